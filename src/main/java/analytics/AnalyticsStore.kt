@@ -1,0 +1,10 @@
+package analytics
+
+import app.data.DataFacade
+
+/**
+ * Keeps a data facade reference but declares no members of its own.
+ */
+class AnalyticsStoreImpl(private val dataManager: DataFacade) {
+
+}

@@ -1,0 +1,14 @@
+package analytics
+
+import app.data.DataFacade
+
+class AnalyticsTracker(private val dataManager: DataFacade) {
+
+    /**
+     * Passes the whole map to the data facade's preference store unchanged.
+     */
+    fun trackAnalytics(appliedAnalytics: Map<*, *>) {
+        dataManager.setPrefsMap(appliedAnalytics)
+    }
+
+}

@@ -1,0 +1,37 @@
+package analytics.events
+
+import analytics2.TrackingKit
+import analytics3.FirebaseProvider
+import app.resources2.AnalyticsEvent
+
+class AuthPasswordEvent : AnalyticsEvent {
+
+    override fun accepts(kit: TrackingKit) = AnalyticsEvent.EventDefaults.accepts(this, kit)
+
+    override fun getRequiredKits() = AnalyticsEvent.EventDefaults.getRequiredKits(this)
+
+    override fun getOptionalKits() = AnalyticsEvent.EventDefaults.getOptionalKits(this)
+
+    override fun getParams(kit: TrackingKit) =
+
+
+        AnalyticsEvent.EventDefaults.defaultParams(this, kit).apply {
+            // Only FirebaseProvider adds name and timestamp. Other kits receive just the default
+            // params.
+            when (kit) {
+                is FirebaseProvider -> {
+                    put("event_name", getEventName(kit))
+                    put("timestamp", System.currentTimeMillis())
+                }
+            }
+        }
+
+    /**
+     * Non-Firebase kits get an empty name.
+     */
+    override fun getEventName(kit: TrackingKit) = when (kit) {
+        is FirebaseProvider -> "Auth_password"
+
+        else -> ""
+    }
+}

@@ -1,0 +1,42 @@
+package analytics.events
+
+import app.resources2.AnalyticsEvent
+import analytics3.FirebaseProvider
+import analytics2.TrackingKit
+
+class DashboardTutorialSkipEvent(private val screen: String) : AnalyticsEvent {
+
+    override fun shouldTrack(kit: TrackingKit): Boolean =
+        super<AnalyticsEvent>.shouldTrack(kit)
+
+    override fun getDestinations(): List<String> =
+        super<AnalyticsEvent>.getDestinations()
+
+    override fun getFilters(): List<String> =
+        super<AnalyticsEvent>.getFilters()
+
+    override fun getParams(kit: TrackingKit): MutableMap<String, Any?> {
+        val params = super<AnalyticsEvent>.getParams(kit)
+        // Only Firebase gets extra fields. Every other kit receives the interface defaults as they
+        // are.
+        when (kit) {
+            is FirebaseProvider -> {
+                params["screen_source"] = screen
+                // This must match the name returned by getEventName, so change both together.
+                params["event_name"] = "Dashboard_tutorial_skip"
+                params["timestamp"] = System.currentTimeMillis()
+            }
+        }
+        return params
+    }
+
+    override fun getEventName(kit: TrackingKit): String {
+        // Any kit but Firebase gets an empty name.
+        return when (kit) {
+            is FirebaseProvider -> {
+                "Dashboard_tutorial_skip"
+            }
+            else -> ""
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package analytics.events
+
+import analytics2.TrackingKit
+import analytics3.FirebaseProvider
+import app.resources2.AnalyticsEvent
+
+class DashboardTutorialViewEvent : AnalyticsEvent {
+
+    override fun accepts(kit: TrackingKit) = AnalyticsEvent.EventDefaults.accepts(this, kit)
+
+    override fun getRequiredKits() = AnalyticsEvent.EventDefaults.getRequiredKits(this)
+
+    override fun getOptionalKits() = AnalyticsEvent.EventDefaults.getOptionalKits(this)
+
+    override fun getParams(kit: TrackingKit) =
+
+
+        AnalyticsEvent.EventDefaults.defaultParams(this, kit).apply {
+            // Only FirebaseProvider gets the name and timestamp. The timestamp is taken when
+            // params are built, not when the event is constructed.
+            when (kit) {
+                is FirebaseProvider -> {
+                    put("event_name", getEventName(kit))
+                    put("timestamp", System.currentTimeMillis())
+                }
+            }
+        }
+
+    /**
+     * Kits other than FirebaseProvider get an empty name.
+     */
+    override fun getEventName(kit: TrackingKit) = when (kit) {
+        is FirebaseProvider -> "Dashboard_tutorial_view"
+
+        else -> ""
+    }
+}

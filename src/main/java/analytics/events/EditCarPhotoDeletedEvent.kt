@@ -1,0 +1,32 @@
+package analytics.events
+
+import app.resources2.AnalyticsEvent
+import kits.MainTrackingKit
+import analytics2.TrackingKit
+
+class EditCarPhotoDeletedEvent(private val carId: Long) : AnalyticsEvent {
+  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
+
+  override fun getTags(): List<String> = super.getTags()
+
+  override fun getSupportedKits(): List<String> = super.getSupportedKits()
+
+  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getEventParams(kit)
+    // Fields are added only for MainTrackingKit; any other kit gets the inherited map as is.
+    if (kit is MainTrackingKit) {
+      params["event_name"] = "Edit_car_photo_deleted"
+      params["timestamp"] = System.currentTimeMillis()
+      params["car_id"] = carId
+    }
+    return params
+  }
+
+  override fun getEventName(kit: TrackingKit): String {
+    // Same string as event_name; empty for other kits.
+    if (kit is MainTrackingKit) {
+      return "Edit_car_photo_deleted"
+    }
+    return ""
+  }
+}

@@ -1,0 +1,41 @@
+package analytics.events
+
+import app.resources2.AnalyticsEvent
+import analytics3.FirebaseProvider
+import analytics2.TrackingKit
+
+class OilExpenseRemovedEvent(private val carId: Long) : AnalyticsEvent {
+
+    override fun shouldTrack(kit: TrackingKit): Boolean =
+        super<AnalyticsEvent>.shouldTrack(kit)
+
+    override fun getDestinations(): List<String> =
+        super<AnalyticsEvent>.getDestinations()
+
+    override fun getFilters(): List<String> =
+        super<AnalyticsEvent>.getFilters()
+
+    override fun getParams(kit: TrackingKit): MutableMap<String, Any?> {
+        val params = super<AnalyticsEvent>.getParams(kit)
+        // Only Firebase gets these fields. Other kits get the defaults unchanged.
+        when (kit) {
+            is FirebaseProvider -> {
+                // This must match the name returned by getEventName.
+                params["event_name"] = "Oil_expense_removed"
+                // Epoch milliseconds taken at the moment params are built.
+                params["timestamp"] = System.currentTimeMillis()
+                params["car_id"] = carId
+            }
+        }
+        return params
+    }
+
+    override fun getEventName(kit: TrackingKit): String {
+        return when (kit) {
+            is FirebaseProvider -> {
+                "Oil_expense_removed"
+            }
+            else -> ""
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package analytics.events
+
+import analytics2.TrackingKit
+import analytics3.FirebaseProvider
+import app.resources2.AnalyticsEvent
+
+/**
+ * Event when user edits the "About me" section in profile
+ */
+class ProfileEditAboutMeEvent : AnalyticsEvent {
+
+    /**
+     * Only Firebase gets a name; other kits receive an empty string.
+     */
+    override fun getEventName(kit: TrackingKit): String {
+        return when (kit) {
+            is FirebaseProvider -> "Profile_edit_about_me"
+            else -> ""
+        }
+    }
+
+    override fun getProperties(kit: TrackingKit): MutableMap<String, Any> {
+        val params = super.getProperties(kit)
+
+        when (kit) {
+            is FirebaseProvider -> {
+                // Kept identical to getEventName's result; timestamp is read per call.
+                params["event_name"] = "Profile_edit_about_me"
+                params["timestamp"] = System.currentTimeMillis()
+            }
+        }
+
+        return params
+    }
+}

@@ -1,0 +1,30 @@
+package analytics.events
+
+import analytics2.TrackingKit
+import analytics3.FirebaseProvider
+import app.resources2.AnalyticsEvent
+
+class ProfileEditCityEvent : AnalyticsEvent {
+    /**
+     * The event_name value repeats the getEventName literal, so the two must be changed together.
+     */
+    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+        val params = super.getParams(kit)
+        when (kit) {
+            is FirebaseProvider -> {
+                params["event_name"] = "Profile_edit_city"
+                params["timestamp"] = System.currentTimeMillis()
+            }
+        }
+        return params
+    }
+
+    /**
+     * Any kit other than Firebase gets an empty name.
+     */
+    override fun getEventName(kit: TrackingKit): String = when (kit) {
+        is FirebaseProvider -> "Profile_edit_city"
+        else -> ""
+    }
+
+}

@@ -1,0 +1,35 @@
+package analytics.events
+
+import analytics2.TrackingKit
+import analytics3.FirebaseProvider
+import app.resources2.AnalyticsEvent
+
+/**
+ * Event to track when user closes the Welcome Back popup
+ */
+class WelcomeBackPopupCloseEvent : AnalyticsEvent {
+
+    /**
+     * Only Firebase gets a name; other kits receive an empty string.
+     */
+    override fun getEventName(kit: TrackingKit): String {
+        return when (kit) {
+            is FirebaseProvider -> "Welcome_back_Popup_close"
+            else -> ""
+        }
+    }
+
+    override fun getProperties(kit: TrackingKit): MutableMap<String, Any> {
+        val params = super.getProperties(kit)
+
+        when (kit) {
+            is FirebaseProvider -> {
+                // Kept identical to getEventName's result; timestamp is read per call.
+                params["event_name"] = "Welcome_back_Popup_close"
+                params["timestamp"] = System.currentTimeMillis()
+            }
+        }
+
+        return params
+    }
+}

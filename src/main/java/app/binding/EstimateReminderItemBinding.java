@@ -1,0 +1,134 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.lanvivex.club.R;
+import g1.a_2;
+import g1.b_2;
+
+/**
+ * ViewBinding для элемента в списке напоминаний с оценкой
+ */
+public final class EstimateReminderItemBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final TextView categoryName;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final TextView estimateDate;
+
+  @NonNull
+  public final ProgressBar estimateProgress;
+
+  @NonNull
+  public final TextView estimateText;
+
+  @NonNull
+  public final View priorityDivider;
+
+  @NonNull
+  public final ImageButton reminderCategoryButton;
+
+  @NonNull
+  public final TextView reminderCategoryName;
+
+  /**
+   * Parameter order differs from field order: container comes last. Several parameters share a
+   * type (five TextViews, two ConstraintLayouts), so swapping arguments still compiles but binds
+   * the wrong views silently.
+   */
+  private EstimateReminderItemBinding(@NonNull final ConstraintLayout root, @NonNull final TextView categoryName,
+                                  @NonNull final TextView estimateDate, @NonNull final ProgressBar estimateProgress,
+                                  @NonNull final TextView estimateText, @NonNull final View priorityDivider,
+                                  @NonNull final ImageButton reminderCategoryButton,
+                                  @NonNull final TextView reminderCategoryName,
+                                  @NonNull final ConstraintLayout container) {
+    this.root = root;
+    this.categoryName = categoryName;
+    this.estimateDate = estimateDate;
+    this.estimateProgress = estimateProgress;
+    this.estimateText = estimateText;
+    this.priorityDivider = priorityDivider;
+    this.reminderCategoryButton = reminderCategoryButton;
+    this.reminderCategoryName = reminderCategoryName;
+    this.container = container;
+  }
+
+  /**
+   * Seven lookups in fixed order. The first null stops the search and its id goes into the
+   * exception message, so no partial binding is ever returned.
+   */
+  @NonNull
+  public static EstimateReminderItemBinding bind(@NonNull final View rootView) {
+    int id;
+    missingId: {
+      id = R.id.category_name_tv;
+      final TextView categoryName = (TextView) b_2.a(rootView, id);
+      if (categoryName == null) {
+        break missingId;
+      }
+
+      id = R.id.estimate_date_tv;
+      final TextView estimateDate = (TextView) b_2.a(rootView, id);
+      if (estimateDate == null) {
+        break missingId;
+      }
+
+      id = R.id.estimate_pb;
+      final ProgressBar estimateProgress = (ProgressBar) b_2.a(rootView, id);
+      if (estimateProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.estimate_tv;
+      final TextView estimateText = (TextView) b_2.a(rootView, id);
+      if (estimateText == null) {
+        break missingId;
+      }
+
+      id = R.id.priority_v;
+      // Kept as a plain View with no cast, so any view type under priority_v is accepted.
+      final View priorityDivider = b_2.a(rootView, id);
+      if (priorityDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_category_ib;
+      final ImageButton reminderCategoryButton = (ImageButton) b_2.a(rootView, id);
+      if (reminderCategoryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_category_tv;
+      final TextView reminderCategoryName = (TextView) b_2.a(rootView, id);
+      if (reminderCategoryName != null) {
+        // root and container both receive the root view, so the two fields always hold the same
+        // object.
+        return new EstimateReminderItemBinding(
+                (ConstraintLayout) rootView,
+                categoryName,
+                estimateDate,
+                estimateProgress,
+                estimateText,
+                priorityDivider,
+                reminderCategoryButton,
+                reminderCategoryName,
+                (ConstraintLayout) rootView);
+      }
+    }
+    // id still holds the last id tried, which is the first one not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,105 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import de.lanvivex.club.R.ViewIds;
+import g1.a_2;
+import g1.b_2;
+
+/**
+ * Holds the views of a ConstraintLayout-rooted layout. The root itself is also exposed as
+ * containerLayout.
+ */
+public final class PdfItemBinding implements a_2 {
+
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView bookmarkIv;
+
+    @NonNull
+    public final TextView downloadsCountTv;
+
+    /** The same view as the root, exposed as a public field. */
+    public final ConstraintLayout containerLayout;
+
+    @NonNull
+    public final ShapeableImageView pdfPreviewIv;
+
+    @NonNull
+    public final TextView pdfTitleTv;
+
+    private PdfItemBinding(
+            @NonNull ConstraintLayout rootView,
+            @NonNull ImageView bookmarkIv,
+            @NonNull TextView downloadsCountTv,
+            @NonNull ConstraintLayout containerLayout,
+            @NonNull ShapeableImageView pdfPreviewIv,
+            @NonNull TextView pdfTitleTv) {
+        this.rootView = rootView;
+        this.bookmarkIv = bookmarkIv;
+        this.downloadsCountTv = downloadsCountTv;
+        this.containerLayout = containerLayout;
+        this.pdfPreviewIv = pdfPreviewIv;
+        this.pdfTitleTv = pdfTitleTv;
+    }
+
+    /**
+     * Binds the child views of the given root view.
+     * @param view The root view of the layout.
+     * @throws NullPointerException if a required child view is missing.
+     * */
+    @NonNull
+    public static PdfItemBinding bind(@NonNull View view) {
+        // id holds the last looked-up id, so a missing view can be reported by name.
+        int id;
+        // A null lookup breaks to the throw after this block. Otherwise the return inside it
+        // builds the binding.
+        missingId: {
+            id = ViewIds.bookmark_iv;
+            // bookmark_iv is cast to ImageView here, while PdfViewerBinding casts the same id name
+            // to ImageButton. Each cast has to match the view type in its own layout.
+            ImageView bookmarkIv = (ImageView) b_2.a(view, id);
+            if (bookmarkIv == null) {
+                break missingId;
+            }
+
+            id = ViewIds.downloads_count_tv;
+            TextView downloadsCountTv = (TextView) b_2.a(view, id);
+            if (downloadsCountTv == null) {
+                break missingId;
+            }
+
+            // The root needs no lookup, so id still holds downloads_count_tv until the next
+            // assignment. A non-ConstraintLayout root throws ClassCastException.
+            ConstraintLayout containerLayout = (ConstraintLayout) view;
+
+            id = ViewIds.pdf_preview_iv;
+            ShapeableImageView pdfPreviewIv = (ShapeableImageView) b_2.a(view, id);
+            if (pdfPreviewIv == null) {
+                break missingId;
+            }
+
+            id = ViewIds.pdf_title_tv;
+            TextView pdfTitleTv = (TextView) b_2.a(view, id);
+            if (pdfTitleTv == null) {
+                break missingId;
+            }
+
+            return new PdfItemBinding((ConstraintLayout) view, bookmarkIv, downloadsCountTv,
+                    containerLayout, pdfPreviewIv, pdfTitleTv);
+        }
+        // Only reached after a break, so id is the id whose lookup returned null.
+        String missingId = view.getResources()
+                .getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,10 @@
+package app.carscreen
+
+import model.Poll
+
+/**
+ * Poll callback that ignores the poll, for when no handling is needed.
+ */
+internal object NoOpResultHandler : (Poll) -> Unit {
+    override fun invoke(poll: Poll) {}
+}

@@ -1,0 +1,114 @@
+package app.club.adapters
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.PhotoItemBinding
+import app.binding.ShapeableImageBinding
+import app.model.File2
+import app.util.inflateView
+import com.bumptech.glide.Glide
+import de.lanvivex.club.R
+
+/**
+ * With hasHeader, adapter position 0 is the header and every photo sits one position later than
+ * its index in photos.
+ */
+class PhotoAdapter(val photos: MutableList<File2>,
+                   private val screenType: ScreenType = ScreenType.SMALL,
+                   private val hasHeader: Boolean = false,
+                   private val onDeleteClick: (fileId: String, position: Int) -> Unit = { _, _ -> },
+                   private val onItemClick: (position: Int) -> Unit = {}) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var onHeaderClick: () -> Unit = {}
+
+    fun addPhoto(item: File2) {
+        // New photos go to the front of the list.
+        photos.add(0, item)
+        o(0)
+    }
+
+    fun refreshItem(position: Int) {
+        t(position)
+    }
+
+    override fun getItemCount() = if (hasHeader) photos.size + 1 else photos.size
+    // Ids equal positions, so every id after an insert point changes when a photo is added.
+    override fun getItemId(position: Int) = position.toLong()
+    // Type 0 is the header and type 1 is a photo; without a header every position is type 1.
+    override fun getItemViewType(position: Int) = if (hasHeader && position == 0) 0 else 1
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (screenType) {
+            ScreenType.SMALL -> when (viewType) {
+                0 -> HeaderViewHolder(parent.inflateView(R.layout.photo_header))
+                1 -> PhotoViewHolder(parent.inflateView(R.layout.photo_small_item))
+                else -> PhotoViewHolder(parent.inflateView(R.layout.photo_small_item))
+
+            }
+            // BIG ignores viewType and always inflates a photo item, so BIG expects hasHeader
+            // false: a header position would be bound as HeaderViewHolder.
+            ScreenType.BIG ->
+                PhotoViewHolder(parent.inflateView(R.layout.photo_big_item))
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (getItemViewType(position)) {
+            0 -> (holder as HeaderViewHolder).bind()
+            // The header offset applies here: with a header, position 3 shows photos[2].
+            1 -> (holder as PhotoViewHolder).bind(if (hasHeader) photos[position - 1] else photos[position])
+        }
+    }
+
+    companion object
+
+    inner class HeaderViewHolder(private val headerView: View) : RecyclerView.ViewHolder(headerView) {
+
+        fun bind() {
+            headerView.setOnClickListener {
+                onHeaderClick()
+            }
+        }
+    }
+
+    inner class PhotoViewHolder(private val itemView: View) : RecyclerView.ViewHolder(itemView) {
+        fun bind(photoFile: File2) {
+            if (screenType == ScreenType.SMALL) {
+                val binding = PhotoItemBinding.bind(itemView)
+                if (photoFile.url != null)
+                    Glide.t(itemView.context).g().H0(photoFile.url)
+                        .v0(
+                            Glide.t(itemView.context).g().H0(photoFile.localPath))
+                        .B0(binding.photoRiv)
+                else
+                    Glide.t(itemView.context).g().H0(photoFile.localPath).B0(binding.photoRiv)
+                // The delete icon is shown only in the variant that has a header.
+                binding.deleteIv.visibility = if (hasHeader) View.VISIBLE else View.GONE
+                binding.deleteIv.setOnClickListener { view ->
+                    view.setClickable(false);
+                    // The url is preferred as the identifier, with the local path as the fallback.
+                    onDeleteClick(photoFile.url ?: photoFile.localPath ?: "", j());
+                    // Re-enable after a short delay to ignore repeated taps
+                    Handler(Looper.getMainLooper()).postDelayed(Runnable { view.setClickable(true) }, 300);
+                };
+                itemView.setOnClickListener {
+                    // With a header, the value is shifted down by one, as in onBindViewHolder.
+                    onItemClick(if (hasHeader) j() - 1 else j());
+                }
+            }
+            else {
+                // The BIG layout binds only the image, with no delete or item click handlers.
+                val binding = ShapeableImageBinding.bind(itemView)
+                if (photoFile.url != null)
+                    Glide.t(itemView.context).g().H0(photoFile.url).v0(Glide.t(itemView.context).g().H0(photoFile.localPath)).B0(binding.image)
+                else
+                    Glide.t(itemView.context).g().H0(photoFile.localPath).B0(binding.image)
+            }
+        }
+    }
+
+    enum class ScreenType { SMALL, BIG }
+}

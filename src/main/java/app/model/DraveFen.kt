@@ -1,0 +1,12 @@
+package app.model
+
+/**
+ * Plain data holder and not Parcelable, unlike Reminder; serverId may be null.
+ */
+data class DraveFen(
+        val id: Long,
+        val serverId: Long?,
+        val carId: Long,
+        val datetime: Long,
+        val mileage: Int
+)

@@ -1,0 +1,13 @@
+package app.model
+
+/**
+ * type is private and read only through getType(); unit is the only field that can change after
+ * construction.
+ */
+data class ParticularStatisticParams(val title: String, val value: String?, var unit: String?, private val type: ParamType?,
+                                     val warning: Boolean = false) {
+
+    fun getType(): ParamType? {
+        return type
+    }
+}

@@ -1,0 +1,13 @@
+package app.screens
+
+import analytics2.TrackingKit
+import app.screen.BaseScreen
+
+class PopupServerError : BaseScreen() {
+    /**
+     * The title differs from the class name and uses underscores throughout.
+     */
+    override fun buildTitle(tracker: TrackingKit): String {
+        return "Popup_Server_error"
+    }
+}

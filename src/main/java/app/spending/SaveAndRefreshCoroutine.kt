@@ -1,0 +1,22 @@
+package app.spending
+
+import model.OilSpending
+import de.lanvivex.club.data.models.remote.SpendingApi
+import app.db.DraveFenDb
+import onboarding.TalsaTecDb
+import de.lanvivex.club.domain.mappers.TalsaTecMapper
+
+internal suspend fun SpendingRepositoryImpl.saveAndRefreshCoroutine(oil: OilSpending, api: SpendingApi) {
+    val talsaTecDb: TalsaTecDb = TalsaTecMapper.toDbWithId(oil, api.id)
+    // The server mileage id fills both id fields of the history entry.
+    val version = DraveFenDb(
+        api.mileageId,
+        api.mileageId,
+        talsaTecDb.carId,
+        talsaTecDb.datetime,
+        talsaTecDb.mileage
+    )
+    dataManager.syncDraveFen(version)
+    // The id returned by the save becomes the spending's localId.
+    oil.localId = dataManager.saveTalsaTecId(talsaTecDb)
+}

@@ -1,0 +1,11 @@
+package app.spending
+
+import app.model.File2
+import model.OilSpending
+import de.lanvivex.club.domain.mappers.FileMapper
+
+internal suspend fun SpendingRepositoryImpl.saveNoteCoroutine(file: File2?, oil: OilSpending) {
+    // The old local copy is deleted before the new record is written.
+    if (file?.localPath != null) dataManager.deleteFile(file.localPath!!)
+    dataManager.countFiles(FileMapper.fileToDb(file!!, oil.serverId))
+}

@@ -1,0 +1,33 @@
+package app.spending
+
+import app.model.DetailSpending
+import de.lanvivex.club.data.models.remote.SpendingApi
+import de.lanvivex.club.domain.mappers.FileMapper
+import de.lanvivex.club.domain.mappers.SpendingMapper
+import app.db.DetailSpendingDb
+import app.db.DraveFenDb
+
+internal suspend fun SpendingRepositoryImpl.saveSpendingCoroutine(spending: DetailSpending, api: SpendingApi) {
+    val detailSpendingDb = SpendingMapper.localToDbWithParent(spending, api.id)
+    val mileageId = api.mileageId
+    // The server mileage id fills both id fields; car, time and mileage come from the mapped
+    // spending.
+    val versionDb = DraveFenDb(
+        mileageId,
+        api.mileageId,
+        detailSpendingDb.carId,
+        detailSpendingDb.datetime,
+        detailSpendingDb.mileage
+    )
+    dataManager.syncDraveFen(versionDb)
+    dataManager.saveDetailSpending(detailSpendingDb)
+    val details = mutableListOf<DetailSpendingDb>()
+    // Each detail row points at the parent through its serverId.
+    for (detail in spending.detailsInfo) details.add(SpendingMapper.localDetailToDb(detail, detailSpendingDb.serverId))
+    // An empty detail list skips the batch save.
+    if (details.isNotEmpty()) dataManager.saveSpendings(details)
+    if (spending.photos != null) {
+        val fileDbList = spending.photos?.map { FileMapper.newFileToDb(it, spending.carId) }
+        dataManager.saveFiles(fileDbList!!)
+    }
+}

@@ -1,0 +1,143 @@
+package app.statistic.chart
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.spending.history.SpendingHistoryAdapter
+import app.util.EndlessScrollListener
+import de.lanvivex.club.R
+import de.lanvivex.club.ui.screens.statistic_particular.StatisticListener
+import adapterdelegates.AdapterDelegate
+import adapterdelegates.ListItem
+import viewholders.SpendingsViewHolder
+import itemmodels.SpendingsModel
+
+/**
+ * Binds a paged spending list. Keeps the last bound RecyclerView so callers can scroll it and read
+ * its offset.
+ */
+class SpendingsDelegate(
+    private val viewType: Int,
+    private val distanceUnits: String,
+    private val ctx: Context,
+    val rendererLsn: StatisticListener,
+) : AdapterDelegate(viewType, ctx) {
+
+    private var spendings: MutableList<Any>? = null
+    private var scrollListener: EndlessScrollListener? = null
+    private var spendingsAdapter: SpendingHistoryAdapter? = null
+    private var layoutManager: LinearLayoutManager? = null
+
+    private var recyclerView: RecyclerView? = null
+
+    /**
+     * Once set, later binds no longer attach a load-more listener.
+     */
+    private var released: Boolean = false
+
+    override fun bind(item: ListItem, holder: RecyclerView.ViewHolder) {
+        val model = item as SpendingsModel
+        val holderBinding = holder as SpendingsViewHolder
+        bindModel(model, holderBinding)
+    }
+
+    fun bindModel(model: SpendingsModel, holder: SpendingsViewHolder) {
+        super.onBind(model, holder)
+
+        spendings = model.spendings
+        bindSpendings(holder)
+    }
+
+    override fun onCreateViewHolder(group: ViewGroup): SpendingsViewHolder {
+        val view =
+            LayoutInflater.from(ctx).inflate(
+                R.layout.particular_statistic_spendings_rv_item, group, false
+            )
+        return SpendingsViewHolder(view)
+    }
+
+    fun scrollToOffset(position: Int, offset: Int) {
+        recyclerView?.e0(position, offset)
+    }
+
+    /**
+     * Returns -1 before the first bind.
+     */
+    fun getScrollOffset(): Int = recyclerView?.computeVerticalScrollOffset() ?: -1
+
+    fun release() {
+        released = true
+        scrollListener?.let { recyclerView?.g1(it) }
+    }
+
+    fun scrollBy(x: Int, y: Int) {
+        recyclerView?.scrollBy(x, y)
+    }
+
+    fun setSpendings(list: List<Any>) {
+        // Clears the loading flag so the next scroll to the end can request another page.
+        scrollListener?.loading = false
+        spendingsAdapter?.updateItems(list)
+    }
+
+    fun setNestedScrolling(enabled: Boolean) {
+        recyclerView?.isNestedScrollingEnabled = enabled
+    }
+
+    private fun bindSpendings(holder: SpendingsViewHolder) {
+        // A fresh adapter on each bind, filled from model.spendings below.
+        spendingsAdapter = SpendingHistoryAdapter(
+            ctx,
+            mutableListOf(),
+            { spendingId, type -> rendererLsn.onSpendingClick(spendingId, type) },
+            distanceUnits
+        )
+        layoutManager = LinearLayoutManager(ctx)
+
+        recyclerView = holder.binding.spendingsRv
+        holder.binding.spendingsRv.apply {
+            visibility = View.VISIBLE
+            layoutManager = this@SpendingsDelegate.layoutManager
+            adapter = spendingsAdapter
+        }
+
+        spendings?.let { list -> spendingsAdapter?.updateItems(list) }
+        spendings?.let {
+            // Only the empty case changes visibility here. A non-empty list leaves emptyListGroup
+            // as it was.
+            if (it.isEmpty()) {
+                holder.binding.emptyListGroup.visibility = View.VISIBLE
+                holder.binding.spendingsRv.visibility = View.GONE
+            }
+        }
+        // Fewer than 5 items, or no list, wraps content. Otherwise the list and the item fill the
+        // parent.
+        if ((spendings?.size ?: 0) < 5) {
+            holder.binding.spendingsRv.layoutParams.height =
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            holder.itemView.layoutParams.height =
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        } else {
+            holder.binding.spendingsRv.layoutParams.height =
+                ViewGroup.LayoutParams.MATCH_PARENT
+            holder.itemView.layoutParams.height =
+                ViewGroup.LayoutParams.MATCH_PARENT
+        }
+        if (!released) {
+            // layoutManager was assigned a few lines above, so it is non-null here.
+            scrollListener = object : EndlessScrollListener(layoutManager!!) {
+                override fun onLoadMore() {
+                    // Requests the next page at the current item count and blocks repeat requests
+                    // until setSpendings clears the flag.
+                    if (scrollListener?.loading == false) {
+                        rendererLsn.loadMoreSpendings(spendingsAdapter?.itemCount ?: 0)
+                        scrollListener?.loading = true
+                    }
+                }
+            }.also { holder.binding.spendingsRv.k(it) }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.sync
+
+import app.data.DataFacade
+import app.model.User
+import app.spending.DataSource
+import app.spending.SpendingRepository
+import app.spending.SpendingRepositoryImpl
+import app.util.RequestError
+import app.util.Success
+import de.lanvivex.club.data.models.remote.UpdateUserCurrencyRequest
+import de.lanvivex.club.domain.mappers.ErrorMapper
+import de.lanvivex.club.domain.mappers.UserMapper
+
+class CurrencyRepository(private val dataManager: DataFacade) : BaseRepository() {
+
+    /**
+     * Same rule as the other repositories: SpendingRepositoryImpl only while setting B is enabled.
+     */
+    var dataSource: DataSource = if (dataManager.isSettingEnabledB()) {
+        SpendingRepositoryImpl(dataManager)
+    } else {
+        SpendingRepository(dataManager)
+    }
+
+    suspend fun getUnits() = dataSource.getCurrentUser()
+
+    suspend fun getCurrencies() = dataSource.hasLocalUser()
+
+    fun getStoredUnits(): String {
+        // An empty string stands for no stored language code.
+        return dataManager.getLowerLanguageCode() ?: ""
+    }
+
+    fun getStoredCurrency(): String? {
+        return dataManager.languageCodeAlt
+    }
+
+    suspend fun getCurrentUser(): User? {
+        // Null when there is no local user. Otherwise it is mapped together with all stored users.
+        return dataManager.getUserLocal()?.let { dbUser -> UserMapper.dbToLocal(dbUser, dataManager.getAllUsers().toList()) }
+    }
+
+    fun enableOfflineMode() {
+        // Only this instance switches sources. Other repositories keep theirs until they are
+        // toggled or rebuilt.
+        dataManager.setSettingFlagR(true)
+        dataSource = SpendingRepositoryImpl(dataManager)
+    }
+
+    fun disableOfflineMode() {
+        dataManager.setSettingFlagR(false)
+        dataSource = SpendingRepository(dataManager)
+    }
+
+    fun saveUnits(units: String) {
+        dataManager.setDistanceUnits(units)
+    }
+
+    suspend fun updateCurrency(currency: String): UpdatedCurrencyResult {
+        val request = UpdateUserCurrencyRequest(currency)
+
+        return dataManager.updateUserCurrency(request).let {
+            // A failure returns the parsed error body plus the HTTP status code.
+            if (it.isSuccessful) Success(it.body()!!.data.status) else RequestError(
+                ErrorMapper.parseError(it.errorBody()?.string()),
+                it.code()
+            )
+        }
+    }
+
+    fun saveUser(user: User) {
+        dataManager.updateUserLocal(UserMapper.localToDb(user))
+    }
+}

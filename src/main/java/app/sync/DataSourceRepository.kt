@@ -1,0 +1,77 @@
+package app.sync
+
+import app.data.DataFacade
+import app.model.Spending
+import app.spending.DataSource
+import app.spending.SpendingRepository
+import app.spending.SpendingRepositoryImpl
+
+/**
+ * dataSource is chosen once, from setting B, when the repository is constructed. Later calls below
+ * may replace it, and any replacement stays in place for every call that follows.
+ */
+class DataSourceRepository(private val dataManager: DataFacade) : BaseRepository() {
+
+    var dataSource: DataSource =
+        if (dataManager.isSettingEnabledB()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
+
+    suspend fun fetchAll(): Boolean = dataSource.hasPendingChanges()
+
+    /**
+     * Returns the local user's currency when it is non-empty. Otherwise it returns the source's
+     * currencySymbol, or "" when the source returns none.
+     */
+    suspend fun getCurrentCountryIso(): String {
+        val user = dataManager.getUserLocal()
+        val cur = user?.currency
+        if (cur.isNullOrEmpty()) {
+            val currency = dataSource.getCurrency()
+            return currency?.currencySymbol ?: ""
+        }
+        // This is non-null here, because isNullOrEmpty returned false for the same value.
+        return user?.currency!!
+    }
+
+    suspend fun fetchSince(timestamp: Long): List<Spending> {
+        // When local cars exist, the remote SpendingRepository is forced. It also stays set for
+        // fetchAll and fetchCount, which never switch the source themselves.
+        if (dataManager.hasLocalCars()) dataSource = SpendingRepository(dataManager)
+        return dataSource.getSavedStatistics(timestamp)
+    }
+
+    suspend fun fetchLatest() {
+        if (dataManager.hasLocalCars()) dataSource = SpendingRepository(dataManager)
+        dataSource.fetchMainCar()
+    }
+
+    suspend fun fetchRange(id: Long, startDate: String, endDate: String) {
+        if (dataManager.hasLocalCars()) dataSource = SpendingRepository(dataManager)
+        dataSource.getGeneralStatistics(id, startDate, endDate)
+    }
+
+    suspend fun fetchCount(): Int = dataSource.loadUserCurrency()
+
+    suspend fun syncStatistics(
+        carId: Long,
+        price: Double?,
+        volume: Double?,
+        distance: Double?,
+        total: Double?,
+        mileage: Long,
+        timestamp: Long,
+        offlineType: Long
+    ): Any {
+        if (dataManager.hasLocalCars()) dataSource = SpendingRepository(dataManager)
+        return dataSource.createSpending(carId, price, volume, distance, total, mileage, timestamp, offlineType)
+    }
+
+    fun useOfflineSource() {
+        dataManager.setSettingFlagR(true)
+        dataSource = SpendingRepositoryImpl(dataManager)
+    }
+
+    fun useRemoteSource() {
+        dataManager.setSettingFlagR(false)
+        dataSource = SpendingRepository(dataManager)
+    }
+}

@@ -1,0 +1,66 @@
+package app.sync
+
+import app.data.DataFacade
+import app.model.Car
+import app.model.RegNumberConfig
+import app.spending.DataSource
+import app.spending.SpendingRepository
+import app.spending.SpendingRepositoryImpl
+import app.util.PhoneFormats
+import app.util.RequestError
+import app.util.Success
+import app.util.getUnitLink
+import de.lanvivex.club.domain.mappers.EngineMapper
+import de.lanvivex.club.domain.mappers.ErrorMapper
+
+class EngineRepository2(private val dataManager: DataFacade) : BaseRepository() {
+
+    var dataSource: DataSource = if (dataManager.isSettingEnabledB()) {
+        SpendingRepositoryImpl(dataManager)
+    } else {
+        SpendingRepository(dataManager)
+    }
+
+    fun getDistanceUnit(): String {
+        // Same precedence as MainRepository.getDistanceUnit: languageCodeAlt, then the derived
+        // unit, then "km".
+        return dataManager.languageCodeAlt ?: dataManager.getLowerLanguageCode()?.let { getUnitLink(it) } ?: "km"
+    }
+
+    fun getUnitModel(): RegNumberConfig? {
+        // Null when no language code is stored. Otherwise the format is looked up by that code.
+        return dataManager.getLowerLanguageCode()?.let { link -> PhoneFormats.findFormat(link) }
+    }
+
+    fun enableOfflineMode() {
+        dataManager.setSettingFlagR(true)
+        dataSource = SpendingRepositoryImpl(dataManager)
+    }
+
+    fun disableOfflineMode() {
+        dataManager.setSettingFlagR(false)
+        dataSource = SpendingRepository(dataManager)
+    }
+
+    suspend fun queryEngines(car: Car, path: String, isMain: Boolean): CarResult {
+        // Unlike MainRepository, this uses a fresh SpendingRepository for this call only and
+        // leaves dataSource unchanged.
+        if (dataManager.hasLocalCars() || !dataManager.isSettingEnabledB()) {
+            return SpendingRepository(dataManager).saveCarWithPhoto(car, path, isMain)
+        }
+
+        return dataSource.saveCarWithPhoto(car, path, isMain)
+    }
+
+    suspend fun getEngine(vin: String): EngineResult {
+        return dataManager.fetchLanguagePack(vin).let {
+            // Success only when the body has data. The error result omits the HTTP code, unlike
+            // the other failure paths here.
+            if (it.isSuccessful && it.body()?.data != null) Success(
+                EngineMapper.mapEngine(
+                    it.body()?.data!!
+                )
+            ) else RequestError(ErrorMapper.parseError(it.errorBody()?.string()))
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.sync
+
+import app.data.DataFacade
+import app.model.Country
+import app.model.DalnoTix
+import app.spending.DataSource
+import app.spending.SpendingRepository
+import app.spending.SpendingRepositoryImpl
+import app.util.UnitUtils
+
+class ManualRepository(private val dataManager: DataFacade): BaseUseCase() {
+
+    /**
+     * The initial source follows the offline flag stored at construction time.
+     */
+    override var manualSource: DataSource = if(dataManager.isOfflineModeEnabled()) SpendingRepositoryImpl(dataManager) else SpendingRepository(
+        dataManager
+    )
+
+    suspend fun searchManuals(model: DalnoTix?): Resource<List<CarVersion>?>{
+        // The offline source is kept only when offline mode is on and no local cars exist.
+        // Otherwise the remote source replaces it.
+        if(dataManager.hasLocalCars() || !dataManager.isOfflineModeEnabled()) manualSource = SpendingRepository(dataManager)
+        return manualSource.createDalnoTix(model)
+    }
+
+    fun getManualInfo(): Country?{
+        return manualSource.getCurrency()
+    }
+
+    suspend fun getManualTitle(): String {
+        // A non-empty local user currency wins, then the source's currency symbol, then "".
+        return dataManager.getUserLocal()?.currency.takeIf { !it.isNullOrEmpty() }
+            ?: manualSource.getCurrency()?.currencySymbol ?: ""
+    }
+
+    fun getDistanceUnit(): String {
+        // The alternate code is returned as is. Otherwise a unit is derived from the lowercase
+        // language code, defaulting to "km".
+        return dataManager.getLanguageCodeAlt()
+            ?: dataManager.getLowerLanguageCode()?.let { UnitUtils.distanceUnit(it) }
+            ?: "km"
+    }
+
+    suspend fun getManualDetails(): Resource<CarVersion?>{
+        if(dataManager.hasLocalCars() || !dataManager.isOfflineModeEnabled()) manualSource = SpendingRepository(dataManager)
+        return manualSource.getMainCar()
+    }
+
+    override fun enableOfflineMode(){
+        dataManager.setOfflineModeEnabled(true)
+        manualSource = SpendingRepositoryImpl(dataManager)
+    }
+
+    override fun disableOfflineMode(){
+        dataManager.setOfflineModeEnabled(false)
+        manualSource = SpendingRepository(dataManager)
+    }
+
+    suspend fun loadFilteredManuals(model: DalnoTix?): Resource<List<CarVersion>?>{
+        if(dataManager.hasLocalCars() || !dataManager.isOfflineModeEnabled()) manualSource = SpendingRepository(dataManager)
+        return manualSource.updateDalnoTix(model)
+    }
+
+    /**
+     * This always uses SpendingRepository, ignoring offline mode.
+     */
+    suspend fun fetchManualFile(fileId: Long, versionId: Int, locale: String?) = SpendingRepository(dataManager).estimateTime(fileId, versionId, locale)
+
+}

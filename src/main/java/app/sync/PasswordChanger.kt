@@ -1,0 +1,21 @@
+package app.sync
+
+import app.data.DataFacade
+import app.util.ApiResponse
+import app.util.RequestError
+import app.util.Success
+import de.lanvivex.club.data.models.remote.PasswordChangeRequest
+import de.lanvivex.club.data.models.remote.RestorePasswordResponse
+import de.lanvivex.club.domain.mappers.ErrorMapper
+
+class PasswordChanger(private val dataManager: DataFacade) {
+    suspend fun changePassword(oldPassword: String?, newPassword: String?, confirm: String?): ApiResponse<Boolean> {
+        val response = dataManager.changePassword(PasswordChangeRequest(confirm, oldPassword, newPassword))
+        return if (response.e()) {
+            // A missing reply body gives Success(false), not an error, so callers must check the
+            // value as well as the result type.
+            val remote = response.a() as RestorePasswordResponse?
+            Success(remote != null && remote.status)
+        } else RequestError(ErrorMapper.fromErrorBody(response.d()?.y()), response.b())
+    }
+}

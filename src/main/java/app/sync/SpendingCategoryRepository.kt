@@ -1,0 +1,94 @@
+package app.sync
+
+import androidx.lifecycle.map
+import app.data.DataFacade
+import app.lifecycle.LiveDataUtils
+import app.spending.DataSource
+import app.spending.SpendingRepository
+import app.spending.SpendingRepositoryImpl
+import app.util.RequestError
+import app.util.Success
+import app.util.UnitUtils
+import de.lanvivex.club.domain.mappers.FileMapper
+import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
+import java.util.Locale
+
+class SpendingCategoryRepository(private val dataManager: DataFacade) : BaseUseCase() {
+    private var source: DataSource = if (dataManager.isRemoteSourceEnabled()) {
+        SpendingRepositoryImpl(dataManager)
+    } else {
+        SpendingRepository(dataManager)
+    }
+
+    suspend fun refreshCategory(id: Long): Any? {
+        if (dataManager.hasLocalCars()) {
+            source = SpendingRepository(dataManager)
+        }
+        return source.refreshCategory(id)
+    }
+
+    /**
+     * An empty file list becomes RequestError(null) instead of an empty Success, so observers
+     * never receive an empty list.
+     */
+    fun observeCategory(id: Long) = LiveDataUtils.toLiveData(dataManager.observeCar(id))
+        .map { filesDb ->
+            if (filesDb.isNotEmpty()) {
+                Success(filesDb.map { FileMapper.fromDb(it) })
+            } else {
+                RequestError(null)
+            }
+        }
+
+    /**
+     * Uses the same lookup order as AddReminderUseCase.getDistanceUnit: alt code, then the unit
+     * from the language code, then km.
+     */
+    fun getDistanceUnit(): String {
+        return dataManager.getLanguageCodeAlt()
+            ?: dataManager.getLowerLanguageCode()
+                ?.let { UnitUtils.distanceUnit(it) }
+            ?: "km"
+    }
+
+    /**
+     * Reads the device-language file, falling back to English. Returns null when no item has this
+     * id.
+     */
+    fun findCategoryName(id: Long): String? {
+        val lang = Locale.getDefault().language
+        val file = dataManager.getTranslationTempFile(lang).let { if (it.exists()) it else dataManager.getTranslationTempFile("en") }
+        return SpendingSelectorItemMapper.parseFile(file)
+            .map { SpendingSelectorItemMapper.fromFile(it) }
+            .firstOrNull { it.id == id }
+            ?.title
+    }
+
+    /**
+     * Local cars switch the stored source, which also affects later calls such as refreshCategory.
+     */
+    suspend fun loadCategory(id: Long): Any? {
+        if (dataManager.hasLocalCars()) {
+            source = SpendingRepository(dataManager)
+        }
+        return source.getCar(id)
+    }
+
+    fun getSource(): DataSource {
+        return source
+    }
+
+    fun setSource(dataSource: DataSource) {
+        source = dataSource
+    }
+
+    fun enableRemoteSource() {
+        dataManager.setRemoteSourceEnabled(true)
+        source = SpendingRepositoryImpl(dataManager)
+    }
+
+    fun disableRemoteSource() {
+        dataManager.setRemoteSourceEnabled(false)
+        source = SpendingRepository(dataManager)
+    }
+}

@@ -1,0 +1,91 @@
+package app.sync
+
+import app.data.DataFacade
+import app.livedata.toLiveData
+import app.spending.DataSource
+import app.spending.SpendingRepository
+import app.spending.SpendingRepositoryImpl
+import app.util.RequestError
+import app.util.Success
+import app.util.UnitUtils
+import androidx.lifecycle.map
+import de.lanvivex.club.domain.mappers.FileMapper
+import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
+import de.lanvivex.club.ui.models.SpendingCategoryItem
+import java.util.Locale
+
+class SpendingCategoryRepository3(private val dataManager: DataFacade) : BaseRepository() {
+
+    private var dataSource: DataSource =
+        if (dataManager.isSettingEnabledB()) {
+            SpendingRepositoryImpl(dataManager)
+        } else {
+            SpendingRepository(dataManager)
+        }
+
+    /**
+     * With local cars, dataSource switches to SpendingRepository for all later calls, as in
+     * fetchCategoryItems.
+     */
+    suspend fun fetchCategoryById(id: Long) = if (dataManager.hasLocalCars()) {
+        dataSource = SpendingRepository(dataManager)
+        dataSource.deleteDetailSpending(id)
+    } else {
+        dataSource.deleteDetailSpending(id)
+    }
+
+    fun getDistanceUnit() =
+        dataManager.getLanguageCodeAlt()
+            ?: dataManager.getLowerLanguageCode()?.let { UnitUtils.distanceUnit(it) }
+            ?: "km"
+
+    fun findCachedCategory(id: Long): SpendingCategoryItem? {
+        // The device language picks the file, and "en" is used when that file does not exist.
+        val lang = Locale.getDefault().language
+        val cached = dataManager.getTranslationFile(lang)
+        val file = if (cached.exists()) cached else dataManager.getTranslationFile("en")
+        // Returns null when no parsed item has this id. Each call re-reads and parses the whole
+        // file.
+        return SpendingSelectorItemMapper.parseFile(file)
+            .map { SpendingSelectorItemMapper.fromFile(it) }
+            .find { it.id == id }
+    }
+
+    suspend fun fetchCategoryItems(id: Long) = if (dataManager.hasLocalCars()) {
+        dataSource = SpendingRepository(dataManager)
+        dataSource.getSpendingItems(id)
+    } else {
+        dataSource.getSpendingItems(id)
+    }
+
+    fun findBundledCategory(id: Long): SpendingCategoryItem? {
+        val lang = Locale.getDefault().language
+        val bundled = dataManager.getTranslationCacheFile(lang)
+        // Same lookup as findCachedCategory, but over the cache files.
+        val file = if (bundled.exists()) bundled else dataManager.getTranslationCacheFile("en")
+        return SpendingSelectorItemMapper.parseFile(file)
+            .map { SpendingSelectorItemMapper.fromFile(it) }
+            .find { it.id == id }
+    }
+
+    fun getDataSource() = dataSource
+
+    fun observeCategories(id: Long) = dataManager.observeCar(id).toLiveData().map { db ->
+        if (db.isNotEmpty()) Success(db.map { FileMapper.fileFromDb(it) }) else RequestError()
+    }
+
+    fun enableOfflineMode() {
+        // Flag R stores the mode, and this instance's source changes at once.
+        dataManager.setSettingFlagR(true)
+        dataSource = SpendingRepositoryImpl(dataManager)
+    }
+
+    fun enableOnlineMode() {
+        dataManager.setSettingFlagR(false)
+        dataSource = SpendingRepository(dataManager)
+    }
+
+    fun setDataSource(source: DataSource) {
+        dataSource = source
+    }
+}

@@ -1,0 +1,57 @@
+package app.sync
+
+import app.data.DataFacade
+import app.spending.DataSource
+import app.spending.SpendingRepository
+import app.spending.SpendingRepositoryImpl
+import app.util.Success
+
+class SpendingSummaryRepository(private val dataManager: DataFacade) : BaseRepository() {
+
+    /**
+     * Fixed at construction from setting B until a mode switch or setDataSource.
+     */
+    private var dataSource: DataSource = if (dataManager.isSettingEnabledB()) {
+        SpendingRepositoryImpl(dataManager)
+    } else {
+        SpendingRepository(dataManager)
+    }
+
+    suspend fun getSpendingSummary() = dataSource.hasLocalUser()
+
+    /**
+     * With refresh, the switch to SpendingRepository also applies to every later call.
+     */
+    suspend fun loadSummary(refresh: Boolean) = if (refresh) {
+        dataSource = SpendingRepository(dataManager)
+        dataSource.getMainCar()
+    } else {
+        dataSource.getMainCar()
+    }
+
+    fun getDataSource() = dataSource
+
+    suspend fun getMonthlyTotals(carId: Long): Success<Pair<Long?, Long?>> {
+        // Local cars force SpendingRepository for this call only; dataSource itself is left
+        // unchanged.
+        val source = if (dataManager.hasLocalCars()) SpendingRepository(dataManager) else dataSource
+        val remote = source.getPreviousSpending(carId)?.datetime
+        // Either timestamp is null when the source has no such spending.
+        val local = source.getLocalSpending(carId)?.datetime
+        return Success(Pair(remote, local))
+    }
+
+    fun enableOfflineMode() {
+        dataManager.setSettingFlagR(true)
+        dataSource = SpendingRepositoryImpl(dataManager)
+    }
+
+    fun enableOnlineMode() {
+        dataManager.setSettingFlagR(false)
+        dataSource = SpendingRepository(dataManager)
+    }
+
+    fun setDataSource(source: DataSource) {
+        dataSource = source
+    }
+}

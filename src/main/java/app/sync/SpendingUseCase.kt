@@ -1,0 +1,94 @@
+package app.sync
+
+import android.util.Log
+import app.data.DataFacade
+import app.model.Country
+import app.model.GasSpending
+import app.spending.DataSource
+import app.spending.SpendingRepository
+import app.spending.SpendingRepositoryImpl
+import app.util.ApiResponse
+import app.util.UnitUtils
+
+class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
+
+    var repository: DataSource = if (dataManager.isSettingEnabledB()) {
+        SpendingRepositoryImpl(dataManager)
+    } else {
+        SpendingRepository(dataManager)
+    }
+
+    suspend fun syncWithRemote(spending: GasSpending): ApiResponse {
+        // A guest user or a disabled setting forces SpendingRepository. The replaced field
+        // persists for every later call.
+        if (spending.isGuestUser || !dataManager.isSettingEnabledB()) {
+            repository = SpendingRepository(dataManager)
+        }
+        return repository.saveGasSpending(spending)
+    }
+
+    suspend fun loadStatus(): Any? {
+        return repository.hasLocalUser()
+    }
+
+    fun getSpendingSummary(): Country? {
+        return repository.getCurrency()
+    }
+
+    suspend fun getCurrencyCode(): String {
+        val user = dataManager.getUserLocal()
+        // A null or empty user currency falls back to the repository's currency symbol, then to
+        // "".
+        return if (user?.currency.isNullOrEmpty()) {
+            repository.getCurrency()?.currencySymbol ?: ""
+        } else {
+            user?.currency!!
+        }
+    }
+
+    fun getDistanceUnit(): String {
+        return dataManager.getLanguageCodeAlt() ?: dataManager.getLowerLanguageCode()?.let { lang ->
+            UnitUtils.distanceUnit(lang)
+        } ?: "km"
+    }
+
+    suspend fun loadSpendingById(id: Long, forceRemote: Boolean): ApiResponse {
+        // This swap also persists after the call, not just for this lookup.
+        if (forceRemote || !dataManager.isSettingEnabledB()) {
+            repository = SpendingRepository(dataManager)
+        }
+        return repository.getGasSpending(id)
+    }
+
+    suspend fun fetchSpending(forceRemote: Boolean): ApiResponse {
+        if (forceRemote || !dataManager.isSettingEnabledB()) {
+            repository = SpendingRepository(dataManager)
+        }
+        return repository.getMainCar()
+    }
+
+    fun enableRemoteMode() {
+        dataManager.setSettingFlagR(true)
+        repository = SpendingRepositoryImpl(dataManager)
+    }
+
+    fun disableRemoteMode() {
+        dataManager.setSettingFlagR(false)
+        repository = SpendingRepository(dataManager)
+    }
+
+    suspend fun submitSpending(spending: GasSpending): ApiResponse {
+        if (spending.isGuestUser || !dataManager.isSettingEnabledB()) {
+            repository = SpendingRepository(dataManager)
+        }
+        // Logs which repository implementation handles the update.
+        Log.d("GAS SPENDING USECASE", repository.toString())
+        return repository.updateGasSpending(spending)
+    }
+
+    suspend fun saveSpending(id: Long, count: Int, extra: String): ApiResponse {
+        // Always uses a fresh SpendingRepository whatever the mode, and leaves the field
+        // untouched.
+        return SpendingRepository(dataManager).estimateTime(id, count, extra)
+    }
+}

@@ -1,0 +1,129 @@
+package app.sync
+
+import android.util.Log
+import app.data.DataFacade
+import app.model.TalsaTec
+import app.spending.DataSource
+import app.spending.SpendingRepository
+import app.spending.SpendingRepositoryImpl
+import app.util.UnitUtils
+import de.lanvivex.club.domain.mappers.ArticleMapper
+import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.Locale
+
+/**
+ * Each use case below holds its own DataSource; per-call checks and the use*Source methods can
+ * replace it at any time.
+ */
+class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
+
+    /**
+     * The initial source follows isSettingEnabledB() at construction; later setting changes are
+     * not picked up until something reassigns it.
+     */
+    var source: DataSource =
+        if (dataManager.isSettingEnabledB())
+            SpendingRepositoryImpl(dataManager = dataManager)
+        else
+            SpendingRepository(dataManager = dataManager)
+
+    suspend fun loadSpending(talsaTec: TalsaTec) = run {
+        // Guest users or a disabled setting switch this instance to the local SpendingRepository,
+        // and the switch persists for every later call.
+        if (talsaTec.isGuestUser || !dataManager.isSettingEnabledB()) {
+            source = SpendingRepository(dataManager)
+        }
+        source.createTalsaTec(talsaTec)
+    }
+
+    suspend fun getSummary() = source.hasLocalUser()
+
+    fun getCurrentCategory() = source.getCurrency()
+
+    suspend fun getSelectedCategoryName(): String {
+        val user = dataManager.getUserLocal()
+        // Order of fallback: the user's own currency, then the source's currency symbol, then an
+        // empty string.
+        if (user == null || user.currency.isNullOrEmpty()) {
+            return source.getCurrency()?.currencySymbol ?: ""
+        }
+        return user.currency
+    }
+
+    fun getDistanceUnit(): String {
+        // The alternate code is returned as it is, without UnitUtils; "km" applies only when both
+        // codes are null.
+        return dataManager.getLanguageCodeAlt() ?: dataManager.getLowerLanguageCode()?.let {
+            UnitUtils.distanceUnit(it)
+        } ?: "km"
+    }
+
+    suspend fun fetchItems(force: Boolean) = run {
+        if (force || !dataManager.isSettingEnabledB()) {
+            source = SpendingRepository(dataManager)
+        }
+        source.getMainCar()
+    }
+
+    suspend fun loadItem(id: Long, force: Boolean) = run {
+        if (force || !dataManager.isSettingEnabledB()) {
+            source = SpendingRepository(dataManager)
+        }
+        source.getTalsaTecLocal(localId = id)
+    }
+
+    /**
+     * Reading and parsing the translation file runs on the IO dispatcher.
+     */
+    suspend fun loadCategoryItems() = withContext(Dispatchers.IO) {
+        val lang = Locale.getDefault().language
+        // Falls back to the English file when none exists for the device language
+        val jsonFile = dataManager.getTranslationArchive(lang).let {
+            if (!it.exists()) dataManager.getTranslationArchive(
+                "en"
+            ) else it
+        }
+        jsonFile.let { file ->
+            SpendingSelectorItemMapper.parseFile(file).map {
+                SpendingSelectorItemMapper.fromFile(it)
+            }
+        }
+    }
+
+    fun useRemoteSource() {
+        dataManager.setSettingFlagR(true)
+        source = SpendingRepositoryImpl(dataManager = dataManager)
+    }
+
+    fun useLocalSource() {
+        dataManager.setSettingFlagR(false)
+        source = SpendingRepository(dataManager = dataManager)
+    }
+
+    /**
+     * A failed response yields an empty list rather than an error.
+     */
+    suspend fun loadArticles(lang: String) = dataManager.fetchGuestData(lang).let { response ->
+        if (response.isSuccessful) {
+            response.body()?.data?.map { api -> ArticleMapper.fromApi(api) }!!
+        } else {
+            emptyList()
+        }
+    }
+
+    suspend fun submitSpending(spending: TalsaTec) = run {
+        if (spending.isGuestUser || !dataManager.isSettingEnabledB()) {
+            source = SpendingRepository(dataManager)
+        }
+        Log.d("OIL SPENDING USECASE", source.toString())
+        source.updateSpending(talsaTec = spending)
+    }
+
+    /**
+     * Always uses a fresh SpendingRepository, whichever source is current.
+     */
+    suspend fun updateItem(id: Long, pos: Int, text: String) =
+        SpendingRepository(dataManager).estimateTime(id, pos, text)
+}

@@ -1,0 +1,55 @@
+package app.sync
+
+import app.data.DataFacade
+import app.model.Car
+import app.spending.DataSource
+import app.spending.SpendingRepository
+import app.spending.SpendingRepositoryImpl
+import app.util.ApiResponse
+import app.util.UnitUtils
+
+class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
+
+    var repository: DataSource = if (dataManager.isSettingEnabledB()) {
+        SpendingRepositoryImpl(dataManager)
+    } else {
+        SpendingRepository(dataManager)
+    }
+
+    suspend fun fetchFirstPage(): Any? {
+        return repository.hasLocalUser()
+    }
+
+    fun getDistanceUnit(): String {
+        return dataManager.getLanguageCodeAlt() ?: dataManager.getLowerLanguageCode()?.let { lang ->
+            UnitUtils.distanceUnit(lang)
+        } ?: "km"
+    }
+
+    suspend fun refreshData(forceRemote: Boolean): Any? {
+        // Only forceRemote triggers the swap here. The setting flag is not checked.
+        if (forceRemote) repository = SpendingRepository(dataManager)
+        return repository.getMainCar()
+    }
+
+    suspend fun uploadItem(car: Car): ApiResponse {
+        // A local choice, so the field is never replaced. The field is used only when there are no
+        // local cars and the setting is enabled.
+        val repo = if (!dataManager.hasLocalCars() && dataManager.isSettingEnabledB()) {
+            repository
+        } else {
+            SpendingRepository(dataManager)
+        }
+        return repo.getCarsWithNames(car)
+    }
+
+    fun enableRemoteMode() {
+        dataManager.setSettingFlagR(true)
+        repository = SpendingRepositoryImpl(dataManager)
+    }
+
+    fun disableRemoteMode() {
+        dataManager.setSettingFlagR(false)
+        repository = SpendingRepository(dataManager)
+    }
+}

@@ -1,0 +1,94 @@
+package app.sync
+
+import app.data.DataFacade
+import app.db.UserDb
+import app.model.ErrorMessage
+import app.model.User
+import app.spending.DataSource
+import app.spending.SpendingRepository
+import app.spending.SpendingRepositoryImpl
+import de.lanvivex.club.domain.mappers.UserMapper
+
+/**
+ * Shares the same source-switching scheme as the spending use case.
+ */
+class UserUseCase(private val dataManager: DataFacade) : BaseUseCase() {
+
+    var source: DataSource =
+        if (dataManager.isSettingEnabledB())
+            SpendingRepositoryImpl(dataManager = dataManager)
+        else
+            SpendingRepository(dataManager = dataManager)
+
+    suspend fun loadTotals() = source.hasLocalUser()
+
+    suspend fun createUser(): ErrorMessage? {
+        // Positional arguments; their order must match the UserDb constructor exactly.
+        val placeholder = UserDb(
+            0L,
+            -1L,
+            null,
+            null,
+            null,
+            null,
+            null,
+            false,
+            "",
+            false,
+            false,
+            null,
+            null,
+            null,
+            "",
+            "",
+            false,
+            0L,
+            true,
+            null,
+            0L
+        )
+        val id = dataManager.saveUser(placeholder)
+        // An id of 0L from saveUser counts as failure; null means success.
+        if (id == 0L) {
+            return ErrorMessage("Cannot create user", null)
+        }
+        return null
+    }
+
+    suspend fun getUserProfile(): User? {
+        val userDb = dataManager.getUserLocal()
+        return if (userDb != null) {
+            UserMapper.dbToLocal(userDb, dataManager.getAllUsers().toMutableList())
+        } else {
+            null
+        }
+    }
+
+    suspend fun checkSyncStatus(): Boolean {
+        // The current user is fetched only when no cars are stored locally and the setting is
+        // enabled.
+        if (!dataManager.hasLocalCars() && dataManager.isSettingEnabledB()) {
+            dataManager.fetchCurrentUser()
+        }
+        // Skipped when no language code is set.
+        dataManager.getLanguageCode()?.let { lang ->
+            dataManager.fetchItemByName(lang)
+        }
+        // The result depends only on the local car count after the fetches.
+        return dataManager.countCarsLocal() > 0
+    }
+
+    fun useRemoteSource() {
+        dataManager.setSettingFlagR(true)
+        source = SpendingRepositoryImpl(dataManager = dataManager)
+    }
+
+    fun useLocalSource() {
+        dataManager.setSettingFlagR(false)
+        source = SpendingRepository(dataManager = dataManager)
+    }
+
+    fun setSyncEnabled(value: Boolean) {
+        dataManager.setSettingFlagS(value)
+    }
+}

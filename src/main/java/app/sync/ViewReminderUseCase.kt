@@ -1,0 +1,138 @@
+package app.sync
+
+import androidx.lifecycle.map
+import app.data.DataFacade
+import app.model.Car
+import app.model.Reminder
+import app.spending.DataSource
+import app.spending.SpendingRepository
+import app.spending.SpendingRepositoryImpl
+import app.util.RequestError
+import app.util.Success
+import app.util.UnitUtils
+import de.lanvivex.club.domain.mappers.FileMapper
+import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
+import de.lanvivex.club.ui.models.SpendingCategoryItem
+import java.io.File
+import java.util.Locale
+
+class ViewReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
+
+    var repository: DataSource =
+        if (dataManager.isRemoteEnabled()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
+
+    fun enableRemote() {
+        dataManager.setSettingFlagR(true)
+        repository = SpendingRepositoryImpl(dataManager)
+    }
+
+    fun disableRemote() {
+        dataManager.setSettingFlagR(false)
+        repository = SpendingRepository(dataManager)
+    }
+
+    suspend fun fetchAll() = repository.hasLocalUser()
+
+    /**
+     * When local cars exist or remote is off, the repository is switched to local for this
+     * instance. It stays local for later calls until enableRemote runs.
+     */
+    suspend fun updateSpending(reminder: Reminder): Result<String> {
+        if (dataManager.hasLocalCars() || !dataManager.isRemoteEnabled()) {
+            repository = SpendingRepository(dataManager)
+        }
+        return repository.updateReminder(reminder)
+    }
+
+    /**
+     * The same switch to local applies here and persists after this call.
+     */
+    suspend fun addSpending(reminder: Reminder): Result<String?> {
+        if (dataManager.hasLocalCars() || !dataManager.isRemoteEnabled()) {
+            repository = SpendingRepository(dataManager)
+        }
+        return repository.deleteReminder(reminder)
+    }
+
+    /**
+     * The stored alternative code comes first. If it is unset, the unit is derived from the lower
+     * language code. If neither gives a value, "km" is used.
+     */
+    fun getDistanceUnit(): String {
+        var languageCodeAlt: String? = dataManager.getLanguageCodeAlt()
+        if (languageCodeAlt == null) {
+            var languageCode: String? = dataManager.getLowerLanguageCode()
+            languageCodeAlt = languageCode?.let { code -> UnitUtils.distanceUnit(code) }
+            if (languageCodeAlt == null) {
+                languageCodeAlt = "km"
+            }
+        }
+        return languageCodeAlt
+    }
+
+    /**
+     * The file is chosen by the device language. When that language has no file, "en" is used
+     * instead.
+     */
+    fun findCategoryById(id: Long): SpendingCategoryItem? {
+        val locale = Locale.getDefault().language
+        val rawTranslationFile = dataManager.getTranslationFile(locale)
+        // Fall back to the English translations when the current language has none
+        val trFile = if (!rawTranslationFile.exists()) dataManager.getTranslationFile("en") else rawTranslationFile
+
+        return SpendingSelectorItemMapper.parseFile(trFile).map { f ->
+            SpendingSelectorItemMapper.fromFile(f)
+        }.find { e -> e.id == id }
+    }
+
+    /**
+     * This looks up the temp-dir file for the device language and falls back to "en" the same way.
+     */
+    fun findCategoryByValue(id: Long): SpendingCategoryItem? {
+        val locale = Locale.getDefault().language
+        val rawTranslationFile = dataManager.getTempDir(locale)
+        val trFile = if (!rawTranslationFile.exists()) dataManager.getTempDir("en") else rawTranslationFile
+
+        return SpendingSelectorItemMapper.parseFile(trFile).map { f ->
+            SpendingSelectorItemMapper.fromFile(f)
+        }.find { e -> e.id.toDouble().toLong() == id }
+    }
+
+    fun findCategoryByKey(id: Long, key: Long): SpendingCategoryItem? {
+        val locale = Locale.getDefault().language
+        val rawTranslationFile = dataManager.getTranslationCacheFile(locale)
+        val trFile = if (!rawTranslationFile.exists()) dataManager.getTranslationCacheFile("en") else rawTranslationFile
+
+        return SpendingSelectorItemMapper.parseFile(trFile).map { f ->
+            SpendingSelectorItemMapper.fromFile(f)
+        }.find { e -> e.id == id }
+    }
+
+    /**
+     * refresh, or remote being off, forces the local repository. The switch persists for later
+     * calls on this instance.
+     */
+    suspend fun fetchCategory(category: Long, refresh: Boolean): Result<Car?> {
+        if (refresh || !dataManager.isRemoteEnabled()) {
+            repository = SpendingRepository(dataManager)
+        }
+        return repository.getCarById(category)
+    }
+
+    suspend fun fetchCategoryRemote(category: Long, refresh: Boolean): Result<Car?> {
+        if (refresh || !dataManager.isRemoteEnabled()) {
+            repository = SpendingRepository(dataManager)
+        }
+        return repository.getSavedReminder(category)
+    }
+
+    fun getSavedFiles(): List<File> = dataManager.getLanguageFiles()
+
+    /**
+     * An empty list maps to RequestError(null), not to an empty Success.
+     */
+    fun observeItem(id: Long) =
+        hc.a_2.a(dataManager.observeCar(id)).map { filesDb ->
+            if (filesDb.isNotEmpty()) Success(filesDb.map { f -> FileMapper.fileFromDb(f) }) else RequestError(null)
+        }
+}

@@ -1,0 +1,14 @@
+package de.lanvivex.club.data.models.remote
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+/**
+ * serverId may be null, while timestamp and data must always be present.
+ */
+@Keep
+data class AuthSyncOilAPI(
+    @SerializedName("server_id") val serverId: Long?,
+    @SerializedName("timestamp") val timestamp: Long,
+    @SerializedName("data") val data: TalsaTecRequest
+)

@@ -1,0 +1,48 @@
+package de.lanvivex.club.domain.mappers
+
+import app.db.FileDb
+import de.lanvivex.club.data.models.remote.FileAPI
+import app.model.File2
+
+object FileMapper {
+
+    fun fileFromDb(fileDb: FileDb): File2 {
+        return File2(
+            id = fileDb.fileId,
+            url = fileDb.url,
+            localPath = fileDb.localPath
+        )
+    }
+
+    fun fileToDb(file: File2, spendingId: Long): FileDb {
+        return FileDb(
+            fileId = file.id,
+            idSpending = spendingId,
+            url = file.url,
+            localPath = file.localPath
+        )
+    }
+
+    /**
+     * Unlike fileToDb, this discards the file's own id and always writes fileId 0.
+     */
+    fun newFileToDb(file: File2, spendingId: Long): FileDb {
+        return FileDb(
+            fileId = 0,
+            idSpending = spendingId,
+            url = file.url,
+            localPath = file.localPath
+        )
+    }
+
+    /**
+     * A null list maps to null. API files carry only a source url, so localPath is always null
+     * here.
+     */
+    fun List<FileAPI>?.mapFileList() = this?.map {
+        File2(
+            localPath = null,
+            url = it.source
+        )
+    }?.toMutableList()
+}

@@ -1,0 +1,51 @@
+package de.lanvivex.club.ui.screens.add_spendings
+
+import androidx.lifecycle.f0_2
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.launch
+import app.model.ErrorMessage
+import model.Poll
+import app.sync.ConfigRepository
+import app.util.RequestError
+import util.RequestResult
+
+internal class NorteTorVM(
+    private val norteTorUseCase: ConfigRepository,
+) : BaseViewModel() {
+
+    var poll: Poll? = null
+
+    val liveData by lazy(LiveDataFactory)
+
+    /**
+     * The remote source stays enabled only while the screen is active; onInactive turns it off
+     * again.
+     */
+    override fun onActive() {
+        norteTorUseCase.enableRemoteSource()
+    }
+
+    override fun onInactive() {
+        norteTorUseCase.disableRemoteSource()
+    }
+
+    fun submit() {
+        scope.launch(exceptionHandler) {
+            // Any failure is posted as a RequestError carrying the throwable's string form, so
+            // observers get a result either way.
+            runCatching { norteTorUseCase.loadConfig() }
+                .onSuccess(liveData::l)
+                .onFailure {
+                    liveData.l(
+                        RequestError(
+                            ErrorMessage(null, "$it")
+                        )
+                    )
+                }
+        }
+    }
+
+    private object LiveDataFactory : () -> f0_2<RequestResult> {
+        override fun invoke() = f0_2<RequestResult>()
+    }
+}

@@ -1,0 +1,27 @@
+package de.lanvivex.club.ui.screens.cropper
+
+import android.graphics.Bitmap
+import androidx.lifecycle.f0_2
+import app.sync.ImageSaver
+import state.ErrorState
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.launch
+
+class CropImageVM(private val cropImageUseCase: ImageSaver) : BaseViewModel() {
+
+    val resultData by lazy { f0_2<Any>() }
+
+    fun cropImage(bitmap: Bitmap) {
+        scope.launch(exceptionHandler) {
+            // Failures are caught here and posted as ErrorState(null), so observers of resultData
+            // receive either the saved result or an error state.
+            runCatching {
+                cropImageUseCase.saveImage(bitmap)
+            }.onSuccess {
+                resultData.l(it)
+            }.onFailure {
+                resultData.l(ErrorState(null))
+            }
+        }
+    }
+}

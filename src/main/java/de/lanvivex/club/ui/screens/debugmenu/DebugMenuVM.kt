@@ -1,0 +1,34 @@
+package de.lanvivex.club.ui.screens.debugmenu
+
+import androidx.lifecycle.f0_2
+import app.sync.SpendingMaintenance
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.launch
+
+class DebugMenuVM(val debugMenuUseCase: SpendingMaintenance) : BaseViewModel() {
+
+    val menuItems = f0_2<List<*>>()
+
+
+    var lastValue: Long = 0
+
+    fun loadMenu() {
+        scope.launch {
+            menuItems.l(debugMenuUseCase.loadEntries())
+        }
+    }
+
+    fun setEnabled(isEnabled: Boolean) {
+        debugMenuUseCase.setAutoSync(isEnabled)
+    }
+
+    fun scheduleRefresh() = scope.launch {
+        // lastValue is read when the coroutine runs, not when scheduleRefresh is called, and stays
+        // 0 until a caller assigns it.
+        debugMenuUseCase.markCompleted(lastValue)
+    }
+
+    fun reset() = debugMenuUseCase.clearFilters()
+
+    fun stop() = debugMenuUseCase.purgeOldEntries()
+}

@@ -1,0 +1,81 @@
+package de.lanvivex.club.ui.screens.details_spending_info
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.f0_2
+import de.lanvivex.club.ui.models.SpendingCategoryItem
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import extensions.asLiveData
+import kotlinx.coroutines.launch
+import app.model.DetailSpending
+import app.model.ErrorMessage
+import app.sync.SpendingCategoryRepository3
+import app.util.RequestError
+import util.Response
+
+class NorroVikVM(private val norroVikUseCase: SpendingCategoryRepository3) : BaseViewModel() {
+
+    val loadResult by lazy { f0_2<Response<DetailSpending>>() }
+    /**
+     * Created on first access. Observers and the coroutine that posts results share this one
+     * instance.
+     */
+    val deleteResult by lazy { f0_2<Response<String>>() }
+
+    var selectedItem: DetailSpending? = null
+
+    /**
+     * Offline mode is on only while this screen is active; onInactive switches the repository
+     * back.
+     */
+    override fun onActive() {
+        norroVikUseCase.enableOfflineMode()
+    }
+
+    override fun onInactive() {
+        norroVikUseCase.enableOnlineMode()
+    }
+
+    fun loadSpendingInfo() {
+        scope.launch(exceptionHandler) {
+
+            runCatching {
+                // selectedItem must be set before this call. If it is null, the !! throws inside
+                // runCatching, so observers get a RequestError instead of a crash.
+                norroVikUseCase.fetchCategoryById(selectedItem!!.serverId)
+            }.onSuccess {
+                loadResult.l(it)
+            }.onFailure {
+                // Failures are posted as a RequestError holding the throwable's string form, so
+                // loadResult observers handle success and failure through one Response type.
+                loadResult.l(RequestError(ErrorMessage(null, "$it")))
+            }
+
+        }
+    }
+
+    fun getCategoryItem(categoryItemId: Long): SpendingCategoryItem {
+        return norroVikUseCase.findCachedCategory(categoryItemId)
+    }
+
+    fun deleteSpendingInfo(categoryId: Long) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                norroVikUseCase.fetchCategoryItems(categoryId)
+            }.onSuccess {
+                deleteResult.l(it)
+            }.onFailure {
+                deleteResult.l(RequestError(ErrorMessage(null, "$it")))
+            }
+        }
+    }
+
+    fun getLocalCategoryItem(categoryItemId: Long): SpendingCategoryItem {
+        return norroVikUseCase.findBundledCategory(categoryItemId)
+    }
+
+    val title get() = norroVikUseCase.distanceUnit
+
+    fun getCategoryItemLiveData(categoryItemId: Long): LiveData<SpendingCategoryItem?> {
+        return norroVikUseCase.observeCategories(categoryItemId).asLiveData()
+    }
+}

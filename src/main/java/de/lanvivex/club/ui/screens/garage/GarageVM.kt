@@ -1,0 +1,58 @@
+package de.lanvivex.club.ui.screens.garage
+
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.launch
+import model.Car
+import app.model.ErrorMessage
+import usecase.ProfileRepository
+import app.util.RequestError
+
+class GarageVM(private val garageUseCase: ProfileRepository) : BaseViewModel() {
+
+    var busy: Boolean = false
+
+    val garageLiveData by lazy(GarageLiveDataFactory)
+
+    val carLiveData by lazy(CarLiveDataFactory)
+
+    var car: Car? = Car()
+
+    /**
+     * Paired with onInactive, so the remote source is enabled only while this model is active.
+     */
+    override fun onActive() {
+        garageUseCase.enableRemoteSource()
+    }
+
+    override fun onInactive() {
+        garageUseCase.disableRemoteSource()
+    }
+
+    fun loadGarage() {
+        scope.launch(exceptionHandler) {
+            // A failed load reaches the same holder as a RequestError with only the message.
+            // exceptionHandler sees only what is thrown after runCatching.
+            runCatching {
+                garageUseCase.loadItems()
+            }.onSuccess {
+                garageLiveData.l(it)
+            }.onFailure {
+                garageLiveData.l(RequestError(ErrorMessage(null, it.message)))
+            }
+        }
+    }
+
+    fun selectCar(car: Car) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                garageUseCase.updateItem(car)
+            }.onSuccess {
+                carLiveData.l(it)
+            }.onFailure {
+                carLiveData.l(RequestError(ErrorMessage(null, it.message)))
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,155 @@
+package de.lanvivex.club.ui.screens.gas_spending
+
+import androidx.lifecycle.f0_2
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.launch
+import model.Car
+import app.model.Country
+import app.model.ErrorMessage
+import app.model.GasSpending
+import app.util.RequestError
+import state.UIState
+import app.sync.SpendingUseCase
+
+class GasSpendingVM constructor(
+    private val gasSpendingUseCase: SpendingUseCase
+) : BaseViewModel() {
+    var time: String? = "00:00:00"
+    var selectedDate: String? = null
+    var car: Car? = null
+    var screenMode =
+        GasSpendingFragment.ScreenMode.MODE_ADD_GAS_SPENDING
+    /**
+     * New records start with id 0 and a time of the negated current epoch milliseconds, so time
+     * stays below zero until it is replaced.
+     */
+    var gasSpending: GasSpending = GasSpending(
+        id = 0L,
+        time = -System.currentTimeMillis(),
+        carId = 0L,
+        serverId = null,
+        title = "",
+        mileage = 0,
+        date = "",
+        comment = "",
+        cost = 0.0,
+        volume = 0.0,
+        currency = "",
+        stationId = 0L,
+        price = 0.0,
+        fuelType = "",
+        stationName = "",
+        address = "",
+        type = ArrayList(),
+        isFull = false
+    )
+
+    var remoteMode = false
+    var guestMode = false
+
+    //region Results
+    val syncResult: f0_2<UIState> by lazy { f0_2<UIState>() }
+    /**
+     * Each result holder is created on first access.
+     */
+    val submitResult: f0_2<UIState> by lazy { f0_2<UIState>() }
+    val spendingResult: f0_2<UIState> by lazy { f0_2<UIState>() }
+    val loadResult: f0_2<UIState> by lazy { f0_2<UIState>() }
+    val fetchResult: f0_2<UIState> by lazy { f0_2<UIState>() }
+    val statusResult: f0_2<UIState> by lazy { f0_2<UIState>() }
+    val distanceUnitResult: f0_2<UIState> by lazy { f0_2<UIState>() }
+    val currencyResult: f0_2<String?> by lazy { f0_2<String?>() }
+    val saveResult: f0_2<UIState> by lazy { f0_2<UIState>() }
+    //endregion
+
+    fun spendingSummary(): Country? {
+        return gasSpendingUseCase.getSpendingSummary()
+    }
+
+    fun distanceUnit(): String {
+        return gasSpendingUseCase.getDistanceUnit()
+    }
+
+    fun fetchSpending() {
+        scope().launch(launchContext()) {
+            // remoteMode is read when the coroutine runs, not when fetchSpending is called.
+            val result = runCatching { gasSpendingUseCase.fetchSpending(remoteMode) }
+            result.onSuccess(fetchResult::l)
+            // Uses only the exception message, which may be null; most other failures post
+            // toString(), which also names the exception class.
+            result.onFailure { fetchResult.l((RequestError(ErrorMessage(null, it.message)))) }
+        }
+    }
+
+    fun loadSpendingById() {
+        scope().launch(launchContext()) {
+            // With no car, or a car without a serverId, 0 is sent as the id.
+            val result =
+                runCatching { gasSpendingUseCase.loadSpendingById(car?.serverId ?: 0L, remoteMode) }
+            result.onSuccess(loadResult::l)
+            result.onFailure { loadResult.l(RequestError(ErrorMessage(null, it.toString()))) }
+        }
+    }
+
+    fun submitSpending() {
+        scope().launch(launchContext()) {
+            val result = runCatching { gasSpendingUseCase.submitSpending(gasSpending) }
+            result.onSuccess(submitResult::l)
+            result.onFailure { submitResult.l(RequestError(ErrorMessage(null, it.toString()))) }
+        }
+    }
+
+    fun saveSpending(mileage: Int, date: String) {
+        scope().launch(launchContext()) {
+            val result = runCatching { gasSpendingUseCase.saveSpending(car?.serverId ?: 0L, mileage, date) }
+            result.onSuccess(saveResult::l)
+            // The exception is dropped here, so saveResult observers get a RequestError with no
+            // message.
+            result.onFailure { saveResult.l(RequestError(null)) }
+        }
+    }
+
+    override fun onActive() {
+        // Remote mode is on only while the view model is active; onInactive turns it off.
+        gasSpendingUseCase.enableRemoteMode()
+    }
+
+    override fun onInactive() {
+        gasSpendingUseCase.disableRemoteMode()
+    }
+
+    fun syncWithRemote() {
+        scope().launch(launchContext()) {
+            val result = runCatching { gasSpendingUseCase.syncWithRemote(gasSpending) }
+            result.onSuccess(syncResult::l)
+            result.onFailure { syncResult.l(RequestError(ErrorMessage(null, it.toString()))) }
+        }
+    }
+
+    fun loadStatus() {
+        scope().launch(launchContext()) {
+            val result = runCatching { gasSpendingUseCase.loadStatus() }
+            result.onSuccess(statusResult::l)
+            result.onFailure { statusResult.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+    fun loadSpendingDetails() {
+        scope().launch(launchContext()) {
+            // Same request as loadSpendingById, but the result goes to spendingResult, so
+            // observers of loadResult are not triggered.
+            val result = runCatching { gasSpendingUseCase.loadSpendingById(car?.serverId ?: 0L, remoteMode) }
+            result.onSuccess(spendingResult::l)
+            result.onFailure { spendingResult.l(RequestError(ErrorMessage(null, it.toString()))) }
+        }
+    }
+
+    fun loadCurrencyCode() {
+        scope().launch(launchContext()) {
+            val result = runCatching { gasSpendingUseCase.getCurrencyCode() }
+            result.onSuccess(currencyResult::l)
+            // Fall back to the symbol from the stored summary when the request fails
+            if (result.isFailure) currencyResult.l(spendingSummary()?.currencySymbol)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package de.lanvivex.club.ui.screens.gas_spending
+
+import de.lanvivex.club.services.UploadService
+
+internal class ReminderUploadCompleteCallback(
+    private val fragment: GasSpendingFragment
+) : (UploadService.UploadBinder?) -> Unit {
+    override fun invoke(binder: UploadService.UploadBinder?) {
+        // Does nothing without a binder; a missing adapter queues the spending with no photos.
+        binder?.queueGasSpendingPhotos(
+            fragment.contentViewModel.getGasSpending(),
+            fragment.getPhotosAdapter()?.photos ?: arrayListOf()
+        )
+    }
+}

@@ -1,0 +1,223 @@
+package de.lanvivex.club.ui.screens.main
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import de.lanvivex.club.ui.screens.master.MasterEventBus
+import kotlinx.coroutines.launch
+import model.Car
+import app.model.ErrorMessage
+import model.LocalUser
+import model.Poll
+import app.sync.DashboardViewModel
+import app.util.RequestError
+import util.Resource
+import app.util.Success
+
+class MainVM(private val mainUseCase: DashboardViewModel) : BaseViewModel() {
+
+    var selectedCar: Car? = null
+    var activeTrip: LocalUser? = null
+    var pendingCar: Car? = null
+    var filterData: Poll? = null
+
+    var position = 0
+    var count = 0
+    var items: List<Any> = arrayListOf()
+        private set
+    var title = ""
+    var subtitle = ""
+    var message = ""
+    var hint = ""
+
+    val carsLive by lazy {
+        MutableLiveData<Resource<*>?>(null)
+    }
+    val sideLive by lazy { MutableLiveData<Resource<*>?>(null) }
+    val resultLive by lazy { MutableLiveData<Resource<*>?>(null) }
+    /**
+     * Starts with no value, unlike the others, which start holding null.
+     */
+    val filterLive by lazy { MutableLiveData<Resource<*>>() }
+    val reservationLive by lazy { MutableLiveData<Resource<*>?>(null) }
+    val rideLive by lazy { MutableLiveData<Resource<*>?>(null) }
+    val tripsLive by lazy { MutableLiveData<Resource<*>?>(null) }
+
+    val eventBus
+        get() = MasterEventBus.get()
+
+    val statusText: String
+        get() = mainUseCase.getDistanceUnit()
+
+    val issueLiveData: LiveData<*>
+        get() = mainUseCase.observeItem(activeTrip?.serverId ?: 0L)
+
+    fun loadCars() {
+        scope.launch(exceptionHandler) {
+            val result = runCatching {
+                mainUseCase.loadAll()
+            }
+            // isSuccess and exceptionOrNull are mutually exclusive, so exactly one value is posted
+            // per call.
+            if (result.isSuccess) {
+                resultLive.l(result.getOrThrow())
+            }
+            result.exceptionOrNull()?.let {
+                resultLive.l(RequestError(ErrorMessage(null, it.message)))
+            }
+        }
+    }
+
+    fun loadSelectedCar() {
+        scope.launch(exceptionHandler) {
+            val result = runCatching {
+                // A null selectedCar throws inside runCatching, so it reaches reservationLive as a
+                // RequestError instead of crashing.
+                mainUseCase.searchItems(selectedCar!!)
+            }
+            if (result.isSuccess) {
+                reservationLive.l(result.getOrThrow())
+            }
+            result.exceptionOrNull()?.let {
+                reservationLive.l(RequestError(ErrorMessage(null, it.message)))
+            }
+        }
+    }
+
+    fun updatePosition(position: Int) {
+        scope.launch(exceptionHandler) {
+            val result = runCatching {
+                mainUseCase.fetchPage(
+                    selectedCar?.serverId ?: 0L,
+                    page = position
+                )
+            }
+            if (result.isSuccess) {
+                rideLive.l(result.getOrThrow())
+            }
+            result.exceptionOrNull()?.let {
+                rideLive.l(RequestError(ErrorMessage(null, it.message)))
+            }
+        }
+    }
+
+    /**
+     * Property initializers and init blocks run in source order, so this runs before messageLive
+     * is assigned; nothing called from here may touch messageLive.
+     */
+    init {
+        loadActiveUser()
+    }
+
+    private val messageLive = MutableLiveData<Any>()
+
+    /**
+     * A failure is dropped and activeTrip keeps its previous value, which is null until the first
+     * load succeeds.
+     */
+    fun loadActiveUser() {
+        scope.launch(exceptionHandler) {
+            val result = runCatching {
+                mainUseCase.loadSummary()
+            }
+            if (result.isSuccess) {
+                activeTrip = result.getOrThrow()
+            }
+        }
+    }
+
+    fun isAvailable(): Boolean {
+        return mainUseCase.isSyncEnabled()
+    }
+
+    fun isBusy(): Boolean {
+        return mainUseCase.isStale()
+    }
+
+    fun clearSession() {
+        mainUseCase.setOnboardingDone()
+    }
+
+    fun selectCar(
+        position: Int,
+        car: Car,
+        useSide: Boolean,
+    ) {
+        scope.launch(exceptionHandler) {
+            val result = runCatching {
+                mainUseCase.fetchDashboardPage(car, position)
+            }
+            // Side requests for a non-main car go to sideLive and report no errors.
+            if (result.isSuccess) {
+                val response = result.getOrThrow()
+                if (!useSide || car.isMain == true) {
+                    carsLive.l(response)
+                } else {
+                    sideLive.l(response)
+                }
+            }
+            result.exceptionOrNull()?.let {
+                // Error delivery uses the same condition as the success branch above.
+                if (!useSide || car.isMain == true) {
+                    carsLive.l(RequestError(ErrorMessage(null, it.message)))
+                }
+            }
+        }
+    }
+
+    override fun onActive() {
+        mainUseCase.enableOfflineMode()
+    }
+
+    override fun onInactive() {
+        mainUseCase.disableOfflineMode()
+    }
+
+    fun loadInitialCars() {
+        scope.launch(exceptionHandler) {
+            val result = runCatching {
+                mainUseCase.loadStaleItems()
+            }
+            if (result.isSuccess) {
+                val response = result.getOrThrow()
+                // Only a Success with at least one car sets pendingCar to the first entry; any
+                // other outcome leaves it unchanged.
+                if (response is Success) {
+                    val cars = response.data
+                    if (cars.isNotEmpty()) {
+                        pendingCar = cars[0]
+                    }
+                }
+            }
+        }
+    }
+
+    fun loadNotifications() {
+        scope.launch(exceptionHandler) {
+            val result = runCatching {
+                mainUseCase.loadBadgeCount()
+            }
+            if (result.isSuccess) {
+                filterLive.l(result.getOrThrow())
+            }
+            if (result.exceptionOrNull() != null) {
+                // Unlike the other loaders, this error carries no message.
+                filterLive.l(RequestError(null))
+            }
+        }
+    }
+
+    fun loadById(id: Long) {
+        scope.launch(exceptionHandler) {
+            val result = runCatching {
+                mainUseCase.fetchItem(id)
+            }
+            if (result.isSuccess) {
+                resultLive.l(result.getOrThrow())
+            }
+            result.exceptionOrNull()?.let {
+                resultLive.l(RequestError(ErrorMessage(null, it.message)))
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package de.lanvivex.club.ui.screens.manuals_group
+
+import androidx.lifecycle.MutableLiveData
+import app.model.ErrorMessage
+import app.model.ManualPdf
+import app.model.ManualYoutube
+import app.sync.ManualListLoader
+import app.util.RequestError
+import util.RequestResult
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.launch
+
+class ManualsGroupVM(
+    private val manualsGroupUseCase: ManualListLoader
+) : BaseViewModel() {
+
+    val cache: MutableLiveData<HashMap<String, Any>> by lazy { MutableLiveData<HashMap<String, Any>>() }
+    val manualsResult: MutableLiveData<RequestResult> by lazy { MutableLiveData<RequestResult>() }
+    val detailsResult: MutableLiveData<RequestResult> by lazy { MutableLiveData<RequestResult>() }
+
+    val searchResult: MutableLiveData<RequestResult> by lazy { MutableLiveData<RequestResult>() }
+    val filterResult: MutableLiveData<RequestResult> by lazy { MutableLiveData<RequestResult>() }
+
+    var isLoading: Boolean = false
+
+
+    init {
+        // Observers start with an empty map rather than null; LinkedHashMap keeps insertion order.
+        cache.value = LinkedHashMap()
+    }
+
+    fun loadManuals(offset: Int) {
+        scope.launch(exceptionHandler) {
+            // Pages are 1-based with 20 per page. Offset 0 gives page 1, offset 40 gives page 3,
+            // and offset 25 rounds down to page 2.
+            val page = (offset / 20) + 1
+
+            // A thrown failure is posted as a RequestError holding only the exception message, so
+            // observers get a result either way.
+            runCatching {
+                manualsGroupUseCase.loadManualsPage(20, page)
+            }.onSuccess {
+                // postValue, because the coroutine may not run on the main thread.
+                manualsResult.postValue(it)
+            }.onFailure {
+                manualsResult.postValue(RequestError(ErrorMessage(null, it.message)))
+            }
+        }
+    }
+
+    fun searchManuals(
+        manufacturerId: Long? = null,
+        modelId: Long? = null,
+        carId: Long? = null,
+        vin: String? = null,
+        query: String? = null,
+        engine: String? = null,
+        groupId: Long,
+        pdf: ManualPdf? = null,
+        offset: Int) {
+        scope.launch(exceptionHandler) {
+            // a car id of 0 is sent as no car id
+            val id = if (carId != null && carId == 0L) null else carId
+
+            // Pages are 1-based with 10 per page, matching perPage below. Offset 30 gives page 4.
+            // Changing one size without the other skips or repeats rows.
+            val page = (offset / 10) + 1
+
+            runCatching {
+                manualsGroupUseCase.fetchManuals(
+                    groupId = groupId,
+                    carId = id,
+                    query = query,
+                    perPage = 10,
+                    page = page
+                )
+            }.onSuccess {
+                searchResult.postValue(it)
+            }.onFailure {
+                searchResult.postValue(RequestError(ErrorMessage(null, it.message)))
+            }
+        }
+
+    }
+
+    fun filterManuals(
+        manufacturerId: Long? = null,
+        modelId: Long? = null,
+        carId: Long? = null,
+        vin: String? = null,
+        query: String? = null,
+        engine: String? = null,
+        groupId: Long,
+        youtube: ManualYoutube? = null,
+        offset: Int) {
+        scope.launch(exceptionHandler) {
+            // a car id of 0 is sent as no car id
+            val id = if (carId != null && carId == 0L) null else carId
+
+            // Same 10-per-page arithmetic as perPage below; the two must change together.
+            val page = (offset / 10) + 1
+
+            runCatching {
+                manualsGroupUseCase.fetchFilteredManuals(
+                    groupId = groupId,
+                    carId = id,
+                    query = query,
+                    perPage = 10,
+                    page = page
+                )
+            }.onSuccess {
+                filterResult.postValue(it)
+            }.onFailure {
+                filterResult.postValue(RequestError(ErrorMessage(null, it.message)))
+            }
+        }
+
+    }
+}

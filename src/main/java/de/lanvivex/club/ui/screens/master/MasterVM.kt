@@ -1,0 +1,360 @@
+package de.lanvivex.club.ui.screens.master
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.f0_2
+import androidx.lifecycle.h0_2
+import androidx.lifecycle.viewModelScope
+
+import app.sync.AppRepository
+import app.sync.UserRepository
+
+import app.model.ErrorMessage
+import app.model.User
+
+import app.util.ObservableFlag
+import app.util.ObservablePairHolder
+import app.util.RequestError
+import app.util.Success
+
+import de.lanvivex.club.services.SpendingsCategoriesZipWorker
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import jobfuture.b_2
+import jobfuture.m_2
+import jobfuture.n_2
+import jobfuture.w_2
+
+import kd.z_2
+
+/**
+ * Manages the settings flags, reminders and shared state for the Master screen.
+ */
+class MasterVM(
+    private val masterUseCase: AppRepository,
+    private val userUseCase: UserRepository
+) : BaseViewModel() {
+
+    var pairCallback: ObservablePairHolder? = null
+
+    var boolCallback: ObservableFlag? = null
+    var secondBoolCallback: ObservableFlag? = null
+
+    var sessionToken: String? = null
+    var deepLinkTarget: String? = null
+    var pageIndex: Int = 1
+    var pendingScreen: String? = null
+    lateinit var constraints: b_2
+
+    private fun enqueueSpendingsZip(builder: w_2) {
+        builder.d(
+            n_2
+                .a_2(SpendingsCategoriesZipWorker::class.java)
+                .e(constraints)
+                .a("spendings_zip")
+                .b()
+        )
+    }
+
+    val screenState = z_2.a<User?>(null)
+
+    fun loadUser() {
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+            runCatching { userUseCase.getUser() }
+                .onSuccess {
+                    // Results other than Success, and thrown errors, leave screenState at its
+                    // previous value, which starts as null.
+                    if (it is Success) {
+                        val user = it.data as User
+                        withContext(Dispatchers.Main) {
+                            screenState.value = user
+                        }
+                    }
+                }
+        }
+    }
+
+    fun isAutoSyncEnabled() = masterUseCase.isAutoSyncEnabled()
+
+    fun isBiometricEnabled() = masterUseCase.isBiometricEnabled()
+
+    fun isNotificationsMuted() = masterUseCase.isNotificationsMuted()
+
+    fun isWifiOnly() = masterUseCase.isWifiOnly()
+
+    fun isLocationEnabled() = masterUseCase.isLocationEnabled()
+
+    fun isSettingEnabled() = masterUseCase.isSettingEnabled()
+
+    fun isTutorialShown() = masterUseCase.isTutorialShown()
+
+    fun isAnalyticsEnabled() = masterUseCase.isAnalyticsEnabled()
+
+    fun isPremiumUser() = masterUseCase.isPremiumUser()
+
+    fun isVerifiedUser() = masterUseCase.isVerifiedUser()
+
+    fun isSyncInProgress() = masterUseCase.isSyncInProgress()
+
+    fun hasUnreadReminders() = masterUseCase.hasUnreadReminders()
+
+    fun clearCache() {
+        masterUseCase.clearCache()
+    }
+
+    fun hasPendingSync() = masterUseCase.hasPendingSync()
+
+    fun isOfflineMode() = masterUseCase.isOffline()
+
+
+    fun syncReminders(reminders: List<Any?>) {
+        scope.launch(exceptionHandler) {
+            masterUseCase.checkAnyMatch(reminders).let { loadingLiveData.l(it) }
+        }
+    }
+
+    val statusLiveData by lazy {
+        f0_2<Any?>()
+    }
+
+    fun fetchStatus() {
+        scope.launch(exceptionHandler) {
+            // A thrown error is still posted as a RequestError carrying only the exception
+            // message. Observers then see one result per call.
+            runCatching { masterUseCase.checkSpendingReady() }
+                .onSuccess {
+                    statusLiveData.l(it)
+                }.onFailure { e: Throwable ->
+                    statusLiveData.l(RequestError(ErrorMessage(null, e.message)))
+                }
+        }
+    }
+
+    fun checkPermissions() {
+        scope.launch(exceptionHandler) {
+            val pair = try {
+                // Any exception, including a ClassCastException when the result is not a Pair,
+                // becomes Pair(false, false). The callback then always receives a pair.
+                masterUseCase.checkReadyState() as Pair<Boolean?, Boolean?>
+            } catch (e: Exception) {
+                Pair(false, false)
+            }
+            withContext(Dispatchers.Main) {
+                pairCallback?.setValue(pair)
+            }
+        }
+    }
+
+    fun refreshSpendings() {
+        scope.launch(exceptionHandler) {
+            // recoverCatching turns any failure into false, so the callback gets a value on every
+            // run. A null secondBoolCallback drops it silently.
+            runCatching { masterUseCase.checkSpendingCount() }
+                .recoverCatching { false }
+                .onSuccess { count ->
+                    withContext(Dispatchers.Main) {
+                        secondBoolCallback?.setValue(count)
+                    }
+                }
+        }
+    }
+
+    fun fetchAccountFlags() {
+        scope.launch(exceptionHandler) {
+            // Same fallback as refreshSpendings: a failed check is reported as false.
+            runCatching { masterUseCase.checkMileageReady() }
+                .recoverCatching { false }
+                .onSuccess { flag ->
+                    withContext(Dispatchers.Main) {
+                        boolCallback?.setValue(flag)
+                    }
+                }
+        }
+    }
+
+    fun clearLocalData() {
+        masterUseCase.clearSyncFlag()
+    }
+
+    fun selectCountry(countryIso: String) {
+        masterUseCase.saveCountryIso(countryIso)
+    }
+
+    fun submitFeedback(category: String?, action: String?, type: String) {
+        scope.launch(exceptionHandler) {
+            // Errors are swallowed. Feedback submission is fire-and-forget and reports nothing
+            // back.
+            runCatching {
+                masterUseCase.addEvent(category, action, type)
+            }
+        }
+    }
+
+    fun resetTutorial() {
+        masterUseCase.clearPendingEvents()
+    }
+
+    fun setAnalyticsEnabled(isChecked: Boolean) {
+        masterUseCase.setPendingFlag(isChecked)
+    }
+
+    fun syncRemindersRemote(reminders: List<Any?>) {
+        scope.launch(exceptionHandler) {
+            // syncReminders runs whether or not the remote collect succeeds, so the local check
+            // and loadingLiveData update always follow.
+            runCatching { masterUseCase.collectPollEntries(reminders) }
+                .onSuccess { syncReminders(reminders) }
+                .onFailure { syncReminders(reminders) }
+        }
+    }
+
+    override fun onActive() {
+        // This is undone by disableOfflineMode in onInactive, so each active period starts and
+        // ends in a known state.
+        masterUseCase.enableOfflineMode()
+        // Retry a screen load that failed earlier
+        pendingScreen?.let {
+            // loadScreen only launches a coroutine, so clearing pendingScreen straight after does
+            // not block a fresh failure from storing the screen again.
+            loadScreen(it)
+            pendingScreen = null
+        }
+    }
+
+    override fun onInactive() {
+        masterUseCase.disableOfflineMode()
+    }
+
+    fun clearNotifications() {
+        masterUseCase.resetLocalState()
+    }
+
+    fun setOfflineFlag(enable: Boolean) {
+        masterUseCase.setOfflineFlag(enable)
+    }
+
+    fun setTracking(b: Boolean) {
+        masterUseCase.setTracking(b)
+    }
+
+    fun setVerified(newValue: Boolean) {
+        masterUseCase.setVerified(newValue)
+    }
+
+    fun loadReminders() {
+        scope.launch(exceptionHandler) {
+            // On failure, an empty list is posted so observers always receive a list.
+            runCatching { masterUseCase.fetchSettings() }
+                .onSuccess { list ->
+                    remindersLiveData.l(list)
+                }
+                .onFailure { remindersLiveData.l(emptyList<Any?>()) }
+        }
+    }
+
+    val remindersLiveData by lazy {
+        f0_2<Any?>()
+    }
+
+    val loadingLiveData by lazy {
+        // Starts as false, so observers see a defined value before the first syncReminders call.
+        f0_2<Any?>(false)
+    }
+
+    fun setLocked(enable: Boolean) {
+        masterUseCase.setLocked(enable)
+    }
+
+    fun setVisible(enable: Boolean) {
+        masterUseCase.setVisible(enable)
+    }
+
+    fun setAnalyticsOptIn(enable: Boolean) {
+        masterUseCase.setAnalyticsOptIn(enable)
+    }
+
+    fun setBetaEnabled(enable: Boolean) {
+        masterUseCase.setBetaEnabled(enable)
+    }
+
+    fun setSyncOnWifi(enable: Boolean) {
+        masterUseCase.setSyncOnWifi(enable)
+    }
+
+    fun setNotifyLate(enable: Boolean) {
+        masterUseCase.setNotifyLate(enable)
+    }
+
+    fun setNotificationsEnabled(enable: Boolean) {
+        masterUseCase.setNotificationsEnabled(enable)
+    }
+
+    fun setPushNotificationsEnabled(enable: Boolean) {
+        masterUseCase.setPushNotificationsEnabled(enable)
+    }
+
+    fun setEmailEnabled(enable: Boolean) {
+        masterUseCase.setEmailEnabled(enable)
+    }
+
+    fun setSmsEnabled(enable: Boolean) {
+        masterUseCase.setSmsEnabled(enable)
+    }
+
+    fun setMarketingEnabled(enable: Boolean) {
+        masterUseCase.setMarketingEnabled(enable)
+    }
+
+    fun setDarkModeEnabled(enable: Boolean) {
+        masterUseCase.setDarkModeEnabled(enable)
+    }
+
+    fun loadScreen(screen: String) {
+        scope.launch(exceptionHandler) {
+            runCatching { masterUseCase.fetchPollByCountry(screen) }
+                .onSuccess {
+                    resultLiveData.l(it)
+                }.onFailure {
+                    // The screen is kept for a retry only when the repository is not in offline
+                    // mode. Otherwise the failure is dropped.
+                    if (!masterUseCase.isOfflineMode()) pendingScreen = screen
+                }
+        }
+    }
+
+    val resultLiveData by lazy {
+        f0_2<Any?>(null)
+    }
+
+    fun getSharedLiveData(): LiveData<*> = masterUseCase.observeState()
+
+    @h0_2(androidx.lifecycle.o_2.a_2.ON_CREATE)
+    fun clear() {
+        clearLocalData()
+        setTracking(false)
+    }
+
+    @h0_2(androidx.lifecycle.o_2.a_2.ON_RESUME)
+    fun onCreate() {
+        // Runs on every ON_RESUME. The constraints are rebuilt first because enqueueSpendingsZip
+        // reads the lateinit constraints property, and reading it before this assignment throws.
+        constraints = b_2.a_2()
+            .b(m_2.CONNECTED)
+            .a()
+        w_2.g().run {
+            c("spendings_zip")
+            k()
+            enqueueSpendingsZip(this)
+        }
+    }
+
+    @h0_2(androidx.lifecycle.o_2.a_2.ON_STOP)
+    fun saveLastSessionTime() {
+        masterUseCase.saveSyncTimestamp()
+    }
+
+    companion object
+}

@@ -1,0 +1,16 @@
+package de.lanvivex.club.ui.screens.master
+
+import com.calrovex.tutorials.TutorialStep
+
+internal class SignInPromptFifth(private val activity: MasterActivity) : kotlin.jvm.functions.Function2<TutorialStep, Int, Unit> {
+    /**
+     * Ignores both arguments; always requests the sign-in dialog, then records it as shown.
+     */
+    override fun invoke(p1: TutorialStep, p2: Int) {
+        activity.showSignInDialog(
+            activity.getString(de.lanvivex.club.R.string.create_an_account),
+            activity.getString(de.lanvivex.club.R.string.session_sign_in_message),
+        )
+        activity.viewModel.setSignInPromptShown(true)
+    }
+}

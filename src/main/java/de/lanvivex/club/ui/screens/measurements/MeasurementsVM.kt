@@ -1,0 +1,127 @@
+package de.lanvivex.club.ui.screens.measurements
+
+import android.widget.Button
+import androidx.lifecycle.MutableLiveData
+import app.util.ApiResponse
+import app.util.RequestError
+import app.util.Success
+import common.countryByCode
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import app.sync.CurrencyRepository
+import kotlinx.coroutines.launch
+import app.model.ErrorMessage
+import model.LocalUser
+
+class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : BaseViewModel() {
+
+    val userLiveData by lazy { MutableLiveData<LocalUser?>() }
+    val currencyLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+    val summaryLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+    val detailLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+
+    lateinit var clickedCurrency: Button
+    lateinit var currentUser: LocalUser
+
+    var units = "km"
+        private set
+
+    /**
+     * Changes both the in-memory value and the stored one.
+     */
+    fun updateUnits(units: String) {
+        this.units = units
+        measurementsUseCase.saveUnits(units)
+    }
+
+    /**
+     * This is not cached; each read asks the repository again.
+     */
+    val currency get() = measurementsUseCase.getStoredUnits()
+
+    var isPending = false
+    val cache = hashMapOf<Any?, Any?>()
+
+
+    /**
+     * Offline mode is on only while active; onInactive must keep undoing this.
+     */
+    override fun onActive() {
+        measurementsUseCase.enableOfflineMode()
+    }
+
+    override fun onInactive() {
+        measurementsUseCase.disableOfflineMode()
+    }
+
+    fun fetchCurrentUser() {
+        scope().launch(coroutineContext()) {
+            runCatching {
+                measurementsUseCase.getCurrentUser()
+            }.onSuccess { user ->
+                userLiveData.l(user)
+            }.onFailure {
+                // Failure also posts null, so observers cannot tell "no user" from a failed
+                // lookup.
+                userLiveData.l(null)
+            }
+        }
+    }
+
+    fun publishUser(user: LocalUser) {
+        scope().launch(coroutineContext()) { measurementsUseCase.saveUser(user) }
+    }
+
+    fun updateCurrency(currency: String, isDetailsUpdated: Boolean) {
+        scope().launch(coroutineContext()) {
+            runCatching {
+                if (isDetailsUpdated) {
+                    // publishUser starts its own coroutine, so Success(true) is posted without
+                    // waiting for the save, and a failed save never reaches currencyLiveData. If
+                    // currentUser was never set, the access throws inside runCatching and is
+                    // posted as a RequestError.
+                    publishUser(currentUser)
+                    Success(true)
+                } else {
+                    measurementsUseCase.updateCurrency(currency)
+                }
+            }.onSuccess { response ->
+                currencyLiveData.l(response)
+            }.onFailure {
+                // Errors are wrapped as RequestError with no code, so observers handle one
+                // ApiResponse type on both paths.
+                currencyLiveData.l(RequestError(ErrorMessage(null, it.message)))
+            }
+        }
+    }
+
+    fun fetchSummary() {
+        scope().launch(coroutineContext()) {
+            runCatching {
+                measurementsUseCase.getUnits()
+            }.onSuccess { response ->
+                summaryLiveData.l(response)
+            }.onFailure {
+                summaryLiveData.l(RequestError(ErrorMessage(null, it.message)))
+            }
+        }
+    }
+
+    fun fetchDetails() {
+        scope().launch(coroutineContext()) {
+            runCatching {
+                measurementsUseCase.getCurrencies()
+            }.onSuccess { response ->
+                detailLiveData.l(response)
+            }.onFailure {
+                detailLiveData.l(RequestError(ErrorMessage(null, it.message)))
+            }
+        }
+    }
+
+    // Falls back to the units of the country looked up from the stored code; nothing is saved here.
+    fun resolveUnits(): String {
+        units = measurementsUseCase.getStoredCurrency() ?: currency.countryByCode().units
+        return units
+    }
+
+}

@@ -1,0 +1,104 @@
+package de.lanvivex.club.ui.screens.mileage_history
+
+import androidx.lifecycle.MutableLiveData
+import model.Car
+import app.model.ErrorMessage
+import app.model.DraveFenItem
+import app.sync.MileageRepository
+import app.util.RequestError
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.launch
+
+class DraveFenVM(
+    private val draveFenUseCase: MileageRepository
+) : BaseViewModel() {
+
+    /**
+     * Each stream is typed Any? because it carries either the loaded result or a RequestError on
+     * failure.
+     */
+    private val entriesLiveData: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
+    private val summaryLiveData: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
+    private val historyLiveData: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
+    /**
+     * Unlike the other streams, this one starts with a null value rather than none.
+     */
+    private val errorLiveData: MutableLiveData<Any?> by lazy { MutableLiveData(null) }
+    var car: Car? = null
+
+    /**
+     * The repository may use its remote source only while this view model is active.
+     */
+    override fun onActive() {
+        draveFenUseCase.enableRemoteSource()
+    }
+
+    override fun onInactive() {
+        draveFenUseCase.disableRemoteSource()
+    }
+
+    fun getEntries(): MutableLiveData<Any?> = entriesLiveData
+    fun getSummary(): MutableLiveData<Any?> = summaryLiveData
+    fun getHistory(): MutableLiveData<Any?> = historyLiveData
+    fun getError(): MutableLiveData<Any?> = errorLiveData
+
+    fun loadHistory(page: Int) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                // If car is unset, the NullPointerException is caught below and posted as a
+                // RequestError.
+                draveFenUseCase.getDraveFen(car!!, page)
+            }.onSuccess {
+                errorLiveData.value = it
+            }.onFailure { ex ->
+                errorLiveData.value = RequestError(ErrorMessage(null, ex.message))
+            }
+        }
+    }
+
+    fun loadRange(item: DraveFenItem) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                // A missing car or item server id falls back to 0, so the request is still sent
+                // rather than skipped.
+                val carServerId = car?.serverId ?: 0L
+                val itemId = item.serverId ?: 0L
+                draveFenUseCase.getMileageRange(carServerId, itemId)
+            }.onSuccess {
+                entriesLiveData.value = it
+            }.onFailure { ex ->
+                entriesLiveData.value =
+                    RequestError(ErrorMessage(null, ex.message))
+            }
+        }
+    }
+
+    fun getDistanceUnit(): String = draveFenUseCase.getDistanceUnit()
+
+    fun loadSummary() {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                draveFenUseCase.getMileageSummary()
+            }.onSuccess {
+                summaryLiveData.value = it
+            }.onFailure { ex ->
+                summaryLiveData.value =
+                    RequestError(ErrorMessage(null, ex.toString()))
+            }
+        }
+    }
+
+    fun loadDetail() {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                val carServerId = car?.serverId ?: 0L
+                draveFenUseCase.getMileageDetail(carServerId)
+            }.onSuccess {
+                historyLiveData.value = it
+            }.onFailure { ex ->
+                historyLiveData.value =
+                    RequestError(ErrorMessage(null, ex.toString()))
+            }
+        }
+    }
+}

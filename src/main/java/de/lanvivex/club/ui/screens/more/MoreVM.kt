@@ -1,0 +1,60 @@
+package de.lanvivex.club.ui.screens.more
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.f0_2
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import de.lanvivex.club.ui.screens.master.MasterEvents
+import kotlinx.coroutines.launch
+import app.model.ErrorMessage
+import model.Poll
+import app.util.RequestError
+import app.sync.MoreUseCase
+
+class MoreVM(
+    private val moreUseCase: MoreUseCase,
+) : BaseViewModel() {
+
+    var profile: Poll? = null
+    var position = 0
+    var index = 0
+    var isEnabled: Boolean = true
+
+    val userLiveData: LiveData<*> get() = moreUseCase.observeBadges()
+    val logoutLiveData by lazy { f0_2<Any>() }
+    val deleteLiveData by lazy { f0_2<Any>() }
+    val authEvents get() = MasterEvents.liveData()
+
+    /**
+     * Remote work is switched on only while this VM is active, so onInactive must keep the
+     * matching disable call.
+     */
+    override fun onActive() {
+        moreUseCase.enableRemote()
+    }
+
+    override fun onInactive() {
+        moreUseCase.disableRemote()
+    }
+
+    val isLoggedIn: Boolean get() = moreUseCase.isSupportedRegion()
+
+    fun logout() {
+        vmScope.launch(exceptionHandler) {
+            // Both outcomes go to logoutLiveData: the result on success, or a RequestError
+            // carrying the exception's message.
+            runCatching { moreUseCase.loadBadgeCount() }
+                .onSuccess { logoutLiveData.l(it) }
+                .onFailure { logoutLiveData.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+    fun deleteAccount() {
+        vmScope.launch(exceptionHandler) {
+            // Unlike logout, a failure here posts RequestError(null), so no message reaches the
+            // observer.
+            runCatching { moreUseCase.fetchBadgeSummary() }
+                .onSuccess { deleteLiveData.l(it) }
+                .onFailure { deleteLiveData.l(RequestError(null)) }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package de.lanvivex.club.ui.screens.notification
+
+import androidx.lifecycle.f0_2
+import androidx.lifecycle.viewModelScope
+
+import app.model.ErrorMessage
+import app.sync.AccountRepository
+import app.util.RequestError
+
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+
+import kotlinx.coroutines.launch
+
+class NotificationVM(private val notificationUseCase: AccountRepository) : BaseViewModel() {
+
+    /**
+     * Created on first access.
+     */
+    val settingsLiveData: f0_2<Any?> by lazy { f0_2<Any?>() }
+    val statusLiveData: f0_2<Any?> by lazy { f0_2<Any?>() }
+    val notificationsLiveData: f0_2<Any?> by lazy { f0_2<Any?>() }
+    private val logTag = "NotificationVM"
+    var selected: Boolean = false
+    val isSoundEnabled: Boolean
+        get() = notificationUseCase.isOptionSet()
+
+    var pending: Boolean = false
+
+    var visible: Boolean = false
+
+    // Sends the stored token again, if one is present.
+    fun loadNotifications() {
+        viewModelScope.launch {
+            val data = notificationUseCase.getStoredToken()
+            if (data != null) {
+                notificationUseCase.updateToken(data)
+            }
+        }
+    }
+
+    fun updateSettings(
+        pushEnabled: Boolean,
+        emailEnabled: Boolean
+    ) {
+        // Failures are caught here and posted to statusLiveData as a RequestError, so observers
+        // get either the result or a RequestError on the same stream and must check the type.
+        scope.launch(exceptionHandler) {
+            val result  = runCatching {
+                notificationUseCase.updateSettings(pushEnabled, emailEnabled)
+            }
+
+            result.onSuccess { singleData -> statusLiveData.l(singleData) }
+            result.onFailure { throwable ->
+                statusLiveData.l(
+                    RequestError(
+                        ErrorMessage(null, throwable.message)
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * The remote source is enabled only between onActive and the matching onInactive, so these two
+     * calls must stay paired.
+     */
+    override fun onActive() {
+        notificationUseCase.enableRemoteSource()
+    }
+
+    override fun onInactive() {
+        notificationUseCase.disableRemoteSource()
+    }
+
+    fun fetchNotifications() {
+        scope.launch(exceptionHandler) {
+            val result  = runCatching {
+                notificationUseCase.getProfile()
+            }
+
+            // Success and failure share notificationsLiveData; the error's text is the throwable's
+            // message, which may be null.
+            result.onSuccess { singleData -> notificationsLiveData.l(singleData) }
+            result.onFailure { throwable ->
+                notificationsLiveData.l(
+                    RequestError(
+                        ErrorMessage(null, throwable.message)
+                    )
+                )
+            }
+        }
+    }
+
+    fun markAllAsRead() {
+        viewModelScope.launch {
+            notificationUseCase.getAccountData()
+        }
+    }
+
+    fun loadSettings() {
+        scope.launch(exceptionHandler) {
+            val result  = runCatching {
+                notificationUseCase.fetchAccount()
+            }
+
+            // Same pattern: settingsLiveData carries either the account data or a RequestError.
+            result.onSuccess { singleData -> settingsLiveData.l(singleData) }
+            result.onFailure { throwable ->
+                settingsLiveData.l(
+                    RequestError(
+                        ErrorMessage(null, throwable.message)
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * This has no backing field; each read and write goes straight to the repository.
+     */
+    var isPushEnabled: Boolean
+        get() = notificationUseCase.isFeatureEnabled()
+        set(enabled) {
+            notificationUseCase.setFeatureEnabled(enabled)
+        }
+    var isEmailEnabled: Boolean
+        get() = notificationUseCase.isFlagSet()
+        set(enabled) {
+            notificationUseCase.setFlag(enabled)
+        }
+}

@@ -1,0 +1,48 @@
+package de.lanvivex.club.ui.screens.oil_spending_info
+
+import androidx.lifecycle.f0_2
+import app.livedata.LiveDataConverter
+import app.model.ErrorMessage
+import app.model.TalsaTec
+import app.sync.ItemDetailsUseCase
+import app.util.RequestError
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.launch
+
+class TalsaTecInfoVM(private val talsaTecInfoUseCase: ItemDetailsUseCase) : BaseViewModel() {
+    var talsaTec: TalsaTec? = null
+
+    val summaryData by lazy { f0_2<Any>() }
+    val detailData by lazy { f0_2<Any>() }
+
+    /**
+     * Remote mode stays on only between onActive and onInactive.
+     */
+    override fun onActive() = talsaTecInfoUseCase.enableRemoteMode()
+
+    override fun onInactive() = talsaTecInfoUseCase.disableRemoteMode()
+
+    fun refreshTalsaTec() {
+        scope.launch(exceptionHandler) {
+            // talsaTec must be set first; if null, the !! throws inside runCatching and reaches
+            // summaryData as a RequestError.
+            runCatching { talsaTecInfoUseCase.refreshItem(talsaTec!!.serverId) }
+                .onSuccess { summaryData.l(it) }
+                .onFailure { summaryData.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+    fun refreshSpendings(id: Long) {
+        scope.launch(exceptionHandler) {
+            // Failures go to detailData as a RequestError holding only the message, so observers
+            // get results and errors on one stream.
+            runCatching { talsaTecInfoUseCase.refreshItems(id) }
+                .onSuccess { detailData.l(it) }
+                .onFailure { detailData.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+    fun getDistanceUnit() = talsaTecInfoUseCase.getDistanceUnit()
+
+    fun observeSpending(id: Long) = LiveDataConverter.toLiveData(talsaTecInfoUseCase.observeItemDetails(id))
+}

@@ -1,0 +1,89 @@
+package de.lanvivex.club.ui.screens.period_select
+
+import androidx.lifecycle.f0_2
+import app.model.Car
+import app.model.ErrorMessage
+import app.sync.SpendingSummaryRepository
+import app.util.RequestError
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.launch
+
+class PeriodSelectVM(
+    private val periodSelectUseCase: SpendingSummaryRepository
+) : BaseViewModel() {
+
+    /**
+     * Typed Any because each LiveData receives either the repository result or a RequestError.
+     */
+    val loadLiveData by lazy { f0_2<Any>() }
+    val saveLiveData by lazy { f0_2<Any>() }
+    val detailLiveData by lazy { f0_2<Any>() }
+
+    var selectedPeriod: Car? = null
+    var filtered = false
+    /**
+     * Declared as HashMap but built as a LinkedHashMap, so iteration follows insertion order.
+     */
+    val cache: HashMap<Any, Any> = linkedMapOf()
+    private var items: List<Any> = mutableListOf()
+
+    override fun onActive() {
+        // Offline mode lasts only while active; onInactive switches the repository back to online.
+        periodSelectUseCase.enableOfflineMode()
+    }
+
+    override fun onInactive() {
+        periodSelectUseCase.enableOnlineMode()
+    }
+
+    fun loadPeriods() {
+        scope.launch(exceptionHandler) {
+            // Failures never reach exceptionHandler from here; they are posted to the same
+            // LiveData as a RequestError carrying only the throwable's message, so observers must
+            // check the type.
+            runCatching {
+                periodSelectUseCase.getSpendingSummary()
+            }.onSuccess {
+                loadLiveData.l(it)
+            }.onFailure { throwable ->
+                throwable.let {
+                    loadLiveData.l(
+                        RequestError(ErrorMessage(null, it.message))
+                    )
+                }
+            }
+        }
+    }
+
+    fun savePeriods() {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                periodSelectUseCase.loadSummary(filtered)
+            }.onSuccess {
+                saveLiveData.l(it)
+            }.onFailure { throwable ->
+                throwable.let {
+                    saveLiveData.l(
+                        RequestError(ErrorMessage(null, it.message))
+                    )
+                }
+            }
+        }
+    }
+
+    fun loadDetails(period: Long) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                periodSelectUseCase.getMonthlyTotals(period)
+            }.onSuccess {
+                detailLiveData.l(it)
+            }.onFailure { throwable ->
+                throwable.let {
+                    detailLiveData.l(
+                        RequestError(ErrorMessage(null, it.message))
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package de.lanvivex.club.ui.screens.privacy_policy
+
+import androidx.lifecycle.f0_2
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.launch
+import app.model.ErrorMessage
+import app.sync.PrivacyPolicyRepository
+import app.util.ApiResponse
+import app.util.RequestError
+
+class PrivacyVM(private val privacyUseCase: PrivacyPolicyRepository) : BaseViewModel() {
+
+    val result by lazy { f0_2<ApiResponse<*>>() }
+
+    fun loadPrivacyPolicy() {
+        scope.launch(exceptionHandler) {
+            // Any exception becomes a RequestError that carries only its message, which may be
+            // null; the first ErrorMessage field is always null.
+            runCatching { privacyUseCase.getPrivacyPolicy() }
+                .onSuccess { result.l(it) }
+                .onFailure { result.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+}

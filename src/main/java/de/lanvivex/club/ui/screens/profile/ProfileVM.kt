@@ -1,0 +1,61 @@
+package de.lanvivex.club.ui.screens.profile
+
+import androidx.lifecycle.f0_2
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.launch
+import app.model.ErrorMessage
+import app.model.User
+import app.sync.ProfileUseCase
+import app.util.ApiResponse
+import app.util.RequestError
+
+class ProfileVM(private val profileUseCase: ProfileUseCase) : BaseViewModel() {
+
+    val saveResult by lazy { f0_2<ApiResponse<User?>>() }
+    val updateResult by lazy { f0_2<ApiResponse<User?>>() }
+    val passwordResult by lazy { f0_2<ApiResponse<Boolean?>>() }
+    val loading by lazy { f0_2<Boolean>() }
+    var user: User? = null
+
+    /**
+     * Paired with onInactive: loading is set before enableRemote here and cleared before
+     * disableRemote there.
+     */
+    override fun onActive() {
+        loading.l(true)
+        profileUseCase.enableRemote()
+    }
+
+    override fun onInactive() {
+        loading.l(false)
+        profileUseCase.disableRemote()
+    }
+
+    fun saveProfile() {
+        scope.launch(exceptionHandler) {
+            // All three actions share one pattern: a thrown exception becomes a RequestError with
+            // its message and goes to that action's own result.
+            runCatching { profileUseCase.fetchRepositoryData() }
+                .onSuccess { saveResult.l(it) }
+                .onFailure { saveResult.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+    fun updateProfile(user: User) {
+        scope.launch(exceptionHandler) {
+            runCatching { profileUseCase.saveDetails(user) }
+                .onSuccess { updateResult.l(it) }
+                .onFailure { updateResult.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+    fun changePassword(password: String?) {
+        scope.launch(exceptionHandler) {
+            // The password argument goes straight to uploadAvatar; null is forwarded unchanged.
+            runCatching { profileUseCase.uploadAvatar(password) }
+                .onSuccess { passwordResult.l(it) }
+                .onFailure { passwordResult.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+}

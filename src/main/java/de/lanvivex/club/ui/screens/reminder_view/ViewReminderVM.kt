@@ -1,0 +1,171 @@
+package de.lanvivex.club.ui.screens.reminder_view
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.f0_2
+
+import model.Car
+import app.model.ErrorMessage
+import app.model.Level
+import model.Reminder
+import model.ReminderType
+import app.sync.ViewReminderUseCase
+import app.util.RequestError
+
+import de.lanvivex.club.ui.models.Period
+import de.lanvivex.club.ui.models.SpendingCategoryItem
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+
+import extensions.toLiveData
+
+import kotlinx.coroutines.launch
+
+class ViewReminderVM(
+    private val useCase: ViewReminderUseCase
+) : BaseViewModel() {
+
+    /**
+     * Read from useCase on every access, never cached.
+     */
+    val reminderTitle: String
+        get() = useCase.getDistanceUnit()
+
+    /**
+     * Created on first access, so every caller shares one instance.
+     */
+    val periodResult by lazy { f0_2<Any>() }
+
+    val updateResult by lazy { f0_2<Any>() }
+
+    val reminderResult by lazy { f0_2<Any>() }
+
+    val saveResult by lazy { f0_2<Any>() }
+
+    val createResult by lazy { f0_2<Any>() }
+
+    // Empty custom reminder used until one is loaded or filled in
+    var reminder = Reminder(
+        id = 0L,
+        type = ReminderType.CUSTOM,
+        spendingCategoryId = 0L,
+        spendingSubcategoryId = 0L,
+        date = 0L,
+        isRepeatable = false,
+        repeatInterval = 0,
+        mileage = 0L,
+        periodValue = 0,
+        periodMileage = 0,
+        nextMileage = 0L,
+        note = null,
+        level = Level.LOW,
+        title = "",
+        isCompleted = false,
+        isNotified = false,
+        attachments = ArrayList()
+    )
+
+    var isEnabled: Boolean = false
+
+    private val periods get() = useCase.getSavedFiles()
+
+    fun getCategoryById(categoryId: Long): SpendingCategoryItem? {
+        return useCase.findCategoryByValue(categoryId)
+    }
+
+    fun getCategoryLiveData(id: Long): LiveData<Any> = useCase.observeItem(id).toLiveData()
+
+    var selection: Car? = null
+
+    fun createReminder() {
+        scope.launch {
+            // Any failure is caught here and posted to createResult as a RequestError that carries
+            // only its message, so observers get either the response or an error on the same
+            // stream.
+            runCatching {
+                useCase.addSpending(reminder)
+            }.onSuccess { response ->
+                createResult.l(response)
+            }.onFailure { error ->
+                createResult.l(RequestError(ErrorMessage(null, error.message)))
+            }
+        }
+    }
+
+    fun saveReminder() {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                // The reminder is read when the coroutine runs, not when saveReminder is called,
+                // so later edits made before then are sent.
+                useCase.updateSpending(reminder)
+            }.onSuccess { response ->
+                saveResult.l(response)
+            }.onFailure { error ->
+                saveResult.l(RequestError(ErrorMessage(null, error.message)))
+            }
+        }
+    }
+
+    fun findPeriodById(id: Long): Period? {
+        // periods is queried from useCase again on every call. The first matching id wins, and
+        // null means no match.
+        return periods.firstOrNull {
+            it.id == id
+        }
+    }
+
+    fun getCategoryByIds(categoryId: Long, periodId: Long): SpendingCategoryItem? {
+        return useCase.findCategoryByKey(categoryId, periodId)
+    }
+
+    fun loadCategories() {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                useCase.fetchAll()
+            }.onSuccess { response ->
+                updateResult.l(response)
+            }.onFailure { error ->
+                updateResult.l(RequestError(ErrorMessage(null, error.message)))
+            }
+        }
+    }
+
+    fun loadPeriodReminder(periodId: Long) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                // isEnabled is read inside the coroutine, so its value at run time is what the use
+                // case gets.
+                useCase.fetchCategory(periodId, isEnabled)
+            }.onSuccess { response ->
+                periodResult.l(response)
+            }.onFailure { error ->
+                periodResult.l(RequestError(ErrorMessage(null, error.message)))
+            }
+        }
+    }
+
+    fun getCategoryByPeriod(periodId: Long): SpendingCategoryItem? {
+        return useCase.findCategoryById(periodId)
+    }
+
+    fun loadReminder(id: Long) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                useCase.fetchCategoryRemote(id, isEnabled)
+            }.onSuccess { response ->
+                reminderResult.l(response)
+            }.onFailure { error ->
+                reminderResult.l(RequestError(ErrorMessage(null, error.message)))
+            }
+        }
+    }
+
+    /**
+     * Paired with onInactive, so remote stays enabled only while active.
+     */
+    override fun onActive() {
+        useCase.enableRemote()
+    }
+
+    override fun onInactive() {
+        useCase.disableRemote()
+    }
+}

@@ -1,0 +1,73 @@
+package de.lanvivex.club.ui.screens.spending_history
+
+import androidx.lifecycle.MutableLiveData
+import app.model.Car
+import app.model.ErrorMessage
+import app.model.FilterCategories
+import app.model.SpendingType
+import app.sync.ServiceViewModel
+import app.util.RequestError
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class SpendingHistoryVM(private val spendingHistoryUseCase: ServiceViewModel) : BaseViewModel() {
+    var ownerId: String? = null
+    var startDate: String? = null
+    var category: SpendingType? = null
+    var account: FilterCategories? = null
+    var currency: String = ""
+    var loaded: Boolean = false
+
+    var accountId: String = ""
+    var searchQuery: String = ""
+
+    var sortOrder: String = ""
+
+    var period: Car? = null
+    private var loadJob: Job? = null
+
+    /**
+     * Starts as null, so observers see no state until the first onActive sets it to true.
+     */
+    val loadingState by lazy { MutableLiveData<Boolean?>(null) }
+    val pageResult by lazy { MutableLiveData<Any>() }
+    val exportResult by lazy { MutableLiveData<Any?>() }
+
+    fun loadPage(page: Int) {
+        loadJob?.takeIf { it.isActive }?.cancel()  // отменяем предыдущую загрузку, если она ещё идёт
+        // Stored so the next loadPage call can cancel this job.
+        loadJob = scope.launch(exceptionHandler) {
+            runCatching {
+                spendingHistoryUseCase.fetchItems(
+                    period?.serverId ?: 0L, ownerId, startDate,
+                    category, account?.categoryId, page
+                )
+            }
+                .onSuccess { pageResult.value = it }
+                .onFailure { pageResult.value = RequestError(ErrorMessage(null, it.message)) }
+        }
+    }
+
+    fun exportHistory() {
+        scope.launch(exceptionHandler) {
+            // Fetches everything in one call without a page and reports to exportResult, kept
+            // apart from pageResult.
+            runCatching { spendingHistoryUseCase.fetchAll() }
+                .onSuccess { exportResult.value = it }
+                .onFailure { exportResult.value = RequestError(ErrorMessage(null, it.message)) }
+        }
+    }
+
+    override fun onActive() {
+        loadingState.value = true
+        spendingHistoryUseCase.enableOfflineMode()
+    }
+
+    override fun onInactive() {
+        loadingState.value = false
+        spendingHistoryUseCase.disableOfflineMode()
+    }
+
+    fun getDefaultCurrency() = spendingHistoryUseCase.getDistanceUnit()
+}

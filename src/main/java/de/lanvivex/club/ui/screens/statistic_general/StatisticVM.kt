@@ -1,0 +1,183 @@
+package de.lanvivex.club.ui.screens.statistic_general
+
+import androidx.lifecycle.MutableLiveData
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import app.sync.DataSourceRepository
+import kotlinx.coroutines.launch
+import model.Car
+import app.model.ErrorMessage
+import app.model.GeneralStatistic
+import model.Poll
+import app.util.RequestError
+import result.SyncResult
+import java.util.Calendar
+
+class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseViewModel() {
+
+    // текущая выбранная машина
+    var period: Car? = null
+
+    // данные для отображения статистики
+    var statisticData: GeneralStatistic? = null
+
+    var selection = ""
+    var fromDate: String? = null
+    var toDate: String? = null
+    var detailed = false
+    var compact = false
+    var sorted = false
+    var selectedItem: Poll? = null
+
+    /**
+     * Each LiveData is created on first access, so an observer attached before any load sees no
+     * value.
+     */
+    val textLiveData: MutableLiveData<String?> by lazy {
+        MutableLiveData<String?>()
+    }
+
+    val listLiveData: MutableLiveData<SyncResult?> by lazy {
+        MutableLiveData<SyncResult?>()
+    }
+
+    val resultLiveData: MutableLiveData<SyncResult?> by lazy {
+        MutableLiveData<SyncResult?>()
+    }
+
+    val detailLiveData: MutableLiveData<SyncResult?> by lazy {
+        MutableLiveData<SyncResult?>()
+    }
+
+    val summaryLiveData: MutableLiveData<SyncResult?> by lazy {
+        MutableLiveData<SyncResult?>()
+    }
+
+    val chartLiveData: MutableLiveData<SyncResult?> by lazy {
+        MutableLiveData<SyncResult?>()
+    }
+
+    val progressLiveData: MutableLiveData<SyncResult?> by lazy {
+        MutableLiveData<SyncResult?>()
+    }
+
+    /**
+     * Starts as null so observers can tell "not yet active or inactive" apart from true and false.
+     */
+    val flagLiveData: MutableLiveData<Boolean?> by lazy {
+        MutableLiveData<Boolean?>(null)
+    }
+
+    fun loadStatistics(){
+        getScope().launch(getExceptionHandler()) {
+            // Any failure becomes a RequestError on the same LiveData, so observers get one value
+            // per call whether or not the request succeeds.
+            runCatching {
+                // With no car selected, 0 is passed as the server id.
+                statisticUseCase.fetchSince(period?.serverId ?: 0)
+            }.onSuccess { result ->
+                progressLiveData.l(result)
+            }.onFailure { t ->
+                progressLiveData.l(RequestError(ErrorMessage(null, t.message)))
+            }
+        }
+    }
+
+    fun loadSummaryData() {
+        getScope().launch(getExceptionHandler()) {
+            runCatching {
+                statisticUseCase.fetchLatest()
+            }.onSuccess { result ->
+                detailLiveData.l(result)
+            }.onFailure { t ->
+                detailLiveData.l(
+                    RequestError(
+                        ErrorMessage(
+                            null,
+                            t.message
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+    fun loadDetail(id: Long, from: String?, to: String?) {
+        getScope().launch(getExceptionHandler()) {
+            runCatching {
+                statisticUseCase.fetchRange(id, from, to)
+            }.onSuccess { result ->
+                summaryLiveData.l(result)
+            }.onFailure { t ->
+                summaryLiveData.l(RequestError(ErrorMessage(null, t.message)))
+            }
+        }
+    }
+
+    fun loadList() {
+        getScope().launch(getExceptionHandler()) {
+            runCatching {
+                statisticUseCase.fetchCount()
+            }.onSuccess { result ->
+                listLiveData.l(result)
+            }.onFailure { t ->
+                listLiveData.l(RequestError(ErrorMessage(null, t.message)))
+            }
+        }
+    }
+
+    fun loadChart(scheduleId: Long, km: Double?, mi: Double?, ho: Double?, sh: Double?, start: Long, end: Long) {
+        getScope().launch(getExceptionHandler()) {
+            runCatching {
+                // Holds the current time in epoch milliseconds, read when the request runs rather
+                // than when loadChart is called.
+                val timeZone = Calendar.getInstance().time.time
+                statisticUseCase.syncStatistics(scheduleId, km, mi, ho, sh, start, end, timeZone)
+            }.onSuccess { result ->
+                chartLiveData.l(result)
+            }.onFailure { t ->
+                chartLiveData.l(RequestError(ErrorMessage(null, t.message)))
+            }
+        }
+    }
+
+    fun loadResult() {
+        getScope().launch(getExceptionHandler()) {
+            runCatching {
+                statisticUseCase.fetchAll()
+            }.onSuccess { result ->
+                resultLiveData.l(result)
+            }.onFailure { t ->
+                resultLiveData.l(RequestError(ErrorMessage(null, t.message)))
+            }
+        }
+    }
+
+    fun loadText() {
+        getScope().launch(getExceptionHandler()) {
+            runCatching {
+                statisticUseCase.getCurrentCountryIso()
+            }.onSuccess { isoCode ->
+                textLiveData.l(isoCode)
+            }.onFailure { t ->
+                FirebaseCrashlytics.getInstance().recordException(t)
+                // Posting null still gives observers a reply when the lookup fails; the cause goes
+                // only to Crashlytics.
+                textLiveData.l(null)
+            }
+        }
+    }
+
+    override fun onActive() {
+        // The source is switched before the flag is posted, so observers reacting to true already
+        // see the offline source.
+        statisticUseCase.useOfflineSource()
+        flagLiveData.l(true)
+    }
+
+    override fun onInactive() {
+        // Same order as onActive: the remote source is in place before observers see false.
+        statisticUseCase.useRemoteSource()
+        flagLiveData.l(false)
+    }
+}

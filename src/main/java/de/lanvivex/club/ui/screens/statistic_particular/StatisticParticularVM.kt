@@ -1,0 +1,168 @@
+package de.lanvivex.club.ui.screens.statistic_particular
+
+import androidx.lifecycle.f0_2
+import app.model.Car
+import app.model.Country
+import app.model.ErrorMessage
+import app.model.SpendingType
+import app.sync.RemoteSourceRouter
+import app.util.RequestError
+import de.lanvivex.club.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.launch
+
+class StatisticParticularVM(private val statisticParticularUseCase: RemoteSourceRouter) : BaseViewModel() {
+
+    fun getStatisticFilters(): Country = statisticParticularUseCase.getProfile()
+    fun getDefaultName(): String = statisticParticularUseCase.getDistanceUnit()
+
+    var statistic: Car? = null
+    /**
+     * These holders are typed Any? because each one receives either the fetched result or a
+     * RequestError wrapping the failure message.
+     */
+    val pageLive by lazy { f0_2<Any?>() }
+    val overviewLive by lazy { f0_2<Any?>() }
+    val typeLive by lazy { f0_2<Any?>() }
+    val chartLive by lazy { f0_2<Any?>() }
+    val summaryLive by lazy { f0_2<Any?>() }
+    val listLive by lazy { f0_2<Any?>() }
+    val tableLive by lazy { f0_2<Any?>() }
+    val titleLive by lazy { f0_2<String?>() }
+
+    /**
+     * Null dates are passed unchanged to every fetch that takes a date range.
+     */
+    var startDate: String? = null
+    var endDate: String? = null
+    var isRefreshing = false
+    var localSearchQuery = ""
+
+    var selectedPeriod = Period.MONTH
+    var isPeriodExpanded = true
+
+    /**
+     * Divisor for every offset-to-page conversion below, so changing it shifts which page each
+     * offset maps to.
+     */
+    val pagingLimit = 10
+    var adapterItems: List<Any?> = ArrayList()
+    var screenTitle = ""
+    var selectedPeriodText = ""
+    var nameText = ""
+    var dateText = ""
+    var type: SpendingType = SpendingType.DETAIL
+
+    enum class Period {
+        WEEK, MONTH
+    }
+
+    // The paging methods take an item offset and request the matching 1-based page.
+    fun loadPage(page: Int = 0) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                // Offset to page, as integer division plus one: offsets 0–9 give page 1, 10–19
+                // give page 2, and 25 gives page 3. With no statistic set, server id 0 is sent.
+                statisticParticularUseCase.fetchRemoteItems(
+                    statistic?.serverId ?: 0,
+                    startDate,
+                    endDate,
+                    page / pagingLimit + 1
+                )
+            }.onSuccess { pageLive.l(it) }
+                .onFailure { pageLive.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+    fun loadOverview() {
+        scope.launch(exceptionHandler) {
+            runCatching { statisticParticularUseCase.fetchAllCategories() }
+                .onSuccess { overviewLive.l(it) }
+                .onFailure { overviewLive.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+    fun loadChart(page: Int = 0) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                statisticParticularUseCase.fetchSpendingPage(
+                    statistic?.serverId ?: 0,
+                    startDate,
+                    endDate,
+                    page / pagingLimit + 1
+                )
+            }
+                .onSuccess { chartLive.l(it) }
+                .onFailure { chartLive.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+    fun loadTable(page: Int = 0) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                statisticParticularUseCase.fetchHistory(
+                    statistic?.serverId ?: 0,
+                    startDate,
+                    endDate,
+                    page / pagingLimit + 1
+                )
+            }
+                .onSuccess { tableLive.l(it) }
+                .onFailure { tableLive.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+    fun loadFiltered(type: SpendingType) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                statisticParticularUseCase.fetchFiltered(
+                    type,
+                    statistic?.serverId ?: 0,
+                    selectedPeriod.name.lowercase(),
+                    startDate,
+                    endDate
+                )
+            }
+                .onSuccess { typeLive.l(it) }
+                .onFailure { typeLive.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+    fun loadTitle() {
+        scope.launch(exceptionHandler) {
+            runCatching { statisticParticularUseCase.getPreferredLanguage() }
+                .onSuccess { titleLive.l(it) }
+                .onFailure { titleLive.l(null) }
+        }
+    }
+
+    fun loadSummary() {
+        scope.launch(exceptionHandler) {
+            runCatching { statisticParticularUseCase.fetchRates(statistic?.serverId ?: 0) }
+                .onSuccess { summaryLive.l(it) }
+                .onFailure { summaryLive.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+    fun loadList(page: Int = 0) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                statisticParticularUseCase.fetchRecords(
+                    statistic?.serverId ?: 0,
+                    startDate,
+                    endDate,
+                    page / pagingLimit + 1
+                )
+            }
+                .onSuccess { listLive.l(it) }
+                .onFailure { listLive.l(RequestError(ErrorMessage(null, it.message))) }
+        }
+    }
+
+    override fun onActive() {
+        statisticParticularUseCase.enableOfflineMode()
+    }
+
+    override fun onInactive() {
+        statisticParticularUseCase.enableOnlineMode()
+    }
+}
