@@ -3,6 +3,14 @@ package app.db;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,25 +24,25 @@ import java.util.concurrent.Callable;
  * user's rows.
  */
 public final class CarDaoImpl implements CarDao {
-    private final v0.w_2 database;
-    private final v0.k_2 insertionAdapter;
-    private final v0.j_2 deletionAdapter;
-    private final v0.j_2 updateAdapter;
-    private final v0.f0_2 deleteByServerIdStatement;
-    private final v0.f0_2 deleteDeletedStatement;
-    private final v0.f0_2 deleteNegativeStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
+    private final SharedSQLiteStatement deleteByServerIdStatement;
+    private final SharedSQLiteStatement deleteDeletedStatement;
+    private final SharedSQLiteStatement deleteNegativeStatement;
 
     /**
-     * Writes a whole CarDb as one row. The 28 bound positions follow the column list in e() one
+     * Writes a whole CarDb as one row. The 28 bound positions follow the column list in createQuery() one
      * for one, so a new column has to be added to the SQL and to bind() at the same position.
      */
-    private class InsertionAdapter extends v0.k_2 {
-        InsertionAdapter(v0.w_2 database) {
+    private class InsertionAdapter extends EntityInsertionAdapter {
+        InsertionAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public String e() {
+        public String createQuery() {
             // nullif(?, 0) turns an id of 0 into NULL and leaves any other id as given. With
             // INSERT OR REPLACE, a row that hits a uniqueness conflict with an existing one
             // deletes that row and takes its place instead of failing.
@@ -42,102 +50,102 @@ public final class CarDaoImpl implements CarDao {
         }
 
         @Override
-        public void i(z0.k_2 stmt, Object entity) {
+        public void bind(SupportSQLiteStatement stmt, Object entity) {
             bind(stmt, (CarDb) entity);
         }
 
         /**
-         * Nullable reference fields go to the I(...) branch when null, so a missing value is never
+         * Nullable reference fields go to the bindNull(...) branch when null, so a missing value is never
          * written as 0 or as an empty string. Primitive long fields at positions 1, 2, 3, 9, 10,
          * 11 and 25 are always bound directly.
          */
-        public void bind(z0.k_2 stmt, CarDb entity) {
-            stmt.j0(1, entity.getId());
-            stmt.j0(2, entity.getServerId());
-            stmt.j0(3, entity.getServerUserId());
+        public void bind(SupportSQLiteStatement stmt, CarDb entity) {
+            stmt.bindLong(1, entity.getId());
+            stmt.bindLong(2, entity.getServerId());
+            stmt.bindLong(3, entity.getServerUserId());
             if (entity.getMakerTitle() == null) {
-                stmt.I(4);
+                stmt.bindNull(4);
             } else {
-                stmt.x(4, entity.getMakerTitle());
+                stmt.bindString(4, entity.getMakerTitle());
             }
             if (entity.getModelTitle() == null) {
-                stmt.I(5);
+                stmt.bindNull(5);
             } else {
-                stmt.x(5, entity.getModelTitle());
+                stmt.bindString(5, entity.getModelTitle());
             }
             if (entity.getEngineTitle() == null) {
-                stmt.I(6);
+                stmt.bindNull(6);
             } else {
-                stmt.x(6, entity.getEngineTitle());
+                stmt.bindString(6, entity.getEngineTitle());
             }
             if (entity.getName() == null) {
-                stmt.I(7);
+                stmt.bindNull(7);
             } else {
-                stmt.x(7, entity.getName());
+                stmt.bindString(7, entity.getName());
             }
             if (entity.getColor() == null) {
-                stmt.I(8);
+                stmt.bindNull(8);
             } else {
-                stmt.x(8, entity.getColor());
+                stmt.bindString(8, entity.getColor());
             }
-            stmt.j0(9, entity.getMakerId());
-            stmt.j0(10, entity.getModelId());
-            stmt.j0(11, entity.getEngineId());
+            stmt.bindLong(9, entity.getMakerId());
+            stmt.bindLong(10, entity.getModelId());
+            stmt.bindLong(11, entity.getEngineId());
             if (entity.getMakerLogo() == null) {
-                stmt.I(12);
+                stmt.bindNull(12);
             } else {
-                stmt.x(12, entity.getMakerLogo());
+                stmt.bindString(12, entity.getMakerLogo());
             }
             if (entity.getEngineCapacity() == null) {
-                stmt.I(13);
+                stmt.bindNull(13);
             } else {
-                stmt.x(13, entity.getEngineCapacity());
+                stmt.bindString(13, entity.getEngineCapacity());
             }
             if (entity.getMileage() == null) {
-                stmt.I(14);
+                stmt.bindNull(14);
             } else {
                 // Mileage is widened from int to long without loss, for example 120000 is bound as
                 // 120000L. Every reader takes it back with getInt.
-                stmt.j0(14, (long) entity.getMileage().intValue());
+                stmt.bindLong(14, (long) entity.getMileage().intValue());
             }
             if (entity.getMileageUnits() == null) {
-                stmt.I(15);
+                stmt.bindNull(15);
             } else {
-                stmt.x(15, entity.getMileageUnits());
+                stmt.bindString(15, entity.getMileageUnits());
             }
             if (entity.getCreatedAt() == null) {
-                stmt.I(16);
+                stmt.bindNull(16);
             } else {
-                stmt.j0(16, entity.getCreatedAt().longValue());
+                stmt.bindLong(16, entity.getCreatedAt().longValue());
             }
             if (entity.getIssueYear() == null) {
-                stmt.I(17);
+                stmt.bindNull(17);
             } else {
-                stmt.j0(17, (long) entity.getIssueYear().intValue());
+                stmt.bindLong(17, (long) entity.getIssueYear().intValue());
             }
             if (entity.getPurchaseYear() == null) {
-                stmt.I(18);
+                stmt.bindNull(18);
             } else {
-                stmt.j0(18, (long) entity.getPurchaseYear().intValue());
+                stmt.bindLong(18, (long) entity.getPurchaseYear().intValue());
             }
             if (entity.getRegistrationNumber() == null) {
-                stmt.I(19);
+                stmt.bindNull(19);
             } else {
-                stmt.x(19, entity.getRegistrationNumber());
+                stmt.bindString(19, entity.getRegistrationNumber());
             }
             if (entity.getVinNumber() == null) {
-                stmt.I(20);
+                stmt.bindNull(20);
             } else {
-                stmt.x(20, entity.getVinNumber());
+                stmt.bindString(20, entity.getVinNumber());
             }
             if (entity.getFuelType() == null) {
-                stmt.I(21);
+                stmt.bindNull(21);
             } else {
-                stmt.x(21, entity.getFuelType());
+                stmt.bindString(21, entity.getFuelType());
             }
             int _tmp;
             // isMain has three states packed into one int. null becomes -1, true becomes 1 and
-            // false becomes 0, so TRUE binds 1, FALSE binds 0 and null takes the I(22) branch
+            // false becomes 0, so TRUE binds 1, FALSE binds 0 and null takes the bindNull(22) branch
             // below.
             if (entity.getIsMain() == null) {
                 _tmp = (byte) -1;
@@ -147,26 +155,26 @@ public final class CarDaoImpl implements CarDao {
             // -1 is only reachable from a null isMain, because the boolean branch yields only 0 or
             // 1.
             if (_tmp == -1) {
-                stmt.I(22);
+                stmt.bindNull(22);
             } else {
-                stmt.j0(22, (long) _tmp);
+                stmt.bindLong(22, (long) _tmp);
             }
             if (entity.getImage() == null) {
-                stmt.I(23);
+                stmt.bindNull(23);
             } else {
-                stmt.x(23, entity.getImage());
+                stmt.bindString(23, entity.getImage());
             }
             if (entity.getMileageLastUpdate() == null) {
-                stmt.I(24);
+                stmt.bindNull(24);
             } else {
-                stmt.j0(24, entity.getMileageLastUpdate().longValue());
+                stmt.bindLong(24, entity.getMileageLastUpdate().longValue());
             }
-            stmt.j0(25, entity.getTimestamp());
+            stmt.bindLong(25, entity.getTimestamp());
             // dirty, deleted and isUserImage are primitive booleans stored as 1 or 0. Readers
             // treat any non-zero value as true.
-            stmt.j0(26, (long) (entity.isDirty() ? 1 : 0));
-            stmt.j0(27, (long) (entity.isDeleted() ? 1 : 0));
-            stmt.j0(28, (long) (entity.isUserImage() ? 1 : 0));
+            stmt.bindLong(26, (long) (entity.isDirty() ? 1 : 0));
+            stmt.bindLong(27, (long) (entity.isDeleted() ? 1 : 0));
+            stmt.bindLong(28, (long) (entity.isUserImage() ? 1 : 0));
         }
     }
 
@@ -174,23 +182,23 @@ public final class CarDaoImpl implements CarDao {
      * Matches rows on the local `id` column alone. No other field of the entity takes part in the
      * match.
      */
-    private class DeletionAdapter extends v0.j_2 {
-        DeletionAdapter(v0.w_2 database) {
+    private class DeletionAdapter extends EntityDeletionOrUpdateAdapter {
+        DeletionAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public String e() {
+        public String createQuery() {
             return "DELETE FROM `cars` WHERE `id` = ?";
         }
 
         @Override
-        public void i(z0.k_2 stmt, Object entity) {
+        public void bind(SupportSQLiteStatement stmt, Object entity) {
             bind(stmt, (CarDb) entity);
         }
 
-        public void bind(z0.k_2 stmt, CarDb entity) {
-            stmt.j0(1, entity.getId());
+        public void bind(SupportSQLiteStatement stmt, CarDb entity) {
+            stmt.bindLong(1, entity.getId());
         }
     }
 
@@ -198,135 +206,135 @@ public final class CarDaoImpl implements CarDao {
      * Rewrites every column of the row whose id matches. Positions 1 to 28 mirror
      * InsertionAdapter's binding, and position 29 feeds the WHERE clause.
      */
-    private class UpdateAdapter extends v0.j_2 {
-        UpdateAdapter(v0.w_2 database) {
+    private class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
+        UpdateAdapter(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public String e() {
+        public String createQuery() {
             // OR ABORT makes a constraint conflict end this statement and undo its own changes,
             // instead of replacing another row the way the insert does.
             return "UPDATE OR ABORT `cars` SET `id` = ?,`serverId` = ?,`serverUserId` = ?,`makerTitle` = ?,`modelTitle` = ?,`engineTitle` = ?,`name` = ?,`color` = ?,`makerId` = ?,`modelId` = ?,`engineId` = ?,`makerLogo` = ?,`engineCapacity` = ?,`mileage` = ?,`mileageUnits` = ?,`createdAt` = ?,`issueYear` = ?,`purchaseYear` = ?,`registrationNumber` = ?,`vinNumber` = ?,`fuelType` = ?,`isMain` = ?,`image` = ?,`mileageLastUpdate` = ?,`timestamp` = ?,`dirty` = ?,`deleted` = ?,`isUserImage` = ? WHERE `id` = ?";
         }
 
         @Override
-        public void i(z0.k_2 stmt, Object entity) {
+        public void bind(SupportSQLiteStatement stmt, Object entity) {
             bind(stmt, (CarDb) entity);
         }
 
-        public void bind(z0.k_2 stmt, CarDb entity) {
-            stmt.j0(1, entity.getId());
-            stmt.j0(2, entity.getServerId());
-            stmt.j0(3, entity.getServerUserId());
+        public void bind(SupportSQLiteStatement stmt, CarDb entity) {
+            stmt.bindLong(1, entity.getId());
+            stmt.bindLong(2, entity.getServerId());
+            stmt.bindLong(3, entity.getServerUserId());
             if (entity.getMakerTitle() == null) {
-                stmt.I(4);
+                stmt.bindNull(4);
             } else {
-                stmt.x(4, entity.getMakerTitle());
+                stmt.bindString(4, entity.getMakerTitle());
             }
             if (entity.getModelTitle() == null) {
-                stmt.I(5);
+                stmt.bindNull(5);
             } else {
-                stmt.x(5, entity.getModelTitle());
+                stmt.bindString(5, entity.getModelTitle());
             }
             if (entity.getEngineTitle() == null) {
-                stmt.I(6);
+                stmt.bindNull(6);
             } else {
-                stmt.x(6, entity.getEngineTitle());
+                stmt.bindString(6, entity.getEngineTitle());
             }
             if (entity.getName() == null) {
-                stmt.I(7);
+                stmt.bindNull(7);
             } else {
-                stmt.x(7, entity.getName());
+                stmt.bindString(7, entity.getName());
             }
             if (entity.getColor() == null) {
-                stmt.I(8);
+                stmt.bindNull(8);
             } else {
-                stmt.x(8, entity.getColor());
+                stmt.bindString(8, entity.getColor());
             }
-            stmt.j0(9, entity.getMakerId());
-            stmt.j0(10, entity.getModelId());
-            stmt.j0(11, entity.getEngineId());
+            stmt.bindLong(9, entity.getMakerId());
+            stmt.bindLong(10, entity.getModelId());
+            stmt.bindLong(11, entity.getEngineId());
             if (entity.getMakerLogo() == null) {
-                stmt.I(12);
+                stmt.bindNull(12);
             } else {
-                stmt.x(12, entity.getMakerLogo());
+                stmt.bindString(12, entity.getMakerLogo());
             }
             if (entity.getEngineCapacity() == null) {
-                stmt.I(13);
+                stmt.bindNull(13);
             } else {
-                stmt.x(13, entity.getEngineCapacity());
+                stmt.bindString(13, entity.getEngineCapacity());
             }
             if (entity.getMileage() == null) {
-                stmt.I(14);
+                stmt.bindNull(14);
             } else {
-                stmt.j0(14, (long) entity.getMileage().intValue());
+                stmt.bindLong(14, (long) entity.getMileage().intValue());
             }
             if (entity.getMileageUnits() == null) {
-                stmt.I(15);
+                stmt.bindNull(15);
             } else {
-                stmt.x(15, entity.getMileageUnits());
+                stmt.bindString(15, entity.getMileageUnits());
             }
             if (entity.getCreatedAt() == null) {
-                stmt.I(16);
+                stmt.bindNull(16);
             } else {
-                stmt.j0(16, entity.getCreatedAt().longValue());
+                stmt.bindLong(16, entity.getCreatedAt().longValue());
             }
             if (entity.getIssueYear() == null) {
-                stmt.I(17);
+                stmt.bindNull(17);
             } else {
-                stmt.j0(17, (long) entity.getIssueYear().intValue());
+                stmt.bindLong(17, (long) entity.getIssueYear().intValue());
             }
             if (entity.getPurchaseYear() == null) {
-                stmt.I(18);
+                stmt.bindNull(18);
             } else {
-                stmt.j0(18, (long) entity.getPurchaseYear().intValue());
+                stmt.bindLong(18, (long) entity.getPurchaseYear().intValue());
             }
             if (entity.getRegistrationNumber() == null) {
-                stmt.I(19);
+                stmt.bindNull(19);
             } else {
-                stmt.x(19, entity.getRegistrationNumber());
+                stmt.bindString(19, entity.getRegistrationNumber());
             }
             if (entity.getVinNumber() == null) {
-                stmt.I(20);
+                stmt.bindNull(20);
             } else {
-                stmt.x(20, entity.getVinNumber());
+                stmt.bindString(20, entity.getVinNumber());
             }
             if (entity.getFuelType() == null) {
-                stmt.I(21);
+                stmt.bindNull(21);
             } else {
-                stmt.x(21, entity.getFuelType());
+                stmt.bindString(21, entity.getFuelType());
             }
             int _tmp;
             // This is the same three-state isMain encoding as the insert: null gives -1 and takes
-            // the I(22) branch, true gives 1, false gives 0.
+            // the bindNull(22) branch, true gives 1, false gives 0.
             if (entity.getIsMain() == null) {
                 _tmp = (byte) -1;
             } else {
                 _tmp = entity.getIsMain().booleanValue() ? 1 : 0;
             }
             if (_tmp == -1) {
-                stmt.I(22);
+                stmt.bindNull(22);
             } else {
-                stmt.j0(22, (long) _tmp);
+                stmt.bindLong(22, (long) _tmp);
             }
             if (entity.getImage() == null) {
-                stmt.I(23);
+                stmt.bindNull(23);
             } else {
-                stmt.x(23, entity.getImage());
+                stmt.bindString(23, entity.getImage());
             }
             if (entity.getMileageLastUpdate() == null) {
-                stmt.I(24);
+                stmt.bindNull(24);
             } else {
-                stmt.j0(24, entity.getMileageLastUpdate().longValue());
+                stmt.bindLong(24, entity.getMileageLastUpdate().longValue());
             }
-            stmt.j0(25, entity.getTimestamp());
-            stmt.j0(26, (long) (entity.isDirty() ? 1 : 0));
-            stmt.j0(27, (long) (entity.isDeleted() ? 1 : 0));
-            stmt.j0(28, (long) (entity.isUserImage() ? 1 : 0));
+            stmt.bindLong(25, entity.getTimestamp());
+            stmt.bindLong(26, (long) (entity.isDirty() ? 1 : 0));
+            stmt.bindLong(27, (long) (entity.isDeleted() ? 1 : 0));
+            stmt.bindLong(28, (long) (entity.isUserImage() ? 1 : 0));
             // The WHERE clause uses the same id as position 1. This update therefore never moves a
             // row to a different id.
-            stmt.j0(29, entity.getId());
+            stmt.bindLong(29, entity.getId());
         }
     }
 
@@ -334,13 +342,13 @@ public final class CarDaoImpl implements CarDao {
      * Matches on serverId, not on the local id, and has no user filter. Every row of every user
      * that carries that serverId is removed.
      */
-    private class DeleteByServerIdStatement extends v0.f0_2 {
-        DeleteByServerIdStatement(v0.w_2 database) {
+    private class DeleteByServerIdStatement extends SharedSQLiteStatement {
+        DeleteByServerIdStatement(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public String e() {
+        public String createQuery() {
             return "DELETE FROM cars WHERE serverId =?";
         }
     }
@@ -348,13 +356,13 @@ public final class CarDaoImpl implements CarDao {
     /**
      * Clears all rows flagged deleted = 1, whichever user they belong to.
      */
-    private class DeleteDeletedStatement extends v0.f0_2 {
-        DeleteDeletedStatement(v0.w_2 database) {
+    private class DeleteDeletedStatement extends SharedSQLiteStatement {
+        DeleteDeletedStatement(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public String e() {
+        public String createQuery() {
             return "DELETE FROM cars WHERE deleted = 1";
         }
     }
@@ -363,25 +371,25 @@ public final class CarDaoImpl implements CarDao {
      * Removes every row with a negative serverId for all users. A row whose serverId is NULL is
      * not matched, because NULL < 0 is not true.
      */
-    private class DeleteNegativeStatement extends v0.f0_2 {
-        DeleteNegativeStatement(v0.w_2 database) {
+    private class DeleteNegativeStatement extends SharedSQLiteStatement {
+        DeleteNegativeStatement(RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public String e() {
+        public String createQuery() {
             return "DELETE FROM cars WHERE serverId < 0";
         }
     }
 
     /**
      * Runs the serverId lookup each time it is called and yields null when no row matches. The
-     * bound query is held for as long as this object lives, so call() must not call n() on it.
+     * bound query is held for as long as this object lives, so call() must not call release() on it.
      */
     private class ObserveByIdCallable implements Callable<CarDb> {
-        final v0.z_2 query;
+        final RoomSQLiteQuery query;
 
-        ObserveByIdCallable(v0.z_2 query) {
+        ObserveByIdCallable(RoomSQLiteQuery query) {
             this.query = query;
         }
 
@@ -390,37 +398,37 @@ public final class CarDaoImpl implements CarDao {
             CarDb _result;
             // The query is reused on every call. Only the cursor is opened and closed per run; the
             // query object is not.
-            Cursor _cursor = x0.b_2.b(CarDaoImpl.this.database, this.query, false, null);
+            Cursor _cursor = DBUtil.query(CarDaoImpl.this.database, this.query, false, null);
             try {
                 String _tmpMakerTitle;
-                int _cursorIndexOfId = x0.a_2.e(_cursor, "id");
-                int _cursorIndexOfServerId = x0.a_2.e(_cursor, "serverId");
-                int _cursorIndexOfServerUserId = x0.a_2.e(_cursor, "serverUserId");
-                int _cursorIndexOfMakerTitle = x0.a_2.e(_cursor, "makerTitle");
-                int _cursorIndexOfModelTitle = x0.a_2.e(_cursor, "modelTitle");
-                int _cursorIndexOfEngineTitle = x0.a_2.e(_cursor, "engineTitle");
-                int _cursorIndexOfName = x0.a_2.e(_cursor, "name");
-                int _cursorIndexOfColor = x0.a_2.e(_cursor, "color");
-                int _cursorIndexOfMakerId = x0.a_2.e(_cursor, "makerId");
-                int _cursorIndexOfModelId = x0.a_2.e(_cursor, "modelId");
-                int _cursorIndexOfEngineId = x0.a_2.e(_cursor, "engineId");
-                int _cursorIndexOfMakerLogo = x0.a_2.e(_cursor, "makerLogo");
-                int _cursorIndexOfEngineCapacity = x0.a_2.e(_cursor, "engineCapacity");
-                int _cursorIndexOfMileage = x0.a_2.e(_cursor, "mileage");
-                int _cursorIndexOfMileageUnits = x0.a_2.e(_cursor, "mileageUnits");
-                int _cursorIndexOfCreatedAt = x0.a_2.e(_cursor, "createdAt");
-                int _cursorIndexOfIssueYear = x0.a_2.e(_cursor, "issueYear");
-                int _cursorIndexOfPurchaseYear = x0.a_2.e(_cursor, "purchaseYear");
-                int _cursorIndexOfRegistrationNumber = x0.a_2.e(_cursor, "registrationNumber");
-                int _cursorIndexOfVinNumber = x0.a_2.e(_cursor, "vinNumber");
-                int _cursorIndexOfFuelType = x0.a_2.e(_cursor, "fuelType");
-                int _cursorIndexOfIsMain = x0.a_2.e(_cursor, "isMain");
-                int _cursorIndexOfImage = x0.a_2.e(_cursor, "image");
-                int _cursorIndexOfMileageLastUpdate = x0.a_2.e(_cursor, "mileageLastUpdate");
-                int _cursorIndexOfTimestamp = x0.a_2.e(_cursor, "timestamp");
-                int _cursorIndexOfDirty = x0.a_2.e(_cursor, "dirty");
-                int _cursorIndexOfDeleted = x0.a_2.e(_cursor, "deleted");
-                int _cursorIndexOfIsUserImage = x0.a_2.e(_cursor, "isUserImage");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+                int _cursorIndexOfServerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverUserId");
+                int _cursorIndexOfMakerTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "makerTitle");
+                int _cursorIndexOfModelTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "modelTitle");
+                int _cursorIndexOfEngineTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "engineTitle");
+                int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+                int _cursorIndexOfMakerId = CursorUtil.getColumnIndexOrThrow(_cursor, "makerId");
+                int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+                int _cursorIndexOfEngineId = CursorUtil.getColumnIndexOrThrow(_cursor, "engineId");
+                int _cursorIndexOfMakerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "makerLogo");
+                int _cursorIndexOfEngineCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "engineCapacity");
+                int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+                int _cursorIndexOfMileageUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageUnits");
+                int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                int _cursorIndexOfIssueYear = CursorUtil.getColumnIndexOrThrow(_cursor, "issueYear");
+                int _cursorIndexOfPurchaseYear = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseYear");
+                int _cursorIndexOfRegistrationNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationNumber");
+                int _cursorIndexOfVinNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "vinNumber");
+                int _cursorIndexOfFuelType = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelType");
+                int _cursorIndexOfIsMain = CursorUtil.getColumnIndexOrThrow(_cursor, "isMain");
+                int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                int _cursorIndexOfMileageLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageLastUpdate");
+                int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                int _cursorIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
+                int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                int _cursorIndexOfIsUserImage = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserImage");
                 // Only the first matching row is mapped. The SQL has no ORDER BY, so when several
                 // rows share the serverId, which of them comes back is not fixed.
                 if (_cursor.moveToFirst()) {
@@ -571,14 +579,14 @@ public final class CarDaoImpl implements CarDao {
         // The query stays bound for the LiveData's lifetime and is released when this callable is collected.
         @Override
         protected void finalize() {
-            this.query.n();
+            this.query.release();
         }
     }
 
     /**
      * All six statement holders are built on the same __db that the queries in this class use.
      */
-    public CarDaoImpl(v0.w_2 __db) {
+    public CarDaoImpl(RoomDatabase __db) {
         this.database = __db;
         this.insertionAdapter = new InsertionAdapter(__db);
         this.deletionAdapter = new DeletionAdapter(__db);
@@ -593,34 +601,36 @@ public final class CarDaoImpl implements CarDao {
     }
 
     /**
-     * Writes the whole list through one e()/B()/i() bracket. B() is reached only if m(objs)
-     * returns, and i() runs in finally whether or not it does.
+     * Writes the whole list through one beginTransaction()/setTransactionSuccessful()/
+     * endTransaction() bracket. setTransactionSuccessful() is reached only if
+     * insertAndReturnIdsList(objs) returns, and endTransaction() runs in finally whether or not it
+     * does.
      */
     @Override
     public List<Long> insertAll(List<CarDb> objs) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            // The returned list comes from m(objs) as is. An empty objs still goes through the
+            // The returned list comes from insertAndReturnIdsList(objs) as is. An empty objs still goes through the
             // full bracket.
-            List<Long> insertAndReturnIdsList = this.insertionAdapter.m(objs);
-            this.database.B();
+            List<Long> insertAndReturnIdsList = this.insertionAdapter.insertAndReturnIdsList(objs);
+            this.database.setTransactionSuccessful();
             return insertAndReturnIdsList;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int updateAll(List<CarDb> objs) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            int total = 0 + this.deletionAdapter.k(objs);
-            this.database.B();
+            int total = 0 + this.deletionAdapter.handleMultiple(objs);
+            this.database.setTransactionSuccessful();
             return total;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -629,24 +639,25 @@ public final class CarDaoImpl implements CarDao {
      */
     @Override
     public int deleteById(long id) {
-        this.database.d();
-        // b() hands out the statement before e() is called, and h(stmt) gives it back in the
-        // finally block after i(), on every path.
-        z0.k_2 stmt = this.deleteByServerIdStatement.b();
+        this.database.assertNotSuspendingTransaction();
+        // acquire() hands out the statement before beginTransaction() is called, and release(stmt)
+        // gives it back in the finally block after endTransaction(), on every path.
+        SupportSQLiteStatement stmt = this.deleteByServerIdStatement.acquire();
         // Position 1 is the only placeholder in "serverId =?".
-        stmt.j0(1, id);
-        this.database.e();
+        stmt.bindLong(1, id);
+        this.database.beginTransaction();
         try {
-            // The value from stmt.B() is kept before this.database.B() runs and is returned only
-            // if that call also returns.
-            int result = stmt.B();
-            this.database.B();
+            // The value from stmt.executeUpdateDelete() is kept before
+            // this.database.setTransactionSuccessful() runs and is returned only if that call also
+            // returns.
+            int result = stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            // i() comes before h(stmt), so the statement is handed back only after the bracket
-            // around it has been closed.
-            this.database.i();
-            this.deleteByServerIdStatement.h(stmt);
+            // endTransaction() comes before release(stmt), so the statement is handed back only
+            // after the bracket around it has been closed.
+            this.database.endTransaction();
+            this.deleteByServerIdStatement.release(stmt);
         }
     }
 
@@ -659,70 +670,70 @@ public final class CarDaoImpl implements CarDao {
         // If `users` has no rows, the subquery yields NULL. serverUserId = NULL is never true, so
         // the count is 0. When `users` has several rows, the SQL does not fix which serverId LIMIT
         // 1 picks.
-        v0.z_2 query = v0.z_2.c("SELECT COUNT(*) FROM cars WHERE serverUserId = (SELECT serverId FROM users LIMIT 1) AND deleted = 0", 0);
-        this.database.d();
-        Cursor _cursor = x0.b_2.b(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM cars WHERE serverUserId = (SELECT serverId FROM users LIMIT 1) AND deleted = 0", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
             // COUNT(*) returns exactly one row even when nothing matches, so the 0 fallback only
             // covers a cursor with no rows at all.
             return _cursor.moveToFirst() ? _cursor.getInt(0) : result;
         } finally {
             _cursor.close();
-            // n() runs after the cursor is closed, in the same finally block, so it runs even when
+            // release() runs after the cursor is closed, in the same finally block, so it runs even when
             // the read throws.
-            query.n();
+            query.release();
         }
     }
 
     /**
-     * Clears every row with a negative serverId for all users. The value of B() is discarded.
+     * Clears every row with a negative serverId for all users. The value of executeUpdateDelete() is discarded.
      */
     @Override
     public void deleteWithNegativeServerId() {
-        this.database.d();
-        z0.k_2 stmt = this.deleteNegativeStatement.b();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.deleteNegativeStatement.acquire();
+        this.database.beginTransaction();
         try {
-            stmt.B();
-            this.database.B();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
-            this.deleteNegativeStatement.h(stmt);
+            this.database.endTransaction();
+            this.deleteNegativeStatement.release(stmt);
         }
     }
 
     /**
      * Single-entity form of insertAll, using the same nullif and OR REPLACE rules. The value of
-     * l(entity) is returned only after B() has run.
+     * insertAndReturnId(entity) is returned only after setTransactionSuccessful() has run.
      */
     @Override
     public long insert(CarDb entity) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long id = this.insertionAdapter.l(entity);
-            this.database.B();
+            long id = this.insertionAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return id;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     /**
-     * Removes every row flagged deleted = 1 for all users, inside the same e()/B()/i() bracket as
-     * the other writes.
+     * Removes every row flagged deleted = 1 for all users, inside the same beginTransaction()/
+     * setTransactionSuccessful()/endTransaction() bracket as the other writes.
      */
     @Override
     public void reset() {
-        this.database.d();
-        z0.k_2 stmt = this.deleteDeletedStatement.b();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.deleteDeletedStatement.acquire();
+        this.database.beginTransaction();
         try {
-            stmt.B();
-            this.database.B();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
-            this.deleteDeletedStatement.h(stmt);
+            this.database.endTransaction();
+            this.deleteDeletedStatement.release(stmt);
         }
     }
 
@@ -735,39 +746,39 @@ public final class CarDaoImpl implements CarDao {
         CarDb carDb;
         // Nothing here keeps isMain = 1 unique. With no ORDER BY, when several rows match, which
         // one the first row is can differ.
-        v0.z_2 query = v0.z_2.c("SELECT * FROM cars WHERE serverUserId = (SELECT serverId FROM users LIMIT 1) AND cars.isMain = 1", 0);
-        this.database.d();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cars WHERE serverUserId = (SELECT serverId FROM users LIMIT 1) AND cars.isMain = 1", 0);
+        this.database.assertNotSuspendingTransaction();
         String _tmpMakerTitle;
-        Cursor _cursor = x0.b_2.b(this.database, query, false, null);
+        Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int _cursorIndexOfId = x0.a_2.e(_cursor, "id");
-            int _cursorIndexOfServerId = x0.a_2.e(_cursor, "serverId");
-            int _cursorIndexOfServerUserId = x0.a_2.e(_cursor, "serverUserId");
-            int _cursorIndexOfMakerTitle = x0.a_2.e(_cursor, "makerTitle");
-            int _cursorIndexOfModelTitle = x0.a_2.e(_cursor, "modelTitle");
-            int _cursorIndexOfEngineTitle = x0.a_2.e(_cursor, "engineTitle");
-            int _cursorIndexOfName = x0.a_2.e(_cursor, "name");
-            int _cursorIndexOfColor = x0.a_2.e(_cursor, "color");
-            int _cursorIndexOfMakerId = x0.a_2.e(_cursor, "makerId");
-            int _cursorIndexOfModelId = x0.a_2.e(_cursor, "modelId");
-            int _cursorIndexOfEngineId = x0.a_2.e(_cursor, "engineId");
-            int _cursorIndexOfMakerLogo = x0.a_2.e(_cursor, "makerLogo");
-            int _cursorIndexOfEngineCapacity = x0.a_2.e(_cursor, "engineCapacity");
-            int _cursorIndexOfMileage = x0.a_2.e(_cursor, "mileage");
-            int _cursorIndexOfMileageUnits = x0.a_2.e(_cursor, "mileageUnits");
-            int _cursorIndexOfCreatedAt = x0.a_2.e(_cursor, "createdAt");
-            int _cursorIndexOfIssueYear = x0.a_2.e(_cursor, "issueYear");
-            int _cursorIndexOfPurchaseYear = x0.a_2.e(_cursor, "purchaseYear");
-            int _cursorIndexOfRegistrationNumber = x0.a_2.e(_cursor, "registrationNumber");
-            int _cursorIndexOfVinNumber = x0.a_2.e(_cursor, "vinNumber");
-            int _cursorIndexOfFuelType = x0.a_2.e(_cursor, "fuelType");
-            int _cursorIndexOfIsMain = x0.a_2.e(_cursor, "isMain");
-            int _cursorIndexOfImage = x0.a_2.e(_cursor, "image");
-            int _cursorIndexOfMileageLastUpdate = x0.a_2.e(_cursor, "mileageLastUpdate");
-            int _cursorIndexOfTimestamp = x0.a_2.e(_cursor, "timestamp");
-            int _cursorIndexOfDirty = x0.a_2.e(_cursor, "dirty");
-            int _cursorIndexOfDeleted = x0.a_2.e(_cursor, "deleted");
-            int _cursorIndexOfIsUserImage = x0.a_2.e(_cursor, "isUserImage");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+            int _cursorIndexOfServerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverUserId");
+            int _cursorIndexOfMakerTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "makerTitle");
+            int _cursorIndexOfModelTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "modelTitle");
+            int _cursorIndexOfEngineTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "engineTitle");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            int _cursorIndexOfMakerId = CursorUtil.getColumnIndexOrThrow(_cursor, "makerId");
+            int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+            int _cursorIndexOfEngineId = CursorUtil.getColumnIndexOrThrow(_cursor, "engineId");
+            int _cursorIndexOfMakerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "makerLogo");
+            int _cursorIndexOfEngineCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "engineCapacity");
+            int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+            int _cursorIndexOfMileageUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageUnits");
+            int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            int _cursorIndexOfIssueYear = CursorUtil.getColumnIndexOrThrow(_cursor, "issueYear");
+            int _cursorIndexOfPurchaseYear = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseYear");
+            int _cursorIndexOfRegistrationNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationNumber");
+            int _cursorIndexOfVinNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "vinNumber");
+            int _cursorIndexOfFuelType = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelType");
+            int _cursorIndexOfIsMain = CursorUtil.getColumnIndexOrThrow(_cursor, "isMain");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfMileageLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageLastUpdate");
+            int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            int _cursorIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
+            int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            int _cursorIndexOfIsUserImage = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserImage");
             if (_cursor.moveToFirst()) {
                 Boolean _tmpIsMain;
                 long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -904,24 +915,24 @@ public final class CarDaoImpl implements CarDao {
             return carDb;
         } finally {
             _cursor.close();
-            query.n();
+            query.release();
         }
     }
 
     /**
      * Rewrites the row whose local id equals entity.getId(), through UpdateAdapter's 29 bindings,
-     * inside one e()/B()/i() bracket.
+     * inside one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket.
      */
     @Override
     public int update(CarDb entity) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            int total = 0 + this.updateAdapter.j(entity);
-            this.database.B();
+            int total = 0 + this.updateAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
             return total;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -932,42 +943,42 @@ public final class CarDaoImpl implements CarDao {
     @Override
     public CarDb findById(long id) {
         CarDb carDb;
-        v0.z_2 query = v0.z_2.c("SELECT * FROM cars WHERE cars.serverId = ? AND serverUserId = (SELECT serverId FROM users LIMIT 1)", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cars WHERE cars.serverId = ? AND serverUserId = (SELECT serverId FROM users LIMIT 1)", 1);
         // Position 1 is the serverId placeholder. The user filter needs no binding because it is a
         // subquery.
-        query.j0(1, id);
-        this.database.d();
+        query.bindLong(1, id);
+        this.database.assertNotSuspendingTransaction();
         String _tmpMakerTitle;
-        Cursor _cursor = x0.b_2.b(this.database, query, false, null);
+        Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int _cursorIndexOfId = x0.a_2.e(_cursor, "id");
-            int _cursorIndexOfServerId = x0.a_2.e(_cursor, "serverId");
-            int _cursorIndexOfServerUserId = x0.a_2.e(_cursor, "serverUserId");
-            int _cursorIndexOfMakerTitle = x0.a_2.e(_cursor, "makerTitle");
-            int _cursorIndexOfModelTitle = x0.a_2.e(_cursor, "modelTitle");
-            int _cursorIndexOfEngineTitle = x0.a_2.e(_cursor, "engineTitle");
-            int _cursorIndexOfName = x0.a_2.e(_cursor, "name");
-            int _cursorIndexOfColor = x0.a_2.e(_cursor, "color");
-            int _cursorIndexOfMakerId = x0.a_2.e(_cursor, "makerId");
-            int _cursorIndexOfModelId = x0.a_2.e(_cursor, "modelId");
-            int _cursorIndexOfEngineId = x0.a_2.e(_cursor, "engineId");
-            int _cursorIndexOfMakerLogo = x0.a_2.e(_cursor, "makerLogo");
-            int _cursorIndexOfEngineCapacity = x0.a_2.e(_cursor, "engineCapacity");
-            int _cursorIndexOfMileage = x0.a_2.e(_cursor, "mileage");
-            int _cursorIndexOfMileageUnits = x0.a_2.e(_cursor, "mileageUnits");
-            int _cursorIndexOfCreatedAt = x0.a_2.e(_cursor, "createdAt");
-            int _cursorIndexOfIssueYear = x0.a_2.e(_cursor, "issueYear");
-            int _cursorIndexOfPurchaseYear = x0.a_2.e(_cursor, "purchaseYear");
-            int _cursorIndexOfRegistrationNumber = x0.a_2.e(_cursor, "registrationNumber");
-            int _cursorIndexOfVinNumber = x0.a_2.e(_cursor, "vinNumber");
-            int _cursorIndexOfFuelType = x0.a_2.e(_cursor, "fuelType");
-            int _cursorIndexOfIsMain = x0.a_2.e(_cursor, "isMain");
-            int _cursorIndexOfImage = x0.a_2.e(_cursor, "image");
-            int _cursorIndexOfMileageLastUpdate = x0.a_2.e(_cursor, "mileageLastUpdate");
-            int _cursorIndexOfTimestamp = x0.a_2.e(_cursor, "timestamp");
-            int _cursorIndexOfDirty = x0.a_2.e(_cursor, "dirty");
-            int _cursorIndexOfDeleted = x0.a_2.e(_cursor, "deleted");
-            int _cursorIndexOfIsUserImage = x0.a_2.e(_cursor, "isUserImage");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+            int _cursorIndexOfServerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverUserId");
+            int _cursorIndexOfMakerTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "makerTitle");
+            int _cursorIndexOfModelTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "modelTitle");
+            int _cursorIndexOfEngineTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "engineTitle");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            int _cursorIndexOfMakerId = CursorUtil.getColumnIndexOrThrow(_cursor, "makerId");
+            int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+            int _cursorIndexOfEngineId = CursorUtil.getColumnIndexOrThrow(_cursor, "engineId");
+            int _cursorIndexOfMakerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "makerLogo");
+            int _cursorIndexOfEngineCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "engineCapacity");
+            int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+            int _cursorIndexOfMileageUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageUnits");
+            int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            int _cursorIndexOfIssueYear = CursorUtil.getColumnIndexOrThrow(_cursor, "issueYear");
+            int _cursorIndexOfPurchaseYear = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseYear");
+            int _cursorIndexOfRegistrationNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationNumber");
+            int _cursorIndexOfVinNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "vinNumber");
+            int _cursorIndexOfFuelType = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelType");
+            int _cursorIndexOfIsMain = CursorUtil.getColumnIndexOrThrow(_cursor, "isMain");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfMileageLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageLastUpdate");
+            int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            int _cursorIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
+            int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            int _cursorIndexOfIsUserImage = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserImage");
             if (_cursor.moveToFirst()) {
                 Boolean _tmpIsMain;
                 long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -1018,7 +1029,7 @@ public final class CarDaoImpl implements CarDao {
             return carDb;
         } finally {
             _cursor.close();
-            query.n();
+            query.release();
         }
     }
 
@@ -1028,39 +1039,39 @@ public final class CarDaoImpl implements CarDao {
      */
     @Override
     public List<CarDb> getAllOrdered() {
-        v0.z_2 query = v0.z_2.c("SELECT * FROM cars WHERE serverUserId = (SELECT serverId FROM users LIMIT 1) AND deleted = 0 AND serverId < 0", 0);
-        this.database.d();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cars WHERE serverUserId = (SELECT serverId FROM users LIMIT 1) AND deleted = 0 AND serverId < 0", 0);
+        this.database.assertNotSuspendingTransaction();
         String _tmpMakerTitle;
-        Cursor _cursor = x0.b_2.b(this.database, query, false, null);
+        Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int _cursorIndexOfId = x0.a_2.e(_cursor, "id");
-            int _cursorIndexOfServerId = x0.a_2.e(_cursor, "serverId");
-            int _cursorIndexOfServerUserId = x0.a_2.e(_cursor, "serverUserId");
-            int _cursorIndexOfMakerTitle = x0.a_2.e(_cursor, "makerTitle");
-            int _cursorIndexOfModelTitle = x0.a_2.e(_cursor, "modelTitle");
-            int _cursorIndexOfEngineTitle = x0.a_2.e(_cursor, "engineTitle");
-            int _cursorIndexOfName = x0.a_2.e(_cursor, "name");
-            int _cursorIndexOfColor = x0.a_2.e(_cursor, "color");
-            int _cursorIndexOfMakerId = x0.a_2.e(_cursor, "makerId");
-            int _cursorIndexOfModelId = x0.a_2.e(_cursor, "modelId");
-            int _cursorIndexOfEngineId = x0.a_2.e(_cursor, "engineId");
-            int _cursorIndexOfMakerLogo = x0.a_2.e(_cursor, "makerLogo");
-            int _cursorIndexOfEngineCapacity = x0.a_2.e(_cursor, "engineCapacity");
-            int _cursorIndexOfMileage = x0.a_2.e(_cursor, "mileage");
-            int _cursorIndexOfMileageUnits = x0.a_2.e(_cursor, "mileageUnits");
-            int _cursorIndexOfCreatedAt = x0.a_2.e(_cursor, "createdAt");
-            int _cursorIndexOfIssueYear = x0.a_2.e(_cursor, "issueYear");
-            int _cursorIndexOfPurchaseYear = x0.a_2.e(_cursor, "purchaseYear");
-            int _cursorIndexOfRegistrationNumber = x0.a_2.e(_cursor, "registrationNumber");
-            int _cursorIndexOfVinNumber = x0.a_2.e(_cursor, "vinNumber");
-            int _cursorIndexOfFuelType = x0.a_2.e(_cursor, "fuelType");
-            int _cursorIndexOfIsMain = x0.a_2.e(_cursor, "isMain");
-            int _cursorIndexOfImage = x0.a_2.e(_cursor, "image");
-            int _cursorIndexOfMileageLastUpdate = x0.a_2.e(_cursor, "mileageLastUpdate");
-            int _cursorIndexOfTimestamp = x0.a_2.e(_cursor, "timestamp");
-            int _cursorIndexOfDirty = x0.a_2.e(_cursor, "dirty");
-            int _cursorIndexOfDeleted = x0.a_2.e(_cursor, "deleted");
-            int _cursorIndexOfIsUserImage = x0.a_2.e(_cursor, "isUserImage");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+            int _cursorIndexOfServerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverUserId");
+            int _cursorIndexOfMakerTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "makerTitle");
+            int _cursorIndexOfModelTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "modelTitle");
+            int _cursorIndexOfEngineTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "engineTitle");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            int _cursorIndexOfMakerId = CursorUtil.getColumnIndexOrThrow(_cursor, "makerId");
+            int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+            int _cursorIndexOfEngineId = CursorUtil.getColumnIndexOrThrow(_cursor, "engineId");
+            int _cursorIndexOfMakerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "makerLogo");
+            int _cursorIndexOfEngineCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "engineCapacity");
+            int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+            int _cursorIndexOfMileageUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageUnits");
+            int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            int _cursorIndexOfIssueYear = CursorUtil.getColumnIndexOrThrow(_cursor, "issueYear");
+            int _cursorIndexOfPurchaseYear = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseYear");
+            int _cursorIndexOfRegistrationNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationNumber");
+            int _cursorIndexOfVinNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "vinNumber");
+            int _cursorIndexOfFuelType = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelType");
+            int _cursorIndexOfIsMain = CursorUtil.getColumnIndexOrThrow(_cursor, "isMain");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfMileageLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageLastUpdate");
+            int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            int _cursorIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
+            int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            int _cursorIndexOfIsUserImage = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserImage");
             // The list is presized to the cursor's row count. An empty result gives an empty list,
             // never null.
             List<CarDb> _result = new ArrayList(_cursor.getCount());
@@ -1109,7 +1120,7 @@ public final class CarDaoImpl implements CarDao {
             return _result;
         } finally {
             _cursor.close();
-            query.n();
+            query.release();
         }
     }
 
@@ -1119,9 +1130,9 @@ public final class CarDaoImpl implements CarDao {
      */
     @Override
     public List<Long> listAll() {
-        v0.z_2 query = v0.z_2.c("SELECT serverId FROM cars WHERE serverUserId = (SELECT serverId FROM users LIMIT 1) AND deleted = 1 AND serverId > 0", 0);
-        this.database.d();
-        Cursor _cursor = x0.b_2.b(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT serverId FROM cars WHERE serverUserId = (SELECT serverId FROM users LIMIT 1) AND deleted = 1 AND serverId > 0", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
             List<Long> _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1138,7 +1149,7 @@ public final class CarDaoImpl implements CarDao {
             return _result;
         } finally {
             _cursor.close();
-            query.n();
+            query.release();
         }
     }
 
@@ -1148,11 +1159,11 @@ public final class CarDaoImpl implements CarDao {
      */
     @Override
     public LiveData<CarDb> observeById(long id) {
-        v0.z_2 _statement = v0.z_2.c("SELECT * FROM cars WHERE cars.serverId = ? AND serverUserId = (SELECT serverId FROM users LIMIT 1)", 1);
-        _statement.j0(1, id);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cars WHERE cars.serverId = ? AND serverUserId = (SELECT serverId FROM users LIMIT 1)", 1);
+        _statement.bindLong(1, id);
         // Both table names are passed because the WHERE clause reads `users` through the subquery,
         // so a change in either table can change the result.
-        return this.database.m().e(new String[]{"cars", "users"}, false, new ObserveByIdCallable(_statement));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"cars", "users"}, false, new ObserveByIdCallable(_statement));
     }
 
     /**
@@ -1161,39 +1172,39 @@ public final class CarDaoImpl implements CarDao {
      */
     @Override
     public List<CarDb> getAll() {
-        v0.z_2 query = v0.z_2.c("SELECT * FROM cars WHERE serverUserId = (SELECT serverId FROM users LIMIT 1) AND deleted = 0 AND serverId > 0 AND dirty = 1", 0);
-        this.database.d();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cars WHERE serverUserId = (SELECT serverId FROM users LIMIT 1) AND deleted = 0 AND serverId > 0 AND dirty = 1", 0);
+        this.database.assertNotSuspendingTransaction();
         String _tmpMakerTitle;
-        Cursor _cursor = x0.b_2.b(this.database, query, false, null);
+        Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int _cursorIndexOfId = x0.a_2.e(_cursor, "id");
-            int _cursorIndexOfServerId = x0.a_2.e(_cursor, "serverId");
-            int _cursorIndexOfServerUserId = x0.a_2.e(_cursor, "serverUserId");
-            int _cursorIndexOfMakerTitle = x0.a_2.e(_cursor, "makerTitle");
-            int _cursorIndexOfModelTitle = x0.a_2.e(_cursor, "modelTitle");
-            int _cursorIndexOfEngineTitle = x0.a_2.e(_cursor, "engineTitle");
-            int _cursorIndexOfName = x0.a_2.e(_cursor, "name");
-            int _cursorIndexOfColor = x0.a_2.e(_cursor, "color");
-            int _cursorIndexOfMakerId = x0.a_2.e(_cursor, "makerId");
-            int _cursorIndexOfModelId = x0.a_2.e(_cursor, "modelId");
-            int _cursorIndexOfEngineId = x0.a_2.e(_cursor, "engineId");
-            int _cursorIndexOfMakerLogo = x0.a_2.e(_cursor, "makerLogo");
-            int _cursorIndexOfEngineCapacity = x0.a_2.e(_cursor, "engineCapacity");
-            int _cursorIndexOfMileage = x0.a_2.e(_cursor, "mileage");
-            int _cursorIndexOfMileageUnits = x0.a_2.e(_cursor, "mileageUnits");
-            int _cursorIndexOfCreatedAt = x0.a_2.e(_cursor, "createdAt");
-            int _cursorIndexOfIssueYear = x0.a_2.e(_cursor, "issueYear");
-            int _cursorIndexOfPurchaseYear = x0.a_2.e(_cursor, "purchaseYear");
-            int _cursorIndexOfRegistrationNumber = x0.a_2.e(_cursor, "registrationNumber");
-            int _cursorIndexOfVinNumber = x0.a_2.e(_cursor, "vinNumber");
-            int _cursorIndexOfFuelType = x0.a_2.e(_cursor, "fuelType");
-            int _cursorIndexOfIsMain = x0.a_2.e(_cursor, "isMain");
-            int _cursorIndexOfImage = x0.a_2.e(_cursor, "image");
-            int _cursorIndexOfMileageLastUpdate = x0.a_2.e(_cursor, "mileageLastUpdate");
-            int _cursorIndexOfTimestamp = x0.a_2.e(_cursor, "timestamp");
-            int _cursorIndexOfDirty = x0.a_2.e(_cursor, "dirty");
-            int _cursorIndexOfDeleted = x0.a_2.e(_cursor, "deleted");
-            int _cursorIndexOfIsUserImage = x0.a_2.e(_cursor, "isUserImage");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+            int _cursorIndexOfServerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverUserId");
+            int _cursorIndexOfMakerTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "makerTitle");
+            int _cursorIndexOfModelTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "modelTitle");
+            int _cursorIndexOfEngineTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "engineTitle");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            int _cursorIndexOfMakerId = CursorUtil.getColumnIndexOrThrow(_cursor, "makerId");
+            int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+            int _cursorIndexOfEngineId = CursorUtil.getColumnIndexOrThrow(_cursor, "engineId");
+            int _cursorIndexOfMakerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "makerLogo");
+            int _cursorIndexOfEngineCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "engineCapacity");
+            int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+            int _cursorIndexOfMileageUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageUnits");
+            int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            int _cursorIndexOfIssueYear = CursorUtil.getColumnIndexOrThrow(_cursor, "issueYear");
+            int _cursorIndexOfPurchaseYear = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseYear");
+            int _cursorIndexOfRegistrationNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationNumber");
+            int _cursorIndexOfVinNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "vinNumber");
+            int _cursorIndexOfFuelType = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelType");
+            int _cursorIndexOfIsMain = CursorUtil.getColumnIndexOrThrow(_cursor, "isMain");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfMileageLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageLastUpdate");
+            int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            int _cursorIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
+            int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            int _cursorIndexOfIsUserImage = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserImage");
             List<CarDb> _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 Boolean _tmpIsMain;
@@ -1241,7 +1252,7 @@ public final class CarDaoImpl implements CarDao {
             return _result;
         } finally {
             _cursor.close();
-            query.n();
+            query.release();
         }
     }
 
@@ -1253,39 +1264,39 @@ public final class CarDaoImpl implements CarDao {
     public List<CarDb> listPending() {
         // ORDER BY createdAt is ascending. In SQLite, rows with a NULL createdAt sort before all
         // others, and ties keep no fixed order.
-        v0.z_2 query = v0.z_2.c("SELECT * FROM cars WHERE serverUserId = (SELECT serverId FROM users LIMIT 1) AND deleted = 0 ORDER BY createdAt", 0);
-        this.database.d();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cars WHERE serverUserId = (SELECT serverId FROM users LIMIT 1) AND deleted = 0 ORDER BY createdAt", 0);
+        this.database.assertNotSuspendingTransaction();
         String _tmpMakerTitle;
-        Cursor _cursor = x0.b_2.b(this.database, query, false, null);
+        Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int _cursorIndexOfId = x0.a_2.e(_cursor, "id");
-            int _cursorIndexOfServerId = x0.a_2.e(_cursor, "serverId");
-            int _cursorIndexOfServerUserId = x0.a_2.e(_cursor, "serverUserId");
-            int _cursorIndexOfMakerTitle = x0.a_2.e(_cursor, "makerTitle");
-            int _cursorIndexOfModelTitle = x0.a_2.e(_cursor, "modelTitle");
-            int _cursorIndexOfEngineTitle = x0.a_2.e(_cursor, "engineTitle");
-            int _cursorIndexOfName = x0.a_2.e(_cursor, "name");
-            int _cursorIndexOfColor = x0.a_2.e(_cursor, "color");
-            int _cursorIndexOfMakerId = x0.a_2.e(_cursor, "makerId");
-            int _cursorIndexOfModelId = x0.a_2.e(_cursor, "modelId");
-            int _cursorIndexOfEngineId = x0.a_2.e(_cursor, "engineId");
-            int _cursorIndexOfMakerLogo = x0.a_2.e(_cursor, "makerLogo");
-            int _cursorIndexOfEngineCapacity = x0.a_2.e(_cursor, "engineCapacity");
-            int _cursorIndexOfMileage = x0.a_2.e(_cursor, "mileage");
-            int _cursorIndexOfMileageUnits = x0.a_2.e(_cursor, "mileageUnits");
-            int _cursorIndexOfCreatedAt = x0.a_2.e(_cursor, "createdAt");
-            int _cursorIndexOfIssueYear = x0.a_2.e(_cursor, "issueYear");
-            int _cursorIndexOfPurchaseYear = x0.a_2.e(_cursor, "purchaseYear");
-            int _cursorIndexOfRegistrationNumber = x0.a_2.e(_cursor, "registrationNumber");
-            int _cursorIndexOfVinNumber = x0.a_2.e(_cursor, "vinNumber");
-            int _cursorIndexOfFuelType = x0.a_2.e(_cursor, "fuelType");
-            int _cursorIndexOfIsMain = x0.a_2.e(_cursor, "isMain");
-            int _cursorIndexOfImage = x0.a_2.e(_cursor, "image");
-            int _cursorIndexOfMileageLastUpdate = x0.a_2.e(_cursor, "mileageLastUpdate");
-            int _cursorIndexOfTimestamp = x0.a_2.e(_cursor, "timestamp");
-            int _cursorIndexOfDirty = x0.a_2.e(_cursor, "dirty");
-            int _cursorIndexOfDeleted = x0.a_2.e(_cursor, "deleted");
-            int _cursorIndexOfIsUserImage = x0.a_2.e(_cursor, "isUserImage");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+            int _cursorIndexOfServerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverUserId");
+            int _cursorIndexOfMakerTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "makerTitle");
+            int _cursorIndexOfModelTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "modelTitle");
+            int _cursorIndexOfEngineTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "engineTitle");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            int _cursorIndexOfMakerId = CursorUtil.getColumnIndexOrThrow(_cursor, "makerId");
+            int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+            int _cursorIndexOfEngineId = CursorUtil.getColumnIndexOrThrow(_cursor, "engineId");
+            int _cursorIndexOfMakerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "makerLogo");
+            int _cursorIndexOfEngineCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "engineCapacity");
+            int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+            int _cursorIndexOfMileageUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageUnits");
+            int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            int _cursorIndexOfIssueYear = CursorUtil.getColumnIndexOrThrow(_cursor, "issueYear");
+            int _cursorIndexOfPurchaseYear = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseYear");
+            int _cursorIndexOfRegistrationNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationNumber");
+            int _cursorIndexOfVinNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "vinNumber");
+            int _cursorIndexOfFuelType = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelType");
+            int _cursorIndexOfIsMain = CursorUtil.getColumnIndexOrThrow(_cursor, "isMain");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfMileageLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageLastUpdate");
+            int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            int _cursorIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
+            int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            int _cursorIndexOfIsUserImage = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserImage");
             List<CarDb> _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 Boolean _tmpIsMain;
@@ -1333,7 +1344,7 @@ public final class CarDaoImpl implements CarDao {
             return _result;
         } finally {
             _cursor.close();
-            query.n();
+            query.release();
         }
     }
 }

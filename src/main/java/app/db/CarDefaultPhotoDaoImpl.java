@@ -4,45 +4,45 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
-import v0.k_2;
-import v0.w_2;
-import v0.z_2;
-import x0.a_2;
-import x0.b_2;
-
 public final class CarDefaultPhotoDaoImpl implements CarDefaultPhotoDao {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<CarDefaultPhotoDb> __insertionAdapterOfCarDefaultPhotoDb;
+  private final EntityInsertionAdapter<CarDefaultPhotoDb> __insertionAdapterOfCarDefaultPhotoDb;
 
-  public CarDefaultPhotoDaoImpl(@NonNull final w_2 __db) {
+  public CarDefaultPhotoDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCarDefaultPhotoDb = new k_2<CarDefaultPhotoDb>(__db) {
+    this.__insertionAdapterOfCarDefaultPhotoDb = new EntityInsertionAdapter<CarDefaultPhotoDb>(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // modelId has no nullif, so 0 is stored as 0. OR REPLACE swaps out any row that clashes on
         // a unique key.
         return "INSERT OR REPLACE INTO `car_default_photo` (`modelId`,`url`,`localPath`) VALUES (?,?,?)";
       }
 
       @Override
-      public void i(@NonNull final z0.k_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CarDefaultPhotoDb entity) {
-        statement.j0(1, entity.getModelId());
+        statement.bindLong(1, entity.getModelId());
         if (entity.getUrl() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.x(2, entity.getUrl());
+          statement.bindString(2, entity.getUrl());
         }
         if (entity.getLocalPath() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, entity.getLocalPath());
+          statement.bindString(3, entity.getLocalPath());
         }
       }
     };
@@ -50,14 +50,15 @@ public final class CarDefaultPhotoDaoImpl implements CarDefaultPhotoDao {
 
   @Override
   public void insert(final CarDefaultPhotoDb carDefaultPhotoDb) {
-    this.__db.d();
-    // If k() throws, B() is skipped, and i() still runs in the finally.
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    // If insert() throws, setTransactionSuccessful() is skipped, and endTransaction() still runs in
+    // the finally.
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfCarDefaultPhotoDb.k(carDefaultPhotoDb);
-      this.__db.B();
+      this.__insertionAdapterOfCarDefaultPhotoDb.insert(carDefaultPhotoDb);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
@@ -65,15 +66,15 @@ public final class CarDefaultPhotoDaoImpl implements CarDefaultPhotoDao {
   @Nullable
   public CarDefaultPhotoDb findByModelId(final long modelId) {
     final String _sql = "SELECT * FROM car_default_photo WHERE modelId = ?";
-    final z_2 _statement = z_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, modelId);
-    this.__db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, modelId);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfModelId = a_2.e(_cursor, "modelId");
-      final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-      final int _cursorIndexOfLocalPath = a_2.e(_cursor, "localPath");
+      final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
       final CarDefaultPhotoDb _result;
       // Only the first matching row is read, and no match returns null.
       if (_cursor.moveToFirst()) {
@@ -100,7 +101,7 @@ public final class CarDefaultPhotoDaoImpl implements CarDefaultPhotoDao {
     } finally {
       // The cursor and statement are released on every exit path.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 

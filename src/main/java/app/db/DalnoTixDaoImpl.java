@@ -3,91 +3,91 @@ package app.db;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v0.f0_2;
-import v0.j_2;
-import v0.k_2;
-import v0.w_2;
-import v0.z_2;
-import x0.a_2;
-import x0.b_2;
-
 public final class DalnoTixDaoImpl implements DalnoTixDao {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<DalnoTixInfoDb> __insertionAdapterOfDalnoTixInfoDb;
+  private final EntityInsertionAdapter<DalnoTixInfoDb> __insertionAdapterOfDalnoTixInfoDb;
 
-  private final j_2<DalnoTixInfoDb> __updateAdapterOfDalnoTixInfoDb;
+  private final EntityDeletionOrUpdateAdapter<DalnoTixInfoDb> __updateAdapterOfDalnoTixInfoDb;
 
-  private final f0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final f0_2 __preparedStmtOfDeleteBySpendingId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBySpendingId;
 
-  public DalnoTixDaoImpl(@NonNull final w_2 __db) {
+  public DalnoTixDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     // nullif stores an id of 0 as NULL. OR REPLACE overwrites a row that clashes on a unique key
     // instead of failing.
-    this.__insertionAdapterOfDalnoTixInfoDb = new k_2<DalnoTixInfoDb>(__db) {
+    this.__insertionAdapterOfDalnoTixInfoDb = new EntityInsertionAdapter<DalnoTixInfoDb>(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `other_spendings_info` (`id`,`spendingId`,`categoryId`,`categoryName`,`price`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void i(@NonNull final z0.k_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final DalnoTixInfoDb entity) {
-        // Indexes 1 to 5 follow the column order written in e(), so reorder both together.
-        statement.j0(1, entity.getId());
-        statement.j0(2, entity.getSpendingId());
-        statement.j0(3, entity.getCategoryId());
+        // Indexes 1 to 5 follow the column order written in createQuery(), so reorder both together.
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getSpendingId());
+        statement.bindLong(3, entity.getCategoryId());
         if (entity.getCategoryName() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.x(4, entity.getCategoryName());
+          statement.bindString(4, entity.getCategoryName());
         }
-        statement.L(5, entity.getPrice());
+        statement.bindDouble(5, entity.getPrice());
       }
     };
     // Index 6 binds the id again for the WHERE clause, so the row is matched by its current id.
-    this.__updateAdapterOfDalnoTixInfoDb = new j_2<DalnoTixInfoDb>(__db) {
+    this.__updateAdapterOfDalnoTixInfoDb = new EntityDeletionOrUpdateAdapter<DalnoTixInfoDb>(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         return "UPDATE OR ABORT `other_spendings_info` SET `id` = ?,`spendingId` = ?,`categoryId` = ?,`categoryName` = ?,`price` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(@NonNull final z0.k_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final DalnoTixInfoDb entity) {
-        statement.j0(1, entity.getId());
-        statement.j0(2, entity.getSpendingId());
-        statement.j0(3, entity.getCategoryId());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getSpendingId());
+        statement.bindLong(3, entity.getCategoryId());
         if (entity.getCategoryName() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.x(4, entity.getCategoryName());
+          statement.bindString(4, entity.getCategoryName());
         }
-        statement.L(5, entity.getPrice());
-        statement.j0(6, entity.getId());
+        statement.bindDouble(5, entity.getPrice());
+        statement.bindLong(6, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new f0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE from other_spendings_info";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteBySpendingId = new f0_2(__db) {
+    this.__preparedStmtOfDeleteBySpendingId = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM other_spendings_info WHERE spendingId=?";
         return _query;
       }
@@ -100,17 +100,17 @@ public final class DalnoTixDaoImpl implements DalnoTixDao {
     // Columns are found by name, so the column order of SELECT * does not matter. No matching rows
     // gives an empty list.
     final String _sql = "SELECT * FROM other_spendings_info WHERE spendingId=?";
-    final z_2 _statement = z_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, spendingId);
-    this.__db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, spendingId);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfSpendingId = a_2.e(_cursor, "spendingId");
-      final int _cursorIndexOfCategoryId = a_2.e(_cursor, "categoryId");
-      final int _cursorIndexOfCategoryName = a_2.e(_cursor, "categoryName");
-      final int _cursorIndexOfPrice = a_2.e(_cursor, "price");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSpendingId = CursorUtil.getColumnIndexOrThrow(_cursor, "spendingId");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
       final List<DalnoTixInfoDb> _result = new ArrayList<DalnoTixInfoDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DalnoTixInfoDb _item;
@@ -135,40 +135,41 @@ public final class DalnoTixDaoImpl implements DalnoTixDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
   @Override
   @NonNull
   public List<Long> insertAll(@NonNull final List<DalnoTixInfoDb> items) {
-    this.__db.d();
-    // B() is reached only if every insert succeeds, while i() runs in the finally either way.
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    // setTransactionSuccessful() is reached only if every insert succeeds, while endTransaction()
+    // runs in the finally either way.
+    this.__db.beginTransaction();
     try {
-      final List<Long> _result = this.__insertionAdapterOfDalnoTixInfoDb.m(items);
-      this.__db.B();
+      final List<Long> _result = this.__insertionAdapterOfDalnoTixInfoDb.insertAndReturnIdsList(items);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int deleteBySpendingId(final long spendingId) {
-    this.__db.d();
-    // The statement is handed back through h() after i(), also when execution fails.
-    final z0.k_2 _stmt = this.__preparedStmtOfDeleteBySpendingId.b();
+    this.__db.assertNotSuspendingTransaction();
+    // The statement is handed back through release() after endTransaction(), also when execution fails.
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteBySpendingId.acquire();
     int _argIndex = 1;
-    _stmt.j0(_argIndex, spendingId);
-    this.__db.e();
+    _stmt.bindLong(_argIndex, spendingId);
+    this.__db.beginTransaction();
     try {
-      final int _result = _stmt.B();
-      this.__db.B();
+      final int _result = _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.i();
-      this.__preparedStmtOfDeleteBySpendingId.h(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfDeleteBySpendingId.release(_stmt);
     }
   }
 

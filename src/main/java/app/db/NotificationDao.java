@@ -2,11 +2,13 @@ package app.db;
 
 import java.util.List;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * observeByUserId returns kd.d_2, while every other method returns its result directly.
+ * observeByUserId returns a Flow, while every other method returns its result directly.
  */
 public interface NotificationDao {
-    kd.d_2 observeByUserId(long userId);
+    Flow<List<PushNotificationDb>> observeByUserId(long userId);
 
     int countUnviewed(long userId);
 

@@ -2,6 +2,15 @@ package app.db;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -14,25 +23,25 @@ public final class ReminderDaoImpl implements TransactionDao {
   /**
    * Every adapter and statement below is built on this same instance.
    */
-  private final v0.w_2 database;
+  private final RoomDatabase database;
 
-  private final v0.k_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final v0.j_2 deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-  private final v0.j_2 updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final v0.f0_2 deleteByServerIdStatement;
+  private final SharedSQLiteStatement deleteByServerIdStatement;
 
-  private final v0.f0_2 deleteDeletedStatement;
+  private final SharedSQLiteStatement deleteDeletedStatement;
 
-  private final v0.f0_2 deleteNegativeServerIdStatement;
+  private final SharedSQLiteStatement deleteNegativeServerIdStatement;
 
-  public ReminderDaoImpl(final v0.w_2 database) {
+  public ReminderDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new v0.k_2(database) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a reminder built with id 0 never stores 0 in
         // the id column. If id is an INTEGER PRIMARY KEY, SQLite then picks the next rowid. Any
         // nonzero id is written as given, and if it collides with a unique key, OR ABORT fails the
@@ -41,105 +50,105 @@ public final class ReminderDaoImpl implements TransactionDao {
       }
 
       @Override
-      public void i(final z0.k_2 statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (RemindersDb) entity);
       }
 
       // Binds the reminder's columns in table order
-      public void bind(final z0.k_2 statement, final RemindersDb entity) {
+      public void bind(final SupportSQLiteStatement statement, final RemindersDb entity) {
         // Positions 1 to 21 follow the column list of the INSERT text one for one, so position 13
         // is `date` and position 18 is `notes`. Adding or reordering a column means changing the
         // string and every index below together.
-        statement.j0(1, entity.getId());
-        statement.j0(2, entity.getServerId());
-        statement.j0(3, entity.getType());
-        // Nullable fields take the I(index) branch when null, so j0 and x only ever receive
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getServerId());
+        statement.bindLong(3, entity.getType());
+        // Nullable fields take the bindNull(index) branch when null, so bindLong and bindString only ever receive
         // non-null values.
         if (entity.getCategoryId() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.j0(4, entity.getCategoryId());
+          statement.bindLong(4, entity.getCategoryId());
         }
         if (entity.getSubcategoryId() == null) {
-          statement.I(5);
+          statement.bindNull(5);
         } else {
-          statement.j0(5, entity.getSubcategoryId());
+          statement.bindLong(5, entity.getSubcategoryId());
         }
-        statement.j0(6, entity.getCarId());
+        statement.bindLong(6, entity.getCarId());
         final int _tmp;
         // Booleans are stored as 1 or 0. The readers treat any nonzero integer as true, so a
         // stored 2 still reads back as true.
         _tmp = entity.isRepeat() ? 1 : 0;
-        statement.j0(7, _tmp);
-        statement.j0(8, entity.getMileage());
-        statement.j0(9, entity.getCreated());
+        statement.bindLong(7, _tmp);
+        statement.bindLong(8, entity.getMileage());
+        statement.bindLong(9, entity.getCreated());
         if (entity.getOdometerData() == null) {
-          statement.I(10);
+          statement.bindNull(10);
         } else {
-          statement.j0(10, entity.getOdometerData());
+          statement.bindLong(10, entity.getOdometerData());
         }
         if (entity.getDistanceInterval() == null) {
-          statement.I(11);
+          statement.bindNull(11);
         } else {
-          statement.j0(11, entity.getDistanceInterval());
+          statement.bindLong(11, entity.getDistanceInterval());
         }
         if (entity.getPeriodId() == null) {
-          statement.I(12);
+          statement.bindNull(12);
         } else {
-          statement.j0(12, entity.getPeriodId());
+          statement.bindLong(12, entity.getPeriodId());
         }
         if (entity.getDate() == null) {
-          statement.I(13);
+          statement.bindNull(13);
         } else {
-          statement.j0(13, entity.getDate());
+          statement.bindLong(13, entity.getDate());
         }
-        statement.j0(14, entity.getPriority());
+        statement.bindLong(14, entity.getPriority());
         if (entity.getCustom() == null) {
-          statement.I(15);
+          statement.bindNull(15);
         } else {
           // custom and notes are the only text columns and bind through x instead of j0.
-          statement.x(15, entity.getCustom());
+          statement.bindString(15, entity.getCustom());
         }
         final int _tmp_1;
         _tmp_1 = entity.isExpired() ? 1 : 0;
-        statement.j0(16, _tmp_1);
+        statement.bindLong(16, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.isCompleted() ? 1 : 0;
-        statement.j0(17, _tmp_2);
+        statement.bindLong(17, _tmp_2);
         if (entity.getNotes() == null) {
-          statement.I(18);
+          statement.bindNull(18);
         } else {
-          statement.x(18, entity.getNotes());
+          statement.bindString(18, entity.getNotes());
         }
-        statement.j0(19, entity.getTimestamp());
+        statement.bindLong(19, entity.getTimestamp());
         final int _tmp_3;
         _tmp_3 = entity.isDirty() ? 1 : 0;
-        statement.j0(20, _tmp_3);
+        statement.bindLong(20, _tmp_3);
         final int _tmp_4;
         _tmp_4 = entity.isDeleted() ? 1 : 0;
-        statement.j0(21, _tmp_4);
+        statement.bindLong(21, _tmp_4);
       }
     };
     // Only the id is bound, so a reminder whose other fields are stale still removes its row as
     // long as the id matches.
-    this.deleteAdapter = new v0.j_2(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `reminders` WHERE `id` = ?";
       }
 
       @Override
-      public void i(final z0.k_2 statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (RemindersDb) entity);
       }
 
-      public void bind(final z0.k_2 statement, final RemindersDb entity) {
-        statement.j0(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final RemindersDb entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.updateAdapter = new v0.j_2(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The id appears both in SET and in WHERE. The row is found by the value bound at position
         // 22, and position 1 writes that same id back. A reminder whose id matches no row changes
         // nothing and does not raise an error.
@@ -147,98 +156,98 @@ public final class ReminderDaoImpl implements TransactionDao {
       }
 
       @Override
-      public void i(final z0.k_2 statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (RemindersDb) entity);
       }
 
       // Binds all columns, then the id again for the WHERE clause
-      public void bind(final z0.k_2 statement, final RemindersDb entity) {
-        statement.j0(1, entity.getId());
-        statement.j0(2, entity.getServerId());
-        statement.j0(3, entity.getType());
+      public void bind(final SupportSQLiteStatement statement, final RemindersDb entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getServerId());
+        statement.bindLong(3, entity.getType());
         if (entity.getCategoryId() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.j0(4, entity.getCategoryId());
+          statement.bindLong(4, entity.getCategoryId());
         }
         if (entity.getSubcategoryId() == null) {
-          statement.I(5);
+          statement.bindNull(5);
         } else {
-          statement.j0(5, entity.getSubcategoryId());
+          statement.bindLong(5, entity.getSubcategoryId());
         }
-        statement.j0(6, entity.getCarId());
+        statement.bindLong(6, entity.getCarId());
         final int _tmp;
         _tmp = entity.isRepeat() ? 1 : 0;
-        statement.j0(7, _tmp);
-        statement.j0(8, entity.getMileage());
-        statement.j0(9, entity.getCreated());
+        statement.bindLong(7, _tmp);
+        statement.bindLong(8, entity.getMileage());
+        statement.bindLong(9, entity.getCreated());
         if (entity.getOdometerData() == null) {
-          statement.I(10);
+          statement.bindNull(10);
         } else {
-          statement.j0(10, entity.getOdometerData());
+          statement.bindLong(10, entity.getOdometerData());
         }
         if (entity.getDistanceInterval() == null) {
-          statement.I(11);
+          statement.bindNull(11);
         } else {
-          statement.j0(11, entity.getDistanceInterval());
+          statement.bindLong(11, entity.getDistanceInterval());
         }
         if (entity.getPeriodId() == null) {
-          statement.I(12);
+          statement.bindNull(12);
         } else {
-          statement.j0(12, entity.getPeriodId());
+          statement.bindLong(12, entity.getPeriodId());
         }
         if (entity.getDate() == null) {
-          statement.I(13);
+          statement.bindNull(13);
         } else {
-          statement.j0(13, entity.getDate());
+          statement.bindLong(13, entity.getDate());
         }
-        statement.j0(14, entity.getPriority());
+        statement.bindLong(14, entity.getPriority());
         if (entity.getCustom() == null) {
-          statement.I(15);
+          statement.bindNull(15);
         } else {
-          statement.x(15, entity.getCustom());
+          statement.bindString(15, entity.getCustom());
         }
         final int _tmp_1;
         _tmp_1 = entity.isExpired() ? 1 : 0;
-        statement.j0(16, _tmp_1);
+        statement.bindLong(16, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.isCompleted() ? 1 : 0;
-        statement.j0(17, _tmp_2);
+        statement.bindLong(17, _tmp_2);
         if (entity.getNotes() == null) {
-          statement.I(18);
+          statement.bindNull(18);
         } else {
-          statement.x(18, entity.getNotes());
+          statement.bindString(18, entity.getNotes());
         }
-        statement.j0(19, entity.getTimestamp());
+        statement.bindLong(19, entity.getTimestamp());
         final int _tmp_3;
         _tmp_3 = entity.isDirty() ? 1 : 0;
-        statement.j0(20, _tmp_3);
+        statement.bindLong(20, _tmp_3);
         final int _tmp_4;
         _tmp_4 = entity.isDeleted() ? 1 : 0;
-        statement.j0(21, _tmp_4);
+        statement.bindLong(21, _tmp_4);
         // This fills the WHERE placeholder. Without it the placeholder stays unbound, SQLite
         // treats it as NULL, `id` = NULL matches no row, and the update silently changes nothing.
-        statement.j0(22, entity.getId());
+        statement.bindLong(22, entity.getId());
       }
     };
-    // Each of these statements is taken with b() and handed back with h() in the methods that use
+    // Each of these statements is taken with acquire() and handed back with release() in the methods that use
     // it. The text is fixed here, so only serverId takes an argument.
-    this.deleteByServerIdStatement = new v0.f0_2(database) {
+    this.deleteByServerIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM reminders WHERE serverId = ?";
       }
     };
-    this.deleteDeletedStatement = new v0.f0_2(database) {
+    this.deleteDeletedStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM reminders WHERE deleted = 1";
       }
     };
     // serverId < 0 excludes zero and NULL serverIds, so those rows survive reset.
-    this.deleteNegativeServerIdStatement = new v0.f0_2(database) {
+    this.deleteNegativeServerIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM reminders WHERE serverId < 0";
       }
     };
@@ -253,20 +262,22 @@ public final class ReminderDaoImpl implements TransactionDao {
   }
 
   /**
-   * B() is reached only if l() returns normally. An exception skips B() and goes straight to i()
+   * setTransactionSuccessful() is reached only if insertAndReturnId() returns normally. An
+   * exception skips setTransactionSuccessful() and goes straight to endTransaction()
    * in finally.
    */
   @Override
   public long insertTransaction(final RemindersDb reminder) {
-    // d() and e() sit before the try. If either throws, i() is not reached.
-    this.database.d();
-    this.database.e();
+    // assertNotSuspendingTransaction() and beginTransaction() sit before the try. If either
+    // throws, endTransaction() is not reached.
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      long _result = this.insertAdapter.l(reminder);
-      this.database.B();
+      long _result = this.insertAdapter.insertAndReturnId(reminder);
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
@@ -274,14 +285,14 @@ public final class ReminderDaoImpl implements TransactionDao {
   public int updateTransaction(final RemindersDb reminder) {
     // _result starts at 0 and ends up holding the adapter's return value for this single reminder.
     int _result = 0;
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      _result += this.updateAdapter.j(reminder);
-      this.database.B();
+      _result += this.updateAdapter.handle(reminder);
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
@@ -292,14 +303,14 @@ public final class ReminderDaoImpl implements TransactionDao {
   @Override
   public int deleteTransaction(final RemindersDb reminder) {
     int _result = 0;
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      _result += this.deleteAdapter.j(reminder);
-      this.database.B();
+      _result += this.deleteAdapter.handle(reminder);
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
@@ -310,33 +321,33 @@ public final class ReminderDaoImpl implements TransactionDao {
   public List<RemindersDb> listPending() {
     // No arguments are bound, so the query is created with a count of 0.
     final String _sql = "SELECT * FROM reminders WHERE deleted = 0";
-    final v0.z_2 _statement = v0.z_2.c(_sql, 0);
-    this.database.d();
-    final Cursor _cursor = x0.b_2.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Indices are looked up by name, so the column order of SELECT * does not matter. Renaming a
       // column means changing these strings too.
-      final int _columnIndexOfId = x0.a_2.e(_cursor, "id");
-      final int _columnIndexOfServerId = x0.a_2.e(_cursor, "serverId");
-      final int _columnIndexOfType = x0.a_2.e(_cursor, "type");
-      final int _columnIndexOfCategoryId = x0.a_2.e(_cursor, "categoryId");
-      final int _columnIndexOfSubcategoryId = x0.a_2.e(_cursor, "subcategoryId");
-      final int _columnIndexOfCarId = x0.a_2.e(_cursor, "carId");
-      final int _columnIndexOfIsRepeat = x0.a_2.e(_cursor, "isRepeat");
-      final int _columnIndexOfMileage = x0.a_2.e(_cursor, "mileage");
-      final int _columnIndexOfCreated = x0.a_2.e(_cursor, "created");
-      final int _columnIndexOfOdometerData = x0.a_2.e(_cursor, "odometerData");
-      final int _columnIndexOfDistanceInterval = x0.a_2.e(_cursor, "distanceInterval");
-      final int _columnIndexOfPeriodId = x0.a_2.e(_cursor, "periodId");
-      final int _columnIndexOfDate = x0.a_2.e(_cursor, "date");
-      final int _columnIndexOfPriority = x0.a_2.e(_cursor, "priority");
-      final int _columnIndexOfCustom = x0.a_2.e(_cursor, "custom");
-      final int _columnIndexOfExpired = x0.a_2.e(_cursor, "expired");
-      final int _columnIndexOfCompleted = x0.a_2.e(_cursor, "completed");
-      final int _columnIndexOfNotes = x0.a_2.e(_cursor, "notes");
-      final int _columnIndexOfTimestamp = x0.a_2.e(_cursor, "timestamp");
-      final int _columnIndexOfDirty = x0.a_2.e(_cursor, "dirty");
-      final int _columnIndexOfDeleted = x0.a_2.e(_cursor, "deleted");
+      final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _columnIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+      final int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _columnIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _columnIndexOfSubcategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "subcategoryId");
+      final int _columnIndexOfCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "carId");
+      final int _columnIndexOfIsRepeat = CursorUtil.getColumnIndexOrThrow(_cursor, "isRepeat");
+      final int _columnIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+      final int _columnIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _columnIndexOfOdometerData = CursorUtil.getColumnIndexOrThrow(_cursor, "odometerData");
+      final int _columnIndexOfDistanceInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceInterval");
+      final int _columnIndexOfPeriodId = CursorUtil.getColumnIndexOrThrow(_cursor, "periodId");
+      final int _columnIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _columnIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _columnIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+      final int _columnIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "expired");
+      final int _columnIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+      final int _columnIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _columnIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _columnIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
+      final int _columnIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
       // getCount only pre-sizes the list. A query with no matching rows gives an empty list, never
       // null.
       final List<RemindersDb> _result = new ArrayList<RemindersDb>(_cursor.getCount());
@@ -437,10 +448,10 @@ public final class ReminderDaoImpl implements TransactionDao {
       }
       return _result;
     } finally {
-      // Closing in finally releases the cursor even when building a row throws. n() on the query
-      // runs after it on every path.
+      // Closing in finally releases the cursor even when building a row throws. release() on the
+      // query runs after it on every path.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -451,33 +462,33 @@ public final class ReminderDaoImpl implements TransactionDao {
   @Override
   public List<RemindersDb> listByCategory(final long carId) {
     final String _sql = "SELECT * FROM reminders WHERE carId =? AND completed = 0 AND deleted = 0";
-    final v0.z_2 _statement = v0.z_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, carId);
-    this.database.d();
-    final Cursor _cursor = x0.b_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, carId);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _columnIndexOfId = x0.a_2.e(_cursor, "id");
-      final int _columnIndexOfServerId = x0.a_2.e(_cursor, "serverId");
-      final int _columnIndexOfType = x0.a_2.e(_cursor, "type");
-      final int _columnIndexOfCategoryId = x0.a_2.e(_cursor, "categoryId");
-      final int _columnIndexOfSubcategoryId = x0.a_2.e(_cursor, "subcategoryId");
-      final int _columnIndexOfCarId = x0.a_2.e(_cursor, "carId");
-      final int _columnIndexOfIsRepeat = x0.a_2.e(_cursor, "isRepeat");
-      final int _columnIndexOfMileage = x0.a_2.e(_cursor, "mileage");
-      final int _columnIndexOfCreated = x0.a_2.e(_cursor, "created");
-      final int _columnIndexOfOdometerData = x0.a_2.e(_cursor, "odometerData");
-      final int _columnIndexOfDistanceInterval = x0.a_2.e(_cursor, "distanceInterval");
-      final int _columnIndexOfPeriodId = x0.a_2.e(_cursor, "periodId");
-      final int _columnIndexOfDate = x0.a_2.e(_cursor, "date");
-      final int _columnIndexOfPriority = x0.a_2.e(_cursor, "priority");
-      final int _columnIndexOfCustom = x0.a_2.e(_cursor, "custom");
-      final int _columnIndexOfExpired = x0.a_2.e(_cursor, "expired");
-      final int _columnIndexOfCompleted = x0.a_2.e(_cursor, "completed");
-      final int _columnIndexOfNotes = x0.a_2.e(_cursor, "notes");
-      final int _columnIndexOfTimestamp = x0.a_2.e(_cursor, "timestamp");
-      final int _columnIndexOfDirty = x0.a_2.e(_cursor, "dirty");
-      final int _columnIndexOfDeleted = x0.a_2.e(_cursor, "deleted");
+      final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _columnIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+      final int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _columnIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _columnIndexOfSubcategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "subcategoryId");
+      final int _columnIndexOfCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "carId");
+      final int _columnIndexOfIsRepeat = CursorUtil.getColumnIndexOrThrow(_cursor, "isRepeat");
+      final int _columnIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+      final int _columnIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _columnIndexOfOdometerData = CursorUtil.getColumnIndexOrThrow(_cursor, "odometerData");
+      final int _columnIndexOfDistanceInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceInterval");
+      final int _columnIndexOfPeriodId = CursorUtil.getColumnIndexOrThrow(_cursor, "periodId");
+      final int _columnIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _columnIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _columnIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+      final int _columnIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "expired");
+      final int _columnIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+      final int _columnIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _columnIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _columnIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
+      final int _columnIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
       final List<RemindersDb> _result = new ArrayList<RemindersDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final RemindersDb _item;
@@ -571,7 +582,7 @@ public final class ReminderDaoImpl implements TransactionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -582,33 +593,33 @@ public final class ReminderDaoImpl implements TransactionDao {
   @Override
   public List<RemindersDb> listByMonth(final long carId) {
     final String _sql = "SELECT * FROM reminders WHERE deleted = 0 AND serverId < 0 AND carId =?";
-    final v0.z_2 _statement = v0.z_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, carId);
-    this.database.d();
-    final Cursor _cursor = x0.b_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, carId);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _columnIndexOfId = x0.a_2.e(_cursor, "id");
-      final int _columnIndexOfServerId = x0.a_2.e(_cursor, "serverId");
-      final int _columnIndexOfType = x0.a_2.e(_cursor, "type");
-      final int _columnIndexOfCategoryId = x0.a_2.e(_cursor, "categoryId");
-      final int _columnIndexOfSubcategoryId = x0.a_2.e(_cursor, "subcategoryId");
-      final int _columnIndexOfCarId = x0.a_2.e(_cursor, "carId");
-      final int _columnIndexOfIsRepeat = x0.a_2.e(_cursor, "isRepeat");
-      final int _columnIndexOfMileage = x0.a_2.e(_cursor, "mileage");
-      final int _columnIndexOfCreated = x0.a_2.e(_cursor, "created");
-      final int _columnIndexOfOdometerData = x0.a_2.e(_cursor, "odometerData");
-      final int _columnIndexOfDistanceInterval = x0.a_2.e(_cursor, "distanceInterval");
-      final int _columnIndexOfPeriodId = x0.a_2.e(_cursor, "periodId");
-      final int _columnIndexOfDate = x0.a_2.e(_cursor, "date");
-      final int _columnIndexOfPriority = x0.a_2.e(_cursor, "priority");
-      final int _columnIndexOfCustom = x0.a_2.e(_cursor, "custom");
-      final int _columnIndexOfExpired = x0.a_2.e(_cursor, "expired");
-      final int _columnIndexOfCompleted = x0.a_2.e(_cursor, "completed");
-      final int _columnIndexOfNotes = x0.a_2.e(_cursor, "notes");
-      final int _columnIndexOfTimestamp = x0.a_2.e(_cursor, "timestamp");
-      final int _columnIndexOfDirty = x0.a_2.e(_cursor, "dirty");
-      final int _columnIndexOfDeleted = x0.a_2.e(_cursor, "deleted");
+      final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _columnIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+      final int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _columnIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _columnIndexOfSubcategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "subcategoryId");
+      final int _columnIndexOfCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "carId");
+      final int _columnIndexOfIsRepeat = CursorUtil.getColumnIndexOrThrow(_cursor, "isRepeat");
+      final int _columnIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+      final int _columnIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _columnIndexOfOdometerData = CursorUtil.getColumnIndexOrThrow(_cursor, "odometerData");
+      final int _columnIndexOfDistanceInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceInterval");
+      final int _columnIndexOfPeriodId = CursorUtil.getColumnIndexOrThrow(_cursor, "periodId");
+      final int _columnIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _columnIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _columnIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+      final int _columnIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "expired");
+      final int _columnIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+      final int _columnIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _columnIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _columnIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
+      final int _columnIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
       final List<RemindersDb> _result = new ArrayList<RemindersDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final RemindersDb _item;
@@ -702,7 +713,7 @@ public final class ReminderDaoImpl implements TransactionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -713,33 +724,33 @@ public final class ReminderDaoImpl implements TransactionDao {
   @Override
   public List<RemindersDb> listByAccount(final long accountId) {
     final String _sql = "SELECT * FROM reminders WHERE carId =? AND deleted = 0";
-    final v0.z_2 _statement = v0.z_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, accountId);
-    this.database.d();
-    final Cursor _cursor = x0.b_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, accountId);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _columnIndexOfId = x0.a_2.e(_cursor, "id");
-      final int _columnIndexOfServerId = x0.a_2.e(_cursor, "serverId");
-      final int _columnIndexOfType = x0.a_2.e(_cursor, "type");
-      final int _columnIndexOfCategoryId = x0.a_2.e(_cursor, "categoryId");
-      final int _columnIndexOfSubcategoryId = x0.a_2.e(_cursor, "subcategoryId");
-      final int _columnIndexOfCarId = x0.a_2.e(_cursor, "carId");
-      final int _columnIndexOfIsRepeat = x0.a_2.e(_cursor, "isRepeat");
-      final int _columnIndexOfMileage = x0.a_2.e(_cursor, "mileage");
-      final int _columnIndexOfCreated = x0.a_2.e(_cursor, "created");
-      final int _columnIndexOfOdometerData = x0.a_2.e(_cursor, "odometerData");
-      final int _columnIndexOfDistanceInterval = x0.a_2.e(_cursor, "distanceInterval");
-      final int _columnIndexOfPeriodId = x0.a_2.e(_cursor, "periodId");
-      final int _columnIndexOfDate = x0.a_2.e(_cursor, "date");
-      final int _columnIndexOfPriority = x0.a_2.e(_cursor, "priority");
-      final int _columnIndexOfCustom = x0.a_2.e(_cursor, "custom");
-      final int _columnIndexOfExpired = x0.a_2.e(_cursor, "expired");
-      final int _columnIndexOfCompleted = x0.a_2.e(_cursor, "completed");
-      final int _columnIndexOfNotes = x0.a_2.e(_cursor, "notes");
-      final int _columnIndexOfTimestamp = x0.a_2.e(_cursor, "timestamp");
-      final int _columnIndexOfDirty = x0.a_2.e(_cursor, "dirty");
-      final int _columnIndexOfDeleted = x0.a_2.e(_cursor, "deleted");
+      final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _columnIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+      final int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _columnIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _columnIndexOfSubcategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "subcategoryId");
+      final int _columnIndexOfCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "carId");
+      final int _columnIndexOfIsRepeat = CursorUtil.getColumnIndexOrThrow(_cursor, "isRepeat");
+      final int _columnIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+      final int _columnIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _columnIndexOfOdometerData = CursorUtil.getColumnIndexOrThrow(_cursor, "odometerData");
+      final int _columnIndexOfDistanceInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceInterval");
+      final int _columnIndexOfPeriodId = CursorUtil.getColumnIndexOrThrow(_cursor, "periodId");
+      final int _columnIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _columnIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _columnIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+      final int _columnIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "expired");
+      final int _columnIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+      final int _columnIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _columnIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _columnIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
+      final int _columnIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
       final List<RemindersDb> _result = new ArrayList<RemindersDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final RemindersDb _item;
@@ -833,7 +844,7 @@ public final class ReminderDaoImpl implements TransactionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -845,9 +856,9 @@ public final class ReminderDaoImpl implements TransactionDao {
   @Override
   public List<Long> listAll() {
     final String _sql = "SELECT serverId FROM reminders WHERE deleted = 1 AND serverId > 0";
-    final v0.z_2 _statement = v0.z_2.c(_sql, 0);
-    this.database.d();
-    final Cursor _cursor = x0.b_2.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -864,7 +875,7 @@ public final class ReminderDaoImpl implements TransactionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -873,18 +884,18 @@ public final class ReminderDaoImpl implements TransactionDao {
    */
   @Override
   public void reset() {
-    this.database.d();
-    // _stmt is taken with b() before e() and the try. Once the try is entered, h(_stmt) runs in
-    // finally after i() on every path, so the statement is handed back even when the delete
-    // throws.
-    final z0.k_2 _stmt = this.deleteNegativeServerIdStatement.b();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    // _stmt is taken with acquire() before beginTransaction() and the try. Once the try is
+    // entered, release(_stmt) runs in finally after endTransaction() on every path, so the
+    // statement is handed back even when the delete throws.
+    final SupportSQLiteStatement _stmt = this.deleteNegativeServerIdStatement.acquire();
+    this.database.beginTransaction();
     try {
-      _stmt.B();
-      this.database.B();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.deleteNegativeServerIdStatement.h(_stmt);
+      this.database.endTransaction();
+      this.deleteNegativeServerIdStatement.release(_stmt);
     }
   }
 
@@ -893,15 +904,15 @@ public final class ReminderDaoImpl implements TransactionDao {
    */
   @Override
   public void deleteAll() {
-    this.database.d();
-    final z0.k_2 _stmt = this.deleteDeletedStatement.b();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteDeletedStatement.acquire();
+    this.database.beginTransaction();
     try {
-      _stmt.B();
-      this.database.B();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.deleteDeletedStatement.h(_stmt);
+      this.database.endTransaction();
+      this.deleteDeletedStatement.release(_stmt);
     }
   }
 
@@ -911,20 +922,20 @@ public final class ReminderDaoImpl implements TransactionDao {
    */
   @Override
   public int countByAccount(final long carId) {
-    this.database.d();
-    final z0.k_2 _stmt = this.deleteByServerIdStatement.b();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteByServerIdStatement.acquire();
     int _argIndex = 1;
-    // The value is bound at index 1 before e(), outside the try. The statement text has exactly
+    // The value is bound at index 1 before beginTransaction(), outside the try. The statement text has exactly
     // one placeholder.
-    _stmt.j0(_argIndex, carId);
-    this.database.e();
+    _stmt.bindLong(_argIndex, carId);
+    this.database.beginTransaction();
     try {
-      final int _result = _stmt.B();
-      this.database.B();
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.i();
-      this.deleteByServerIdStatement.h(_stmt);
+      this.database.endTransaction();
+      this.deleteByServerIdStatement.release(_stmt);
     }
   }
 
@@ -934,33 +945,33 @@ public final class ReminderDaoImpl implements TransactionDao {
     // LIMIT 1 together with moveToFirst means at most one row is read. If several rows shared an
     // id, only the first one returned would be used.
     final String _sql = "SELECT * FROM reminders WHERE id =? LIMIT 1";
-    final v0.z_2 _statement = v0.z_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j0(_argIndex, eventId);
-    this.database.d();
-    final Cursor _cursor = x0.b_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, eventId);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _columnIndexOfId = x0.a_2.e(_cursor, "id");
-      final int _columnIndexOfServerId = x0.a_2.e(_cursor, "serverId");
-      final int _columnIndexOfType = x0.a_2.e(_cursor, "type");
-      final int _columnIndexOfCategoryId = x0.a_2.e(_cursor, "categoryId");
-      final int _columnIndexOfSubcategoryId = x0.a_2.e(_cursor, "subcategoryId");
-      final int _columnIndexOfCarId = x0.a_2.e(_cursor, "carId");
-      final int _columnIndexOfIsRepeat = x0.a_2.e(_cursor, "isRepeat");
-      final int _columnIndexOfMileage = x0.a_2.e(_cursor, "mileage");
-      final int _columnIndexOfCreated = x0.a_2.e(_cursor, "created");
-      final int _columnIndexOfOdometerData = x0.a_2.e(_cursor, "odometerData");
-      final int _columnIndexOfDistanceInterval = x0.a_2.e(_cursor, "distanceInterval");
-      final int _columnIndexOfPeriodId = x0.a_2.e(_cursor, "periodId");
-      final int _columnIndexOfDate = x0.a_2.e(_cursor, "date");
-      final int _columnIndexOfPriority = x0.a_2.e(_cursor, "priority");
-      final int _columnIndexOfCustom = x0.a_2.e(_cursor, "custom");
-      final int _columnIndexOfExpired = x0.a_2.e(_cursor, "expired");
-      final int _columnIndexOfCompleted = x0.a_2.e(_cursor, "completed");
-      final int _columnIndexOfNotes = x0.a_2.e(_cursor, "notes");
-      final int _columnIndexOfTimestamp = x0.a_2.e(_cursor, "timestamp");
-      final int _columnIndexOfDirty = x0.a_2.e(_cursor, "dirty");
-      final int _columnIndexOfDeleted = x0.a_2.e(_cursor, "deleted");
+      final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _columnIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+      final int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _columnIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _columnIndexOfSubcategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "subcategoryId");
+      final int _columnIndexOfCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "carId");
+      final int _columnIndexOfIsRepeat = CursorUtil.getColumnIndexOrThrow(_cursor, "isRepeat");
+      final int _columnIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+      final int _columnIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _columnIndexOfOdometerData = CursorUtil.getColumnIndexOrThrow(_cursor, "odometerData");
+      final int _columnIndexOfDistanceInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceInterval");
+      final int _columnIndexOfPeriodId = CursorUtil.getColumnIndexOrThrow(_cursor, "periodId");
+      final int _columnIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _columnIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _columnIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+      final int _columnIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "expired");
+      final int _columnIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+      final int _columnIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _columnIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _columnIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
+      final int _columnIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
       final RemindersDb _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -1054,7 +1065,7 @@ public final class ReminderDaoImpl implements TransactionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 }

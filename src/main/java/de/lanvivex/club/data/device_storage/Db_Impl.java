@@ -7,6 +7,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.db.CarDaoImpl;
 import app.db.CarDefaultPhotoDao;
 import app.db.CarDefaultPhotoDaoImpl;
@@ -126,7 +137,7 @@ public final class Db_Impl extends Db {
 
     /**
      * Same once-only pattern; CarDefaultPhotoDaoImpl must stay the class paired with
-     * CarDefaultPhotoDao in q().
+     * CarDefaultPhotoDao in getRequiredTypeConverters().
      */
     @Override
     public CarDefaultPhotoDao getEventDao() {
@@ -142,7 +153,8 @@ public final class Db_Impl extends Db {
     }
 
     /**
-     * Same pattern; DetailSpendingDaoImpl serves ReminderDao, as paired in q().
+     * Same pattern; DetailSpendingDaoImpl serves ReminderDao, as paired in
+     * getRequiredTypeConverters().
      */
     @Override
     public ReminderDao getDeviceDao() {
@@ -158,7 +170,8 @@ public final class Db_Impl extends Db {
     }
 
     /**
-     * Same pattern; DetailSpendingDaoImpl2 serves DetailSpendingRemote, as paired in q().
+     * Same pattern; DetailSpendingDaoImpl2 serves DetailSpendingRemote, as paired in
+     * getRequiredTypeConverters().
      */
     @Override
     public DetailSpendingRemote getTokenDao() {
@@ -174,7 +187,7 @@ public final class Db_Impl extends Db {
     }
 
     /**
-     * Same pattern; FileDaoImpl serves FileDao, as paired in q().
+     * Same pattern; FileDaoImpl serves FileDao, as paired in getRequiredTypeConverters().
      */
     @Override
     public FileDao getSessionDao() {
@@ -190,7 +203,7 @@ public final class Db_Impl extends Db {
     }
 
     /**
-     * Same pattern; GasSpendingDaoImpl serves PageDao, as paired in q().
+     * Same pattern; GasSpendingDaoImpl serves PageDao, as paired in getRequiredTypeConverters().
      */
     @Override
     public PageDao getSettingsDao() {
@@ -206,7 +219,7 @@ public final class Db_Impl extends Db {
     }
 
     /**
-     * Same pattern; DraveFenDaoImpl serves ItemDao, as paired in q().
+     * Same pattern; DraveFenDaoImpl serves ItemDao, as paired in getRequiredTypeConverters().
      */
     @Override
     public ItemDao getCacheDao() {
@@ -222,7 +235,7 @@ public final class Db_Impl extends Db {
     }
 
     /**
-     * Same pattern; TalsaTecDaoImpl serves FuelRecordDao, as paired in q().
+     * Same pattern; TalsaTecDaoImpl serves FuelRecordDao, as paired in getRequiredTypeConverters().
      */
     @Override
     public FuelRecordDao getUserDao() {
@@ -238,7 +251,7 @@ public final class Db_Impl extends Db {
     }
 
     /**
-     * Same pattern; DalnoTixDaoImpl2 serves ReminderDao2, as paired in q().
+     * Same pattern; DalnoTixDaoImpl2 serves ReminderDao2, as paired in getRequiredTypeConverters().
      */
     @Override
     public ReminderDao2 getArticleDao() {
@@ -254,7 +267,7 @@ public final class Db_Impl extends Db {
     }
 
     /**
-     * Same pattern; DalnoTixDaoImpl serves DalnoTixDao, as paired in q().
+     * Same pattern; DalnoTixDaoImpl serves DalnoTixDao, as paired in getRequiredTypeConverters().
      */
     @Override
     public DalnoTixDao getCartDao() {
@@ -270,7 +283,8 @@ public final class Db_Impl extends Db {
     }
 
     /**
-     * Same pattern; NotificationDaoImpl serves NotificationDao, as paired in q().
+     * Same pattern; NotificationDaoImpl serves NotificationDao, as paired in
+     * getRequiredTypeConverters().
      */
     @Override
     public NotificationDao getOrderDao() {
@@ -286,7 +300,8 @@ public final class Db_Impl extends Db {
     }
 
     /**
-     * Same pattern; ReminderDaoImpl serves TransactionDao, as paired in q().
+     * Same pattern; ReminderDaoImpl serves TransactionDao, as paired in
+     * getRequiredTypeConverters().
      */
     @Override
     public TransactionDao getNotificationDao() {
@@ -302,7 +317,7 @@ public final class Db_Impl extends Db {
     }
 
     /**
-     * Same pattern; StatisticsDaoImpl serves DraveFenDao, as paired in q().
+     * Same pattern; StatisticsDaoImpl serves DraveFenDao, as paired in getRequiredTypeConverters().
      */
     @Override
     public DraveFenDao getFavoriteDao() {
@@ -318,7 +333,7 @@ public final class Db_Impl extends Db {
     }
 
     /**
-     * Same pattern; UserDaoImpl serves UserDao, as paired in q().
+     * Same pattern; UserDaoImpl serves UserDao, as paired in getRequiredTypeConverters().
      */
     @Override
     public UserDao getHistoryDao() {
@@ -334,548 +349,582 @@ public final class Db_Impl extends Db {
     }
 
     /**
-     * Names the fourteen entity tables in the same order that a() creates them and b() drops them.
-     * A table added to the schema has to be added to all three lists. room_master_table is in none
-     * of them.
+     * Empties every entity table in one transaction. Foreign keys are checked only at its end, so
+     * the order of the deletes does not matter.
      */
     @Override
-    protected v0.q_2 g() {
-        return new v0.q_2(this, new HashMap(0), new HashMap(0), "reminders", "users", "cars", "gas_spendings", "oil_spendings", "other_spendings", "other_spendings_info", "detail_spendings", "detail_spending_info", "mileage_history", "files", "statistics_update_history", "car_default_photo", "notifications");
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            database.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            database.execSQL("DELETE FROM `reminders`");
+            database.execSQL("DELETE FROM `users`");
+            database.execSQL("DELETE FROM `cars`");
+            database.execSQL("DELETE FROM `gas_spendings`");
+            database.execSQL("DELETE FROM `oil_spendings`");
+            database.execSQL("DELETE FROM `other_spendings`");
+            database.execSQL("DELETE FROM `other_spendings_info`");
+            database.execSQL("DELETE FROM `detail_spendings`");
+            database.execSQL("DELETE FROM `detail_spending_info`");
+            database.execSQL("DELETE FROM `mileage_history`");
+            database.execSQL("DELETE FROM `files`");
+            database.execSQL("DELETE FROM `statistics_update_history`");
+            database.execSQL("DELETE FROM `car_default_photo`");
+            database.execSQL("DELETE FROM `notifications`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     /**
-     * Builds the open helper around an anonymous schema object. Its a() creates every table, b()
-     * drops them, d() prepares a connection, and g() checks an existing file against the expected
-     * layout.
+     * Names the fourteen entity tables in the same order that createAllTables() creates them,
+     * dropAllTables() drops them and clearAllTables() empties them. A table added to the schema has
+     * to be added to all four lists. room_master_table is in none of them.
      */
     @Override
-    protected z0.h_2 h(v0.h_2 configuration) {
-        v0.y_2 openHelper = new v0.y_2(configuration, new v0.y_2.b_2(10) {
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "reminders", "users", "cars", "gas_spendings", "oil_spendings", "other_spendings", "other_spendings_info", "detail_spendings", "detail_spending_info", "mileage_history", "files", "statistics_update_history", "car_default_photo", "notifications");
+    }
+
+    /**
+     * Builds the open helper around an anonymous schema object. Its createAllTables() creates every
+     * table, dropAllTables() drops them, onOpen() prepares a connection, and onValidateSchema()
+     * checks an existing file against the expected layout.
+     */
+    @Override
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(10) {
             @Override
-            public void a(z0.g_2 database) {
+            public void createAllTables(SupportSQLiteDatabase database) {
                 // Every child table points at its parent's serverId, not at the local id, so rows
                 // are linked by server-side identity. SQLite requires a foreign key's parent
                 // column to be a primary key or to carry a unique index. For cars.serverId that is
                 // index_cars_serverId below. Without such an index, writes to the child table fail
                 // with a foreign key mismatch.
-                database.w("CREATE TABLE IF NOT EXISTS `reminders` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `type` INTEGER NOT NULL, `categoryId` INTEGER, `subcategoryId` INTEGER, `carId` INTEGER NOT NULL, `isRepeat` INTEGER NOT NULL, `mileage` INTEGER NOT NULL, `created` INTEGER NOT NULL, `odometerData` INTEGER, `distanceInterval` INTEGER, `periodId` INTEGER, `date` INTEGER, `priority` INTEGER NOT NULL, `custom` TEXT, `expired` INTEGER NOT NULL, `completed` INTEGER NOT NULL, `notes` TEXT, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, FOREIGN KEY(`carId`) REFERENCES `cars`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                // g() expects this index by name alongside the primary key, so any change here
-                // must be made there too.
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_reminders_id` ON `reminders` (`id`)");
-                database.w("CREATE TABLE IF NOT EXISTS `users` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `lastName` TEXT, `firstName` TEXT, `nickName` TEXT, `birthDate` TEXT, `aboutMe` TEXT, `isVerifyEmail` INTEGER NOT NULL, `email` TEXT NOT NULL, `isNeedSync` INTEGER NOT NULL, `isSync` INTEGER NOT NULL, `avatarUrl` TEXT, `city` TEXT, `country` TEXT, `createdAt` TEXT NOT NULL, `currency` TEXT NOT NULL, `isShopUser` INTEGER NOT NULL, `shopUserId` INTEGER NOT NULL, `isNewUser` INTEGER NOT NULL, `token` TEXT, `expiresIn` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `reminders` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `type` INTEGER NOT NULL, `categoryId` INTEGER, `subcategoryId` INTEGER, `carId` INTEGER NOT NULL, `isRepeat` INTEGER NOT NULL, `mileage` INTEGER NOT NULL, `created` INTEGER NOT NULL, `odometerData` INTEGER, `distanceInterval` INTEGER, `periodId` INTEGER, `date` INTEGER, `priority` INTEGER NOT NULL, `custom` TEXT, `expired` INTEGER NOT NULL, `completed` INTEGER NOT NULL, `notes` TEXT, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, FOREIGN KEY(`carId`) REFERENCES `cars`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                // onValidateSchema() expects this index by name alongside the primary key, so any
+                // change here must be made there too.
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_reminders_id` ON `reminders` (`id`)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `users` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `lastName` TEXT, `firstName` TEXT, `nickName` TEXT, `birthDate` TEXT, `aboutMe` TEXT, `isVerifyEmail` INTEGER NOT NULL, `email` TEXT NOT NULL, `isNeedSync` INTEGER NOT NULL, `isSync` INTEGER NOT NULL, `avatarUrl` TEXT, `city` TEXT, `country` TEXT, `createdAt` TEXT NOT NULL, `currency` TEXT NOT NULL, `isShopUser` INTEGER NOT NULL, `shopUserId` INTEGER NOT NULL, `isNewUser` INTEGER NOT NULL, `token` TEXT, `expiresIn` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL)");
                 // Parent key for cars.serverUserId; it must stay unique for that foreign key to
                 // work.
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_users_serverId` ON `users` (`serverId`)");
-                database.w("CREATE TABLE IF NOT EXISTS `cars` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `serverUserId` INTEGER NOT NULL, `makerTitle` TEXT, `modelTitle` TEXT, `engineTitle` TEXT, `name` TEXT, `color` TEXT, `makerId` INTEGER NOT NULL, `modelId` INTEGER NOT NULL, `engineId` INTEGER NOT NULL, `makerLogo` TEXT, `engineCapacity` TEXT, `mileage` INTEGER, `mileageUnits` TEXT, `createdAt` INTEGER, `issueYear` INTEGER, `purchaseYear` INTEGER, `registrationNumber` TEXT, `vinNumber` TEXT, `fuelType` TEXT, `isMain` INTEGER, `image` TEXT, `mileageLastUpdate` INTEGER, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `isUserImage` INTEGER NOT NULL, FOREIGN KEY(`serverUserId`) REFERENCES `users`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_cars_serverId` ON `cars` (`serverId`)");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_users_serverId` ON `users` (`serverId`)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `cars` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `serverUserId` INTEGER NOT NULL, `makerTitle` TEXT, `modelTitle` TEXT, `engineTitle` TEXT, `name` TEXT, `color` TEXT, `makerId` INTEGER NOT NULL, `modelId` INTEGER NOT NULL, `engineId` INTEGER NOT NULL, `makerLogo` TEXT, `engineCapacity` TEXT, `mileage` INTEGER, `mileageUnits` TEXT, `createdAt` INTEGER, `issueYear` INTEGER, `purchaseYear` INTEGER, `registrationNumber` TEXT, `vinNumber` TEXT, `fuelType` TEXT, `isMain` INTEGER, `image` TEXT, `mileageLastUpdate` INTEGER, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `isUserImage` INTEGER NOT NULL, FOREIGN KEY(`serverUserId`) REFERENCES `users`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_cars_serverId` ON `cars` (`serverId`)");
                 // Non-unique lookup index on the child column, since one user may own many cars.
-                database.w("CREATE INDEX IF NOT EXISTS `index_cars_serverUserId` ON `cars` (`serverUserId`)");
+                database.execSQL("CREATE INDEX IF NOT EXISTS `index_cars_serverUserId` ON `cars` (`serverUserId`)");
                 // draveFenId is nullable, and SQLite skips the foreign key check for a row
                 // whose child key is NULL, so a fuel entry need not be tied to a mileage_history
                 // row. If it is tied, deleting that mileage_history row deletes the entry too.
-                database.w("CREATE TABLE IF NOT EXISTS `gas_spendings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `carId` INTEGER NOT NULL, `draveFenId` INTEGER, `datetime` INTEGER NOT NULL, `mileage` INTEGER NOT NULL, `priceUnit` TEXT, `fillUnit` TEXT NOT NULL, `filled` REAL, `totalPrice` REAL, `fuel` TEXT, `fuelId` INTEGER, `pricePerUnit` REAL, `gasStationName` TEXT, `gasStationAddress` TEXT, `notes` TEXT, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, FOREIGN KEY(`carId`) REFERENCES `cars`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`draveFenId`) REFERENCES `mileage_history`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `gas_spendings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `carId` INTEGER NOT NULL, `draveFenId` INTEGER, `datetime` INTEGER NOT NULL, `mileage` INTEGER NOT NULL, `priceUnit` TEXT, `fillUnit` TEXT NOT NULL, `filled` REAL, `totalPrice` REAL, `fuel` TEXT, `fuelId` INTEGER, `pricePerUnit` REAL, `gasStationName` TEXT, `gasStationAddress` TEXT, `notes` TEXT, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, FOREIGN KEY(`carId`) REFERENCES `cars`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`draveFenId`) REFERENCES `mileage_history`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 // Uniqueness here is on the pair (serverId, id), and id alone is already unique,
                 // so serverId may repeat. Rows with id 5 and id 6 may both carry serverId 0. No
                 // table references gas_spendings, so its serverId needs no index of its own.
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_gas_spendings_serverId_id` ON `gas_spendings` (`serverId`, `id`)");
-                database.w("CREATE TABLE IF NOT EXISTS `oil_spendings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `carId` INTEGER NOT NULL, `draveFenId` INTEGER, `datetime` INTEGER NOT NULL, `mileage` INTEGER NOT NULL, `priceUnit` TEXT, `isFullBleed` INTEGER NOT NULL, `liters` REAL, `fillUnit` TEXT NOT NULL, `oilPrice` REAL, `isNewPacking` INTEGER, `packingPrice` REAL, `article` TEXT, `name` TEXT, `brand` TEXT, `type` TEXT, `typeAlias` TEXT, `specification` TEXT, `viscosity` TEXT, `modeOnlineShopping` INTEGER, `storeNote` TEXT, `storeName` TEXT, `storeUrl` TEXT, `storeAddress` TEXT, `isSelfService` INTEGER, `isSamePurchasePlace` INTEGER NOT NULL, `servicePrice` REAL, `serviceName` TEXT, `serviceLocation` TEXT, `notes` TEXT, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, FOREIGN KEY(`carId`) REFERENCES `cars`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`draveFenId`) REFERENCES `mileage_history`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_gas_spendings_serverId_id` ON `gas_spendings` (`serverId`, `id`)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `oil_spendings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `carId` INTEGER NOT NULL, `draveFenId` INTEGER, `datetime` INTEGER NOT NULL, `mileage` INTEGER NOT NULL, `priceUnit` TEXT, `isFullBleed` INTEGER NOT NULL, `liters` REAL, `fillUnit` TEXT NOT NULL, `oilPrice` REAL, `isNewPacking` INTEGER, `packingPrice` REAL, `article` TEXT, `name` TEXT, `brand` TEXT, `type` TEXT, `typeAlias` TEXT, `specification` TEXT, `viscosity` TEXT, `modeOnlineShopping` INTEGER, `storeNote` TEXT, `storeName` TEXT, `storeUrl` TEXT, `storeAddress` TEXT, `isSelfService` INTEGER, `isSamePurchasePlace` INTEGER NOT NULL, `servicePrice` REAL, `serviceName` TEXT, `serviceLocation` TEXT, `notes` TEXT, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, FOREIGN KEY(`carId`) REFERENCES `cars`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`draveFenId`) REFERENCES `mileage_history`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 // Same pair rule as gas_spendings: serverId may repeat across oil_spendings rows.
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_oil_spendings_serverId_id` ON `oil_spendings` (`serverId`, `id`)");
-                database.w("CREATE TABLE IF NOT EXISTS `other_spendings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `carId` INTEGER NOT NULL, `draveFenId` INTEGER, `datetime` INTEGER NOT NULL, `mileage` INTEGER NOT NULL, `priceUnit` TEXT NOT NULL, `notes` TEXT, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, FOREIGN KEY(`carId`) REFERENCES `cars`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`draveFenId`) REFERENCES `mileage_history`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_oil_spendings_serverId_id` ON `oil_spendings` (`serverId`, `id`)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `other_spendings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `carId` INTEGER NOT NULL, `draveFenId` INTEGER, `datetime` INTEGER NOT NULL, `mileage` INTEGER NOT NULL, `priceUnit` TEXT NOT NULL, `notes` TEXT, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, FOREIGN KEY(`carId`) REFERENCES `cars`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`draveFenId`) REFERENCES `mileage_history`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 // Unlike gas and oil, serverId alone is unique here because other_spendings_info
                 // references it, so a second row with an existing serverId is rejected.
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_other_spendings_serverId` ON `other_spendings` (`serverId`)");
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_other_spendings_id` ON `other_spendings` (`id`)");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_other_spendings_serverId` ON `other_spendings` (`serverId`)");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_other_spendings_id` ON `other_spendings` (`id`)");
                 // Line items of one other spending. Deleting the parent row removes them, and
                 // while foreign keys are on, a line item whose spendingId matches no
                 // other_spendings.serverId is rejected.
-                database.w("CREATE TABLE IF NOT EXISTS `other_spendings_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `spendingId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `categoryName` TEXT NOT NULL, `price` REAL NOT NULL, FOREIGN KEY(`spendingId`) REFERENCES `other_spendings`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_other_spendings_info_spendingId_id` ON `other_spendings_info` (`spendingId`, `id`)");
-                database.w("CREATE TABLE IF NOT EXISTS `detail_spendings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `draveFenId` INTEGER, `carId` INTEGER NOT NULL, `datetime` INTEGER NOT NULL, `mileage` INTEGER NOT NULL, `priceUnit` TEXT NOT NULL, `isSelfService` INTEGER, `isSamePurchasePlace` INTEGER, `servicePrice` REAL, `serviceName` TEXT, `serviceLocation` TEXT, `notes` TEXT, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, FOREIGN KEY(`carId`) REFERENCES `cars`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`draveFenId`) REFERENCES `mileage_history`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `other_spendings_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `spendingId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `categoryName` TEXT NOT NULL, `price` REAL NOT NULL, FOREIGN KEY(`spendingId`) REFERENCES `other_spendings`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_other_spendings_info_spendingId_id` ON `other_spendings_info` (`spendingId`, `id`)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `detail_spendings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER NOT NULL, `draveFenId` INTEGER, `carId` INTEGER NOT NULL, `datetime` INTEGER NOT NULL, `mileage` INTEGER NOT NULL, `priceUnit` TEXT NOT NULL, `isSelfService` INTEGER, `isSamePurchasePlace` INTEGER, `servicePrice` REAL, `serviceName` TEXT, `serviceLocation` TEXT, `notes` TEXT, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, FOREIGN KEY(`carId`) REFERENCES `cars`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`draveFenId`) REFERENCES `mileage_history`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 // Parent key for detail_spending_info.spendingId; serverId alone must stay unique
                 // here, as in other_spendings.
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_detail_spendings_serverId` ON `detail_spendings` (`serverId`)");
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_detail_spendings_id` ON `detail_spendings` (`id`)");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_detail_spendings_serverId` ON `detail_spendings` (`serverId`)");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_detail_spendings_id` ON `detail_spendings` (`id`)");
                 // Line items of one detail spending; they go with their parent through the
                 // cascade.
-                database.w("CREATE TABLE IF NOT EXISTS `detail_spending_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `spendingId` INTEGER NOT NULL, `subcategoryId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `price` REAL NOT NULL, `article` TEXT, `detailName` TEXT, `detailBrand` TEXT, `detailOEM` TEXT, `isOnlineStore` INTEGER, `modeOnlineShopping` INTEGER NOT NULL, `storeNote` TEXT, `storeName` TEXT, `storeUrl` TEXT, `storeAddress` TEXT, FOREIGN KEY(`spendingId`) REFERENCES `detail_spendings`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_detail_spending_info_spendingId_id` ON `detail_spending_info` (`spendingId`, `id`)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `detail_spending_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `spendingId` INTEGER NOT NULL, `subcategoryId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `price` REAL NOT NULL, `article` TEXT, `detailName` TEXT, `detailBrand` TEXT, `detailOEM` TEXT, `isOnlineStore` INTEGER, `modeOnlineShopping` INTEGER NOT NULL, `storeNote` TEXT, `storeName` TEXT, `storeUrl` TEXT, `storeAddress` TEXT, FOREIGN KEY(`spendingId`) REFERENCES `detail_spendings`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_detail_spending_info_spendingId_id` ON `detail_spending_info` (`spendingId`, `id`)");
                 // Unlike the other synced tables, serverId is nullable here, yet it is the parent
                 // key for the gas, oil, other and detail spending tables.
-                database.w("CREATE TABLE IF NOT EXISTS `mileage_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER, `carId` INTEGER NOT NULL, `datetime` INTEGER NOT NULL, `mileage` INTEGER NOT NULL, `createFrom` TEXT, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, FOREIGN KEY(`carId`) REFERENCES `cars`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_mileage_history_id` ON `mileage_history` (`id`)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `mileage_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER, `carId` INTEGER NOT NULL, `datetime` INTEGER NOT NULL, `mileage` INTEGER NOT NULL, `createFrom` TEXT, `timestamp` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, FOREIGN KEY(`carId`) REFERENCES `cars`(`serverId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_mileage_history_id` ON `mileage_history` (`id`)");
                 // SQLite treats NULLs as distinct in a unique index. Many rows may have a NULL
                 // serverId, while non-null values stay unique and can serve as parent keys.
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_mileage_history_serverId` ON `mileage_history` (`serverId`)");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_mileage_history_serverId` ON `mileage_history` (`serverId`)");
                 // files has no foreign key, so entityId is never checked, and file rows stay when
                 // the row it names is deleted.
-                database.w("CREATE TABLE IF NOT EXISTS `files` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `entityId` INTEGER NOT NULL, `url` TEXT, `localPath` TEXT)");
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_files_id` ON `files` (`id`)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `files` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `entityId` INTEGER NOT NULL, `url` TEXT, `localPath` TEXT)");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_files_id` ON `files` (`id`)");
                 // Non-unique, so several files may share one entityId.
-                database.w("CREATE INDEX IF NOT EXISTS `index_files_entityId` ON `files` (`entityId`)");
+                database.execSQL("CREATE INDEX IF NOT EXISTS `index_files_entityId` ON `files` (`entityId`)");
                 // carId has no foreign key here, so deleting a car leaves its statistics rows in
                 // place.
-                database.w("CREATE TABLE IF NOT EXISTS `statistics_update_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `carId` INTEGER NOT NULL, `totalDetail` REAL, `totalOil` REAL, `totalGas` REAL, `totalOther` REAL, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `datetime` INTEGER NOT NULL)");
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_statistics_update_history_id` ON `statistics_update_history` (`id`)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `statistics_update_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `carId` INTEGER NOT NULL, `totalDetail` REAL, `totalOil` REAL, `totalGas` REAL, `totalOther` REAL, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `datetime` INTEGER NOT NULL)");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_statistics_update_history_id` ON `statistics_update_history` (`id`)");
                 // modelId is the whole primary key and is supplied by the caller, not generated.
                 // There is one photo row per model id, and a second insert for the same modelId
                 // hits the key constraint.
-                database.w("CREATE TABLE IF NOT EXISTS `car_default_photo` (`modelId` INTEGER NOT NULL, `url` TEXT NOT NULL, `localPath` TEXT, PRIMARY KEY(`modelId`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `car_default_photo` (`modelId` INTEGER NOT NULL, `url` TEXT NOT NULL, `localPath` TEXT, PRIMARY KEY(`modelId`))");
                 // There is no foreign key to reminders. reminderId may name a reminder that no
                 // longer exists, and deleting a reminder leaves its notifications.
-                database.w("CREATE TABLE IF NOT EXISTS `notifications` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `reminderId` INTEGER, `title` TEXT, `message` TEXT, `type` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `viewed` INTEGER NOT NULL)");
-                database.w("CREATE UNIQUE INDEX IF NOT EXISTS `index_notifications_id` ON `notifications` (`id`)");
-                database.w("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `notifications` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `reminderId` INTEGER, `title` TEXT, `message` TEXT, `type` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `viewed` INTEGER NOT NULL)");
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_notifications_id` ON `notifications` (`id`)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE keeps this table at one row, even when the statement runs
                 // again on an existing file. The string must be identical to the first string
                 // passed to the open helper at the end of this method; change both together or
                 // neither.
-                database.w("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c084550f3e5987c7834fbb347d220225')");
+                database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c084550f3e5987c7834fbb347d220225')");
             }
 
             @Override
-            public void b(z0.g_2 database) {
+            public void dropAllTables(SupportSQLiteDatabase database) {
                 // If foreign keys are enforced on this connection, SQLite empties a table before
                 // dropping it, and that fires its ON DELETE actions. Every foreign key here
                 // cascades, so dropping users before cars, or cars before their children, works. A
                 // new child key without CASCADE could make this order fail.
-                database.w("DROP TABLE IF EXISTS `reminders`");
-                database.w("DROP TABLE IF EXISTS `users`");
-                database.w("DROP TABLE IF EXISTS `cars`");
-                database.w("DROP TABLE IF EXISTS `gas_spendings`");
-                database.w("DROP TABLE IF EXISTS `oil_spendings`");
-                database.w("DROP TABLE IF EXISTS `other_spendings`");
-                database.w("DROP TABLE IF EXISTS `other_spendings_info`");
-                database.w("DROP TABLE IF EXISTS `detail_spendings`");
-                database.w("DROP TABLE IF EXISTS `detail_spending_info`");
-                database.w("DROP TABLE IF EXISTS `mileage_history`");
-                database.w("DROP TABLE IF EXISTS `files`");
-                database.w("DROP TABLE IF EXISTS `statistics_update_history`");
-                database.w("DROP TABLE IF EXISTS `car_default_photo`");
-                database.w("DROP TABLE IF EXISTS `notifications`");
-                // h may be null; every method that walks it checks this first and then does
-                // nothing.
-                if (Db_Impl.this.h != null) {
-                    int size = Db_Impl.this.h.size();
+                database.execSQL("DROP TABLE IF EXISTS `reminders`");
+                database.execSQL("DROP TABLE IF EXISTS `users`");
+                database.execSQL("DROP TABLE IF EXISTS `cars`");
+                database.execSQL("DROP TABLE IF EXISTS `gas_spendings`");
+                database.execSQL("DROP TABLE IF EXISTS `oil_spendings`");
+                database.execSQL("DROP TABLE IF EXISTS `other_spendings`");
+                database.execSQL("DROP TABLE IF EXISTS `other_spendings_info`");
+                database.execSQL("DROP TABLE IF EXISTS `detail_spendings`");
+                database.execSQL("DROP TABLE IF EXISTS `detail_spending_info`");
+                database.execSQL("DROP TABLE IF EXISTS `mileage_history`");
+                database.execSQL("DROP TABLE IF EXISTS `files`");
+                database.execSQL("DROP TABLE IF EXISTS `statistics_update_history`");
+                database.execSQL("DROP TABLE IF EXISTS `car_default_photo`");
+                database.execSQL("DROP TABLE IF EXISTS `notifications`");
+                // mCallbacks may be null; every method that walks it checks this first and then
+                // does nothing.
+                if (Db_Impl.this.mCallbacks != null) {
+                    int size = Db_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((v0.w_2.b_2) Db_Impl.this.h.get(i)).b(database);
+                        ((RoomDatabase.Callback) Db_Impl.this.mCallbacks.get(i)).onDestructiveMigration(database);
                     }
                 }
             }
 
             @Override
-            public void c(z0.g_2 database) {
-                if (Db_Impl.this.h != null) {
-                    int size = Db_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase database) {
+                if (Db_Impl.this.mCallbacks != null) {
+                    int size = Db_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((v0.w_2.b_2) Db_Impl.this.h.get(i)).a(database);
+                        ((RoomDatabase.Callback) Db_Impl.this.mCallbacks.get(i)).onCreate(database);
                     }
                 }
             }
 
             @Override
-            public void d(z0.g_2 database) {
-                Db_Impl.this.a = database;
-                database.w("PRAGMA foreign_keys = ON");
-                Db_Impl.this.w(database);
-                if (Db_Impl.this.h != null) {
-                    int size = Db_Impl.this.h.size();
+            public void onOpen(SupportSQLiteDatabase database) {
+                Db_Impl.this.mDatabase = database;
+                database.execSQL("PRAGMA foreign_keys = ON");
+                Db_Impl.this.internalInitInvalidationTracker(database);
+                if (Db_Impl.this.mCallbacks != null) {
+                    int size = Db_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((v0.w_2.b_2) Db_Impl.this.h.get(i)).c(database);
+                        ((RoomDatabase.Callback) Db_Impl.this.mCallbacks.get(i)).onOpen(database);
                     }
                 }
             }
 
             @Override
-            public void e(z0.g_2 database) {
+            public void onPreMigrate(SupportSQLiteDatabase database) {
             }
 
             @Override
-            public void f(z0.g_2 database) {
-                x0.b_2.a(database);
+            public void onPostMigrate(SupportSQLiteDatabase database) {
+                DBUtil.dropFtsSyncTriggers(database);
             }
 
             // Compares every table found in the database with the schema this class expects.
             @Override
-            public v0.y_2.c_2 g(z0.g_2 database) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
                 // Each table check below follows one recipe: build the expected columns, foreign
-                // keys and indices, read the live table, and compare. Column entries must match
-                // the CREATE TABLE text in a() name for name, and the boolean is true exactly
-                // where a() says NOT NULL. The map size is only an initial capacity equal to the
-                // column count (21 here); a wrong value just costs a resize.
+                // keys and indices, read the live table, and compare. Column entries must match the
+                // CREATE TABLE text in createAllTables() name for name, and the boolean is true
+                // exactly where createAllTables() says NOT NULL. The map size is only an initial
+                // capacity equal to the column count (21 here); a wrong value just costs a resize.
                 HashMap remindersColumns = new HashMap(21);
-                remindersColumns.put("id", new x0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                remindersColumns.put("serverId", new x0.e_2.a_2("serverId", "INTEGER", true, 0, null, 1));
-                remindersColumns.put("type", new x0.e_2.a_2("type", "INTEGER", true, 0, null, 1));
-                remindersColumns.put("categoryId", new x0.e_2.a_2("categoryId", "INTEGER", false, 0, null, 1));
-                remindersColumns.put("subcategoryId", new x0.e_2.a_2("subcategoryId", "INTEGER", false, 0, null, 1));
-                remindersColumns.put("carId", new x0.e_2.a_2("carId", "INTEGER", true, 0, null, 1));
-                remindersColumns.put("isRepeat", new x0.e_2.a_2("isRepeat", "INTEGER", true, 0, null, 1));
-                remindersColumns.put("mileage", new x0.e_2.a_2("mileage", "INTEGER", true, 0, null, 1));
-                remindersColumns.put("created", new x0.e_2.a_2("created", "INTEGER", true, 0, null, 1));
-                remindersColumns.put("odometerData", new x0.e_2.a_2("odometerData", "INTEGER", false, 0, null, 1));
-                remindersColumns.put("distanceInterval", new x0.e_2.a_2("distanceInterval", "INTEGER", false, 0, null, 1));
-                remindersColumns.put("periodId", new x0.e_2.a_2("periodId", "INTEGER", false, 0, null, 1));
-                remindersColumns.put("date", new x0.e_2.a_2("date", "INTEGER", false, 0, null, 1));
-                remindersColumns.put("priority", new x0.e_2.a_2("priority", "INTEGER", true, 0, null, 1));
-                remindersColumns.put("custom", new x0.e_2.a_2("custom", "TEXT", false, 0, null, 1));
-                remindersColumns.put("expired", new x0.e_2.a_2("expired", "INTEGER", true, 0, null, 1));
-                remindersColumns.put("completed", new x0.e_2.a_2("completed", "INTEGER", true, 0, null, 1));
-                remindersColumns.put("notes", new x0.e_2.a_2("notes", "TEXT", false, 0, null, 1));
-                remindersColumns.put("timestamp", new x0.e_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-                remindersColumns.put("dirty", new x0.e_2.a_2("dirty", "INTEGER", true, 0, null, 1));
-                remindersColumns.put("deleted", new x0.e_2.a_2("deleted", "INTEGER", true, 0, null, 1));
+                remindersColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                remindersColumns.put("serverId", new TableInfo.Column("serverId", "INTEGER", true, 0, null, 1));
+                remindersColumns.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                remindersColumns.put("categoryId", new TableInfo.Column("categoryId", "INTEGER", false, 0, null, 1));
+                remindersColumns.put("subcategoryId", new TableInfo.Column("subcategoryId", "INTEGER", false, 0, null, 1));
+                remindersColumns.put("carId", new TableInfo.Column("carId", "INTEGER", true, 0, null, 1));
+                remindersColumns.put("isRepeat", new TableInfo.Column("isRepeat", "INTEGER", true, 0, null, 1));
+                remindersColumns.put("mileage", new TableInfo.Column("mileage", "INTEGER", true, 0, null, 1));
+                remindersColumns.put("created", new TableInfo.Column("created", "INTEGER", true, 0, null, 1));
+                remindersColumns.put("odometerData", new TableInfo.Column("odometerData", "INTEGER", false, 0, null, 1));
+                remindersColumns.put("distanceInterval", new TableInfo.Column("distanceInterval", "INTEGER", false, 0, null, 1));
+                remindersColumns.put("periodId", new TableInfo.Column("periodId", "INTEGER", false, 0, null, 1));
+                remindersColumns.put("date", new TableInfo.Column("date", "INTEGER", false, 0, null, 1));
+                remindersColumns.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, null, 1));
+                remindersColumns.put("custom", new TableInfo.Column("custom", "TEXT", false, 0, null, 1));
+                remindersColumns.put("expired", new TableInfo.Column("expired", "INTEGER", true, 0, null, 1));
+                remindersColumns.put("completed", new TableInfo.Column("completed", "INTEGER", true, 0, null, 1));
+                remindersColumns.put("notes", new TableInfo.Column("notes", "TEXT", false, 0, null, 1));
+                remindersColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                remindersColumns.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, 1));
+                remindersColumns.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, 1));
                 HashSet remindersForeignKeys = new HashSet(1);
                 // Mirrors FOREIGN KEY(carId) REFERENCES cars(serverId) with ON DELETE CASCADE and
-                // ON UPDATE NO ACTION; these strings must agree with the clause in a().
-                remindersForeignKeys.add(new x0.e_2.c_2("cars", "CASCADE", "NO ACTION", Arrays.asList("carId"), Arrays.asList("serverId")));
+                // ON UPDATE NO ACTION; these strings must agree with the clause in
+                // createAllTables().
+                remindersForeignKeys.add(new TableInfo.ForeignKey("cars", "CASCADE", "NO ACTION", Arrays.asList("carId"), Arrays.asList("serverId")));
                 HashSet remindersIndices = new HashSet(1);
                 // Name, columns and uniqueness here must match the CREATE INDEX statement for
-                // reminders in a().
-                remindersIndices.add(new x0.e_2.e_3("index_reminders_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
-                x0.e_2 remindersInfo = new x0.e_2("reminders", remindersColumns, remindersForeignKeys, remindersIndices);
-                x0.e_2 remindersExisting = x0.e_2.a(database, "reminders");
+                // reminders in createAllTables().
+                remindersIndices.add(new TableInfo.Index("index_reminders_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
+                TableInfo remindersInfo = new TableInfo("reminders", remindersColumns, remindersForeignKeys, remindersIndices);
+                TableInfo remindersExisting = TableInfo.read(database, "reminders");
                 // Returns at the first mismatch, so later tables are not examined and the message
                 // reports only the first differing table in this order.
                 if (!remindersInfo.equals(remindersExisting)) {
                     // The message names the table and its model class, then prints the expected
                     // and the found layouts for comparison.
-                    return new v0.y_2.c_2(false, "reminders(de.lanvivex.club.data.models.db.RemindersDb).\n Expected:\n" + remindersInfo + "\n Found:\n" + remindersExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "reminders(de.lanvivex.club.data.models.db.RemindersDb).\n Expected:\n" + remindersInfo + "\n Found:\n" + remindersExisting);
                 }
                 HashMap usersColumns = new HashMap(23);
-                usersColumns.put("id", new x0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                usersColumns.put("serverId", new x0.e_2.a_2("serverId", "INTEGER", true, 0, null, 1));
-                usersColumns.put("lastName", new x0.e_2.a_2("lastName", "TEXT", false, 0, null, 1));
-                usersColumns.put("firstName", new x0.e_2.a_2("firstName", "TEXT", false, 0, null, 1));
-                usersColumns.put("nickName", new x0.e_2.a_2("nickName", "TEXT", false, 0, null, 1));
-                usersColumns.put("birthDate", new x0.e_2.a_2("birthDate", "TEXT", false, 0, null, 1));
-                usersColumns.put("aboutMe", new x0.e_2.a_2("aboutMe", "TEXT", false, 0, null, 1));
-                usersColumns.put("isVerifyEmail", new x0.e_2.a_2("isVerifyEmail", "INTEGER", true, 0, null, 1));
-                usersColumns.put("email", new x0.e_2.a_2("email", "TEXT", true, 0, null, 1));
-                usersColumns.put("isNeedSync", new x0.e_2.a_2("isNeedSync", "INTEGER", true, 0, null, 1));
-                usersColumns.put("isSync", new x0.e_2.a_2("isSync", "INTEGER", true, 0, null, 1));
-                usersColumns.put("avatarUrl", new x0.e_2.a_2("avatarUrl", "TEXT", false, 0, null, 1));
-                usersColumns.put("city", new x0.e_2.a_2("city", "TEXT", false, 0, null, 1));
-                usersColumns.put("country", new x0.e_2.a_2("country", "TEXT", false, 0, null, 1));
-                usersColumns.put("createdAt", new x0.e_2.a_2("createdAt", "TEXT", true, 0, null, 1));
-                usersColumns.put("currency", new x0.e_2.a_2("currency", "TEXT", true, 0, null, 1));
-                usersColumns.put("isShopUser", new x0.e_2.a_2("isShopUser", "INTEGER", true, 0, null, 1));
-                usersColumns.put("shopUserId", new x0.e_2.a_2("shopUserId", "INTEGER", true, 0, null, 1));
-                usersColumns.put("isNewUser", new x0.e_2.a_2("isNewUser", "INTEGER", true, 0, null, 1));
-                usersColumns.put("token", new x0.e_2.a_2("token", "TEXT", false, 0, null, 1));
-                usersColumns.put("expiresIn", new x0.e_2.a_2("expiresIn", "INTEGER", true, 0, null, 1));
-                usersColumns.put("timestamp", new x0.e_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-                usersColumns.put("dirty", new x0.e_2.a_2("dirty", "INTEGER", true, 0, null, 1));
-                // users declares no foreign keys, so the expected set is empty; a key added in a()
-                // must be added here too.
+                usersColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                usersColumns.put("serverId", new TableInfo.Column("serverId", "INTEGER", true, 0, null, 1));
+                usersColumns.put("lastName", new TableInfo.Column("lastName", "TEXT", false, 0, null, 1));
+                usersColumns.put("firstName", new TableInfo.Column("firstName", "TEXT", false, 0, null, 1));
+                usersColumns.put("nickName", new TableInfo.Column("nickName", "TEXT", false, 0, null, 1));
+                usersColumns.put("birthDate", new TableInfo.Column("birthDate", "TEXT", false, 0, null, 1));
+                usersColumns.put("aboutMe", new TableInfo.Column("aboutMe", "TEXT", false, 0, null, 1));
+                usersColumns.put("isVerifyEmail", new TableInfo.Column("isVerifyEmail", "INTEGER", true, 0, null, 1));
+                usersColumns.put("email", new TableInfo.Column("email", "TEXT", true, 0, null, 1));
+                usersColumns.put("isNeedSync", new TableInfo.Column("isNeedSync", "INTEGER", true, 0, null, 1));
+                usersColumns.put("isSync", new TableInfo.Column("isSync", "INTEGER", true, 0, null, 1));
+                usersColumns.put("avatarUrl", new TableInfo.Column("avatarUrl", "TEXT", false, 0, null, 1));
+                usersColumns.put("city", new TableInfo.Column("city", "TEXT", false, 0, null, 1));
+                usersColumns.put("country", new TableInfo.Column("country", "TEXT", false, 0, null, 1));
+                usersColumns.put("createdAt", new TableInfo.Column("createdAt", "TEXT", true, 0, null, 1));
+                usersColumns.put("currency", new TableInfo.Column("currency", "TEXT", true, 0, null, 1));
+                usersColumns.put("isShopUser", new TableInfo.Column("isShopUser", "INTEGER", true, 0, null, 1));
+                usersColumns.put("shopUserId", new TableInfo.Column("shopUserId", "INTEGER", true, 0, null, 1));
+                usersColumns.put("isNewUser", new TableInfo.Column("isNewUser", "INTEGER", true, 0, null, 1));
+                usersColumns.put("token", new TableInfo.Column("token", "TEXT", false, 0, null, 1));
+                usersColumns.put("expiresIn", new TableInfo.Column("expiresIn", "INTEGER", true, 0, null, 1));
+                usersColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                usersColumns.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, 1));
+                // users declares no foreign keys, so the expected set is empty; a key added in
+                // createAllTables() must be added here too.
                 HashSet usersForeignKeys = new HashSet(0);
                 HashSet usersIndices = new HashSet(1);
-                usersIndices.add(new x0.e_2.e_3("index_users_serverId", true, Arrays.asList("serverId"), Arrays.asList("ASC")));
-                x0.e_2 usersInfo = new x0.e_2("users", usersColumns, usersForeignKeys, usersIndices);
-                x0.e_2 usersExisting = x0.e_2.a(database, "users");
+                usersIndices.add(new TableInfo.Index("index_users_serverId", true, Arrays.asList("serverId"), Arrays.asList("ASC")));
+                TableInfo usersInfo = new TableInfo("users", usersColumns, usersForeignKeys, usersIndices);
+                TableInfo usersExisting = TableInfo.read(database, "users");
                 if (!usersInfo.equals(usersExisting)) {
-                    return new v0.y_2.c_2(false, "users(de.lanvivex.club.data.models.db.UserDb).\n Expected:\n" + usersInfo + "\n Found:\n" + usersExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "users(de.lanvivex.club.data.models.db.UserDb).\n Expected:\n" + usersInfo + "\n Found:\n" + usersExisting);
                 }
                 HashMap carsColumns = new HashMap(28);
-                carsColumns.put("id", new x0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                carsColumns.put("serverId", new x0.e_2.a_2("serverId", "INTEGER", true, 0, null, 1));
-                carsColumns.put("serverUserId", new x0.e_2.a_2("serverUserId", "INTEGER", true, 0, null, 1));
-                carsColumns.put("makerTitle", new x0.e_2.a_2("makerTitle", "TEXT", false, 0, null, 1));
-                carsColumns.put("modelTitle", new x0.e_2.a_2("modelTitle", "TEXT", false, 0, null, 1));
-                carsColumns.put("engineTitle", new x0.e_2.a_2("engineTitle", "TEXT", false, 0, null, 1));
-                carsColumns.put("name", new x0.e_2.a_2("name", "TEXT", false, 0, null, 1));
-                carsColumns.put("color", new x0.e_2.a_2("color", "TEXT", false, 0, null, 1));
-                carsColumns.put("makerId", new x0.e_2.a_2("makerId", "INTEGER", true, 0, null, 1));
-                carsColumns.put("modelId", new x0.e_2.a_2("modelId", "INTEGER", true, 0, null, 1));
-                carsColumns.put("engineId", new x0.e_2.a_2("engineId", "INTEGER", true, 0, null, 1));
-                carsColumns.put("makerLogo", new x0.e_2.a_2("makerLogo", "TEXT", false, 0, null, 1));
-                carsColumns.put("engineCapacity", new x0.e_2.a_2("engineCapacity", "TEXT", false, 0, null, 1));
-                carsColumns.put("mileage", new x0.e_2.a_2("mileage", "INTEGER", false, 0, null, 1));
-                carsColumns.put("mileageUnits", new x0.e_2.a_2("mileageUnits", "TEXT", false, 0, null, 1));
-                carsColumns.put("createdAt", new x0.e_2.a_2("createdAt", "INTEGER", false, 0, null, 1));
-                carsColumns.put("issueYear", new x0.e_2.a_2("issueYear", "INTEGER", false, 0, null, 1));
-                carsColumns.put("purchaseYear", new x0.e_2.a_2("purchaseYear", "INTEGER", false, 0, null, 1));
-                carsColumns.put("registrationNumber", new x0.e_2.a_2("registrationNumber", "TEXT", false, 0, null, 1));
-                carsColumns.put("vinNumber", new x0.e_2.a_2("vinNumber", "TEXT", false, 0, null, 1));
-                carsColumns.put("fuelType", new x0.e_2.a_2("fuelType", "TEXT", false, 0, null, 1));
-                carsColumns.put("isMain", new x0.e_2.a_2("isMain", "INTEGER", false, 0, null, 1));
-                carsColumns.put("image", new x0.e_2.a_2("image", "TEXT", false, 0, null, 1));
-                carsColumns.put("mileageLastUpdate", new x0.e_2.a_2("mileageLastUpdate", "INTEGER", false, 0, null, 1));
-                carsColumns.put("timestamp", new x0.e_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-                carsColumns.put("dirty", new x0.e_2.a_2("dirty", "INTEGER", true, 0, null, 1));
-                carsColumns.put("deleted", new x0.e_2.a_2("deleted", "INTEGER", true, 0, null, 1));
-                carsColumns.put("isUserImage", new x0.e_2.a_2("isUserImage", "INTEGER", true, 0, null, 1));
+                carsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                carsColumns.put("serverId", new TableInfo.Column("serverId", "INTEGER", true, 0, null, 1));
+                carsColumns.put("serverUserId", new TableInfo.Column("serverUserId", "INTEGER", true, 0, null, 1));
+                carsColumns.put("makerTitle", new TableInfo.Column("makerTitle", "TEXT", false, 0, null, 1));
+                carsColumns.put("modelTitle", new TableInfo.Column("modelTitle", "TEXT", false, 0, null, 1));
+                carsColumns.put("engineTitle", new TableInfo.Column("engineTitle", "TEXT", false, 0, null, 1));
+                carsColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                carsColumns.put("color", new TableInfo.Column("color", "TEXT", false, 0, null, 1));
+                carsColumns.put("makerId", new TableInfo.Column("makerId", "INTEGER", true, 0, null, 1));
+                carsColumns.put("modelId", new TableInfo.Column("modelId", "INTEGER", true, 0, null, 1));
+                carsColumns.put("engineId", new TableInfo.Column("engineId", "INTEGER", true, 0, null, 1));
+                carsColumns.put("makerLogo", new TableInfo.Column("makerLogo", "TEXT", false, 0, null, 1));
+                carsColumns.put("engineCapacity", new TableInfo.Column("engineCapacity", "TEXT", false, 0, null, 1));
+                carsColumns.put("mileage", new TableInfo.Column("mileage", "INTEGER", false, 0, null, 1));
+                carsColumns.put("mileageUnits", new TableInfo.Column("mileageUnits", "TEXT", false, 0, null, 1));
+                carsColumns.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", false, 0, null, 1));
+                carsColumns.put("issueYear", new TableInfo.Column("issueYear", "INTEGER", false, 0, null, 1));
+                carsColumns.put("purchaseYear", new TableInfo.Column("purchaseYear", "INTEGER", false, 0, null, 1));
+                carsColumns.put("registrationNumber", new TableInfo.Column("registrationNumber", "TEXT", false, 0, null, 1));
+                carsColumns.put("vinNumber", new TableInfo.Column("vinNumber", "TEXT", false, 0, null, 1));
+                carsColumns.put("fuelType", new TableInfo.Column("fuelType", "TEXT", false, 0, null, 1));
+                carsColumns.put("isMain", new TableInfo.Column("isMain", "INTEGER", false, 0, null, 1));
+                carsColumns.put("image", new TableInfo.Column("image", "TEXT", false, 0, null, 1));
+                carsColumns.put("mileageLastUpdate", new TableInfo.Column("mileageLastUpdate", "INTEGER", false, 0, null, 1));
+                carsColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                carsColumns.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, 1));
+                carsColumns.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, 1));
+                carsColumns.put("isUserImage", new TableInfo.Column("isUserImage", "INTEGER", true, 0, null, 1));
                 HashSet carsForeignKeys = new HashSet(1);
-                carsForeignKeys.add(new x0.e_2.c_2("users", "CASCADE", "NO ACTION", Arrays.asList("serverUserId"), Arrays.asList("serverId")));
+                carsForeignKeys.add(new TableInfo.ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList("serverUserId"), Arrays.asList("serverId")));
                 HashSet carsIndices = new HashSet(2);
-                carsIndices.add(new x0.e_2.e_3("index_cars_serverId", true, Arrays.asList("serverId"), Arrays.asList("ASC")));
-                // false marks this index as non-unique, matching the plain CREATE INDEX in a().
-                carsIndices.add(new x0.e_2.e_3("index_cars_serverUserId", false, Arrays.asList("serverUserId"), Arrays.asList("ASC")));
-                x0.e_2 carsInfo = new x0.e_2("cars", carsColumns, carsForeignKeys, carsIndices);
-                x0.e_2 carsExisting = x0.e_2.a(database, "cars");
+                carsIndices.add(new TableInfo.Index("index_cars_serverId", true, Arrays.asList("serverId"), Arrays.asList("ASC")));
+                // false marks this index as non-unique, matching the plain CREATE INDEX in
+                // createAllTables().
+                carsIndices.add(new TableInfo.Index("index_cars_serverUserId", false, Arrays.asList("serverUserId"), Arrays.asList("ASC")));
+                TableInfo carsInfo = new TableInfo("cars", carsColumns, carsForeignKeys, carsIndices);
+                TableInfo carsExisting = TableInfo.read(database, "cars");
                 if (!carsInfo.equals(carsExisting)) {
-                    return new v0.y_2.c_2(false, "cars(de.lanvivex.club.data.models.db.CarDb).\n Expected:\n" + carsInfo + "\n Found:\n" + carsExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "cars(de.lanvivex.club.data.models.db.CarDb).\n Expected:\n" + carsInfo + "\n Found:\n" + carsExisting);
                 }
                 HashMap gasSpendingsColumns = new HashMap(19);
-                gasSpendingsColumns.put("id", new x0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                gasSpendingsColumns.put("serverId", new x0.e_2.a_2("serverId", "INTEGER", true, 0, null, 1));
-                gasSpendingsColumns.put("carId", new x0.e_2.a_2("carId", "INTEGER", true, 0, null, 1));
-                gasSpendingsColumns.put("draveFenId", new x0.e_2.a_2("draveFenId", "INTEGER", false, 0, null, 1));
-                gasSpendingsColumns.put("datetime", new x0.e_2.a_2("datetime", "INTEGER", true, 0, null, 1));
-                gasSpendingsColumns.put("mileage", new x0.e_2.a_2("mileage", "INTEGER", true, 0, null, 1));
-                gasSpendingsColumns.put("priceUnit", new x0.e_2.a_2("priceUnit", "TEXT", false, 0, null, 1));
-                gasSpendingsColumns.put("fillUnit", new x0.e_2.a_2("fillUnit", "TEXT", true, 0, null, 1));
-                gasSpendingsColumns.put("filled", new x0.e_2.a_2("filled", "REAL", false, 0, null, 1));
-                gasSpendingsColumns.put("totalPrice", new x0.e_2.a_2("totalPrice", "REAL", false, 0, null, 1));
-                gasSpendingsColumns.put("fuel", new x0.e_2.a_2("fuel", "TEXT", false, 0, null, 1));
-                gasSpendingsColumns.put("fuelId", new x0.e_2.a_2("fuelId", "INTEGER", false, 0, null, 1));
-                gasSpendingsColumns.put("pricePerUnit", new x0.e_2.a_2("pricePerUnit", "REAL", false, 0, null, 1));
-                gasSpendingsColumns.put("gasStationName", new x0.e_2.a_2("gasStationName", "TEXT", false, 0, null, 1));
-                gasSpendingsColumns.put("gasStationAddress", new x0.e_2.a_2("gasStationAddress", "TEXT", false, 0, null, 1));
-                gasSpendingsColumns.put("notes", new x0.e_2.a_2("notes", "TEXT", false, 0, null, 1));
-                gasSpendingsColumns.put("timestamp", new x0.e_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-                gasSpendingsColumns.put("dirty", new x0.e_2.a_2("dirty", "INTEGER", true, 0, null, 1));
-                gasSpendingsColumns.put("deleted", new x0.e_2.a_2("deleted", "INTEGER", true, 0, null, 1));
+                gasSpendingsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                gasSpendingsColumns.put("serverId", new TableInfo.Column("serverId", "INTEGER", true, 0, null, 1));
+                gasSpendingsColumns.put("carId", new TableInfo.Column("carId", "INTEGER", true, 0, null, 1));
+                gasSpendingsColumns.put("draveFenId", new TableInfo.Column("draveFenId", "INTEGER", false, 0, null, 1));
+                gasSpendingsColumns.put("datetime", new TableInfo.Column("datetime", "INTEGER", true, 0, null, 1));
+                gasSpendingsColumns.put("mileage", new TableInfo.Column("mileage", "INTEGER", true, 0, null, 1));
+                gasSpendingsColumns.put("priceUnit", new TableInfo.Column("priceUnit", "TEXT", false, 0, null, 1));
+                gasSpendingsColumns.put("fillUnit", new TableInfo.Column("fillUnit", "TEXT", true, 0, null, 1));
+                gasSpendingsColumns.put("filled", new TableInfo.Column("filled", "REAL", false, 0, null, 1));
+                gasSpendingsColumns.put("totalPrice", new TableInfo.Column("totalPrice", "REAL", false, 0, null, 1));
+                gasSpendingsColumns.put("fuel", new TableInfo.Column("fuel", "TEXT", false, 0, null, 1));
+                gasSpendingsColumns.put("fuelId", new TableInfo.Column("fuelId", "INTEGER", false, 0, null, 1));
+                gasSpendingsColumns.put("pricePerUnit", new TableInfo.Column("pricePerUnit", "REAL", false, 0, null, 1));
+                gasSpendingsColumns.put("gasStationName", new TableInfo.Column("gasStationName", "TEXT", false, 0, null, 1));
+                gasSpendingsColumns.put("gasStationAddress", new TableInfo.Column("gasStationAddress", "TEXT", false, 0, null, 1));
+                gasSpendingsColumns.put("notes", new TableInfo.Column("notes", "TEXT", false, 0, null, 1));
+                gasSpendingsColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                gasSpendingsColumns.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, 1));
+                gasSpendingsColumns.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, 1));
                 HashSet gasSpendingsForeignKeys = new HashSet(2);
-                gasSpendingsForeignKeys.add(new x0.e_2.c_2("cars", "CASCADE", "NO ACTION", Arrays.asList("carId"), Arrays.asList("serverId")));
-                gasSpendingsForeignKeys.add(new x0.e_2.c_2("mileage_history", "CASCADE", "NO ACTION", Arrays.asList("draveFenId"), Arrays.asList("serverId")));
+                gasSpendingsForeignKeys.add(new TableInfo.ForeignKey("cars", "CASCADE", "NO ACTION", Arrays.asList("carId"), Arrays.asList("serverId")));
+                gasSpendingsForeignKeys.add(new TableInfo.ForeignKey("mileage_history", "CASCADE", "NO ACTION", Arrays.asList("draveFenId"), Arrays.asList("serverId")));
                 HashSet gasSpendingsIndices = new HashSet(1);
-                // List the columns in the order a() gives them, serverId then id, since an index
-                // on (id, serverId) is a different index.
-                gasSpendingsIndices.add(new x0.e_2.e_3("index_gas_spendings_serverId_id", true, Arrays.asList("serverId", "id"), Arrays.asList("ASC", "ASC")));
-                x0.e_2 gasSpendingsInfo = new x0.e_2("gas_spendings", gasSpendingsColumns, gasSpendingsForeignKeys, gasSpendingsIndices);
-                x0.e_2 gasSpendingsExisting = x0.e_2.a(database, "gas_spendings");
+                // List the columns in the order createAllTables() gives them, serverId then id,
+                // since an index on (id, serverId) is a different index.
+                gasSpendingsIndices.add(new TableInfo.Index("index_gas_spendings_serverId_id", true, Arrays.asList("serverId", "id"), Arrays.asList("ASC", "ASC")));
+                TableInfo gasSpendingsInfo = new TableInfo("gas_spendings", gasSpendingsColumns, gasSpendingsForeignKeys, gasSpendingsIndices);
+                TableInfo gasSpendingsExisting = TableInfo.read(database, "gas_spendings");
                 if (!gasSpendingsInfo.equals(gasSpendingsExisting)) {
-                    return new v0.y_2.c_2(false, "gas_spendings(de.lanvivex.club.data.models.db.GasSpendingDb).\n Expected:\n" + gasSpendingsInfo + "\n Found:\n" + gasSpendingsExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "gas_spendings(de.lanvivex.club.data.models.db.GasSpendingDb).\n Expected:\n" + gasSpendingsInfo + "\n Found:\n" + gasSpendingsExisting);
                 }
                 HashMap oilSpendingsColumns = new HashMap(34);
-                oilSpendingsColumns.put("id", new x0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                oilSpendingsColumns.put("serverId", new x0.e_2.a_2("serverId", "INTEGER", true, 0, null, 1));
-                oilSpendingsColumns.put("carId", new x0.e_2.a_2("carId", "INTEGER", true, 0, null, 1));
-                oilSpendingsColumns.put("draveFenId", new x0.e_2.a_2("draveFenId", "INTEGER", false, 0, null, 1));
-                oilSpendingsColumns.put("datetime", new x0.e_2.a_2("datetime", "INTEGER", true, 0, null, 1));
-                oilSpendingsColumns.put("mileage", new x0.e_2.a_2("mileage", "INTEGER", true, 0, null, 1));
-                oilSpendingsColumns.put("priceUnit", new x0.e_2.a_2("priceUnit", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("isFullBleed", new x0.e_2.a_2("isFullBleed", "INTEGER", true, 0, null, 1));
-                oilSpendingsColumns.put("liters", new x0.e_2.a_2("liters", "REAL", false, 0, null, 1));
-                oilSpendingsColumns.put("fillUnit", new x0.e_2.a_2("fillUnit", "TEXT", true, 0, null, 1));
-                oilSpendingsColumns.put("oilPrice", new x0.e_2.a_2("oilPrice", "REAL", false, 0, null, 1));
-                oilSpendingsColumns.put("isNewPacking", new x0.e_2.a_2("isNewPacking", "INTEGER", false, 0, null, 1));
-                oilSpendingsColumns.put("packingPrice", new x0.e_2.a_2("packingPrice", "REAL", false, 0, null, 1));
-                oilSpendingsColumns.put("article", new x0.e_2.a_2("article", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("name", new x0.e_2.a_2("name", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("brand", new x0.e_2.a_2("brand", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("type", new x0.e_2.a_2("type", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("typeAlias", new x0.e_2.a_2("typeAlias", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("specification", new x0.e_2.a_2("specification", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("viscosity", new x0.e_2.a_2("viscosity", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("modeOnlineShopping", new x0.e_2.a_2("modeOnlineShopping", "INTEGER", false, 0, null, 1));
-                oilSpendingsColumns.put("storeNote", new x0.e_2.a_2("storeNote", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("storeName", new x0.e_2.a_2("storeName", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("storeUrl", new x0.e_2.a_2("storeUrl", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("storeAddress", new x0.e_2.a_2("storeAddress", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("isSelfService", new x0.e_2.a_2("isSelfService", "INTEGER", false, 0, null, 1));
-                oilSpendingsColumns.put("isSamePurchasePlace", new x0.e_2.a_2("isSamePurchasePlace", "INTEGER", true, 0, null, 1));
-                oilSpendingsColumns.put("servicePrice", new x0.e_2.a_2("servicePrice", "REAL", false, 0, null, 1));
-                oilSpendingsColumns.put("serviceName", new x0.e_2.a_2("serviceName", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("serviceLocation", new x0.e_2.a_2("serviceLocation", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("notes", new x0.e_2.a_2("notes", "TEXT", false, 0, null, 1));
-                oilSpendingsColumns.put("timestamp", new x0.e_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-                oilSpendingsColumns.put("dirty", new x0.e_2.a_2("dirty", "INTEGER", true, 0, null, 1));
-                oilSpendingsColumns.put("deleted", new x0.e_2.a_2("deleted", "INTEGER", true, 0, null, 1));
+                oilSpendingsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                oilSpendingsColumns.put("serverId", new TableInfo.Column("serverId", "INTEGER", true, 0, null, 1));
+                oilSpendingsColumns.put("carId", new TableInfo.Column("carId", "INTEGER", true, 0, null, 1));
+                oilSpendingsColumns.put("draveFenId", new TableInfo.Column("draveFenId", "INTEGER", false, 0, null, 1));
+                oilSpendingsColumns.put("datetime", new TableInfo.Column("datetime", "INTEGER", true, 0, null, 1));
+                oilSpendingsColumns.put("mileage", new TableInfo.Column("mileage", "INTEGER", true, 0, null, 1));
+                oilSpendingsColumns.put("priceUnit", new TableInfo.Column("priceUnit", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("isFullBleed", new TableInfo.Column("isFullBleed", "INTEGER", true, 0, null, 1));
+                oilSpendingsColumns.put("liters", new TableInfo.Column("liters", "REAL", false, 0, null, 1));
+                oilSpendingsColumns.put("fillUnit", new TableInfo.Column("fillUnit", "TEXT", true, 0, null, 1));
+                oilSpendingsColumns.put("oilPrice", new TableInfo.Column("oilPrice", "REAL", false, 0, null, 1));
+                oilSpendingsColumns.put("isNewPacking", new TableInfo.Column("isNewPacking", "INTEGER", false, 0, null, 1));
+                oilSpendingsColumns.put("packingPrice", new TableInfo.Column("packingPrice", "REAL", false, 0, null, 1));
+                oilSpendingsColumns.put("article", new TableInfo.Column("article", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("brand", new TableInfo.Column("brand", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("typeAlias", new TableInfo.Column("typeAlias", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("specification", new TableInfo.Column("specification", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("viscosity", new TableInfo.Column("viscosity", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("modeOnlineShopping", new TableInfo.Column("modeOnlineShopping", "INTEGER", false, 0, null, 1));
+                oilSpendingsColumns.put("storeNote", new TableInfo.Column("storeNote", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("storeName", new TableInfo.Column("storeName", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("storeUrl", new TableInfo.Column("storeUrl", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("storeAddress", new TableInfo.Column("storeAddress", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("isSelfService", new TableInfo.Column("isSelfService", "INTEGER", false, 0, null, 1));
+                oilSpendingsColumns.put("isSamePurchasePlace", new TableInfo.Column("isSamePurchasePlace", "INTEGER", true, 0, null, 1));
+                oilSpendingsColumns.put("servicePrice", new TableInfo.Column("servicePrice", "REAL", false, 0, null, 1));
+                oilSpendingsColumns.put("serviceName", new TableInfo.Column("serviceName", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("serviceLocation", new TableInfo.Column("serviceLocation", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("notes", new TableInfo.Column("notes", "TEXT", false, 0, null, 1));
+                oilSpendingsColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                oilSpendingsColumns.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, 1));
+                oilSpendingsColumns.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, 1));
                 HashSet oilSpendingsForeignKeys = new HashSet(2);
-                oilSpendingsForeignKeys.add(new x0.e_2.c_2("cars", "CASCADE", "NO ACTION", Arrays.asList("carId"), Arrays.asList("serverId")));
-                oilSpendingsForeignKeys.add(new x0.e_2.c_2("mileage_history", "CASCADE", "NO ACTION", Arrays.asList("draveFenId"), Arrays.asList("serverId")));
+                oilSpendingsForeignKeys.add(new TableInfo.ForeignKey("cars", "CASCADE", "NO ACTION", Arrays.asList("carId"), Arrays.asList("serverId")));
+                oilSpendingsForeignKeys.add(new TableInfo.ForeignKey("mileage_history", "CASCADE", "NO ACTION", Arrays.asList("draveFenId"), Arrays.asList("serverId")));
                 HashSet oilSpendingsIndices = new HashSet(1);
-                oilSpendingsIndices.add(new x0.e_2.e_3("index_oil_spendings_serverId_id", true, Arrays.asList("serverId", "id"), Arrays.asList("ASC", "ASC")));
-                x0.e_2 oilSpendingsInfo = new x0.e_2("oil_spendings", oilSpendingsColumns, oilSpendingsForeignKeys, oilSpendingsIndices);
-                x0.e_2 oilSpendingsExisting = x0.e_2.a(database, "oil_spendings");
+                oilSpendingsIndices.add(new TableInfo.Index("index_oil_spendings_serverId_id", true, Arrays.asList("serverId", "id"), Arrays.asList("ASC", "ASC")));
+                TableInfo oilSpendingsInfo = new TableInfo("oil_spendings", oilSpendingsColumns, oilSpendingsForeignKeys, oilSpendingsIndices);
+                TableInfo oilSpendingsExisting = TableInfo.read(database, "oil_spendings");
                 if (!oilSpendingsInfo.equals(oilSpendingsExisting)) {
-                    return new v0.y_2.c_2(false, "oil_spendings(de.lanvivex.club.data.models.db.TalsaTecDb).\n Expected:\n" + oilSpendingsInfo + "\n Found:\n" + oilSpendingsExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "oil_spendings(de.lanvivex.club.data.models.db.TalsaTecDb).\n Expected:\n" + oilSpendingsInfo + "\n Found:\n" + oilSpendingsExisting);
                 }
                 HashMap otherSpendingsColumns = new HashMap(11);
-                otherSpendingsColumns.put("id", new x0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                otherSpendingsColumns.put("serverId", new x0.e_2.a_2("serverId", "INTEGER", true, 0, null, 1));
-                otherSpendingsColumns.put("carId", new x0.e_2.a_2("carId", "INTEGER", true, 0, null, 1));
-                otherSpendingsColumns.put("draveFenId", new x0.e_2.a_2("draveFenId", "INTEGER", false, 0, null, 1));
-                otherSpendingsColumns.put("datetime", new x0.e_2.a_2("datetime", "INTEGER", true, 0, null, 1));
-                otherSpendingsColumns.put("mileage", new x0.e_2.a_2("mileage", "INTEGER", true, 0, null, 1));
-                otherSpendingsColumns.put("priceUnit", new x0.e_2.a_2("priceUnit", "TEXT", true, 0, null, 1));
-                otherSpendingsColumns.put("notes", new x0.e_2.a_2("notes", "TEXT", false, 0, null, 1));
-                otherSpendingsColumns.put("timestamp", new x0.e_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-                otherSpendingsColumns.put("dirty", new x0.e_2.a_2("dirty", "INTEGER", true, 0, null, 1));
-                otherSpendingsColumns.put("deleted", new x0.e_2.a_2("deleted", "INTEGER", true, 0, null, 1));
+                otherSpendingsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                otherSpendingsColumns.put("serverId", new TableInfo.Column("serverId", "INTEGER", true, 0, null, 1));
+                otherSpendingsColumns.put("carId", new TableInfo.Column("carId", "INTEGER", true, 0, null, 1));
+                otherSpendingsColumns.put("draveFenId", new TableInfo.Column("draveFenId", "INTEGER", false, 0, null, 1));
+                otherSpendingsColumns.put("datetime", new TableInfo.Column("datetime", "INTEGER", true, 0, null, 1));
+                otherSpendingsColumns.put("mileage", new TableInfo.Column("mileage", "INTEGER", true, 0, null, 1));
+                otherSpendingsColumns.put("priceUnit", new TableInfo.Column("priceUnit", "TEXT", true, 0, null, 1));
+                otherSpendingsColumns.put("notes", new TableInfo.Column("notes", "TEXT", false, 0, null, 1));
+                otherSpendingsColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                otherSpendingsColumns.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, 1));
+                otherSpendingsColumns.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, 1));
                 HashSet otherSpendingsForeignKeys = new HashSet(2);
-                otherSpendingsForeignKeys.add(new x0.e_2.c_2("cars", "CASCADE", "NO ACTION", Arrays.asList("carId"), Arrays.asList("serverId")));
-                otherSpendingsForeignKeys.add(new x0.e_2.c_2("mileage_history", "CASCADE", "NO ACTION", Arrays.asList("draveFenId"), Arrays.asList("serverId")));
+                otherSpendingsForeignKeys.add(new TableInfo.ForeignKey("cars", "CASCADE", "NO ACTION", Arrays.asList("carId"), Arrays.asList("serverId")));
+                otherSpendingsForeignKeys.add(new TableInfo.ForeignKey("mileage_history", "CASCADE", "NO ACTION", Arrays.asList("draveFenId"), Arrays.asList("serverId")));
                 HashSet otherSpendingsIndices = new HashSet(2);
-                otherSpendingsIndices.add(new x0.e_2.e_3("index_other_spendings_serverId", true, Arrays.asList("serverId"), Arrays.asList("ASC")));
-                otherSpendingsIndices.add(new x0.e_2.e_3("index_other_spendings_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
-                x0.e_2 otherSpendingsInfo = new x0.e_2("other_spendings", otherSpendingsColumns, otherSpendingsForeignKeys, otherSpendingsIndices);
-                x0.e_2 otherSpendingsExisting = x0.e_2.a(database, "other_spendings");
+                otherSpendingsIndices.add(new TableInfo.Index("index_other_spendings_serverId", true, Arrays.asList("serverId"), Arrays.asList("ASC")));
+                otherSpendingsIndices.add(new TableInfo.Index("index_other_spendings_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
+                TableInfo otherSpendingsInfo = new TableInfo("other_spendings", otherSpendingsColumns, otherSpendingsForeignKeys, otherSpendingsIndices);
+                TableInfo otherSpendingsExisting = TableInfo.read(database, "other_spendings");
                 if (!otherSpendingsInfo.equals(otherSpendingsExisting)) {
-                    return new v0.y_2.c_2(false, "other_spendings(de.lanvivex.club.data.models.db.DalnoTixDb).\n Expected:\n" + otherSpendingsInfo + "\n Found:\n" + otherSpendingsExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "other_spendings(de.lanvivex.club.data.models.db.DalnoTixDb).\n Expected:\n" + otherSpendingsInfo + "\n Found:\n" + otherSpendingsExisting);
                 }
                 HashMap otherSpendingsInfoColumns = new HashMap(5);
-                otherSpendingsInfoColumns.put("id", new x0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                otherSpendingsInfoColumns.put("spendingId", new x0.e_2.a_2("spendingId", "INTEGER", true, 0, null, 1));
-                otherSpendingsInfoColumns.put("categoryId", new x0.e_2.a_2("categoryId", "INTEGER", true, 0, null, 1));
-                otherSpendingsInfoColumns.put("categoryName", new x0.e_2.a_2("categoryName", "TEXT", true, 0, null, 1));
-                otherSpendingsInfoColumns.put("price", new x0.e_2.a_2("price", "REAL", true, 0, null, 1));
+                otherSpendingsInfoColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                otherSpendingsInfoColumns.put("spendingId", new TableInfo.Column("spendingId", "INTEGER", true, 0, null, 1));
+                otherSpendingsInfoColumns.put("categoryId", new TableInfo.Column("categoryId", "INTEGER", true, 0, null, 1));
+                otherSpendingsInfoColumns.put("categoryName", new TableInfo.Column("categoryName", "TEXT", true, 0, null, 1));
+                otherSpendingsInfoColumns.put("price", new TableInfo.Column("price", "REAL", true, 0, null, 1));
                 HashSet otherSpendingsInfoForeignKeys = new HashSet(1);
-                otherSpendingsInfoForeignKeys.add(new x0.e_2.c_2("other_spendings", "CASCADE", "NO ACTION", Arrays.asList("spendingId"), Arrays.asList("serverId")));
+                otherSpendingsInfoForeignKeys.add(new TableInfo.ForeignKey("other_spendings", "CASCADE", "NO ACTION", Arrays.asList("spendingId"), Arrays.asList("serverId")));
                 HashSet otherSpendingsInfoIndices = new HashSet(1);
-                otherSpendingsInfoIndices.add(new x0.e_2.e_3("index_other_spendings_info_spendingId_id", true, Arrays.asList("spendingId", "id"), Arrays.asList("ASC", "ASC")));
-                x0.e_2 otherSpendingsInfoInfo = new x0.e_2("other_spendings_info", otherSpendingsInfoColumns, otherSpendingsInfoForeignKeys, otherSpendingsInfoIndices);
-                x0.e_2 otherSpendingsInfoExisting = x0.e_2.a(database, "other_spendings_info");
+                otherSpendingsInfoIndices.add(new TableInfo.Index("index_other_spendings_info_spendingId_id", true, Arrays.asList("spendingId", "id"), Arrays.asList("ASC", "ASC")));
+                TableInfo otherSpendingsInfoInfo = new TableInfo("other_spendings_info", otherSpendingsInfoColumns, otherSpendingsInfoForeignKeys, otherSpendingsInfoIndices);
+                TableInfo otherSpendingsInfoExisting = TableInfo.read(database, "other_spendings_info");
                 if (!otherSpendingsInfoInfo.equals(otherSpendingsInfoExisting)) {
-                    return new v0.y_2.c_2(false, "other_spendings_info(de.lanvivex.club.data.models.db.DalnoTixInfoDb).\n Expected:\n" + otherSpendingsInfoInfo + "\n Found:\n" + otherSpendingsInfoExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "other_spendings_info(de.lanvivex.club.data.models.db.DalnoTixInfoDb).\n Expected:\n" + otherSpendingsInfoInfo + "\n Found:\n" + otherSpendingsInfoExisting);
                 }
                 HashMap detailSpendingsColumns = new HashMap(16);
-                detailSpendingsColumns.put("id", new x0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                detailSpendingsColumns.put("serverId", new x0.e_2.a_2("serverId", "INTEGER", true, 0, null, 1));
-                detailSpendingsColumns.put("draveFenId", new x0.e_2.a_2("draveFenId", "INTEGER", false, 0, null, 1));
-                detailSpendingsColumns.put("carId", new x0.e_2.a_2("carId", "INTEGER", true, 0, null, 1));
-                detailSpendingsColumns.put("datetime", new x0.e_2.a_2("datetime", "INTEGER", true, 0, null, 1));
-                detailSpendingsColumns.put("mileage", new x0.e_2.a_2("mileage", "INTEGER", true, 0, null, 1));
-                detailSpendingsColumns.put("priceUnit", new x0.e_2.a_2("priceUnit", "TEXT", true, 0, null, 1));
-                detailSpendingsColumns.put("isSelfService", new x0.e_2.a_2("isSelfService", "INTEGER", false, 0, null, 1));
-                detailSpendingsColumns.put("isSamePurchasePlace", new x0.e_2.a_2("isSamePurchasePlace", "INTEGER", false, 0, null, 1));
-                detailSpendingsColumns.put("servicePrice", new x0.e_2.a_2("servicePrice", "REAL", false, 0, null, 1));
-                detailSpendingsColumns.put("serviceName", new x0.e_2.a_2("serviceName", "TEXT", false, 0, null, 1));
-                detailSpendingsColumns.put("serviceLocation", new x0.e_2.a_2("serviceLocation", "TEXT", false, 0, null, 1));
-                detailSpendingsColumns.put("notes", new x0.e_2.a_2("notes", "TEXT", false, 0, null, 1));
-                detailSpendingsColumns.put("timestamp", new x0.e_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-                detailSpendingsColumns.put("dirty", new x0.e_2.a_2("dirty", "INTEGER", true, 0, null, 1));
-                detailSpendingsColumns.put("deleted", new x0.e_2.a_2("deleted", "INTEGER", true, 0, null, 1));
+                detailSpendingsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                detailSpendingsColumns.put("serverId", new TableInfo.Column("serverId", "INTEGER", true, 0, null, 1));
+                detailSpendingsColumns.put("draveFenId", new TableInfo.Column("draveFenId", "INTEGER", false, 0, null, 1));
+                detailSpendingsColumns.put("carId", new TableInfo.Column("carId", "INTEGER", true, 0, null, 1));
+                detailSpendingsColumns.put("datetime", new TableInfo.Column("datetime", "INTEGER", true, 0, null, 1));
+                detailSpendingsColumns.put("mileage", new TableInfo.Column("mileage", "INTEGER", true, 0, null, 1));
+                detailSpendingsColumns.put("priceUnit", new TableInfo.Column("priceUnit", "TEXT", true, 0, null, 1));
+                detailSpendingsColumns.put("isSelfService", new TableInfo.Column("isSelfService", "INTEGER", false, 0, null, 1));
+                detailSpendingsColumns.put("isSamePurchasePlace", new TableInfo.Column("isSamePurchasePlace", "INTEGER", false, 0, null, 1));
+                detailSpendingsColumns.put("servicePrice", new TableInfo.Column("servicePrice", "REAL", false, 0, null, 1));
+                detailSpendingsColumns.put("serviceName", new TableInfo.Column("serviceName", "TEXT", false, 0, null, 1));
+                detailSpendingsColumns.put("serviceLocation", new TableInfo.Column("serviceLocation", "TEXT", false, 0, null, 1));
+                detailSpendingsColumns.put("notes", new TableInfo.Column("notes", "TEXT", false, 0, null, 1));
+                detailSpendingsColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                detailSpendingsColumns.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, 1));
+                detailSpendingsColumns.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, 1));
                 HashSet detailSpendingsForeignKeys = new HashSet(2);
-                detailSpendingsForeignKeys.add(new x0.e_2.c_2("cars", "CASCADE", "NO ACTION", Arrays.asList("carId"), Arrays.asList("serverId")));
-                detailSpendingsForeignKeys.add(new x0.e_2.c_2("mileage_history", "CASCADE", "NO ACTION", Arrays.asList("draveFenId"), Arrays.asList("serverId")));
+                detailSpendingsForeignKeys.add(new TableInfo.ForeignKey("cars", "CASCADE", "NO ACTION", Arrays.asList("carId"), Arrays.asList("serverId")));
+                detailSpendingsForeignKeys.add(new TableInfo.ForeignKey("mileage_history", "CASCADE", "NO ACTION", Arrays.asList("draveFenId"), Arrays.asList("serverId")));
                 HashSet detailSpendingsIndices = new HashSet(2);
-                detailSpendingsIndices.add(new x0.e_2.e_3("index_detail_spendings_serverId", true, Arrays.asList("serverId"), Arrays.asList("ASC")));
-                detailSpendingsIndices.add(new x0.e_2.e_3("index_detail_spendings_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
-                x0.e_2 detailSpendingsInfo = new x0.e_2("detail_spendings", detailSpendingsColumns, detailSpendingsForeignKeys, detailSpendingsIndices);
-                x0.e_2 detailSpendingsExisting = x0.e_2.a(database, "detail_spendings");
+                detailSpendingsIndices.add(new TableInfo.Index("index_detail_spendings_serverId", true, Arrays.asList("serverId"), Arrays.asList("ASC")));
+                detailSpendingsIndices.add(new TableInfo.Index("index_detail_spendings_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
+                TableInfo detailSpendingsInfo = new TableInfo("detail_spendings", detailSpendingsColumns, detailSpendingsForeignKeys, detailSpendingsIndices);
+                TableInfo detailSpendingsExisting = TableInfo.read(database, "detail_spendings");
                 if (!detailSpendingsInfo.equals(detailSpendingsExisting)) {
-                    return new v0.y_2.c_2(false, "detail_spendings(de.lanvivex.club.data.models.db.DetailSpendingDb).\n Expected:\n" + detailSpendingsInfo + "\n Found:\n" + detailSpendingsExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "detail_spendings(de.lanvivex.club.data.models.db.DetailSpendingDb).\n Expected:\n" + detailSpendingsInfo + "\n Found:\n" + detailSpendingsExisting);
                 }
                 HashMap norroVikColumns = new HashMap(15);
-                norroVikColumns.put("id", new x0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                norroVikColumns.put("spendingId", new x0.e_2.a_2("spendingId", "INTEGER", true, 0, null, 1));
-                norroVikColumns.put("subcategoryId", new x0.e_2.a_2("subcategoryId", "INTEGER", true, 0, null, 1));
-                norroVikColumns.put("categoryId", new x0.e_2.a_2("categoryId", "INTEGER", true, 0, null, 1));
-                norroVikColumns.put("price", new x0.e_2.a_2("price", "REAL", true, 0, null, 1));
-                norroVikColumns.put("article", new x0.e_2.a_2("article", "TEXT", false, 0, null, 1));
-                norroVikColumns.put("detailName", new x0.e_2.a_2("detailName", "TEXT", false, 0, null, 1));
-                norroVikColumns.put("detailBrand", new x0.e_2.a_2("detailBrand", "TEXT", false, 0, null, 1));
-                norroVikColumns.put("detailOEM", new x0.e_2.a_2("detailOEM", "TEXT", false, 0, null, 1));
-                norroVikColumns.put("isOnlineStore", new x0.e_2.a_2("isOnlineStore", "INTEGER", false, 0, null, 1));
-                norroVikColumns.put("modeOnlineShopping", new x0.e_2.a_2("modeOnlineShopping", "INTEGER", true, 0, null, 1));
-                norroVikColumns.put("storeNote", new x0.e_2.a_2("storeNote", "TEXT", false, 0, null, 1));
-                norroVikColumns.put("storeName", new x0.e_2.a_2("storeName", "TEXT", false, 0, null, 1));
-                norroVikColumns.put("storeUrl", new x0.e_2.a_2("storeUrl", "TEXT", false, 0, null, 1));
-                norroVikColumns.put("storeAddress", new x0.e_2.a_2("storeAddress", "TEXT", false, 0, null, 1));
+                norroVikColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                norroVikColumns.put("spendingId", new TableInfo.Column("spendingId", "INTEGER", true, 0, null, 1));
+                norroVikColumns.put("subcategoryId", new TableInfo.Column("subcategoryId", "INTEGER", true, 0, null, 1));
+                norroVikColumns.put("categoryId", new TableInfo.Column("categoryId", "INTEGER", true, 0, null, 1));
+                norroVikColumns.put("price", new TableInfo.Column("price", "REAL", true, 0, null, 1));
+                norroVikColumns.put("article", new TableInfo.Column("article", "TEXT", false, 0, null, 1));
+                norroVikColumns.put("detailName", new TableInfo.Column("detailName", "TEXT", false, 0, null, 1));
+                norroVikColumns.put("detailBrand", new TableInfo.Column("detailBrand", "TEXT", false, 0, null, 1));
+                norroVikColumns.put("detailOEM", new TableInfo.Column("detailOEM", "TEXT", false, 0, null, 1));
+                norroVikColumns.put("isOnlineStore", new TableInfo.Column("isOnlineStore", "INTEGER", false, 0, null, 1));
+                norroVikColumns.put("modeOnlineShopping", new TableInfo.Column("modeOnlineShopping", "INTEGER", true, 0, null, 1));
+                norroVikColumns.put("storeNote", new TableInfo.Column("storeNote", "TEXT", false, 0, null, 1));
+                norroVikColumns.put("storeName", new TableInfo.Column("storeName", "TEXT", false, 0, null, 1));
+                norroVikColumns.put("storeUrl", new TableInfo.Column("storeUrl", "TEXT", false, 0, null, 1));
+                norroVikColumns.put("storeAddress", new TableInfo.Column("storeAddress", "TEXT", false, 0, null, 1));
                 HashSet norroVikForeignKeys = new HashSet(1);
-                norroVikForeignKeys.add(new x0.e_2.c_2("detail_spendings", "CASCADE", "NO ACTION", Arrays.asList("spendingId"), Arrays.asList("serverId")));
+                norroVikForeignKeys.add(new TableInfo.ForeignKey("detail_spendings", "CASCADE", "NO ACTION", Arrays.asList("spendingId"), Arrays.asList("serverId")));
                 HashSet norroVikIndices = new HashSet(1);
-                norroVikIndices.add(new x0.e_2.e_3("index_detail_spending_info_spendingId_id", true, Arrays.asList("spendingId", "id"), Arrays.asList("ASC", "ASC")));
-                x0.e_2 norroVikInfo = new x0.e_2("detail_spending_info", norroVikColumns, norroVikForeignKeys, norroVikIndices);
-                x0.e_2 norroVikExisting = x0.e_2.a(database, "detail_spending_info");
+                norroVikIndices.add(new TableInfo.Index("index_detail_spending_info_spendingId_id", true, Arrays.asList("spendingId", "id"), Arrays.asList("ASC", "ASC")));
+                TableInfo norroVikInfo = new TableInfo("detail_spending_info", norroVikColumns, norroVikForeignKeys, norroVikIndices);
+                TableInfo norroVikExisting = TableInfo.read(database, "detail_spending_info");
                 if (!norroVikInfo.equals(norroVikExisting)) {
-                    return new v0.y_2.c_2(false, "detail_spending_info(de.lanvivex.club.data.models.db.NorroVikDb).\n Expected:\n" + norroVikInfo + "\n Found:\n" + norroVikExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "detail_spending_info(de.lanvivex.club.data.models.db.NorroVikDb).\n Expected:\n" + norroVikInfo + "\n Found:\n" + norroVikExisting);
                 }
                 HashMap draveFenColumns = new HashMap(9);
-                draveFenColumns.put("id", new x0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                // The only serverId expected nullable, matching mileage_history in a().
-                draveFenColumns.put("serverId", new x0.e_2.a_2("serverId", "INTEGER", false, 0, null, 1));
-                draveFenColumns.put("carId", new x0.e_2.a_2("carId", "INTEGER", true, 0, null, 1));
-                draveFenColumns.put("datetime", new x0.e_2.a_2("datetime", "INTEGER", true, 0, null, 1));
-                draveFenColumns.put("mileage", new x0.e_2.a_2("mileage", "INTEGER", true, 0, null, 1));
-                draveFenColumns.put("createFrom", new x0.e_2.a_2("createFrom", "TEXT", false, 0, null, 1));
-                draveFenColumns.put("timestamp", new x0.e_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-                draveFenColumns.put("dirty", new x0.e_2.a_2("dirty", "INTEGER", true, 0, null, 1));
-                draveFenColumns.put("deleted", new x0.e_2.a_2("deleted", "INTEGER", true, 0, null, 1));
+                draveFenColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                // The only serverId expected nullable, matching mileage_history in
+                // createAllTables().
+                draveFenColumns.put("serverId", new TableInfo.Column("serverId", "INTEGER", false, 0, null, 1));
+                draveFenColumns.put("carId", new TableInfo.Column("carId", "INTEGER", true, 0, null, 1));
+                draveFenColumns.put("datetime", new TableInfo.Column("datetime", "INTEGER", true, 0, null, 1));
+                draveFenColumns.put("mileage", new TableInfo.Column("mileage", "INTEGER", true, 0, null, 1));
+                draveFenColumns.put("createFrom", new TableInfo.Column("createFrom", "TEXT", false, 0, null, 1));
+                draveFenColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                draveFenColumns.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, 1));
+                draveFenColumns.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, 1));
                 HashSet draveFenForeignKeys = new HashSet(1);
-                draveFenForeignKeys.add(new x0.e_2.c_2("cars", "CASCADE", "NO ACTION", Arrays.asList("carId"), Arrays.asList("serverId")));
+                draveFenForeignKeys.add(new TableInfo.ForeignKey("cars", "CASCADE", "NO ACTION", Arrays.asList("carId"), Arrays.asList("serverId")));
                 HashSet draveFenIndices = new HashSet(2);
-                draveFenIndices.add(new x0.e_2.e_3("index_mileage_history_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
-                draveFenIndices.add(new x0.e_2.e_3("index_mileage_history_serverId", true, Arrays.asList("serverId"), Arrays.asList("ASC")));
-                x0.e_2 draveFenInfo = new x0.e_2("mileage_history", draveFenColumns, draveFenForeignKeys, draveFenIndices);
-                x0.e_2 draveFenExisting = x0.e_2.a(database, "mileage_history");
+                draveFenIndices.add(new TableInfo.Index("index_mileage_history_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
+                draveFenIndices.add(new TableInfo.Index("index_mileage_history_serverId", true, Arrays.asList("serverId"), Arrays.asList("ASC")));
+                TableInfo draveFenInfo = new TableInfo("mileage_history", draveFenColumns, draveFenForeignKeys, draveFenIndices);
+                TableInfo draveFenExisting = TableInfo.read(database, "mileage_history");
                 if (!draveFenInfo.equals(draveFenExisting)) {
-                    return new v0.y_2.c_2(false, "mileage_history(de.lanvivex.club.data.models.db.DraveFenDb).\n Expected:\n" + draveFenInfo + "\n Found:\n" + draveFenExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "mileage_history(de.lanvivex.club.data.models.db.DraveFenDb).\n Expected:\n" + draveFenInfo + "\n Found:\n" + draveFenExisting);
                 }
                 HashMap filesColumns = new HashMap(4);
-                filesColumns.put("id", new x0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                filesColumns.put("entityId", new x0.e_2.a_2("entityId", "INTEGER", true, 0, null, 1));
-                filesColumns.put("url", new x0.e_2.a_2("url", "TEXT", false, 0, null, 1));
-                filesColumns.put("localPath", new x0.e_2.a_2("localPath", "TEXT", false, 0, null, 1));
+                filesColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                filesColumns.put("entityId", new TableInfo.Column("entityId", "INTEGER", true, 0, null, 1));
+                filesColumns.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                filesColumns.put("localPath", new TableInfo.Column("localPath", "TEXT", false, 0, null, 1));
                 // files is expected to have no foreign keys; it links to its owner only through
                 // the indexed entityId.
                 HashSet filesForeignKeys = new HashSet(0);
                 HashSet filesIndices = new HashSet(2);
-                filesIndices.add(new x0.e_2.e_3("index_files_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
-                filesIndices.add(new x0.e_2.e_3("index_files_entityId", false, Arrays.asList("entityId"), Arrays.asList("ASC")));
-                x0.e_2 filesInfo = new x0.e_2("files", filesColumns, filesForeignKeys, filesIndices);
-                x0.e_2 filesExisting = x0.e_2.a(database, "files");
+                filesIndices.add(new TableInfo.Index("index_files_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
+                filesIndices.add(new TableInfo.Index("index_files_entityId", false, Arrays.asList("entityId"), Arrays.asList("ASC")));
+                TableInfo filesInfo = new TableInfo("files", filesColumns, filesForeignKeys, filesIndices);
+                TableInfo filesExisting = TableInfo.read(database, "files");
                 if (!filesInfo.equals(filesExisting)) {
-                    return new v0.y_2.c_2(false, "files(de.lanvivex.club.data.models.db.FileDb).\n Expected:\n" + filesInfo + "\n Found:\n" + filesExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "files(de.lanvivex.club.data.models.db.FileDb).\n Expected:\n" + filesInfo + "\n Found:\n" + filesExisting);
                 }
                 HashMap statisticsColumns = new HashMap(9);
-                statisticsColumns.put("id", new x0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                statisticsColumns.put("carId", new x0.e_2.a_2("carId", "INTEGER", true, 0, null, 1));
-                statisticsColumns.put("totalDetail", new x0.e_2.a_2("totalDetail", "REAL", false, 0, null, 1));
-                statisticsColumns.put("totalOil", new x0.e_2.a_2("totalOil", "REAL", false, 0, null, 1));
-                statisticsColumns.put("totalGas", new x0.e_2.a_2("totalGas", "REAL", false, 0, null, 1));
-                statisticsColumns.put("totalOther", new x0.e_2.a_2("totalOther", "REAL", false, 0, null, 1));
-                statisticsColumns.put("start", new x0.e_2.a_2("start", "INTEGER", true, 0, null, 1));
-                statisticsColumns.put("end", new x0.e_2.a_2("end", "INTEGER", true, 0, null, 1));
-                statisticsColumns.put("datetime", new x0.e_2.a_2("datetime", "INTEGER", true, 0, null, 1));
+                statisticsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                statisticsColumns.put("carId", new TableInfo.Column("carId", "INTEGER", true, 0, null, 1));
+                statisticsColumns.put("totalDetail", new TableInfo.Column("totalDetail", "REAL", false, 0, null, 1));
+                statisticsColumns.put("totalOil", new TableInfo.Column("totalOil", "REAL", false, 0, null, 1));
+                statisticsColumns.put("totalGas", new TableInfo.Column("totalGas", "REAL", false, 0, null, 1));
+                statisticsColumns.put("totalOther", new TableInfo.Column("totalOther", "REAL", false, 0, null, 1));
+                statisticsColumns.put("start", new TableInfo.Column("start", "INTEGER", true, 0, null, 1));
+                statisticsColumns.put("end", new TableInfo.Column("end", "INTEGER", true, 0, null, 1));
+                statisticsColumns.put("datetime", new TableInfo.Column("datetime", "INTEGER", true, 0, null, 1));
                 HashSet statisticsForeignKeys = new HashSet(0);
                 HashSet statisticsIndices = new HashSet(1);
-                statisticsIndices.add(new x0.e_2.e_3("index_statistics_update_history_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
-                x0.e_2 statisticsInfo = new x0.e_2("statistics_update_history", statisticsColumns, statisticsForeignKeys, statisticsIndices);
-                x0.e_2 statisticsExisting = x0.e_2.a(database, "statistics_update_history");
+                statisticsIndices.add(new TableInfo.Index("index_statistics_update_history_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
+                TableInfo statisticsInfo = new TableInfo("statistics_update_history", statisticsColumns, statisticsForeignKeys, statisticsIndices);
+                TableInfo statisticsExisting = TableInfo.read(database, "statistics_update_history");
                 if (!statisticsInfo.equals(statisticsExisting)) {
-                    return new v0.y_2.c_2(false, "statistics_update_history(de.lanvivex.club.data.models.db.StatisticsUpdateHistoryDb).\n Expected:\n" + statisticsInfo + "\n Found:\n" + statisticsExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "statistics_update_history(de.lanvivex.club.data.models.db.StatisticsUpdateHistoryDb).\n Expected:\n" + statisticsInfo + "\n Found:\n" + statisticsExisting);
                 }
                 HashMap defaultPhotoColumns = new HashMap(3);
                 // In car_default_photo the primary-key column is modelId, not id. It has no
                 // separate index, so the expected index set is empty.
-                defaultPhotoColumns.put("modelId", new x0.e_2.a_2("modelId", "INTEGER", true, 1, null, 1));
-                defaultPhotoColumns.put("url", new x0.e_2.a_2("url", "TEXT", true, 0, null, 1));
-                defaultPhotoColumns.put("localPath", new x0.e_2.a_2("localPath", "TEXT", false, 0, null, 1));
+                defaultPhotoColumns.put("modelId", new TableInfo.Column("modelId", "INTEGER", true, 1, null, 1));
+                defaultPhotoColumns.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
+                defaultPhotoColumns.put("localPath", new TableInfo.Column("localPath", "TEXT", false, 0, null, 1));
                 HashSet defaultPhotoForeignKeys = new HashSet(0);
                 HashSet defaultPhotoIndices = new HashSet(0);
-                x0.e_2 defaultPhotoInfo = new x0.e_2("car_default_photo", defaultPhotoColumns, defaultPhotoForeignKeys, defaultPhotoIndices);
-                x0.e_2 defaultPhotoExisting = x0.e_2.a(database, "car_default_photo");
+                TableInfo defaultPhotoInfo = new TableInfo("car_default_photo", defaultPhotoColumns, defaultPhotoForeignKeys, defaultPhotoIndices);
+                TableInfo defaultPhotoExisting = TableInfo.read(database, "car_default_photo");
                 if (!defaultPhotoInfo.equals(defaultPhotoExisting)) {
-                    return new v0.y_2.c_2(false, "car_default_photo(de.lanvivex.club.data.models.db.CarDefaultPhotoDb).\n Expected:\n" + defaultPhotoInfo + "\n Found:\n" + defaultPhotoExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "car_default_photo(de.lanvivex.club.data.models.db.CarDefaultPhotoDb).\n Expected:\n" + defaultPhotoInfo + "\n Found:\n" + defaultPhotoExisting);
                 }
                 HashMap notificationsColumns = new HashMap(8);
-                notificationsColumns.put("id", new x0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                notificationsColumns.put("userId", new x0.e_2.a_2("userId", "INTEGER", true, 0, null, 1));
-                notificationsColumns.put("reminderId", new x0.e_2.a_2("reminderId", "INTEGER", false, 0, null, 1));
-                notificationsColumns.put("title", new x0.e_2.a_2("title", "TEXT", false, 0, null, 1));
-                notificationsColumns.put("message", new x0.e_2.a_2("message", "TEXT", false, 0, null, 1));
-                notificationsColumns.put("type", new x0.e_2.a_2("type", "INTEGER", true, 0, null, 1));
-                notificationsColumns.put("timestamp", new x0.e_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-                notificationsColumns.put("viewed", new x0.e_2.a_2("viewed", "INTEGER", true, 0, null, 1));
+                notificationsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                notificationsColumns.put("userId", new TableInfo.Column("userId", "INTEGER", true, 0, null, 1));
+                notificationsColumns.put("reminderId", new TableInfo.Column("reminderId", "INTEGER", false, 0, null, 1));
+                notificationsColumns.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                notificationsColumns.put("message", new TableInfo.Column("message", "TEXT", false, 0, null, 1));
+                notificationsColumns.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                notificationsColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                notificationsColumns.put("viewed", new TableInfo.Column("viewed", "INTEGER", true, 0, null, 1));
                 HashSet notificationsForeignKeys = new HashSet(0);
                 HashSet notificationsIndices = new HashSet(1);
-                notificationsIndices.add(new x0.e_2.e_3("index_notifications_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
-                x0.e_2 notificationsInfo = new x0.e_2("notifications", notificationsColumns, notificationsForeignKeys, notificationsIndices);
-                x0.e_2 notificationsExisting = x0.e_2.a(database, "notifications");
+                notificationsIndices.add(new TableInfo.Index("index_notifications_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
+                TableInfo notificationsInfo = new TableInfo("notifications", notificationsColumns, notificationsForeignKeys, notificationsIndices);
+                TableInfo notificationsExisting = TableInfo.read(database, "notifications");
                 // The last table flips the test: a match here means all fourteen tables matched
                 // and the schema is accepted.
                 if (notificationsInfo.equals(notificationsExisting)) {
-                    return new v0.y_2.c_2(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new v0.y_2.c_2(false, "notifications(de.lanvivex.club.data.models.db.PushNotificationDb).\n Expected:\n" + notificationsInfo + "\n Found:\n" + notificationsExisting);
+                return new RoomOpenHelper.ValidationResult(false, "notifications(de.lanvivex.club.data.models.db.PushNotificationDb).\n Expected:\n" + notificationsInfo + "\n Found:\n" + notificationsExisting);
             }
         }, "c084550f3e5987c7834fbb347d220225", "6c323dc9858a8d8a1b674b7d977b041c");
-        z0.h_2.b_2 builder = z0.h_2.b_2.a(configuration.a).c(configuration.b).b(openHelper);
-        return configuration.c.a(builder.a());
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper);
+        return configuration.sqliteOpenHelperFactory.create(builder.build());
     }
 
     /**
@@ -883,15 +932,15 @@ public final class Db_Impl extends Db {
      * rejects add and remove.
      */
     @Override
-    public List j(Map map) {
-        return Arrays.asList(new w0.a_2[0]);
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+        return Arrays.asList(new Migration[0]);
     }
 
     /**
      * Returns a new, empty, mutable set on every call.
      */
     @Override
-    public Set p() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -901,20 +950,20 @@ public final class Db_Impl extends Db {
      * another implementation, change its entry here too, or the two disagree.
      */
     @Override
-    protected Map q() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(UserDao.class, UserDaoImpl.emptyList());
-        hashMap.put(ExpenseDao.class, CarDaoImpl.emptyList());
-        hashMap.put(PageDao.class, GasSpendingDaoImpl.emptyList());
-        hashMap.put(FuelRecordDao.class, TalsaTecDaoImpl.emptyList());
+        hashMap.put(ExpenseDao.class, CarDaoImpl.getEmptyList());
+        hashMap.put(PageDao.class, GasSpendingDaoImpl.getAll());
+        hashMap.put(FuelRecordDao.class, TalsaTecDaoImpl.getRequiredConverters());
         hashMap.put(ReminderDao2.class, DalnoTixDaoImpl2.emptyList());
         hashMap.put(DalnoTixDao.class, DalnoTixDaoImpl.emptyList());
-        hashMap.put(ReminderDao.class, DetailSpendingDaoImpl.emptyList());
-        hashMap.put(DetailSpendingRemote.class, DetailSpendingDaoImpl2.emptyList());
+        hashMap.put(ReminderDao.class, DetailSpendingDaoImpl.getRequiredConverters());
+        hashMap.put(DetailSpendingRemote.class, DetailSpendingDaoImpl2.getRequiredConverters());
         hashMap.put(ItemDao.class, DraveFenDaoImpl.emptyList());
-        hashMap.put(TransactionDao.class, ReminderDaoImpl.emptyList());
-        hashMap.put(FileDao.class, FileDaoImpl.emptyList());
-        hashMap.put(DraveFenDao.class, StatisticsDaoImpl.emptyList());
+        hashMap.put(TransactionDao.class, ReminderDaoImpl.getRequiredConverters());
+        hashMap.put(FileDao.class, FileDaoImpl.getRequiredConverters());
+        hashMap.put(DraveFenDao.class, StatisticsDaoImpl.getRequiredConverters());
         hashMap.put(CarDefaultPhotoDao.class, CarDefaultPhotoDaoImpl.emptyList());
         hashMap.put(NotificationDao.class, NotificationDaoImpl.emptyList());
         return hashMap;
