@@ -2,12 +2,10 @@ package app.spending
 
 import app.db.CarDb
 import app.db.DraveFenDb
-import model.Car
 import app.model.File2
 import app.model.GasSpending
 import app.model.DalnoTix
 import app.model.DetailSpending
-import model.Reminder
 import app.model.Reminder2
 import de.lanvivex.club.data.models.remote.CarAPI
 import de.lanvivex.club.data.models.remote.DraveFenAPI
@@ -18,8 +16,76 @@ import de.lanvivex.club.domain.mappers.GasSpendingMapper
 import de.lanvivex.club.domain.mappers.MileageMapper
 import de.lanvivex.club.domain.mappers.DalnoTixMapper
 import de.lanvivex.club.domain.mappers.ReminderMapper
+import app.data.DataFacade
+import app.model.Car
+import app.model.ErrorMessage
+import app.model.Reminder
+import app.util.Loading
+import app.util.RequestError
+import app.util.Success
+import de.lanvivex.club.data.models.remote.DraveFenResponse
+import de.lanvivex.club.data.models.remote.ReminderResponse
+import de.lanvivex.club.data.models.remote.ReminderSingleResponse
+import de.lanvivex.club.data.models.remote.SpendingResponce
+import de.lanvivex.club.data.models.remote.StatusResponse
+import de.lanvivex.club.domain.mappers.ErrorMapper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import retrofit2.Response
+import app.model.DraveFenBundle
+import app.model.SpendingType
+import app.util.ApiResponse
+import de.lanvivex.club.data.models.remote.ReminderAPI
+import de.lanvivex.club.domain.mappers.ParticularStatisticMapper
+import de.lanvivex.club.domain.mappers.SpendingMapper
+import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import javax.inject.Inject
+import de.lanvivex.club.data.models.remote.UpdateMileageRequest
+import java.time.Clock
+import java.time.Instant
+import app.db.StatisticsUpdateHistoryDb
+import app.model.FilterType
+import app.model.ParticularStatistic
+import app.model.Spending
+import app.model.DraveFen
+import de.lanvivex.club.data.models.remote.GasSpendingDataAPI
+import de.lanvivex.club.data.models.remote.GetNotificationsResponse
+import de.lanvivex.club.data.models.remote.TalsaTecDataAPI
+import de.lanvivex.club.data.models.remote.DalnoTixDataAPI
+import de.lanvivex.club.data.models.remote.UserCurrencyResponse
+import de.lanvivex.club.domain.mappers.TalsaTecMapper
+import app.model.TalsaTec
+import app.model.SpendingItem
+import app.request.DeactivateRequest
+import app.util.ResultState
+import de.lanvivex.club.domain.mappers.HistoryTypeMapper
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.sync.Mutex
+import app.db.DetailSpendingDb
+import app.model.Country
+import app.model.UriFile
+import app.model.User
+import app.util.countryByCode
+import de.lanvivex.club.data.models.remote.SetNotificationsRequest
+import de.lanvivex.club.domain.mappers.StatisticMapper
+import de.lanvivex.club.domain.mappers.UserMapper
 
-class SpendingRepositoryImpl {
+// Remote and local operations for cars, the user, gas and oil spendings and notification settings.
+/**
+ * Background work is launched on the injected scope and can outlive each call.
+ */
+class SpendingRepositoryImpl @Inject constructor(
+    private val dataManager: DataFacade,
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+) : DataSource {
+    private val api: DataFacade = dataManager
+
     private suspend fun persistRecord(reminder: Reminder) {
         dataManager.countReminders(ReminderMapper.toDb(reminder))
         deleteCachedPhotosStatic(reminder.id)
@@ -162,5 +228,1858 @@ class SpendingRepositoryImpl {
         override fun compare(p0: DraveFenDb, p1: DraveFenDb): Int {
             return compareValues(p0.datetime, p1.datetime)
         }
+    }
+
+    /**
+     * Work launched here runs on the IO dispatcher and is not tied to any caller, so callers
+     * return before it finishes and cancelling a caller does not stop it.
+     */
+    private val mScoop = CoroutineScope(Dispatchers.IO)
+
+    private fun deleteCachedPhotos(entityId: Long) {
+        // The lookup, the row delete and the file deletes run in this order inside one coroutine,
+        // so the paths are read before the rows are removed.
+        mScoop.launch {
+            val spending = dataManager.getOtherSpendingsForCar(entityId)
+            dataManager.deleteById(entityId)
+            // The null filter is what makes the non-null assertion below hold.
+            spending.filter { it.localPath != null }.forEach {
+                dataManager.deleteFile(it.localPath!!)
+            }
+        }
+    }
+
+    private fun clearCarCaches(carId: Long) {
+        val spendingInputs = dataManager.getOtherSpendingsList(carId)
+        val costingInputs = dataManager.getOtherSpendingsForCarAlt(carId)
+        val reminderInputs = dataManager.getReminderListForCar(carId)
+        val serviceInputs = dataManager.getNotificationsList(carId)
+        val serviceLogInputs = dataManager.getSpendingsForCarList(carId)
+        // Ids from all five lists plus the car id go into one list; an id present in several lists
+        // is processed once per occurrence, each in its own coroutine.
+        val idsForDeletion = mutableListOf<Long>()
+
+        spendingInputs.forEach {
+            idsForDeletion.add(it.serverId)
+        }
+        costingInputs.forEach {
+            idsForDeletion.add(it.serverId)
+        }
+        reminderInputs.forEach {
+            idsForDeletion.add(it.serverId)
+        }
+        serviceInputs.forEach {
+            idsForDeletion.add(it.serverId)
+        }
+        serviceLogInputs.forEach {
+            // Service log entries contribute their local id, the other lists their server id.
+            idsForDeletion.add(it.id)
+        }
+        idsForDeletion.add(carId)
+
+        idsForDeletion.forEach {
+            deleteCachedPhotos(it)
+        }
+    }
+
+    private fun selectNeighbourMileage(carDb: CarDb?, neighbourId: Long?) {
+        if (carDb != null && neighbourId != null) {
+            val newRequest = dataManager.getLatestMileage(neighbourId)
+            var previousMileage: DraveFenDb? = null
+            // Roll the car back to the preceding entry only when the removed one is its current mileage
+            if (newRequest?.datetime == carDb.mileageLastUpdate) {
+                val filtered = dataManager.getDraveFenForCarList(carDb.serverId)
+                        .filter { !it.isDeleted }
+                        .sortedWith(ByValueComparator())
+                // With fewer than two live entries there is no earlier one to fall back to.
+                if (filtered.size >= 2) {
+                    val lastMileageBackId = filtered.indexOfFirst { it.serverId == neighbourId }
+                    // Not found (-1) or already first (0) leaves the car unchanged; otherwise the
+                    // entry just before it in ByValueComparator order becomes the car's mileage.
+                    if (lastMileageBackId != -1 && lastMileageBackId != 0) {
+                        val newestMileageId = lastMileageBackId - 1
+                        previousMileage = filtered[newestMileageId]
+                    }
+                }
+            }
+
+            if (previousMileage != null) {
+                carDb.mileageLastUpdate = previousMileage.datetime
+                carDb.mileage = previousMileage.mileage
+                dataManager.updateCar(carDb)
+            }
+
+            // The neighbour is deleted whether or not the car was rolled back.
+            dataManager.deleteCar(neighbourId)
+        }
+    }
+
+    private fun mapErrorResponse(response: Response<*>): app.util.ApiResponse {
+        when (response.code()) {
+            401 -> {
+                // Session expired: drop the stored token
+                val userLocal = dataManager.getUserLocal()
+                if (userLocal != null) {
+                    userLocal.token = null
+                    dataManager.updateUserLocal(userLocal)
+                }
+                // A 401 is reported as Loading, not as a RequestError.
+                return Loading
+            }
+            else -> {
+                // The error body is read as a string here; with no body, null is passed to the
+                // mapper.
+                return RequestError(ErrorMapper.toErrorMessage(response.errorBody()?.string()), response.code())
+            }
+        }
+    }
+
+    private suspend fun syncDraveFen(carId: Long) {
+        var mileages: List<DraveFenDb>? = null
+        val response = dataManager.fetchNotifications(carId)
+        if (response.isSuccessful && (response.body() as DraveFenResponse?)?.data != null) {
+            val carDb = dataManager.getCarById(carId)
+            if (carDb != null) {
+                mileages = (response.body() as DraveFenResponse?)?.data?.map {
+                    MileageMapper.fromRemote(carDb.serverId, it)
+                }!!
+            }
+            // Stays null when the car is not stored locally, so nothing is deleted in that case.
+            mileages?.forEach {
+                val latestMileage = dataManager.getLatestMileage(it.serverId!!)
+                if (latestMileage == null) {
+                    dataManager.deleteMileage(it)
+                }
+            }
+        }
+    }
+
+    override suspend fun updateDalnoTix(spending: DalnoTix): app.util.ApiResponse {
+
+        val request = DalnoTixMapper.toRequest(spending)
+        val response = dataManager.updateOtherSpendings(spending.serverId, request)
+        if (response.isSuccessful) {
+            if ((response.body() as SpendingResponce?)?.data != null) {
+                val spendingDb = DalnoTixMapper.toDb(spending)
+                // The server's mileage id is adopted only when the spending has none yet (null or
+                // 0).
+                if (spending.draveFenId == null || spending.draveFenId == 0L) {
+                    spending.draveFenId = (response.body() as SpendingResponce?)?.data?.mileageId
+                    // Throws if the response data carries no mileage id.
+                    if (dataManager.getLatestMileage((response.body() as SpendingResponce?)?.data?.mileageId!!) == null) {
+                        dataManager.deleteMileage(
+                                DraveFenDb(
+                                        (response.body() as SpendingResponce?)?.data?.mileageId!!,
+                                        (response.body() as SpendingResponce?)?.data?.mileageId!!,
+                                        spending.carId,
+                                        spendingDb.datetime,
+                                        spending.mileage,
+                                        null, 0, false, false
+                                )
+                        )
+                    }
+                }
+
+                dataManager.saveDalnoTix(spendingDb)
+                // Called before saveFiles, so the photo rows saved below are never removed by it.
+                dataManager.deleteById(spending.serverId)
+                spending.spendingsPhotos?.map {
+                    FileMapper.fileToDb(it, spending.serverId)
+                }?.apply {
+                    dataManager.saveFiles(this)
+                }
+                return app.util.Success(true)
+            }
+            return RequestError(ErrorMessage(null, "Other spending was not updated!"))
+        } else {
+            return mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun saveReminder(reminder: Reminder): app.util.ApiResponse {
+
+        val request = ReminderMapper.toRequest(reminder)
+        val response = dataManager.createReminder(request)
+        if (response.isSuccessful) {
+            // A missing id falls back to 0 for both fields.
+            reminder.serverId = (response.body() as ReminderResponse?)?.data?.id ?: 0L
+            reminder.id = (response.body() as ReminderResponse?)?.data?.id ?: 0L
+            val reminderDb = ReminderMapper.toDb(reminder)
+            val reminderId = dataManager.saveReminderId(reminderDb)
+            reminder.photos?.map {
+                FileMapper.fileToDb(it, reminderId)
+            }?.apply {
+                dataManager.saveFiles(this)
+            }
+            // A zero id from the local save is reported as an error, after the files have already
+            // been saved.
+            return if (reminderId != 0L) {
+                Success<Reminder>(reminder)
+            } else {
+                RequestError(null)
+            }
+        } else {
+            return mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun fetchSavedReminder(reminderId: Long): app.util.ApiResponse {
+        val response = dataManager.fetchRemoteSpending(reminderId)
+        if (response.isSuccessful && response.body() != null) {
+            // Throws if the body has no data.
+            val reminder = ReminderMapper.fromRemote((response.body() as ReminderSingleResponse?)?.data!!)
+            val reminderDb = ReminderMapper.toDb(reminder)
+            val originalReminder = dataManager.getReminderById(reminderDb.id)
+            // An existing local row is updated; otherwise a new one is inserted.
+            if (originalReminder != null) {
+                dataManager.saveReminder(reminderDb)
+                dataManager.deleteById(reminderId)
+            } else {
+                dataManager.saveReminderId(reminderDb)
+            }
+            reminder.photos?.map {
+                // Files are linked to the requested id, not to reminderDb.id.
+                FileMapper.fileToDb(it, reminderId)
+            }?.apply {
+                dataManager.saveFiles(this)
+            }
+            return Success<Reminder>(reminder)
+        } else {
+            // A 404 removes the local copy before reporting the error.
+            if (response.code() == 404) {
+                val spending = dataManager.getReminderById(reminderId)
+                if (spending != null) {
+                    dataManager.countReminders(spending)
+                    deleteCachedPhotos(spending.id)
+                }
+                return RequestError(ErrorMessage(null, "No saved reminders found!"))
+            }
+            return mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun uploadCarPhoto(car: Car, indexOfPhotoToRemove: Int): app.util.ApiResponse {
+
+        val uriAddress = car.carPhoto?.get(indexOfPhotoToRemove)
+        // The photo stays removed from car even when the request below fails.
+        car.carPhoto?.removeAt(indexOfPhotoToRemove)
+        val request = CarMapper.toCarPhotosRequest(car)
+        val response = dataManager.updateCarPhotos(car.serverId, request)
+        if (response.isSuccessful) {
+            if ((response.body() as StatusResponse?)?.data?.status == true) {
+                mScoop.launch(Dispatchers.IO) {
+                    // Only digits after the last '/' are kept, e.g. "/photos/12a3.jpg" gives 123.
+                    val id = uriAddress?.substring(uriAddress.lastIndexOf('/'))
+                            ?.filter { it.isDigit() }?.toLongOrNull()
+                    if (id != null) {
+                        dataManager.deleteCar(id)
+                    }
+                    dataManager.deleteFile(uriAddress.toString())
+                    dataManager.updateCar(CarMapper.toDb(car))
+                }
+            }
+            // Any successful response returns Success, carrying false when status is not true.
+            return Success((response.body() as StatusResponse?)?.data?.status == true)
+        }
+        return mapErrorResponse(response)
+    }
+
+    /**
+     * Exceptions from the fetch, mapping or translation lookup all become a RequestError holding
+     * the exception message.
+     */
+    override suspend fun getLatestGasSpending(carId: Long): ApiResponse<GasSpending> {
+        return try {
+            val response = api.fetchDetailSpendings(carId)
+
+            if (!response.isSuccessful) {
+                return mapErrorResponse(response)
+            }
+            val spendingList = response.body()?.data
+
+            // An empty list gives an error carrying the HTTP code; a missing list falls through to
+            // the elvis and gives one without a code.
+            val lastData = when {
+                spendingList != null && spendingList.isEmpty() -> {
+                    return RequestError(
+                        ErrorMessage(message = "No saved gas spending found!"),
+                        response.code()
+                    )
+                }
+
+                else -> {
+                    // The newest entry by date is the one returned.
+                    spendingList?.maxByOrNull { it.date }
+                        ?: return RequestError(
+                            ErrorMessage(message = "No saved gas spending found!")
+                        )
+                }
+            }
+
+            val gasRes = GasSpendingMapper.fromRemote(lastData)
+
+            // Only when the mapper left the fuel name null is it looked up by fuelId in the
+            // device-language translation file; a null fuelId is matched as 0.
+            if (gasRes.fuel == null) {
+                val time = Locale.getDefault().language
+                val file = api.getTranslationTempFile(time)
+                val list = SpendingSelectorItemMapper.parseFile(file)
+                // Category ids are stored as numeric text, possibly with a fractional part
+                val item = list.firstOrNull {
+                    it.id.toString().toDouble().toLong() == (gasRes.fuelId ?: 0L)
+                }
+                gasRes.fuel = item?.title
+            }
+            // If no entry matches, fuel stays null and the result still succeeds.
+            Success(gasRes)
+        } catch (e: Exception) {
+            RequestError(ErrorMessage(message = e.message))
+        }
+    }
+
+    override suspend fun getDraveFen(carId: Long): ApiResponse<DraveFenBundle> {
+
+        // Fetch data from the API
+        val response = api.fetchNotifications(carId)
+
+        val body = response.body()
+        if (!response.isSuccessful || body == null) {
+            return mapErrorResponse(response)
+        }
+
+        // A body without data yields an error with no message.
+        val list = body.data ?: return RequestError(null)
+
+        val mileageList = list.map { MileageMapper.fromRemote(carId, it) }
+        api.deleteOtherSpendings(mileageList)
+
+        val mapList = MileageMapper.toMileageChartEntries(mileageList)
+
+        val chart = MileageMapper.groupByMonth(mileageList)
+        return Success(DraveFenBundle(chartData = chart, list = mapList))
+    }
+
+    override suspend fun getStatisticSpendings(
+        carId: Long,
+        dateFrom: String?,
+        dateTo: String?,
+        page: Int
+    ): ApiResponse<Pair<List<Any>, Boolean>> {
+
+        var pair: Pair<List<Any>, Boolean>
+        val response = if (dateFrom != null && dateTo != null) {
+            val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+
+            // The range runs from 00:00:00 UTC on dateFrom through 23:59:59 UTC on dateTo, so a
+            // one-day range spans 86399 seconds. A string not in yyyy-MM-dd form makes parse
+            // throw, and nothing here catches it.
+            val dateFromLong = LocalDate.parse(dateFrom, formatter)
+                .atStartOfDay()
+                .toEpochSecond(ZoneOffset.UTC)
+
+            val dateToLong = LocalDate.parse(dateTo, formatter)
+                .atTime(23, 59, 59)
+                .toEpochSecond(ZoneOffset.UTC)
+
+            api.syncOilSpendings(
+                carId = carId,
+                dateFrom = dateFromLong,
+                dateTo = dateToLong,
+                page = page
+            )
+        } else {
+            api.syncOilSpendings(
+                carId = carId,
+                dateFrom = null,
+                dateTo = null,
+                page = page
+            )
+        }
+
+        if (!response.isSuccessful) {
+            return mapErrorResponse(response)
+        }
+
+        val statisticResponse = response.body()
+        val data = statisticResponse?.data!!
+
+        // True only when meta.lastPage equals the requested page; missing meta gives false.
+        val isLastPage = statisticResponse?.meta?.lastPage == page
+
+        val spendingItems = data.map { item ->
+            ParticularStatisticMapper.toSpendingItem(
+                item,
+                SpendingType.GAS
+            )
+        }
+        pair = Pair(spendingItems, isLastPage)
+
+        return Success(pair)
+    }
+
+    override suspend fun saveSpending(spending: DetailSpending): ApiResponse<Long> {
+        val request = SpendingMapper.localToRequest(spending)
+        val response = api.createDetailSpendings(request)
+
+        if (!response.isSuccessful)
+            return mapErrorResponse(response)
+
+        val data = response.body()?.data ?: return RequestError(
+            ErrorMessage(message = "New detail spending was not saved!")
+        )
+
+        // The caller's object is changed in place before the background save sees it.
+        spending.apply {
+            serverId = data.id.toLong()
+            draveFenId = data.mileageId
+        }
+
+        // The id returns at once; the background work's outcome does not change this result.
+        scope.launch(Dispatchers.Default) {
+            SaveSpendingCoroutine(spending,data,this@SpendingRepositoryImpl)
+        }
+
+        return Success(data.id.toLong())
+    }
+
+    override suspend fun syncReminders(car: Car): ApiResponse<List<Any>> {
+        val carId = car.serverId
+        val response = api.fetchCarsPage(carId, null)
+
+        if (!response.isSuccessful) {
+            return mapErrorResponse(response)
+        }
+
+        val localItems = api.getSpendingsForCarList(carId)
+
+        // Local reminders whose serverId is absent from the server list are counted first and then
+        // deleted.
+        for (item in localItems) {
+            val result = response.body()?.data?.reminders?.firstOrNull { it.id ==  item.serverId}
+
+            if (result == null) {
+                api.countReminders(item)
+                api.deleteById(item.id)
+            }
+        }
+
+        response.body()?.data?.reminders?.forEach { reminder ->
+
+            api.getReminderById(reminder.id)?.also {
+                api.saveReminder(
+                    ReminderMapper.toDb(ReminderMapper.fromRemote(reminder))
+                )
+                api.deleteById(reminder.id)
+            } ?: run {
+                api.saveReminderId(ReminderMapper.toDb(ReminderMapper.fromRemote(reminder)))
+            }
+            if (reminder.photos?.isNotEmpty() == true) {
+                val images = FileMapper.mapFileList(reminder.photos)
+
+                images?.forEach {
+                    api.saveFile(FileMapper.fileToDb(it, reminder.id))
+                }
+            }
+        }
+
+        val language = Locale.getDefault().language
+        // Falls back to the "en" file when none exists for the device language.
+        val file = api.getTranslationCacheFile(language).takeIf { it.exists() }
+            ?: api.getTranslationCacheFile("en")
+
+        // Same "en" fallback for the temp directory.
+        val tempList = api.getTempDir(language).takeIf { it.exists() }
+            ?: api.getTempDir("en")
+
+        val languageFiles = api.getLanguageFiles()
+
+        fun ReminderAPI.toItem() = ReminderMapper.remoteToUiModel(
+            this@toItem,
+            SpendingSelectorItemMapper.parseFile(tempList),
+            SpendingSelectorItemMapper.parseFile(file),
+            languageFiles,
+            car.mileage ?: 0
+        )
+
+        // Completed reminders are left out of the returned list.
+        val list = response.body()?.data?.reminders
+            ?.filterNot { it.isCompleted }
+            ?.map { it.toItem() }?.toMutableList() ?: mutableListOf()
+
+        // Sort list using a list of comparators
+        val comparators = listOf(
+            ByFlagComparator(),
+            DateOrOdometerComparator(),
+            SpendingTypeComparator(),
+            SpendingKindComparator()
+        ).filter { list.size > 1 }
+
+        // Each sortWith is stable, so the last comparator decides the main order and the earlier
+        // ones only break its ties.
+        comparators.forEach { list.sortWith(it) }
+
+        return Success(list)
+    }
+
+    override suspend fun checkStatus(carId: Long): ApiResponse<Boolean> {
+        val response = api.fetchMileageRemote(carId)
+
+        // A successful response whose status is not true still goes through mapErrorResponse.
+        if (response.isSuccessful && response.body()?.data?.status == true) {
+            scope.launch {
+                RemoveItem(this@SpendingRepositoryImpl,carId)
+            }
+            return Success(true)
+        }
+        return mapErrorResponse(response)
+    }
+
+    override suspend fun updateDetailSpending(detail: DetailSpending): ApiResponse {
+        val resp = api.updateDetailSpendings(detail.serverId, SpendingMapper.localToRequest(detail))
+        if (resp.isSuccessful) {
+            val body = resp.body()
+            if (body?.data != null) {
+                val current = api.getDetailSpendingForId(detail.serverId)
+                if (current != null) {
+                    detail.id = current.id
+                    // Both null and 0 mean no mileage entry is linked yet.
+                    if (detail.draveFenId == null || detail.draveFenId == 0L) {
+                        detail.draveFenId = body?.data?.mileageId
+                        // Store the mileage entry created by the server if it is not known locally yet
+                        if (api.getLatestMileage(body?.data?.mileageId!!) == null) {
+                            api.deleteMileage(
+                                DraveFenDb(
+                                    id = body?.data?.mileageId!!,
+                                    serverId = body?.data?.mileageId!!,
+                                    carId = detail.carId,
+                                    date = current.datetime,
+                                    mileage = detail.mileage
+                                )
+                            )
+                        }
+                    }
+                    api.updateDetailSpending(SpendingMapper.spendingToDb(detail))
+                    api.deleteById(detail.serverId)
+                }
+                // Runs even when no local spending matched serverId.
+                if (detail.spendingsPhotos != null) {
+                    val filesDb = detail.spendingsPhotos?.map { FileMapper.fileToDb(it, detail.serverId) }
+                    api.saveFiles(filesDb!!)
+                }
+                return Success(true)
+            }
+            // A successful response without data is reported as a failure.
+            return RequestError(ErrorMessage(null, "Detail spending was not updated!"))
+        }
+        return mapErrorResponse(resp)
+    }
+
+    override suspend fun updateStatus(car: Car): ApiResponse {
+        val statusResponse = api.fetchCarById(car.serverId)
+        if (statusResponse.isSuccessful) {
+            api.deleteMileageEntry(car.id)
+            clearCarCaches(car.serverId)
+            api.countCars(listOf(CarMapper.toCarDb(car)))
+            val status = statusResponse.body()
+            // A missing body, data or status counts as active. Only an explicit false reports the
+            // car as inactive.
+            val active = status?.data?.status != false
+            return Success(active)
+        } else {
+            return mapErrorResponse(statusResponse)
+        }
+    }
+
+    override suspend fun updateMileage(car: Car, miliage: Int, units: String): ApiResponse {
+        // Epoch seconds in UTC. The same value is sent and stored as mileageLastUpdate, so both
+        // sides share one timestamp.
+        val time = Instant.now(Clock.systemUTC()).epochSecond
+        val resp = api.updateMileage(carId = car.serverId, UpdateMileageRequest(miliage, time, units))
+        return if (resp.isSuccessful) {
+            if (resp.body()?.data?.status == true) {
+                car.mileage = miliage
+                car.mileageLastUpdate = time
+                api.deleteMileage(
+                    DraveFenDb(
+                        carId = car.id,
+                        date = car.mileageLastUpdate ?: 0L,
+                        mileage = miliage
+                    )
+                )
+                api.updateCar(CarMapper.toCarDb(car))
+                Success(car)
+            } else {
+                // A status other than true returns the car unchanged, without any local write.
+                Success(car)
+            }
+        } else {
+            mapErrorResponse(resp)
+        }
+    }
+
+    override suspend fun syncStatus(carId: Long): ApiResponse {
+        val resp = api.fetchMileageRemote(carId)
+        if (resp.isSuccessful) {
+            if (resp.body()?.data?.status == true) {
+                // Not awaited, so the caller gets Success before the caches are cleared.
+                scope.launch {
+                    clearCarCaches(carId)
+                }
+                return Success(true)
+            } else {
+                // A successful response whose status is not true also goes through
+                // mapErrorResponse.
+                return mapErrorResponse(resp)
+            }
+        } else {
+            return mapErrorResponse(resp)
+        }
+    }
+
+    override suspend fun syncCars(): ApiResponse {
+        val resp = api.fetchStatistics()
+        // Read before the response is checked. 0 is used when no spending id is stored.
+        val latestId = api.latestSpendingId ?: 0L
+        if (resp.isSuccessful) {
+            val localCars = api.allUsers
+            // Local cars that the server no longer returns
+            val toDelete = localCars.filter { local ->
+                val found = resp.body()?.data?.firstOrNull { it.serverId == local.serverId } != null
+                !found
+            }
+            toDelete.forEach { clearCarCaches(it.serverId) }
+            api.countCars(toDelete)
+            val cars = resp.body()?.data?.map { CarMapper.fromRemoteCar(it, latestId) }
+            cars?.forEach { car ->
+                if (api.getCarById(car.serverId) != null) {
+                    api.updateCar(car)
+                } else {
+                    api.saveCar(car)
+                }
+            }
+            resp.body()?.data?.forEach { carResponse ->
+                val files = FileMapper.mapFileList(carResponse.carPhoto)
+                // Stored photos are replaced only when the mapper returns a list. Null leaves them
+                // as they are.
+                if (files != null) {
+                    val filesDb = files.map { FileMapper.fileToDb(it, carResponse.serverId) }
+                    api.deleteById(carResponse.serverId)
+                    api.saveFiles(filesDb)
+                }
+            }
+            return Success(cars?.map { CarMapper.toLocalCar(it) }.orEmpty())
+        } else {
+            return mapErrorResponse(resp)
+        }
+    }
+
+    override suspend fun addGasSpending(gasSpending: GasSpending, index: Int): ApiResponse {
+        // When spendingsPhotos is null, pendingItem is null and nothing is removed. Otherwise an
+        // out-of-range index throws before any request is sent.
+        val pendingItem = gasSpending.spendingsPhotos?.get(index)
+        // Removed before the request is built, so the photo at index is left out of what the
+        // server receives.
+        gasSpending.spendingsPhotos?.removeAt(index)
+        val request = GasSpendingMapper.toPhotosRequest(gasSpending = gasSpending)
+        val resp = api.updateGasSpending(gasSpending.serverId, body = request)
+        return if (resp.isSuccessful) {
+            if (resp.body()?.data != null) {
+                gasSpending.serverId = resp.body()?.data?.id ?: 0L
+                // Not awaited: Success is returned before the photos are rewritten. A missing id
+                // in the response leaves serverId at 0.
+                scope.launch(Dispatchers.IO) {
+                    // Refresh the stored photos of the spending after one was removed
+                    if (pendingItem != null) {
+                        api.deleteById(gasSpending.serverId)
+                        gasSpending.spendingsPhotos?.let { photos ->
+                            api.saveFiles(photos.map { FileMapper.fileToDb(it, gasSpending.serverId) })
+                        }
+                    }
+                }
+            }
+            // A successful response without data still reports success.
+            Success(true)
+        } else {
+            mapErrorResponse(resp)
+        }
+    }
+
+    override suspend fun hasPendingChanges(): ApiResponse {
+        return try {
+            val userFromDb = api.getUserLocal()
+            // Only a stored user with a positive serverId counts. Errors from the local read
+            // become a RequestError.
+            if (userFromDb != null && userFromDb.serverId > 0L) {
+                Success(true)
+            } else {
+                Success(false)
+            }
+        } catch (e: Exception) {
+            RequestError(ErrorMessage(null, e.message))
+        }
+    }
+
+    override suspend fun getDetailStatistics(
+        carId: Long,
+        dateFrom: String?,
+        dateTo: String?,
+        page: Int
+    ): ApiResponse<Pair<List<Spending>, Boolean>> {
+        // Both bounds stay null unless both dates are given, so a single date is ignored. Input
+        // must be yyyy-MM-dd, or parse throws DateTimeParseException.
+        val from = if (dateFrom != null && dateTo != null) LocalDate.parse(dateFrom, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atStartOfDay().toEpochSecond(
+            ZoneOffset.UTC) else null
+        // The end bound is the last second of the day in UTC, so a single-day range spans 86399
+        // seconds.
+        val to = if (dateFrom != null && dateTo != null) LocalDate.parse(dateTo, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atTime(23,59,59).toEpochSecond(
+            ZoneOffset.UTC) else null
+        val response = api.syncGasSpendings(carId, from, to, page)
+        return if(response.isSuccessful){
+            // A missing body or data yields an empty list rather than an error.
+            val data= response.body()?.data?.let { list ->
+                list.map { ParticularStatisticMapper.toSpendingItem(it, FilterType.DETAIL) }
+            } ?: emptyList()
+            val hasMore = response.body() != null && response.body()?.meta?.lastPage == page
+            Success(Pair(data, hasMore))
+        }else{
+            mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun createSpending(carId: Long,
+                                        fuelPayment: Double?,
+                                        oilPayment: Double?,
+                                        smallPayment: Double?,
+                                        otherPayment: Double?,
+                                        start: Long,
+                                        end: Long,
+                                        datetime: Long,): ApiResponse<Long> {
+        val response = api.saveStatisticsUpdate(
+            StatisticsUpdateHistoryDb(
+            carId = carId,
+            fuelPayment = fuelPayment,
+            oilPayment = oilPayment,
+            smallPayment = smallPayment,
+            otherPayment = otherPayment,
+            start = start,
+            end = end,
+            datetime = datetime
+        )
+        )
+        // A save id of zero or less counts as failure and returns an error with no code or
+        // message.
+        return if (response > 0){
+            Success(response)
+        } else {
+            RequestError(ErrorMessage(null, null))
+        }
+    }
+
+    override suspend fun getSpendingDetail(spendingId: Long, forceRefresh: Boolean): ApiResponse<DetailSpending> {
+        return if(!forceRefresh && api.getDetailSpendingForId(spendingId) != null) {
+            RequestError(null)
+        }else{
+            val response = api.fetchRemoteRecordAlt(spendingId)
+            // Falls back to the "en" translation file when none exists for the default locale. The
+            // "en" file is not checked for existence.
+            val translations = if (api.getTranslationFile(Locale.getDefault().language).exists())
+                SpendingSelectorItemMapper.parseFile(
+                    api.getTranslationFile(Locale.getDefault().language)
+                )
+            else
+                SpendingSelectorItemMapper.parseFile(
+                    api.getTranslationFile("en")
+                )
+            val translationsCache = if (api.getTranslationCacheFile(Locale.getDefault().language).exists())
+                SpendingSelectorItemMapper.parseFile(
+                    api.getTranslationCacheFile(Locale.getDefault().language)
+                )
+            else
+                SpendingSelectorItemMapper.parseFile(
+                    api.getTranslationCacheFile("en")
+                )
+            if (response.isSuccessful) {
+                // body()!! throws if a successful response has no body.
+                val result = SpendingMapper.mapSpending(
+                    response.body()!!.data, translations, translationsCache
+                )
+                val spendingTemp = api.getDetailSpendingForId(spendingId)
+                // With forceRefresh and an existing cached row, that row is updated in place.
+                // Otherwise a new row is saved.
+                if (spendingTemp != null && forceRefresh) {
+                    // Refresh the cached spending while keeping its local id
+                    val id = spendingTemp.id
+                    val spending = SpendingMapper.toDb(result)
+                    // Copying the cached local id makes the update target the existing row instead
+                    // of adding a new one.
+                    spending.id = id
+                    api.updateDetailSpending(spending)
+                    val infos = result.detailsInfo.map { SpendingMapper.toDetailInfoDb(it, spending.serverId) }
+                    // Detail rows are written only when there are any. In this branch countMileage
+                    // runs before they are saved.
+                    if (infos.isNotEmpty()) {
+                        api.countMileage(spending.serverId)
+                        api.saveSpendings(infos)
+                    }
+                } else {
+                    val spending =
+                        SpendingMapper.toDbWithParent(result, response.body()?.data?.id)
+                    api.saveDetailSpending(spending)
+                    val infos = result.detailsInfo.map { SpendingMapper.toDetailInfoDb(it, spending.serverId) }
+                    if (infos.isNotEmpty()) {
+                        api.saveSpendings(infos)
+                    }
+                }
+                api.deleteById(result.serverId)
+                val photos = result.spendingsPhotos?.map { FileMapper.toDb(it, spendingId) } ?: emptyList()
+                api.saveFiles(photos)
+
+                Success(result)
+            } else if (response.code() == 422 && spendingId < 0) {
+                RequestError(
+                    ErrorMessage(
+                        null, "Spending not found"
+                    )
+                )
+            } else {
+                if (response.code() == 404 && api.getDetailSpendingForId(spendingId) != null) {
+                    api.countOtherSpendings(spendingId)
+                    deleteCachedPhotos(spendingId)
+                }
+                mapErrorResponse(response)
+            }
+        }
+    }
+    override suspend fun getParticularStatistic(
+        filterType: FilterType,
+        carId: Long,
+        name: String?,
+        dateFrom: String?,
+        dateTo: String?
+    ): ApiResponse<ParticularStatistic> {
+        val from = if (dateFrom != null && dateTo != null) LocalDate.parse(dateFrom, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atStartOfDay().toEpochSecond(
+            ZoneOffset.UTC) else null
+        val to = if (dateFrom != null && dateTo != null) LocalDate.parse(dateTo, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atTime(23,59,59).toEpochSecond(
+            ZoneOffset.UTC) else null
+        // The filter name is sent in lower case, for example DETAIL becomes "detail".
+        val response = api.updateCarDetails(filterType.name.lowercase(Locale.getDefault()),
+        carId, name, from, to)
+        return if(response.isSuccessful){
+            // Throws if the successful response has no body or no data.
+            val data = ParticularStatisticMapper.toParticularStatistic(response.body()!!.data!!)
+            Success(data)
+        }else{
+            mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun saveGasSpending(model: GasSpending): ApiResponse<Long> {
+        val response = api.createGasSpending(GasSpendingMapper.toRequestFromLocal(model))
+        return if(response.isSuccessful){
+            val answ = response.body()?.data
+            if(answ!= null) {
+                // The server id is written into both syncId and id before mapping, so the local
+                // record carries it.
+                model.syncId = answ.id
+                model.id = answ.id
+                model.draveFenId = answ.mileageId
+                val temp = GasSpendingMapper.applyNewRecord(model, answ.id)
+                api.deleteMileage(DraveFenDb(
+                    answ.mileageId, answ.mileageId, temp.carId, temp.datetime, temp.mileage)
+                )
+                // model.id now holds the id returned by the local save, replacing the server id
+                // set above. Photos below are keyed by syncId, which still holds the server id.
+                model.id = api.saveGasSpendingId(temp)
+                model.spendingsPhotos?.let { photos ->
+                    api.saveFiles(photos.map { FileMapper.toGasSpendingDb(it, model.syncId) })
+                }
+                Success(answ.id)
+            }else{
+                RequestError( ErrorMessage(null, "New gas spending was not saved!"))
+            }
+        } else {
+            mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun startStatusSync(carId: Long): ApiResponse<Boolean> {
+        val response = api.fetchMileageRemote(carId)
+        return if(response.isSuccessful){
+            // A successful HTTP response whose status is false or missing still goes through
+            // mapErrorResponse.
+            if(response.body()?.data?.status == true){
+                // Photo deletion runs in the injected scope without being awaited, so Success is
+                // returned before it finishes.
+                scope.launch {
+                    deleteCachedPhotos(carId)
+                }
+                Success(true)
+            } else{
+                mapErrorResponse(response)
+            }
+        } else{
+            mapErrorResponse(response)
+        }
+
+    }
+
+    override suspend fun getOilStatistics(
+        carId: Long,
+        dateFrom: String?,
+        dateTo: String?,
+        page: Int
+    ): ApiResponse<Pair<List<Spending>, Boolean>> {
+        val from = if (dateFrom != null && dateTo != null) LocalDate.parse(dateFrom, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atStartOfDay().toEpochSecond(
+            ZoneOffset.UTC) else null
+        val to = if (dateFrom != null && dateTo != null) LocalDate.parse(dateTo, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atTime(23,59,59).toEpochSecond(
+            ZoneOffset.UTC) else null
+        val response = api.syncOtherSpendings(carId, from, to, page)
+        return if(response.isSuccessful){
+            // data!! throws when data is missing, whereas getDetailStatistics falls back to an
+            // empty list.
+            val data= response.body()?.data!!.map {
+                ParticularStatisticMapper.toSpendingItem(it, FilterType.OIL)
+            }.toList()
+            val hasMore = response.body() != null && response.body()?.meta?.lastPage == page
+            Success(Pair(data, hasMore))
+        }else{
+            mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun addDalnoTix(spending: DalnoTix): Any? {
+        val request = DalnoTixMapper.instance.toRequest(spending)
+        val response = api.createOtherSpendings(request)
+        return if (response.isSuccessful) {
+            val carDto = (response.body() as? SpendingResponce)?.data
+            if (carDto != null) {
+                // The server-assigned ids are copied onto spending before the background save is
+                // launched, so that save sees them. Both id and serverId take the server id.
+                spending.serverId = carDto.id
+                spending.id = carDto.id
+                spending.draveFenId = carDto.mileageId
+                // The save runs on the scope without being awaited, so Success is returned whether
+                // or not it completes.
+                scope.launch(Dispatchers.IO) {
+                    saveSpendingRecord(spending, carDto, this@SpendingRepositoryImpl)
+                }
+                Success(carDto.id)
+            } else RequestError(ErrorMessage(additionalInfo = "New other spending was not saved!"))
+        } else {
+            mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun removeDalnoTixItem(spend: DalnoTix, index: Int): Any? {
+        // The photo is read before removal so the removed entry can still be passed to the
+        // background save after the server update. A null photo list leaves removed null and
+        // removes nothing. An index outside the list throws.
+        val removed = spend.spendingsPhotos?.get(index)
+        spend.spendingsPhotos?.removeAt(index)
+        val response = api.updateOtherSpendings(spend.serverId, DalnoTixMapper.instance.toPhotoRequest(spend))
+        return if (response.isSuccessful) {
+            scope.launch(Dispatchers.IO) {
+                saveRecordWithType(removed, this@SpendingRepositoryImpl, spend)
+            }
+            Success(true)
+        } else {
+            mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun deleteCars(spendingId: Long, carId: Long): Any? {
+        val response = api.fetchReminders(carId)
+        return if (response.isSuccessful) {
+            val responseData = (response.body() as? StatusResponse)?.data
+            // A missing body or a false status gives a plain RequestError, and then no car is
+            // deleted.
+            if (responseData != null && responseData.status) {
+                api.deleteCar(carId)
+                Success(true)
+            } else RequestError()
+        } else {
+            mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun loadNotificationSettings(): Any? {
+        val response = api.fetchUserProfile()
+        return if (response.isSuccessful) {
+            // This is a hard cast, so a body of any other type throws ClassCastException.
+            val isEmailOn = (response.body() as GetNotificationsResponse).data.isEmail
+            val isPushOn = (response.body() as GetNotificationsResponse).data.isPush
+            api.setEmailNotificationsEnabled(isEmailOn)
+            api.setPushNotificationsEnabled(isPushOn)
+            Success(true)
+        } else {
+            mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun updateTalsaTec(spendingId: Long, isCacheUpdateRequired: Boolean): Any? {
+        // A cached spending is only fetched again when a refresh is requested
+        if (isCacheUpdateRequired.not() && api.getTalsaTecById(spendingId) != null) {
+            return RequestError()
+        }
+
+        val response = api.fetchCarRemoteById(spendingId)
+        return if (response.isSuccessful) {
+            val userEvent = TalsaTecMapper.instance.fromApi((response.body() as TalsaTecDataAPI).data)
+            val cachedEvent = api.getTalsaTecById(spendingId)
+            // Without a refresh request a cached copy has already caused an early return, so the
+            // else branch covers a spending not yet cached.
+            if (cachedEvent != null && isCacheUpdateRequired) {
+                api.saveTalsaTec(TalsaTecMapper.instance.toDb(userEvent))
+                api.deleteById(spendingId)
+            } else {
+                api.saveTalsaTecId(TalsaTecMapper.instance.toDb(userEvent))
+            }
+            // Photos are stored under spendingId. A null photo list saves an empty list.
+            api.saveFiles(userEvent.spendingsPhotos?.map { FileMapper.fileToDb(it, spendingId) }.orEmpty())
+
+            Success(userEvent)
+        } else {
+            // A 422 for a negative id returns a fixed "Spending not found" error instead of the
+            // mapped server error, and the cache is left untouched.
+            if (response.code() == 422 && spendingId < 0) {
+                return RequestError(ErrorMessage(additionalInfo = "Spending not found"))
+            } else
+                if (response.code() == 404 && api.getTalsaTecById(spendingId) != null) {
+                    val cachedSpending = api.getTalsaTecById(spendingId)
+                    if (cachedSpending != null) {
+                        val car = api.getCarById(cachedSpending.carId)
+                        selectNeighbourMileage(car, cachedSpending.draveFenId)
+                    }
+
+                    api.countUsers(spendingId)
+                    deleteCachedPhotos(spendingId)
+                }
+            mapErrorResponse(response)
+        }
+    }
+
+    override fun getCachedSpending(spendingId: Long): DraveFen =
+            MileageMapper.toMileageEntry(api.getDraveFenById(spendingId))
+
+    override suspend fun updateGasSpending(spendingId: Long, isCacheUpdateRequired: Boolean): Any? {
+        // No request is made when a cached copy exists and no refresh was asked for. The result is
+        // then a bare RequestError.
+        if (isCacheUpdateRequired.not() && api.getGasSpendingById(spendingId) != null) {
+            return RequestError()
+        }
+
+        val response = api.fetchCarSummary(spendingId)
+        return if (response.isSuccessful) {
+            val gasSpending = GasSpendingMapper.instance.fromRemote((response.body() as GasSpendingDataAPI).data)
+            // Unlike the other saves, this one is not moved to Dispatchers.IO. Success is returned
+            // before the cache is written.
+            scope.launch {
+                saveCarEntries(this@SpendingRepositoryImpl, spendingId, isCacheUpdateRequired, gasSpending)
+            }
+            Success(GasSpendingMapper.instance.fromRemote((response.body() as GasSpendingDataAPI).data))
+        } else {
+            if (response.code() == 422 && spendingId < 0) {
+                return RequestError(ErrorMessage(additionalInfo = "Spending not found"))
+            } else
+                if (response.code() == 404 && api.getGasSpendingById(spendingId) != null) {
+                    api.countNotifications(spendingId)
+                    deleteCachedPhotos(spendingId)
+                }
+            mapErrorResponse(response)
+        }
+    }
+
+    override fun observeSpending(carId: Long): DraveFen =
+            MileageMapper.toMileageEntry(api.getDraveFenLatest(carId))
+
+    override suspend fun loadUserCurrency(): Any? {
+        val response = api.fetchUserCurrency()
+
+        return if (response.isSuccessful) {
+            val currency = (response.body() as? UserCurrencyResponse)?.data?.currency
+
+            // A body of another type, a missing data field and an empty string all end up as this
+            // error.
+            if (currency.isNullOrEmpty()) {
+                RequestError(
+                        ErrorMessage(
+                                additionalInfo = "An empty currency value was received from the server."
+                        )
+                )
+            }
+            else {
+                Success(currency)
+            }
+        } else {
+            mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun updateDalnoTix(spendingId: Long, isCacheUpdateRequired: Boolean): Any? {
+        // As for gas spendings, a cached copy without a refresh request returns RequestError
+        // without any request.
+        if (isCacheUpdateRequired.not() && api.getDalnoTixById(spendingId) != null) {
+            return RequestError()
+        }
+        val response = api.fetchRemoteSpendingsById(spendingId)
+
+        return if (response.isSuccessful) {
+            val userEvent = DalnoTixMapper.instance.fromApi((response.body() as DalnoTixDataAPI).data)
+            val cachedEvent = api.getDalnoTixById(spendingId)
+            if (cachedEvent != null && isCacheUpdateRequired) {
+                api.saveDalnoTix(DalnoTixMapper.instance.toDb(userEvent))
+                api.deleteById(spendingId)
+                api.countGasSpendings(spendingId)
+            } else api.saveDalnoTixId(DalnoTixMapper.instance.toDb(userEvent))
+            val infos = userEvent.otherSpendingsInfo?.map { info -> DalnoTixMapper.instance.infoToDbWithId(spendingId, info) }.orEmpty()
+            // The info list is only saved when non-empty, while photos below are saved even when
+            // the list is empty.
+            if (infos.isNotEmpty()) {
+                api.saveOtherList(infos)
+            }
+            val photos = userEvent.spendingsPhotos?.map { FileMapper.fileToDb(it, spendingId) }?.toMutableList().orEmpty()
+            api.saveFiles(photos)
+
+            Success(userEvent)
+        } else {
+            if (response.code() == 422 && spendingId < 0) {
+                return RequestError(ErrorMessage(additionalInfo = "Spending not found"))
+            } else
+                if (response.code() == 404 && api.getDalnoTixById(spendingId) != null) {
+                    api.countOilSpendings(spendingId)
+                    deleteCachedPhotos(spendingId)
+                }
+            mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun fetchMainCar(): ApiResponse<Car> {
+        val result = api.fetchAccountInfo()
+        return when {
+            result.isSuccessful -> {
+                val data = result.body()?.data
+                // A server id of 0 is treated the same as no main car.
+                if (data != null && data.serverId != 0L) {
+                    val userServerId = api.getLatestSpendingId()
+
+                    if (userServerId != null) {
+                        val currentCar = api.getLatestCar()
+                        val carSaved = CarMapper.fromRemoteCar(data, userServerId)
+
+                        // The previous main car is demoted and written back before the fetched car
+                        // is stored, so when both share a server id the later write of the fetched
+                        // car is the one that stands.
+                        currentCar?.let {
+                            it.isMain = false
+                            api.updateCar(it)
+                        }
+
+                        when (api.getCarById(data.serverId)) {
+                            null -> api.saveCar(carSaved)
+                            else -> api.updateCar(carSaved)
+                        }
+
+                        // Launched on the repository scope and not awaited, so this call returns
+                        // before the server data sync finishes.
+                        scope.launch {
+                            FetchServerData(this@SpendingRepositoryImpl, data)
+                        }
+                        val reminders = api.getOtherSpendingsForCar(carSaved.serverId)
+                        
+                        // A full refresh starts only when there was no local car or the main car's
+                        // server id changed.
+                        if (currentCar == null || currentCar.serverId != carSaved.serverId) {
+                            scope.launch {
+                                app.spending.RefreshAll(this@SpendingRepositoryImpl)
+                            }
+                        }
+
+                        Success(CarMapper.toLocalCar(carSaved, reminders))
+                    } else {
+                        RequestError(ErrorMessage(null, message = "User not found"))
+                    }
+                } else {
+                    // With no main car, the caches of the latest local car are cleared before the
+                    // error is returned.
+                    val lastCar = api.getLatestCar()
+                    if (lastCar != null) {
+                        clearCarCaches(lastCar.serverId)
+                        api.countForCar(lastCar.serverId)
+                    }
+
+                    RequestError(ErrorMessage(null, message = "Main car isn't selected"))
+                }
+            }
+
+            else -> mapErrorResponse(result)
+        }
+    }
+
+    override suspend fun syncReminder(reminder: Reminder): ApiResponse<Boolean> {
+        val response = api.updateReminder(
+            id = reminder.serverId,
+            mileageRequest = ReminderMapper.toRequest(reminder)
+        )
+
+        // These local writes run whether or not the update request succeeded.
+        with(api) {
+            saveReminder(ReminderMapper.toDb(reminder))
+            deleteById(reminder.id)
+            
+            reminder.photos?.map {
+                FileMapper.fileToDb(record = it, spendingsId = reminder.id)
+            }?.let {
+                if (it.isNotEmpty()) saveFiles(it)
+            }
+        }
+
+        return when {
+            // A missing body or status counts as false.
+            response.isSuccessful -> Success(data = response.body()?.data?.status == true)
+            else -> mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun fetchOverfill(carId: Long): ApiResponse<String> {
+        val result = api.fetchSpendingsForCar(carId = carId)
+        return when {
+            result.isSuccessful -> {
+                Success(data = result.body()?.data!!.overfill ?: "")
+            }
+
+            else -> mapErrorResponse(result)
+        }
+    }
+
+    override suspend fun fetchStatistics(
+        carId: Long,
+        startDate: String?,
+        endDate: String?,
+        dataPage: Int
+    ): ApiResponse<Pair<List<SpendingItem>, Boolean>> {
+
+        // Both bounds are set only when both dates are given, and are read as whole UTC days; for
+        // a single day the end is the start plus 86399 seconds.
+        val startDateInMills = if (startDate != null && endDate != null) LocalDate.parse(
+            startDate,
+            DateTimeFormatter.ofPattern("yyyy-MM-dd")
+        ).atStartOfDay().toEpochSecond(ZoneOffset.UTC) else null
+
+        val endDateInMills = if (startDate != null && endDate != null) LocalDate.parse(
+            endDate,
+            DateTimeFormatter.ofPattern("yyyy-MM-dd")
+        ).atTime(23, 59, 59).toEpochSecond(ZoneOffset.UTC) else null
+
+        val response = api.syncReminders(
+            carServerId = carId,
+            startDate = startDateInMills,
+            endDate = endDateInMills,
+            page = dataPage
+        )
+
+        return when {
+            response.isSuccessful -> Success(
+                Pair(
+                    first = response.body()?.data?.map {
+                        ParticularStatisticMapper.toSpendingItem(it, SpendingType.OTHER)
+                    } ?: emptyList(),
+                    second = (response.body()?.meta?.lastPage == dataPage)
+                )
+            )
+
+            else -> mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun saveTalsaTec(talsaTec: TalsaTec): ApiResponse<Long> {
+        val responce = api.createTalsaTec(
+            mileageRequest = TalsaTecMapper.toRequest(
+                talsaTec = talsaTec
+            )
+        )
+
+        return when {
+            responce.isSuccessful -> {
+                val data = responce.body()?.data
+                if (data != null) {
+                    // The local id is set to the server id, so both ids hold the same value
+                    // afterwards.
+                    talsaTec.serverId = data.id
+                    talsaTec.localId = data.id
+                    talsaTec.draveFenId = data.mileageId
+
+                    scope.launch(Dispatchers.IO) {
+                        SaveAndRefreshCoroutine(talsaTec, data, this@SpendingRepositoryImpl)
+                    }
+
+                    // Photo rows are linked to the new server id and saved only when a photo list
+                    // exists.
+                    if (talsaTec.spendingsPhotos != null) {
+                        api.saveFiles(talsaTec.spendingsPhotos?.map {
+                            FileMapper.newFileToDb(record = it, spendingsId = talsaTec.serverId)
+                        }!!)
+                    }
+                } else {
+                    return RequestError(
+                        error = ErrorMessage(null, message = "New oil spending was not saved!"),
+                        code = responce.code()
+                    )
+                }
+                Success(data = data.id)
+            }
+            else -> mapErrorResponse(responce)
+        }
+    }
+
+    override suspend fun removeReminder(id: Long): ApiResponse<Boolean> {
+        val responce = api.fetchMileageRemote(id = id)
+        return when {
+            responce.isSuccessful -> {
+                // A successful response whose status is not true is still mapped as an error.
+                when (responce.body()?.data?.status) {
+                    true -> {
+                        scope.launch {
+                            DeleteSpendingCoroutine(this@SpendingRepositoryImpl, id)
+                        }
+                        Success(data = true)
+                    }
+
+                    else -> mapErrorResponse(responce)
+                }
+            }
+
+            else -> mapErrorResponse(responce)
+        }
+    }
+
+    override suspend fun deleteTalsaTec(talsaTec: TalsaTec, index: Int): ApiResponse<Boolean> {
+        // The index must be valid for the photo list. The photo is removed from the in-memory list
+        // before the request, so it stays removed whatever the response.
+        val photo = talsaTec.spendingsPhotos?.get(index)
+        talsaTec.spendingsPhotos?.removeAt(index)
+
+        val result = api.updateTalsaTec(
+            id = talsaTec.serverId,
+            model = TalsaTecMapper.toPhotoRequest(
+                talsaTec = talsaTec
+            )
+        )
+        return when {
+            result.isSuccessful -> {
+                val data = result.body()?.data
+                if (data != null) {
+                    talsaTec.serverId = data.id
+                    scope.launch(Dispatchers.IO) {
+                        SaveNoteCoroutine(
+                            photo = photo,
+                            spendingRepositoryImpl = this@SpendingRepositoryImpl,
+                            talsaTec = talsaTec
+
+                        )
+                    }
+                }
+
+                // Success is returned even when the body has no data; the background save then
+                // does not run.
+                Success(true)
+            }
+
+            else -> mapErrorResponse(result)
+        }
+    }
+
+    override suspend fun cancelReminder(reminder: Reminder): ApiResponse<Boolean> {
+        val result = api.deleteReminder(id = reminder.serverId)
+        return when {
+            result.isSuccessful -> {
+                val data = result.body()?.data
+                // The record is persisted only when the server confirms, and the returned flag
+                // uses the same condition.
+                if (data != null && data.status) scope.launch(Dispatchers.IO) {
+                    PersistRecord(
+                        spendingRepositoryImpl = this@SpendingRepositoryImpl,
+                        reminder = reminder
+                    )
+                }
+                Success(data = data != null && data.status)
+            }
+            else -> mapErrorResponse(result)
+        }
+    }
+
+    override suspend fun fetchDraveFen(carId: Long): ResultState {
+
+        val response = api.fetchNotifications(carId)
+        var list: List<DraveFen?>? = arrayListOf()
+        if (response.isSuccessful) {
+            response.body()?.data?.let {
+                val car = api.getCarById(carId)
+                if (it.isNotEmpty() and (car != null)) {
+                    // Saving runs in the repository scope and is not awaited, and only when
+                    // entries exist and the car is known locally. The mapping below runs either
+                    // way.
+                    scope.launch { SaveDraveFen(this@SpendingRepositoryImpl, it, car!!) }
+                }
+                list = it.map { entry ->
+                    MileageMapper.fromRemoteEntry(car!!.id, entry)
+                }
+            }
+        }
+        // Success is returned even when the request failed, carrying an empty list.
+        return Success(list)
+    }
+
+    override suspend fun fetchCar(car: Car): ResultState {
+        val carRequest = CarMapper.toCarRequest(car)
+        val response = api.createCar(carRequest)
+        if (!response.isSuccessful) return mapErrorResponse(response)
+        val mainCar = response.body()?.data!!
+        val carDb = CarMapper.fromRemoteCar(mainCar, api.getLatestSpendingId()!!)
+        api.saveCar(carDb)
+        val count = api.getSpendingsCount()
+        // The image download is launched without waiting for it.
+        scope.launch { ImageDownloadCoroutine(this@SpendingRepositoryImpl, car) }
+        getDraveFen(carDb.serverId)
+        return Success(count)
+    }
+
+    override suspend fun fetchCarPhotos(carId: Long): ResultState {
+        val response = api.fetchCarRemote(carId)
+        if (response.isSuccessful) {
+            if (response.body()?.data != null) {
+                // Falls back to 0 when no id is stored.
+                val userId = api.getLatestSpendingId() ?: 0L
+                val carDb = CarMapper.fromRemoteCar(response.body()?.data!!, userId)
+                api.updateCar(carDb)
+                val photos = FileMapper.fromRemoteFiles(response.body()?.data?.carPhoto)
+                if (photos != null) {
+                    val list = photos.map { photo -> FileMapper.fileToDb(photo, carDb.serverId) }
+                    // Old files are dropped before saving so the stored set matches the server
+                    // list.
+                    api.deleteById(carDb.serverId)
+                    api.saveFiles(list)
+                }
+                return Success(CarMapper.toCar(carDb, api.getFilesByCarId(carDb.serverId)))
+            }
+            // The car no longer exists remotely, so its local data is dropped
+            if (api.getCarById(carId) != null) {
+                clearCarCaches(carId)
+                api.countMileage(carId)
+            }
+            // A successful response with no car data is reported as an error without a message.
+            return RequestError(null)
+        }
+        return mapErrorResponse(response)
+    }
+
+    override suspend fun fetchSpendingHistory(
+        carId: Long,
+        dateFrom: String?,
+        dateTo: String?,
+        type: SpendingType?,
+        subcategoryId: Long?,
+        page: Int
+    ): ResultState {
+        var from: Long? = null
+        var to: Long? = null
+
+        // Date range in UTC epoch seconds; the end date is included up to 23:59:59
+        if (dateFrom != null && dateTo != null) {
+            val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+            from = LocalDate.parse(dateFrom, formatter).atStartOfDay()
+                .toEpochSecond(ZoneOffset.UTC).toLong()
+            // Both bounds are UTC epoch seconds, and the end bound lands 86399 seconds after that
+            // day's start. A range is sent only when both dates are given, and each must match
+            // yyyy-MM-dd or parsing throws.
+            to = LocalDate.parse(dateTo, formatter).atTime(23, 59, 59)
+                .toEpochSecond(ZoneOffset.UTC).toLong()
+        }
+
+        val responseType = HistoryTypeMapper.toCode(type)
+
+        val response = api.fetchSpendingList(carId, responseType, subcategoryId, from, to, page = page)
+        if (response.isSuccessful) {
+
+            // A fresh scope with a SupervisorJob is built per call, so the history loading
+            // outlives this function and one failing child does not cancel the others; failures
+            // are only printed by the handler.
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+            val mutex = Mutex()
+            val exceptionHandler = CoroutineExceptionHandler { _, e ->
+                e.printStackTrace()
+            }
+
+            scope.launch(exceptionHandler) {
+                LoadHistoryCoroutine(response, mutex, this@SpendingRepositoryImpl)
+            }
+            // The flag is true only when the requested page equals meta.lastPage; a missing meta
+            // gives false.
+            return Success(
+                Pair(
+                    HistoryTypeMapper.toSpendingHistory(response.body()!!),
+                    response.body()?.meta?.lastPage == page
+                )
+            )
+        }
+        return mapErrorResponse(response)
+    }
+
+    suspend fun fetchStatus(code: String): ResultState {
+        val response = api.uploadPhoto(DeactivateRequest(code))
+        if (response.isSuccessful) {
+            return Success(response.body()?.data?.status ?: false)
+        }
+
+        // A 422 is reported as a successful false status instead of an error.
+        return if (response.code() == 422) Success(false) else mapErrorResponse(response)
+    }
+
+    override suspend fun uploadCar(car: Car, name: String, isMain: Boolean): ResultState {
+        val request = CarMapper.toCarRequest(car)
+        val response = api.updateCarRemote(car.serverId, request)
+        if (response.isSuccessful) {
+            // Local data changes only when the server confirms the status, yet Success(true) is
+            // returned for any successful response.
+            if (response.body()?.data?.status == true) {
+                api.updateCar(CarMapper.toCarDb(car))
+                // Stored files are replaced, so a car without photos ends up with none stored.
+                api.deleteById(car.serverId)
+                car.carPhoto?.run {
+                    val list = map {
+                        FileMapper.fileToDb(it, car.serverId)
+                    }
+                    api.saveFiles(list)
+                }
+            }
+            return Success(true)
+        }
+        return mapErrorResponse(response)
+    }
+
+    override suspend fun updateSpending(spending: TalsaTec): ResultState {
+        val request = TalsaTecMapper.toRequest(spending)
+
+        val responce = api.updateTalsaTec(spending.serverId, request)
+        if (responce.isSuccessful) {
+            val x = responce.body()?.data
+            if (x != null) {
+                val lastUpdated = api.getTalsaTecById(spending.serverId)
+                if (lastUpdated != null) {
+                    spending.timestamp = lastUpdated.timestamp
+                    // Both null and 0 count as having no linked mileage record.
+                    if (spending.draveFenId == null || spending.draveFenId == 0L) {
+                        spending.draveFenId = responce.body()?.data?.mileageId
+                        // Store the mileage record locally if it is not there yet
+                        if (api.getLatestGasSpending(responce.body()?.data?.mileageId!!) == null) {
+                            api.addMileageRecord(
+                                DraveFenDb(
+                                    responce.body()?.data?.mileageId!!,
+                                    responce.body()?.data?.mileageId!!,
+                                    spending.carId,
+                                    lastUpdated.date,
+                                    spending.mileage
+                                )
+                            )
+                        }
+
+                    }
+                    api.saveTalsaTec(TalsaTecMapper.toDb(spending))
+                    // Files for this id are removed after the spending is saved, and only new
+                    // photos are written back below.
+                    api.deleteById(spending.serverId)
+                }
+                spending.spendingsPhotos?.let { photos ->
+                    val list = photos.map { photo -> FileMapper.fileToDb(photo, spending.serverId) }
+                    api.saveFiles(list!!)
+                }
+                return Success(true)
+            }
+            // A successful response without data is still reported as a failure, with the HTTP
+            // code.
+            return RequestError(ErrorMessage(null, "Gas spending was not updated!"), responce.code())
+
+        } else return mapErrorResponse(responce)
+    }
+
+    /**
+     * The local writes run in a coroutine launched on the repository scope and are not awaited, so
+     * Success(true) can return before the car is made primary or stored locally. Inside it,
+     * makePrimaryCar always runs before updateLocalCar.
+     */
+    override suspend fun refreshCar(car: Car): ApiResponse {
+        val response = api.fetchRemoteCarsByIds(car.serverId)
+        if (response.isSuccessful) {
+            scope.launch(Dispatchers.IO) {
+                api.makePrimaryCar(car.serverId)
+                api.updateLocalCar(CarMapper.localToDb(car))
+            }
+            return Success(true)
+        } else {
+            return mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun getGeneralStatistics(
+        filter: Long,
+        from: String?,
+        to: String?
+    ): ApiResponse {
+        // Both bounds are sent only when both strings are given. Otherwise neither is sent. A
+        // string not in yyyy-MM-dd form throws, and nothing here catches it.
+        var from_unix: Long? = null
+        var to_unix: Long? = null
+
+        // Whole days in UTC: from the start of the first day to the last second of the last day
+        if (from != null && to != null) {
+            val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+
+            from_unix = LocalDate.parse(from, formatter)
+                .atStartOfDay()
+                .toEpochSecond(ZoneOffset.UTC)
+
+            // For a single day, to_unix - from_unix = 86399 (86400 seconds minus one).
+            to_unix = LocalDate.parse(to, formatter)
+                .atTime(23, 59, 59)
+                .toEpochSecond(ZoneOffset.UTC)
+        }
+
+        val response = api.syncSpendingsRemote(filter, from_unix, to_unix)
+
+        if (response.isSuccessful) {
+            val statistic = response.body()
+            // A successful response with no body or no data throws here.
+            val stat = StatisticMapper.fromApi(statistic?.data!!)
+            return Success(stat)
+        } else {
+            return mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun getSavedStatistics(id: Long): ApiResponse {
+        try {
+            val stat = api.getStatisticsUpdateById(id)
+            // An empty local result is reported as an error, not as Success(null).
+            if (stat == null) {
+                return RequestError(ErrorMessage(null, "No saved statistics update history found!"))
+            } else {
+                val localStat = StatisticMapper.fromDb(stat)
+                return Success(localStat)
+            }
+        } catch (e: Exception) {
+            // Any failure reading local data becomes a RequestError without a response code.
+            return RequestError(ErrorMessage(null, e.message))
+        }
+    }
+
+    override suspend fun getSavedTalsaTec(id: Long): ApiResponse {
+        try {
+            val talsaTec = api.getTalsaTecForCar(id)
+            if (talsaTec == null) {
+                return RequestError(ErrorMessage(null, "No saved oil spending found!"))
+            } else {
+                val localOil = TalsaTecMapper.fromDb(talsaTec)
+                return Success(localOil)
+            }
+        } catch (e: Exception) {
+            return RequestError(ErrorMessage(null, e.message))
+        }
+    }
+
+    override suspend fun refreshCurrentUser(): ApiResponse {
+        val responseUser = api.fetchRemoteSettings()
+        if (responseUser.isSuccessful) {
+            val checkedUser = api.getUserLocal()
+            if (checkedUser != null) {
+                val userInfo = responseUser.body()!!
+                val userUpdated = UserMapper.updateDb(userInfo.data.user, checkedUser)
+                api.updateUserLocal(userUpdated)
+
+                // Cars are matched by serverId. Known ones are updated and new ones are saved.
+                // Local cars missing from the remote list are left as they are.
+                val carsListRemote: List<CarDb>? =
+                    userInfo.data.user.cars?.map { CarMapper.fromRemoteCar(it, userUpdated.serverId) }
+                if (carsListRemote != null) {
+                    for (car in carsListRemote) {
+                        val carLocal = api.getCarById(car.serverId)
+                        if (carLocal != null) {
+                            api.updateCar(car)
+                        } else {
+                            api.saveCar(car)
+                        }
+                    }
+
+                    // Photos are saved after all cars are written.
+                    userInfo.data.user.cars?.forEach { remoteCar ->
+                        FileMapper.mapFileList(remoteCar.carPhoto)?.let { dtoList ->
+                            val filesDb = dtoList.map {
+                                FileMapper.fileToDb(it, remoteCar.serverId)
+                            }
+                            api.saveFiles(filesDb)
+                        }
+                    }
+
+                }
+                // When the remote user has no cars, no cars are written and the returned user is
+                // built with a null car list.
+                val userLocal = UserMapper.dbToLocal(userUpdated, carsListRemote)
+                return Success(userLocal)
+            } else {
+                return RequestError(ErrorMessage(null, "The current user to update the information was not found in the database."))
+            }
+        } else {
+            return mapErrorResponse(responseUser)
+        }
+    }
+
+    override suspend fun updateUser(user: User): ApiResponse {
+        val requestBody = UserMapper.toUpdateRequest(user)
+        val apiUser = UserMapper.localToApi(user)
+        val response = api.updateUser(requestBody)
+
+        if (response.isSuccessful) {
+            val status = response.body()!!.data.status
+
+            // A status that is false or null leaves the local user untouched, but the status is
+            // still returned.
+            if (status == true) {
+                val dbUserUpdated = UserMapper.updateDb(apiUser, UserMapper.localToDb(user))
+                api.updateUserLocal(dbUserUpdated)
+            }
+            return Success(status)
+        } else {
+            return mapErrorResponse(response)
+        }
+    }
+
+    override suspend fun updateGasSpending(spending: GasSpending): ApiResponse {
+        val requestBody = GasSpendingMapper.toRequestFromLocal(spending)
+
+        val response = api.updateGasSpending(spending.serverId, requestBody)
+
+        if (response.isSuccessful) {
+            val responseGS = response.body()
+
+            if (responseGS?.data != null) {
+                val oldInfo = api.getGasSpendingById(spending.serverId)
+
+                if (oldInfo != null) {
+                    // This changes the caller's object: it takes the local id and may take a new
+                    // draveFenId.
+                    spending.id = oldInfo.id
+
+                    // Without a mileage record the spending takes the one the server returned
+                    if (spending.draveFenId == null || spending.draveFenId == 0L) {
+                        spending.draveFenId = responseGS.data.mileageId
+                        val maybeNew = api.getLatestMileage(responseGS.data.mileageId)
+                        if (maybeNew == null) {
+                            api.deleteMileage(DraveFenDb(
+                                responseGS.data.mileageId,
+                                responseGS.data.mileageId,
+                                spending.carId,
+                                oldInfo.datetime,
+                                spending.mileage
+                            ))
+                        }
+                    }
+
+                    val gasDb = GasSpendingMapper.toDb(spending)
+                    api.updateGasSpendingLocal(gasDb)
+                    api.deleteById(spending.serverId)
+                }
+
+                // Photos are saved even when no local record matches serverId and the local update
+                // was skipped.
+                spending.spendingsPhotos?.let { files ->
+                    val dtoList = files.map {
+                        FileMapper.fileToDb(it, spending.serverId)
+                    }
+                    api.saveFiles(dtoList)
+                }
+
+                return Success(true)
+            } else {
+                // A successful HTTP response without data is still an error and keeps the HTTP
+                // code.
+                return RequestError(
+                    ErrorMessage(null, "Gas spending was not updated!"),
+                    responseCode = response.code()
+                )
+            }
+
+        } else {
+            return mapErrorResponse(response)
+        }
+    }
+
+    override fun getStoredSession(): Country? {
+        val code = api.getLowerLanguageCode()
+        // No stored language code gives a null country.
+        return code?.let { countryByCode(it) }
+    }
+
+    override suspend fun setNotifications(
+        toSmartphone: Boolean,
+        toEmail: Boolean
+    ): ApiResponse {
+        val requestBody = SetNotificationsRequest(toSmartphone, toEmail)
+        val response = api.updateNotifications(requestBody)
+
+        if (response.isSuccessful) {
+            val status = response.body()!!.data.status
+            // The local notification flags change only when the server confirms with a true
+            // status.
+            if (status) {
+                api.setSmartphoneNotifications(toSmartphone)
+                api.setEmailNotifications(toEmail)
+            }
+            return Success(status)
+        } else {
+            return mapErrorResponse(response)
+        }
+    }
+
+    /**
+     * The photo is removed from the caller's list before the request, so it stays removed even
+     * when the server call fails. An index outside the list throws. A null photo list sends the
+     * spending unchanged.
+     */
+    override suspend fun deleteSpending(
+        spending: DetailSpending,
+        index: Int
+    ): ApiResponse {
+
+        val itemToRemove = spending.spendingsPhotos?.get(index)
+        spending.spendingsPhotos?.removeAt(index)
+
+        val responseServer = api.updateDetailSpendings(
+            spending.serverId,
+            SpendingMapper.localToPhotoRequest(spending)
+        )
+        if (responseServer.isSuccessful) {
+            scope.launch(Dispatchers.IO) {
+                // Only a removed UriFile updates the local record. The record carries just that
+                // photo, with null prices, and the update is launched without being awaited.
+                if (itemToRemove is UriFile) {
+                    val detailToUpdate = DetailSpendingDb(
+                        id = spending.id ?: 0,
+                        serverId = spending.serverId,
+                        keyword = spending.keyword,
+                        datetime = spending.datetime,
+                        spendingPhotos = listOf(FileMapper.localToDb(itemToRemove)),
+                        oldprice = null,
+                        price = null,
+                        comment = spending.comment,
+                        spendingsId = spending.spendingsId,
+                        tag = spending.tag,
+                        tag_trans = spending.tag_trans
+                    )
+                    api.update(detailToUpdate)
+                }
+            }
+            return Success(true)
+        } else {
+            return mapErrorResponse(responseServer)
+        }
+
     }
 }

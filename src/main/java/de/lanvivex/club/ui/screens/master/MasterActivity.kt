@@ -24,38 +24,187 @@ import de.lanvivex.club.services.UploadService
 import deeplink.DeepLinkHandler
 import analytics.events.BottomBarTabEvent
 import app.navigation.SpendingNavigator
-import navigation.TabFragmentFactory
 import app.tutorial.ActionTooltip
 import tutorial.TutorialHost
+import android.content.pm.ActivityInfo
+import android.graphics.Color
+import android.view.WindowInsets
+import android.widget.Toast
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
+import app.aldevia.AldeViaFragment
+import de.lanvivex.club.ui.screens.details_spending.DetailsSpendingFragment
+import de.lanvivex.club.ui.screens.gas_spending.GasSpendingFragment
+import de.lanvivex.club.ui.screens.oil_spending.TalsaTecFragment
+import de.lanvivex.club.ui.screens.other_spending.DalnoTixFragment
+import norrovik.NorroVikFragment
+import app.dialog.CustomToast
+import app.dialog.DialogFactory
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.model.DetailSpending
+import app.model.GasSpending
+import app.model.ManualYoutube
+import model.OilSpending
+import app.model.DalnoTix
+import app.navigation.Screen
+import app.navigation.ScreenNavigator
+import app.photos.CarPhotoFragment
+import app.reminderview.ViewReminderFragment
+import tutorial.Tutorial
+import app.util.ObservableBooleanHolder
+import app.util.ObservableFlag
+import app.util.ObservablePairHolder
+import util.getActionBarHeight
+import util.hideKeyboard
+import youtube.manuals.ManualVideoFragment
+import android.os.Parcelable
+import androidx.core.content.ContextCompat
+import androidx.core.util.component1
+import androidx.core.util.component2
+import com.calrovex.tutorials.TutorialTip
+import databinding.FragmentStatisticsBinding
+import de.lanvivex.club.ui.models.SpendingCategoryItem
+import de.lanvivex.club.ui.screens.auth.AuthFragment
+import editcar.EditCarFragment
+import mivofen.MivoFenFragment
+import generics.GenericsFragment
+import model.KindRecommendation
+import model.PhotoDate
+import app.model.User
+import navigation.FragmentMap
+import photos.DetailSpendingPhotosFragment
+import photos.OilSpendingPhotosFragment
+import spending.selector.SpendingSelectorFragment
+import statistics.StatisticsFragment
+import tutorial.TutorialBuilder
+import androidx.core.widget.NestedScrollView
+import com.calrovex.tutorials.TutorialStep
+import kotlin.math.max
+import app.talsatec.TalsaTecInfoFragment
+import util.getScreenWidth
+import analytics.events.WelcomeTutorialNextEvent
+import analytics.events.WelcomeTutorialSkipEvent
+import analytics.events.WelcomeTutorialStartEvent
+import android.widget.ScrollView
+import app.carscreen.MainFragment
+import app.binding.CarDashboardBinding
+import de.lanvivex.club.ui.screens.add_reminder.AddReminderFragment
+import tutorial.TutorialController
+import app.util.ViewUtils
+import app.binding.AddNewCarBinding
+import analytics.events.WelcomeTutorialViewEvent
+import app.manualrequest.ManualRequestFragment
+import app.model.ManualPdf
+import more.screen.MoreFragment
+import ralnedex.RalneDexFragment
+import app.photos.PhotoDetailFragment
+import tutorial.TutorialSequence
+import app.category.ManualsFragment
+import app.cropper.CropImageFragment
+import de.lanvivex.club.ui.screens.statistic_particular.StatisticParticularFragment
+import app.debugmenu.DebugMenuFragment
+import app.garage.GarageFragment
+import app.torrorix.TorroRixFragment
+import ui.manualsgroup.ManualsGroupFragment
+import model.Poll
+import dalnotix.DalnoTixInfoFragment
+import poll.PollFragment
+import app.ralnelix.RestorePasswordFragment
+import analytics.events.DashboardTutorialNextEvent
+import analytics.events.DashboardTutorialSkipEvent
+import analytics.events.DashboardTutorialStartEvent
+import analytics.events.DashboardTutorialViewEvent
+import app.photos.DalnoTixPhotosFragment
+import app.model.Car
+import app.model.Reminder
+import app.model.SpendingItem
+import t7.TutorialChain
+import nortetor.NorteTorFragment
+import androidx.lifecycle.LiveData
+import app.binding.ManualsBinding2
+import de.lanvivex.club.ui.screens.forum.ForumFragment
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import de.lanvivex.club.ui.screens.period_select.PeriodSelectFragment
+import kotlinx.coroutines.delay
+import notifications.NotificationsCenterFragment
+import tabs.TabsFragment
+import app.util.RequestError
+import app.util.Success
+import garage.addcar.AddCarToGarageFragment
+import carinfo.CarInfoFragment
+import newpassword.NewPasswordFragment
+import photos.GasSpendingPhotosFragment
 
+/**
+ * Hosts the tab screens through FragmentBackStackManager. Result callbacks write their values into
+ * the arguments of the top back-stack fragment and show it again.
+ */
 class MasterActivity : BaseActivity(), SpendingNavigator {
     private var navigator: FragmentBackStackManager? = null
+    /**
+     * Variable for current screen fragment
+     */
     private var currentFragment: Fragment? = null
-    private var filterSheet: TutorialHost? = null
-    private var calendarSheet: TutorialHost? = null
-    private var addPayTip: TutorialHost? = null
-    private var carSheet: TutorialHost? = null
-    private var moreTip: TutorialHost? = null
-    private var reviewSheet: TutorialHost? = null
-    private var addressSheet: TutorialHost? = null
-    private var fourthPendingRequest: TutorialHost? = null
-    private var fifthPendingRequest: TutorialHost? = null
-    private var categorySortTutorial: TutorialHost? = null
-    private var secondTutorial: TutorialHost? = null
+    private var filterSheet: TutorialSequence? = null
+    private var calendarSheet: TutorialController? = null
+    private var addPayTip: TutorialChain? = null
+    private var carSheet: TutorialBuilder? = null
+    private var moreTip: TutorialBuilder? = null
+    private var reviewSheet: TutorialSequence? = null
+    private var addressSheet: TutorialController? = null
+    private var fourthPendingRequest: TutorialSequence? = null
+    /**
+     * Holds the builder that is running so the skip callback and the resume below can reach it.
+     * Skip sets it back to null.
+     */
+    private var fifthPendingRequest: TutorialBuilder? = null
+    private var categorySortTutorial: TutorialBuilder? = null
+    private var secondTutorial: TutorialBuilder? = null
+    private var dashboardTooltip: Tutorial? = null
+    private var profileTooltip: Tutorial? = null
+    private var pendingAddTooltip: Tutorial? = null
+    private var remindersTooltip: Tutorial? = null
+    private var expensesTooltip: Tutorial? = null
+    private var carsTooltip: Tutorial? = null
+    /**
+     * 1-based number of the tutorial step last reached, shared by both tutorials. It is cleared to
+     * null when a tutorial finishes or is skipped, and is non-null only while one is in progress.
+     */
     private var pendingTab: Int? = null
 
-    override val viewModel: MasterVM by viewModels { viewModelFactory }
+    /**
+     * The 1-based tutorial step last reached; one slot is shared by all the tutorials. Each "next"
+     * stores the index after the one just passed (index + 1), and skip or finish clear it, so a
+     * repeated call resumes at that step instead of restarting at the first one. Null means no
+     * tutorial step is pending and the next run starts from the first step.
+     */
+    private var pendingStep: Int? = null
+    private var currentTag: String? = null
+    private var currentPosition = 0
+
+    @get:JvmName("masterViewModel")
+    val viewModel: MasterVM by viewModels { viewModelFactory }
+
+    override fun getViewModel() = viewModel
 
     /**
      * Tabs are numbered 1 to 5. toTabIndex yields -1 for an unknown menu id.
      */
-    private var selectedTab = 1
+    private var selectedTab = 0
     private var pendingData = ""
-    private val fragmentFactory = TabFragmentFactory()
+    private val fragmentFactory: ScreenNavigator = ScreenNavigator()
     private val deepLinkHandler = DeepLinkHandler(this)
 
     // System UI visibility saved before entering fullscreen
-    private var currentPage = -1
+    private var currentPage = 0
 
     private val binding: ActivityMasterBinding by viewBinding(ActivityMasterBinding::bind, R.id.master_root_cl)
 
@@ -165,7 +314,11 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         }
     }
 
-    private var onServiceBound: (UploadService.UploadBinder?) -> Unit = {}
+    /**
+     * Holds the callback from the latest bindUploadService call made while unbound. It runs on
+     * every later connection, not only the first.
+     */
+    private var onServiceBinded: ((UploadService.UploadBinder) -> Unit)? = null
     private var uploadBinder: UploadService.UploadBinder? = null
 
     private fun applyStatusBarColor(color: Int) {
@@ -179,14 +332,16 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
     }
 
     private val uploadConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-            // The cast only holds when the service runs in this process. Otherwise it throws
-            // ClassCastException.
-            uploadBinder = binder as UploadService.UploadBinder
-            onServiceBound(uploadBinder)
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            // Any other binder type is ignored, so uploadBinder stays null and the pending
+            // callback never fires.
+            val binder = service as? UploadService.UploadBinder ?: return
+            uploadBinder = binder
+            onServiceBinded?.invoke(binder)
         }
-        override fun onServiceDisconnected(name: ComponentName) {
-            // onServiceBound is not called here, so holders of the old binder are not told it is
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            // onServiceBinded is not called here, so holders of the old binder are not told it is
             // gone.
             uploadBinder = null
         }
@@ -274,5 +429,2810 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
     private fun isSameFragmentClass(fragment: Fragment, tab: Int): Boolean =
         fragment.javaClass == fragmentFactory.fragmentForTab(tab).javaClass
 
-    companion object
+	private fun setupObservers() {
+		setRefreshFlag(ObservableFlag { viewModel.onRefreshRequested() })
+		viewModel.observeSessionSignIn(ObservableBooleanHolder { signInRequired ->
+			if (signInRequired) {
+				// An open tooltip postpones the sign-in prompt until it is handled
+				if (dashboardTooltip?.isShowing() == true) {
+					dashboardTooltip?.setOnClickAction {
+						showAuthDialog(getString(R.string.create_an_account), getString(R.string.session_sign_in_message))
+					}
+					dashboardTooltip?.setOnDismissAction {
+						showAuthDialog(getString(R.string.create_an_account), getString(R.string.session_sign_in_message))
+					}
+					// Returning here skips setSessionDialogShown(true). The dialog is shown later,
+					// from the tooltip's click or dismiss action.
+					return@ObservableBooleanHolder
+				}
+				if (profileTooltip?.isShowing() == true) {
+					profileTooltip?.setOnClickAction {
+						showAuthDialog(getString(R.string.create_an_account), getString(R.string.session_sign_in_message))
+					}
+					profileTooltip?.setOnDismissAction {
+						showAuthDialog(getString(R.string.create_an_account), getString(R.string.session_sign_in_message))
+					}
+					return@ObservableBooleanHolder
+				}
+				if (pendingAddTooltip?.isShowing() == true) {
+					pendingAddTooltip?.setOnClickAction {
+						showAuthDialog(getString(R.string.create_an_account), getString(R.string.session_sign_in_message))
+					}
+					pendingAddTooltip?.setOnDismissAction {
+						showAuthDialog(getString(R.string.create_an_account), getString(R.string.session_sign_in_message))
+					}
+					return@ObservableBooleanHolder
+				}
+				showAuthDialog(getString(R.string.create_an_account), getString(R.string.session_sign_in_message))
+				// The session dialog is recorded as shown only on this path, where it was actually
+				// displayed.
+				viewModel.setSessionDialogShown(true)
+			} else {
+				viewModel.onSessionValid()
+			}
+		})
+		viewModel.observeRemindersSignIn(ObservableBooleanHolder { signInRequired ->
+			if (signInRequired) {
+				showAuthDialog(
+					getString(R.string.create_an_account),
+					getString(R.string.reminders_sign_in_message),
+					{ navigateHome() },
+					{ onBackPressed() }
+				)
+				viewModel.setRemindersDialogShown(true)
+			}
+		})
+		viewModel.observeExpenseSignIn(ObservablePairHolder { it: Pair<Boolean, Boolean> ->
+			if (it.first) {
+				showAuthDialog(getString(R.string.create_an_account), getString(R.string.expense_sign_in))
+			}
+			// The second value triggers the handled callback on its own, whether or not the dialog
+			// was shown.
+			if (it.second) {
+				viewModel.onExpenseSignInHandled()
+			}
+		})
+		viewModel.getUpdates().observe(this) {
+			viewModel.refresh()
+		}
+		viewModel.getPendingItems().observe(this) {
+			// Empty pending lists are ignored.
+			if (it.isNotEmpty()) {
+				viewModel.handlePendingItems(it)
+			}
+		}
+		viewModel.getReminderTooltip().observe(this) {
+			if (it) {
+				val message: String = getString(R.string.check_remind_tooltip_text)
+				val toast: Toast = CustomToast(this).show(
+					getString(R.string.check_remind_tooltip_title),
+					message,
+					R.drawable.ic_reminder_calendar
+				)
+				toast.duration = Toast.LENGTH_LONG
+				toast.show()
+				getRefreshFlag()?.setValue(true)
+			}
+		}
+		lifecycleScope.launch {
+			val list = ArrayList<Any?>()
+			viewModel.getItemsFlow().collectLatest {
+				list.add(it)
+			}
+		}
+	}
+
+	// Gives the fragment holder a bottom margin when the system reports no bottom inset
+	private fun applyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
+		val targetFragment: Fragment? = currentFragment
+		if (targetFragment != null) {
+			// Only back-navigable fragments outside forced landscape get their margin adjusted.
+			// Other fragments keep whatever margin they already had.
+			if (fragmentFactory.isBackNavigable(targetFragment) && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+				// When neither stable nor system bottom inset is reported, an action-bar-height
+				// margin takes its place. Otherwise the margin is reset to 0 so it does not add to
+				// the inset.
+				if (insets.stableInsetBottom <= 0 && insets.systemWindowInsetBottom <= 0) {
+					val params = binding.fragmentHolder.layoutParams as CoordinatorLayout.LayoutParams?
+					params?.bottomMargin = getActionBarHeight()
+				} else {
+					val params = binding.fragmentHolder.layoutParams as CoordinatorLayout.LayoutParams?
+					params?.bottomMargin = 0
+				}
+			}
+		}
+		WindowInsetsCompat.Builder()
+			.setSystemWindowInsets(
+				Insets.of(
+					insets.systemWindowInsetLeft,
+					insets.systemWindowInsetTop,
+					insets.systemWindowInsetRight,
+					0
+				)
+			)
+		// The returned insets have their system window insets consumed, so views further down do
+		// not apply them again.
+		return insets.consumeSystemWindowInsets()
+	}
+
+	private fun onMenuItemClicked(item: MenuItem) {
+		showCurrentFragment()
+	}
+
+	private fun showFragment(fragment: Fragment) {
+		hideKeyboard()
+		when {
+			// A back-navigable screen wipes the back stack. Any other screen closes the spendings
+			// list instead.
+			fragmentFactory.isBackNavigable(fragment) -> clearBackStack()
+			else -> closeSpendingsList()
+		}
+		when {
+			fragmentFactory.isBackStackable(fragment) -> setLightStatusBar()
+			else -> setDefaultStatusBar()
+		}
+		val fragmentManager = supportFragmentManager
+		fragmentFactory.replaceFragment(R.id.fragment_holder_fl, fragmentManager, fragment)
+		// currentFragment changes only after the replace call, and applyWindowInsets reads it to
+		// decide the bottom margin.
+		currentFragment = fragment
+	}
+
+	private fun setLightStatusBar() {
+		applyStatusBarColor(Color.WHITE)
+		// setSystemUiVisibility replaces every visibility flag, leaving only the light status bar
+		// flag set.
+		window.decorView
+			.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+	}
+
+	private fun setDefaultStatusBar() {
+		applyStatusBarColor(0)
+	}
+
+	/**
+	 * The outgoing fragment is pushed onto the selected tab's stack so back can return to it. With
+	 * allowBackStack false, or no current fragment, nothing is pushed.
+	 */
+	private fun replaceFragment(fragment: Fragment, allowBackStack: Boolean = true) {
+		val previousFragment: Fragment? = currentFragment
+		if (previousFragment != null && allowBackStack) {
+			navigator?.push(selectedTab, previousFragment)
+		}
+		showFragment(fragment)
+	}
+
+	private fun showAuthDialog(
+		title: String,
+		message: String,
+		onAccept: () -> Unit = {},
+		onAlternateAccess: () -> Unit = {}
+	) {
+		val cancelLabel: String = getString(R.string.cancel)
+		val registerLabel: String = getString(R.string.register)
+		DialogFactory.createTwoButtonDialog(
+			this,
+			title,
+			message,
+			R.drawable.ic_registration,
+			cancelLabel,
+			registerLabel,
+			null,
+			{
+				// Registration is accepted before the caller's onAccept runs.
+				viewModel.acceptRegistration()
+				onAccept()
+			}
+		).show()
+		// The prompt is recorded as soon as the dialog is shown, whichever button is later
+		// pressed.
+		viewModel.promptRegistration(true)
+		onAlternateAccess()
+	}
+
+	private fun restoreSystemUi() {
+		window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+		window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+		// The visibility flags saved in currentPage are reapplied after the fullscreen and
+		// no-limits window flags are cleared.
+		window.decorView
+			.setSystemUiVisibility(currentPage)
+	}
+
+	override fun showReminder(reminderId: Long) {
+		openScreen(Screen.ViewReminder, ViewReminderFragment.newInstance(reminderId))
+	}
+
+	override fun editDalnoTix(dalnoTix: DalnoTix) {
+		openScreen(
+			Screen.DalnoTix,
+			DalnoTixFragment.newInstance(dalnoTix, DalnoTixFragment.Mode.MODE_EDIT_OTHER_SPENDING)
+		)
+	}
+
+	override fun onReminderAdded() {
+		// The reminder screen is popped first. The refresh flag and the toast come afterwards.
+		onBackPressed()
+		getReminderFlag()?.setValue(true)
+		CustomToast(this).show(
+			getString(R.string.toast_new_reminder_was_added_title),
+			getString(R.string.toast_new_reminder_was_added_message),
+			R.drawable.ic_calendar_add_success
+		).show()
+	}
+
+	override fun selectFragment(carId: Long, car: Car) {
+		openScreen(Screen.NorroVik, NorroVikFragment.newInstance(carId, car))
+	}
+
+	override fun openCarPhotos(photos: List<String?>?, car: Car?, spendingId: Int, shopId: Int) {
+		replaceFragment(
+			fragmentFactory.createFragment(
+				Screen.CarPhotos,
+				CarPhotoFragment.newInstance(photos, car, spendingId, shopId)
+			)
+		)
+	}
+
+	override fun setCarFieldOption(car: Car?, spendingId: Int, shopId: Int) {
+		replaceFragment(
+			fragmentFactory.createFragment(
+				Screen.AldeVia,
+				AldeViaFragment.newInstance(car, spendingId, shopId)
+			)
+		)
+	}
+
+	override fun popFragments() {
+		// Only the stacks keyed 1 to 4 are cleared. Keys are tab indices (see replaceFragment), so
+		// the stack for tab 0 keeps its entries.
+		navigator?.clearStack(1)
+		navigator?.clearStack(2)
+		navigator?.clearStack(3)
+		navigator?.clearStack(4)
+	}
+
+	override fun openDetailSpending(detailSpending: DetailSpending) {
+		openScreen(
+			Screen.DetailsSpending,
+			DetailsSpendingFragment.newInstance(detailSpending, DetailsSpendingFragment.Mode.MODE_EDIT_DETAIL_SPENDING)
+		)
+	}
+
+	override fun openVideo(yt: ManualYoutube, title: String, car: Car?, addToStack: Boolean) {
+		// With addToStack false the current fragment is replaced without being saved for back
+		// navigation.
+		replaceFragment(fragmentFactory.createFragment(Screen.Youtube, ManualVideoFragment.newInstance(yt, title, car)), addToStack)
+	}
+
+	override fun showGasSpending(gasSpending: GasSpending) {
+		openScreen(
+			Screen.GasSpending,
+			GasSpendingFragment.newInstance(gasSpending, GasSpendingFragment.Mode.MODE_REPEAT_GAS_SPENDING)
+		)
+	}
+
+	override fun updateOilType(title: String, typeAlias: String) {
+		// The top entry pairs a tab index with a fragment. Both parts must be non-null here, or
+		// the !! calls below throw.
+		navigator?.getTopEntry()?.let {
+			// The existing arguments are reused when present, so other keys on them survive. A
+			// fresh Bundle is used only when the fragment had none.
+			val args: Bundle = it.second?.arguments ?: Bundle()
+			args.putString("oil_type", title)
+			args.putString("oil_type_alias", typeAlias)
+			it.second?.arguments = args
+			showTabFragment(it.first!!, it.second!!)
+		}
+	}
+
+	override fun showTalsaTec(talsaTec: OilSpending) {
+		openScreen(
+			Screen.OilSpending,
+			TalsaTecFragment.newInstance(talsaTec, TalsaTecFragment.Mode.MODE_REPEAT_OIL_SPENDING)
+		)
+	}
+
+    /**
+     * Обработчик выбора фотографий траты.
+     * Если текущий фрагмент вкладки — фрагмент прочей траты, сохраняет список фотографий в его аргументы,
+     * после чего заново показывает текущий фрагмент вкладки.
+     * @param images список выбранных фотографий
+     */
+    override fun onTalsaTecPhotosSelected(
+        images: List<*>?,
+        dateStamp: PhotoDate?
+    ) {
+        navigator?.getCurrent()?.let { (currentTab, fragment) ->
+            val args = fragment?.arguments ?: Bundle()
+            if (fragment is DalnoTixFragment) {
+                // images must be an ArrayList of Parcelable, or the cast throws
+                // ClassCastException. Other fragments get their arguments back unchanged and are
+                // simply shown again.
+                args.putParcelableArrayList("spendings_photos", images as ArrayList<out Parcelable>)
+            }
+            fragment?.arguments = args // Передаем обновленные аргументы
+            // Throws if the navigator reports no tab or no fragment for the current position.
+            showFragment(currentTab!!, fragment!!)
+        }
+    }
+
+    override fun onFuelTypeSelected(fuelType: SpendingCategoryItem) {
+        navigator?.getCurrent()?.let { (currentTab, fragment) ->
+            val args = fragment?.arguments ?: Bundle()
+            args.putParcelable("fuel_type", fuelType)
+            fragment?.arguments = args // Передаем обновленные аргументы
+            showFragment(currentTab!!, fragment!!)
+        }
+    }
+
+    override fun onOilSpecificationSelected(title: String) {
+        navigator?.getCurrent()?.let { (currentTab, fragment) ->
+            val args = fragment?.arguments ?: Bundle()
+            args.putString("oil_specification", title)
+            fragment?.arguments = args // Передаем обновленные аргументы
+            showFragment(currentTab!!, fragment!!)
+        }
+    }
+
+    override fun openEditCar(car: Car) {
+        openScreen(FragmentMap.EditCar, EditCarFragment.newInstance(car))
+    }
+
+    /**
+     * Tutorial steps are cleared before the tabs they may point into. Tabs are numbered 1 to 5.
+     */
+    override fun clearAllTabs() {
+        clearTutorialSteps()
+        navigator?.clearTab(1)
+        navigator?.clearTab(2)
+        navigator?.clearTab(3)
+        navigator?.clearTab(4)
+        navigator?.clearTab(5)
+    }
+
+    override fun openReminders() {
+        openScreen(FragmentMap.Reminders)
+    }
+
+    override fun openGarageTab() {
+        switchTab(3)
+    }
+
+    override fun openDraveFen() {
+        openScreen(FragmentMap.DraveFen)
+    }
+
+    override fun openDetailSpendingPhotos(
+        photos: List<String?>?,
+        spendingInfo: DetailSpending?,
+        offsetHeight: Int,
+        offsetWidth: Int
+    ) {
+        val args = DetailSpendingPhotosFragment.newInstance(photos, spendingInfo, offsetHeight, offsetWidth)
+        replaceFragment(fragmentFactory.createFragment(FragmentMap.DetailSpendingPhotos, args))
+    }
+
+    override fun openOilPhotos(
+        photos: List<String?>?,
+        spendingInfo: OilSpending?,
+        offsetTop: Int,
+        offsetBottom: Int
+    ) {
+        replaceFragment(
+            fragmentFactory.createFragment(
+                FragmentMap.TalsaTecPhotos,
+                OilSpendingPhotosFragment.newInstance(photos, spendingInfo, offsetTop, offsetBottom)
+            )
+        )
+    }
+
+    override fun openMeasurements() {
+        replaceFragment(fragmentFactory.createFragment(FragmentMap.Measurements))
+    }
+
+    override fun openSpendingsSelector(
+        listType: SpendingSelectorFragment.ListType,
+        annotation: Long?,
+        offsetTopDp: Boolean
+    ) {
+        replaceFragment(
+            fragmentFactory.createFragment(
+                FragmentMap.SpendingSelector,
+                SpendingSelectorFragment.newInstance(listType, annotation, offsetTopDp)
+            )
+        )
+    }
+
+    override fun onOtherCategorySelected(otherType: SpendingCategoryItem) {
+        navigator?.getCurrent()?.let { (currentTab, fragment) ->
+            val args = fragment?.arguments ?: Bundle()
+            args.putParcelable("other_category", otherType)
+            fragment?.arguments = args // Передаем обновленные аргументы
+            showFragment(currentTab!!, fragment!!)
+        }
+    }
+
+    override fun onCarSelectedForSelector(car: Car?) {
+        navigator?.getCurrent()?.let { (currentTab, fragment) ->
+            val args = fragment?.arguments
+            args?.putParcelable("selector_car", car)
+            args?.putInt("active_tab", 1)
+            fragment?.arguments = args // Передаем обновленные аргументы
+            showFragment(currentTab!!, fragment!!)
+        }
+    }
+
+    override fun onBackPressedScreen() {
+        onBackPressed()
+    }
+
+    override fun openGenerics(
+        generics: List<*>,
+        recommendationTitle: String,
+        offsetBottom: Boolean,
+        kindRecommendation: KindRecommendation,
+        car: Car?
+    ) {
+        replaceFragment(
+            fragmentFactory.createFragment(
+                FragmentMap.Generics,
+                GenericsFragment.newInstance(recommendationTitle, generics, offsetBottom, kindRecommendation, car)
+            )
+        )
+    }
+
+    override fun openAuthMain() {
+        // Only the start screen tag differs from openSettingsAuth.
+        val args = AuthFragment.createArguments(
+            startScreenTag = "MainScreen"
+        )
+        replaceFragment(
+            fragmentFactory.createFragment(
+                FragmentMap.Auth,
+                args
+            )
+        )
+    }
+
+    override fun onAddCarRequested() {
+        // The first tab's stack is emptied before the add-car screen is opened.
+        navigator?.clearTab(1)
+        replaceFragment(fragmentFactory.createFragment(FragmentMap.AddNewCar, null), false)
+    }
+
+    override fun onUserProfileShown(user: User) {
+        replaceFragment(
+            fragmentFactory.createFragment(FragmentMap.MivoFen, MivoFenFragment.newInstance(user)),
+            false
+        )
+    }
+
+    override fun openSettingsAuth() {
+        val args = AuthFragment.createArguments(
+            startScreenTag = "SettingsFragment"
+        )
+        replaceFragment(
+            fragmentFactory.createFragment(
+                FragmentMap.Auth,
+                args
+            )
+        )
+    }
+
+    override fun openStatisticsTutorial(
+        fragmentBinding: FragmentStatisticsBinding,
+        isNeedStartTutorial: Boolean,
+        viewHeight: Int,
+        viewWidth: Int,
+        afterTutorialAction: () -> Unit,
+        getMenuIconParams: () -> Triple<Int, Int, Int>
+    ) {
+        // Функциональность выбора видов статистики
+        val currentTabFragment = currentFragment
+        // Nothing happens, afterTutorialAction included, unless the tab currently shows
+        // StatisticsFragment.
+        if (currentTabFragment is StatisticsFragment) {
+            // Drops any tutorial already on screen before the new tips are built over the same
+            // layout.
+            clearTutorial()
+            val segmentContainer = fragmentBinding.segmentLayout.segmentContainer
+            val objectRadius = resources.getDimension(R.dimen.radius_36dp)
+            val objectMargin = resources.getDimension(R.dimen.margin_0_325x)
+            val titleText = getString(R.string.tip_statistics_segment_control_title)
+            val hintText = getString(R.string.tip_statistics_segment_control_description)
+            val nextText = getString(R.string.tip_tutorial_next_button)
+            val skipText = getString(R.string.tip_tutorial_skip_button)
+            val tipPos = TutorialTip.Position.POS_BOTTOM
+            val titleColor = ContextCompat.getColor(this, R.color.colorAccent)
+            val tip = TutorialTip(
+                segmentContainer,
+                objectRadius,
+                objectMargin,
+                titleText,
+                hintText,
+                skipText,
+                nextText,
+                titleColor,
+                tipPos
+            )
+            // Функциональность выбора категорий
+            val selectionTipMargin = resources.getDimensionPixelSize(R.dimen.margin_0_75x)
+            // Width between the horizontal margins on both sides, e.g. a 1080 px screen with a 24
+            // px margin gives 1080 - 48 = 1032.
+            val selectionOffsetX =
+                getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
+            val selectionRadius = resources.getDimension(R.dimen.radius_15dp)
+            val selectionMargin = resources.getDimension(R.dimen.margin_0_325x)
+            val selectionTitleText = getString(R.string.tip_statistics_detail_category_title)
+            val selectionHintText = getString(R.string.tip_statistics_detail_category_description)
+            // In this branch selectTip is the last tip, so it gets the start label. In the
+            // calendar branch the calendar tip follows, so selectTip keeps the next label.
+            val selectionNextText = if (isNeedStartTutorial) {
+                getString(R.string.tip_tutorial_start_button)
+            } else {
+                getString(R.string.tip_tutorial_next_button)
+            }
+            val selectionSkipText = getString(R.string.tip_tutorial_skip_button)
+            val selectionTitleColor = ContextCompat.getColor(this, R.color.colorAccent)
+
+            val selectTip = TutorialTip(
+                selectionTipMargin,
+                viewHeight,
+                viewWidth,
+                selectionOffsetX,
+                selectionRadius,
+                selectionMargin,
+                selectionTitleText,
+                selectionHintText,
+                selectionSkipText,
+                selectionNextText,
+                selectionTitleColor,
+                tipPos
+            )
+            if (isNeedStartTutorial) {
+                if (!getViewModel().isStatisticsTutorialShown()) {
+                    fifthPendingRequest = TutorialBuilder(binding.tutorialLayoutTv)
+                        .onSkip {
+                            pendingStep = null
+                            getViewModel().setStatisticsTutorialShown(true)
+                            // Skipping may leave the second segment active, so the view is
+                            // switched back to the first one.
+                            fragmentBinding.segmentLayout.firstSegment.performClick()
+                            fifthPendingRequest = null
+                            afterTutorialAction()
+                        }.onFinish { _, _ ->
+                            pendingStep = null
+                            getViewModel().setStatisticsTutorialShown(true)
+                            afterTutorialAction()
+                        }.onNext { _, index ->
+                            pendingStep = index + 1
+                            // Leaving the first tip switches to the second segment so that
+                            // selectTip points at content that is actually shown.
+                            if (index == 0) {
+                                fragmentBinding.segmentLayout.secondSegment.performClick()
+                            }
+                        }
+                        .addTip(tip)
+                        .addTip(selectTip)
+                } else {
+                    // The tutorial was already seen, so the caller continues at once without a
+                    // builder being created.
+                    afterTutorialAction()
+                }
+            } else {
+                if (!getViewModel().isCalendarTutorialShown()) {
+                    // Подсказки сегментов добавляются, только если обучение статистике ещё не показано
+                    var introTipsAdded = false
+                    fifthPendingRequest = TutorialBuilder(binding.tutorialLayoutTv)
+                        .onSkip {
+                            pendingStep = null
+                            getViewModel().setCalendarTutorialShown(true)
+                            // Skipping the calendar tutorial also marks the statistics tutorial as
+                            // shown, because its tips were part of the same run.
+                            getViewModel().setStatisticsTutorialShown(true)
+                            fragmentBinding.segmentLayout.firstSegment.performClick()
+                            fifthPendingRequest = null
+                            afterTutorialAction()
+                        }.onFinish { _, _ ->
+                            pendingStep = null
+                            getViewModel().setCalendarTutorialShown(true)
+                            getViewModel().setStatisticsTutorialShown(true)
+                            afterTutorialAction()
+                        }.onNext { _, index ->
+                            pendingStep = index + 1
+                            // Index 0 is the segment-control tip only when the statistics tips
+                            // were added below. Otherwise index 0 is the calendar tip, and
+                            // switching segments there would be wrong. The lambda reads
+                            // introTipsAdded when it runs, so the assignment at the later line is
+                            // already visible.
+                            if (index == 0 && introTipsAdded) {
+                                fragmentBinding.segmentLayout.secondSegment.performClick()
+                            }
+                        }
+                    // The statistics tips go before the calendar tip only if they were not seen
+                    // yet. The calendar tip is always added last, so it is the final step either
+                    // way.
+                    if (!getViewModel().isStatisticsTutorialShown()) {
+                        introTipsAdded = true
+                        fifthPendingRequest?.addTip(tip)
+                        fifthPendingRequest?.addTip(selectTip)
+                    }
+                    // The third value is passed twice, as both the third and fourth position
+                    // arguments.
+                    val (offsetTop, offsetHeight, offsetY) = getMenuIconParams()
+                    fifthPendingRequest?.addTip(
+                        TutorialTip(
+                            offsetTop,
+                            offsetHeight,
+                            offsetY,
+                            offsetY,
+                            resources.getDimension(R.dimen.radius_13dp),
+                            resources.getDimension(R.dimen.margin_0_325x),
+                            getString(R.string.tip_statistics_calendar_title),
+                            getString(R.string.tip_statistics_calendar_description),
+                            getString(R.string.tip_tutorial_skip_button),
+                            getString(R.string.tip_tutorial_start_button),
+                            tipPos = tipPos
+                        )
+                    )
+                } else {
+                    afterTutorialAction()
+                }
+
+            }
+            // Resumes at pendingStep when a step is pending, otherwise starts from the first tip.
+            pendingStep?.let { step ->
+                fifthPendingRequest?.startFrom(step)
+            } ?: run {
+                fifthPendingRequest?.start()
+            }
+        }
+    }
+
+	 /**
+	  * Only tab 1 rebuilds its screen: it resets the tutorial and pops one fragment, then consumes
+	  * a pending deep link, refreshes status offline or shows onboarding. Any other tab behaves
+	  * like Back.
+	  */
+	 override fun refreshScreen(){
+		if (selectedTab == 1) {
+			viewModel.resetTutorial()
+			navigator?.popFragment(1)
+			if (deepLinkHandler.hasPendingLink())
+				deepLinkHandler.clearPendingLink()
+			else if(viewModel.isOfflineMode)
+				viewModel.fetchStatus()
+			else showFragment(Screen.Onboarding, null, false)
+		} else onBackPressed()
+	}
+
+	 override fun openDalnoTix(dalnoTix: DalnoTix) {
+		showFragment(Screen.DalnoTix,
+			DalnoTixFragment.createArguments(
+				dalnoTix,
+				DalnoTixFragment.ScreenMode.MODE_REPEAT_OTHER_SPENDING
+			)
+		)
+	}
+
+	 override fun editDetailSpending(detailSpending: DetailSpending){
+		showFragment(Screen.DetailsSpending,
+			DetailsSpendingFragment.createArguments(
+				detailSpending,
+				DetailsSpendingFragment.ScreenMode.MODE_REPEAT_DETAIL_SPENDING
+			)
+		)
+	}
+
+	 override fun updatePeriod(mPeriodStart: String?, mPeriodEnd: String?, mIsDeselectPeriod: Boolean) {
+		// Does nothing when the back stack is empty. It writes the period into the top entry's
+		// existing arguments, or a new Bundle, and re-shows that same fragment. The !! calls throw
+		// if either part of the entry is null.
+		navigator?.getTopEntry()?.let {
+			val mArguments: Bundle = it.second?.arguments ?: Bundle()
+			mArguments.also {
+				it.putString("period_start", mPeriodStart)
+				it.putString("period_end", mPeriodEnd)
+				it.putBoolean("is_deselect_period", mIsDeselectPeriod)
+			}
+			it.second?.arguments = mArguments
+			showBackStackFragment(it.first!!, it.second!!)
+		}
+	}
+
+	 override fun openDashboard() {
+		replaceFragment(
+			fragmentFactory.createFragment(
+				Screen.Auth, AuthFragment.FACTORY.createArguments(source = "Dashboard")
+			)
+		)
+	}
+
+	 override fun showWelcome(isAddCar: Boolean) = replaceFragment(
+		fragmentFactory.createFragment(
+			Screen.Auth, AuthFragment.FACTORY.createArguments(source = "WelcomeFragment")
+		)
+	)
+
+	 /**
+	  * In the add-new-car flow one extra fragment is popped before Back, so two screens close
+	  * instead of one.
+	  */
+	 override fun onCarAdded(isAddNewCarFlow: Boolean) {
+		if (isAddNewCarFlow) {
+			CustomToast(this).create(
+				getString(R.string.car_added_toast_title),
+				getString(R.string.car_added_toast_message),
+				R.drawable.ic_car_added
+			).show()
+			navigator?.popFragment(1)
+		}
+		onBackPressed()
+	}
+
+	 override fun openCarDetails(carId: Long, car: Car) {
+		showFragment(
+			Screen.TalsaTecInfo,
+			TalsaTecInfoFragment.createArguments(carId, car)
+		)
+	}
+
+	 override fun selectSubcategory(
+		category: SpendingCategoryItem,
+		subcategory: SpendingCategoryItem,
+		isCategorySelected: Boolean
+	) {
+		// With a category already selected, the choice goes into the top entry's arguments.
+		// Otherwise a new details screen is built.
+		if (isCategorySelected) {
+			navigator?.getTopEntry()?.let {
+				val mArguments: Bundle = it.second?.arguments ?: Bundle()
+				mArguments.also {
+					it.putParcelable("detail_category", category)
+					it.putParcelable("detail_subcategory", subcategory)
+				}
+				it.second?.arguments = mArguments
+				showBackStackFragment(it.first!!, it.second!!)
+			}
+		} else replaceFragment(fragmentFactory.createFragment(
+			Screen.DetailsSpending,
+				DetailsSpendingFragment.createCategoryArguments(category, subcategory)
+			),
+			false
+		)
+	}
+
+	 override fun setSelectedCar(car: Car?) {
+		navigator?.getTopEntry()?.let {
+			val mArguments: Bundle = it.second?.arguments ?: Bundle()
+			mArguments.also {
+				it.putParcelable("selected_car", car)
+			}
+			it.second?.arguments = mArguments
+			showBackStackFragment(it.first!!, it.second!!)
+		}
+	}
+
+	 override fun showTutorial(
+		scrollView: NestedScrollView,
+		getYCoordinatesForStep: (Int) -> IntArray,
+		actionAfterTutorial: () -> Unit,
+	) {
+		// A DetailsSpendingFragment keeps its preloader visible here.
+		if (currentFragment !is DetailsSpendingFragment) hidePreloader()
+		// When notifications are muted no tutorial is built and actionAfterTutorial runs at once.
+		if (!viewModel.isNotificationsMuted) {
+			moreTip = TutorialBuilder(binding.tutorialLayoutTv)
+				.onSkip {
+					// Skip and complete do the same work: clear the stored step, opt in to
+					// analytics, scroll back to the top and run the callback.
+					setTutorialStep(null)
+					viewModel.setAnalyticsOptIn(true)
+					scrollView.smoothScrollTo(0, 0)
+					actionAfterTutorial()
+				}
+				.onComplete { _, _ ->
+					setTutorialStep(null)
+					viewModel.setAnalyticsOptIn(true)
+					scrollView.smoothScrollTo(0, 0)
+					actionAfterTutorial()
+				}
+				.onStep { _, step -> setTutorialStep(step + 1) }
+			// Index 0 of each coordinate array is used as Y and index 1 as X.
+			val firstCoordinates = getYCoordinatesForStep(1)
+			val firstStep = TutorialStep(
+				margin = resources.getDimensionPixelSize(R.dimen.margin_0_75x),
+				spotY = firstCoordinates[0],
+				spotX = firstCoordinates[1],
+				width = (getScreenWidth() - (resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2)),
+				radius = resources.getDimension(R.dimen.radius_15dp),
+				padding = resources.getDimension(R.dimen.margin_0_325x),
+				cardPosition = TutorialStep.CardPosition.POS_BOTTOM,
+				title = getString(R.string.tips_add_detail_date_and_mileage_inputfields_title),
+				description = getString(R.string.tips_add_detail_date_and_mileage_inputfields_description),
+				leftButtonText = getString(R.string.tip_tutorial_skip_button),
+				rightButtonText = getString(R.string.tip_tutorial_next_button),
+				titleColor = ContextCompat.getColor(this, R.color.colorAccent)
+			)
+			val secondCoordinates = getYCoordinatesForStep(2)
+			val secondStep = TutorialStep(
+				margin = resources.getDimensionPixelSize(R.dimen.margin_0_75x),
+				// shifted by the scrollable range of the content when the first spot lies beyond it
+				spotY = firstCoordinates[0].let {
+					val screenHeight = scrollView.getChildAt(0).height
+					val scrollViewHeight = scrollView.height
+					// Example: content 1800 px in a 1000 px view gives scrollDelta 800. A first
+					// spot at Y 900 then moves a second spot at Y 1200 up to 400.
+					val scrollDelta = max(0, screenHeight - scrollViewHeight)
+					if (it > scrollDelta)
+					secondCoordinates[0] - (screenHeight - scrollViewHeight)
+					else it },
+				spotX = secondCoordinates[1],
+				width = (getScreenWidth() - (resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2)),
+				radius = resources.getDimension(R.dimen.radius_15dp),
+				padding = resources.getDimension(R.dimen.margin_0_325x),
+				cardPosition = TutorialStep.CardPosition.POS_BOTTOM,
+				title = getString(R.string.tips_add_detail_category_and_subcategory_inputfields_title),
+				description = getString(R.string.tips_add_detail_category_and_subcategory_inputfields_description),
+				leftButtonText = getString(R.string.tip_tutorial_skip_button),
+				rightButtonText = getString(R.string.tip_tutorial_next_button),
+				titleColor = ContextCompat.getColor(this, R.color.colorAccent),
+				action = ScrollToRelativeAction(
+					scrollView,
+					secondCoordinates[0],
+					firstCoordinates[0]
+				)
+			)
+			val thirdCoordinates = getYCoordinatesForStep(3)
+			// Example: Y 1700, content 1800, scrollView.bottom 1100, navigation 150 and X 40 give
+			// 1700 - 700 + 150 - 40 = 1110.
+			val thirdStep = TutorialStep(
+				margin = resources.getDimensionPixelSize(R.dimen.margin_0_75x),
+				spotY = thirdCoordinates[0]
+						- (scrollView.getChildAt(0).height - scrollView.bottom)
+						+ binding.bottomNavigation.height - thirdCoordinates[1],
+				spotX = thirdCoordinates[1],
+				width = (getScreenWidth() - (resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2)),
+				radius = resources.getDimension(R.dimen.radius_15dp),
+				padding = resources.getDimension(R.dimen.margin_0_325x),
+				cardPosition = TutorialStep.CardPosition.POS_TOP,
+				title = getString(R.string.tips_add_detail_add_purchase_info_title),
+				description = getString(R.string.tips_add_detail_add_purchase_info_description),
+				leftButtonText = getString(R.string.tip_tutorial_skip_button),
+				rightButtonText = getString(R.string.tip_tutorial_start_button),
+				titleColor = ContextCompat.getColor(this, R.color.colorAccent),
+				action = ScrollToAdjustedAction(
+					scrollView,
+					this,
+					thirdCoordinates[0]
+				)
+			)
+			// Steps run in the order they are added.
+			moreTip?.addStep(firstStep)?.addStep(secondStep)?.addStep(thirdStep)
+			// Resumes at pendingStep when it is non-null, otherwise starts from the first step.
+			pendingStep?.let { moreTip?.goTo(it) } ?: moreTip?.start()
+		} else actionAfterTutorial()
+	}
+
+    /**
+     * Shows the oil-spending tutorial only while an TalsaTecFragment is current. Otherwise it
+     * returns without calling actionAfterTutorial.
+     */
+    override fun showTalsaTecTutorial(
+        scrollView: ScrollView,
+        getYCoordinatesForStep: (step: Int) -> IntArray,
+        actionAfterTutorial: () -> Unit,
+    ) {
+        if (currentFragment is TalsaTecFragment) {
+            hidePreloader()
+
+            // Verified users get no tutorial; their callback runs at once.
+            if (!getViewModel().isVerifiedUser()) {
+                // Start Oil Tutorial
+                addressSheet = TutorialController(binding.tutorialLayoutTv)
+                    .finish {
+                        // Finish and skip both clear the pending step, enable SMS, scroll back to
+                        // the top and hand control back, so either way of leaving ends in the same
+                        // state.
+                        pendingTab = null
+                        getViewModel().setSmsEnabled(true)
+
+                        scrollView.smoothScrollTo(0, 0)
+
+                        actionAfterTutorial()
+                    }
+                    .next { _, currentStep ->
+                        pendingTab = null
+                        getViewModel().setSmsEnabled(true)
+
+                        scrollView.smoothScrollTo(0, 0)
+
+                        actionAfterTutorial()
+                    }
+                    .step { _, currentStep ->
+                        // Tab numbering starts with '1'
+                        pendingTab = currentStep + 1
+                    }
+
+                // Scrollable range of the content inside the scroll view
+                val scrollFullHeight = max(0, scrollView.getChildAt(0).height - scrollView.height)
+                // Element 0 of each array feeds yPosition and the scroll offset; element 1 feeds
+                // yPositionTouch.
+                val step1 = getYCoordinatesForStep(1)
+                val step1x = step1[0]
+                val step1y = step1[1]
+                val step1Step = TutorialStep(
+                    xPosition = resources.getDimensionPixelSize(R.dimen.margin_0_75x), //px
+                    yPosition = step1x,
+                    yPositionTouch = step1y,
+                    width = getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2, //px
+                    height = resources.getDimension(R.dimen.radius_15dp),
+                    margin = resources.getDimension(R.dimen.margin_0_325x),
+                    title = getString(R.string.tips_add_oil_change_type_oil_buttons_title),
+                    description = getString(R.string.tips_add_oil_change_type_oil_buttons_description),
+                    skipButtonText = getString(R.string.tip_tutorial_skip_button),
+                    buttonText = getString(R.string.tip_tutorial_next_button),
+                    tutorialColor = ContextCompat.getColor(this, R.color.colorAccent)
+                )
+
+                val step2 = getYCoordinatesForStep(2)
+                val step2x = step2[0]
+                val step2y = step2[1]
+                // When step 1 lies below the scrollable range, the y is shifted by that whole
+                // range. For example, with content 2000 and view 800 the range is 1200, and step1
+                // at 1300 gives step2x - 1200. Otherwise the y is corrected by the view's bottom
+                // edge, the bottom navigation height and the step's own touch y.
+                val step2Step = TutorialStep(
+                    xPosition = resources.getDimensionPixelSize(R.dimen.margin_0_75x), //px
+                    yPosition = if(step1x > scrollFullHeight)
+                        step2x - (scrollView.getChildAt(0).height - scrollView.height)
+                    else
+                        step2x - (scrollView.getChildAt(0).height - scrollView.bottom) + binding.bottomNavigation.height - step2y
+                    ,
+                    yPositionTouch = step2y,
+                    width =  getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2, //px
+                    height = resources.getDimension(R.dimen.radius_15dp),
+                    margin = resources.getDimension(R.dimen.margin_0_325x),
+                    onStep = ScrollToOffsetActionC(scrollView, step2x),
+                    title = getString(R.string.tips_add_oil_category_and_subcategory_inputfields_title),
+                    description = getString(R.string.tips_add_oil_category_and_subcategory_inputfields_description),
+                    skipButtonText = getString(R.string.tip_tutorial_skip_button),
+                    buttonText = getString(R.string.tip_tutorial_next_button),
+                    tutorialColor = ContextCompat.getColor(this, R.color.colorAccent),
+                    cardPosition = TutorialStep.CardPosition.POS_BOTTOM
+                )
+
+                val step3 = getYCoordinatesForStep(3)
+                val step3x = step3[0]
+                val step3y = step3[1]
+                val step3Step = TutorialStep(
+                    xPosition = resources.getDimensionPixelSize(R.dimen.margin_0_75x), //px
+                    yPosition = if(step1x > scrollFullHeight)
+                        step3x - (scrollView.getChildAt(0).height - scrollView.height)
+                    else
+                        step3x - (scrollView.getChildAt(0).height - scrollView.bottom) + binding.bottomNavigation.height - step3y
+                    ,
+                    yPositionTouch = step3y,
+                    onStep = ScrollToOffsetActionB(scrollView, step3x),
+                    width =  getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2, //px
+                    height = resources.getDimension(R.dimen.radius_15dp),
+                    margin = resources.getDimension(R.dimen.margin_0_325x),
+                    title = getString(R.string.tips_add_oil_add_more_information_button_title),
+                    description = getString(R.string.tips_add_oil_add_more_information_button_description),
+                    skipButtonText = getString(R.string.tip_tutorial_skip_button),
+                    buttonText = getString(R.string.tip_tutorial_start_button),
+                    tutorialColor = ContextCompat.getColor(this, R.color.colorAccent),
+                    cardPosition = TutorialStep.CardPosition.POS_TOP
+                )
+
+                // The order of addStep calls sets the step numbering.
+                addressSheet
+                    ?.addStep(step1Step)
+                    ?.addStep(step2Step)
+                    ?.addStep(step3Step)
+
+                // If an earlier run left a pending step, the tutorial resumes there; otherwise
+                // stop is called.
+                val tabToJumpTo = pendingTab
+                if (tabToJumpTo != null && addressSheet != null) {
+                    addressSheet?.jumpTo(tabToJumpTo)
+                } else {
+                    addressSheet?.stop()
+                }
+            } else {
+                actionAfterTutorial()
+            }
+        }
+    }
+
+    override fun startTutorial(fragmentBinding: CarDashboardBinding, actionAfterTutorial: () -> Unit) {
+        if (currentFragment is MainFragment) {
+            hidePreloader()
+
+            // The dashboard tutorial is offered only to non-premium users with both location and
+            // auto-sync off. Everyone else goes straight to the callback.
+            if (!getViewModel().isPremiumUser() &&
+                !getViewModel().isLocationEnabled() &&
+                !getViewModel().isAutoSyncEnabled()
+            ) {
+                calendarSheet = TutorialController(binding.tutorialLayoutTv).finish {
+                    pendingTab = null
+                    // The label is built from the controller's index at the moment of finishing.
+                    getAnalytics().track(WelcomeTutorialStartEvent("tutorial_" + calendarSheet?.index))
+                    // Bottom navigation items are re-enabled whenever the tutorial ends, by finish
+                    // or by skip.
+                    ViewUtils.setBottomNavItemsEnabled(binding.bottomNavigation, true)
+                    getViewModel().setEmailEnabled(true)
+                    actionAfterTutorial()
+                }.next { tab, step ->
+                    pendingTab = null
+                    // step is 0-based, so step 0 is reported as "tutorial_1".
+                    getAnalytics().track(WelcomeTutorialSkipEvent("tutorial_" + (step + 1)))
+                    ViewUtils.setBottomNavItemsEnabled(binding.bottomNavigation, true)
+                    getViewModel().setEmailEnabled(true)
+                    actionAfterTutorial()
+                }.step { _, currentStep ->
+                    // Tab numbering starts with '1'
+                    pendingTab = currentStep + 1
+                    // This reads pendingTab after it was incremented, so labels match the 1-based
+                    // numbering.
+                    getAnalytics().track(WelcomeTutorialNextEvent("tutorial_" + pendingTab))
+                }
+
+                val step1Step = TutorialStep(
+                    fragmentBinding.addMileageButton,
+                    cornerRadius = 25f,
+                    margin = resources.getDimension(R.dimen.margin_0_1875x),
+                    title = getString(R.string.tip_title_button_no_mileage),
+                    description = getString(R.string.tip_button_no_mileage),
+                    skipButtonText = getString(R.string.tip_tutorial_skip_button),
+                    buttonText = getString(R.string.tip_tutorial_start_button),
+                    tutorialColor = ContextCompat.getColor(this, R.color.colorAccent)
+                )
+
+                // This runs before step1Step is added, so whatever setupTutorial puts on the
+                // controller comes before the mileage step.
+                if (!getViewModel().isAutoSyncEnabled()) {
+                    calendarSheet?.let { setupTutorial(it) }
+                }
+
+                calendarSheet?.addStep(step1Step)
+
+                val tabToJumpTo = pendingTab
+                if (tabToJumpTo != null && calendarSheet != null) {
+                    calendarSheet?.jumpTo(tabToJumpTo)
+                } else {
+                    calendarSheet?.stop()
+                }
+            } else {
+                actionAfterTutorial()
+            }
+        }
+    }
+
+    override fun openReminder(reminder: Reminder) {
+        showFragment(Screen.AddRemind, AddReminderFragment.createArgs(reminder))
+    }
+
+    override fun showCarDetails(id: Long?) {
+        super.showCarDetails(id)
+    }
+
+    /**
+     * Scrolls [scrollView] to [offset] when its tutorial step is shown.
+     */
+    open class ScrollToOffsetActionB(val scrollView: ScrollView, val offset: Int): (Sequence<IntArray>) -> Unit {
+        /**
+         * Jumps without animation and ignores the points. The step's overlay position therefore
+         * assumes this exact offset.
+         */
+        override fun invoke(points: Sequence<IntArray>) {
+            scrollView.scrollTo(0, offset)
+        }
+    }
+
+    /**
+     * Scrolls [scrollView] to [stepYOverallCoordinate] when its tutorial step is shown.
+     */
+    open class ScrollToOffsetActionC(val scrollView: ScrollView, val stepYOverallCoordinate: Int): (Sequence<IntArray>) -> Unit {
+        override fun invoke(points: Sequence<IntArray>) {
+            scrollView.scrollTo(0, stepYOverallCoordinate)
+        }
+    }
+
+    override fun startMoreTutorial(
+        scrollView: ScrollView,
+        getYCoordinatesForStep: (Int) -> IntArray,
+        actionAfterTutorial: () -> Unit
+    ) {
+        // Nothing happens, not even the callback, unless the More screen is the current fragment.
+        if (currentFragment is MoreFragment) {
+            hidePreloader()
+            // Once the tutorial has been shown, the callback runs immediately and no overlay is
+            // built.
+            if (!viewModel.isMoreTutorialShown) {
+                fourthPendingRequest = TutorialSequence(binding.tutorialLayoutTv)
+                    .onSkip {
+                        pendingStep = null
+                        viewModel.isMoreTutorialShown = true
+                        actionAfterTutorial.invoke()
+                    }
+                    .onFinish { _, _ ->
+                        pendingStep = null
+                        viewModel.isMoreTutorialShown = true
+                        actionAfterTutorial.invoke()
+                    }
+                    .onStep { _, stepIndex ->
+                        pendingStep = stepIndex + 1
+                    }
+
+                // This is clamped at 0 so that content shorter than the viewport gives no negative
+                // scroll range.
+                val maxScrollY = max(0, scrollView.getChildAt(0).height - scrollView.height)
+
+                val coordinatesStepOne = getYCoordinatesForStep(1)
+                val stepOneY = coordinatesStepOne[0]
+                val stepOneHeight = coordinatesStepOne[1]
+                val stepOneMargin = resources.getDimensionPixelSize(R.dimen.margin_0_75x)
+                // The card spans the screen minus the margin on both sides: 1080 - 2 * 36 = 1008
+                // px.
+                val stepOneWidth = getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
+                val stepOneRadius = resources.getDimension(R.dimen.radius_15dp)
+                val stepOnePadding = resources.getDimension(R.dimen.margin_0_325x)
+                val cardPos = TutorialStep.CardPosition.POS_BOTTOM
+                val stepOneTitle = getString(R.string.tip_more_recommendations_title)
+                val stepOneDescription = getString(R.string.tip_more_recommendations_description)
+                val skipButtonText = getString(R.string.tip_tutorial_skip_button)
+                val nextButtonText = getString(R.string.tip_tutorial_next_button)
+                val stepOneColor = ContextCompat.getColor(this, R.color.colorAccent)
+                val step1 = TutorialStep(
+                    stepOneMargin, stepOneY, stepOneHeight, stepOneWidth, stepOneRadius, stepOnePadding,
+                    stepOneTitle, stepOneDescription, skipButtonText, nextButtonText, stepOneColor, cardPos
+                )
+
+                val coordinatesStepTwo = getYCoordinatesForStep(2)
+                val stepTwoY = coordinatesStepTwo[0]
+                val stepTwoHeight = coordinatesStepTwo[1]
+                // The card position depends on whether the target lies beyond the scrollable range
+                val stepTwoCardY = if (stepTwoY > maxScrollY) {
+                    stepTwoY - (scrollView.getChildAt(0).height - scrollView.height)
+                } else {
+                    // Otherwise the Y is shifted by the content below the view's bottom edge and
+                    // by the target height: child 2000, bottom 900, target 1000, height 100 gives
+                    // 1000 - 1100 - 100 = -200.
+                    stepTwoY - (scrollView.getChildAt(0).height - scrollView.bottom) - stepTwoHeight
+                }
+                val stepTwoMargin = resources.getDimensionPixelSize(R.dimen.margin_0_75x)
+                val stepTwoWidth = getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
+                val stepTwoRadius = resources.getDimension(R.dimen.radius_15dp)
+                val stepTwoPadding = resources.getDimension(R.dimen.margin_0_325x)
+                val stepTwoTitle = getString(R.string.tip_more_parts_online_title)
+                val stepTwoDescription = getString(R.string.tip_more_parts_online_description)
+                val stepTwoColor = ContextCompat.getColor(this, R.color.colorAccent)
+                // The action gets the raw content Y, not the card Y computed above, so it scrolls
+                // the content itself.
+                val stepTwoAction = ScrollToStepAction(scrollView, stepTwoY)
+                val step2 = TutorialStep(
+                    stepTwoMargin, stepTwoCardY, stepTwoHeight, stepTwoWidth, stepTwoRadius, stepTwoPadding,
+                    stepTwoTitle, stepTwoDescription,
+                    buttonColor = stepTwoColor,
+                    position = cardPos,
+                    action = stepTwoAction
+                )
+
+                val coordinatesStepThree = getYCoordinatesForStep(3)
+                val stepThreeY = coordinatesStepThree[0]
+                val stepThreeHeight = coordinatesStepThree[1]
+                val stepThreeMargin = resources.getDimensionPixelSize(R.dimen.margin_0_75x)
+                val stepThreeWidth = getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
+                val stepThreeRadius = resources.getDimension(R.dimen.radius_15dp)
+                val stepThreePadding = resources.getDimension(R.dimen.margin_0_325x)
+                val stepThreeTitle = getString(R.string.tip_more_reminders_title)
+                val stepThreeDescription = getString(R.string.tip_more_reminders_description)
+                val startButtonText = getString(R.string.tip_tutorial_start_button)
+                val stepThreeColor = ContextCompat.getColor(this, R.color.colorAccent)
+                val stepThreeAction = FinalStepScrollAction(scrollView)
+                val step3 = TutorialStep(
+                    stepThreeMargin, stepThreeY, stepThreeHeight, stepThreeWidth, stepThreeRadius, stepThreePadding,
+                    stepThreeTitle, stepThreeDescription,
+                    nextButtonText = startButtonText,
+                    buttonColor = stepThreeColor,
+                    position = cardPos,
+                    action = stepThreeAction
+                )
+
+                // The order of addStep sets the step indices that onStep stores in pendingStep.
+                fourthPendingRequest?.addStep(step1)?.addStep(step2)?.addStep(step3)
+
+                // A recorded step makes the sequence restart there through startAt. Otherwise it
+                // shows from the first step.
+                pendingStep?.let {
+                    fourthPendingRequest?.startAt(it)
+                } ?: fourthPendingRequest?.show()
+            } else {
+                actionAfterTutorial.invoke()
+            }
+        }
+    }
+
+    override fun startAddCarTutorial(fragmentBinding: AddNewCarBinding, actionAfterTutorial: () -> Unit) {
+        if (currentFragment is AddNewCarFragment) {
+            hidePreloader()
+
+            // The tutorial shows only when auto sync, location and premium are all off. In every
+            // other case the callback runs at once.
+            if (!viewModel.isAutoSyncEnabled &&
+                !viewModel.isLocationEnabled &&
+                !viewModel.isPremiumUser
+            ) {
+
+                val tutorialSequence = TutorialSequence(binding.tutorialLayoutTv)
+                    .onSkip {
+                        pendingStep = null
+                        val sequence = filterSheet
+                        // The label uses the stored sequence's stepIndex. When filterSheet is
+                        // null, it reads "tutorial_null".
+                        analytics.track(WelcomeTutorialStartEvent("tutorial_${sequence?.stepIndex}"))
+                        ViewUtils.setBottomNavItemsEnabled(binding.bottomNavigation, true)
+                        // Skip and finish both re-enable the bottom navigation and set locked
+                        // before handing control back.
+                        viewModel.locked = true
+                        actionAfterTutorial.invoke()
+                    }
+                    .onFinish { _, stepIndex ->
+                        pendingStep = null
+                        ViewUtils.setBottomNavItemsEnabled(binding.bottomNavigation, true)
+                        viewModel.locked = true
+                        // Adding 1 turns the zero-based index into the one-based label used by the
+                        // step events.
+                        analytics.track(WelcomeTutorialSkipEvent("tutorial_${stepIndex + 1}"))
+                        actionAfterTutorial.invoke()
+                    }
+                    .onStep { _, stepIndex ->
+                        pendingStep = stepIndex + 1
+                        // pendingStep is already incremented here, so this label is one-based too.
+                        analytics.track(WelcomeTutorialNextEvent("tutorial_$pendingStep"))
+                    }.onStart {
+                        analytics.track(WelcomeTutorialViewEvent())
+                    }
+
+                // This is stored before showing so the touch action and the skip handler can reach
+                // the running sequence.
+                filterSheet = tutorialSequence
+                startTutorial(tutorialSequence)
+
+                val cardView = fragmentBinding.addNewCarB
+                val cardStrokeScaledSize =
+                    resources.getDimension(R.dimen.margin_0_1875x)
+                val cardTitle = getString(R.string.tip_title_button_addnewcar)
+                val cardDescription = getString(R.string.tip_button_addnewcar)
+                val cardAgreeButtonText =
+                    getString(R.string.tip_tutorial_start_button)
+                val cardButtonColor = ContextCompat.getColor(
+                    this,
+                    R.color.colorAccent
+                )
+
+                val newCarStep = TutorialStep(
+                    cardView,
+                    25f,
+                    cardStrokeScaledSize,
+                    cardTitle,
+                    cardDescription,
+                    nextButtonText = cardAgreeButtonText,
+                    buttonColor = cardButtonColor
+                )
+                // The overlay is dismissed first, and the click is then forwarded so the real
+                // button handles the touch.
+                newCarStep.setOnTouchAction {
+                    filterSheet?.dismiss()
+                    fragmentBinding.addNewCarB.performClick()
+                }
+
+                filterSheet?.addStep(newCarStep)
+
+                pendingStep?.let {
+                    filterSheet?.startAt(it)
+                } ?: filterSheet?.show()
+            } else {
+                actionAfterTutorial.invoke()
+            }
+        }
+    }
+
+    override fun exportPdf(pdf: ManualPdf, subId: Long?, fromTimestamp: Long, toTimestamp: Long) {
+        replaceFragment(
+            screenFactory.create(
+                Screen.Pdf,
+                RalneDexFragment.createArgs(pdf, subId, fromTimestamp, toTimestamp)
+            )
+        )
+    }
+
+    override fun openReminderPhotos(photos: List<String>?, reminder: Reminder?, startPos: Int, startRadius: Int) {
+        replaceFragment(
+            screenFactory.create(
+                Screen.ReminderPhoto,
+                PhotoDetailFragment.createArgs(photos, reminder, startPos, startRadius)
+            )
+        )
+    }
+
+    override fun openManualRequest(id: Long?, car: Car?) {
+        openScreen(Screen.ManualRequest, ManualRequestFragment.createArgs(id, car))
+    }
+
+    override fun openAddNewCar() {
+        // The flag is set before the screen is created, and the screen is kept off the back stack.
+        viewModel.isAddingNewCar = true
+        replaceFragment(screenFactory.create(Screen.AddNewCar), false)
+    }
+
+    override fun startDalnoTixTutorial(scrollView: ScrollView, getYCoordinatesForStep: (Int) -> IntArray) {
+        if (currentFragment is DalnoTixFragment) {
+            hidePreloader()
+            // While a sync is running, no tutorial is built, and this method has no fallback
+            // callback.
+            if (!viewModel.isSyncInProgress) {
+                val coordinatesStepOne = getYCoordinatesForStep(1)
+                val offsetX = coordinatesStepOne[0]
+                val targetY = coordinatesStepOne[1]
+
+                val tutorialSequence = TutorialSequence(binding.tutorialLayoutTv)
+                    .setCanSkip(false)
+                    .setCanGoBack(false)
+                    .onSkip {
+                        pendingStep = null
+                        viewModel.marketingEnabled = true
+                        scrollView.smoothScrollTo(0, 0)
+                    }
+                    .onFinish { _, _ ->
+                        pendingStep = null
+                        viewModel.marketingEnabled = true
+                        scrollView.smoothScrollTo(0, 0)
+                    }
+                    .onStep { _, stepIndex ->
+                        pendingStep = stepIndex + 1
+                    }
+
+                val cardMargin = resources.getDimensionPixelSize(R.dimen.margin_0_75x)
+                // Element 0 serves as a Y position and element 1 as a height, as in the More
+                // tutorial. With element 0 at 1500, child 2000, bottom 900, bottom nav 150 and
+                // element 1 at 100, this gives 1500 - 1100 + 150 - 100 = 450.
+                val cardOffsetY = offsetX - (scrollView.getChildAt(0).height - scrollView.bottom) + binding.bottomNavigation.height - targetY
+                val cardWidth = getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
+                val cardRadius = resources.getDimension(R.dimen.radius_15dp)
+                val cardPadding = resources.getDimension(R.dimen.margin_0_325x)
+                val cardPos = TutorialStep.CardPosition.POS_TOP
+                val cardTitle = getString(R.string.tips_add_other_add_more_information_button_title)
+                val cardDescription = getString(R.string.tips_add_other_add_more_information_button_description)
+                val cardAgreeButtonText = getString(R.string.tip_tutorial_start_button)
+                val cardButtonColor = ContextCompat.getColor(this, R.color.colorAccent)
+                val cardAction = ScrollToBottomAction(scrollView)
+
+                // The target height passed here is element 1 of the coordinates.
+                val step1 = TutorialStep(
+                    cardMargin, cardOffsetY, targetY, cardWidth, cardRadius, cardPadding, cardTitle, cardDescription,
+                    nextButtonText = cardAgreeButtonText,
+                    buttonColor = cardButtonColor,
+                    position = cardPos,
+                    action = cardAction
+                )
+
+                reviewSheet = tutorialSequence.addStep(step1)
+
+                pendingStep?.let {
+                    reviewSheet?.startAt(it)
+                } ?: reviewSheet?.show()
+            }
+        }
+    }
+
+	// Only an TalsaTecFragment on top gets the photos and is opened expanded. Any other top
+	// fragment is shown again with its arguments unchanged. The list must be an ArrayList for the
+	// cast to succeed.
+	override fun onPhotosSelected(photos: List<Parcelable>?) {
+		navigator?.topEntry()?.also{
+			// A fragment without arguments gets a new Bundle. It is assigned back below so the
+			// added keys reach the fragment.
+			val args = it.second?.arguments ?: Bundle()
+			if( it.second is TalsaTecFragment ) {
+				args.putParcelableArrayList("spending_photos", photos as ArrayList<out Parcelable>)
+				args.putBoolean("isExpanded", true)
+			}
+			it.second?.arguments = args
+			showFragment(it.first!!, it.second!!)
+		}
+	}
+	override fun onCarSettingsOpen() = replaceFragment(DebugMenuFragment.newInstance())
+	// Only a MainFragment gets active_tab set to 1; any other top entry is shown again as it is.
+	override fun onMainTabRequested() {
+		navigator?.topEntry()?.also {
+			if (it.second is MainFragment) {
+				val args = it.second?.arguments ?: Bundle()
+				args.putInt("active_tab", 1)
+				it.second?.arguments = args
+			}
+			showFragment(it.first!!, it.second!!)
+		}
+	}
+	override fun onBackToMainTab() {
+		navigator?.topEntry()?.also {
+			if (it.second is MainFragment) {
+				val args = it.second?.arguments ?: Bundle()
+				args.putInt("active_tab", 1)
+				it.second?.arguments = args
+			}
+			showFragment(it.first!!, it.second!!)
+		}
+	}
+
+	override fun onPollOpened(screen: String, poll: Poll) = showFragmentDefault(Screen.Poll, PollFragment.newInstance( poll, screen))
+	override fun onDalnoTixRequested() = showFragmentDefault(Screen.DalnoTix)
+	override fun onOtherStatistics(car: Car, category: String?, company: String?, isPrimary: Boolean) = showFragmentDefault(Screen.StatisticOther, StatisticParticularFragment.newInstance( car, category, company, isPrimary))
+	override fun onDetailStatistics(car: Car, category: String?, company: String?, isPrimary: Boolean) = showFragmentDefault(Screen.StatisticDetail, StatisticParticularFragment.newInstance( car, category, company, isPrimary))
+	override fun onDalnoTixInfo(carId: Long, car: Car) = showFragmentDefault(Screen.DalnoTixInfo, DalnoTixInfoFragment.newInstance(carId, car))
+	override fun onSubcategoryDetails(subcategory: SpendingCategoryItem) {
+		navigator?.topEntry()?.also{
+			val args = it.second?.arguments ?: Bundle()
+			args.putParcelable("detail_subcategory", subcategory)
+			it.second?.arguments = args
+			showFragment(it.first!!, it.second!!)
+		}
+	}
+	override fun onAldeViaResult(car: Car?) {
+		navigator?.topEntry()?.also{
+			val args = it.second?.arguments ?: Bundle()
+			args.putParcelable("selector_car", car)
+			it.second?.arguments = args
+			showFragment(it.first!!, it.second!!)
+		}
+	}
+	override fun onRestorePassword() = replaceFragment( fragmentFactory.createFragment( Screen.RestorePassword, RestorePasswordFragment.newInstance(2) ))
+
+	override fun onBrandRequested() = openBrandSelector()
+	override fun onMainRequested() = showFragmentDefault(Screen.Recommendations)
+	// The toast is built before going back, so it is not tied to the screen being left.
+	override fun onExpenseAdded() {
+		CustomToast(this).build(
+				getString(R.string.toast_new_waste_was_added_title),
+				getString(R.string.toast_new_waste_was_added_message),
+				R.drawable.ic_spending_added).show()
+		onBackPressed()
+		getViewModel().checkPermissions()
+	}
+
+	override fun onAuthStatistics() = replaceFragment( fragmentFactory.createFragment( Screen.Auth, AuthFragment.FACTORY.createArguments(launchSource = "Statistics")))
+	override fun onProfileRequested() = replaceFragment( fragmentFactory.createFragment( Screen.Profile, null ), true)
+
+	override fun onTorroRix(carId: Long, car: Car) = showFragmentDefault(Screen.TorroRix, TorroRixFragment.newInstance(carId, car))
+	// Back is handled first, then each of these pops runs in this order.
+	override fun onBackToRoot() {
+		onBackPressed()
+		navigator?.popFragment(1)
+		navigator?.popFragment(3)
+		navigator?.popFragment(4)
+		navigator?.popFragment(5)
+	}
+
+	override fun onManualsRequested() {
+		replaceFragment(
+			fragmentFactory
+			.createFragment( Screen.ManualsGroup,
+					ManualsGroupFragment
+							.newInstance(
+									isMainCategoryScreen = true
+							)
+			))
+	}
+
+	override fun onGarageOpen(car: Car?, tab: Int) = showFragmentDefault(Screen.Garage, GarageFragment.createBundle(tab, car))
+	// Null names or token are stored as null entries in the Bundle.
+	override fun onWelcomeRequested(token: String?, firstName: String?, lastName: String?) = replaceFragment(fragmentFactory.createFragment(Screen.Welcome, Bundle()
+			.apply {
+				putString("token_shop_user_argument", token)
+				putString("firstname_shop_user_argument", firstName)
+				putString("lastname_shop_user_argument", lastName)
+			}), false)
+	// With the bottom bar gone, the zero bottom margin lets the container fill the freed space.
+	// The container must use CoordinatorLayout params or the cast fails.
+	override fun onFullscreenRequested() {
+		val bottomNavigation = activityBinding.bottomNavigation
+		bottomNavigation.visibility = View.GONE
+		val layoutParams = activityBinding.container.layoutParams as CoordinatorLayout.LayoutParams?
+		layoutParams?.bottomMargin = 0
+	}
+	// Here going back comes first and the toast follows; permissions are checked again after the
+	// screen changes.
+	override fun onUpdateSuccess() {
+		onBackPressed()
+		getViewModel().checkPermissions()
+		CustomToast(this).build(
+				getString(R.string.toast_update_successfull_title),
+				getString(R.string.toast_update_successfull_message),
+				R.drawable.ic_spending_added
+											).show()
+	}
+	override fun onNotificationCenter() = showFragmentDefault(Screen.Auth, AuthFragment.FACTORY.createArguments(launchSource = "NotificationCenter"))
+	override fun onSelectedCar(car: Car?) {
+		navigator?.topEntry()?.also{
+			val args = it.second?.arguments ?: Bundle()
+			args.putParcelable("selected_car", car)
+			it.second?.arguments = args
+			showFragment(it.first!!, it.second!!)
+		}
+	}
+
+	override fun openImageCropper(imageUri: String) = replaceFragment(fragmentFactory.createFragment(Screen.ImageCropper, CropImageFragment.newInstance(imageUri)))
+
+	// Runs only while the current fragment is a ManualsFragment. For any other fragment nothing
+	// happens and afterTutorialAction is never called.
+	override fun showTutorialSteps(firstStepView: Pair<View, Float>, secondStepView: View, afterTutorialAction: () -> Unit)
+	{
+		currentFragment?.also{ frag -> if( frag is ManualsFragment){
+			hidePreloader()
+			// Once the flag is set the tour is not built again and the caller's action runs right
+			// away.
+			if( !getViewModel().isTutorialShown() ) {
+				val tutorialView = activityBinding.tutorialLayoutTv
+				val builder = TutorialBuilder(tutorialView)
+					.onDismiss {
+						// Dismiss and skip both clear the saved step and set the flag, so the tour
+						// never restarts after either one.
+						pendingStep = null
+						getViewModel().setTutorialShown(true)
+						afterTutorialAction()
+					}
+					.onSkip { _, _ ->
+						pendingStep = null
+						getViewModel().setTutorialShown(true)
+						afterTutorialAction()
+					}
+					.onNext { _, index -> pendingStep = index + 1 }
+				val builderFirst = builder.withStep(
+							TutorialStep(
+								firstStepView.first,
+								firstStepView.second,
+								resources.getDimension(R.dimen.margin_0_325x),
+								getString(R.string.tip_instructions_select_car_button_title),
+								getString(R.string.tip_instructions_select_car_button_description),
+								getString(R.string.tip_tutorial_skip_button),
+								getString(R.string.tip_tutorial_next_button),
+								ContextCompat.getColor(this, R.color.colorAccent),
+								TutorialStep.CardPosition.POS_BOTTOM
+							)
+						)
+				val paramFluCorner = resources.getDimension(R.dimen.radius_12dp)
+				secondTutorial = builderFirst.withStep(
+					TutorialStep(
+						secondStepView,
+						paramFluCorner,
+						resources.getDimension(R.dimen.margin_0_325x),
+						getString(R.string.tip_instructions_category_button_title),
+						getString(R.string.tip_instructions_category_button_description),
+						getString(R.string.tip_tutorial_skip_button),
+						getString(R.string.tip_tutorial_start_button),
+						cardPosition = TutorialStep.CardPosition.POS_BOTTOM
+					)
+				)
+				// Resume at the step reached before, otherwise start from the beginning
+				pendingStep?.let { step ->
+					secondTutorial?.goToStep(step)?.let { return }
+				}
+				// Reached when there is no saved step or goToStep gave null; the tour then starts
+				// from its first step.
+				secondTutorial?.show()
+			}else{
+				afterTutorialAction()
+			}
+		}}
+	}
+
+    override fun onOilViscosityChanged(title: String) {
+        navigator?.getTopEntry()?.let {
+            // Reuses the top fragment's existing arguments, or a new Bundle, so earlier keys
+            // survive. The fragment is then shown again to pick up the new value. The top entry
+            // must carry both a tag and a fragment, since the !! throws otherwise.
+            val bundle = it.second?.arguments ?: Bundle()
+            bundle.putString("oil_viscosity", title)
+            it.second?.arguments = bundle
+            showTabFragment(it.first!!, it.second!!)
+        }
+    }
+
+    override fun onPeriodSelected(period: SpendingCategoryItem) {
+        navigator?.getTopEntry()?.let {
+            val bundle = it.second?.arguments ?: Bundle()
+            bundle.putParcelable("selected_period", period)
+            it.second?.arguments = bundle
+            showTabFragment(it.first!!, it.second!!)
+        }
+    }
+
+    override fun onReminderPhotosChanged(photos: List<Parcelable>?, reminder: Reminder?) {
+        navigator?.getTopEntry()?.let {
+            val bundle = it.second?.arguments ?: Bundle()
+            // Photos are only written for an AddReminderFragment on top. Any other top fragment is
+            // re-shown with its arguments unchanged. In that case photos must be a non-null
+            // ArrayList, or the cast throws.
+            if(it.second is AddReminderFragment) {
+                bundle.putParcelableArrayList("reminder_photos", photos as ArrayList<out Parcelable>)
+            }
+            it.second?.arguments = bundle
+            showTabFragment(it.first!!, it.second!!)
+        }
+    }
+
+    override fun onTutorialStart(
+        fragmentBinding: CarDashboardBinding,
+        actionAfterTutorial: () -> Unit
+    ) {
+        // For any other current fragment nothing happens, and actionAfterTutorial is not invoked
+        // either.
+        if(currentFragment is MainFragment) {
+            hidePreloader()
+            // With location enabled the tutorial is skipped and the follow-up action runs straight
+            // away.
+            if(!getViewModel().isLocationEnabled()) {
+                addPayTip = TutorialChain(binding.tutorialLayoutTv)
+                    .onDismiss {
+                        // Clearing the step makes the next tutorial start from the beginning. The
+                        // bottom navigation is re-enabled and the first sheet tab reselected
+                        // before the caller's action runs.
+                        pendingStep = null
+                        getAnalytics().logEvent(DashboardTutorialStartEvent("tutorial_${addPayTip?.currentIndex}"))
+                        ViewUtils.setBottomNavItemsEnabled(binding.bottomNavigation, true)
+                        getViewModel().setLocked(true)
+                        fragmentBinding.bottomSheetTabs.getTabAt(0)?.select()
+                        actionAfterTutorial.invoke()
+                    }
+                    .onFinish { _, position ->
+                        pendingStep = null
+                        fragmentBinding.bottomSheetTabs.getTabAt(0)?.select()
+                        ViewUtils.setBottomNavItemsEnabled(binding.bottomNavigation, true)
+                        getViewModel().setLocked(true)
+                        getAnalytics().logEvent(DashboardTutorialSkipEvent("tutorial_${position + 1}"))
+                        actionAfterTutorial.invoke()
+                    }
+                    .onStepChanged { _, position ->
+                        val step = position + 1
+                        // Positions are 0-based and steps 1-based. Position 2 saves step 3 and
+                        // logs "tutorial_3", so a later onTutorialStart resumes there through
+                        // setStep.
+                        pendingStep = step
+                        getAnalytics().logEvent(DashboardTutorialNextEvent("tutorial_$step"))
+                    }
+                    .onSkip {
+                        getAnalytics().logEvent(DashboardTutorialViewEvent())
+                    }
+
+                if(!getViewModel().isAutoSyncEnabled()
+                    && !getViewModel().isPremiumUser()) {
+                    startTutorial(addPayTip)
+                }
+
+                addPayTip?.addStep(
+                    TutorialStep(
+                        view = fragmentBinding.openGarageButton,
+                        radius = resources.getDimension(R.dimen.radius_13dp),
+                        paddingHorizontal = resources.getDimension(R.dimen.margin_0_1875x),
+                        title = getString(R.string.tip_title_main_open_garage),
+                        message = getString(R.string.tip_main_open_garage),
+                        buttonLeftText = getString(R.string.tip_tutorial_skip_button),
+                        buttonRightText = getString(R.string.tip_tutorial_next_button),
+                        buttonColor = ContextCompat.getColor(this, R.color.colorAccent),
+                        position = TutorialStep.CardPosition.POS_BOTTOM
+                    )
+                )?.addStep(
+                    TutorialStep(
+                        view = fragmentBinding.addOdometerButton,
+                        radius = resources.getDimension(R.dimen.radius_13dp),
+                        paddingHorizontal = resources.getDimension(R.dimen.margin_0_1875x),
+                        title = getString(R.string.tip_title_main_change_odometer_readings),
+                        message = getString(R.string.tip_main_change_odometer_readings),
+                        buttonColor = ContextCompat.getColor(this, R.color.colorAccent),
+                        position = TutorialStep.CardPosition.POS_BOTTOM
+                    )
+                )
+
+                val tabNext = TutorialStep(
+                    view = fragmentBinding.bottomSheetTabs.getTabAt(0)?.view,
+                    radius = 55f,
+                    title = getString(R.string.tip_title_main_spending_history),
+                    message = getString(R.string.tip_main_spending_history),
+                    buttonColor = ContextCompat.getColor(this, R.color.colorAccent)
+                ).apply {
+                    paddingBottom = resources.getDimension(R.dimen.margin_0_25x)
+                    marginLeft = resources.getDimension(R.dimen.margin_std)
+                    marginRight = resources.getDimension(R.dimen.margin_std)
+                }
+                val reminderNext = TutorialStep(
+                    view = fragmentBinding.bottomSheetTabs.getTabAt(1)?.view,
+                    radius = 55f,
+                    title = getString(R.string.tip_title_main_my_reminder),
+                    message = getString(R.string.tip_main_my_reminder),
+                    buttonRightText = getString(R.string.tip_tutorial_start_button),
+                    buttonColor = ContextCompat.getColor(this, R.color.colorAccent),
+                    action = { fragmentBinding.bottomSheetTabs.getTabAt(1)?.select() }
+                ).apply {
+                    paddingBottom = resources.getDimension(R.dimen.margin_0_25x)
+                    marginLeft = resources.getDimension(R.dimen.margin_std)
+                    marginRight = resources.getDimension(R.dimen.margin_std)
+                }
+                // The order of addStep calls fixes the step numbers that pendingStep refers to:
+                // open garage, odometer, spending history tab, reminders tab.
+                addPayTip?.addStep(tabNext)
+                addPayTip?.addStep(reminderNext)
+                // Resume from the step reached before, if any
+                val step = pendingStep
+                if (step != null) {
+                    addPayTip?.setStep(step)
+                } else {
+                    addPayTip?.start()
+                }
+            } else {
+                actionAfterTutorial.invoke()
+            }
+        }
+    }
+
+    override fun openGasSpending() {
+        showFragment(Screen.GasSpending)
+    }
+
+    override fun resetTabs() {
+        // Slots 4 and 5 are left in place here, unlike resetToMainTab.
+        navigator?.removeFragment(1)
+        navigator?.removeFragment(2)
+        navigator?.removeFragment(3)
+    }
+
+    override fun onSpendingPhotosChanged(
+        photos: List<Parcelable>?,
+        spending: DetailSpending?
+    ) {
+        navigator?.getTopEntry()?.let {
+            val bundle = it.second?.arguments ?: Bundle()
+            // Same rule as for reminders: only a DetailsSpendingFragment on top receives the
+            // photos, and photos must then be a non-null ArrayList.
+            if(it.second is DetailsSpendingFragment) {
+                bundle.putParcelableArrayList("spendings_photos", photos as ArrayList<out Parcelable>)
+            }
+            it.second?.arguments = bundle
+            showTabFragment(it.first!!, it.second!!)
+        }
+    }
+
+    override fun bindUploadService(onServiceBinded: (UploadService.UploadBinder) -> Unit): UploadService.UploadBinder? {
+        // Only binds when no binder is held yet. In that case the call returns null and the binder
+        // arrives later through the callback. Once bound, the binder is returned at once and the
+        // new callback is neither stored nor invoked.
+        if(this.uploadBinder == null) {
+            this.onServiceBinded = onServiceBinded
+            ContextCompat.startForegroundService(this,intent)
+            this.bindService(Intent(this, UploadService::class.java), uploadConnection, Context.BIND_AUTO_CREATE)
+        }
+        return this.uploadBinder
+    }
+
+    override fun onAuthRequired(isSummaryPurchase: Boolean) {
+        // A summary purchase needs sign-in with the "NotificationCenter" request code. Every other
+        // case opens the forum instead.
+        if(isSummaryPurchase) {
+            showFragment(
+                Screen.Auth,
+                AuthFragment.createArguments(
+                    requestCode = "NotificationCenter"
+                )
+            )
+        } else {
+            onForumRequested()
+        }
+    }
+
+    override fun openOilStatistic(car: Car, dateFrom: String?, dateTo: String?, isPrevious: Boolean) {
+        showFragment(Screen.StatisticOil, StatisticParticularFragment.createArguments(car, dateFrom, dateTo, isPrevious))
+    }
+
+    override fun openRateApp() {
+        showFragmentWithEffect(fragmentFactory.createFragment(Screen.RateApp))
+    }
+
+    override fun openDalnoTixPhotos(photos: List<Parcelable>?, spending: SpendingItem?, position: Int, mode: Int) {
+        showFragmentWithEffect(
+            fragmentFactory.createFragment(
+                Screen.DalnoTixPhotos,
+                DalnoTixPhotosFragment.createArguments(photos, spending, position, mode)
+            )
+        )
+    }
+
+    override fun onForumRequested() {
+        showFragment(Screen.Forum)
+    }
+
+    override fun openManualsGroup(groupId: Long, modelId: Long, car: Car?, categoryTitle: String, position: Int) {
+        showFragmentWithEffect(
+            fragmentFactory.createFragment(
+                Screen.ManualsGroup,
+                ManualsGroupFragment.createArguments(groupId, modelId, categoryTitle, position, car = car)
+            )
+        )
+    }
+
+    override fun resetToMainTab() {
+        // Skips reselecting when tab 1 is already active. The view model reset and back-stack
+        // clearing still run either way.
+        if (selectedTab != 1) {
+            selectTab(1)
+        }
+        getViewModel().reset()
+        // Clears back-stack slots 1 to 5, while resetTabs clears only slots 1 to 3.
+        navigator?.removeFragment(1)
+        navigator?.removeFragment(2)
+        navigator?.removeFragment(3)
+        navigator?.removeFragment(4)
+        navigator?.removeFragment(5)
+    }
+
+    override fun openZenraNo() {
+        showFragmentWithEffect(fragmentFactory.createFragment(Screen.ZenraNo))
+    }
+
+    override fun openCarDetails(car: Car?) {
+        // Defaults to position 0 on the same page.
+        openCarDetails(car, 0)
+    }
+
+    // Opens the car screen on page 3 at the given position
+    fun openCarDetails(car: Car?, position: Int) {
+        openCarScreen(car, 3, position)
+    }
+
+    override fun showSpendingOilTutorial(x: Int, y: Int, actionAfterTutorial: () -> Unit) {
+        val activeFragment = currentFragment
+        // Nothing runs unless NorteTorFragment is current. In that case actionAfterTutorial is
+        // not invoked either.
+        if (activeFragment is NorteTorFragment) {
+            hidePreloader()
+            if (!getViewModel().isBiometricEnabled()) {
+                carSheet = TutorialBuilder(binding.tutorialLayoutTv)
+                    .withCounter(false)
+                    .withSkip(false)
+                    .onSkip {
+                        // Clearing pendingStep here and in onFinish makes the next tutorial built
+                        // in this activity start from its first step, since both tutorials share
+                        // the field.
+                        pendingStep = null
+                        getViewModel().setVisible(true)
+                        actionAfterTutorial.invoke()
+                    }
+                    .onFinish { _,_ ->
+                        pendingStep = null
+                        getViewModel().setVisible(true)
+                        actionAfterTutorial.invoke()
+                    }
+                    .onNext {_, index ->
+                        pendingStep = index + 1
+                    }
+                    .attach(
+                        TutorialStep(
+                            offset = resources.getDimensionPixelSize(R.dimen.margin_0_75x),
+                            pointX = x,
+                            pointY = y,
+                            pointPadding = resources.getDimension(R.dimen.margin_0_325x),
+                            title = getString(R.string.tips_add_spending_oil_button_title),
+                            description = getString(R.string.tips_add_spending_oil_button_description),
+                            next = getString(R.string.tip_tutorial_start_button),
+                            cardPos = TutorialStep.CardPosition.POS_BOTTOM,
+                            backgroundColor = ContextCompat.getColor(this, R.color.colorAccent),
+                            cardMaxWidth = (getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x)*2),
+                            cardCornerRadius = resources.getDimension(R.dimen.radius_15dp)
+                        ))
+                // A tutorial rebuilt with pendingStep set resumes at that step instead of starting
+                // again. onNext stores index + 1, so after step 0 is passed a rebuild opens at
+                // step 1.
+                pendingStep?.let { index ->
+                    carSheet?.setStep(index)
+                } ?: carSheet?.show()
+            } else {
+                // The tutorial is skipped in this branch, but the caller's follow-up still runs,
+                // as it does after skip or finish.
+                actionAfterTutorial.invoke()
+            }
+        }
+    }
+
+    override fun trackEvent(token: String?, targetId: String?) {
+        // Both values go to the view model as given, null included.
+        getViewModel().setSessionToken(token)
+        getViewModel().setDeepLinkTarget(targetId)
+    }
+
+    override fun resetToHomeTab() {
+        // Tabs 1 to 5 are each popped before tab 1 is selected and given a fresh fragment.
+        navigator?.popFragment(1)
+        navigator?.popFragment(2)
+        navigator?.popFragment(3)
+        navigator?.popFragment(4)
+        navigator?.popFragment(5)
+        if (selectedTab != 1) {
+            selectTab(1)
+        }
+        val fragment = fragmentFactory.fragmentForTab(1)
+        // The fragment is replaced even when tab 1 was already selected.
+        replaceFragment(fragment, false)
+    }
+
+    override fun setSelectedCarPreview(path: String) {
+        navigator?.getTopEntry()?.let { entry ->
+            val fragment = entry.second
+            val args: Bundle = (fragment?.arguments ?: Bundle())
+            if (entry.second is EditCarFragment) {
+                args.putString("selected_car_preview", path)
+            }
+            fragment?.arguments = args
+            // The arguments are written back and the entry re-shown even when the fragment is not
+            // an EditCarFragment. Then it only gets its existing or an empty Bundle. Either half
+            // of the entry being null throws here.
+            showFragment(entry.first!!, entry.second!!)
+        }
+    }
+
+    override fun openForumUrl(url: String) {
+        val fragment = fragmentFactory.createFragment(Screen.Forum, ForumFragment.FACTORY.newArguments(url))
+        replaceFragment(fragment)
+    }
+
+    override fun getScreenFragment(screen: String): LiveData<Result<CharSequence>> {
+        // The load is requested before resultLiveData is handed back, so observers see whatever
+        // that load posts.
+        getViewModel().loadScreen(screen)
+        return getViewModel().resultLiveData
+    }
+
+    override fun reloadCurrentTab() {
+        // The tab's entry is removed before it is fetched again. Its arguments are cleared so it
+        // is shown without the values earlier delivered through its Bundle.
+        navigator?.removeFragment(selectedTab)
+        navigator?.getFragment(selectedTab)?.let { entry ->
+            entry.arguments = null
+            showFragment(selectedTab, entry)
+        }
+    }
+
+    // When track is false the listeners are detached so the selection change does not navigate
+    fun selectTab(tab: Int, track: Boolean = true) {
+        if (track) {
+            binding.bottomNavigation.selectedItemId = toMenuId(tab)
+        } else {
+            binding.bottomNavigation.setOnNavigationItemSelectedListener(null)
+            binding.bottomNavigation.setOnNavigationItemReselectedListener(null)
+            binding.bottomNavigation.selectedItemId = toMenuId(tab)
+            // The stored listeners are put back after the silent selection change. Both lateinit
+            // fields must be assigned before selectTab(tab, false) is called, or the access
+            // throws.
+            binding.bottomNavigation.setOnNavigationItemSelectedListener(itemSelectedListener)
+            binding.bottomNavigation.setOnNavigationItemReselectedListener(itemReselectedListener)
+        }
+    }
+
+    override fun openScreen(fragmentMap: Screen, arg: Bundle?, animated: Boolean) {
+        replaceFragment(fragmentFactory.createFragment(fragmentMap, arg), animated)
+    }
+
+    override fun returnCarFromGarage(car: Car?, keys: Boolean) {
+        navigator?.getTopEntry()?.let { entry ->
+            val fragment = entry.second
+
+            val args: Bundle = (fragment?.arguments ?: Bundle())
+
+            // These keys are merged into any existing arguments, so values from an earlier call
+            // are overwritten, not duplicated.
+            args.putParcelable("car", car)
+            args.putBoolean("back_from_garage", true)
+            // view_all carries the keys flag. backToCarFromGarage always passes false.
+            args.putBoolean("view_all", keys)
+
+            fragment?.arguments = args
+
+            showFragment(entry.first!!, entry.second!!)
+        }
+    }
+
+    override fun setBrandFilter(title: String) {
+        navigator?.getTopEntry()?.let { entry ->
+            val fragment = entry.second
+            val args: Bundle = (fragment?.arguments ?: Bundle())
+
+            args.putString("brand", title)
+
+            fragment?.arguments = args
+
+            showFragment(entry.first!!, entry.second!!)
+        }
+    }
+
+    override fun setSpendingPhotos(photos: List<Parcelable>?) {
+        navigator?.getTopEntry()?.let { entry ->
+            val fragment = entry.second
+            val args: Bundle = (fragment?.arguments ?: Bundle())
+
+            // Photos are only attached for GasSpendingFragment, and isExpanded is set alongside
+            // them.
+            if (entry.second is GasSpendingFragment) {
+                args.putParcelableArrayList("spending_photos", photos as ArrayList<out Parcelable>)
+                args.putBoolean("isExpanded", true)
+            }
+
+            fragment?.arguments = args
+
+            showFragment(entry.first!!, entry.second!!)
+        }
+    }
+
+    override fun resetNavigation() {
+        restoreSystemUi()
+    }
+
+    override fun bindFragmentBinding(fragmentBinding: ManualsBinding2) {
+        val activeFragment = currentFragment
+        if (activeFragment is ManualsGroupFragment) {
+            hidePreloader()
+            if (!getViewModel().isSortTutorialShown()) {
+                categorySortTutorial = TutorialBuilder(binding.tutorialLayoutTv)
+                    .onSkip {
+                        pendingStep = null
+                        getViewModel().setNotifyLate(true)
+                    }
+                    .onFinish { _,_ ->
+                        pendingStep = null
+                        getViewModel().setNotifyLate(true)
+                    }
+                    .onNext {_, index ->
+                        pendingStep = index + 1
+                    }
+                    .attach(
+                        TutorialStep(
+                            view = fragmentBinding.controlWrapper,
+                            cardCornerRadius = resources.getDimension(R.dimen.radius_36dp),
+                            pointPadding = resources.getDimension(R.dimen.margin_0_325x),
+                            title = getString(R.string.tip_instructions_for_category_segment_control_title),
+                            description = getString(R.string.tip_instructions_for_category_segment_control_description),
+                            next = getString(R.string.tip_tutorial_next_button),
+                            skip = getString(R.string.tip_tutorial_skip_button),
+                            backgroundColor = ContextCompat.getColor(this, R.color.colorAccent),
+                            cardPos = TutorialStep.CardPosition.POS_BOTTOM
+                        ))
+                    .attach(TutorialStep(
+                        view = fragmentBinding.sortButton,
+                        cardCornerRadius = 25f,
+                        pointPadding = resources.getDimension(R.dimen.margin_0_325x),
+                        title = getString(R.string.tip_instructions_for_category_sort_button_title),
+                        description = getString(R.string.tip_instructions_for_category_sort_button_description),
+                        next = getString(R.string.tip_tutorial_start_button),
+                        skip = getString(R.string.tip_tutorial_skip_button),
+                        cardPos = TutorialStep.CardPosition.POS_BOTTOM
+                    ))
+                // This uses the same resume-or-show rule as the spending tutorial. It only applies
+                // while the sort tutorial has not been marked shown.
+                pendingStep?.let { index ->
+                    categorySortTutorial?.setStep(index)
+                } ?: categorySortTutorial?.show()
+            }
+        }
+    }
+
+    override fun setCarPhotos(photos: List<Parcelable>?, result: Car?) {
+        navigator?.getTopEntry()?.let { entry ->
+            val fragment = entry.second
+            val args: Bundle = (fragment?.arguments ?: Bundle())
+
+            if (entry.second is EditCarFragment) {
+                args.putParcelableArrayList("photos", photos as ArrayList<out Parcelable>)
+            }
+
+            fragment?.arguments = args
+
+            showFragment(entry.first!!, entry.second!!)
+        }
+    }
+
+    override fun backToCarFromGarage(car: Car) {
+        // Back is pressed first so the top entry is the screen below the garage. The car is then
+        // written into that screen's arguments rather than the garage's.
+        onBackPressed()
+        returnCarFromGarage(car, false)
+    }
+
+    override fun openMenu() {
+        openScreen(Screen.AddRemind)
+    }
+
+    // Clears the back stacks of every tab except the selected one
+    override fun clearOtherTabs() {
+        // Only tabs 1, 2, 3 and 5 are handled. Tab 4 is never popped, and when selectedTab is 0 or
+        // 4 nothing is cleared.
+        if (selectedTab == 1) {
+            navigator?.popFragment(2)
+            navigator?.popFragment(3)
+            navigator?.popFragment(5)
+        }
+        if (selectedTab == 2) {
+            navigator?.popFragment(1)
+            navigator?.popFragment(3)
+            navigator?.popFragment(5)
+        }
+        if (selectedTab == 3) {
+            navigator?.popFragment(1)
+            navigator?.popFragment(2)
+            navigator?.popFragment(5)
+        }
+        if (selectedTab == 5) {
+            navigator?.popFragment(1)
+            navigator?.popFragment(2)
+            navigator?.popFragment(3)
+        }
+    }
+
+    override fun openPeriodSelect(periodFrom: String, periodTo: String) {
+        openScreen(Screen.PeriodSelect, PeriodSelectFragment.createArgs(periodFrom, periodTo))
+    }
+
+    override fun showBottomNavigation() {
+        binding.bottomNavigation.visibility = View.VISIBLE
+        val layoutParams = binding.fragmentContainer.layoutParams as CoordinatorLayout.LayoutParams?
+        if (layoutParams != null) {
+            // Space equal to the action bar height is reserved at the bottom of the container.
+            // Nothing changes when it has no layout params.
+            layoutParams.bottomMargin = getActionBarHeight()
+        }
+    }
+
+    override fun openTalsaTec() {
+        fragmentFactory.createFragment(Screen.TalsaTec).showFragment(false)
+    }
+
+    /**
+     * Each call runs the full back logic, so an active overlay uses up one of the three presses
+     * instead of a screen.
+     */
+    override fun popThreeScreens() {
+        onBackPressed()
+        onBackPressed()
+        onBackPressed()
+    }
+
+    override fun onReminderUpdated() {
+        onBackPressed()
+        CustomToast(this)
+            .build(
+                getString(R.string.toast_new_reminder_was_updated_title),
+                getString(R.string.toast_new_reminder_was_updated_message),
+                R.drawable.ic_calendar_add_success
+            ).show()
+    }
+
+    override fun returnToPreviousTab(reloadEntry: Boolean) {
+        var entry = navigator?.getTopEntry()
+        if (entry != null) {
+            // An entry on tab 3 is handled separately. A TabsFragment is reopened on its inner tab
+            // 1.
+            if (entry.first != 3) {
+                if (entry.second is TabsFragment) {
+                    // The existing arguments are reused so their other keys survive, and a new
+                    // Bundle is used when there are none.
+                    val bundle = entry.second?.arguments ?: Bundle()
+                    bundle.putInt("active_tab", 1)
+                    entry.second?.arguments = bundle
+                    showTabFragment(entry.first!!, entry.second!!)
+                } else {
+                    if (reloadEntry) {
+                        entry = navigator?.getTopEntry()
+                    }
+                    showTabFragment(entry!!.first!!, entry.second!!)
+                }
+            } else {
+                returnToThirdTab()
+            }
+        }
+    }
+
+    override fun openNotificationSettings() {
+        // The per-app notification settings screen exists from API 26. Older versions open the
+        // general settings instead.
+        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
+                .putExtra(Settings.EXTRA_CHANNEL_ID, "channel_id")
+        } else {
+            Intent(Settings.ACTION_SETTINGS)
+        }
+        startActivity(intent)
+    }
+
+    override fun openNotifications() {
+        fragmentFactory.createFragment(Screen.Notification).showFragment()
+    }
+
+    override fun openNotificationsCenter(section: Int, itemId: Int) {
+        openScreen(Screen.NotificationsCenter, NotificationsCenterFragment.createArgs(section, itemId))
+    }
+
+    /**
+     * Tab 1's stack is emptied first, so the back press lands on whatever entry the navigator
+     * reports next.
+     */
+    override fun clearFirstTabAndGoBack() {
+        navigator?.popFragment(1)
+        onBackPressed()
+    }
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * Back presses are handled in a fixed order: the keyboard is hidden, then at most one active
+     * overlay is dismissed per press, then the current fragment may consume it, then the top tab
+     * entry is shown. The system back runs only when the navigator has no entry or is null.
+     */
+    override fun onBackPressed() {
+        hideKeyboard()
+
+        // This order decides which overlay closes first when several are active at once. Moving a
+        // block changes which one a single press dismisses.
+        filterSheet?.let {
+            if (it.isActive()) {
+                it.dismiss()
+                return
+            }
+        }
+
+        addPayTip?.let {
+            if (it.isActive()) {
+                it.dismiss()
+                return
+            }
+        }
+
+        calendarSheet?.let {
+            if (it.isActive()) {
+                it.dismiss()
+                return
+            }
+        }
+
+        carSheet?.let {
+            if (it.isActive()) {
+                it.dismiss()
+                return
+            }
+        }
+
+        moreTip?.let {
+            if (it.isActive()) {
+                it.dismiss()
+                return
+            }
+        }
+
+        addressSheet?.let {
+            if (it.isActive()) {
+                it.dismiss()
+                return
+            }
+        }
+
+        reviewSheet?.let {
+            if (it.isActive()) {
+                it.dismiss()
+                return
+            }
+        }
+
+        fourthPendingRequest?.let {
+            if (it.isActive()) {
+                it.dismiss()
+                return
+            }
+        }
+
+        fifthPendingRequest?.let {
+            if (it.isActive()) {
+                it.dismiss()
+                return
+            }
+        }
+
+        categorySortTutorial?.let {
+            if (it.isActive()) {
+                it.dismiss()
+                return
+            }
+        }
+
+        secondTutorial?.let {
+            if (it.isActive()) {
+                it.dismiss()
+                return
+            }
+        }
+
+        if (currentFragment is OnBackPressedLsn) {
+            if ((currentFragment as OnBackPressedLsn).handleBackPress()) {
+                return
+            }
+        }
+        val entry = navigator?.getTopEntry()
+        if (entry != null) {
+            showTabFragment(entry.first!!, entry.second!!)
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enterFullscreen()
+
+        // The navigator must exist before any tab is selected or screen opened below.
+        navigator = FragmentBackStackManager(this)
+            .apply { create(savedInstanceState) }
+
+        setContentView(R.layout.activity_master)
+
+        binding.bottomNavigation.itemIconTintList = null
+
+        locationHelper.setCallback { viewModel.selectCountry(it) }
+
+        viewModel.statusLiveData.observe(this) { status ->
+            if (status is Success<*>) {
+                // The status data must be a non-null Boolean. Any other value makes this cast
+                // throw. True goes to the home tab and false to adding a new car.
+                if (status.data as Boolean) {
+                    resetToHomeTab()
+                } else {
+                    fragmentFactory.createFragment(Screen.AddNewCar).showFragment(false)
+                }
+
+                // The account flags are fetched 500 ms after the screen for this status has been
+                // opened.
+                Handler(Looper.getMainLooper()).postDelayed({
+                    viewModel.fetchAccountFlags()
+                }, 500)
+            }
+            if (status is RequestError) {
+                fragmentFactory.createFragment(Screen.Welcome).showFragment(false)
+            }
+        }
+
+        // Notification extras are handled on every launch, before the deep link check.
+        handleNotificationIntent(intent)
+
+        // A deep link skips the splash. Without a pending sync, the GDPR agreement is shown and
+        // the link is not handled on this launch.
+        if (deepLinkHandler.isDeepLink(intent)) {
+            selectTab(R.id.bm_1, false)
+
+            restoreSystemUi()
+
+            if (!viewModel.hasPendingSync()) {
+                openScreen(Screen.GdprAgreement)
+            } else {
+                deepLinkHandler.handleDeepLink()
+            }
+        } else if (savedInstanceState == null) {
+            selectTab(R.id.bm_1, false)
+
+            openScreen(Screen.Splash)
+
+            // The splash stays for at least 600 ms. lifecycleScope cancels this block if the
+            // activity is destroyed first.
+            lifecycleScope.launch {
+                delay(600)
+
+                refreshData()
+
+                if (!viewModel.hasPendingSync()) {
+                    openScreen(Screen.GdprAgreement, null, false)
+                } else {
+                    if (viewModel.isOfflineMode()) {
+                        viewModel.fetchStatus()
+                    } else {
+                        fragmentFactory.createFragment(Screen.Onboarding).showFragment(false)
+                    }
+                }
+            }
+        }
+
+        setupObservers()
+
+        // Listen for reminder expired broadcasts
+        ContextCompat.registerReceiver(this, connectivityReceiver, IntentFilter("REMINDER EXPIRED"), ContextCompat.RECEIVER_NOT_EXPORTED)
+
+        binding.bottomNavigationContainer.setOnApplyWindowInsetsListener { view, insets ->
+            return@setOnApplyWindowInsetsListener applyWindowInsets(view, insets)
+        }
+
+        viewModel.loadUser()
+    }
+
+    override fun onDestroy() {
+        navigator = null
+        // This pairs with the registration in onCreate. A second unregister would throw.
+        unregisterReceiver(connectivityReceiver)
+        // unbindService throws if the service is not bound. When it throws, stopService is skipped
+        // as well.
+        try {
+            unbindService(uploadConnection)
+            stopService(Intent(this, UploadService::class.java))
+        } catch (ignore: Exception) {
+
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * Unlike onCreate, no tab is selected and no pending-sync check runs before the deep link
+     * here.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleNotificationIntent(intent)
+
+        if (deepLinkHandler.isDeepLink(intent)) {
+            deepLinkHandler.handleDeepLink()
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            // If the fragment consumes the press, false is returned and super is not called.
+            if (currentFragment is OnBackPressedLsn) {
+                if ((currentFragment as OnBackPressedLsn).handleBackPress()) {
+                    return false
+                }
+            }
+            onBackPressed()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        // Request code 1 is handled here only and is not passed to super.
+        if (requestCode == 1) {
+            if (grantResults.any { it == PackageManager.PERMISSION_DENIED }) {
+                locationHelper.start()
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        navigator?.restore(savedInstanceState)
+
+        // A missing key reads as 0, which maps to tab 1, so a state saved before any tab was
+        // selected restores the first tab.
+        selectedTab = if (savedInstanceState.getInt(CUR_TAB_POSITION) == 0) 1 else savedInstanceState.getInt(CUR_TAB_POSITION)
+
+        val curStep = savedInstanceState.getString(STEP)
+        // A named screen is rebuilt only on tab 1. Other tabs drop their stack, show their root
+        // fragment and restore the pending tutorial step.
+        if (selectedTab == 1 && fragmentFactory.isLegalScreenName(curStep)) {
+            val screen = fragmentFactory.parseScreen(curStep)
+            currentFragment = if (screen != null)
+                fragmentFactory.createFragment(screen)
+            else fragmentFactory.fragmentForTab(selectedTab)
+        } else {
+            navigator?.popFragment(selectedTab)
+            currentFragment = fragmentFactory.fragmentForTab(selectedTab)
+
+            // A stored -1 means no pending step and becomes null again.
+            pendingStep = if (savedInstanceState.getInt(CUR_TUTORIAL_STEP) != -1) {
+                savedInstanceState.getInt(CUR_TUTORIAL_STEP)
+            } else {
+                null
+            }
+        }
+
+        restoreSystemUi()
+
+        if (fragmentFactory.isBackStackable(currentFragment!!)) {
+            setLightStatusBar()
+        } else {
+            setDefaultStatusBar()
+        }
+
+        if (fragmentFactory.isBackNavigable(currentFragment!!)) {
+            selectTab(selectedTab, false)
+        } else {
+            closeSpendingsList()
+        }
+
+        displayFragment(currentFragment!!)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // STEP is written only when a current screen exists. Without it, curStep is null on
+        // restore.
+        fragmentFactory.getCurrentScreen()?.let {
+            outState.putString(STEP, it.name)
+        }
+
+        outState.putInt(CUR_TAB_POSITION, selectedTab)
+        // A Bundle int cannot hold null, so -1 stands for no pending step. onRestoreInstanceState
+        // reverses this.
+        outState.putInt(CUR_TUTORIAL_STEP, pendingStep ?: -1)
+
+        navigator?.save(outState)
+
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun openRestorePasswordScreen(){
+        showFragmentDefault(
+            Screen.RestorePassword
+        )
+    }
+
+    override fun openManuals() {
+        replaceFragment(
+            fragmentFactory.createFragment(
+                Screen.ManualsGroup,
+                ManualsGroupFragment.newInstance(
+                    fromMenu = true
+                )
+            )
+        )
+    }
+
+    override fun openPrivacyPolicy(){
+        replaceFragment(
+            fragmentFactory.createFragment(Screen.PrivacyPolicy)
+        )
+    }
+
+    override fun reattachCurrentFragment() {
+        // currentFragment may be null here, for example before any fragment has been shown.
+        fragmentFactory.attachFragment(R.id.fragment_holder_fl, supportFragmentManager, currentFragment)
+    }
+
+    override fun finishAddCar(addCar: Boolean) {
+        // On success the add-car screen is left and then the toast is shown. Otherwise the whole
+        // flow ends on the home tab.
+        if (addCar) {
+            onBackPressed()
+            CustomToast(this).show(
+                getString(R.string.car_added_toast_title),
+                getString(R.string.car_added_toast_message),
+                R.drawable.ic_car_added
+            ).show()
+        } else {
+            resetToHomeTab()
+        }
+    }
+
+    override fun openEditTalsaTec(talsaTec: OilSpending) {
+        showFragmentDefault(
+            Screen.OilSpending,
+            TalsaTecFragment.newInstance(
+                talsaTec,
+                TalsaTecFragment.TalsaTecMode.MODE_EDIT_OIL_SPENDING
+            )
+        )
+    }
+
+    override fun openSpendingHistory() =
+        showFragmentDefault(
+            Screen.SpendingHistory
+        )
+
+    override fun openSettings() {
+        replaceFragment(
+            fragmentFactory.createFragment(
+                Screen.Settings,
+                null
+            ),
+            true
+        )
+    }
+
+    override fun openGarage() {
+        showFragmentDefault(
+            Screen.Garage,
+            GarageFragment.createBundle(1)
+        )
+    }
+
+    override fun onCarUpdated() {
+        onBackPressed()
+        CustomToast(this).show(
+            getString(R.string.toast_update_successfull_title),
+            getString(R.string.toast_update_successfull_message),
+            R.drawable.ic_car_added
+        ).show()
+    }
+
+    override fun resetAllTabs() {
+        // Switching only when another tab is selected avoids re-entering tab 1. The tab stacks
+        // below are cleared after home is shown.
+        if (selectedTab != 1) {
+            switchTab(1)
+        }
+        resetToHomeTab()
+        // Pops tabs 1 through 5 in turn. A tab added beyond 5 would keep its stack.
+        navigator?.popFragment(1)
+        navigator?.popFragment(2)
+        navigator?.popFragment(3)
+        navigator?.popFragment(4)
+        navigator?.popFragment(5)
+    }
+
+    override fun showCar(car: Car?) {
+        openCarTab(car, 1)
+    }
+
+    override fun stopLocationUpdates() {
+        locationHelper.stop()
+    }
+
+    override fun navigateBack() = onBackPressed()
+
+    override fun popFirstTabAndGoBack() {
+        // The stack is popped first so that the following back press acts on what remains.
+        navigator?.popFragment(1)
+        onBackPressed()
+    }
+
+    override fun closeScreen() = onBackPressed()
+
+    override fun openGasStatistic(car: Car, typeName: String?, date: String?, closeWarning: Boolean) {
+        showFragmentDefault(Screen.StatisticGas, StatisticParticularFragment.newInstance(car, typeName, date, closeWarning))
+    }
+
+    override fun openAuthFromSettings() {
+        replaceFragment(
+            fragmentFactory.createFragment(
+                Screen.Auth,
+                AuthFragment.FACTORY.createArguments(openedFrom = "SettingsFragment")
+            )
+        )
+    }
+
+    override fun showAuthScreen() {
+        // This guard stops a second auth screen from being stacked on an existing one.
+        if (currentFragment !is AuthFragment) {
+            // The preloader is hidden first so it does not stay over the auth screen.
+            hidePreloader()
+            val arguments =
+                AuthFragment.FACTORY.createArguments(isRoot = true)
+            showFragmentDefault(Screen.Auth, arguments)
+        }
+    }
+
+    override fun openAddCar(step: Int){
+        replaceFragment(
+            fragmentFactory.createFragment(
+                Screen.AddCarToGarage,
+                AddCarToGarageFragment.newInstance(step)
+            )
+        )
+    }
+
+    override fun applySpendingPeriod(
+        dateFrom: String?,
+        dateTo: String?,
+        isNull: Boolean
+    ) {
+        // Only the entry on top of the back stack gets the period. Nothing happens when there is
+        // no navigator or the stack is empty.
+        navigator?.getTopEntry()?.let {
+            // New values go into the fragment's existing arguments, so any other keys it already
+            // holds are kept. A new Bundle is used only when it has none.
+            val arguments = (it.second?.arguments ?: Bundle())
+                .apply {
+                    // These keys must match the ones the shown fragment reads. A null date is
+                    // stored as a null value under its key.
+                    putString("period_start", dateFrom)
+                    putString("period_end", dateTo)
+                    putBoolean("zero_spending_warn_closed", isNull)
+                }
+            it.second?.arguments = arguments
+            // The non-null assertions throw if the top entry has a null index or a null fragment.
+            showFragment(
+                it.first!!,
+                it.second!!
+            )
+        }
+    }
+
+    override fun openAuthFromMore() {
+        replaceFragment(
+            fragmentFactory.createFragment(
+                Screen.Auth,
+                AuthFragment.FACTORY.createArguments(openedFrom = "More")
+            )
+        )
+    }
+
+    override fun openEditProfile() { showFragmentDefault(Screen.EditProfile) }
+
+    override fun finishAddCarFromGarage(addCar: Boolean) {
+        // Tab 1's stack is popped before going back, so back lands outside that stack. The toast
+        // is shown only when a car was added.
+        navigator?.popFragment(1)
+        onBackPressed()
+        if (addCar) {
+            CustomToast(this).show(
+                getString(R.string.car_added_toast_title),
+                getString(R.string.car_added_toast_message),
+                R.drawable.ic_car_added
+            ).show()
+        }
+    }
+
+    override fun openNewPassword(
+        token: String,
+        email: String
+    ) {
+        // newArguments takes email before token, the reverse of this method's parameter order.
+        replaceFragment(fragmentFactory.createFragment(Screen.NewPassword, NewPasswordFragment.newArguments(email, token)))
+    }
+
+    override fun openAddReminder(
+        reminderType: Int,
+        typeNew: SpendingCategoryItem?,
+        itemCategoryTypeNew: SpendingCategoryItem?
+    ) = showFragmentDefault(
+        Screen.AddRemind,
+        AddReminderFragment.newInstance(
+            reminderType,
+            typeNew,
+            itemCategoryTypeNew
+        )
+    )
+
+    override fun openCarInfo(car: Car?) {
+        replaceFragment(
+            fragmentFactory.createFragment(
+                Screen.CarInfo,
+                CarInfoFragment.newInstance(
+                    car?.serverId
+                )
+            )
+        )
+    }
+
+    override fun openGasSpendingPhotos(
+        list: List<*>,
+        gasSpending: GasSpending?,
+        timeZoneId: Int,
+        localCarId: Int
+    ) {
+        replaceFragment(fragmentFactory.createFragment(Screen.GasSpendingPhotos, GasSpendingPhotosFragment.newInstance(list, gasSpending, timeZoneId, localCarId)))
+    }
+
+    override fun openVerifyCode(email: String) {
+        fragmentFactory.createFragment(
+            Screen.VerifyCode,
+            Bundle().apply { putString("email", email) }
+        )
+            .also(::replaceFragment)
+    }
+
+    override fun openEditGasSpending(gasSpending: GasSpending) {
+        showFragmentDefault(Screen.GasSpending, GasSpendingFragment.newInstance(gasSpending,
+            GasSpendingFragment.ScreenMode.MODE_EDIT_GAS_SPENDING))
+    }
+
+    companion object {
+        /**
+         * Keys for saved instance state
+         */
+        private const val CUR_TAB_POSITION = "cur_tab_pos"
+        private const val CUR_TUTORIAL_STEP = "cur_tutorial_step"
+        private const val STEP = "cur_step"
+    }
 }
