@@ -253,9 +253,7 @@ public final class AddCarBinding implements ViewBinding {
             // not a FrameLayout fails here with ClassCastException.
             FrameLayout rootFrame = (FrameLayout) rootView;
 
-            id = com.appsflyer.R.id.title;
-            // The id constant comes from com.appsflyer.R rather than the app's R. The layout view
-            // must carry that same integer id to be found.
+            id = R.id.title;
             TextView titleTv = ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;

@@ -43,7 +43,7 @@ public final class AddCarPhotoBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.add_car_photo_iv;
+      id = R.id.add_car_photo_iv;
       ImageView addCarPhotoIv = ViewBindings.findChildViewById(rootView, id);
       if (addCarPhotoIv == null) {
         break missingId;
@@ -55,13 +55,13 @@ public final class AddCarPhotoBinding implements ViewBinding {
 
       // The id is spelled addd_car_photo_tv as it stands, and the layout must use exactly this
       // name.
-      id = R.ViewIds.addd_car_photo_tv;
+      id = R.id.addd_car_photo_tv;
       TextView addCarPhotoTv = ViewBindings.findChildViewById(rootView, id);
       if (addCarPhotoTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.formats_tv;
+      id = R.id.formats_tv;
       TextView formatsTv = ViewBindings.findChildViewById(rootView, id);
       if (formatsTv == null) {
         break missingId;

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding для пункта ответа
  */
-public final class AnswerCheckBoxItemBinding implements a_2 {
+public final class AnswerCheckBoxItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -38,6 +38,12 @@ public final class AnswerCheckBoxItemBinding implements a_2 {
     this.answerText = answerText;
   }
 
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   /**
    * Looks up answer_cb, answer_cb_iv and answer_cb_tv in that order. The first null stops the
    * search and its id is named in the exception.
@@ -47,7 +53,7 @@ public final class AnswerCheckBoxItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.answer_cb;
-      final var answerCb = (CheckBox) b_2.a(rootView, id);
+      final var answerCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (answerCb == null) {
         break missingId;
       }
@@ -55,13 +61,13 @@ public final class AnswerCheckBoxItemBinding implements a_2 {
       id = R.id.answer_cb_iv;
       // A view found under this id that is not a ShapeableImageView throws ClassCastException here
       // rather than the missing-view error.
-      final var answerCheckBoxImg = (ShapeableImageView) b_2.a(rootView, id);
+      final var answerCheckBoxImg = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (answerCheckBoxImg == null) {
         break missingId;
       }
 
       id = R.id.answer_cb_tv;
-      final var answerCheckBoxText = (TextView) b_2.a(rootView, id);
+      final var answerCheckBoxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (answerCheckBoxText != null) {
         return new AnswerCheckBoxItemBinding((ConstraintLayout) rootView, answerCb,
                 answerCheckBoxImg, answerCheckBoxText);

@@ -15,14 +15,14 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import de.lanvivex.club.R;
 import de.lanvivex.club.ui.views.SuffixTextInputLayout;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the authentication form layout. Unlike the other layouts here, its root is a
  * FrameLayout.
  */
-public final class AuthBinding implements a_2 {
+public final class AuthBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final Button auth;
@@ -89,6 +89,11 @@ public final class AuthBinding implements a_2 {
     this.toolbarTitle = toolbarTitle;
   }
 
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Looks up each required view in the listed order and throws a NullPointerException naming the
    * first missing id. The root must be a FrameLayout. Every other cast throws ClassCastException
@@ -99,19 +104,19 @@ public final class AuthBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.auth_b;
-      Button auth = (Button) b_2.a(rootView, id);
+      Button auth = (Button) ViewBindings.findChildViewById(rootView, id);
       if (auth == null) {
         break missingId;
       }
 
       id = R.id.auth_hint_tv;
-      TextView authHint = (TextView) b_2.a(rootView, id);
+      TextView authHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authHint == null) {
         break missingId;
       }
 
       id = R.id.auth_sv;
-      ScrollView authScroll = (ScrollView) b_2.a(rootView, id);
+      ScrollView authScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (authScroll == null) {
         break missingId;
       }
@@ -119,19 +124,19 @@ public final class AuthBinding implements a_2 {
       id = R.id.email_tiet;
       // Each input's edit text and its surrounding SuffixTextInputLayout are looked up under
       // separate ids, and both are required.
-      TextInputEditText email = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText email = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.email_til;
-      SuffixTextInputLayout emailLayout = (SuffixTextInputLayout) b_2.a(rootView, id);
+      SuffixTextInputLayout emailLayout = (SuffixTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = R.id.forgot_password_tv;
-      TextView forgotPassword = (TextView) b_2.a(rootView, id);
+      TextView forgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotPassword == null) {
         break missingId;
       }
@@ -139,31 +144,31 @@ public final class AuthBinding implements a_2 {
       // passwordRepeat is required like every other view. Removing it from the layout makes bind
       // throw, so hiding it has to go through visibility.
       id = R.id.password_repeat_tiet;
-      TextInputEditText passwordRepeat = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText passwordRepeat = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordRepeat == null) {
         break missingId;
       }
 
       id = R.id.password_repeat_til;
-      SuffixTextInputLayout passwordRepeatLayout = (SuffixTextInputLayout) b_2.a(rootView, id);
+      SuffixTextInputLayout passwordRepeatLayout = (SuffixTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordRepeatLayout == null) {
         break missingId;
       }
 
       id = R.id.password_tiet;
-      TextInputEditText password = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText password = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.password_til;
-      SuffixTextInputLayout passwordLayout = (SuffixTextInputLayout) b_2.a(rootView, id);
+      SuffixTextInputLayout passwordLayout = (SuffixTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = R.id.privacy_policy_tv;
-      TextView privacyPolicy = (TextView) b_2.a(rootView, id);
+      TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
@@ -171,7 +176,7 @@ public final class AuthBinding implements a_2 {
       // Here container is a ConstraintLayout child found under its own id, not the root, so it can
       // be the reported missing view.
       id = R.id.root_cl;
-      ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -181,31 +186,31 @@ public final class AuthBinding implements a_2 {
       FrameLayout frame = (FrameLayout) rootView;
 
       id = R.id.subscribe_checkbox_ll;
-      LinearLayout subscribeCheckbox = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout subscribeCheckbox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeCheckbox == null) {
         break missingId;
       }
 
       id = R.id.subscribe_to_news_cb;
-      AppCompatCheckBox subscribeToNews = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox subscribeToNews = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (subscribeToNews == null) {
         break missingId;
       }
 
       id = R.id.subscribe_tv;
-      TextView subscribeText = (TextView) b_2.a(rootView, id);
+      TextView subscribeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subscribeText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title_tv;
-      TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class CarDataBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.car_data_rv;
+      id = R.id.car_data_rv;
       RecyclerView carDataRv = ViewBindings.findChildViewById(rootView, id);
       if (carDataRv == null) {
         break missingId;
@@ -68,13 +68,13 @@ public final class CarDataBinding implements ViewBinding {
       // and before the search fields are.
       ConstraintLayout rootCl = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.search_tiet;
+      id = R.id.search_tiet;
       TextInputEditText searchTiet = ViewBindings.findChildViewById(rootView, id);
       if (searchTiet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_til;
+      id = R.id.search_til;
       TextInputLayout searchTil = ViewBindings.findChildViewById(rootView, id);
       if (searchTil == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class CarDataBinding implements ViewBinding {
 
       // The toolbar id also appears in other layouts. The lookup is scoped to rootView, so only
       // this layout's toolbar is found.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title_tv;
+      id = R.id.toolbar_title_tv;
       TextView toolbarTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleTv == null) {
         break missingId;

@@ -17,18 +17,18 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.calrovex.colorpicker.ColorPickerPalette;
 
-import de.lanvivex.club.R.ViewIds;
+import de.lanvivex.club.R;
 import de.lanvivex.club.ui.views.SuffixTextInputLayout;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the car edit screen. It holds the root and one final reference per required child
  * view, all resolved once in bind. The two included sections are held as their own bindings, not
  * as plain views.
  */
-public final class CarEditBinding implements a_2 {
+public final class CarEditBinding implements ViewBinding {
 	/**
 	 * Same object as editCarFl. It is kept as a separate field that stays private.
 	 */
@@ -192,6 +192,11 @@ public final class CarEditBinding implements a_2 {
 		this.vincodeTil = vincodeTil;
 	}
 
+	@Override
+	public FrameLayout getRoot() {
+		return rootView;
+	}
+
 	/**
 	 * Looks up every required view under rootView in a fixed order and returns a binding only when
 	 * all of them are present. It never returns null: the first absent view ends the walk with a
@@ -204,147 +209,147 @@ public final class CarEditBinding implements a_2 {
 		// lookup order. Each id assignment must stay before its own lookup, or the message would
 		// name the wrong view.
 		int id;
-		id = ViewIds.car_add_photo_header;
+		id = R.id.car_add_photo_header;
 		// Included layout: its root is checked here, and its children are resolved by its own
 		// binding.
-		View carAddPhotoHeader = b_2.a(rootView, id);
+		View carAddPhotoHeader = ViewBindings.findChildViewById(rootView, id);
 		if (carAddPhotoHeader != null) {
 			// The included header is bound through its own binding before the remaining lookups.
 			// Anything that binding throws ends this method before any later view is checked.
 			AddCarPhotoBinding binding_carAddPhotoHeader = AddCarPhotoBinding.bind(carAddPhotoHeader);
-			id = ViewIds.car_info_ib;
-			ImageButton carInfoIb = (ImageButton) b_2.a(rootView, id);
+			id = R.id.car_info_ib;
+			ImageButton carInfoIb = (ImageButton) ViewBindings.findChildViewById(rootView, id);
 			if (carInfoIb != null) {
-				id = ViewIds.car_info_message_tv;
-				TextView carInfoMessageTv = (TextView) b_2.a(rootView, id);
+				id = R.id.car_info_message_tv;
+				TextView carInfoMessageTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 				if (carInfoMessageTv != null) {
-					id = ViewIds.car_info_tv;
-					TextView carInfoTv = (TextView) b_2.a(rootView, id);
+					id = R.id.car_info_tv;
+					TextView carInfoTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 					if (carInfoTv != null) {
-						id = ViewIds.car_name_tiet;
-						TextInputEditText carNameTiet = (TextInputEditText) b_2.a(rootView, id);
+						id = R.id.car_name_tiet;
+						TextInputEditText carNameTiet = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
 						if (carNameTiet != null) {
-							id = ViewIds.car_name_til;
-							TextInputLayout carNameTil = (TextInputLayout) b_2.a(rootView, id);
+							id = R.id.car_name_til;
+							TextInputLayout carNameTil = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
 							if (carNameTil != null) {
-								id = ViewIds.car_photo_ib;
-								ImageButton carPhotoIb = (ImageButton) b_2.a(rootView, id);
+								id = R.id.car_photo_ib;
+								ImageButton carPhotoIb = (ImageButton) ViewBindings.findChildViewById(rootView, id);
 								if (carPhotoIb != null) {
-									id = ViewIds.car_photo_limitation_tv;
-									TextView carPhotoLimitationTv = (TextView) b_2.a(rootView, id);
+									id = R.id.car_photo_limitation_tv;
+									TextView carPhotoLimitationTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 									if (carPhotoLimitationTv != null) {
-										id = ViewIds.car_photo_rv;
-										RecyclerView carPhotoRv = (RecyclerView) b_2.a(rootView, id);
+										id = R.id.car_photo_rv;
+										RecyclerView carPhotoRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 										if (carPhotoRv != null) {
-											id = ViewIds.car_photo_tv;
-											TextView carPhotoTv = (TextView) b_2.a(rootView, id);
+											id = R.id.car_photo_tv;
+											TextView carPhotoTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 											if (carPhotoTv != null) {
-												id = ViewIds.car_preview_cl;
-												ConstraintLayout carPreviewCl = (ConstraintLayout) b_2.a(rootView, id);
+												id = R.id.car_preview_cl;
+												ConstraintLayout carPreviewCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 												if (carPreviewCl != null) {
-													id = ViewIds.car_preview_message_tv;
-													TextView carPreviewMessageTv = (TextView) b_2.a(rootView, id);
+													id = R.id.car_preview_message_tv;
+													TextView carPreviewMessageTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 													if (carPreviewMessageTv != null) {
-														id = ViewIds.car_preview_riv;
-														ShapeableImageView carPreviewRiv = (ShapeableImageView) b_2.a(rootView, id);
+														id = R.id.car_preview_riv;
+														ShapeableImageView carPreviewRiv = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
 														if (carPreviewRiv != null) {
-															id = ViewIds.car_preview_tv;
-															TextView carPreviewTv = (TextView) b_2.a(rootView, id);
+															id = R.id.car_preview_tv;
+															TextView carPreviewTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 															if (carPreviewTv != null) {
-																id = ViewIds.color_cpp;
-																ColorPickerPalette colorCpp = (ColorPickerPalette) b_2.a(rootView, id);
+																id = R.id.color_cpp;
+																ColorPickerPalette colorCpp = (ColorPickerPalette) ViewBindings.findChildViewById(rootView, id);
 																if (colorCpp != null) {
-																	id = ViewIds.color_picker_tv;
-																	TextView colorPickerTv = (TextView) b_2.a(rootView, id);
+																	id = R.id.color_picker_tv;
+																	TextView colorPickerTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 																	if (colorPickerTv != null) {
-																		id = ViewIds.delete_car_preview_iv;
-																		ImageView deleteCarPreviewIv = (ImageView) b_2.a(rootView, id);
+																		id = R.id.delete_car_preview_iv;
+																		ImageView deleteCarPreviewIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
 																		if (deleteCarPreviewIv != null) {
-																			id = ViewIds.divider_v;
-																			View dividerV = b_2.a(rootView, id);
+																			id = R.id.divider_v;
+																			View dividerV = ViewBindings.findChildViewById(rootView, id);
 																			if (dividerV != null) {
 																				// The root itself is used here and is not looked up,
 																				// so id is not updated and this step can never reach
 																				// the missing-view error. A root that is not a
 																				// FrameLayout fails with ClassCastException instead.
 																				FrameLayout editCarFl = (FrameLayout) rootView;
-																				id = ViewIds.edit_car_sv;
-																				ScrollView editCarSv = (ScrollView) b_2.a(rootView, id);
+																				id = R.id.edit_car_sv;
+																				ScrollView editCarSv = (ScrollView) ViewBindings.findChildViewById(rootView, id);
 																				if (editCarSv != null) {
-																					id = ViewIds.issue_year_tiet;
-																					TextInputEditText issueYearTiet = (TextInputEditText) b_2.a(rootView, id);
+																					id = R.id.issue_year_tiet;
+																					TextInputEditText issueYearTiet = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
 																					if (issueYearTiet != null) {
-																						id = ViewIds.issue_year_til;
-																						TextInputLayout issueYearTil = (TextInputLayout) b_2.a(rootView, id);
+																						id = R.id.issue_year_til;
+																						TextInputLayout issueYearTil = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
 																						if (issueYearTil != null) {
-																							id = ViewIds.mark_tiet;
-																							TextInputEditText markTiet = (TextInputEditText) b_2.a(rootView, id);
+																							id = R.id.mark_tiet;
+																							TextInputEditText markTiet = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
 																							if (markTiet != null) {
-																								id = ViewIds.mark_til;
-																								TextInputLayout markTil = (TextInputLayout) b_2.a(rootView, id);
+																								id = R.id.mark_til;
+																								TextInputLayout markTil = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
 																								if (markTil != null) {
-																									id = ViewIds.mileage_tiet;
-																									TextInputEditText mileageTiet = (TextInputEditText) b_2.a(rootView, id);
+																									id = R.id.mileage_tiet;
+																									TextInputEditText mileageTiet = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
 																									if (mileageTiet != null) {
-																										id = ViewIds.mileage_til;
+																										id = R.id.mileage_til;
 																										// The cast requires this layout's custom subclass. A
 																										// plain TextInputLayout under this id would throw
 																										// ClassCastException.
-																										SuffixTextInputLayout mileageTil = (SuffixTextInputLayout) b_2.a(rootView, id);
+																										SuffixTextInputLayout mileageTil = (SuffixTextInputLayout) ViewBindings.findChildViewById(rootView, id);
 																										if (mileageTil != null) {
-																											id = ViewIds.model_tiet;
-																											TextInputEditText modelTiet = (TextInputEditText) b_2.a(rootView, id);
+																											id = R.id.model_tiet;
+																											TextInputEditText modelTiet = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
 																											if (modelTiet != null) {
-																												id = ViewIds.model_til;
-																												TextInputLayout modelTil = (TextInputLayout) b_2.a(rootView, id);
+																												id = R.id.model_til;
+																												TextInputLayout modelTil = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
 																												if (modelTil != null) {
-																													id = ViewIds.modification_tiet;
-																													TextInputEditText modificationTiet = (TextInputEditText) b_2.a(rootView, id);
+																													id = R.id.modification_tiet;
+																													TextInputEditText modificationTiet = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
 																													if (modificationTiet != null) {
-																														id = ViewIds.modification_til;
-																														TextInputLayout modificationTil = (TextInputLayout) b_2.a(rootView, id);
+																														id = R.id.modification_til;
+																														TextInputLayout modificationTil = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
 																														if (modificationTil != null) {
-																															id = ViewIds.purchase_year_tiet;
-																															TextInputEditText purchaseYearTiet = (TextInputEditText) b_2.a(rootView, id);
+																															id = R.id.purchase_year_tiet;
+																															TextInputEditText purchaseYearTiet = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
 																															if (purchaseYearTiet != null) {
-																																id = ViewIds.purchase_year_til;
-																																TextInputLayout purchaseYearTil = (TextInputLayout) b_2.a(rootView, id);
+																																id = R.id.purchase_year_til;
+																																TextInputLayout purchaseYearTil = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
 																																if (purchaseYearTil != null) {
-																																	id = ViewIds.reg_num_include;
+																																	id = R.id.reg_num_include;
 																																	// Second included layout, again checked only at its
 																																	// root here.
-																																	View regNumInclude = b_2.a(rootView, id);
+																																	View regNumInclude = ViewBindings.findChildViewById(rootView, id);
 																																	if (regNumInclude != null) {
 																																		// Same as the header include: the nested binding is
 																																		// built as soon as its root is found, ahead of the
 																																		// remaining lookups.
 																																		RegNumberHelpBinding binding_regNumInclude = RegNumberHelpBinding.bind(regNumInclude);
-																																		id = ViewIds.reg_number_fl;
-																																		FrameLayout regNumberFl = (FrameLayout) b_2.a(rootView, id);
+																																		id = R.id.reg_number_fl;
+																																		FrameLayout regNumberFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 																																		if (regNumberFl != null) {
-																																			id = ViewIds.root_cl;
-																																			ConstraintLayout rootCl = (ConstraintLayout) b_2.a(rootView, id);
+																																			id = R.id.root_cl;
+																																			ConstraintLayout rootCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 																																			if (rootCl != null) {
-																																				id = ViewIds.save_b;
-																																				Button saveB = (Button) b_2.a(rootView, id);
+																																				id = R.id.save_b;
+																																				Button saveB = (Button) ViewBindings.findChildViewById(rootView, id);
 																																				if (saveB != null) {
-																																					id = ViewIds.styling_information_ib;
-																																					ImageButton stylingInformationIb = (ImageButton) b_2.a(rootView, id);
+																																					id = R.id.styling_information_ib;
+																																					ImageButton stylingInformationIb = (ImageButton) ViewBindings.findChildViewById(rootView, id);
 																																					if (stylingInformationIb != null) {
-																																						id = ViewIds.styling_information_tv;
-																																						TextView stylingInformationTv = (TextView) b_2.a(rootView, id);
+																																						id = R.id.styling_information_tv;
+																																						TextView stylingInformationTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 																																						if (stylingInformationTv != null) {
-																																							id = ViewIds.toolbar;
-																																							Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+																																							id = R.id.toolbar;
+																																							Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
 																																							if (toolbar != null) {
-																																								id = ViewIds.toolbar_title_tv;
-																																								TextView toolbarTitleTv = (TextView) b_2.a(rootView, id);
+																																								id = R.id.toolbar_title_tv;
+																																								TextView toolbarTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 																																								if (toolbarTitleTv != null) {
-																																									id = ViewIds.vincode_tiet;
-																																									TextInputEditText vincodeTiet = (TextInputEditText) b_2.a(rootView, id);
+																																									id = R.id.vincode_tiet;
+																																									TextInputEditText vincodeTiet = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
 																																									if (vincodeTiet != null) {
-																																										id = ViewIds.vincode_til;
-																																										TextInputLayout vincodeTil = (TextInputLayout) b_2.a(rootView, id);
+																																										id = R.id.vincode_til;
+																																										TextInputLayout vincodeTil = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
 																																										if (vincodeTil != null) {
 																																											// rootView is passed twice, once as the private root
 																																											// and once as editCarFl, so both fields hold the

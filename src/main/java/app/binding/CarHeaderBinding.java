@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import de.lanvivex.club.R;
 import de.lanvivex.club.ui.views.CarHeaderOrange;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of this binding is the custom CarHeaderOrange. It is returned by getRoot and also
  * exposed as headerView.
  */
-public final class CarHeaderBinding implements a_2 {
+public final class CarHeaderBinding implements ViewBinding {
   private final CarHeaderOrange rootView;
 
   public final TextView manufacturerName;
@@ -60,31 +60,31 @@ public final class CarHeaderBinding implements a_2 {
     // view is the first missing one in this order.
     missingId: {
       id = R.id.car_full_manufacture_name_tv;
-      TextView manufacturerName = (TextView) b_2.a(rootView, id);
+      TextView manufacturerName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (manufacturerName == null) {
         break missingId;
       }
 
       id = R.id.car_maker_logo_iv;
-      ImageView makerLogo = (ImageView) b_2.a(rootView, id);
+      ImageView makerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (makerLogo == null) {
         break missingId;
       }
 
       id = R.id.control_wrapper_ll;
-      LinearLayout controlWrapper = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout controlWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlWrapper == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.list_tv;
-      TextView listLabel = (TextView) b_2.a(rootView, id);
+      TextView listLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listLabel == null) {
         break missingId;
       }
@@ -94,13 +94,13 @@ public final class CarHeaderBinding implements a_2 {
       CarHeaderOrange headerView = (CarHeaderOrange) rootView;
 
       id = R.id.schedule_tv;
-      TextView scheduleLabel = (TextView) b_2.a(rootView, id);
+      TextView scheduleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleLabel == null) {
         break missingId;
       }
 
       id = R.id.select_car_ib;
-      ImageButton selectButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton selectButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (selectButton == null) {
         break missingId;
       }

@@ -59,37 +59,37 @@ public final class CarItemBinding implements ViewBinding {
     missingId: {
       // The id is car_full_manufacture_name_tv, while the field name drops "full". The layout must
       // keep this id.
-      id = R.ViewIds.car_full_manufacture_name_tv;
+      id = R.id.car_full_manufacture_name_tv;
       TextView carManufactureNameTv = ViewBindings.findChildViewById(rootView, id);
       if (carManufactureNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.car_maker_logo_iv;
+      id = R.id.car_maker_logo_iv;
       ImageView carMakerLogoIv = ViewBindings.findChildViewById(rootView, id);
       if (carMakerLogoIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.car_placeholder_iv;
+      id = R.id.car_placeholder_iv;
       ShapeableImageView carPlaceholderIv = ViewBindings.findChildViewById(rootView, id);
       if (carPlaceholderIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_v;
+      id = R.id.divider_v;
       View dividerV = ViewBindings.findChildViewById(rootView, id);
       if (dividerV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_no_mileage_iv;
+      id = R.id.ic_no_mileage_iv;
       ImageView icNoMileageIv = ViewBindings.findChildViewById(rootView, id);
       if (icNoMileageIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_cb_ib;
+      id = R.id.select_cb_ib;
       ImageButton selectCbIb = ViewBindings.findChildViewById(rootView, id);
       if (selectCbIb == null) {
         break missingId;

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding для элемента списка категорий
  */
-public final class CategoryItemBinding implements a_2 {
+public final class CategoryItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -43,6 +43,12 @@ public final class CategoryItemBinding implements a_2 {
     this.divider = divider;
   }
 
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   /**
    * Looks up category_ib, category_name_tv, subcategories_rv and view in that order. The first
    * absent one stops the search and is named in the NullPointerException; lookups after it never
@@ -53,26 +59,26 @@ public final class CategoryItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.category_ib;
-      final ImageButton categoryButton = (ImageButton) b_2.a(rootView, id);
+      final ImageButton categoryButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (categoryButton == null) {
         break missingId;
       }
 
       id = R.id.category_name_tv;
-      final TextView categoryName = (TextView) b_2.a(rootView, id);
+      final TextView categoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryName == null) {
         break missingId;
       }
 
       id = R.id.subcategories_rv;
-      final RecyclerView subcategoriesList = (RecyclerView) b_2.a(rootView, id);
+      final RecyclerView subcategoriesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (subcategoriesList == null) {
         break missingId;
       }
 
       id = R.id.view;
       // No cast here, so the divider may be any View type; the id only has to exist in the layout.
-      final View divider = b_2.a(rootView, id);
+      final View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider != null) {
         return new CategoryItemBinding((ConstraintLayout) rootView, categoryButton, categoryName,
                 subcategoriesList, divider);

@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ChartAxisBinding implements a_2 {
+public final class ChartAxisBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView topLabel;
@@ -25,6 +25,11 @@ public final class ChartAxisBinding implements a_2 {
     this.xLabel = xLabel;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * A missing view is reported by the first failed id, in the order top label, vertical bar, x
    * label.
@@ -33,7 +38,7 @@ public final class ChartAxisBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.top_label_tv;
-      TextView topLabel = (TextView) b_2.a(rootView, id);
+      TextView topLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topLabel == null) {
         break missingId;
       }
@@ -41,13 +46,13 @@ public final class ChartAxisBinding implements a_2 {
       id = R.id.vert_bar_v;
       // Kept as a plain View, so the layout may use any view type under this id without a cast
       // failure.
-      View vertBar = b_2.a(rootView, id);
+      View vertBar = ViewBindings.findChildViewById(rootView, id);
       if (vertBar == null) {
         break missingId;
       }
 
       id = R.id.x_label_tv;
-      TextView xLabel = (TextView) b_2.a(rootView, id);
+      TextView xLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (xLabel == null) {
         break missingId;
       }

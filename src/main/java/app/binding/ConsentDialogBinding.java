@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the consent dialog layout. Fields are set once by the private constructor, and bind
  * creates an instance only after all eight child views are found, so none is null.
  */
-public final class ConsentDialogBinding implements a_2 {
+public final class ConsentDialogBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button agreeAllButton;
@@ -50,55 +50,60 @@ public final class ConsentDialogBinding implements a_2 {
     this.rejectAllText = rejectAllText;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static ConsentDialogBinding bind(View rootView) {
     int id;
     // The labelled block acts as a single error exit. A null lookup breaks out with id holding
     // that lookup, and only the first missing view is named.
     missingId: {
       id = R.id.agree_all_b;
-      Button agreeAllButton = (Button) b_2.a(rootView, id);
+      Button agreeAllButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (agreeAllButton == null) {
         break missingId;
       }
 
       id = R.id.agree_all_tv;
-      TextView agreeAllText = (TextView) b_2.a(rootView, id);
+      TextView agreeAllText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreeAllText == null) {
         break missingId;
       }
 
       id = R.id.agreement_text_tv;
-      TextView agreementText = (TextView) b_2.a(rootView, id);
+      TextView agreementText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreementText == null) {
         break missingId;
       }
 
       id = R.id.agreement_title_tv;
-      TextView agreementTitle = (TextView) b_2.a(rootView, id);
+      TextView agreementTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreementTitle == null) {
         break missingId;
       }
 
       id = R.id.buttons_ll;
-      LinearLayout buttonsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.id.content_sv;
-      ScrollView contentScroll = (ScrollView) b_2.a(rootView, id);
+      ScrollView contentScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScroll == null) {
         break missingId;
       }
 
       id = R.id.manage_prefs_tv;
-      TextView managePrefsText = (TextView) b_2.a(rootView, id);
+      TextView managePrefsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (managePrefsText == null) {
         break missingId;
       }
 
       id = R.id.reject_all_tv;
-      TextView rejectAllText = (TextView) b_2.a(rootView, id);
+      TextView rejectAllText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rejectAllText == null) {
         break missingId;
       }

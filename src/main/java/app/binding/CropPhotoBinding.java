@@ -55,13 +55,13 @@ public final class CropPhotoBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.crop_view;
+      id = R.id.crop_view;
       CropImageView cropView = ViewBindings.findChildViewById(rootView, id);
       if (cropView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retake_tv;
+      id = R.id.retake_tv;
       TextView retakeTv = ViewBindings.findChildViewById(rootView, id);
       if (retakeTv == null) {
         break missingId;
@@ -72,19 +72,19 @@ public final class CropPhotoBinding implements ViewBinding {
       // before the rotate and use-photo views are.
       ConstraintLayout contentCl = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rotate_left_iv;
+      id = R.id.rotate_left_iv;
       ImageView rotateLeftIv = ViewBindings.findChildViewById(rootView, id);
       if (rotateLeftIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rotate_right_iv;
+      id = R.id.rotate_right_iv;
       ImageView rotateRightIv = ViewBindings.findChildViewById(rootView, id);
       if (rotateRightIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.use_photo_tv;
+      id = R.id.use_photo_tv;
       TextView usePhotoTv = ViewBindings.findChildViewById(rootView, id);
       if (usePhotoTv == null) {
         break missingId;

@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import de.lanvivex.club.R.ViewIds;
-import g1.a_2;
-import g1.b_2;
+import de.lanvivex.club.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view this layout needs. They are looked up once in bind() and
  * set once in the constructor.
  */
-public final class DalnoTixInfoBinding implements a_2 {
+public final class DalnoTixInfoBinding implements ViewBinding {
 
     /**
      * This is the same object as rootFrame. It is kept private, and rootFrame is the public handle
@@ -40,7 +40,7 @@ public final class DalnoTixInfoBinding implements a_2 {
     public final Guideline guideline;
 
     /**
-     * Binding of an included sub-layout. It is built from the view found under ViewIds.include,
+     * Binding of an included sub-layout. It is built from the view found under R.id.include,
      * not stored as a plain View.
      */
     @NonNull public final CarHeaderBinding includeInfo;
@@ -55,7 +55,7 @@ public final class DalnoTixInfoBinding implements a_2 {
 
     /**
      * Binding of the included result-state layout, built from the view under
-     * ViewIds.other_info_result_state_include.
+     * R.id.other_info_result_state_include.
      */
     @NonNull public final ResultBinding otherInfoResultState;
 
@@ -156,6 +156,12 @@ public final class DalnoTixInfoBinding implements a_2 {
         this.toolbar = toolbar;
     }
 
+    @NonNull
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Binds the child views of the given root view.
      * @param rootView The root view of the layout.
@@ -171,40 +177,40 @@ public final class DalnoTixInfoBinding implements a_2 {
         missingId: {
             // id is assigned before each lookup so that, after a break, it names the view that was
             // not found.
-            id = ViewIds.date_title_tv;
+            id = R.id.date_title_tv;
             // The cast is checked only at runtime. A view of another type under this id throws
             // ClassCastException instead of reaching the missing-view report.
-            TextView dateTitleTv = (TextView) b_2.a(rootView, id);
+            TextView dateTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateTitleTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.date_tv;
-            TextView dateTv = (TextView) b_2.a(rootView, id);
+            id = R.id.date_tv;
+            TextView dateTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.divider_bottom_v;
-            View dividerBottomV = b_2.a(rootView, id);
+            id = R.id.divider_bottom_v;
+            View dividerBottomV = ViewBindings.findChildViewById(rootView, id);
             if (dividerBottomV == null) {
                 break missingId;
             }
 
-            id = ViewIds.expense_details_tv;
-            TextView expenseDetailsTv = (TextView) b_2.a(rootView, id);
+            id = R.id.expense_details_tv;
+            TextView expenseDetailsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (expenseDetailsTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.guideline;
-            Guideline guideline = (Guideline) b_2.a(rootView, id);
+            id = R.id.guideline;
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.include;
-            View include = b_2.a(rootView, id);
+            id = R.id.include;
+            View include = ViewBindings.findChildViewById(rootView, id);
             if (include == null) {
                 break missingId;
             }
@@ -212,32 +218,32 @@ public final class DalnoTixInfoBinding implements a_2 {
             // exception it throws leaves this method unchanged.
             CarHeaderBinding includeInfo = CarHeaderBinding.bind(include);
 
-            id = ViewIds.mileage_title_tv;
-            TextView mileageTitleTv = (TextView) b_2.a(rootView, id);
+            id = R.id.mileage_title_tv;
+            TextView mileageTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mileageTitleTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.mileage_tv;
-            TextView mileageTv = (TextView) b_2.a(rootView, id);
+            id = R.id.mileage_tv;
+            TextView mileageTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mileageTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.mileage_unit_tv;
-            TextView mileageUnitTv = (TextView) b_2.a(rootView, id);
+            id = R.id.mileage_unit_tv;
+            TextView mileageUnitTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mileageUnitTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.other_expenses_container_ll;
-            LinearLayout otherExpensesContainerLl = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.other_expenses_container_ll;
+            LinearLayout otherExpensesContainerLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (otherExpensesContainerLl == null) {
                 break missingId;
             }
 
-            id = ViewIds.other_info_result_state_include;
-            View otherInfoResultState = b_2.a(rootView, id);
+            id = R.id.other_info_result_state_include;
+            View otherInfoResultState = ViewBindings.findChildViewById(rootView, id);
             if (otherInfoResultState == null) {
                 break missingId;
             }
@@ -245,56 +251,56 @@ public final class DalnoTixInfoBinding implements a_2 {
             // is built.
             ResultBinding binding_otherInfoResultState = ResultBinding.bind(otherInfoResultState);
 
-            id = ViewIds.other_service_note_divider_v;
-            View otherServiceNoteDividerV = b_2.a(rootView, id);
+            id = R.id.other_service_note_divider_v;
+            View otherServiceNoteDividerV = ViewBindings.findChildViewById(rootView, id);
             if (otherServiceNoteDividerV == null) {
                 break missingId;
             }
 
-            id = ViewIds.other_service_note_title_tv;
-            TextView otherServiceNoteTitleTv = (TextView) b_2.a(rootView, id);
+            id = R.id.other_service_note_title_tv;
+            TextView otherServiceNoteTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (otherServiceNoteTitleTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.other_service_note_tv;
-            TextView otherServiceNoteTv = (TextView) b_2.a(rootView, id);
+            id = R.id.other_service_note_tv;
+            TextView otherServiceNoteTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (otherServiceNoteTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.other_spending_delete_tv;
-            TextView dalnoTixDeleteTv = (TextView) b_2.a(rootView, id);
+            id = R.id.other_spending_delete_tv;
+            TextView dalnoTixDeleteTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dalnoTixDeleteTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.other_spending_info_edit_ib;
-            ImageButton dalnoTixInfoEditIb = (ImageButton) b_2.a(rootView, id);
+            id = R.id.other_spending_info_edit_ib;
+            ImageButton dalnoTixInfoEditIb = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (dalnoTixInfoEditIb == null) {
                 break missingId;
             }
 
-            id = ViewIds.other_spending_info_sv;
-            ScrollView dalnoTixInfoSv = (ScrollView) b_2.a(rootView, id);
+            id = R.id.other_spending_info_sv;
+            ScrollView dalnoTixInfoSv = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (dalnoTixInfoSv == null) {
                 break missingId;
             }
 
-            id = ViewIds.other_spending_info_toolbar_cl;
-            ConstraintLayout dalnoTixInfoToolbarCl = (ConstraintLayout) b_2.a(rootView, id);
+            id = R.id.other_spending_info_toolbar_cl;
+            ConstraintLayout dalnoTixInfoToolbarCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (dalnoTixInfoToolbarCl == null) {
                 break missingId;
             }
 
-            id = ViewIds.other_spending_repeat_tv;
-            TextView dalnoTixRepeatTv = (TextView) b_2.a(rootView, id);
+            id = R.id.other_spending_repeat_tv;
+            TextView dalnoTixRepeatTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dalnoTixRepeatTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.other_spending_root_cl;
-            ConstraintLayout dalnoTixRootCl = (ConstraintLayout) b_2.a(rootView, id);
+            id = R.id.other_spending_root_cl;
+            ConstraintLayout dalnoTixRootCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (dalnoTixRootCl == null) {
                 break missingId;
             }
@@ -303,50 +309,50 @@ public final class DalnoTixInfoBinding implements a_2 {
             // FrameLayout fails here with ClassCastException, not with the missing-view exception.
             FrameLayout dalnoTixRootFrame = (FrameLayout) rootView;
 
-            id = ViewIds.dalnotix_info_toolbar_title_tv;
-            TextView dalnoTixToolbarTitleTv = (TextView) b_2.a(rootView, id);
+            id = R.id.dalnotix_info_toolbar_title_tv;
+            TextView dalnoTixToolbarTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dalnoTixToolbarTitleTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.photo_ib;
-            ImageButton photoIb = (ImageButton) b_2.a(rootView, id);
+            id = R.id.photo_ib;
+            ImageButton photoIb = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (photoIb == null) {
                 break missingId;
             }
 
-            id = ViewIds.photo_rv;
-            RecyclerView photoRv = (RecyclerView) b_2.a(rootView, id);
+            id = R.id.photo_rv;
+            RecyclerView photoRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (photoRv == null) {
                 break missingId;
             }
 
-            id = ViewIds.photo_tv;
-            TextView photoTv = (TextView) b_2.a(rootView, id);
+            id = R.id.photo_tv;
+            TextView photoTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (photoTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.required_second_divider_v;
-            View requiredSecondDividerV = b_2.a(rootView, id);
+            id = R.id.required_second_divider_v;
+            View requiredSecondDividerV = ViewBindings.findChildViewById(rootView, id);
             if (requiredSecondDividerV == null) {
                 break missingId;
             }
 
-            id = ViewIds.required_top_divider_v;
-            View requiredTopDividerV = b_2.a(rootView, id);
+            id = R.id.required_top_divider_v;
+            View requiredTopDividerV = ViewBindings.findChildViewById(rootView, id);
             if (requiredTopDividerV == null) {
                 break missingId;
             }
 
-            id = ViewIds.required_vertical_divider_v;
-            View requiredVerticalDividerV = b_2.a(rootView, id);
+            id = R.id.required_vertical_divider_v;
+            View requiredVerticalDividerV = ViewBindings.findChildViewById(rootView, id);
             if (requiredVerticalDividerV == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

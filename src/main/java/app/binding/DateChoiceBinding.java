@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import de.lanvivex.club.R.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import de.lanvivex.club.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views this layout must contain. Every field is non-null because only
@@ -52,36 +52,42 @@ public final class DateChoiceBinding implements ViewBinding {
   }
 
   @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static DateChoiceBinding bind(@NonNull View rootView) {
     int id;
     // id is set before each lookup, so a break leaves it naming the first missing view. The
     // remaining views are not searched.
     missingId: {
-      id = ViewIds.datechoice_button_cancel_tv;
+      id = R.id.datechoice_button_cancel_tv;
       TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = ViewIds.datechoice_button_ok_tv;
+      id = R.id.datechoice_button_ok_tv;
       TextView okText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (okText == null) {
         break missingId;
       }
 
-      id = ViewIds.datechoice_calendar_cl;
+      id = R.id.datechoice_calendar_cl;
       ConstraintLayout calendarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.datechoice_calendar_cv;
+      id = R.id.datechoice_calendar_cv;
       CardView calendarCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (calendarCard == null) {
         break missingId;
       }
 
-      id = ViewIds.datechoice_calendar_dp;
+      id = R.id.datechoice_calendar_dp;
       DatePicker datePicker = (DatePicker) ViewBindings.findChildViewById(rootView, id);
       if (datePicker == null) {
         break missingId;

@@ -11,16 +11,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import de.lanvivex.club.R.ViewIds;
+import de.lanvivex.club.R;
 import de.lanvivex.club.ui.views.SuffixTextInputLayout;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a FrameLayout-rooted layout with a password field. rootView and rootFrame are
  * the same object.
  */
-public final class DeleteProfileBinding implements a_2 {
+public final class DeleteProfileBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull
@@ -53,7 +53,7 @@ public final class DeleteProfileBinding implements a_2 {
     /** Returns the root view of the layout. */
     @NonNull
     @Override
-    public FrameLayout b() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -90,34 +90,34 @@ public final class DeleteProfileBinding implements a_2 {
         // Each null lookup breaks out to the throw after this block. The return inside it runs
         // only when all seven child views exist.
         missingId: {
-            id = ViewIds.content_sv;
-            ScrollView contentSv = (ScrollView) b_2.a(view, id);
+            id = R.id.content_sv;
+            ScrollView contentSv = (ScrollView) ViewBindings.findChildViewById(view, id);
             if (contentSv == null) {
                 break missingId;
             }
 
-            id = ViewIds.delete_profile_b;
-            Button deleteProfileB = (Button) b_2.a(view, id);
+            id = R.id.delete_profile_b;
+            Button deleteProfileB = (Button) ViewBindings.findChildViewById(view, id);
             if (deleteProfileB == null) {
                 break missingId;
             }
 
-            id = ViewIds.hint_tv;
-            TextView hintTv = (TextView) b_2.a(view, id);
+            id = R.id.hint_tv;
+            TextView hintTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (hintTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.password_tiet;
-            TextInputEditText passwordTiet = (TextInputEditText) b_2.a(view, id);
+            id = R.id.password_tiet;
+            TextInputEditText passwordTiet = (TextInputEditText) ViewBindings.findChildViewById(view, id);
             if (passwordTiet == null) {
                 break missingId;
             }
 
-            id = ViewIds.password_til;
+            id = R.id.password_til;
             // Cast at runtime: a view of another class under password_til throws
             // ClassCastException rather than being reported as missing.
-            SuffixTextInputLayout passwordTil = (SuffixTextInputLayout) b_2.a(view, id);
+            SuffixTextInputLayout passwordTil = (SuffixTextInputLayout) ViewBindings.findChildViewById(view, id);
             if (passwordTil == null) {
                 break missingId;
             }
@@ -126,14 +126,14 @@ public final class DeleteProfileBinding implements a_2 {
             // reports its own id.
             FrameLayout rootFrame = (FrameLayout) view;
 
-            id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) b_2.a(view, id);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbar_title_tv;
-            TextView toolbarTitleTv = (TextView) b_2.a(view, id);
+            id = R.id.toolbar_title_tv;
+            TextView toolbarTitleTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (toolbarTitleTv == null) {
                 break missingId;
             }

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the mileage history layout, holding both the empty-state views and the list. bind requires
  * all of them.
  */
-public final class EmptyDraveFenBinding implements a_2 {
+public final class EmptyDraveFenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Group emptyHistoryGroup;
@@ -43,31 +43,36 @@ public final class EmptyDraveFenBinding implements a_2 {
     this.historyList = historyList;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static EmptyDraveFenBinding bind(View rootView) {
     int id;
     // A null lookup breaks to the throw with id left at that lookup, so only the first missing
     // view in this order is reported.
     missingId: {
       id = R.id.empty_mileage_group;
-      Group emptyHistoryGroup = (Group) b_2.a(rootView, id);
+      Group emptyHistoryGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (emptyHistoryGroup == null) {
         break missingId;
       }
 
       id = R.id.empty_mileage_history_iv;
-      ImageView emptyHistoryIcon = (ImageView) b_2.a(rootView, id);
+      ImageView emptyHistoryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyHistoryIcon == null) {
         break missingId;
       }
 
       id = R.id.empty_mileage_history_message_tv;
-      TextView emptyHistoryMessage = (TextView) b_2.a(rootView, id);
+      TextView emptyHistoryMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyHistoryMessage == null) {
         break missingId;
       }
 
       id = R.id.empty_mileage_history_title_tv;
-      TextView emptyHistoryTitle = (TextView) b_2.a(rootView, id);
+      TextView emptyHistoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyHistoryTitle == null) {
         break missingId;
       }
@@ -77,7 +82,7 @@ public final class EmptyDraveFenBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.mileage_history_rv;
-      RecyclerView historyList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (historyList == null) {
         break missingId;
       }

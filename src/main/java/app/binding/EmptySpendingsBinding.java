@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the spendings list and the views shown when it is empty. Every field is non-null once
  * built.
  */
-public final class EmptySpendingsBinding implements a_2 {
+public final class EmptySpendingsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Group emptyListGroup;
@@ -40,6 +40,11 @@ public final class EmptySpendingsBinding implements a_2 {
     this.walletImage = walletImage;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Checks the five required children in order and throws a NullPointerException naming the first
    * absent id. The root must be a ConstraintLayout, or the final cast fails. No public field
@@ -50,31 +55,31 @@ public final class EmptySpendingsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.empty_list_group;
-      Group emptyListGroup = (Group) b_2.a(rootView, id);
+      Group emptyListGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (emptyListGroup == null) {
         break missingId;
       }
 
       id = R.id.spendings_rv;
-      RecyclerView spendings = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView spendings = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (spendings == null) {
         break missingId;
       }
 
       id = R.id.statistic_particular_enterfirst_tv;
-      TextView enterFirstText = (TextView) b_2.a(rootView, id);
+      TextView enterFirstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enterFirstText == null) {
         break missingId;
       }
 
       id = R.id.statistic_particular_nospendings_tv;
-      TextView noSpendingsText = (TextView) b_2.a(rootView, id);
+      TextView noSpendingsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noSpendingsText == null) {
         break missingId;
       }
 
       id = R.id.statistic_particular_wallet_iv;
-      ImageView walletImage = (ImageView) b_2.a(rootView, id);
+      ImageView walletImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (walletImage == null) {
         break missingId;
       }

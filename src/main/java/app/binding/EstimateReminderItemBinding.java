@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding для элемента в списке напоминаний с оценкой
  */
-public final class EstimateReminderItemBinding implements a_2 {
+public final class EstimateReminderItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -65,6 +65,12 @@ public final class EstimateReminderItemBinding implements a_2 {
     this.container = container;
   }
 
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   /**
    * Seven lookups in fixed order. The first null stops the search and its id goes into the
    * exception message, so no partial binding is ever returned.
@@ -74,44 +80,44 @@ public final class EstimateReminderItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.category_name_tv;
-      final TextView categoryName = (TextView) b_2.a(rootView, id);
+      final TextView categoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryName == null) {
         break missingId;
       }
 
       id = R.id.estimate_date_tv;
-      final TextView estimateDate = (TextView) b_2.a(rootView, id);
+      final TextView estimateDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (estimateDate == null) {
         break missingId;
       }
 
       id = R.id.estimate_pb;
-      final ProgressBar estimateProgress = (ProgressBar) b_2.a(rootView, id);
+      final ProgressBar estimateProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (estimateProgress == null) {
         break missingId;
       }
 
       id = R.id.estimate_tv;
-      final TextView estimateText = (TextView) b_2.a(rootView, id);
+      final TextView estimateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (estimateText == null) {
         break missingId;
       }
 
       id = R.id.priority_v;
       // Kept as a plain View with no cast, so any view type under priority_v is accepted.
-      final View priorityDivider = b_2.a(rootView, id);
+      final View priorityDivider = ViewBindings.findChildViewById(rootView, id);
       if (priorityDivider == null) {
         break missingId;
       }
 
       id = R.id.reminder_category_ib;
-      final ImageButton reminderCategoryButton = (ImageButton) b_2.a(rootView, id);
+      final ImageButton reminderCategoryButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (reminderCategoryButton == null) {
         break missingId;
       }
 
       id = R.id.reminder_category_tv;
-      final TextView reminderCategoryName = (TextView) b_2.a(rootView, id);
+      final TextView reminderCategoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminderCategoryName != null) {
         // root and container both receive the root view, so the two fields always hold the same
         // object.

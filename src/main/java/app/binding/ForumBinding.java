@@ -9,10 +9,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ForumBinding implements a_2 {
+public final class ForumBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -34,18 +34,24 @@ public final class ForumBinding implements a_2 {
   }
 
   @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
   public static ForumBinding bind(@NonNull View rootView) {
             // Nested checks do the same job as the labelled block elsewhere. Because i is
             // reassigned just before each lookup, a missing toolbar reports the toolbar id, and
             // toolbar_title_tv is never looked up.
             int i = R.id.forum_wv;
-    var forumWv = (WebView) b_2.a(rootView, i);
+    var forumWv = (WebView) ViewBindings.findChildViewById(rootView, i);
     if (forumWv != null) {
       i = R.id.toolbar;
-      final var toolbar = (Toolbar) b_2.a(rootView, i);
+      final var toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, i);
       if (toolbar != null) {
         i = R.id.toolbar_title_tv;
-        final var toolbarTitle = (TextView) b_2.a(rootView, i);
+        final var toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (toolbarTitle != null) {
           return new ForumBinding((ConstraintLayout) rootView, forumWv, toolbar, toolbarTitle);
         }

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a ConstraintLayout root, a RecyclerView and a toolbar. Instances come
  * only from bind.
  */
-public final class FuelDataBinding implements a_2 {
+public final class FuelDataBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -43,11 +43,17 @@ public final class FuelDataBinding implements a_2 {
   }
 
   @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static FuelDataBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.fuel_data_rv;
-      RecyclerView fuelDataList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView fuelDataList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (fuelDataList == null) {
         break missingId;
       }
@@ -57,13 +63,13 @@ public final class FuelDataBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title_tv;
-      TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated garage layout. Instances come only from bind, so every field is
  * non-null and fixed once built.
  */
-public final class GarageBinding implements a_2 {
+public final class GarageBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final Button addCarButton;
@@ -72,6 +72,11 @@ public final class GarageBinding implements a_2 {
     this.toolbarTitle = toolbarTitle;
   }
 
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   public static GarageBinding bind(View rootView) {
     int id;
     // Any lookup that returns null breaks out of this block to the throw below. Because id is
@@ -79,13 +84,13 @@ public final class GarageBinding implements a_2 {
     // not every missing one.
     missingId: {
       id = R.id.add_car_b;
-      Button addCarButton = (Button) b_2.a(rootView, id);
+      Button addCarButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addCarButton == null) {
         break missingId;
       }
 
       id = R.id.car_header_include;
-      View carHeader = b_2.a(rootView, id);
+      View carHeader = ViewBindings.findChildViewById(rootView, id);
       if (carHeader == null) {
         break missingId;
       }
@@ -94,49 +99,49 @@ public final class GarageBinding implements a_2 {
       CarHeaderBinding binding_carHeader = CarHeaderBinding.bind(carHeader);
 
       id = R.id.empty_garage_group;
-      Group emptyGarageGroup = (Group) b_2.a(rootView, id);
+      Group emptyGarageGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (emptyGarageGroup == null) {
         break missingId;
       }
 
       id = R.id.empty_garage_iv;
-      ImageView emptyGarageIcon = (ImageView) b_2.a(rootView, id);
+      ImageView emptyGarageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyGarageIcon == null) {
         break missingId;
       }
 
       id = R.id.empty_garage_message_tv;
-      TextView emptyGarageMessage = (TextView) b_2.a(rootView, id);
+      TextView emptyGarageMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyGarageMessage == null) {
         break missingId;
       }
 
       id = R.id.empty_garage_title_tv;
-      TextView emptyGarageTitle = (TextView) b_2.a(rootView, id);
+      TextView emptyGarageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyGarageTitle == null) {
         break missingId;
       }
 
       id = R.id.recommendations_ll;
-      LinearLayout recommendationsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout recommendationsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recommendationsLayout == null) {
         break missingId;
       }
 
       id = R.id.recommendations_sv;
-      ScrollView recommendationsScroll = (ScrollView) b_2.a(rootView, id);
+      ScrollView recommendationsScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (recommendationsScroll == null) {
         break missingId;
       }
 
       id = R.id.recommendations_tl;
-      TabLayout recommendationsTabs = (TabLayout) b_2.a(rootView, id);
+      TabLayout recommendationsTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (recommendationsTabs == null) {
         break missingId;
       }
 
       id = R.id.recommendations_vp;
-      ViewPager recommendationsPager = (ViewPager) b_2.a(rootView, id);
+      ViewPager recommendationsPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (recommendationsPager == null) {
         break missingId;
       }
@@ -146,13 +151,13 @@ public final class GarageBinding implements a_2 {
       FrameLayout rootFrame = (FrameLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title_tv;
-      TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -18,13 +18,13 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding для выбора автомобиля
  */
-public final class GarageCarChooserBinding implements a_2 {
+public final class GarageCarChooserBinding implements ViewBinding {
   /**
    * Root of the car chooser. It is also passed as the content field, so root and content hold the
    * same object.
@@ -145,35 +145,41 @@ public final class GarageCarChooserBinding implements a_2 {
   }
 
   @NonNull
+  @Override
+  public FrameLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
   public static GarageCarChooserBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.all_manuals_tv;
-      TextView allManualsText = (TextView) b_2.a(rootView, id);
+      TextView allManualsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (allManualsText == null) {
         break missingId;
       }
 
       id = R.id.cars_rv;
-      RecyclerView carsList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView carsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (carsList == null) {
         break missingId;
       }
 
       id = R.id.chooser_message_tv;
-      TextView chooserMessage = (TextView) b_2.a(rootView, id);
+      TextView chooserMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chooserMessage == null) {
         break missingId;
       }
 
       id = R.id.chooser_title_tv;
-      TextView chooserTitle = (TextView) b_2.a(rootView, id);
+      TextView chooserTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chooserTitle == null) {
         break missingId;
       }
 
       id = R.id.control_wrapper_ll;
-      LinearLayout controlWrapper = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout controlWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlWrapper == null) {
         break missingId;
       }
@@ -181,25 +187,25 @@ public final class GarageCarChooserBinding implements a_2 {
       id = R.id.empty_garage_group;
       // A ConstraintLayout Group is a helper that references other views rather than containing
       // them. It still has to be found under this id, or bind fails.
-      Group emptyGarageGroup = (Group) b_2.a(rootView, id);
+      Group emptyGarageGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (emptyGarageGroup == null) {
         break missingId;
       }
 
       id = R.id.empty_garage_iv;
-      ImageView emptyGarageIcon = (ImageView) b_2.a(rootView, id);
+      ImageView emptyGarageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyGarageIcon == null) {
         break missingId;
       }
 
       id = R.id.empty_garage_message_tv;
-      TextView emptyGarageMessage = (TextView) b_2.a(rootView, id);
+      TextView emptyGarageMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyGarageMessage == null) {
         break missingId;
       }
 
       id = R.id.empty_garage_title_tv;
-      TextView emptyGarageTitle = (TextView) b_2.a(rootView, id);
+      TextView emptyGarageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyGarageTitle == null) {
         break missingId;
       }
@@ -209,88 +215,86 @@ public final class GarageCarChooserBinding implements a_2 {
       FrameLayout frameLayout = (FrameLayout) rootView;
 
       id = R.id.mark_tiet;
-      TextInputEditText markInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText markInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (markInput == null) {
         break missingId;
       }
 
       id = R.id.mark_til;
-      TextInputLayout markLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout markLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (markLayout == null) {
         break missingId;
       }
 
       id = R.id.model_tiet;
-      TextInputEditText modelInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText modelInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (modelInput == null) {
         break missingId;
       }
 
       id = R.id.model_til;
-      TextInputLayout modelLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout modelLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (modelLayout == null) {
         break missingId;
       }
 
       id = R.id.my_garage_tv;
-      TextView myGarageText = (TextView) b_2.a(rootView, id);
+      TextView myGarageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myGarageText == null) {
         break missingId;
       }
 
       id = R.id.other_cars_ll;
-      LinearLayout otherCarsContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout otherCarsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherCarsContainer == null) {
         break missingId;
       }
 
       id = R.id.other_cars_sv;
-      NestedScrollView otherCarsScroll = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView otherCarsScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (otherCarsScroll == null) {
         break missingId;
       }
 
       // mainLayout is a child found by root_cl, a separate object from the FrameLayout root.
       id = R.id.root_cl;
-      ConstraintLayout mainLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout mainLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      // This id comes from a library's R class, not the app's own R. It must still resolve to a
-      // view inside this layout, or bind fails at this step.
-      id = com.appsflyer.R.id.title;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      id = R.id.title;
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.view_all_manuals_b;
-      Button viewAllManualsButton = (Button) b_2.a(rootView, id);
+      Button viewAllManualsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewAllManualsButton == null) {
         break missingId;
       }
 
       id = R.id.view_b;
-      Button viewButton = (Button) b_2.a(rootView, id);
+      Button viewButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewButton == null) {
         break missingId;
       }
 
       id = R.id.view_selected_b;
-      Button viewSelectedButton = (Button) b_2.a(rootView, id);
+      Button viewSelectedButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewSelectedButton == null) {
         break missingId;
       }

@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LabelBinding implements a_2 {
+public final class LabelBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView label;
@@ -13,6 +13,11 @@ public final class LabelBinding implements a_2 {
   private LabelBinding(TextView rootView, TextView label) {
     this.rootView = rootView;
     this.label = label;
+  }
+
+  @Override
+  public TextView getRoot() {
+    return rootView;
   }
 
   /**

@@ -11,13 +11,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.calrovex.tutorials.TutorialView;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main screen, whose root is a CoordinatorLayout.
  */
-public final class MainActivityBinding implements a_2 {
+public final class MainActivityBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -53,23 +53,29 @@ public final class MainActivityBinding implements a_2 {
   }
 
   @NonNull
+  @Override
+  public CoordinatorLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
   public static MainActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.bottom_navigation;
-      BottomNavigationView bottomNavigation = (BottomNavigationView) b_2.a(rootView, id);
+      BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_cl;
-      ConstraintLayout bottomNavigationContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout bottomNavigationContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationContainer == null) {
         break missingId;
       }
 
       id = R.id.fragment_holder_fl;
-      CoordinatorLayout fragmentHolder = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout fragmentHolder = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentHolder == null) {
         break missingId;
       }
@@ -80,13 +86,13 @@ public final class MainActivityBinding implements a_2 {
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
       id = R.id.preloader_lav;
-      LottieAnimationView preloaderAnimation = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView preloaderAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (preloaderAnimation == null) {
         break missingId;
       }
 
       id = R.id.tutorial_layout_tv;
-      TutorialView tutorialView = (TutorialView) b_2.a(rootView, id);
+      TutorialView tutorialView = (TutorialView) ViewBindings.findChildViewById(rootView, id);
       if (tutorialView == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import de.lanvivex.club.R.ViewIds;
+import de.lanvivex.club.R;
 import de.lanvivex.club.ui.views.SuffixTextInputLayout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views this layout must contain. Instances come only from bind, so every
@@ -105,13 +105,19 @@ public final class ManualRequestBinding implements ViewBinding {
   }
 
   @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ManualRequestBinding bind(@NonNull View rootView) {
     int id;
     // Each step stores its id in id before searching. Breaking out therefore leaves id naming the
     // first view not found, and no later view is looked up. If several views are missing, only the
     // earliest in this order is reported.
     missingId: {
-      id = ViewIds.comment_tiet;
+      id = R.id.comment_tiet;
       // If a view with this id exists but has another type, this cast throws ClassCastException
       // rather than the NullPointerException below.
       TextInputEditText commentEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
@@ -119,61 +125,61 @@ public final class ManualRequestBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.comment_til;
+      id = R.id.comment_til;
       TextInputLayout commentLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.email_tiet;
+      id = R.id.email_tiet;
       TextInputEditText emailEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.email_til;
+      id = R.id.email_til;
       SuffixTextInputLayout emailLayout = (SuffixTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.manual_request_cl;
+      id = R.id.manual_request_cl;
       ConstraintLayout manualRequestLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (manualRequestLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.manual_request_sv;
+      id = R.id.manual_request_sv;
       ScrollView manualRequestScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (manualRequestScroll == null) {
         break missingId;
       }
 
-      id = ViewIds.mark_tiet;
+      id = R.id.mark_tiet;
       TextInputEditText markEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (markEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.mark_til;
+      id = R.id.mark_til;
       SuffixTextInputLayout markLayout = (SuffixTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (markLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.model_tiet;
+      id = R.id.model_tiet;
       TextInputEditText modelEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (modelEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.model_til;
+      id = R.id.model_til;
       SuffixTextInputLayout modelLayout = (SuffixTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (modelLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.privacy_policy_tv;
+      id = R.id.privacy_policy_tv;
       TextView privacyPolicyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyText == null) {
         break missingId;
@@ -183,27 +189,25 @@ public final class ManualRequestBinding implements ViewBinding {
       // cast still fails with ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.send_b;
+      id = R.id.send_b;
       Button sendButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
-      id = ViewIds.specify_label_tv;
+      id = R.id.specify_label_tv;
       TextView specifyLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (specifyLabelText == null) {
         break missingId;
       }
 
-      // This id is read from com.appsflyer.R.id rather than ViewIds. The title is found only if
-      // the layout's view carries the value held in that constant.
-      id = com.appsflyer.R.id.title;
+      id = R.id.title;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -211,9 +211,7 @@ public final class ManualsBinding implements ViewBinding {
       // ClassCastException only once those views have been found.
       FrameLayout container = (FrameLayout) rootView;
 
-      // This id constant comes from com.appsflyer.R, not from the app's own R class. The view must
-      // be found under that value.
-      id = com.appsflyer.R.id.title;
+      id = de.lanvivex.club.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

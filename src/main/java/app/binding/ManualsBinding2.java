@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one inflated layout with a ConstraintLayout root. Instances are
  * created only through bind, and the fields are fixed after construction.
  */
-public final class ManualsBinding2 implements a_2 {
+public final class ManualsBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -114,6 +114,12 @@ public final class ManualsBinding2 implements a_2 {
   }
 
   @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ManualsBinding2 bind(@NonNull View rootView) {
     // Holds the identifier of the lookup currently being tried, so the throw below can name the
     // view that failed.
@@ -122,79 +128,79 @@ public final class ManualsBinding2 implements a_2 {
     // that one is reported.
     missingId: {
       id = R.id.control_wrapper_ll;
-      LinearLayout controlWrapper = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout controlWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlWrapper == null) {
         break missingId;
       }
 
       id = R.id.group_title_tv;
-      TextView groupTitle = (TextView) b_2.a(rootView, id);
+      TextView groupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupTitle == null) {
         break missingId;
       }
 
       id = R.id.leave_request_b;
-      Button leaveRequestButton = (Button) b_2.a(rootView, id);
+      Button leaveRequestButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (leaveRequestButton == null) {
         break missingId;
       }
 
       id = R.id.lifehacks_fm;
-      FrameLayout lifehacksFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout lifehacksFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (lifehacksFrame == null) {
         break missingId;
       }
 
       id = R.id.lifehaks_rv;
-      RecyclerView lifehacksList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView lifehacksList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (lifehacksList == null) {
         break missingId;
       }
 
       id = R.id.manuals_pdf_b;
-      Button manualsPdfButton = (Button) b_2.a(rootView, id);
+      Button manualsPdfButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (manualsPdfButton == null) {
         break missingId;
       }
 
       id = R.id.manuals_pdf_rv;
-      RecyclerView manualsPdfList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView manualsPdfList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (manualsPdfList == null) {
         break missingId;
       }
 
       id = R.id.manuals_yt_b;
-      Button manualsYoutubeButton = (Button) b_2.a(rootView, id);
+      Button manualsYoutubeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (manualsYoutubeButton == null) {
         break missingId;
       }
 
       id = R.id.manuals_yt_rv;
-      RecyclerView manualsYoutubeList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView manualsYoutubeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (manualsYoutubeList == null) {
         break missingId;
       }
 
       id = R.id.no_result_ll;
-      LinearLayout noResultLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout noResultLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noResultLayout == null) {
         break missingId;
       }
 
       id = R.id.no_result_sv;
-      ScrollView noResultScroll = (ScrollView) b_2.a(rootView, id);
+      ScrollView noResultScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (noResultScroll == null) {
         break missingId;
       }
 
       id = R.id.no_result_title_tv;
-      TextView noResultTitle = (TextView) b_2.a(rootView, id);
+      TextView noResultTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noResultTitle == null) {
         break missingId;
       }
 
       id = R.id.no_result_tv;
-      TextView noResultText = (TextView) b_2.a(rootView, id);
+      TextView noResultText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noResultText == null) {
         break missingId;
       }
@@ -205,25 +211,25 @@ public final class ManualsBinding2 implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.sort_ib;
-      ImageButton sortButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton sortButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title_tv;
-      TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.view_all_tv;
-      TextView viewAllText = (TextView) b_2.a(rootView, id);
+      TextView viewAllText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewAllText == null) {
         break missingId;
       }

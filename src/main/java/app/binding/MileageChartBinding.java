@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the four views of the mileage chart layout. Construction goes only through bind, so all
  * fields are non-null.
  */
-public final class MileageChartBinding implements a_2 {
+public final class MileageChartBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView distanceUnits;
@@ -34,31 +34,36 @@ public final class MileageChartBinding implements a_2 {
     this.period = period;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static MileageChartBinding bind(View rootView) {
     int id;
     // The first null lookup jumps to the throw, and the id assigned last is the one reported, so
     // checks run in field order.
     missingId: {
       id = R.id.distance_units_tv;
-      TextView distanceUnits = (TextView) b_2.a(rootView, id);
+      TextView distanceUnits = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceUnits == null) {
         break missingId;
       }
 
       id = R.id.mileage_history_chart_rv;
-      RecyclerView mileageChart = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView mileageChart = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (mileageChart == null) {
         break missingId;
       }
 
       id = R.id.mileage_sum_tv;
-      TextView mileageSum = (TextView) b_2.a(rootView, id);
+      TextView mileageSum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mileageSum == null) {
         break missingId;
       }
 
       id = R.id.period_tv;
-      TextView period = (TextView) b_2.a(rootView, id);
+      TextView period = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (period == null) {
         break missingId;
       }

@@ -96,9 +96,7 @@ public final class MoreBinding implements ViewBinding {
             // throws ClassCastException here instead of the missing-view error.
             ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-            id = com.appsflyer.R.id.title;
-            // The title id is read from com.appsflyer.R, so the matching view must have that id
-            // value.
+            id = R.id.title;
             TextView titleTv = ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import de.lanvivex.club.R.ViewIds;
+import de.lanvivex.club.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the add spendings layout.
@@ -160,6 +160,11 @@ public final class NorteTorBinding implements ViewBinding {
     this.toolbar = toolbar;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
   /**
    * Binds an already inflated add spendings layout. Every child id is required: the first one not
    * found ends the lookup and throws, and a view of the wrong class throws ClassCastException from
@@ -175,104 +180,104 @@ public final class NorteTorBinding implements ViewBinding {
     {
       // Lookups run in this order, so when several views are missing only the first in this
       // sequence is reported.
-      id = ViewIds.nortetor_choose_waste_text_tv;
+      id = R.id.nortetor_choose_waste_text_tv;
       TextView chooseWasteText = ((TextView) ViewBindings.findChildViewById(view, id));
       if (chooseWasteText == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_cl;
+      id = R.id.nortetor_cl;
       ConstraintLayout spendingsLayout = ((ConstraintLayout) ViewBindings.findChildViewById(view, id));
       if (spendingsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_details_ib;
+      id = R.id.nortetor_details_ib;
       ImageButton detailsButton = ((ImageButton) ViewBindings.findChildViewById(view, id));
       if (detailsButton == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_details_iv;
+      id = R.id.nortetor_details_iv;
       ImageButton detailsIcon = ((ImageButton) ViewBindings.findChildViewById(view, id));
       if (detailsIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_details_title_tv;
+      id = R.id.nortetor_details_title_tv;
       TextView detailsTitle = ((TextView) ViewBindings.findChildViewById(view, id));
       if (detailsTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_gas_divider_v;
+      id = R.id.nortetor_gas_divider_v;
       // Dividers are kept as plain View with no cast, so any view class under this id is accepted.
       View gasDivider = ViewBindings.findChildViewById(view, id);
       if (gasDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_gas_ib;
+      id = R.id.nortetor_gas_ib;
       ImageButton gasButton = ((ImageButton) ViewBindings.findChildViewById(view, id));
       if (gasButton == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_gas_iv;
+      id = R.id.nortetor_gas_iv;
       ImageButton gasIcon = ((ImageButton) ViewBindings.findChildViewById(view, id));
       if (gasIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_gas_title_tv;
+      id = R.id.nortetor_gas_title_tv;
       TextView gasTitle = ((TextView) ViewBindings.findChildViewById(view, id));
       if (gasTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_oil_divider_v;
+      id = R.id.nortetor_oil_divider_v;
       View oilDivider = ViewBindings.findChildViewById(view, id);
       if (oilDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_oil_ib;
+      id = R.id.nortetor_oil_ib;
       ImageButton oilButton = ((ImageButton) ViewBindings.findChildViewById(view, id));
       if (oilButton == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_oil_iv;
+      id = R.id.nortetor_oil_iv;
       ImageButton oilIcon = ((ImageButton) ViewBindings.findChildViewById(view, id));
       if (oilIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_oil_title_tv;
+      id = R.id.nortetor_oil_title_tv;
       TextView oilTitle = ((TextView) ViewBindings.findChildViewById(view, id));
       if (oilTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_other_divider_v;
+      id = R.id.nortetor_other_divider_v;
       View otherDivider = ViewBindings.findChildViewById(view, id);
       if (otherDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_other_ib;
+      id = R.id.nortetor_other_ib;
       ImageButton otherButton = ((ImageButton) ViewBindings.findChildViewById(view, id));
       if (otherButton == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_other_iv;
+      id = R.id.nortetor_other_iv;
       ImageButton otherIcon = ((ImageButton) ViewBindings.findChildViewById(view, id));
       if (otherIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.nortetor_other_title_tv;
+      id = R.id.nortetor_other_title_tv;
       TextView otherTitle = ((TextView) ViewBindings.findChildViewById(view, id));
       if (otherTitle == null) {
         break missingId;
@@ -282,21 +287,19 @@ public final class NorteTorBinding implements ViewBinding {
       // inflated root is a ConstraintLayout.
       ConstraintLayout rootLayout = ((ConstraintLayout) view);
 
-      id = ViewIds.nortetor_sv;
+      id = R.id.nortetor_sv;
       ScrollView scrollView = ((ScrollView) ViewBindings.findChildViewById(view, id));
       if (scrollView == null) {
         break missingId;
       }
 
-      // Unlike the other ids this one is read from com.appsflyer.R, so the lookup matches only if
-      // the layout's title view resolves to that same integer.
-      id = com.appsflyer.R.id.title;
+      id = R.id.title;
       TextView titleText = ((TextView) ViewBindings.findChildViewById(view, id));
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ((Toolbar) ViewBindings.findChildViewById(view, id));
       if (toolbar == null) {
         break missingId;

@@ -98,9 +98,7 @@ public final class NotificationSettingsBinding implements ViewBinding {
       // ClassCastException here, before the remaining lookups run.
       ConstraintLayout rootCl = (ConstraintLayout) rootView;
 
-      // This id constant comes from com.appsflyer.R, not the app's R class. The lookup only
-      // succeeds if its value matches the id on the title view in this layout.
-      id = com.appsflyer.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

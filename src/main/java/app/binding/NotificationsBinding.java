@@ -10,10 +10,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import de.lanvivex.club.R.ViewIds;
+import de.lanvivex.club.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the notifications layout.
@@ -67,6 +67,11 @@ public final class NotificationsBinding implements ViewBinding {
     this.toolbarTitle = toolbarTitle;
   }
 
+  @Override
+  public FrameLayout getRoot() {
+    return rootLayout;
+  }
+
   /**
    * Binds the notifications layout. All five child ids are required, and the first missing one, in
    * lookup order, is named in the thrown NullPointerException.
@@ -75,7 +80,7 @@ public final class NotificationsBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = ViewIds.content_ll;
+      id = R.id.content_ll;
       LinearLayout contentLayout = ((LinearLayout) ViewBindings.findChildViewById(view, id));
       if (contentLayout == null) {
         break missingId;
@@ -85,25 +90,25 @@ public final class NotificationsBinding implements ViewBinding {
       // not a FrameLayout throws ClassCastException.
       FrameLayout rootLayout = ((FrameLayout) view);
 
-      id = ViewIds.notifications_tl;
+      id = R.id.notifications_tl;
       TabLayout tabLayout = ((TabLayout) ViewBindings.findChildViewById(view, id));
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.notifications_vp;
+      id = R.id.notifications_vp;
       ViewPager2 viewPager = ((ViewPager2) ViewBindings.findChildViewById(view, id));
       if (viewPager == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ((Toolbar) ViewBindings.findChildViewById(view, id));
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar_title_tv;
+      id = R.id.toolbar_title_tv;
       TextView toolbarTitle = ((TextView) ViewBindings.findChildViewById(view, id));
       if (toolbarTitle == null) {
         break missingId;

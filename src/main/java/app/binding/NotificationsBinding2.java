@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the notifications layout. Every field is non-null after bind succeeds.
  */
-public final class NotificationsBinding2 implements a_2 {
+public final class NotificationsBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button bottomAction;
@@ -44,6 +44,11 @@ public final class NotificationsBinding2 implements a_2 {
     this.notifications = notifications;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Looks up the six required child views in order and throws a NullPointerException naming the
    * first missing id. The root is cast to ConstraintLayout, so any other root type fails with
@@ -54,7 +59,7 @@ public final class NotificationsBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.bottom_action_b;
-      Button bottomAction = (Button) b_2.a(rootView, id);
+      Button bottomAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bottomAction == null) {
         break missingId;
       }
@@ -62,31 +67,31 @@ public final class NotificationsBinding2 implements a_2 {
       id = R.id.no_notifications_group;
       // A Group only takes effect inside a ConstraintLayout parent, which the root cast also
       // requires.
-      Group noNotificationsGroup = (Group) b_2.a(rootView, id);
+      Group noNotificationsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (noNotificationsGroup == null) {
         break missingId;
       }
 
       id = R.id.no_notifications_iv;
-      ImageView noNotificationsImage = (ImageView) b_2.a(rootView, id);
+      ImageView noNotificationsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noNotificationsImage == null) {
         break missingId;
       }
 
       id = R.id.no_notifications_message_tv;
-      TextView noNotificationsMessage = (TextView) b_2.a(rootView, id);
+      TextView noNotificationsMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noNotificationsMessage == null) {
         break missingId;
       }
 
       id = R.id.no_notifications_title_tv;
-      TextView noNotificationsTitle = (TextView) b_2.a(rootView, id);
+      TextView noNotificationsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noNotificationsTitle == null) {
         break missingId;
       }
 
       id = R.id.notifications_rv;
-      RecyclerView notifications = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView notifications = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (notifications == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import de.lanvivex.club.R.ViewIds;
+import de.lanvivex.club.R;
 import de.lanvivex.club.ui.views.SuffixTextInputLayout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of this layout is a CardView, unlike the ConstraintLayout roots of the other bindings.
@@ -67,18 +67,24 @@ public final class OdometerMileageDialogBinding implements ViewBinding {
   }
 
   @NonNull
+  @Override
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static OdometerMileageDialogBinding bind(@NonNull View rootView) {
     int id;
     // id is set before each lookup, so a break leaves it naming the first missing view. Views
     // after that one are not searched.
     missingId: {
-      id = ViewIds.cancel_b;
+      id = R.id.cancel_b;
       Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = ViewIds.guideline_gl;
+      id = R.id.guideline_gl;
       // The cast throws ClassCastException if a view with this id exists but is not a Guideline.
       // That differs from the NullPointerException raised for an absent view.
       Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
@@ -86,37 +92,37 @@ public final class OdometerMileageDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.mileage_tiet;
+      id = R.id.mileage_tiet;
       TextInputEditText mileageEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (mileageEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.odometer_mileage_hint_tv;
+      id = R.id.odometer_mileage_hint_tv;
       TextView mileageHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mileageHintText == null) {
         break missingId;
       }
 
-      id = ViewIds.odometer_mileage_message_tv;
+      id = R.id.odometer_mileage_message_tv;
       TextView mileageMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mileageMessageText == null) {
         break missingId;
       }
 
-      id = ViewIds.odometer_mileage_til;
+      id = R.id.odometer_mileage_til;
       SuffixTextInputLayout mileageLayout = (SuffixTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (mileageLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.odometer_mileage_title_tv;
+      id = R.id.odometer_mileage_title_tv;
       TextView mileageTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mileageTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.save_b;
+      id = R.id.save_b;
       Button saveButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;

@@ -56,13 +56,13 @@ public final class OnboardingBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.dots_ll;
+      id = R.id.dots_ll;
       LinearLayout dotsLl = ViewBindings.findChildViewById(rootView, id);
       if (dotsLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo_iv;
+      id = R.id.logo_iv;
       ImageView logoIv = ViewBindings.findChildViewById(rootView, id);
       if (logoIv == null) {
         break missingId;
@@ -72,19 +72,19 @@ public final class OnboardingBinding implements ViewBinding {
       // is taken by cast rather than found.
       OnboardingBg onboardingBg = (OnboardingBg) rootView;
 
-      id = R.ViewIds.onboarding_vp;
+      id = R.id.onboarding_vp;
       ViewPager2 onboardingVp = ViewBindings.findChildViewById(rootView, id);
       if (onboardingVp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skip_tv;
+      id = R.id.skip_tv;
       TextView skipTv = ViewBindings.findChildViewById(rootView, id);
       if (skipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_b;
+      id = R.id.start_b;
       Button startB = ViewBindings.findChildViewById(rootView, id);
       if (startB == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import de.lanvivex.club.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the child views of the part details layout, so callers read fields
@@ -19,7 +19,7 @@ import g1.b_2;
  * stores nothing but these references; two bindings made over the same root point at the same view
  * objects.
  */
-public final class PartDetailsBinding implements a_2 {
+public final class PartDetailsBinding implements ViewBinding {
     /**
      * Always the same object as contentLayout, because bind passes the cast root for both
      * parameters.
@@ -144,6 +144,11 @@ public final class PartDetailsBinding implements a_2 {
         this.purchaseExpenseInfoTitle = purchaseExpenseInfoTitle;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     // Looks up every required child view; throws naming the first one that is missing.
     public static PartDetailsBinding bind(View rootView) {
         // id is overwritten just before each lookup, so whichever check fails, it still holds the
@@ -153,22 +158,22 @@ public final class PartDetailsBinding implements a_2 {
         int id = R.id.detail_category_divider_v;
         // A null result here counts as the view being absent. Nothing is retried and no fallback
         // view is substituted.
-        View detailCategoryDivider = b_2.a(rootView, R.id.detail_category_divider_v);
+        View detailCategoryDivider = ViewBindings.findChildViewById(rootView, R.id.detail_category_divider_v);
         if (detailCategoryDivider != null) {
             id = R.id.detail_category_title_tv;
             // The cast runs before the null check. A view of the wrong type under this id throws
             // ClassCastException, while a null passes through the cast and reaches the check.
             // Every later typed lookup behaves the same way.
-            TextView detailCategoryTitle = (TextView) b_2.a(rootView, R.id.detail_category_title_tv);
+            TextView detailCategoryTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail_category_title_tv);
             if (detailCategoryTitle != null) {
                 id = R.id.detail_category_tv;
-                TextView detailCategory = (TextView) b_2.a(rootView, R.id.detail_category_tv);
+                TextView detailCategory = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail_category_tv);
                 if (detailCategory != null) {
                     id = R.id.detail_expense_divider_v;
-                    View detailExpenseDivider = b_2.a(rootView, R.id.detail_expense_divider_v);
+                    View detailExpenseDivider = ViewBindings.findChildViewById(rootView, R.id.detail_expense_divider_v);
                     if (detailExpenseDivider != null) {
                         id = R.id.detail_expense_title_tv;
-                        TextView detailExpenseTitle = (TextView) b_2.a(rootView, R.id.detail_expense_title_tv);
+                        TextView detailExpenseTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail_expense_title_tv);
                         if (detailExpenseTitle != null) {
                             // The root is cast only after five lookups have passed. If any of
                             // those views is missing, the method exits through the
@@ -180,136 +185,136 @@ public final class PartDetailsBinding implements a_2 {
                             // Lookups run in the order of the nested ifs. Reordering them changes
                             // which id is reported when several views are missing, not whether
                             // bind succeeds.
-                            View detailSubcategoryDivider = b_2.a(rootView, R.id.detail_subcategory_divider_v);
+                            View detailSubcategoryDivider = ViewBindings.findChildViewById(rootView, R.id.detail_subcategory_divider_v);
                             if (detailSubcategoryDivider != null) {
                                 id = R.id.detail_subcategory_title_tv;
-                                TextView detailSubcategoryTitle = (TextView) b_2.a(rootView, R.id.detail_subcategory_title_tv);
+                                TextView detailSubcategoryTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail_subcategory_title_tv);
                                 if (detailSubcategoryTitle != null) {
                                     id = R.id.detail_subcategory_tv;
-                                    TextView detailSubcategory = (TextView) b_2.a(rootView, R.id.detail_subcategory_tv);
+                                    TextView detailSubcategory = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail_subcategory_tv);
                                     if (detailSubcategory != null) {
                                         id = R.id.expense_price_divider_v;
-                                        View expensePriceDivider = b_2.a(rootView, R.id.expense_price_divider_v);
+                                        View expensePriceDivider = ViewBindings.findChildViewById(rootView, R.id.expense_price_divider_v);
                                         if (expensePriceDivider != null) {
                                             id = R.id.expense_price_title_tv;
-                                            TextView expensePriceTitle = (TextView) b_2.a(rootView, R.id.expense_price_title_tv);
+                                            TextView expensePriceTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.expense_price_title_tv);
                                             if (expensePriceTitle != null) {
                                                 id = R.id.expense_price_tv;
-                                                TextView expensePrice = (TextView) b_2.a(rootView, R.id.expense_price_tv);
+                                                TextView expensePrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.expense_price_tv);
                                                 if (expensePrice != null) {
                                                     id = R.id.expense_price_unit_tv;
-                                                    TextView expensePriceUnit = (TextView) b_2.a(rootView, R.id.expense_price_unit_tv);
+                                                    TextView expensePriceUnit = (TextView) ViewBindings.findChildViewById(rootView, R.id.expense_price_unit_tv);
                                                     if (expensePriceUnit != null) {
                                                         id = R.id.guideline;
                                                         // A missing guideline is reported like any other
                                                         // view, even though it draws nothing. The layout
                                                         // must keep it under this id for bind to succeed.
-                                                        Guideline guideline = (Guideline) b_2.a(rootView, R.id.guideline);
+                                                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline);
                                                         if (guideline != null) {
                                                             id = R.id.part_article_number_title_tv;
-                                                            TextView partArticleNumberTitle = (TextView) b_2.a(rootView, R.id.part_article_number_title_tv);
+                                                            TextView partArticleNumberTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_article_number_title_tv);
                                                             if (partArticleNumberTitle != null) {
                                                                 id = R.id.part_article_number_tv;
-                                                                TextView partArticleNumber = (TextView) b_2.a(rootView, R.id.part_article_number_tv);
+                                                                TextView partArticleNumber = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_article_number_tv);
                                                                 if (partArticleNumber != null) {
                                                                     id = R.id.part_article_number_vertical_divider_v;
-                                                                    View partArticleNumberDivider = b_2.a(rootView, R.id.part_article_number_vertical_divider_v);
+                                                                    View partArticleNumberDivider = ViewBindings.findChildViewById(rootView, R.id.part_article_number_vertical_divider_v);
                                                                     if (partArticleNumberDivider != null) {
                                                                         id = R.id.part_brand_divider_v;
-                                                                        View partBrandDivider = b_2.a(rootView, R.id.part_brand_divider_v);
+                                                                        View partBrandDivider = ViewBindings.findChildViewById(rootView, R.id.part_brand_divider_v);
                                                                         if (partBrandDivider != null) {
                                                                             id = R.id.part_brand_title_tv;
-                                                                            TextView partBrandTitle = (TextView) b_2.a(rootView, R.id.part_brand_title_tv);
+                                                                            TextView partBrandTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_brand_title_tv);
                                                                             if (partBrandTitle != null) {
                                                                                 id = R.id.part_brand_tv;
-                                                                                TextView partBrand = (TextView) b_2.a(rootView, R.id.part_brand_tv);
+                                                                                TextView partBrand = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_brand_tv);
                                                                                 if (partBrand != null) {
                                                                                     id = R.id.part_brand_vertical_divider_v;
-                                                                                    View partBrandVerticalDivider = b_2.a(rootView, R.id.part_brand_vertical_divider_v);
+                                                                                    View partBrandVerticalDivider = ViewBindings.findChildViewById(rootView, R.id.part_brand_vertical_divider_v);
                                                                                     if (partBrandVerticalDivider != null) {
                                                                                         id = R.id.part_name_divider_v;
-                                                                                        View partNameDivider = b_2.a(rootView, R.id.part_name_divider_v);
+                                                                                        View partNameDivider = ViewBindings.findChildViewById(rootView, R.id.part_name_divider_v);
                                                                                         if (partNameDivider != null) {
                                                                                             id = R.id.part_name_title_tv;
-                                                                                            TextView partNameTitle = (TextView) b_2.a(rootView, R.id.part_name_title_tv);
+                                                                                            TextView partNameTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_name_title_tv);
                                                                                             if (partNameTitle != null) {
                                                                                                 id = R.id.part_name_tv;
-                                                                                                TextView partName = (TextView) b_2.a(rootView, R.id.part_name_tv);
+                                                                                                TextView partName = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_name_tv);
                                                                                                 if (partName != null) {
                                                                                                     id = R.id.part_oem_title_tv;
-                                                                                                    TextView partOemTitle = (TextView) b_2.a(rootView, R.id.part_oem_title_tv);
+                                                                                                    TextView partOemTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_oem_title_tv);
                                                                                                     if (partOemTitle != null) {
                                                                                                         id = R.id.part_oem_tv;
-                                                                                                        TextView partOem = (TextView) b_2.a(rootView, R.id.part_oem_tv);
+                                                                                                        TextView partOem = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_oem_tv);
                                                                                                         if (partOem != null) {
                                                                                                             id = R.id.part_shop_location_divider_v;
-                                                                                                            View partShopLocationDivider = b_2.a(rootView, R.id.part_shop_location_divider_v);
+                                                                                                            View partShopLocationDivider = ViewBindings.findChildViewById(rootView, R.id.part_shop_location_divider_v);
                                                                                                             if (partShopLocationDivider != null) {
                                                                                                                 id = R.id.part_shop_location_ib;
                                                                                                                 // The location button is looked up before its title
                                                                                                                 // and text. If a layout lacks that whole row, the
                                                                                                                 // button's id is the one named in the exception.
-                                                                                                                ImageButton partShopLocationButton = (ImageButton) b_2.a(rootView, R.id.part_shop_location_ib);
+                                                                                                                ImageButton partShopLocationButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.part_shop_location_ib);
                                                                                                                 if (partShopLocationButton != null) {
                                                                                                                     id = R.id.part_shop_location_title_tv;
-                                                                                                                    TextView partShopLocationTitle = (TextView) b_2.a(rootView, R.id.part_shop_location_title_tv);
+                                                                                                                    TextView partShopLocationTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_shop_location_title_tv);
                                                                                                                     if (partShopLocationTitle != null) {
                                                                                                                         id = R.id.part_shop_location_tv;
-                                                                                                                        TextView partShopLocation = (TextView) b_2.a(rootView, R.id.part_shop_location_tv);
+                                                                                                                        TextView partShopLocation = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_shop_location_tv);
                                                                                                                         if (partShopLocation != null) {
                                                                                                                             id = R.id.part_shop_name_divider_v;
-                                                                                                                            View partShopNameDivider = b_2.a(rootView, R.id.part_shop_name_divider_v);
+                                                                                                                            View partShopNameDivider = ViewBindings.findChildViewById(rootView, R.id.part_shop_name_divider_v);
                                                                                                                             if (partShopNameDivider != null) {
                                                                                                                                 id = R.id.part_shop_name_title_tv;
-                                                                                                                                TextView partShopNameTitle = (TextView) b_2.a(rootView, R.id.part_shop_name_title_tv);
+                                                                                                                                TextView partShopNameTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_shop_name_title_tv);
                                                                                                                                 if (partShopNameTitle != null) {
                                                                                                                                     id = R.id.part_shop_name_tv;
-                                                                                                                                    TextView partShopName = (TextView) b_2.a(rootView, R.id.part_shop_name_tv);
+                                                                                                                                    TextView partShopName = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_shop_name_tv);
                                                                                                                                     if (partShopName != null) {
                                                                                                                                         id = R.id.part_shop_note_divider_v;
-                                                                                                                                        View partShopNoteDivider = b_2.a(rootView, R.id.part_shop_note_divider_v);
+                                                                                                                                        View partShopNoteDivider = ViewBindings.findChildViewById(rootView, R.id.part_shop_note_divider_v);
                                                                                                                                         if (partShopNoteDivider != null) {
                                                                                                                                             id = R.id.part_shop_note_title_tv;
-                                                                                                                                            TextView partShopNoteTitle = (TextView) b_2.a(rootView, R.id.part_shop_note_title_tv);
+                                                                                                                                            TextView partShopNoteTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_shop_note_title_tv);
                                                                                                                                             if (partShopNoteTitle != null) {
                                                                                                                                                 id = R.id.part_shop_note_tv;
-                                                                                                                                                TextView partShopNote = (TextView) b_2.a(rootView, R.id.part_shop_note_tv);
+                                                                                                                                                TextView partShopNote = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_shop_note_tv);
                                                                                                                                                 if (partShopNote != null) {
                                                                                                                                                     id = R.id.part_shop_url_divider_v;
-                                                                                                                                                    View partShopUrlDivider = b_2.a(rootView, R.id.part_shop_url_divider_v);
+                                                                                                                                                    View partShopUrlDivider = ViewBindings.findChildViewById(rootView, R.id.part_shop_url_divider_v);
                                                                                                                                                     if (partShopUrlDivider != null) {
                                                                                                                                                         id = R.id.part_shop_url_ib;
                                                                                                                                                         // Like the location button, the url button is
                                                                                                                                                         // checked before its title and text. A layout
                                                                                                                                                         // lacking that row reports this id.
-                                                                                                                                                        ImageButton partShopUrlButton = (ImageButton) b_2.a(rootView, R.id.part_shop_url_ib);
+                                                                                                                                                        ImageButton partShopUrlButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.part_shop_url_ib);
                                                                                                                                                         if (partShopUrlButton != null) {
                                                                                                                                                             id = R.id.part_shop_url_title_tv;
-                                                                                                                                                            TextView partShopUrlTitle = (TextView) b_2.a(rootView, R.id.part_shop_url_title_tv);
+                                                                                                                                                            TextView partShopUrlTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_shop_url_title_tv);
                                                                                                                                                             if (partShopUrlTitle != null) {
                                                                                                                                                                 id = R.id.part_shop_url_tv;
-                                                                                                                                                                TextView partShopUrl = (TextView) b_2.a(rootView, R.id.part_shop_url_tv);
+                                                                                                                                                                TextView partShopUrl = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_shop_url_tv);
                                                                                                                                                                 if (partShopUrl != null) {
                                                                                                                                                                     id = R.id.part_where_buy_title_tv;
-                                                                                                                                                                    TextView partWhereBuyTitle = (TextView) b_2.a(rootView, R.id.part_where_buy_title_tv);
+                                                                                                                                                                    TextView partWhereBuyTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_where_buy_title_tv);
                                                                                                                                                                     if (partWhereBuyTitle != null) {
                                                                                                                                                                         id = R.id.part_where_buy_tv;
-                                                                                                                                                                        TextView partWhereBuy = (TextView) b_2.a(rootView, R.id.part_where_buy_tv);
+                                                                                                                                                                        TextView partWhereBuy = (TextView) ViewBindings.findChildViewById(rootView, R.id.part_where_buy_tv);
                                                                                                                                                                         if (partWhereBuy != null) {
                                                                                                                                                                             id = R.id.part_where_buy_vertical_divider_v;
-                                                                                                                                                                            View partWhereBuyVerticalDivider = b_2.a(rootView, R.id.part_where_buy_vertical_divider_v);
+                                                                                                                                                                            View partWhereBuyVerticalDivider = ViewBindings.findChildViewById(rootView, R.id.part_where_buy_vertical_divider_v);
                                                                                                                                                                             if (partWhereBuyVerticalDivider != null) {
                                                                                                                                                                                 id = R.id.purchase_expense_info_divider_v;
-                                                                                                                                                                                View purchaseExpenseInfoDivider = b_2.a(rootView, R.id.purchase_expense_info_divider_v);
+                                                                                                                                                                                View purchaseExpenseInfoDivider = ViewBindings.findChildViewById(rootView, R.id.purchase_expense_info_divider_v);
                                                                                                                                                                                 if (purchaseExpenseInfoDivider != null) {
                                                                                                                                                                                     id = R.id.purchase_expense_info_ib;
                                                                                                                                                                                     // This button and the title below are the last two
                                                                                                                                                                                     // checks. A layout that has everything except these
                                                                                                                                                                                     // still runs every earlier lookup before failing.
-                                                                                                                                                                                    ImageButton purchaseExpenseInfoButton = (ImageButton) b_2.a(rootView, R.id.purchase_expense_info_ib);
+                                                                                                                                                                                    ImageButton purchaseExpenseInfoButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.purchase_expense_info_ib);
                                                                                                                                                                                     if (purchaseExpenseInfoButton != null) {
                                                                                                                                                                                         id = R.id.purchase_expense_info_title_tv;
-                                                                                                                                                                                        TextView purchaseExpenseInfoTitle = (TextView) b_2.a(rootView, R.id.purchase_expense_info_title_tv);
+                                                                                                                                                                                        TextView purchaseExpenseInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.purchase_expense_info_title_tv);
                                                                                                                                                                                         if (purchaseExpenseInfoTitle != null) {
                                                                                                                                                                                             // contentLayout appears twice, first for the private
                                                                                                                                                                                             // rootView and then for the public contentLayout,

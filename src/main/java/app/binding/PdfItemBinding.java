@@ -9,15 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import de.lanvivex.club.R.ViewIds;
-import g1.a_2;
-import g1.b_2;
+import de.lanvivex.club.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a ConstraintLayout-rooted layout. The root itself is also exposed as
  * containerLayout.
  */
-public final class PdfItemBinding implements a_2 {
+public final class PdfItemBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -52,6 +52,12 @@ public final class PdfItemBinding implements a_2 {
         this.pdfTitleTv = pdfTitleTv;
     }
 
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Binds the child views of the given root view.
      * @param view The root view of the layout.
@@ -64,16 +70,16 @@ public final class PdfItemBinding implements a_2 {
         // A null lookup breaks to the throw after this block. Otherwise the return inside it
         // builds the binding.
         missingId: {
-            id = ViewIds.bookmark_iv;
+            id = R.id.bookmark_iv;
             // bookmark_iv is cast to ImageView here, while PdfViewerBinding casts the same id name
             // to ImageButton. Each cast has to match the view type in its own layout.
-            ImageView bookmarkIv = (ImageView) b_2.a(view, id);
+            ImageView bookmarkIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (bookmarkIv == null) {
                 break missingId;
             }
 
-            id = ViewIds.downloads_count_tv;
-            TextView downloadsCountTv = (TextView) b_2.a(view, id);
+            id = R.id.downloads_count_tv;
+            TextView downloadsCountTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (downloadsCountTv == null) {
                 break missingId;
             }
@@ -82,14 +88,14 @@ public final class PdfItemBinding implements a_2 {
             // assignment. A non-ConstraintLayout root throws ClassCastException.
             ConstraintLayout containerLayout = (ConstraintLayout) view;
 
-            id = ViewIds.pdf_preview_iv;
-            ShapeableImageView pdfPreviewIv = (ShapeableImageView) b_2.a(view, id);
+            id = R.id.pdf_preview_iv;
+            ShapeableImageView pdfPreviewIv = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (pdfPreviewIv == null) {
                 break missingId;
             }
 
-            id = ViewIds.pdf_title_tv;
-            TextView pdfTitleTv = (TextView) b_2.a(view, id);
+            id = R.id.pdf_title_tv;
+            TextView pdfTitleTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (pdfTitleTv == null) {
                 break missingId;
             }

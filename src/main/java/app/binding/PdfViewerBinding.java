@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
-import de.lanvivex.club.R.ViewIds;
-import g1.a_2;
-import g1.b_2;
+import de.lanvivex.club.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a FrameLayout-rooted layout around a PDFView. All seven child views are
  * required and are looked up in the order below.
  */
-public final class PdfViewerBinding implements a_2 {
+public final class PdfViewerBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout rootView;
@@ -89,52 +89,58 @@ public final class PdfViewerBinding implements a_2 {
      * */
 
     @NonNull
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static PdfViewerBinding bind(@NonNull View view) {
         // id holds the last looked-up id, so a missing view can be reported by name.
         int id;
         // A null from any lookup breaks out to the throw below, and lookups after it are skipped.
         // The return runs only when every view was found.
         missingId: {
-            id = ViewIds.back_iv;
-            ImageButton backIv = (ImageButton) b_2.a(view, id);
+            id = R.id.back_iv;
+            ImageButton backIv = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (backIv == null) {
                 break missingId;
             }
 
-            id = ViewIds.bookmark_iv;
-            ImageButton bookmarkIv = (ImageButton) b_2.a(view, id);
+            id = R.id.bookmark_iv;
+            ImageButton bookmarkIv = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (bookmarkIv == null) {
                 break missingId;
             }
 
-            id = ViewIds.bottom_controls_cl;
-            ConstraintLayout bottomControlsCl = (ConstraintLayout) b_2.a(view, id);
+            id = R.id.bottom_controls_cl;
+            ConstraintLayout bottomControlsCl = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (bottomControlsCl == null) {
                 break missingId;
             }
 
-            id = ViewIds.download_iv;
-            ImageButton downloadIv = (ImageButton) b_2.a(view, id);
+            id = R.id.download_iv;
+            ImageButton downloadIv = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (downloadIv == null) {
                 break missingId;
             }
 
-            id = ViewIds.forward_iv;
-            ImageButton forwardIv = (ImageButton) b_2.a(view, id);
+            id = R.id.forward_iv;
+            ImageButton forwardIv = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (forwardIv == null) {
                 break missingId;
             }
 
-            id = ViewIds.page_tv;
-            TextView pageTv = (TextView) b_2.a(view, id);
+            id = R.id.page_tv;
+            TextView pageTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (pageTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.pdf_view;
+            id = R.id.pdf_view;
             // The view under pdf_view must be a PDFView from the pdfviewer library, or this cast
             // throws ClassCastException.
-            PDFView pdfView = (PDFView) b_2.a(view, id);
+            PDFView pdfView = (PDFView) ViewBindings.findChildViewById(view, id);
             if (pdfView == null) {
                 break missingId;
             }
@@ -143,14 +149,14 @@ public final class PdfViewerBinding implements a_2 {
             // throws ClassCastException here.
             FrameLayout rootFrame = (FrameLayout) view;
 
-            id = ViewIds.title_tv;
-            TextView titleTv = (TextView) b_2.a(view, id);
+            id = R.id.title_tv;
+            TextView titleTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) b_2.a(view, id);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;
             }

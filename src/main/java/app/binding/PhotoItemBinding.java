@@ -41,13 +41,13 @@ public final class PhotoItemBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.delete_iv;
+      id = R.id.delete_iv;
       ImageView deleteIv = ViewBindings.findChildViewById(rootView, id);
       if (deleteIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photo_riv;
+      id = R.id.photo_riv;
       ShapeableImageView photoRiv = ViewBindings.findChildViewById(rootView, id);
       if (photoRiv == null) {
         break missingId;

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a FrameLayout. The root is also exposed as the container field.
  */
-public final class PrivacyPolicyBinding implements a_2 {
+public final class PrivacyPolicyBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -47,12 +47,18 @@ public final class PrivacyPolicyBinding implements a_2 {
   }
 
   @NonNull
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static PrivacyPolicyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.privacy_policy_sv;
 
-      ScrollView privacyPolicyScroll = (ScrollView) b_2.a(rootView, id);
+      ScrollView privacyPolicyScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyScroll == null) {
         break missingId;
       }
@@ -63,19 +69,19 @@ public final class PrivacyPolicyBinding implements a_2 {
       FrameLayout frameLayout = (FrameLayout) rootView;
 
       id = R.id.privacy_wv;
-      WebView privacyWebView = (WebView) b_2.a(rootView, id);
+      WebView privacyWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (privacyWebView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title_tv;
-      TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

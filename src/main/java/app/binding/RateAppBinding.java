@@ -10,14 +10,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the rate-app layout, each non-null once built. Instances are created only
  * through bind.
  */
-public final class RateAppBinding implements a_2 {
+public final class RateAppBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout rateApp;
@@ -80,6 +80,11 @@ public final class RateAppBinding implements a_2 {
     this.toolbar = toolbar;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Checks the required views in the listed order and fails on the first absent one with a
    * NullPointerException naming its resource. If a view exists under an id but has another type,
@@ -90,25 +95,25 @@ public final class RateAppBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.rateapp_cl;
-      ConstraintLayout rateApp = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout rateApp = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rateApp == null) {
         break missingId;
       }
 
       id = R.id.rateapp_hand_iv;
-      ImageView rateAppHand = (ImageView) b_2.a(rootView, id);
+      ImageView rateAppHand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rateAppHand == null) {
         break missingId;
       }
 
       id = R.id.rateapp_like_lanvivex_text_tv;
-      TextView likeAppText = (TextView) b_2.a(rootView, id);
+      TextView likeAppText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (likeAppText == null) {
         break missingId;
       }
 
       id = R.id.rateapp_rate_now_b;
-      Button rateNow = (Button) b_2.a(rootView, id);
+      Button rateNow = (Button) ViewBindings.findChildViewById(rootView, id);
       if (rateNow == null) {
         break missingId;
       }
@@ -120,75 +125,73 @@ public final class RateAppBinding implements a_2 {
       // The first star has a single image. Positions two to five each need both a star image and
       // an Empty image, and each is required.
       id = R.id.rateapp_star_fifth_empty_iv;
-      ImageView starFifthEmpty = (ImageView) b_2.a(rootView, id);
+      ImageView starFifthEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starFifthEmpty == null) {
         break missingId;
       }
 
       id = R.id.rateapp_star_fifth_iv;
-      ImageView starFifth = (ImageView) b_2.a(rootView, id);
+      ImageView starFifth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starFifth == null) {
         break missingId;
       }
 
       id = R.id.rateapp_star_fourth_empty_iv;
-      ImageView starFourthEmpty = (ImageView) b_2.a(rootView, id);
+      ImageView starFourthEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starFourthEmpty == null) {
         break missingId;
       }
 
       id = R.id.rateapp_star_fourth_iv;
-      ImageView starFourth = (ImageView) b_2.a(rootView, id);
+      ImageView starFourth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starFourth == null) {
         break missingId;
       }
 
       id = R.id.rateapp_star_one_iv;
-      ImageView starOne = (ImageView) b_2.a(rootView, id);
+      ImageView starOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starOne == null) {
         break missingId;
       }
 
       id = R.id.rateapp_star_third_empty_iv;
-      ImageView starThirdEmpty = (ImageView) b_2.a(rootView, id);
+      ImageView starThirdEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starThirdEmpty == null) {
         break missingId;
       }
 
       id = R.id.rateapp_star_third_iv;
-      ImageView starThird = (ImageView) b_2.a(rootView, id);
+      ImageView starThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starThird == null) {
         break missingId;
       }
 
       id = R.id.rateapp_star_two_empty_iv;
-      ImageView starTwoEmpty = (ImageView) b_2.a(rootView, id);
+      ImageView starTwoEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starTwoEmpty == null) {
         break missingId;
       }
 
       id = R.id.rateapp_star_two_iv;
-      ImageView starTwo = (ImageView) b_2.a(rootView, id);
+      ImageView starTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starTwo == null) {
         break missingId;
       }
 
       id = R.id.rateapp_stars_box_ll;
-      LinearLayout starsBox = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout starsBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (starsBox == null) {
         break missingId;
       }
 
-      // This id is read from another package's R class rather than the app's own. The layout must
-      // declare the title under that same id, or this lookup fails.
-      id = com.appsflyer.R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import de.lanvivex.club.R.ViewIds;
-import g1.a_2;
-import g1.b_2;
+import de.lanvivex.club.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout rooted in a ConstraintLayout. All four child views are required.
  */
-public final class RecommendationCategoryBinding implements a_2 {
+public final class RecommendationCategoryBinding implements ViewBinding {
 
     @NonNull private final ConstraintLayout rootView;
 
@@ -26,7 +26,7 @@ public final class RecommendationCategoryBinding implements a_2 {
     @NonNull public final TextView recommendationCategoryTv;
 
     /**
-     * The field name and the resource id differ: this view is found under ViewIds.view.
+     * The field name and the resource id differ: this view is found under R.id.view.
      */
     public final View divider;
 
@@ -37,6 +37,12 @@ public final class RecommendationCategoryBinding implements a_2 {
         this.recommendationCategoryIb = recommendationCategoryIb;
         this.recommendationCategoryTv = recommendationCategoryTv;
         this.divider = divider;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**
@@ -51,26 +57,26 @@ public final class RecommendationCategoryBinding implements a_2 {
         // Any null lookup breaks out to the throw below. The return inside this block is reached
         // only when all four views exist.
         missingId: {
-            id = ViewIds.detail_recommendation_rv;
-            RecyclerView detailRecommendationRv = (RecyclerView) b_2.a(rootView, id);
+            id = R.id.detail_recommendation_rv;
+            RecyclerView detailRecommendationRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (detailRecommendationRv == null) {
                 break missingId;
             }
 
-            id = ViewIds.recommendation_category_ib;
-            ImageButton recommendationCategoryIb = (ImageButton) b_2.a(rootView, id);
+            id = R.id.recommendation_category_ib;
+            ImageButton recommendationCategoryIb = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (recommendationCategoryIb == null) {
                 break missingId;
             }
 
-            id = ViewIds.recommendation_category_tv;
-            TextView recommendationCategoryTv = (TextView) b_2.a(rootView, id);
+            id = R.id.recommendation_category_tv;
+            TextView recommendationCategoryTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recommendationCategoryTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.view;
-            View divider = b_2.a(rootView, id);
+            id = R.id.view;
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

@@ -40,13 +40,13 @@ public final class RecommendationItemBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.info_iv;
+      id = R.id.info_iv;
       ImageView infoIv = ViewBindings.findChildViewById(rootView, id);
       if (infoIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendation_name_tv;
+      id = R.id.recommendation_name_tv;
       TextView recommendationNameTv = ViewBindings.findChildViewById(rootView, id);
       if (recommendationNameTv == null) {
         break missingId;

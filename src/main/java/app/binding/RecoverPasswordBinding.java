@@ -13,14 +13,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the password recovery screen. rootView is the outer FrameLayout, while rootLayout comes
  * from a lookup under root_cl, not from a cast of the root.
  */
-public final class RecoverPasswordBinding implements a_2 {
+public final class RecoverPasswordBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView deleteProfileText;
@@ -60,43 +60,48 @@ public final class RecoverPasswordBinding implements a_2 {
     this.toolbarTitle = toolbarTitle;
   }
 
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   public static RecoverPasswordBinding bind(View rootView) {
     int id;
     // Every null lookup leaves id at that lookup and breaks to the throw, so the exception names
     // the first missing view in this order.
     missingId: {
       id = R.id.delete_profile_tv;
-      TextView deleteProfileText = (TextView) b_2.a(rootView, id);
+      TextView deleteProfileText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteProfileText == null) {
         break missingId;
       }
 
       id = R.id.email_tiet;
-      TextInputEditText emailInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.email_til;
-      TextInputLayout emailLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = R.id.recover_sv;
-      ScrollView recoverScroll = (ScrollView) b_2.a(rootView, id);
+      ScrollView recoverScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (recoverScroll == null) {
         break missingId;
       }
 
       id = R.id.recovery_message_tv;
-      TextView recoveryMessage = (TextView) b_2.a(rootView, id);
+      TextView recoveryMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recoveryMessage == null) {
         break missingId;
       }
 
       id = R.id.root_cl;
-      ConstraintLayout rootLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout rootLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
@@ -106,7 +111,7 @@ public final class RecoverPasswordBinding implements a_2 {
       FrameLayout containerFrame = (FrameLayout) rootView;
 
       id = R.id.send_recover_b;
-      Button sendRecoverButton = (Button) b_2.a(rootView, id);
+      Button sendRecoverButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sendRecoverButton == null) {
         break missingId;
       }
@@ -114,13 +119,13 @@ public final class RecoverPasswordBinding implements a_2 {
       // GarageBinding checks the same toolbar ids, but here they are passed with this binding's
       // own rootView.
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title_tv;
-      TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

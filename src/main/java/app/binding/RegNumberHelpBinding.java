@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import de.lanvivex.club.R.ViewIds;
-import g1.a_2;
-import g1.b_2;
+import de.lanvivex.club.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a LinearLayout-rooted layout. The root is also exposed as containerLayout,
  * and the four child views are required.
  */
-public final class RegNumberHelpBinding implements a_2 {
+public final class RegNumberHelpBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -52,6 +52,12 @@ public final class RegNumberHelpBinding implements a_2 {
         this.regNumberHelpTv = regNumberHelpTv;
     }
 
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Binds the child views of the given root view.
      *
@@ -64,14 +70,14 @@ public final class RegNumberHelpBinding implements a_2 {
         int id;
         // Each null lookup breaks out to the throw below. Only the first missing view is reported.
         missingId: {
-            id = ViewIds.close_ib;
-            ImageButton closeIb = (ImageButton) b_2.a(view, id);
+            id = R.id.close_ib;
+            ImageButton closeIb = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (closeIb == null) {
                 break missingId;
             }
 
-            id = ViewIds.reg_number_help_iv;
-            ImageView regNumberHelpIv = (ImageView) b_2.a(view, id);
+            id = R.id.reg_number_help_iv;
+            ImageView regNumberHelpIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (regNumberHelpIv == null) {
                 break missingId;
             }
@@ -80,14 +86,14 @@ public final class RegNumberHelpBinding implements a_2 {
             // throws ClassCastException here.
             LinearLayout containerLayout = (LinearLayout) view;
 
-            id = ViewIds.reg_number_help_message_tv;
-            TextView regNumberHelpMessageTv = (TextView) b_2.a(view, id);
+            id = R.id.reg_number_help_message_tv;
+            TextView regNumberHelpMessageTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (regNumberHelpMessageTv == null) {
                 break missingId;
             }
 
-            id = ViewIds.reg_number_help_tv;
-            TextView regNumberHelpTv = (TextView) b_2.a(view, id);
+            id = R.id.reg_number_help_tv;
+            TextView regNumberHelpTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (regNumberHelpTv == null) {
                 break missingId;
             }

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import de.lanvivex.club.R.ViewIds;
+import de.lanvivex.club.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the view reminder layout.
@@ -239,6 +239,11 @@ public final class ReminderDetailsBinding implements ViewBinding {
     this.toolbarTitle = toolbarTitle;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
   /**
    * Binds the reminder details layout. Every listed id is required, including the Guideline and
    * Group helpers, and the first one not found, in lookup order, is named in the thrown
@@ -252,13 +257,13 @@ public final class ReminderDetailsBinding implements ViewBinding {
     {
       // Lookups run in this order; when several views are missing, the first here is the one
       // reported.
-      id = ViewIds.reminder_about_category_tv;
+      id = R.id.reminder_about_category_tv;
       TextView aboutCategory = ((TextView) ViewBindings.findChildViewById(view, id));
       if (aboutCategory == null) {
         break missingId;
       }
 
-      id = ViewIds.reminder_about_divider_v;
+      id = R.id.reminder_about_divider_v;
       // Dividers are looked up as plain View without a cast, so any view class under these ids is
       // accepted.
       View aboutDivider = ViewBindings.findChildViewById(view, id);
@@ -266,61 +271,61 @@ public final class ReminderDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.reminder_about_subcategory_tv;
+      id = R.id.reminder_about_subcategory_tv;
       TextView aboutSubcategory = ((TextView) ViewBindings.findChildViewById(view, id));
       if (aboutSubcategory == null) {
         break missingId;
       }
 
-      id = ViewIds.reminder_comments_divider_v;
+      id = R.id.reminder_comments_divider_v;
       View commentsDivider = ViewBindings.findChildViewById(view, id);
       if (commentsDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.reminder_distance_odometer_title_tv;
+      id = R.id.reminder_distance_odometer_title_tv;
       TextView distanceTitle = ((TextView) ViewBindings.findChildViewById(view, id));
       if (distanceTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.reminder_distance_odometer_unit_tv;
+      id = R.id.reminder_distance_odometer_unit_tv;
       TextView distanceUnit = ((TextView) ViewBindings.findChildViewById(view, id));
       if (distanceUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.reminder_distance_odometer_value_tv;
+      id = R.id.reminder_distance_odometer_value_tv;
       TextView distanceValue = ((TextView) ViewBindings.findChildViewById(view, id));
       if (distanceValue == null) {
         break missingId;
       }
 
-      id = ViewIds.reminder_period_date_title_tv;
+      id = R.id.reminder_period_date_title_tv;
       TextView periodDateTitle = ((TextView) ViewBindings.findChildViewById(view, id));
       if (periodDateTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.reminder_period_date_value_tv;
+      id = R.id.reminder_period_date_value_tv;
       TextView periodDateValue = ((TextView) ViewBindings.findChildViewById(view, id));
       if (periodDateValue == null) {
         break missingId;
       }
 
-      id = ViewIds.reminder_photo_ib;
+      id = R.id.reminder_photo_ib;
       ImageButton photoButton = ((ImageButton) ViewBindings.findChildViewById(view, id));
       if (photoButton == null) {
         break missingId;
       }
 
-      id = ViewIds.reminder_settings_divider_v;
+      id = R.id.reminder_settings_divider_v;
       View settingsDivider = ViewBindings.findChildViewById(view, id);
       if (settingsDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.reminder_settings_vertical_divider_v;
+      id = R.id.reminder_settings_vertical_divider_v;
       View settingsVerticalDivider = ViewBindings.findChildViewById(view, id);
       if (settingsVerticalDivider == null) {
         break missingId;
@@ -328,7 +333,7 @@ public final class ReminderDetailsBinding implements ViewBinding {
 
       // The include is first located as a plain View by its own include id; a missing include is
       // reported under this id.
-      id = ViewIds.reminders_include_orange_layout;
+      id = R.id.reminders_include_orange_layout;
       View orangeLayout = ViewBindings.findChildViewById(view, id);
       if (orangeLayout == null) {
         break missingId;
@@ -338,73 +343,73 @@ public final class ReminderDetailsBinding implements ViewBinding {
       // instead of going through the labeled break.
       CarHeaderBinding bindingCarHeaderBinding = CarHeaderBinding.bind(orangeLayout);
 
-      id = ViewIds.reminders_info_divider_v;
+      id = R.id.reminders_info_divider_v;
       View infoDivider = ViewBindings.findChildViewById(view, id);
       if (infoDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.reminders_info_tv;
+      id = R.id.reminders_info_tv;
       TextView infoText = ((TextView) ViewBindings.findChildViewById(view, id));
       if (infoText == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ((Toolbar) ViewBindings.findChildViewById(view, id));
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.view_remind_me_later_b;
+      id = R.id.view_remind_me_later_b;
       Button remindLaterButton = ((Button) ViewBindings.findChildViewById(view, id));
       if (remindLaterButton == null) {
         break missingId;
       }
 
-      id = ViewIds.view_reminder_about_tv;
+      id = R.id.view_reminder_about_tv;
       TextView viewAboutText = ((TextView) ViewBindings.findChildViewById(view, id));
       if (viewAboutText == null) {
         break missingId;
       }
 
-      id = ViewIds.view_reminder_cl;
+      id = R.id.view_reminder_cl;
       ConstraintLayout reminderLayout = ((ConstraintLayout) ViewBindings.findChildViewById(view, id));
       if (reminderLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.view_reminder_comments_title_tv;
+      id = R.id.view_reminder_comments_title_tv;
       TextView commentsTitle = ((TextView) ViewBindings.findChildViewById(view, id));
       if (commentsTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.view_reminder_comments_value_tv;
+      id = R.id.view_reminder_comments_value_tv;
       TextView commentsValue = ((TextView) ViewBindings.findChildViewById(view, id));
       if (commentsValue == null) {
         break missingId;
       }
 
-      id = ViewIds.view_reminder_delete_fl;
+      id = R.id.view_reminder_delete_fl;
       FrameLayout deleteFrame = ((FrameLayout) ViewBindings.findChildViewById(view, id));
       if (deleteFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.view_reminder_delete_tv;
+      id = R.id.view_reminder_delete_tv;
       TextView deleteText = ((TextView) ViewBindings.findChildViewById(view, id));
       if (deleteText == null) {
         break missingId;
       }
 
-      id = ViewIds.view_reminder_done_b;
+      id = R.id.view_reminder_done_b;
       Button doneButton = ((Button) ViewBindings.findChildViewById(view, id));
       if (doneButton == null) {
         break missingId;
       }
 
-      id = ViewIds.view_reminder_edit_ib;
+      id = R.id.view_reminder_edit_ib;
       ImageButton editButton = ((ImageButton) ViewBindings.findChildViewById(view, id));
       if (editButton == null) {
         break missingId;
@@ -412,25 +417,25 @@ public final class ReminderDetailsBinding implements ViewBinding {
 
       // Guideline and Group are ConstraintLayout helper views; they are still required here, and
       // their casts fail with ClassCastException if the ids point at other view classes.
-      id = ViewIds.view_reminder_guideline_gl;
+      id = R.id.view_reminder_guideline_gl;
       Guideline guideline = ((Guideline) ViewBindings.findChildViewById(view, id));
       if (guideline == null) {
         break missingId;
       }
 
-      id = ViewIds.view_reminder_photo_group;
+      id = R.id.view_reminder_photo_group;
       Group photoGroup = ((Group) ViewBindings.findChildViewById(view, id));
       if (photoGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.view_reminder_photo_rv;
+      id = R.id.view_reminder_photo_rv;
       RecyclerView photoList = ((RecyclerView) ViewBindings.findChildViewById(view, id));
       if (photoList == null) {
         break missingId;
       }
 
-      id = ViewIds.view_reminder_photo_tv;
+      id = R.id.view_reminder_photo_tv;
       TextView photoText = ((TextView) ViewBindings.findChildViewById(view, id));
       if (photoText == null) {
         break missingId;
@@ -440,19 +445,19 @@ public final class ReminderDetailsBinding implements ViewBinding {
       // throws ClassCastException here, after all earlier ids have been found.
       ConstraintLayout rootLayout = ((ConstraintLayout) view);
 
-      id = ViewIds.view_reminder_sv;
+      id = R.id.view_reminder_sv;
       ScrollView scrollView = ((ScrollView) ViewBindings.findChildViewById(view, id));
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.view_reminder_toolbar_cl;
+      id = R.id.view_reminder_toolbar_cl;
       ConstraintLayout toolbarLayout = ((ConstraintLayout) ViewBindings.findChildViewById(view, id));
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.view_reminder_toolbar_title_tv;
+      id = R.id.view_reminder_toolbar_title_tv;
       TextView toolbarTitle = ((TextView) ViewBindings.findChildViewById(view, id));
       if (toolbarTitle == null) {
         break missingId;

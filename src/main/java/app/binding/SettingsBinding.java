@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import de.lanvivex.club.R.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import de.lanvivex.club.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views this layout must contain. The root is kept private. Every public
@@ -133,13 +133,19 @@ public final class SettingsBinding implements ViewBinding {
   }
 
   @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static SettingsBinding bind(@NonNull View rootView) {
     int id;
     // Each step writes its id to id before the lookup. A break therefore leaves id naming the view
     // that was not found. Lookups stop at the first miss and run in this order, so when several
     // views are absent only the earliest one is reported.
     missingId: {
-      id = ViewIds.settings_about_autoclub_iv;
+      id = R.id.settings_about_autoclub_iv;
       // A view with this id but of another type makes the cast throw ClassCastException. That
       // exception is distinct from the missing-view NullPointerException thrown below.
       ImageButton aboutAutoclubIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
@@ -147,13 +153,13 @@ public final class SettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.settings_about_autoclub_title_tv;
+      id = R.id.settings_about_autoclub_title_tv;
       TextView aboutAutoclubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutAutoclubTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_about_separator_v;
+      id = R.id.settings_about_separator_v;
       // Separators are kept as plain View with no cast. Any view type under this id is accepted,
       // and only its absence fails the bind. logoutSeparator below follows the same rule.
       View aboutSeparator = ViewBindings.findChildViewById(rootView, id);
@@ -161,123 +167,121 @@ public final class SettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.settings_app_rate_iv;
+      id = R.id.settings_app_rate_iv;
       ImageButton appRateIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (appRateIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_app_rate_title_tv;
+      id = R.id.settings_app_rate_title_tv;
       TextView appRateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appRateTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_change_password_iv;
+      id = R.id.settings_change_password_iv;
       ImageButton changePasswordIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_change_password_title_tv;
+      id = R.id.settings_change_password_title_tv;
       TextView changePasswordTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_cl;
+      id = R.id.settings_cl;
       ConstraintLayout settingsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_log_out_iv;
+      id = R.id.settings_log_out_iv;
       ImageButton logOutIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (logOutIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_log_out_title_tv;
+      id = R.id.settings_log_out_title_tv;
       TextView logOutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (logOutTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_logout_separator_v;
+      id = R.id.settings_logout_separator_v;
       View logoutSeparator = ViewBindings.findChildViewById(rootView, id);
       if (logoutSeparator == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_notification_iv;
+      id = R.id.settings_notification_iv;
       ImageButton notificationIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (notificationIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_notification_title_tv;
+      id = R.id.settings_notification_title_tv;
       TextView notificationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_privacy_policy_iv;
+      id = R.id.settings_privacy_policy_iv;
       ImageButton privacyPolicyIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_privacy_policy_title_tv;
+      id = R.id.settings_privacy_policy_title_tv;
       TextView privacyPolicyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_register_out_iv;
+      id = R.id.settings_register_out_iv;
       ImageButton registerIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (registerIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_sv;
+      id = R.id.settings_sv;
       ScrollView settingsScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (settingsScroll == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_tracking_iv;
+      id = R.id.settings_tracking_iv;
       ImageButton trackingIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (trackingIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_tracking_title_tv;
+      id = R.id.settings_tracking_title_tv;
       TextView trackingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trackingTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_unit_measurement_iv;
+      id = R.id.settings_unit_measurement_iv;
       ImageButton unitMeasurementIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (unitMeasurementIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.settings_unit_measurement_title_tv;
+      id = R.id.settings_unit_measurement_title_tv;
       TextView unitMeasurementTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unitMeasurementTitle == null) {
         break missingId;
       }
 
-      // This id is taken from com.appsflyer.R.id, not ViewIds. The lookup succeeds only if the
-      // layout's title view has the value that constant holds.
-      id = com.appsflyer.R.id.title;
+      id = R.id.title;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SingleTextBinding implements a_2 {
+public final class SingleTextBinding implements ViewBinding {
   @NonNull
   private final TextView rootText;
 
@@ -17,6 +17,12 @@ public final class SingleTextBinding implements a_2 {
   private SingleTextBinding(@NonNull TextView rootText, @NonNull TextView text) {
     this.rootText = rootText;
     this.text = text;
+  }
+
+  @NonNull
+  @Override
+  public TextView getRoot() {
+    return rootText;
   }
 
   @NonNull

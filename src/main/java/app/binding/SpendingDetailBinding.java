@@ -17,15 +17,15 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import de.lanvivex.club.R;
 import de.lanvivex.club.ui.views.SuffixTextInputLayout;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one already inflated layout whose root is a
  * ConstraintLayout. The constructor is private, so instances come only from bind, and every field
  * is final, so the references never change after binding.
  */
-public final class SpendingDetailBinding implements a_2 {
+public final class SpendingDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -205,6 +205,12 @@ public final class SpendingDetailBinding implements a_2 {
   }
 
   @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static SpendingDetailBinding bind(@NonNull View rootView) {
     // Always holds the identifier of the lookup in progress, so when a lookup fails the code after
     // the labeled block can name exactly that view.
@@ -219,80 +225,80 @@ public final class SpendingDetailBinding implements a_2 {
       // A null result counts as a missing view. A view of the wrong class is not caught by the
       // null checks; the cast throws ClassCastException instead.
       AppCompatAutoCompleteTextView articleInput =
-          (AppCompatAutoCompleteTextView) b_2.a(rootView, id);
+          (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (articleInput == null) {
         break missingId;
       }
 
       id = R.id.article_til;
-      TextInputLayout articleLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout articleLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (articleLayout == null) {
         break missingId;
       }
 
       id = R.id.bottom_part_divider_v;
       // No cast here, so a view of any class with this id satisfies the check.
-      View bottomDivider = b_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.closable_title_ll;
-      LinearLayout closableTitleLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout closableTitleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (closableTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.delete_spending_category_ib;
-      ImageButton deleteCategoryButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton deleteCategoryButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteCategoryButton == null) {
         break missingId;
       }
 
       id = R.id.detail_brand_tiet;
-      TextInputEditText brandInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText brandInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (brandInput == null) {
         break missingId;
       }
 
       id = R.id.detail_brand_til;
-      TextInputLayout brandLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout brandLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (brandLayout == null) {
         break missingId;
       }
 
       id = R.id.detail_name_tiet;
-      TextInputEditText nameInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = R.id.detail_name_til;
-      TextInputLayout nameLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
       id = R.id.detail_oem_tiet;
-      TextInputEditText oemInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText oemInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (oemInput == null) {
         break missingId;
       }
 
       id = R.id.detail_oem_til;
-      TextInputLayout oemLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout oemLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (oemLayout == null) {
         break missingId;
       }
 
       id = R.id.detail_spending_add_info_tv;
-      TextView addInfoText = (TextView) b_2.a(rootView, id);
+      TextView addInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addInfoText == null) {
         break missingId;
       }
 
       id = R.id.detail_spending_add_info_v;
-      View addInfoDivider = b_2.a(rootView, id);
+      View addInfoDivider = ViewBindings.findChildViewById(rootView, id);
       if (addInfoDivider == null) {
         break missingId;
       }
@@ -303,139 +309,139 @@ public final class SpendingDetailBinding implements a_2 {
       ConstraintLayout detailsLayout = (ConstraintLayout) rootView;
 
       id = R.id.detail_spending_show_add_info_ib;
-      ImageButton showAddInfoButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton showAddInfoButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (showAddInfoButton == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.offline_b;
-      Button offlineButton = (Button) b_2.a(rootView, id);
+      Button offlineButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (offlineButton == null) {
         break missingId;
       }
 
       id = R.id.online_b;
-      Button onlineButton = (Button) b_2.a(rootView, id);
+      Button onlineButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (onlineButton == null) {
         break missingId;
       }
 
       id = R.id.other_b;
-      Button otherButton = (Button) b_2.a(rootView, id);
+      Button otherButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (otherButton == null) {
         break missingId;
       }
 
       id = R.id.purchase_info_cl;
-      ConstraintLayout purchaseInfoLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout purchaseInfoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.purchase_info_fl;
-      FrameLayout purchaseInfoFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout purchaseInfoFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseInfoFrame == null) {
         break missingId;
       }
 
       id = R.id.purchase_info_title_ib;
-      ImageButton purchaseInfoTitleButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton purchaseInfoTitleButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (purchaseInfoTitleButton == null) {
         break missingId;
       }
 
       id = R.id.purchase_info_title_tv;
-      TextView purchaseInfoTitle = (TextView) b_2.a(rootView, id);
+      TextView purchaseInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseInfoTitle == null) {
         break missingId;
       }
 
       id = R.id.shop_address_tiet;
-      TextInputEditText shopAddressInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText shopAddressInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (shopAddressInput == null) {
         break missingId;
       }
 
       id = R.id.shop_address_til;
-      TextInputLayout shopAddressLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout shopAddressLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (shopAddressLayout == null) {
         break missingId;
       }
 
       id = R.id.shop_name_tiet;
-      TextInputEditText shopNameInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText shopNameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (shopNameInput == null) {
         break missingId;
       }
 
       id = R.id.shop_name_til;
-      TextInputLayout shopNameLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout shopNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (shopNameLayout == null) {
         break missingId;
       }
 
       id = R.id.shop_note_tiet;
-      TextInputEditText shopNoteInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText shopNoteInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (shopNoteInput == null) {
         break missingId;
       }
 
       id = R.id.shop_note_til;
-      TextInputLayout shopNoteLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout shopNoteLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (shopNoteLayout == null) {
         break missingId;
       }
 
       id = R.id.spending_category_tiet;
-      TextInputEditText categoryInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText categoryInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (categoryInput == null) {
         break missingId;
       }
 
       id = R.id.spending_category_til;
-      SuffixTextInputLayout categoryLayout = (SuffixTextInputLayout) b_2.a(rootView, id);
+      SuffixTextInputLayout categoryLayout = (SuffixTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryLayout == null) {
         break missingId;
       }
 
       id = R.id.spending_category_title_tv;
-      TextView categoryTitle = (TextView) b_2.a(rootView, id);
+      TextView categoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryTitle == null) {
         break missingId;
       }
 
       id = R.id.spending_price_tiet;
-      TextInputEditText priceInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText priceInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (priceInput == null) {
         break missingId;
       }
 
       id = R.id.spending_price_til;
-      SuffixTextInputLayout priceLayout = (SuffixTextInputLayout) b_2.a(rootView, id);
+      SuffixTextInputLayout priceLayout = (SuffixTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (priceLayout == null) {
         break missingId;
       }
 
       id = R.id.spending_subcategory_tiet;
-      TextInputEditText subcategoryInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText subcategoryInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (subcategoryInput == null) {
         break missingId;
       }
 
       id = R.id.spending_subcategory_til;
-      SuffixTextInputLayout subcategoryLayout = (SuffixTextInputLayout) b_2.a(rootView, id);
+      SuffixTextInputLayout subcategoryLayout = (SuffixTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (subcategoryLayout == null) {
         break missingId;
       }
 
       id = R.id.where_bought_detail_tv;
-      TextView whereBoughtText = (TextView) b_2.a(rootView, id);
+      TextView whereBoughtText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (whereBoughtText == null) {
         break missingId;
       }

@@ -193,8 +193,7 @@ public final class SpendingHistoryBinding implements ViewBinding {
       // not a FrameLayout fails here with ClassCastException, after the lookups above succeed.
       FrameLayout container = (FrameLayout) rootView;
 
-      // This id is taken from com.appsflyer.R. The layout's view must resolve to that same value.
-      id = com.appsflyer.R.id.title;
+      id = de.lanvivex.club.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

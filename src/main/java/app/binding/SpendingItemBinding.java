@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SpendingItemBinding implements a_2 {
+public final class SpendingItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView spendingData;
@@ -24,6 +24,11 @@ public final class SpendingItemBinding implements a_2 {
     this.spendingLogo = spendingLogo;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Binds one spending row. A missing data text is reported before the logo. A root that is not a
    * ConstraintLayout fails with ClassCastException at the return.
@@ -32,13 +37,13 @@ public final class SpendingItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.spending_data_tv;
-      TextView spendingData = (TextView) b_2.a(rootView, id);
+      TextView spendingData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (spendingData == null) {
         break missingId;
       }
 
       id = R.id.spending_logo_iv;
-      ImageView spendingLogo = (ImageView) b_2.a(rootView, id);
+      ImageView spendingLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (spendingLogo == null) {
         break missingId;
       }

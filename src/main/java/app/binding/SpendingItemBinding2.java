@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import de.lanvivex.club.R.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import de.lanvivex.club.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views this layout must contain. Construction happens only in bind, so no
@@ -70,13 +70,19 @@ public final class SpendingItemBinding2 implements ViewBinding {
   }
 
   @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static SpendingItemBinding2 bind(@NonNull View rootView) {
     int id;
     // Each step assigns id before searching. Breaking out thus leaves id holding the first id that
     // was not found, and later views are skipped. With several views missing, the earliest in this
     // sequence is the one named in the exception.
     missingId: {
-      id = ViewIds.line_end_v;
+      id = R.id.line_end_v;
       // Both line views are kept as plain View without a cast. Any view type under this id is
       // accepted, and only absence fails.
       View lineEnd = ViewBindings.findChildViewById(rootView, id);
@@ -84,13 +90,13 @@ public final class SpendingItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.line_start_v;
+      id = R.id.line_start_v;
       View lineStart = ViewBindings.findChildViewById(rootView, id);
       if (lineStart == null) {
         break missingId;
       }
 
-      id = ViewIds.spending_item_date_tv;
+      id = R.id.spending_item_date_tv;
       // A wrong-typed view under this id makes the cast throw ClassCastException instead of the
       // NullPointerException below.
       TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -98,43 +104,43 @@ public final class SpendingItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.spending_item_ib;
+      id = R.id.spending_item_ib;
       ImageButton itemButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (itemButton == null) {
         break missingId;
       }
 
-      id = ViewIds.spending_item_mileage_tv;
+      id = R.id.spending_item_mileage_tv;
       TextView mileageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mileageText == null) {
         break missingId;
       }
 
-      id = ViewIds.spending_item_price_tv;
+      id = R.id.spending_item_price_tv;
       TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = ViewIds.spending_item_subtitle_tv;
+      id = R.id.spending_item_subtitle_tv;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.spending_item_title_tv;
+      id = R.id.spending_item_title_tv;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.spending_item_unit_tv;
+      id = R.id.spending_item_unit_tv;
       TextView unitText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = ViewIds.year_tv;
+      id = R.id.year_tv;
       TextView yearText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (yearText == null) {
         break missingId;

@@ -384,9 +384,7 @@ public final class StatisticCarBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id is read from a different R class than the others, so the lookup depends on
-            // that id being the one set on the title view in this layout.
-            id = com.appsflyer.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -74,7 +74,7 @@ public final class StatisticParticularResultBinding implements ViewBinding {
             // NullPointerException below.
             ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-            id = com.appsflyer.R.id.title;
+            id = R.id.title;
             TextView titleTv = ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;

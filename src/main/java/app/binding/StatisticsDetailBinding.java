@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the statistics detail layout, each non-null once built. Instances come only
  * from bind, because the constructor is private.
  */
-public final class StatisticsDetailBinding implements a_2 {
+public final class StatisticsDetailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView alertImage;
@@ -79,6 +79,11 @@ public final class StatisticsDetailBinding implements a_2 {
     this.zeroSpendingWarn = zeroSpendingWarn;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Looks up the required views in the listed order and stops at the first absent one, throwing a
    * NullPointerException that names that id's resource. A view missing later in the order is not
@@ -90,7 +95,7 @@ public final class StatisticsDetailBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.alert_iv;
-      ImageView alertImage = (ImageView) b_2.a(rootView, id);
+      ImageView alertImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (alertImage == null) {
         break missingId;
       }
@@ -100,31 +105,31 @@ public final class StatisticsDetailBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.close_cross_iv;
-      ImageView closeCross = (ImageView) b_2.a(rootView, id);
+      ImageView closeCross = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeCross == null) {
         break missingId;
       }
 
       id = R.id.control_wrapper_ll;
-      LinearLayout controlWrapper = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout controlWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlWrapper == null) {
         break missingId;
       }
 
       id = R.id.detail_chart_rv;
-      RecyclerView detailChart = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView detailChart = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (detailChart == null) {
         break missingId;
       }
 
       id = R.id.month_tv;
-      TextView month = (TextView) b_2.a(rootView, id);
+      TextView month = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (month == null) {
         break missingId;
       }
 
       id = R.id.period_tv;
-      TextView period = (TextView) b_2.a(rootView, id);
+      TextView period = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (period == null) {
         break missingId;
       }
@@ -132,61 +137,61 @@ public final class StatisticsDetailBinding implements a_2 {
       id = R.id.recycler_border_bottom_v;
       // The border views are kept as plain View, so any view type under these ids is accepted
       // without a cast.
-      View recyclerBorderBottom = b_2.a(rootView, id);
+      View recyclerBorderBottom = ViewBindings.findChildViewById(rootView, id);
       if (recyclerBorderBottom == null) {
         break missingId;
       }
 
       id = R.id.recycler_border_top_v;
-      View recyclerBorderTop = b_2.a(rootView, id);
+      View recyclerBorderTop = ViewBindings.findChildViewById(rootView, id);
       if (recyclerBorderTop == null) {
         break missingId;
       }
 
       id = R.id.statistic_info_rv;
-      RecyclerView statisticInfo = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView statisticInfo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (statisticInfo == null) {
         break missingId;
       }
 
       id = R.id.statistic_info_tv;
-      TextView statisticInfoText = (TextView) b_2.a(rootView, id);
+      TextView statisticInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statisticInfoText == null) {
         break missingId;
       }
 
       id = R.id.statistic_particular_total_ll;
-      LinearLayout statisticParticularTotal = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout statisticParticularTotal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statisticParticularTotal == null) {
         break missingId;
       }
 
       id = R.id.total_tv;
-      TextView total = (TextView) b_2.a(rootView, id);
+      TextView total = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (total == null) {
         break missingId;
       }
 
       id = R.id.total_unit_tv;
-      TextView totalUnit = (TextView) b_2.a(rootView, id);
+      TextView totalUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalUnit == null) {
         break missingId;
       }
 
       id = R.id.view_all_tv;
-      TextView viewAll = (TextView) b_2.a(rootView, id);
+      TextView viewAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewAll == null) {
         break missingId;
       }
 
       id = R.id.week_tv;
-      TextView week = (TextView) b_2.a(rootView, id);
+      TextView week = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (week == null) {
         break missingId;
       }
 
       id = R.id.zero_spending_warn_cl;
-      ConstraintLayout zeroSpendingWarn = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout zeroSpendingWarn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (zeroSpendingWarn == null) {
         break missingId;
       }

@@ -182,85 +182,85 @@ public final class TalsaTecInfoBinding implements ViewBinding {
     // Each step sets id before its lookup, so after a break id names the view that was missing.
     // When several views are absent, the order of the steps decides which one is reported.
     missingId: {
-      id = R.ViewIds.date_title_tv;
+      id = R.id.date_title_tv;
       TextView dateTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (dateTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.date_tv;
+      id = R.id.date_tv;
       TextView dateTv = ViewBindings.findChildViewById(rootView, id);
       if (dateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_bottom_v;
+      id = R.id.divider_bottom_v;
       View dividerBottomV = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottomV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expense_details_tv;
+      id = R.id.expense_details_tv;
       TextView expenseDetailsTv = ViewBindings.findChildViewById(rootView, id);
       if (expenseDetailsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mileage_title_tv;
+      id = R.id.mileage_title_tv;
       TextView mileageTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (mileageTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mileage_tv;
+      id = R.id.mileage_tv;
       TextView mileageTv = ViewBindings.findChildViewById(rootView, id);
       if (mileageTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mileage_unit_tv;
+      id = R.id.mileage_unit_tv;
       TextView mileageUnitTv = ViewBindings.findChildViewById(rootView, id);
       if (mileageUnitTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_change_type_divider_v;
+      id = R.id.oil_change_type_divider_v;
       View oilChangeTypeDividerV = ViewBindings.findChildViewById(rootView, id);
       if (oilChangeTypeDividerV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_change_type_title_tv;
+      id = R.id.oil_change_type_title_tv;
       TextView oilChangeTypeTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (oilChangeTypeTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_change_type_tv;
+      id = R.id.oil_change_type_tv;
       TextView oilChangeTypeTv = ViewBindings.findChildViewById(rootView, id);
       if (oilChangeTypeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_change_type_vertical_divider_v;
+      id = R.id.oil_change_type_vertical_divider_v;
       View oilChangeTypeVerticalDividerV = ViewBindings.findChildViewById(rootView, id);
       if (oilChangeTypeVerticalDividerV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_head_info_guideline;
+      id = R.id.oil_head_info_guideline;
       Guideline oilHeadInfoGuideline = ViewBindings.findChildViewById(rootView, id);
       if (oilHeadInfoGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_header_info_cl;
+      id = R.id.oil_header_info_cl;
       ConstraintLayout oilHeaderInfoCl = ViewBindings.findChildViewById(rootView, id);
       if (oilHeaderInfoCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_info_include;
+      id = R.id.oil_info_include;
       View oilInfoInclude = ViewBindings.findChildViewById(rootView, id);
       if (oilInfoInclude == null) {
         break missingId;
@@ -269,31 +269,31 @@ public final class TalsaTecInfoBinding implements ViewBinding {
       // it throws from OilInfoBinding.bind with that layout's id, not through this block.
       OilInfoBinding binding_oilInfoInclude = OilInfoBinding.bind(oilInfoInclude);
 
-      id = R.ViewIds.oil_litters_fill_divider_v;
+      id = R.id.oil_litters_fill_divider_v;
       View oilLittersFillDividerV = ViewBindings.findChildViewById(rootView, id);
       if (oilLittersFillDividerV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_litters_fill_title_tv;
+      id = R.id.oil_litters_fill_title_tv;
       TextView oilLittersFillTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (oilLittersFillTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_litters_fill_tv;
+      id = R.id.oil_litters_fill_tv;
       TextView oilLittersFillTv = ViewBindings.findChildViewById(rootView, id);
       if (oilLittersFillTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_litters_fill_unit_tv;
+      id = R.id.oil_litters_fill_unit_tv;
       TextView oilLittersFillUnitTv = ViewBindings.findChildViewById(rootView, id);
       if (oilLittersFillUnitTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_photos_include;
+      id = R.id.oil_photos_include;
       View oilPhotosInclude = ViewBindings.findChildViewById(rootView, id);
       if (oilPhotosInclude == null) {
         break missingId;
@@ -302,55 +302,55 @@ public final class TalsaTecInfoBinding implements ViewBinding {
       // CarPhotoBinding.bind.
       CarPhotoBinding binding_oilPhotosInclude = CarPhotoBinding.bind(oilPhotosInclude);
 
-      id = R.ViewIds.oil_price_title_tv;
+      id = R.id.oil_price_title_tv;
       TextView oilPriceTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (oilPriceTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_price_tv;
+      id = R.id.oil_price_tv;
       TextView oilPriceTv = ViewBindings.findChildViewById(rootView, id);
       if (oilPriceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_price_unit_tv;
+      id = R.id.oil_price_unit_tv;
       TextView oilPriceUnitTv = ViewBindings.findChildViewById(rootView, id);
       if (oilPriceUnitTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_spending_delete_tv;
+      id = R.id.oil_spending_delete_tv;
       TextView talsaTecDeleteTv = ViewBindings.findChildViewById(rootView, id);
       if (talsaTecDeleteTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_spending_info_edit_ib;
+      id = R.id.oil_spending_info_edit_ib;
       ImageButton talsaTecInfoEditIb = ViewBindings.findChildViewById(rootView, id);
       if (talsaTecInfoEditIb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_spending_info_sv;
+      id = R.id.oil_spending_info_sv;
       ScrollView talsaTecInfoSv = ViewBindings.findChildViewById(rootView, id);
       if (talsaTecInfoSv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_spending_info_toolbar_cl;
+      id = R.id.oil_spending_info_toolbar_cl;
       ConstraintLayout talsaTecInfoToolbarCl = ViewBindings.findChildViewById(rootView, id);
       if (talsaTecInfoToolbarCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_spending_repeat_tv;
+      id = R.id.oil_spending_repeat_tv;
       TextView talsaTecRepeatTv = ViewBindings.findChildViewById(rootView, id);
       if (talsaTecRepeatTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oil_spending_root_cl;
+      id = R.id.oil_spending_root_cl;
       ConstraintLayout talsaTecRootCl = ViewBindings.findChildViewById(rootView, id);
       if (talsaTecRootCl == null) {
         break missingId;
@@ -361,7 +361,7 @@ public final class TalsaTecInfoBinding implements ViewBinding {
       // wrong root type stops binding here.
       FrameLayout talsaTecRootFl = (FrameLayout) rootView;
 
-      id = R.ViewIds.oil_top_orange_layout;
+      id = R.id.oil_top_orange_layout;
       View oilTopOrangeLayout = ViewBindings.findChildViewById(rootView, id);
       if (oilTopOrangeLayout == null) {
         break missingId;
@@ -370,32 +370,32 @@ public final class TalsaTecInfoBinding implements ViewBinding {
 
       // The id is talsatec_info_toolbar_title_tv, without the underscore the field name has.
       // The layout must keep exactly this id.
-      id = R.ViewIds.talsatec_info_toolbar_title_tv;
+      id = R.id.talsatec_info_toolbar_title_tv;
       TextView talsaTecInfoToolbarTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (talsaTecInfoToolbarTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replacement_info_include;
+      id = R.id.replacement_info_include;
       View replacementInfoInclude = ViewBindings.findChildViewById(rootView, id);
       if (replacementInfoInclude == null) {
         break missingId;
       }
       OilServiceInfoBinding binding_replacementInfoInclude = OilServiceInfoBinding.bind(replacementInfoInclude);
 
-      id = R.ViewIds.required_second_divider_v;
+      id = R.id.required_second_divider_v;
       View requiredSecondDividerV = ViewBindings.findChildViewById(rootView, id);
       if (requiredSecondDividerV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.required_top_divider_v;
+      id = R.id.required_top_divider_v;
       View requiredTopDividerV = ViewBindings.findChildViewById(rootView, id);
       if (requiredTopDividerV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.required_vertical_divider_v;
+      id = R.id.required_vertical_divider_v;
       View requiredVerticalDividerV = ViewBindings.findChildViewById(rootView, id);
       if (requiredVerticalDividerV == null) {
         break missingId;
@@ -403,13 +403,13 @@ public final class TalsaTecInfoBinding implements ViewBinding {
 
       // The toolbar id also appears in other layouts. The lookup is scoped to rootView, so only
       // this layout's toolbar is found.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.total_cost_include;
+      id = R.id.total_cost_include;
       View totalCostInclude = ViewBindings.findChildViewById(rootView, id);
       if (totalCostInclude == null) {
         break missingId;

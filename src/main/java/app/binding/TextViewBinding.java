@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextViewBinding implements a_2 {
+public final class TextViewBinding implements ViewBinding {
 
     @NonNull private final TextView rootView;
 
@@ -17,6 +17,12 @@ public final class TextViewBinding implements a_2 {
     private TextViewBinding(@NonNull TextView rootView, @NonNull TextView textView) {
         this.rootView = rootView;
         this.textView = textView;
+    }
+
+    @NonNull
+    @Override
+    public TextView getRoot() {
+        return rootView;
     }
 
     /**

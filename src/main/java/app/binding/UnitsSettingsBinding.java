@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.lanvivex.club.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the units settings layout, built only through bind, so every field of an instance is
  * non-null. Each currency button is its own field with no grouping. Code that treats them as a set
  * has to list each one.
  */
-public final class UnitsSettingsBinding implements a_2 {
+public final class UnitsSettingsBinding implements ViewBinding {
     /**
      * Always the same object as contentLayout; bind passes the cast root for both parameters.
      */
@@ -76,6 +76,11 @@ public final class UnitsSettingsBinding implements a_2 {
         this.toolbar = toolbar;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     // Looks up every required child view; throws naming the first one that is missing.
     public static UnitsSettingsBinding bind(View rootView) {
         // id is reassigned before each lookup so that, when a check fails, the throw below names
@@ -84,43 +89,43 @@ public final class UnitsSettingsBinding implements a_2 {
         int id = R.id.distance_units_tv;
         // A null result from this call counts as the view being absent. The cast runs first, so a
         // wrong-typed view throws ClassCastException instead.
-        TextView distanceUnits = (TextView) b_2.a(rootView, R.id.distance_units_tv);
+        TextView distanceUnits = (TextView) ViewBindings.findChildViewById(rootView, R.id.distance_units_tv);
         if (distanceUnits != null) {
             id = R.id.kilometers_b;
-            Button kilometersButton = (Button) b_2.a(rootView, R.id.kilometers_b);
+            Button kilometersButton = (Button) ViewBindings.findChildViewById(rootView, R.id.kilometers_b);
             if (kilometersButton != null) {
                 id = R.id.measurements_bgn_b;
-                Button measurementsBgnButton = (Button) b_2.a(rootView, R.id.measurements_bgn_b);
+                Button measurementsBgnButton = (Button) ViewBindings.findChildViewById(rootView, R.id.measurements_bgn_b);
                 if (measurementsBgnButton != null) {
                     id = R.id.measurements_chf_b;
-                    Button measurementsChfButton = (Button) b_2.a(rootView, R.id.measurements_chf_b);
+                    Button measurementsChfButton = (Button) ViewBindings.findChildViewById(rootView, R.id.measurements_chf_b);
                     if (measurementsChfButton != null) {
                         id = R.id.measurements_cl;
-                        ConstraintLayout measurementsContainer = (ConstraintLayout) b_2.a(rootView, R.id.measurements_cl);
+                        ConstraintLayout measurementsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.measurements_cl);
                         if (measurementsContainer != null) {
                             id = R.id.measurements_czk_b;
-                            Button measurementsCzkButton = (Button) b_2.a(rootView, R.id.measurements_czk_b);
+                            Button measurementsCzkButton = (Button) ViewBindings.findChildViewById(rootView, R.id.measurements_czk_b);
                             if (measurementsCzkButton != null) {
                                 id = R.id.measurements_dkk_b;
-                                Button measurementsDkkButton = (Button) b_2.a(rootView, R.id.measurements_dkk_b);
+                                Button measurementsDkkButton = (Button) ViewBindings.findChildViewById(rootView, R.id.measurements_dkk_b);
                                 if (measurementsDkkButton != null) {
                                     id = R.id.measurements_eur_b;
-                                    Button measurementsEurButton = (Button) b_2.a(rootView, R.id.measurements_eur_b);
+                                    Button measurementsEurButton = (Button) ViewBindings.findChildViewById(rootView, R.id.measurements_eur_b);
                                     if (measurementsEurButton != null) {
                                         id = R.id.measurements_huf_b;
-                                        Button measurementsHufButton = (Button) b_2.a(rootView, R.id.measurements_huf_b);
+                                        Button measurementsHufButton = (Button) ViewBindings.findChildViewById(rootView, R.id.measurements_huf_b);
                                         if (measurementsHufButton != null) {
                                             id = R.id.measurements_nok_b;
-                                            Button measurementsNokButton = (Button) b_2.a(rootView, R.id.measurements_nok_b);
+                                            Button measurementsNokButton = (Button) ViewBindings.findChildViewById(rootView, R.id.measurements_nok_b);
                                             if (measurementsNokButton != null) {
                                                 id = R.id.measurements_pln_b;
-                                                Button measurementsPlnButton = (Button) b_2.a(rootView, R.id.measurements_pln_b);
+                                                Button measurementsPlnButton = (Button) ViewBindings.findChildViewById(rootView, R.id.measurements_pln_b);
                                                 if (measurementsPlnButton != null) {
                                                     id = R.id.measurements_pound_b;
-                                                    Button measurementsPoundButton = (Button) b_2.a(rootView, R.id.measurements_pound_b);
+                                                    Button measurementsPoundButton = (Button) ViewBindings.findChildViewById(rootView, R.id.measurements_pound_b);
                                                     if (measurementsPoundButton != null) {
                                                         id = R.id.measurements_ron_b;
-                                                        Button measurementsRonButton = (Button) b_2.a(rootView, R.id.measurements_ron_b);
+                                                        Button measurementsRonButton = (Button) ViewBindings.findChildViewById(rootView, R.id.measurements_ron_b);
                                                         if (measurementsRonButton != null) {
                                                             // The root is cast only after thirteen lookups have
                                                             // passed. A ClassCastException here can occur only
@@ -128,25 +133,22 @@ public final class UnitsSettingsBinding implements a_2 {
                                                             // the id-based message.
                                                             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                                                             id = R.id.measurements_sek_b;
-                                                            Button measurementsSekButton = (Button) b_2.a(rootView, R.id.measurements_sek_b);
+                                                            Button measurementsSekButton = (Button) ViewBindings.findChildViewById(rootView, R.id.measurements_sek_b);
                                                             if (measurementsSekButton != null) {
                                                                 id = R.id.measurements_sv;
-                                                                ScrollView measurementsScrollView = (ScrollView) b_2.a(rootView, R.id.measurements_sv);
+                                                                ScrollView measurementsScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.measurements_sv);
                                                                 if (measurementsScrollView != null) {
                                                                     id = R.id.measurements_unit_payment_text_tv;
-                                                                    TextView measurementsUnitPaymentText = (TextView) b_2.a(rootView, R.id.measurements_unit_payment_text_tv);
+                                                                    TextView measurementsUnitPaymentText = (TextView) ViewBindings.findChildViewById(rootView, R.id.measurements_unit_payment_text_tv);
                                                                     if (measurementsUnitPaymentText != null) {
                                                                         id = R.id.miles_b;
-                                                                        Button milesButton = (Button) b_2.a(rootView, R.id.miles_b);
+                                                                        Button milesButton = (Button) ViewBindings.findChildViewById(rootView, R.id.miles_b);
                                                                         if (milesButton != null) {
-                                                                            id = com.appsflyer.R.id.title;
-                                                                            // This id comes from com.appsflyer.R, while every
-                                                                            // other id comes from the app's R. The lookup uses
-                                                                            // whatever value that class defines for title.
-                                                                            TextView title = (TextView) b_2.a(rootView, com.appsflyer.R.id.title);
+                                                                            id = R.id.title;
+                                                                            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                                                                             if (title != null) {
                                                                                 id = R.id.toolbar;
-                                                                                Toolbar toolbar = (Toolbar) b_2.a(rootView, R.id.toolbar);
+                                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                                                 if (toolbar != null) {
                                                                                     // contentLayout is passed twice, for rootView and
                                                                                     // for contentLayout, which keeps the two fields

@@ -11,14 +11,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.lanvivex.club.R;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the two-part registration number input. Every public field is non-null once
  * bind returns, because bind never builds a partial binding.
  */
-public final class VehicleRegistrationInputBinding implements a_2 {
+public final class VehicleRegistrationInputBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -56,6 +56,12 @@ public final class VehicleRegistrationInputBinding implements a_2 {
   }
 
   @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
   public static VehicleRegistrationInputBinding bind(@NonNull final View rootView) {
             // Set before each lookup, so after a break it still holds the id of the view that was
             // missing.
@@ -64,37 +70,37 @@ public final class VehicleRegistrationInputBinding implements a_2 {
     // views reaches the return.
     missingId: {
       id = R.id.error_tv;
-      final TextView errorText = (TextView) b_2.a(rootView, id);
+      final TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.info_iv;
-      final ImageView infoIcon = (ImageView) b_2.a(rootView, id);
+      final ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.reg_number_first_tiet;
-      final TextInputEditText firstNumberInput = (TextInputEditText) b_2.a(rootView, id);
+      final TextInputEditText firstNumberInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (firstNumberInput == null) {
         break missingId;
       }
 
       id = R.id.reg_number_first_til;
-      final TextInputLayout firstNumberLayout = (TextInputLayout) b_2.a(rootView, id);
+      final TextInputLayout firstNumberLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstNumberLayout == null) {
         break missingId;
       }
 
       id = R.id.reg_number_second_tiet;
-      final TextInputEditText secondNumberInput = (TextInputEditText) b_2.a(rootView, id);
+      final TextInputEditText secondNumberInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (secondNumberInput == null) {
         break missingId;
       }
 
       id = R.id.reg_number_second_til;
-      final var secondNumberLayout = (TextInputLayout) b_2.a(rootView, id);
+      final var secondNumberLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondNumberLayout != null) {
         // The root is cast only after all six lookups succeed. A root that is not a
         // ConstraintLayout throws ClassCastException here, not the missing-view error.

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.lanvivex.club.R;
 import de.lanvivex.club.ui.screens.welcome.WelcomeBg;
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the welcome layout. Instances are built only by bind.
  */
-public final class WelcomeBinding implements a_2 {
+public final class WelcomeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageButton guestButton;
@@ -54,6 +54,11 @@ public final class WelcomeBinding implements a_2 {
     this.container = container;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Required views are checked in the listed order. The first missing one ends the lookup with a
    * NullPointerException naming its resource. The root must be a ConstraintLayout.
@@ -63,25 +68,25 @@ public final class WelcomeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.guest_ib;
-      ImageButton guestButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton guestButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (guestButton == null) {
         break missingId;
       }
 
       id = R.id.guest_ll;
-      LinearLayout guest = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout guest = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (guest == null) {
         break missingId;
       }
 
       id = R.id.guest_tv;
-      TextView guestText = (TextView) b_2.a(rootView, id);
+      TextView guestText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guestText == null) {
         break missingId;
       }
 
       id = R.id.register_signin_b;
-      Button registerSignin = (Button) b_2.a(rootView, id);
+      Button registerSignin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (registerSignin == null) {
         break missingId;
       }
@@ -89,7 +94,7 @@ public final class WelcomeBinding implements a_2 {
       id = R.id.title_tv;
       // title and welcomeMessage are cast to AppCompatTextView, so a plain TextView under these
       // ids would fail the cast.
-      AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -97,19 +102,19 @@ public final class WelcomeBinding implements a_2 {
       id = R.id.welcome_bg_ll;
       // The layout must declare this id with the WelcomeBg class or a subclass of it, or the cast
       // throws.
-      WelcomeBg welcomeBg = (WelcomeBg) b_2.a(rootView, id);
+      WelcomeBg welcomeBg = (WelcomeBg) ViewBindings.findChildViewById(rootView, id);
       if (welcomeBg == null) {
         break missingId;
       }
 
       id = R.id.welcome_logo_iv;
-      ImageView welcomeLogo = (ImageView) b_2.a(rootView, id);
+      ImageView welcomeLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeLogo == null) {
         break missingId;
       }
 
       id = R.id.welcome_msg_tv;
-      AppCompatTextView welcomeMessage = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView welcomeMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeMessage == null) {
         break missingId;
       }
