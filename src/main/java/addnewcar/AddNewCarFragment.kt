@@ -174,26 +174,26 @@ class AddNewCarFragment : BaseScreenFragment() {
                 tvLogin.maxLines = 2
                 tvLogin.maxWidth = view.resources.getDimensionPixelSize(R.dimen.margin_6_75x)
 
-                r0(ContextCompat.c(view.context, R.color.colorAccent))
-                v0(ContextCompat.c(view.context, R.color.colorGrey75))
+                setActionTextColor(ContextCompat.getColor(view.context, R.color.colorAccent))
+                setTextColor(ContextCompat.getColor(view.context, R.color.colorGrey75))
 
-                T(0)
-                s(SnackbarCallback(this))
+                setAnimationMode(0)
+                addCallback(SnackbarCallback(this))
 
-                s0(ContextCompat.c(view.context, R.color.colorGrey530))
-                Y()
+                setBackgroundTint(ContextCompat.getColor(view.context, R.color.colorGrey530))
+                show()
             }
             analytics.track(ToastLoginViewEvent())
         }
     }
 
     // Dismisses the snackbar seven seconds after it is shown
-    class SnackbarCallback(private val snackbar: Snackbar) : BaseTransientBottomBar.q_2<Snackbar>() {
-        override fun b(transientBottomBar: Snackbar?) {
-            super.b(transientBottomBar)
+    class SnackbarCallback(private val snackbar: Snackbar) : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+        override fun onShown(transientBottomBar: Snackbar?) {
+            super.onShown(transientBottomBar)
 
             Handler(Looper.getMainLooper()).postDelayed({
-                snackbar.y()
+                snackbar.dismiss()
             }, 7000)
         }
     }

@@ -27,7 +27,7 @@ class ApiCountryInterceptor(private val context: Context) : Interceptor {
 
         // The header step is skipped when no language code is known.
         if (session?.lowerLanguageCode != null && needsCountryHeader(chain)) {
-            requestBuilder.a("api-country", session?.lowerLanguageCode!!)
+            requestBuilder.addHeader("api-country", session?.lowerLanguageCode!!)
         }
 
         return chain.proceed(requestBuilder.build())

@@ -43,7 +43,7 @@ class AuthInterceptor(private val context: Context) : Interceptor {
         val requestBuilder: Request.Builder = chain.request().newBuilder()
 
         if (shouldAttachAuth(chain)) {
-            session?.databaseName?.let { requestBuilder.a("Authorization", it) }
+            session?.databaseName?.let { requestBuilder.addHeader("Authorization", it) }
         }
 
         val response = chain.proceed(requestBuilder.build())
@@ -61,7 +61,7 @@ class AuthInterceptor(private val context: Context) : Interceptor {
 
                 // Retry the original request with the token
                 val newRequest = chain.request().newBuilder()
-                session?.databaseName?.let { newRequest.a("Authorization", it) }
+                session?.databaseName?.let { newRequest.addHeader("Authorization", it) }
                 // The 401 response is closed before the second proceed, so it is not left open.
                 response.close()
                 return chain.proceed(newRequest.build())

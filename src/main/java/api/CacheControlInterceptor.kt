@@ -14,7 +14,7 @@ class CacheControlInterceptor : Interceptor {
         val response = chain.proceed(chain.request())
 
         if (chain.request().method == "GET") {
-            val path = chain.request().url.d()
+            val path = chain.request().url.encodedPath
             // Matching is by substring on the URL, so "types" or "models" match anywhere in it.
             if (path.contains("categories")
                 || path.contains("by-number")
@@ -25,9 +25,9 @@ class CacheControlInterceptor : Interceptor {
                 || path.contains("models")
                 || path.contains("types")
             ) {
-                val cacheControl = CacheControl.Builder().c(10, TimeUnit.MINUTES).build()
+                val cacheControl = CacheControl.Builder().maxAge(10, TimeUnit.MINUTES).build()
                 return response.newBuilder()
-                    .k("Cache-control", cacheControl.toString())
+                    .header("Cache-control", cacheControl.toString())
                     .build()
             }
         }

@@ -45,7 +45,7 @@ interface ForumApiRepository {
     companion object Factory {
         fun createApi(
             okHttpClient: OkHttpClient,
-            gson: Gson = GsonBuilder().e().create(),
+            gson: Gson = GsonBuilder().setLenient().create(),
             endPoint: String
         ): ForumApiRepository {
             return Retrofit.Builder()

@@ -10,8 +10,8 @@ class HeadersInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
 
-        request.a("accept", "application/json")
-        request.a("api-platform", "android")
+        request.addHeader("accept", "application/json")
+        request.addHeader("api-platform", "android")
 
         return chain.proceed(request.build())
     }

@@ -10,7 +10,7 @@ class LanguageCodeInterceptor : Interceptor {
         // Locale "nb" gives "NO", and "de" gives "DE". Uppercasing follows the default locale.
         val lang = normalizeLanguageCode(Locale.getDefault().language).uppercase(Locale.getDefault())
 
-        request.a("api-language-code", lang)
+        request.addHeader("api-language-code", lang)
 
         return chain.proceed(request.build())
     }

@@ -84,8 +84,8 @@ class CarInfoFragment : BaseScreenFragment() {
         viewModel.car?.image?.let {
             Glide.with(requireContext())
                 .load(it)
-                .v0(Glide.with(requireContext()).load(R.drawable.ic_car_placeholder))
-                .f(n2.j_2.a)
+                .error(Glide.with(requireContext()).load(R.drawable.ic_car_placeholder))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .into(binding.carPlaceholderIv)
         }
     }
@@ -131,22 +131,22 @@ class CarInfoFragment : BaseScreenFragment() {
         var weight = 1F
 
         val constraintSet = ConstraintSet()
-        constraintSet.g(binding.carScreenCl)
+        constraintSet.clone(binding.carScreenCl)
 
-        constraintSet.e(binding.dividerTopV.id, ConstraintSet.BOTTOM)
+        constraintSet.clear(binding.dividerTopV.id, ConstraintSet.BOTTOM)
 
         if (!viewModel.car?.registrationNumber.isNullOrEmpty() && viewModel.carSpecs != null) {
             regNumberLayoutHelper.createView(viewModel.carSpecs!!, viewModel.car?.registrationNumber, false)
                 .let {
                     binding.regNumberFl.addView(it)
                 }
-            constraintSet.A(binding.regNumberGroup.id, ConstraintSet.VISIBLE)
+            constraintSet.setVisibility(binding.regNumberGroup.id, ConstraintSet.VISIBLE)
             lastVisibleView = binding.dividerRegNumV
         }
 
         if (!viewModel.car?.vinNumber.isNullOrEmpty()) {
             binding.vinCodeTv.text = car?.vinNumber
-            constraintSet.A(binding.vincodeGroup.id, ConstraintSet.VISIBLE)
+            constraintSet.setVisibility(binding.vincodeGroup.id, ConstraintSet.VISIBLE)
             constraintSet.connect(
                 binding.vinCodeTitleTv.id,
                 ConstraintSet.TOP,
@@ -175,10 +175,10 @@ class CarInfoFragment : BaseScreenFragment() {
             binding.yearIssueTv.text = car?.issueYear?.toString()
             binding.yearPurchaseTv.text = car?.purchaseYear?.toString()
 
-            constraintSet.A(binding.yearIssueGroup.id, ConstraintSet.VISIBLE)
-            constraintSet.A(binding.yearPurchaseGroup.id, ConstraintSet.VISIBLE)
-            constraintSet.A(binding.dividerVertV.id, ConstraintSet.VISIBLE)
-            constraintSet.A(binding.dividerYearsV.id, ConstraintSet.VISIBLE)
+            constraintSet.setVisibility(binding.yearIssueGroup.id, ConstraintSet.VISIBLE)
+            constraintSet.setVisibility(binding.yearPurchaseGroup.id, ConstraintSet.VISIBLE)
+            constraintSet.setVisibility(binding.dividerVertV.id, ConstraintSet.VISIBLE)
+            constraintSet.setVisibility(binding.dividerYearsV.id, ConstraintSet.VISIBLE)
 
             constraintSet.connect(
                 binding.yearPurchaseTitleTv.id,
@@ -202,7 +202,7 @@ class CarInfoFragment : BaseScreenFragment() {
                 ConstraintSet.BOTTOM,
                 margins
             )
-            constraintSet.A(binding.dividerYearsV.id, ConstraintSet.VISIBLE)
+            constraintSet.setVisibility(binding.dividerYearsV.id, ConstraintSet.VISIBLE)
 
             lastVisibleView = binding.dividerYearsV
         } else if (isIssueYear && !isPurchaseYear) {
@@ -211,9 +211,9 @@ class CarInfoFragment : BaseScreenFragment() {
             constraintSet.connect(binding.yearIssueTitleTv.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, margins)
             constraintSet.connect(binding.yearIssueTitleTv.id, ConstraintSet.TOP, lastVisibleView.id, ConstraintSet.BOTTOM, margins)
             constraintSet.connect(binding.dividerYearsV.id, ConstraintSet.TOP, binding.yearIssueTv.id, ConstraintSet.BOTTOM, margins)
-            constraintSet.A(binding.yearIssueGroup.id, ConstraintSet.VISIBLE)
-            constraintSet.A(binding.dividerVertV.id, ConstraintSet.INVISIBLE)
-            constraintSet.A(binding.dividerYearsV.id, ConstraintSet.VISIBLE)
+            constraintSet.setVisibility(binding.yearIssueGroup.id, ConstraintSet.VISIBLE)
+            constraintSet.setVisibility(binding.dividerVertV.id, ConstraintSet.INVISIBLE)
+            constraintSet.setVisibility(binding.dividerYearsV.id, ConstraintSet.VISIBLE)
             lastVisibleView = binding.dividerYearsV
         } else if (!isIssueYear && isPurchaseYear) {
             binding.yearPurchaseTv.text = car?.purchaseYear?.toString()
@@ -222,17 +222,17 @@ class CarInfoFragment : BaseScreenFragment() {
             constraintSet.connect(binding.yearPurchaseTv.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, margins)
             constraintSet.connect(binding.yearPurchaseTitleTv.id, ConstraintSet.TOP, lastVisibleView.id, ConstraintSet.BOTTOM, margins)
             constraintSet.connect(binding.dividerYearsV.id, ConstraintSet.TOP, binding.yearPurchaseTv.id, ConstraintSet.BOTTOM, margins)
-            constraintSet.A(binding.yearPurchaseGroup.id, ConstraintSet.VISIBLE)
-            constraintSet.A(binding.dividerVertV.id, ConstraintSet.INVISIBLE)
-            constraintSet.A(binding.dividerYearsV.id, ConstraintSet.VISIBLE)
+            constraintSet.setVisibility(binding.yearPurchaseGroup.id, ConstraintSet.VISIBLE)
+            constraintSet.setVisibility(binding.dividerVertV.id, ConstraintSet.INVISIBLE)
+            constraintSet.setVisibility(binding.dividerYearsV.id, ConstraintSet.VISIBLE)
             lastVisibleView = binding.dividerYearsV
         }
 
         // The isNullOrEmpty check guarantees the non-null list passed to setupPhotos below.
         if (!car?.carPhoto.isNullOrEmpty()) {
-            constraintSet.A(binding.carPhoto.root.id, ConstraintSet.VISIBLE)
+            constraintSet.setVisibility(binding.carPhoto.root.id, ConstraintSet.VISIBLE)
             binding.carPhoto.titleTv.text = resources.getText(R.string.car_photo)
-            constraintSet.e(lastVisibleView.id, ConstraintSet.BOTTOM)
+            constraintSet.clear(lastVisibleView.id, ConstraintSet.BOTTOM)
             constraintSet.connect(
                 binding.carPhoto.root.id,
                 ConstraintSet.TOP,
@@ -248,9 +248,9 @@ class CarInfoFragment : BaseScreenFragment() {
         // With no car info, the constraint set is left unused and only the prompt views change.
         // Otherwise the last visible block is tied to the top of the delete row.
         if (hasCarInfo) {
-            constraintSet.z(lastVisibleView.id, weight)
+            constraintSet.setVerticalWeight(lastVisibleView.id, weight)
             constraintSet.connect(lastVisibleView.id, ConstraintSet.BOTTOM, binding.deleteFl.id, ConstraintSet.TOP)
-            constraintSet.c(binding.carScreenCl)
+            constraintSet.applyTo(binding.carScreenCl)
 
             TransitionManager.beginDelayedTransition(binding.carScreenCl)
         }

@@ -65,7 +65,7 @@ class NorroVikFragment : BaseScreenFragment() {
         val car = getCar()
 
         Glide.with(requireContext())
-            .h()
+            .asDrawable()
             .load(car?.makerLogo)
             .into(binding.include.carLogoIv)
 

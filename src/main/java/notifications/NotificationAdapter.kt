@@ -244,8 +244,8 @@ class NotificationAdapter(
                                             // keeps its previous text.
                                             asDrawable()
                                                 .load(categoryIcon)
-                                                .a0(48)
-                                                .p0(object : RequestListener<Drawable> {
+                                                .override(48)
+                                                .addListener(object : RequestListener<Drawable> {
                                                     // The image replaces the single character before the
                                                     // title; when the title starts the string, the range
                                                     // is empty (0 to 0).
@@ -272,7 +272,7 @@ class NotificationAdapter(
                                                         return false
                                                     }
                                                 })
-                                                .K0()
+                                                .submit()
                                         }
                                 } else {
                                     titleText.text = title

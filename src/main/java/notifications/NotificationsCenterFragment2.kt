@@ -61,7 +61,7 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
         val clickListener: (Boolean, ForumItemType?, NotificationType?, url: String?) -> Unit =
             { isForum, itemType, type, url ->
                 if (isForum) {
-                    analytics.w(
+                    analytics.track(
                         SingleNotificationClick("forum")
                     )
                     // Forum clicks require a non-null url; a null one throws here.
@@ -70,7 +70,7 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
                     // Among non-forum items, only reminders react to a click; other types are
                     // ignored.
                     if (type == NotificationType.REMINDER) {
-                        analytics.w(
+                        analytics.track(
                             SingleNotificationClick("reminder")
                         )
                         listener?.onBackClick()
@@ -92,11 +92,11 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
                             // On this page the adapter mixes forum and push entries, so only forum
                             // entries count toward the paging offset; the forum-only page uses the
                             // whole size.
-                            viewModel.s(adapter?.getNotifications()?.filterIsInstance<ForumHistoryItem>()?.size ?: 0)
+                            viewModel.loadPage(adapter?.getNotifications()?.filterIsInstance<ForumHistoryItem>()?.size ?: 0)
                         }
 
                         PageType.FORUM -> {
-                            viewModel.s(adapter?.getNotifications()?.size ?: 0)
+                            viewModel.loadPage(adapter?.getNotifications()?.size ?: 0)
                         }
 
                         else -> {
@@ -115,7 +115,7 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
                         // Scrolling again cancels the pending delayed report; the next idle state
                         // schedules a new one. A task that has already run is not undone.
                         scheduledTask?.cancel()
-                        val currentPosition = layoutManager?.Y1() ?: -1
+                        val currentPosition = layoutManager?.findFirstCompletelyVisibleItemPosition() ?: -1
                         // A position of -1 is treated as no item and ends the handler.
                         if (currentPosition == -1) return
                         adapter?.getNotifications()?.get(currentPosition)?.let { entity ->
@@ -134,8 +134,8 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
                     }
 
                     RecyclerView.SCROLL_STATE_IDLE -> {
-                        val firstCompletelyVisiblePosition = layoutManager?.Y1() ?: -1
-                        val lastCompletelyVisiblePosition = layoutManager?.d2() ?: -1
+                        val firstCompletelyVisiblePosition = layoutManager?.findFirstCompletelyVisibleItemPosition() ?: -1
+                        val lastCompletelyVisiblePosition = layoutManager?.findLastCompletelyVisibleItemPosition() ?: -1
                         if (lastCompletelyVisiblePosition == -1 || firstCompletelyVisiblePosition == -1) return
                         collectVisibleRange(firstCompletelyVisiblePosition, lastCompletelyVisiblePosition)
                     }
@@ -145,7 +145,7 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 scheduledTask?.cancel()
-                val currentPosition = layoutManager?.Y1() ?: -1
+                val currentPosition = layoutManager?.findFirstCompletelyVisibleItemPosition() ?: -1
                 if (currentPosition == -1) return
                 adapter?.getNotifications()?.get(currentPosition)?.let { entity ->
                     if (entity is PushNotificationHistoryItem) {
@@ -189,7 +189,7 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
             }
         }
         if (pendingItems.isNotEmpty()) {
-            viewModel.E(pendingItems)
+            viewModel.markItemsRead(pendingItems)
         }
         if (unseenIds.isNotEmpty()) {
             // Report the seen forum items after a short delay; the task is cancelled on further scrolling
@@ -198,7 +198,7 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
             // same one the scroll callbacks keep writing to.
             val timerTask = object : TimerTask() {
                 override fun run() {
-                    viewModel.C(unseenIds)
+                    viewModel.markNotificationsViewed(unseenIds)
                 }
             }
             timer.schedule(timerTask, 100L)
@@ -208,25 +208,25 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
 
 
     private fun observeViewModel() {
-        viewModel.u().observe(viewLifecycleOwner) { apiResponse ->
+        viewModel.action.observe(viewLifecycleOwner) { apiResponse ->
             if (apiResponse is Success) {
                 // The Success payload must be a Boolean, otherwise this cast throws. It decides
                 // the bottom button's visibility and whether the forum page starts loading.
-                val keepScroll = apiResponse.a() as Boolean
-                viewModel.D(keepScroll)
+                val keepScroll = apiResponse.data as Boolean
+                viewModel.firstLoad = keepScroll
                 when (pageType) {
                     PageType.ALL -> {
                         // These observers are registered inside the outer observer, so each
-                        // Success from u() adds another set of them.
-                        viewModel.t().observe(viewLifecycleOwner) { response ->
+                        // Success from action adds another set of them.
+                        viewModel.pages.observe(viewLifecycleOwner) { response ->
                             if (response is Success) {
-                                val forumNotifications = response.a() as List<*>
+                                val forumNotifications = response.data as List<*>
                                 // The empty state is shown only when the new forum page, the
                                 // adapter and the push list are all empty.
                                 if (
                                     forumNotifications.isEmpty() &&
                                     adapter?.getNotifications()?.isEmpty() == true &&
-                                    viewModel.y().isEmpty()
+                                    viewModel.items.isEmpty()
                                 ) {
                                     binding.notificationsRv.visibility = View.GONE
                                     binding.bottomActionB.visibility = View.GONE
@@ -242,15 +242,15 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
                                     // and a null adapter also gives 0.
                                     val start =
                                         if ((adapter?.getNotifications()?.size ?: 10) < 10) 0 else (adapter?.getNotifications()?.size ?: 10) - 10
-                                    if (!viewModel.y().isNullOrEmpty()) {
+                                    if (!viewModel.items.isNullOrEmpty()) {
                                         // Up to five push items are mixed into each forum page.
                                         // With start 15 and 40 push items, items 15 to 19 are
                                         // added. With fewer than start + 5 push items and start
                                         // above 0, none are added.
-                                        if (viewModel.y().size < 5 && start == 0) {
-                                            list.addAll(viewModel.y())
-                                        } else if (viewModel.y().size >= start + 5) {
-                                            list.addAll(viewModel.y().subList(start + 0, start + 5))
+                                        if (viewModel.items.size < 5 && start == 0) {
+                                            list.addAll(viewModel.items)
+                                        } else if (viewModel.items.size >= start + 5) {
+                                            list.addAll(viewModel.items.subList(start + 0, start + 5))
                                         }
                                     }
                                     val activateScroll = adapter?.getNotifications()?.isEmpty() == true
@@ -262,7 +262,7 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
                                         // already on screen are reported here, because no scroll
                                         // event would report them.
                                         binding.notificationsRv.scrollBy(0, 0)
-                                        val lastCompletelyVisiblePosition = layoutManager?.d2() ?: -1
+                                        val lastCompletelyVisiblePosition = layoutManager?.findLastCompletelyVisibleItemPosition() ?: -1
                                         if (lastCompletelyVisiblePosition != -1) {
                                             collectVisibleRange(
                                                 0,
@@ -275,7 +275,7 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
 
                             }
                             if (response is RequestError) {
-                                if (viewModel.y().isEmpty()) {
+                                if (viewModel.items.isEmpty()) {
                                     binding.notificationsRv.visibility = View.GONE
                                     // On a forum error with no push items, the bottom button is
                                     // shown only when keepScroll is true.
@@ -285,27 +285,27 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
                                     binding.notificationsRv.visibility = View.VISIBLE
                                     binding.noNotificationsGroup.visibility = View.GONE
                                     binding.bottomActionB.visibility = if (keepScroll) View.VISIBLE else View.GONE
-                                    adapter?.appendItems(viewModel.y().sortedByDescending { (it as LongId).value })
+                                    adapter?.appendItems(viewModel.items.sortedByDescending { (it as LongId).value })
                                     binding.notificationsRv.scrollBy(0, 0)
-                                    val lastCompletelyVisiblePosition = layoutManager?.d2() ?: -1
+                                    val lastCompletelyVisiblePosition = layoutManager?.findLastCompletelyVisibleItemPosition() ?: -1
                                     if (lastCompletelyVisiblePosition != -1) {
                                         collectVisibleRange(
                                             0,
-                                            if (lastCompletelyVisiblePosition != viewModel.y().lastIndex) lastCompletelyVisiblePosition.inc() else lastCompletelyVisiblePosition
+                                            if (lastCompletelyVisiblePosition != viewModel.items.lastIndex) lastCompletelyVisiblePosition.inc() else lastCompletelyVisiblePosition
                                         )
                                     }
                                 }
                             }
                         }
-                        viewModel.x(viewModel.z()).observe(viewLifecycleOwner) { list ->
+                        viewModel.observeForumHistory(viewModel.serverId).observe(viewLifecycleOwner) { list ->
                             (scrollListener?.loading?.not() ?: false).let { canUpdate ->
                                 if (canUpdate && pageType == PageType.ALL) {
-                                    viewModel.F(list)
+                                    viewModel.items = list
                                     // An empty adapter triggers the first forum page request from
                                     // offset 0.
                                     if (adapter?.getNotifications()?.isEmpty() == true) {
                                         scrollListener?.loading = true
-                                        viewModel.s(0)
+                                        viewModel.loadPage(0)
                                     }
                                 }
                             }
@@ -313,9 +313,9 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
                     }
 
                     PageType.FORUM -> {
-                        viewModel.t().observe(viewLifecycleOwner) { response ->
+                        viewModel.pages.observe(viewLifecycleOwner) { response ->
                             if (response is Success) {
-                                updateList(response.a() as List<*>)
+                                updateList(response.data as List<*>)
                             }
                             if (response is RequestError) {
                                 binding.notificationsRv.visibility = View.GONE
@@ -328,14 +328,14 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
                         // state when the adapter has nothing.
                         if (keepScroll.not()) {
                             scrollListener?.loading = true
-                            viewModel.s(adapter?.getNotifications()?.size ?: 0)
+                            viewModel.loadPage(adapter?.getNotifications()?.size ?: 0)
                         } else {
                             updateList(ArrayList())
                         }
                     }
 
                     PageType.PUSH -> {
-                        viewModel.x(viewModel.z()).observe(viewLifecycleOwner) { list ->
+                        viewModel.observeForumHistory(viewModel.serverId).observe(viewLifecycleOwner) { list ->
                             val channelsEnabled = checkChannelsEnabled(NotificationManagerCompat.from(requireContext()))
                             if (list.isEmpty()) {
                                 binding.notificationsRv.visibility = View.GONE
@@ -349,12 +349,12 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
                                 if (adapter?.getNotifications()?.size != list.size) {
                                     adapter?.setItems(list)
                                     binding.notificationsRv.scrollBy(0, 0)
-                                    val lastCompletelyVisiblePosition = layoutManager?.d2() ?: -1
+                                    val lastCompletelyVisiblePosition = layoutManager?.findLastCompletelyVisibleItemPosition() ?: -1
                                     if (lastCompletelyVisiblePosition != -1) {
                                         // Items 0 through the last visible position are reported.
                                         // For example, a last visible position of 3 sends four
                                         // items.
-                                        viewModel.E(list.subList(0, lastCompletelyVisiblePosition + 1).toMutableList())
+                                        viewModel.markItemsRead(list.subList(0, lastCompletelyVisiblePosition + 1).toMutableList())
                                     }
                                     scrollListener?.loading = false
                                 }
@@ -363,10 +363,10 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
                     }
 
                 }
-                viewModel.w().observe(viewLifecycleOwner) { response ->
+                viewModel.notifications.observe(viewLifecycleOwner) { response ->
                     if (response is Success) {
                         // This unchecked cast assumes a Pair of two Ints for the badge counts.
-                        val counts = response.a() as Pair<Int, Int>
+                        val counts = response.data as Pair<Int, Int>
                         val fragment = parentFragment as? NotificationsCenterFragment
                         fragment?.updateBadgeCounts(counts)
                     }
@@ -388,7 +388,7 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
             scrollListener?.loading = false
             if (isEmpty) {
                 binding.notificationsRv.scrollBy(0, 0)
-                val lastCompletelyVisiblePosition = layoutManager?.d2() ?: -1
+                val lastCompletelyVisiblePosition = layoutManager?.findLastCompletelyVisibleItemPosition() ?: -1
                 if (lastCompletelyVisiblePosition != -1) {
                     collectVisibleRange(
                         0,
@@ -429,7 +429,7 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
             PageType.FORUM -> {
                 binding.bottomActionB.text = getString(R.string.go_to_forum)
                 binding.bottomActionB.setOnClickListener {
-                    analytics.w(
+                    analytics.track(
                         NoNotificationGoToForum()
                     )
                     listener?.onSettingsClick()
@@ -444,7 +444,7 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
             }
         }
         observeViewModel()
-        viewModel.B()
+        viewModel.loadCustomerSettings()
     }
 
     private fun checkChannelsEnabled(notificationManager: NotificationManagerCompat): Boolean {

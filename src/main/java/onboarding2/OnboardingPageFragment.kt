@@ -16,8 +16,8 @@ class OnboardingPageFragment : Fragment(R.layout.fragment_onboarding_page) {
     }
 
     fun demonstrateAnimation() {
-        binding.animation.h()
-        binding.animation.t()
+        binding.animation.cancelAnimation()
+        binding.animation.playAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

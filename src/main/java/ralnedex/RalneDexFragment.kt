@@ -150,7 +150,7 @@ class RalneDexFragment : BaseScreenFragment() {
             binding.pdfView.fromFile(it)
                 ?.enableSwipe(true)
                 ?.enableDoubletap(false)
-                ?.pageFitPolicy(s3.b_2.WIDTH)
+                ?.pageFitPolicy(com.github.barteksc.pdfviewer.util.FitPolicy.WIDTH)
                 ?.onLoad {
                     hideLoading()
                 }

@@ -1,6 +1,5 @@
 package analytics.events
 
-import oc.ValueChecks
 import analytics2.TrackingKit
 import app.analytics2.AnswersTracker
 import analytics3.FirebaseProvider
@@ -38,7 +37,7 @@ class RegisterSuccessEvent(
                 // Taken from the kit's screenName when params are built, not fixed when the event
                 // is created.
                 params["af_content_type"] = screenSource(kit)
-                ValueChecks.check(params["af_registration_method"], "mail")
+                params["af_registration_method"] to "mail"
             }
         }
         return params

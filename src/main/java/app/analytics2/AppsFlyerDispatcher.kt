@@ -85,7 +85,7 @@ internal class AppsFlyerDispatcher(
   }
 
   override suspend fun stop() {
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.Main) {
       super.stop()
       // Stops only when running; a later startAsync restarts without calling init again.
       if (started) {
@@ -96,7 +96,7 @@ internal class AppsFlyerDispatcher(
   }
 
   override suspend fun startAsync() {
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.Main) {
       super.startAsync()
       if (!started) {
         started = true

@@ -168,7 +168,7 @@ public abstract class BaseActivity : AppCompatActivity() {
     val preloaderRl = rootView.findViewWithTag<View>("preloader_rl")
     if (preloaderRl != null) {
       val lottie: LottieAnimationView? = preloaderRl.findViewById(R.id.preloader_lav)
-      lottie?.h()
+      lottie?.cancelAnimation()
       rootView.removeView(preloaderRl)
     }
   }
@@ -201,7 +201,7 @@ public abstract class BaseActivity : AppCompatActivity() {
     (view.layoutParams as FrameLayout.LayoutParams).apply {
       topMargin = resources.getDimensionPixelSize(R.dimen.toolbar_height_64dp) + getStatusBarHeight(this@BaseActivity)
     }
-    lav.t()
+    lav.playAnimation()
   }
 
   /**  Возвращает root [ViewGroup] для текущей Activity. */

@@ -47,7 +47,7 @@ class CropImageFragment : BaseScreenFragment() {
         imageUri = Uri.parse(getImageUriArgument() ?: "")
         imageUri?.let {
             binding.cropView.setImageUriAsync(it)
-            binding.cropView.o(16, 9)
+            binding.cropView.setAspectRatio(16, 9)
         }
 
         binding.retakeTv.setOnClickListener {
@@ -60,20 +60,20 @@ class CropImageFragment : BaseScreenFragment() {
         binding.cropView.setOnCropImageCompleteListener { _, result ->
             hideLoading()
 
-            result.a()?.also { bitmap ->
+            result.bitmap?.also { bitmap ->
                 getContentViewModel().cropImage(bitmap)
             }
         }
         binding.rotateLeftIv.setOnClickListener {
-            binding.cropView.n(-90)
+            binding.cropView.rotateImage(-90)
         }
         binding.rotateRightIv.setOnClickListener {
-            binding.cropView.n(90)
+            binding.cropView.rotateImage(90)
         }
 
         binding.usePhotoTv.setOnClickListener {
             // crop with the default options
-            binding.cropView.e()
+            binding.cropView.croppedImageAsync()
         }
 
         this.viewModel.resultData.observe(viewLifecycleOwner) { restCallToServer->

@@ -44,8 +44,8 @@ import de.lanvivex.club.data.models.remote.UpdateMileageRequest
 import de.lanvivex.club.data.models.remote.UpdateUserCurrencyRequest
 import de.lanvivex.club.data.models.remote.UpdateUserRequest
 import de.lanvivex.club.data.models.remote.ValidateTokenRequest
-import td.d0_2
-import td.z_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 import java.io.File
 import java.io.InputStream
 import java.util.Locale
@@ -797,9 +797,9 @@ class DataFacade(
 
     fun updateUserSettings(userDb: UserDb): Int = dbRepository.updateUserSettings(userDb)
 
-    suspend fun uploadPhoto(type: String, photo: z_2.c_2) = apiRepository.uploadPhoto(type, photo)
+    suspend fun uploadPhoto(type: String, photo: MultipartBody.Part) = apiRepository.uploadPhoto(type, photo)
 
-    suspend fun uploadUserPhoto(body: d0_2, photo: z_2.c_2) = apiRepository.uploadUserPhoto(body, photo)
+    suspend fun uploadUserPhoto(body: RequestBody, photo: MultipartBody.Part) = apiRepository.uploadUserPhoto(body, photo)
 
     suspend fun validateToken(request: ValidateTokenRequest) = apiRepository.validateToken(request)
 

@@ -96,7 +96,7 @@ class MileageDialogFragment : DialogFragment() {
      * @param view The root view of the dialog
      */
     private fun updateDialogWidth(view: View) {
-        val screenWidth = if (P() != null) {
+        val screenWidth = if (context != null) {
             val widthPadding = resources.getDimensionPixelSize(R.dimen.margin_2x)
             ViewUtils.getScreenWidth(requireContext()) - widthPadding
         } else 0
@@ -127,8 +127,8 @@ class MileageDialogFragment : DialogFragment() {
 
         // Allow dialog to adjust for keyboard, let the activity pan
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        // The J() window pans while this dialog is open, and Y0 switches it back to resize.
-        J()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        // The activity window pans while this dialog is open, and onDestroyView switches it back to resize.
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         // Remove the title bar
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
@@ -139,9 +139,9 @@ class MileageDialogFragment : DialogFragment() {
     /**
      * Restores the resize soft input mode of the activity
      */
-    override fun Y0() {
-        J()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        super.Y0()
+    override fun onDestroyView() {
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        super.onDestroyView()
     }
 
     /**

@@ -130,7 +130,7 @@ class CarListAdapter(
                     Glide.with(itemView.context)
                         .load(car.image)
                         .placeholder(R.drawable.ic_car_placeholder)
-                        .f(n2.j_2.a)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(carPlaceholderIv)
                 } else {
                     carPlaceholderIv.setImageResource(R.drawable.ic_car_placeholder)

@@ -33,7 +33,7 @@ data class Car(
     //! Main car sign
     var isMain: Boolean? = null,
     //! Photos
-    var carPhoto: MutableList<File2>? = null,
+    var carPhoto: MutableList<File>? = null,
     var createdAt: Long? = null,
     var mileage: Int? = null,
     var mileageUnits: String? = null,
@@ -104,7 +104,7 @@ data class Car(
             writeInt(1)
             writeInt(if (isMain!!) 1 else 0)
         }
-        // Writes a flag, then the count, then each photo in File2's own format. An empty list
+        // Writes a flag, then the count, then each photo in File's own format. An empty list
         // gives 1, 0 and reads back as empty, not null.
         if (carPhoto == null) {
             writeInt(0)
@@ -180,13 +180,13 @@ data class Car(
             if (source.readInt() == 0) null else source.readInt() != 0,
             if (source.readInt() == 0) null else source.readInt() != 0,
             if (source.readInt() == 0) null else {
-                // The count must be read before the loop. File2.CREATOR has to consume exactly
-                // what File2.writeToParcel wrote.
+                // The count must be read before the loop. File.CREATOR has to consume exactly
+                // what File.writeToParcel wrote.
                 val sz: Int = source.readInt()
-                buildList<File2> {
+                buildList<File> {
                     for (i in 0..<sz) {
                         add(
-                            File2.CREATOR.createFromParcel(source)
+                            File.CREATOR.createFromParcel(source)
                         )
                     }
                 }.toMutableList()

@@ -14,7 +14,7 @@ data class DalnoTix(
     val priceUnits: String,
     val spendingsInfoOther: List<DalnoTixInfo>,
     val notes: String?,
-    var spendingsPhotos: List<File2>?
+    var spendingsPhotos: List<File>?
 ):Parcelable{
     class DalnoTixCreator : Parcelable.Creator<DalnoTix> {
         override fun createFromParcel(p: Parcel): DalnoTix {
@@ -44,8 +44,8 @@ data class DalnoTix(
             // distinct. Null writes 0, while an empty list writes 1 and then 0.
             val spendingsPhotos = if (p.readInt()==0) null else {
                 val photosCount = p.readInt()
-                val photosList = mutableListOf<File2>()
-                repeat(photosCount) {photosList.add(File2.CREATOR.createFromParcel(p))}
+                val photosList = mutableListOf<File>()
+                repeat(photosCount) {photosList.add(File.CREATOR.createFromParcel(p))}
                 photosList
             }
 

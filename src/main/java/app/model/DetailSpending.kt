@@ -15,7 +15,7 @@ class DetailSpending(var id:Long? = null,
                      val detailsInfo:List<DetailInfo>, val isSelfService: Boolean? = null,
                      val isSamePurchasePlace: Boolean? = null, val servicePrice:Double?,
                      val serviceName:String?, val serviceLocation:String?, val notes:String?,
-                     var spendingsPhotos: List<File2>? = null): Parcelable {
+                     var spendingsPhotos: List<File>? = null): Parcelable {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -161,8 +161,8 @@ class DetailSpending(var id:Long? = null,
             val notes = parcel.readString()
             val spendingsPhotos = if (parcel.readInt() == 0) null else {
                 val photosListSize = parcel.readInt()
-                val list = arrayListOf<File2>()
-                repeat(photosListSize, { list.add(File2.CREATOR.createFromParcel(parcel)) })
+                val list = arrayListOf<File>()
+                repeat(photosListSize, { list.add(File.CREATOR.createFromParcel(parcel)) })
                 list
             }
 

@@ -9,7 +9,7 @@ data class GasSpending(
     var fillUnit: String, var filled: Double? = null, var totalPrice: Double?, var fuel: String? = null,
     var fuelId: Long? = null, var pricePerUnit: Double? = null, var gasStationName: String? = null,
     var gasStationAddress: String? = null, var notes: String? = null,
-    var spendingsPhotos: List<File2>? = null, var isGuestUser: Boolean
+    var spendingsPhotos: List<File>? = null, var isGuestUser: Boolean
 ) : Parcelable {
 
     /**
@@ -36,13 +36,13 @@ data class GasSpending(
         parcel.readString(),
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
-            ArrayList<File2>(size).apply {
+            ArrayList<File>(size).apply {
                 // An empty list arrives as flag 1 with size 0 and reads back as an empty list. It
                 // only reads back as null when the flag is 0.
                 repeat(size) {
-                    // Each photo is decoded by File2's own CREATOR, so this must stay in step with
-                    // File2.writeToParcel.
-                    add(File2.CREATOR.createFromParcel(parcel))
+                    // Each photo is decoded by File's own CREATOR, so this must stay in step with
+                    // File.writeToParcel.
+                    add(File.CREATOR.createFromParcel(parcel))
                 }
             }
         },

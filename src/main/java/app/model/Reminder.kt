@@ -22,11 +22,11 @@ data class Reminder(
         var periodId: Long? = null,
         var custom: String? = null,
         var date: String? = null,
-        var priority: Priority = Priority.LOW,
+        var priority: Level = Level.LOW,
         var notes: String? = null,
         var expired: Boolean = false,
         var completed: Boolean = false,
-        var photos: List<File2>? = null
+        var photos: List<File>? = null
 )
 
 : Parcelable {
@@ -100,7 +100,7 @@ data class Reminder(
         out.writeInt(if (expired) 1 else 0)
         out.writeInt(if (completed) 1 else 0)
 
-        // The layout is flag, count, then each File2 in list order. A null list (flag 0) and an
+        // The layout is flag, count, then each File in list order. A null list (flag 0) and an
         // empty list (flag 1, count 0) stay distinct after reading.
         val localPhotos = photos
         if (localPhotos == null) {
@@ -135,17 +135,17 @@ data class Reminder(
                         periodId = if (parcel.readInt() == 0) null else parcel.readLong(),
                         custom = parcel.readString(),
                         date = parcel.readString(),
-                        priority = Priority.CREATOR.createFromParcel(parcel),
+                        priority = Level.CREATOR.createFromParcel(parcel),
                         notes = parcel.readString(),
                         expired = parcel.readInt() != 0,
                         completed = parcel.readInt() != 0,
-                        photos = if (parcel.readInt() == 0) null else ArrayList<File2>()
+                        photos = if (parcel.readInt() == 0) null else ArrayList<File>()
                             .also {
-                                // The count follows the presence flag. Exactly that many File2
+                                // The count follows the presence flag. Exactly that many File
                                 // entries are read, so a count of 0 gives an empty list.
                                 val size = parcel.readInt()
                                 for (i in 0 until size) {
-                                    it.add(File2.CREATOR.createFromParcel(parcel))
+                                    it.add(File.CREATOR.createFromParcel(parcel))
                                 }
                             }
                 )

@@ -42,7 +42,7 @@ class TalsaTec(
         var serviceLocation: String? = null,
 
         var notes: String? = null,
-        var spendingsPhotos: List<File2>? = null,
+        var spendingsPhotos: List<File>? = null,
         val image: String? = null,
 
         var guestUser: Boolean
@@ -95,13 +95,13 @@ class TalsaTec(
                 null
             else {
                 // The photo count follows the non-null flag. With 3 photos the layout is 1, 3,
-                // then three File2 records.
+                // then three File records.
                 val sizeOfPhotos = parcel.readInt()
-                ArrayList<File2>(sizeOfPhotos).apply {
+                ArrayList<File>(sizeOfPhotos).apply {
                     for (i in 0 until sizeOfPhotos) {
-                        // Each File2 is rebuilt with File2.CREATOR straight from this parcel, so
+                        // Each File is rebuilt with File.CREATOR straight from this parcel, so
                         // the count decides how many records are taken before the next field.
-                        add(File2.CREATOR.createFromParcel(parcel))
+                        add(File.CREATOR.createFromParcel(parcel))
                     }
                 }
             },

@@ -3,4 +3,4 @@ package app.model
 /**
  * Abstract with a private constructor, so it can never be instantiated.
  */
-internal abstract class Utils private constructor()
+abstract class Utils

@@ -17,7 +17,7 @@ import app.manualrequest.ManualRequestFragment
 import app.measurements.MeasurementsFragment
 import app.dravefen.DraveFenFragment
 import app.talsatec.TalsaTecInfoFragment
-import gb.DalnoTixInfoFragment
+import dalnotix.DalnoTixInfoFragment
 import app.photos.CarPhotoFragment
 import app.photos.DetailSpendingFragment
 import photos.GasSpendingPhotosFragment
@@ -54,7 +54,7 @@ import tracking.init.TrackingSettingsFragment
 import ui.manualsgroup.ManualsGroupFragment
 import verifycode.VerifyCodeFragment
 import welcome.WelcomeFragment
-import ya.NewPasswordFragment
+import newpassword.NewPasswordFragment
 import youtube.manuals.ManualVideoFragment
 import app.category.ManualsFragment
 import norrovik.NorroVikFragment
@@ -151,7 +151,7 @@ class ScreenNavigator() {
             Screen.ReminderPhoto -> PhotoDetailFragment.newInstance()
             Screen.SpendingHistory -> SpendingHistoryFragment.newInstance()
             Screen.TalsaTecInfo -> TalsaTecInfoFragment.newInstance()
-            Screen.DalnoTixInfo -> DalnoTixInfoFragment.newInstance()
+            Screen.DalnoTixInfo -> DalnoTixInfoFragment.create()
             Screen.NorroVik -> NorroVikFragment.newInstance()
             Screen.ImageCropper -> CropImageFragment.newInstance()
             Screen.DraveFen -> DraveFenFragment.newInstance()
@@ -168,7 +168,7 @@ class ScreenNavigator() {
         // screen is already recorded even though no fragment is returned. If a factory call above
         // throws, the previous value stays.
         currentScreen = fragmentMap
-        fragment.b2(args)
+        fragment.setArguments(args)
 
         return fragment
     }
@@ -198,11 +198,11 @@ class ScreenNavigator() {
             // reported. Any other exception reaches the caller.
             try {
                 fragmentManager.beginTransaction().run {
-                    k(fragment)
-                    f(it)
-                    h()
+                    detach(fragment)
+                    attach(it)
+                    commit()
                 }
-                fragmentManager.e0()
+                fragmentManager.executePendingTransactions()
             } catch (ex: IllegalStateException) {
                 // the transaction is dropped
                 Unit
@@ -215,10 +215,10 @@ class ScreenNavigator() {
         // caller is not told. Only a debug log entry records it.
         try {
             fragmentManager.beginTransaction().run {
-                p(containerId, fragment)
-                h()
+                replace(containerId, fragment)
+                commit()
             }
-            fragmentManager.e0()
+            fragmentManager.executePendingTransactions()
         } catch (ex: IllegalStateException) {
             Log.d("A", ex.toString())
         }

@@ -3,7 +3,7 @@ package app.navigation
 import addcar.AddCarListener
 import addspending.SpendingListener
 import android.os.Bundle
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.model.Car
 import app.model.DetailSpending
 import app.model.GasSpending
@@ -41,7 +41,7 @@ import manuals.ManualsListener
 import measurements.MeasurementsListener
 import mileage.MileageHistoryListener
 import more.MoreScreenListener
-import ya.NewPasswordListener
+import newpassword.NewPasswordListener
 import notification.NotificationFragmentListener
 import notifications.NotificationsCenterListener
 import talsatec.TalsaTecListener
@@ -223,7 +223,7 @@ interface SpendingNavigator : LogListener, AddCarListener, RemindersListener, Pr
      * "Statistics". These are the same strings showPoll receives, so a screen's data key and poll
      * key must be renamed together.
      */
-    fun getScreenData(screen: String): f0_2
+    fun getScreenData(screen: String): MutableLiveData<Any?>
 
     /**
      * addToBack defaults to true. Every showFragment call in this interface relies on that default
@@ -623,7 +623,7 @@ interface SpendingNavigator : LogListener, AddCarListener, RemindersListener, Pr
      * getDashboardData and getDashboardState both read the "Dashboard" key, so they return the
      * same data.
      */
-    override fun getDashboardData(): f0_2 {
+    override fun getDashboardData(): MutableLiveData<Any?> {
         return getScreenData("Dashboard")
     }
 
@@ -635,7 +635,7 @@ interface SpendingNavigator : LogListener, AddCarListener, RemindersListener, Pr
         trackAction(category, action)
     }
 
-    override fun getAddExpenseData(): f0_2 {
+    override fun getAddExpenseData(): MutableLiveData<Any?> {
         return getScreenData("AddExpense")
     }
 
@@ -647,7 +647,7 @@ interface SpendingNavigator : LogListener, AddCarListener, RemindersListener, Pr
         openSpendingsSelector(SpendingSelectorFragment.ListType.TYPE_PERIOD)
     }
 
-    override fun getDashboardState(): f0_2 {
+    override fun getDashboardState(): MutableLiveData<Any?> {
         return getScreenData("Dashboard")
     }
 
@@ -659,7 +659,7 @@ interface SpendingNavigator : LogListener, AddCarListener, RemindersListener, Pr
         openReminderPhotos(photos = photos, position = position, source = 1)
     }
 
-    override fun getTutorialsData(): f0_2 {
+    override fun getTutorialsData(): MutableLiveData<Any?> {
         return getScreenData("TutorialsMain")
     }
 
@@ -671,7 +671,7 @@ interface SpendingNavigator : LogListener, AddCarListener, RemindersListener, Pr
         openDetailSpendingPhotos(photos = photos, position = position, source = 1)
     }
 
-    override fun getMoreData(): f0_2 {
+    override fun getMoreData(): MutableLiveData<Any?> {
         return getScreenData("More")
     }
 
@@ -683,7 +683,7 @@ interface SpendingNavigator : LogListener, AddCarListener, RemindersListener, Pr
         openDetailSpendingPhotos(detailSpending = detailSpending, position = position, source = 0)
     }
 
-    override fun getStatisticsData(): f0_2 {
+    override fun getStatisticsData(): MutableLiveData<Any?> {
         return getScreenData("Statistics")
     }
 

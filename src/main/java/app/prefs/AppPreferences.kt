@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 
-import b7.GsonBuilder
+import com.google.gson.GsonBuilder
 
 import app.util.ConnectionChecker
 import app.util.millisToSeconds
@@ -24,7 +24,7 @@ class AppPreferences(private val context: Context,
     /**
      * Used only for the two entries stored as JSON strings: tracking settings and shown poll ids.
      */
-    private val gson = GsonBuilder().d().b()
+    private val gson = GsonBuilder().setLenient().create()
 
     /**
      * Время последней потери интернета

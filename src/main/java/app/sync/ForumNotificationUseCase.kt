@@ -15,6 +15,7 @@ import de.lanvivex.club.data.models.remote.ForumHistoryResponse
 import de.lanvivex.club.domain.mappers.ErrorMapper
 import de.lanvivex.club.domain.mappers.ForumMapper
 import de.lanvivex.club.domain.mappers.UserMapper
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -72,9 +73,9 @@ class ForumNotificationUseCase(private val dataManager: DataFacade) : BaseReposi
                     .map { ForumMapper.toLocalNotification(it) }
             }
         // flowOn moves only the upstream sorting and mapping onto that dispatcher.
-        return kd.f_2.m(history)
-            .flowOn(hd.z0_2.b())
-            .asLiveData(hd.z0_2.c())
+        return history.distinctUntilChanged()
+            .flowOn(kotlinx.coroutines.Dispatchers.IO)
+            .asLiveData(kotlinx.coroutines.Dispatchers.Main)
     }
 
     suspend fun loadCustomerSettings(): ApiResponse {

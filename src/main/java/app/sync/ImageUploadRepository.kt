@@ -4,7 +4,7 @@ import app.data.DataFacade
 import app.util.RequestError
 import app.util.Success
 import de.lanvivex.club.domain.mappers.ErrorMapper
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
@@ -18,7 +18,7 @@ class ImageUploadRepository(private val dataManager: DataFacade) {
             return RequestError(null)
         }
 
-        val requestFile = file.asRequestBody(MediaType.b(mediaType))
+        val requestFile = file.asRequestBody(mediaType.toMediaTypeOrNull())
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
         return dataManager.fetchCarsWithProgress(
             mediaType = mediaType,

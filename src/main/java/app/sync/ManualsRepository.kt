@@ -17,16 +17,16 @@ class ManualsRepository(private val dataManager: DataFacade) {
         // Returns the mapped page paired with a last-page flag. For example, limit 20 with 19
         // items gives true, while exactly 20 gives false.
         val response = dataManager.getManuals(limit, offset)
-        if (response.e()) {
-            val list = (response.a() as ManualsResponse?)?.data
+        if (response.isSuccessful) {
+            val list = (response.body() as ManualsResponse?)?.data
             val entities = list!!.map { YoutubeVideoMapper.fromRemote(it) }.toList()
             // Fewer items than requested means the last page was reached
             return Success(entities to (list!!.size < limit))
         } else {
-            val (error, message) = ErrorMapper.parseErrorBody(response.d().toString())
+            val (error, message) = ErrorMapper.parseErrorBody(response.errorBody().toString())
             // The parsed error name is preferred over the raw message.
             val errorMessage = ErrorMessage(null, error?.errorName ?: (message as String))
-            return RequestError(errorMessage, response.b())
+            return RequestError(errorMessage, response.code())
         }
     }
 }

@@ -59,7 +59,7 @@ class MoreUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         val data = dataManager.observeSpendings(latestSpendingId).map { receivedPushes ->
             receivedPushes.map { obj -> ForumMapper.toLocalNotification(obj) }
         }
-        return data.asLiveData(hd.z0_2.c())
+        return data.asLiveData(kotlinx.coroutines.Dispatchers.Main)
     }
 
     fun isSupportedRegion(): Boolean = dataManager.getLowerLanguageCode() != "ee" &&

@@ -36,8 +36,8 @@ class RecommendationRepository(private val dataManager: DataFacade) : BaseUseCas
      */
     suspend fun loadRecommendations(carId: Long): ApiResponse<*> {
         val response = dataManager.getRecommendations(carId)
-        if (response.e()) {
-            val apiData = (response.a() as RecommendationResponse?)?.data
+        if (response.isSuccessful) {
+            val apiData = (response.body() as RecommendationResponse?)?.data
             val groups = apiData?.let { RecommendationMapper.toRecommendationGroups(it) }
             // A null body and null data both end in RequestError with an empty ErrorMessage; only
             // mapped groups give Success.
@@ -47,9 +47,9 @@ class RecommendationRepository(private val dataManager: DataFacade) : BaseUseCas
                 RequestError(ErrorMessage(null, null))
             }
         }else{
-            val localError = response.d()?.y()
+            val localError = response.errorBody()?.string()
             val error = ErrorMapper.fromErrorBody(localError)
-            return RequestError(error, response.b())
+            return RequestError(error, response.code())
         }
     }
 

@@ -61,7 +61,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
 
     private fun bindCarHeader() {
         val currentCar = car
-        Glide.t(requireContext()).h().H0(currentCar?.makerLogo).into(binding.oilTopOrangeLayout.carLogoIv)
+        Glide.with(requireContext()).asDrawable().load(currentCar?.makerLogo).into(binding.oilTopOrangeLayout.carLogoIv)
         // With no car argument, the engine part of the title is blank.
         val engineTitle = currentCar?.engineTitle ?: ""
         binding.oilTopOrangeLayout.carNameTv.text =
@@ -97,7 +97,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
         }
 
         ConstraintSet().let { c ->
-            c.g(spendingBinding.root)
+            c.clone(spendingBinding.root)
 
             when {
                 // For a partial fill, the packing-price row is kept only when the packaging is
@@ -176,7 +176,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
                         }
                         else -> {
                             c.connect(spendingBinding.oilNameTv.id, ConstraintSet.BOTTOM, spendingBinding.articleRowDividerV.id, ConstraintSet.TOP, paddings)
-                            c.z(spendingBinding.oilNameTv.id, 0.0f)
+                            c.setVerticalWeight(spendingBinding.oilNameTv.id, 0.0f)
                         }
                     }
                 }
@@ -284,7 +284,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
                     if (onlineStore != PurchaseMode.MODE_BUY_ONLINE.ordinal) {
                         c.connect(spendingBinding.purchaseModeDividerV.id, ConstraintSet.TOP, spendingBinding.purchaseModeTv.id, ConstraintSet.BOTTOM, paddings)
                     } else {
-                        c.A(spendingBinding.purchaseModeDividerV.id, ConstraintSet.GONE)
+                        c.setVisibility(spendingBinding.purchaseModeDividerV.id, ConstraintSet.GONE)
                     }
                 }
             }
@@ -346,7 +346,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
                     )
                 }
             }
-            c.c(spendingBinding.root)
+            c.applyTo(spendingBinding.root)
         }
     }
 
@@ -367,7 +367,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
     private fun updateReplacementLayout(talsaTec: TalsaTec) {
         val spendingBinding = binding.replacementInfoInclude
         ConstraintSet().apply {
-            g(spendingBinding.root)
+            clone(spendingBinding.root)
 
             // The replacement block is hidden only when there is no positive service price, the
             // self-service flag is unknown, and name, location and notes are all null or empty.
@@ -507,7 +507,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
                     )
                 }
             }
-            c(spendingBinding.root)
+            applyTo(spendingBinding.root)
         }
     }
 
@@ -578,11 +578,11 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
             }
         }
 
-        val deleteSpendingImage = ContextCompat.e(requireContext(), R.drawable.ic_basket)
-        val repeatSpendingImage = ContextCompat.e(requireContext(), R.drawable.ic_arrow_repeat)
+        val deleteSpendingImage = ContextCompat.getDrawable(requireContext(), R.drawable.ic_basket)
+        val repeatSpendingImage = ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_repeat)
 
-        val colorRed = ContextCompat.c(requireContext(), R.color.colorRed)
-        val colorAccent = ContextCompat.c(requireContext(), R.color.colorAccent)
+        val colorRed = ContextCompat.getColor(requireContext(), R.color.colorRed)
+        val colorAccent = ContextCompat.getColor(requireContext(), R.color.colorAccent)
 
         deleteSpendingImage?.colorFilter = ColorFilterCompat.createBlendModeColorFilterCompat(colorRed, BlendModeCompat.SRC_ATOP)
         repeatSpendingImage?.colorFilter = ColorFilterCompat.createBlendModeColorFilterCompat(colorAccent, BlendModeCompat.SRC_ATOP)
@@ -675,7 +675,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
         binding.totalCostInclude.totalCostUnitTv.text = CountryRegistry.getCurrencySign(spending.priceUnit)
 
         ConstraintSet().apply {
-            g(binding.oilHeaderInfoCl)
+            clone(binding.oilHeaderInfoCl)
             // For a partial fill, the price views are made INVISIBLE rather than GONE, so they
             // still occupy their space in the header. The liters column is then attached to the
             // parent start.
@@ -697,7 +697,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
                     resources.getDimensionPixelSize(R.dimen.margin_1_5x)
                 )
             }
-            c(binding.oilHeaderInfoCl)
+            applyTo(binding.oilHeaderInfoCl)
         }
 
         updateOilInfoLayout(spending)
@@ -804,12 +804,12 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
         return inflater.inflate(R.layout.fragment_oil_spending_info, container, false)
     }
 
-    override fun W0() {
+    override fun onDestroy() {
         // After this, every call made through listener?. is a no-op.
         listener = null
         contentViewModel.spendingResult().removeObservers(this)
         contentViewModel.deleteResult().removeObservers(this)
-        super.W0()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -30,13 +30,13 @@ import androidx.annotation.LayoutRes
 import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputEditText
 
-import `j$`.time.Instant
-import `j$`.time.LocalDate
-import `j$`.time.LocalDateTime
-import `j$`.time.OffsetDateTime
-import `j$`.time.ZoneOffset
-import `j$`.time.format.DateTimeFormatter
-import `j$`.util.DesugarTimeZone
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -163,19 +163,19 @@ fun Long.timestampToDate(): Date {
 fun Long.formatTimestamp(format: String): String {
     val date = this.normalizeToSeconds().timestampToDate()
     val dateFormat = SimpleDateFormat(format, Locale.GERMAN).apply {
-        timeZone = DesugarTimeZone.getTimeZone("UTC")
+        timeZone = TimeZone.getTimeZone("UTC")
     }
     return dateFormat.format(date)
 }
 
 fun Long.formatTimestampAsInt(targetFormat: String): Int {
     val formattedDate = this.normalizeToSeconds().formatTimestamp(targetFormat)
-    return formattedDate.toIntOrDefault()
+    return formattedDate.parseIntOrZero()
 }
 
 fun String.formatDate(currentFormat: String, targetFormat: String): Int {
     val date = SimpleDateFormat(currentFormat, Locale.GERMAN).parse(this)
-    return SimpleDateFormat(targetFormat, Locale.getDefault()).format(date).toIntOrDefault()
+    return SimpleDateFormat(targetFormat, Locale.getDefault()).format(date).parseIntOrZero()
 }
 
 fun String.parseDateTimeToEpochSecond(currentFormat: String): Long {
@@ -242,7 +242,7 @@ fun String.parseDate(): Date? {
     // ISO-Format ohne Zeitzone
     try {
         val isoFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.GERMAN).apply {
-            timeZone = DesugarTimeZone.getTimeZone("UTC")
+            timeZone = TimeZone.getTimeZone("UTC")
         }
         isoFormatter.parse(normalized)?.let { return it }
     } catch (e: Exception) {
@@ -251,21 +251,21 @@ fun String.parseDate(): Date? {
     // "yyyy-MM-dd HH:mm:ss"
     try {
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.GERMAN).apply { timeZone =
-            DesugarTimeZone.getTimeZone("UTC") }.parse(normalized)?.let { return it }
+            TimeZone.getTimeZone("UTC") }.parse(normalized)?.let { return it }
     } catch (e: Exception) {
     }
 
     // "yyyy-MM-dd"
     try {
         SimpleDateFormat("yyyy-MM-dd", Locale.GERMAN).apply { timeZone =
-            DesugarTimeZone.getTimeZone("UTC") }.parse(normalized)?.let { return it }
+            TimeZone.getTimeZone("UTC") }.parse(normalized)?.let { return it }
     } catch (e: Exception) {
     }
 
     // "dd.MM.yyyy"
     try {
         SimpleDateFormat("dd.MM.yyyy", Locale.GERMAN).apply { timeZone =
-            DesugarTimeZone.getTimeZone("UTC") }.parse(normalized)?.let { return it }
+            TimeZone.getTimeZone("UTC") }.parse(normalized)?.let { return it }
     } catch (e: Exception) {
     }
 
@@ -398,16 +398,16 @@ fun Context.loadDrawableWithCallback(
     height: Int,
     onResourceReady: (Drawable) -> Unit
 ) {
-    Glide.t(this)
-        .h()
-        .H0(url)
-        .y0(
-            object : e3.c_2<Drawable>(width, height) {
-                override fun b(resource: Drawable, transition: f3.f_2<in Drawable>?) {
+    Glide.with(this)
+        .asDrawable()
+        .load(url)
+        .into(
+            object : com.bumptech.glide.request.target.CustomTarget<Drawable>(width, height) {
+                override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                     onResourceReady(resource)
                 }
 
-                override fun m(placeholder: Drawable?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {}
             }
         )
 }
@@ -416,13 +416,13 @@ fun Context.loadBitmapWithCallback(
     url: String,
     cb: (Bitmap) -> Unit
 ) {
-    Glide.t(this)
-        .g()
-        .H0(url)
-        .M0(u2.i_2.k())
-        .y0(
-            object : e3.g_2<Bitmap>() {
-                override fun b(resource: Bitmap, transition: f3.f_2<in Bitmap>?) {
+    Glide.with(this)
+        .asBitmap()
+        .load(url)
+        .transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade())
+        .into(
+            object : com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     cb(resource)
                 }
             }

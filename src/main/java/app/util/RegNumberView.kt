@@ -15,7 +15,7 @@ import app.binding.VehicleRegistrationInputBinding
 import app.model.RegNumberConfig
 import com.google.android.material.textfield.TextInputLayout
 import de.lanvivex.club.R
-import o7.a_2
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 
 /**
  * Формирование View для отображения номера, форматированного согласно маске, принятой для
@@ -56,7 +56,7 @@ class RegNumberView(private val context: Context) {
         onTextChangedAction: (String) -> Unit = {}
     ): View {
         val inflater = LayoutInflater.from(context)
-        var fieldWatcher: a_2.b_2? = null
+        var fieldWatcher: MaskedTextChangedListener.ValueListener? = null
         // Country codes are compared with string resources, so the code values live in resources.
         // Every code other than the two special ones gets the single-line layout.
         val view =
@@ -85,7 +85,7 @@ class RegNumberView(private val context: Context) {
                     fieldWatcher =
                         ChFieldWatcher(binding, this, regNumberConfig, onTextChangedAction)
                 }
-                a_2.y.c(
+                MaskedTextChangedListener.installOn(
                     binding.regNumberTiet, regNumberConfig.mask[0], fieldWatcher
                 )
                 // currentValue is set before setText. If the initial text reaches the watcher, it
@@ -98,8 +98,8 @@ class RegNumberView(private val context: Context) {
             } else if (regNumberConfig.countryCode == context.resources.getString(R.string.country_de)) {
                 val bindingRoot = inflater.inflate(R.layout.reg_num_two_til, null, false)
                 val binding = VehicleRegistrationInputBinding.bind(bindingRoot)
-                var fieldListener: a_2.b_2? = null
-                var secondFieldListener: a_2.b_2? = null
+                var fieldListener: MaskedTextChangedListener.ValueListener? = null
+                var secondFieldListener: MaskedTextChangedListener.ValueListener? = null
                 if (withWatcher) {
                     layouts = arrayOf(
                         binding.regNumberFirstTil, binding.regNumberSecondTil
@@ -110,8 +110,8 @@ class RegNumberView(private val context: Context) {
                     binding.infoIv.setOnClickListener { v -> onDeHelpClick(helpBinding, v) }
                     helpView = binding.errorText
 
-                    val secondListener = object : a_2.b_2 {
-                        override fun a(
+                    val secondListener = object : MaskedTextChangedListener.ValueListener {
+                        override fun onTextChanged(
                             inserted: Boolean,
                             extractedValue: String,
                             formattedValue: String,
@@ -121,7 +121,7 @@ class RegNumberView(private val context: Context) {
                             // debounceDelay with no further qualifying input.
                             handler.removeCallbacksAndMessages(null)
                             // Сбрасываем ошибку
-                            if (binding.regNumberSecondTil.M() && binding.regNumberFirstTil.M()) {
+                            if (binding.regNumberSecondTil.isErrorEnabled && binding.regNumberFirstTil.isErrorEnabled) {
                                 binding.regNumberFirstTil.isErrorEnabled = false
                                 binding.regNumberSecondTil.isErrorEnabled = false
                                 helpView?.visibility = View.GONE
@@ -147,8 +147,8 @@ class RegNumberView(private val context: Context) {
                         }
                     }
 
-                    val firstListener = object : a_2.b_2 {
-                        override fun a(
+                    val firstListener = object : MaskedTextChangedListener.ValueListener {
+                        override fun onTextChanged(
                             inserted: Boolean,
                             extractedValue: String,
                             formattedValue: String,
@@ -156,7 +156,7 @@ class RegNumberView(private val context: Context) {
                         ) {
                             handler.removeCallbacksAndMessages(null)
                             // Сбрасываем ошибку
-                            if (binding.regNumberFirstTil.M() && binding.regNumberSecondTil.M()) {
+                            if (binding.regNumberFirstTil.isErrorEnabled && binding.regNumberSecondTil.isErrorEnabled) {
                                 binding.regNumberFirstTil.isErrorEnabled = false
                                 binding.regNumberSecondTil.isErrorEnabled = false
                                 helpView?.visibility = View.GONE
@@ -207,11 +207,11 @@ class RegNumberView(private val context: Context) {
                 }
                 // Listeners are null when withWatcher is false, so the read-only fields are masked
                 // but report nothing.
-                a_2.y.c(
+                MaskedTextChangedListener.installOn(
                     binding.regNumberFirstTiet, regNumberConfig.mask[0], fieldListener
                 )
 
-                a_2.y.c(
+                MaskedTextChangedListener.installOn(
                     binding.regNumberSecondTiet,
                     regNumberConfig.mask[1],
                     secondFieldListener
@@ -250,7 +250,7 @@ class RegNumberView(private val context: Context) {
         withWatcher: Boolean,
         onTextChangedAction: (String) -> Unit
     ): View {
-        var fieldWatcher: a_2.b_2? = null
+        var fieldWatcher: MaskedTextChangedListener.ValueListener? = null
         val inflater = LayoutInflater.from(context)
 
         val view = inflater.inflate(R.layout.reg_num_til_full, null, false)
@@ -321,7 +321,7 @@ class RegNumberView(private val context: Context) {
 
         }
 
-        a_2.y.c(
+        MaskedTextChangedListener.installOn(
             binding.regNumberTiet, config.mask[0], fieldWatcher
         )
         // Unlike the two-field layout, an empty string is stored and set here as well.
@@ -372,8 +372,8 @@ class RegNumberView(private val context: Context) {
      * Reports extractedValue once the formatted text reaches length[0] after an insertion. A value
      * equal to currentValue is not reported again. There is no delay, unlike the two-field layout.
      */
-    private class SingleFieldWatcher(private val binding: RegNumberBinding, private val owner: RegNumberView, private val config: RegNumberConfig, private val onTextChangedAction: (String) -> Unit) : a_2.b_2 {
-        override fun a(
+    private class SingleFieldWatcher(private val binding: RegNumberBinding, private val owner: RegNumberView, private val config: RegNumberConfig, private val onTextChangedAction: (String) -> Unit) : MaskedTextChangedListener.ValueListener {
+        override fun onTextChanged(
             inserted: Boolean,
             extractedValue: String,
             formattedValue: String,
@@ -398,8 +398,8 @@ class RegNumberView(private val context: Context) {
      * Same reporting rule as SingleFieldWatcher. It clears the error by turning error display off
      * instead of emptying the error text.
      */
-    private class ChFieldWatcher(private val binding: RegNumberInfoBinding, private val owner: RegNumberView, private val config: RegNumberConfig, private val onTextChangedAction: (String) -> Unit) : a_2.b_2 {
-        override fun a(
+    private class ChFieldWatcher(private val binding: RegNumberInfoBinding, private val owner: RegNumberView, private val config: RegNumberConfig, private val onTextChangedAction: (String) -> Unit) : MaskedTextChangedListener.ValueListener {
+        override fun onTextChanged(
             inserted: Boolean,
             extractedValue: String,
             formattedValue: String,

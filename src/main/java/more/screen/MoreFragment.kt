@@ -13,7 +13,7 @@ import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseScreenFragment
 import app.binding.MoreBinding
 import app.binding.MoreItemBinding
@@ -61,8 +61,8 @@ class MoreFragment : BaseScreenFragment() {
      * removeObserver before observe keeps badgeObserver registered only once when the view is
      * recreated and this runs again.
      */
-    private fun observeBadge(badgeLiveData: f0_2<ApiResponse<Poll>?>) {
-        badgeLiveData.o(null)
+    private fun observeBadge(badgeLiveData: MutableLiveData<ApiResponse<Poll>?>) {
+        badgeLiveData.setValue(null)
         badgeLiveData.removeObserver(badgeObserver)
         badgeLiveData.observe(viewLifecycleOwner, badgeObserver)
     }

@@ -277,7 +277,7 @@ class ManualsGroupFragment : BaseScreenFragment() {
                         pdfAdapter?.setLoadState(FooterStatus.DONE)
                         pdfAdapter?.addItems(pdfList.toMutableList())
                         if (endReached) {
-                            binding.manualsPdfRv.t()
+                            binding.manualsPdfRv.clearOnScrollListeners()
                             // Persisted on save. While true, setupPdfList attaches no scroll
                             // listener.
                             pdfAllLoaded = true
@@ -716,7 +716,7 @@ class ManualsGroupFragment : BaseScreenFragment() {
                 ytAdapter?.setLoadState(FooterStatus.DONE)
                 ytAdapter?.addItems(ytList.toMutableList())
                 if (endReached) {
-                    binding.manualsYtRv.t()
+                    binding.manualsYtRv.clearOnScrollListeners()
                     ytAllLoaded = true
                 }
             } else {

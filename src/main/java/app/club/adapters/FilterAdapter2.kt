@@ -30,7 +30,7 @@ class FilterAdapter2(private val filters: List<FilterType>,
 
         fun bindFilter(filter: FilterType) {
             val binding: FilterButtonBinding = FilterButtonBinding.bind(rootView)
-            binding.filterButton.isSelected = selected[k()]
+            binding.filterButton.isSelected = selected[bindingAdapterPosition]
             val icon = when(filter) {
                 FilterType.DETAIL -> {
                     binding.filterButton.text = rootView.resources.getString(R.string.details_button).trim()
@@ -63,20 +63,20 @@ class FilterAdapter2(private val filters: List<FilterType>,
             binding.filterButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
             binding.filterButton.setOnClickListener {
                 if (multiSelect) {
-                    if (j() != RecyclerView.NO_POSITION) {
+                    if (absoluteAdapterPosition != RecyclerView.NO_POSITION) {
                         // Clicking the selected filter clears it; any other click selects only that filter
-                        if (selected[j()]) {
-                            selected[j()] = !selected[j()]
+                        if (selected[absoluteAdapterPosition]) {
+                            selected[absoluteAdapterPosition] = !selected[absoluteAdapterPosition]
                             onFilterSelected(null)
                         } else {
                             // A new all-false array drops any earlier selection, so at most one
                             // entry is true afterwards.
                             selected = BooleanArray(filters.size) { false }
-                            selected[j()] = !selected[j()]
+                            selected[absoluteAdapterPosition] = !selected[absoluteAdapterPosition]
                             onFilterSelected(filter)
                         }
                     }
-                    m()
+                    notifyDataSetChanged()
                 }
             }
         }

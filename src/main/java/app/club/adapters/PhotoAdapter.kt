@@ -27,11 +27,11 @@ class PhotoAdapter(val photos: MutableList<File2>,
     fun addPhoto(item: File2) {
         // New photos go to the front of the list.
         photos.add(0, item)
-        o(0)
+        notifyItemInserted(0)
     }
 
     fun refreshItem(position: Int) {
-        t(position)
+        notifyItemRemoved(position)
     }
 
     override fun getItemCount() = if (hasHeader) photos.size + 1 else photos.size
@@ -79,33 +79,33 @@ class PhotoAdapter(val photos: MutableList<File2>,
             if (screenType == ScreenType.SMALL) {
                 val binding = PhotoItemBinding.bind(itemView)
                 if (photoFile.url != null)
-                    Glide.t(itemView.context).g().H0(photoFile.url)
-                        .v0(
-                            Glide.t(itemView.context).g().H0(photoFile.localPath))
-                        .B0(binding.photoRiv)
+                    Glide.with(itemView.context).asBitmap().load(photoFile.url)
+                        .error(
+                            Glide.with(itemView.context).asBitmap().load(photoFile.localPath))
+                        .into(binding.photoRiv)
                 else
-                    Glide.t(itemView.context).g().H0(photoFile.localPath).B0(binding.photoRiv)
+                    Glide.with(itemView.context).asBitmap().load(photoFile.localPath).into(binding.photoRiv)
                 // The delete icon is shown only in the variant that has a header.
                 binding.deleteIv.visibility = if (hasHeader) View.VISIBLE else View.GONE
                 binding.deleteIv.setOnClickListener { view ->
                     view.setClickable(false);
                     // The url is preferred as the identifier, with the local path as the fallback.
-                    onDeleteClick(photoFile.url ?: photoFile.localPath ?: "", j());
+                    onDeleteClick(photoFile.url ?: photoFile.localPath ?: "", absoluteAdapterPosition);
                     // Re-enable after a short delay to ignore repeated taps
                     Handler(Looper.getMainLooper()).postDelayed(Runnable { view.setClickable(true) }, 300);
                 };
                 itemView.setOnClickListener {
                     // With a header, the value is shifted down by one, as in onBindViewHolder.
-                    onItemClick(if (hasHeader) j() - 1 else j());
+                    onItemClick(if (hasHeader) absoluteAdapterPosition - 1 else absoluteAdapterPosition);
                 }
             }
             else {
                 // The BIG layout binds only the image, with no delete or item click handlers.
                 val binding = ShapeableImageBinding.bind(itemView)
                 if (photoFile.url != null)
-                    Glide.t(itemView.context).g().H0(photoFile.url).v0(Glide.t(itemView.context).g().H0(photoFile.localPath)).B0(binding.image)
+                    Glide.with(itemView.context).asBitmap().load(photoFile.url).error(Glide.with(itemView.context).asBitmap().load(photoFile.localPath)).into(binding.image)
                 else
-                    Glide.t(itemView.context).g().H0(photoFile.localPath).B0(binding.image)
+                    Glide.with(itemView.context).asBitmap().load(photoFile.localPath).into(binding.image)
             }
         }
     }

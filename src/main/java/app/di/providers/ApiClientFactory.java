@@ -3,29 +3,29 @@ package app.di.providers;
 import android.content.Context;
 
 import analytics.core.AnalyticsManager;
-import nc.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import java.util.Objects;
 
 /**
  * Builds the AnalyticsManager from NetworkModule, looking up the Context on every get(), so no
  * built instance is kept here.
  */
-public final class ApiClientFactory implements a_2 {
+public final class ApiClientFactory implements Provider {
   private final NetworkModule module;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
-  public ApiClientFactory(NetworkModule module, a_2 contextProvider) {
+  public ApiClientFactory(NetworkModule module, Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static ApiClientFactory create(NetworkModule module, a_2 contextProvider) {
+  public static ApiClientFactory create(NetworkModule module, Provider contextProvider) {
     return new ApiClientFactory(module, contextProvider);
   }
 
   public static AnalyticsManager provideApiClient(NetworkModule instance, Context context) {
-    return (AnalyticsManager) b_2.d(instance.apiClient(context));
+    return (AnalyticsManager) Objects.requireNonNull(instance.apiClient(context));
   }
 
   @Override public AnalyticsManager get() {

@@ -58,15 +58,15 @@ import app.sync.UserNameProvider;
 import app.sync.UserRepository;
 import app.sync.UserUseCase;
 import app.sync.ViewReminderUseCase;
-import nc.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import java.util.Objects;
 
 /**
  * Builds the ViewModelFactory from 57 providers plus the UseCaseFactory module. Every dependency
- * is held as a plain a_2, so the compiler cannot check which provider goes in which slot. The only
+ * is held as a plain Provider, so the compiler cannot check which provider goes in which slot. The only
  * type check comes from the casts in get(), when the graph is first resolved.
  */
-public final class AppComponentFactory implements a_2 {
+public final class AppComponentFactory implements Provider {
   /**
    * Performs the final build through createUseCases; it is not null-checked, so a null module
    * fails only when get() runs.
@@ -78,164 +78,164 @@ public final class AppComponentFactory implements a_2 {
    * createViewModelFactory. Keeping all four lists aligned is what makes a misplaced provider
    * visible.
    */
-  private final a_2 appRepositoryProvider;
+  private final Provider appRepositoryProvider;
 
-  private final a_2 dashboardViewModelProvider;
+  private final Provider dashboardViewModelProvider;
 
-  private final a_2 recordRepositoryProvider;
+  private final Provider recordRepositoryProvider;
 
-  private final a_2 manualsRepositoryProvider;
+  private final Provider manualsRepositoryProvider;
 
-  private final a_2 catalogRepositoryProvider;
+  private final Provider catalogRepositoryProvider;
 
-  private final a_2 syncRepositoryProvider;
+  private final Provider syncRepositoryProvider;
 
-  private final a_2 manualRequestRepositoryProvider;
+  private final Provider manualRequestRepositoryProvider;
 
-  private final a_2 manualsRepository2Provider;
+  private final Provider manualsRepository2Provider;
 
-  private final a_2 manualListLoaderProvider;
+  private final Provider manualListLoaderProvider;
 
-  private final a_2 userCreatorProvider;
+  private final Provider userCreatorProvider;
 
-  private final a_2 unitsUseCaseProvider;
+  private final Provider unitsUseCaseProvider;
 
-  private final a_2 serviceViewModelProvider;
+  private final Provider serviceViewModelProvider;
 
-  private final a_2 privacyPolicyRepositoryProvider;
+  private final Provider privacyPolicyRepositoryProvider;
 
-  private final a_2 passwordRecoveryUseCaseProvider;
+  private final Provider passwordRecoveryUseCaseProvider;
 
-  private final a_2 passwordRepositoryProvider;
+  private final Provider passwordRepositoryProvider;
 
-  private final a_2 profileRepository2Provider;
+  private final Provider profileRepository2Provider;
 
-  private final a_2 passwordChangerProvider;
+  private final Provider passwordChangerProvider;
 
-  private final a_2 syncStatusCheckerProvider;
+  private final Provider syncStatusCheckerProvider;
 
-  private final a_2 engineRepositoryProvider;
+  private final Provider engineRepositoryProvider;
 
-  private final a_2 moreUseCaseProvider;
+  private final Provider moreUseCaseProvider;
 
-  private final a_2 userUseCaseProvider;
+  private final Provider userUseCaseProvider;
 
-  private final a_2 profileUseCaseProvider;
+  private final Provider profileUseCaseProvider;
 
-  private final a_2 accountRepositoryProvider;
+  private final Provider accountRepositoryProvider;
 
-  private final a_2 userNameProviderProvider;
+  private final Provider userNameProviderProvider;
 
-  private final a_2 currencyRepositoryProvider;
+  private final Provider currencyRepositoryProvider;
 
-  private final a_2 mivoFenUseCaseProvider;
+  private final Provider mivoFenUseCaseProvider;
 
-  private final a_2 profileRepositoryProvider;
+  private final Provider profileRepositoryProvider;
 
-  private final a_2 carPreviewUseCaseProvider;
+  private final Provider carPreviewUseCaseProvider;
 
-  private final a_2 recordRepository2Provider;
+  private final Provider recordRepository2Provider;
 
-  private final a_2 engineRepository2Provider;
+  private final Provider engineRepository2Provider;
 
-  private final a_2 configRepositoryProvider;
+  private final Provider configRepositoryProvider;
 
-  private final a_2 mainRepositoryProvider;
+  private final Provider mainRepositoryProvider;
 
   /**
    * The numbered variant comes before the plain one here, and again for the spending category
    * repositories. Sorting these lists by name would move positions that the forwarding calls
    * depend on.
    */
-  private final a_2 spendingUseCase2Provider;
+  private final Provider spendingUseCase2Provider;
 
-  private final a_2 spendingUseCaseProvider;
+  private final Provider spendingUseCaseProvider;
 
-  private final a_2 manualRepositoryProvider;
+  private final Provider manualRepositoryProvider;
 
-  private final a_2 recommendationRepositoryProvider;
+  private final Provider recommendationRepositoryProvider;
 
-  private final a_2 clientUseCaseProvider;
+  private final Provider clientUseCaseProvider;
 
-  private final a_2 spendingCategoryRepository2Provider;
+  private final Provider spendingCategoryRepository2Provider;
 
-  private final a_2 dataSourceRepositoryProvider;
+  private final Provider dataSourceRepositoryProvider;
 
-  private final a_2 remoteSourceRouterProvider;
+  private final Provider remoteSourceRouterProvider;
 
-  private final a_2 spendingSummaryRepositoryProvider;
+  private final Provider spendingSummaryRepositoryProvider;
 
-  private final a_2 spendingCategoryRepositoryProvider;
+  private final Provider spendingCategoryRepositoryProvider;
 
-  private final a_2 addReminderUseCaseProvider;
+  private final Provider addReminderUseCaseProvider;
 
-  private final a_2 viewReminderUseCaseProvider;
+  private final Provider viewReminderUseCaseProvider;
 
-  private final a_2 itemDetailsUseCaseProvider;
+  private final Provider itemDetailsUseCaseProvider;
 
-  private final a_2 filesViewModelProvider;
+  private final Provider filesViewModelProvider;
 
-  private final a_2 spendingCategoryRepository3Provider;
+  private final Provider spendingCategoryRepository3Provider;
 
-  private final a_2 imageSaverProvider;
+  private final Provider imageSaverProvider;
 
-  private final a_2 mileageRepositoryProvider;
+  private final Provider mileageRepositoryProvider;
 
-  private final a_2 tokenRepositoryProvider;
+  private final Provider tokenRepositoryProvider;
 
-  private final a_2 answerRepositoryProvider;
+  private final Provider answerRepositoryProvider;
 
-  private final a_2 forumNotificationUseCaseProvider;
+  private final Provider forumNotificationUseCaseProvider;
 
-  private final a_2 spendingMaintenanceProvider;
+  private final Provider spendingMaintenanceProvider;
 
-  private final a_2 analyticsTrackerProvider;
+  private final Provider analyticsTrackerProvider;
 
-  private final a_2 analyticsStoreProvider;
+  private final Provider analyticsStoreProvider;
 
-  private final a_2 userRepositoryProvider;
+  private final Provider userRepositoryProvider;
 
   /**
    * The 57th and last provider. A new dependency has to go in at the same position in all four
    * lists and in createUseCases.
    */
-  private final a_2 historySyncerProvider;
+  private final Provider historySyncerProvider;
 
   /**
    * Only stores references and calls no provider, so nothing is built until get(). A null provider
    * is accepted here and shows up as a NullPointerException on the first get(). Every parameter
-   * has type a_2, so swapping two arguments still compiles. The error then appears as a
+   * has type Provider, so swapping two arguments still compiles. The error then appears as a
    * ClassCastException in get(), or not at all if one expected type is assignable to the other.
    */
-  public AppComponentFactory(UseCaseFactory module, a_2 appRepositoryProvider,
-      a_2 dashboardViewModelProvider, a_2 recordRepositoryProvider,
-      a_2 manualsRepositoryProvider, a_2 catalogRepositoryProvider,
-      a_2 syncRepositoryProvider, a_2 manualRequestRepositoryProvider,
-      a_2 manualsRepository2Provider, a_2 manualListLoaderProvider,
-      a_2 userCreatorProvider, a_2 unitsUseCaseProvider,
-      a_2 serviceViewModelProvider, a_2 privacyPolicyRepositoryProvider,
-      a_2 passwordRecoveryUseCaseProvider, a_2 passwordRepositoryProvider,
-      a_2 profileRepository2Provider, a_2 passwordChangerProvider,
-      a_2 syncStatusCheckerProvider, a_2 engineRepositoryProvider,
-      a_2 moreUseCaseProvider, a_2 userUseCaseProvider,
-      a_2 profileUseCaseProvider, a_2 accountRepositoryProvider,
-      a_2 userNameProviderProvider, a_2 currencyRepositoryProvider,
-      a_2 mivoFenUseCaseProvider, a_2 profileRepositoryProvider,
-      a_2 carPreviewUseCaseProvider, a_2 recordRepository2Provider,
-      a_2 engineRepository2Provider, a_2 configRepositoryProvider,
-      a_2 mainRepositoryProvider, a_2 spendingUseCase2Provider,
-      a_2 spendingUseCaseProvider, a_2 manualRepositoryProvider,
-      a_2 recommendationRepositoryProvider, a_2 clientUseCaseProvider,
-      a_2 spendingCategoryRepository2Provider, a_2 dataSourceRepositoryProvider,
-      a_2 remoteSourceRouterProvider, a_2 spendingSummaryRepositoryProvider,
-      a_2 spendingCategoryRepositoryProvider, a_2 addReminderUseCaseProvider,
-      a_2 viewReminderUseCaseProvider, a_2 itemDetailsUseCaseProvider,
-      a_2 filesViewModelProvider, a_2 spendingCategoryRepository3Provider,
-      a_2 imageSaverProvider, a_2 mileageRepositoryProvider,
-      a_2 tokenRepositoryProvider, a_2 answerRepositoryProvider,
-      a_2 forumNotificationUseCaseProvider, a_2 spendingMaintenanceProvider,
-      a_2 analyticsTrackerProvider, a_2 analyticsStoreProvider,
-      a_2 userRepositoryProvider, a_2 historySyncerProvider) {
+  public AppComponentFactory(UseCaseFactory module, Provider appRepositoryProvider,
+      Provider dashboardViewModelProvider, Provider recordRepositoryProvider,
+      Provider manualsRepositoryProvider, Provider catalogRepositoryProvider,
+      Provider syncRepositoryProvider, Provider manualRequestRepositoryProvider,
+      Provider manualsRepository2Provider, Provider manualListLoaderProvider,
+      Provider userCreatorProvider, Provider unitsUseCaseProvider,
+      Provider serviceViewModelProvider, Provider privacyPolicyRepositoryProvider,
+      Provider passwordRecoveryUseCaseProvider, Provider passwordRepositoryProvider,
+      Provider profileRepository2Provider, Provider passwordChangerProvider,
+      Provider syncStatusCheckerProvider, Provider engineRepositoryProvider,
+      Provider moreUseCaseProvider, Provider userUseCaseProvider,
+      Provider profileUseCaseProvider, Provider accountRepositoryProvider,
+      Provider userNameProviderProvider, Provider currencyRepositoryProvider,
+      Provider mivoFenUseCaseProvider, Provider profileRepositoryProvider,
+      Provider carPreviewUseCaseProvider, Provider recordRepository2Provider,
+      Provider engineRepository2Provider, Provider configRepositoryProvider,
+      Provider mainRepositoryProvider, Provider spendingUseCase2Provider,
+      Provider spendingUseCaseProvider, Provider manualRepositoryProvider,
+      Provider recommendationRepositoryProvider, Provider clientUseCaseProvider,
+      Provider spendingCategoryRepository2Provider, Provider dataSourceRepositoryProvider,
+      Provider remoteSourceRouterProvider, Provider spendingSummaryRepositoryProvider,
+      Provider spendingCategoryRepositoryProvider, Provider addReminderUseCaseProvider,
+      Provider viewReminderUseCaseProvider, Provider itemDetailsUseCaseProvider,
+      Provider filesViewModelProvider, Provider spendingCategoryRepository3Provider,
+      Provider imageSaverProvider, Provider mileageRepositoryProvider,
+      Provider tokenRepositoryProvider, Provider answerRepositoryProvider,
+      Provider forumNotificationUseCaseProvider, Provider spendingMaintenanceProvider,
+      Provider analyticsTrackerProvider, Provider analyticsStoreProvider,
+      Provider userRepositoryProvider, Provider historySyncerProvider) {
     this.module = module;
     this.appRepositoryProvider = appRepositoryProvider;
     this.dashboardViewModelProvider = dashboardViewModelProvider;
@@ -300,35 +300,35 @@ public final class AppComponentFactory implements a_2 {
    * Passes all 58 arguments unchanged to the constructor. The forwarding is by position, so this
    * parameter list must stay in the same order.
    */
-  public static AppComponentFactory create(UseCaseFactory module, a_2 appRepositoryProvider,
-      a_2 dashboardViewModelProvider, a_2 recordRepositoryProvider,
-      a_2 manualsRepositoryProvider, a_2 catalogRepositoryProvider,
-      a_2 syncRepositoryProvider, a_2 manualRequestRepositoryProvider,
-      a_2 manualsRepository2Provider, a_2 manualListLoaderProvider,
-      a_2 userCreatorProvider, a_2 unitsUseCaseProvider,
-      a_2 serviceViewModelProvider, a_2 privacyPolicyRepositoryProvider,
-      a_2 passwordRecoveryUseCaseProvider, a_2 passwordRepositoryProvider,
-      a_2 profileRepository2Provider, a_2 passwordChangerProvider,
-      a_2 syncStatusCheckerProvider, a_2 engineRepositoryProvider,
-      a_2 moreUseCaseProvider, a_2 userUseCaseProvider,
-      a_2 profileUseCaseProvider, a_2 accountRepositoryProvider,
-      a_2 userNameProviderProvider, a_2 currencyRepositoryProvider,
-      a_2 mivoFenUseCaseProvider, a_2 profileRepositoryProvider,
-      a_2 carPreviewUseCaseProvider, a_2 recordRepository2Provider,
-      a_2 engineRepository2Provider, a_2 configRepositoryProvider,
-      a_2 mainRepositoryProvider, a_2 spendingUseCase2Provider,
-      a_2 spendingUseCaseProvider, a_2 manualRepositoryProvider,
-      a_2 recommendationRepositoryProvider, a_2 clientUseCaseProvider,
-      a_2 spendingCategoryRepository2Provider, a_2 dataSourceRepositoryProvider,
-      a_2 remoteSourceRouterProvider, a_2 spendingSummaryRepositoryProvider,
-      a_2 spendingCategoryRepositoryProvider, a_2 addReminderUseCaseProvider,
-      a_2 viewReminderUseCaseProvider, a_2 itemDetailsUseCaseProvider,
-      a_2 filesViewModelProvider, a_2 spendingCategoryRepository3Provider,
-      a_2 imageSaverProvider, a_2 mileageRepositoryProvider,
-      a_2 tokenRepositoryProvider, a_2 answerRepositoryProvider,
-      a_2 forumNotificationUseCaseProvider, a_2 spendingMaintenanceProvider,
-      a_2 analyticsTrackerProvider, a_2 analyticsStoreProvider,
-      a_2 userRepositoryProvider, a_2 historySyncerProvider) {
+  public static AppComponentFactory create(UseCaseFactory module, Provider appRepositoryProvider,
+      Provider dashboardViewModelProvider, Provider recordRepositoryProvider,
+      Provider manualsRepositoryProvider, Provider catalogRepositoryProvider,
+      Provider syncRepositoryProvider, Provider manualRequestRepositoryProvider,
+      Provider manualsRepository2Provider, Provider manualListLoaderProvider,
+      Provider userCreatorProvider, Provider unitsUseCaseProvider,
+      Provider serviceViewModelProvider, Provider privacyPolicyRepositoryProvider,
+      Provider passwordRecoveryUseCaseProvider, Provider passwordRepositoryProvider,
+      Provider profileRepository2Provider, Provider passwordChangerProvider,
+      Provider syncStatusCheckerProvider, Provider engineRepositoryProvider,
+      Provider moreUseCaseProvider, Provider userUseCaseProvider,
+      Provider profileUseCaseProvider, Provider accountRepositoryProvider,
+      Provider userNameProviderProvider, Provider currencyRepositoryProvider,
+      Provider mivoFenUseCaseProvider, Provider profileRepositoryProvider,
+      Provider carPreviewUseCaseProvider, Provider recordRepository2Provider,
+      Provider engineRepository2Provider, Provider configRepositoryProvider,
+      Provider mainRepositoryProvider, Provider spendingUseCase2Provider,
+      Provider spendingUseCaseProvider, Provider manualRepositoryProvider,
+      Provider recommendationRepositoryProvider, Provider clientUseCaseProvider,
+      Provider spendingCategoryRepository2Provider, Provider dataSourceRepositoryProvider,
+      Provider remoteSourceRouterProvider, Provider spendingSummaryRepositoryProvider,
+      Provider spendingCategoryRepositoryProvider, Provider addReminderUseCaseProvider,
+      Provider viewReminderUseCaseProvider, Provider itemDetailsUseCaseProvider,
+      Provider filesViewModelProvider, Provider spendingCategoryRepository3Provider,
+      Provider imageSaverProvider, Provider mileageRepositoryProvider,
+      Provider tokenRepositoryProvider, Provider answerRepositoryProvider,
+      Provider forumNotificationUseCaseProvider, Provider spendingMaintenanceProvider,
+      Provider analyticsTrackerProvider, Provider analyticsStoreProvider,
+      Provider userRepositoryProvider, Provider historySyncerProvider) {
     return new AppComponentFactory(module, appRepositoryProvider, dashboardViewModelProvider, recordRepositoryProvider, manualsRepositoryProvider, catalogRepositoryProvider, syncRepositoryProvider, manualRequestRepositoryProvider, manualsRepository2Provider, manualListLoaderProvider, userCreatorProvider, unitsUseCaseProvider, serviceViewModelProvider, privacyPolicyRepositoryProvider, passwordRecoveryUseCaseProvider, passwordRepositoryProvider, profileRepository2Provider, passwordChangerProvider, syncStatusCheckerProvider, engineRepositoryProvider, moreUseCaseProvider, userUseCaseProvider, profileUseCaseProvider, accountRepositoryProvider, userNameProviderProvider, currencyRepositoryProvider, mivoFenUseCaseProvider, profileRepositoryProvider, carPreviewUseCaseProvider, recordRepository2Provider, engineRepository2Provider, configRepositoryProvider, mainRepositoryProvider, spendingUseCase2Provider, spendingUseCaseProvider, manualRepositoryProvider, recommendationRepositoryProvider, clientUseCaseProvider, spendingCategoryRepository2Provider, dataSourceRepositoryProvider, remoteSourceRouterProvider, spendingSummaryRepositoryProvider, spendingCategoryRepositoryProvider, addReminderUseCaseProvider, viewReminderUseCaseProvider, itemDetailsUseCaseProvider, filesViewModelProvider, spendingCategoryRepository3Provider, imageSaverProvider, mileageRepositoryProvider, tokenRepositoryProvider, answerRepositoryProvider, forumNotificationUseCaseProvider, spendingMaintenanceProvider, analyticsTrackerProvider, analyticsStoreProvider, userRepositoryProvider, historySyncerProvider);
   }
 
@@ -367,7 +367,7 @@ public final class AppComponentFactory implements a_2 {
     // The instances are passed straight through and not kept, so the returned ViewModelFactory
     // depends on nothing held by this class. The result is cast to ViewModelFactory, so any other
     // type throws ClassCastException.
-    return (ViewModelFactory) b_2.d(instance.createUseCases(appRepository, dashboardViewModel, recordRepository, manualsRepository, catalogRepository, syncRepository, manualRequestRepository, manualsRepository2, manualListLoader, userCreator, unitsUseCase, serviceViewModel, privacyPolicyRepository, passwordRecoveryUseCase, passwordRepository, profileRepository2, passwordChanger, syncStatusChecker, engineRepository, moreUseCase, userUseCase, profileUseCase, accountRepository, userNameProvider, currencyRepository, mivoFenUseCase, profileRepository, carPreviewUseCase, recordRepository2, engineRepository2, configRepository, mainRepository, spendingUseCase2, spendingUseCase, manualRepository, recommendationRepository, clientUseCase, spendingCategoryRepository2, dataSourceRepository, remoteSourceRouter, spendingSummaryRepository, spendingCategoryRepository, addReminderUseCase, viewReminderUseCase, itemDetailsUseCase, filesViewModel, spendingCategoryRepository3, imageSaver, mileageRepository, tokenRepository, answerRepository, forumNotificationUseCase, spendingMaintenance, analyticsTracker, analyticsStore, userRepository, historySyncer));
+    return (ViewModelFactory) Objects.requireNonNull(instance.createUseCases(appRepository, dashboardViewModel, recordRepository, manualsRepository, catalogRepository, syncRepository, manualRequestRepository, manualsRepository2, manualListLoader, userCreator, unitsUseCase, serviceViewModel, privacyPolicyRepository, passwordRecoveryUseCase, passwordRepository, profileRepository2, passwordChanger, syncStatusChecker, engineRepository, moreUseCase, userUseCase, profileUseCase, accountRepository, userNameProvider, currencyRepository, mivoFenUseCase, profileRepository, carPreviewUseCase, recordRepository2, engineRepository2, configRepository, mainRepository, spendingUseCase2, spendingUseCase, manualRepository, recommendationRepository, clientUseCase, spendingCategoryRepository2, dataSourceRepository, remoteSourceRouter, spendingSummaryRepository, spendingCategoryRepository, addReminderUseCase, viewReminderUseCase, itemDetailsUseCase, filesViewModel, spendingCategoryRepository3, imageSaver, mileageRepository, tokenRepository, answerRepository, forumNotificationUseCase, spendingMaintenance, analyticsTracker, analyticsStore, userRepository, historySyncer));
   }
 
   /**

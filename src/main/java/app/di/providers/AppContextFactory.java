@@ -2,14 +2,14 @@ package app.di.providers;
 
 import android.content.Context;
 
-import nc.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import java.util.Objects;
 
 /**
  * Same shape as ContextFactory but reads the Context from CoreModule; nothing is cached between
  * get() calls.
  */
-public final class AppContextFactory implements a_2 {
+public final class AppContextFactory implements Provider {
   private final CoreModule module;
 
   public AppContextFactory(CoreModule module) {
@@ -21,7 +21,7 @@ public final class AppContextFactory implements a_2 {
   }
 
   public static Context provideContext(CoreModule instance) {
-    return (Context) b_2.d(instance.context());
+    return (Context) Objects.requireNonNull(instance.context());
   }
 
   @Override public Context get() {

@@ -2,13 +2,13 @@ package app.di.providers;
 
 import android.content.Context;
 
-import nc.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import java.util.Objects;
 
 /**
  * Supplies the Context held by AppModule; each get() asks the module again and caches nothing.
  */
-public final class ContextFactory implements a_2 {
+public final class ContextFactory implements Provider {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -20,7 +20,7 @@ public final class ContextFactory implements a_2 {
   }
 
   public static Context provideContext(AppModule instance) {
-    return (Context) b_2.d(instance.context());
+    return (Context) Objects.requireNonNull(instance.context());
   }
 
   @Override public Context get() {

@@ -1,14 +1,14 @@
 package app.di.providers;
 
 import json.JsonSettings;
-import nc.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import java.util.Objects;
 
 /**
  * Supplies CoreModule's JsonSettings; every get() calls jsonSettings() again, so any sharing is up
  * to the module.
  */
-public final class PreferencesFactory implements a_2 {
+public final class PreferencesFactory implements Provider {
   private final CoreModule module;
 
   public PreferencesFactory(CoreModule module) {
@@ -20,7 +20,7 @@ public final class PreferencesFactory implements a_2 {
   }
 
   public static JsonSettings providePreferences(CoreModule instance) {
-    return (JsonSettings) b_2.d(instance.jsonSettings());
+    return (JsonSettings) Objects.requireNonNull(instance.jsonSettings());
   }
 
   @Override public JsonSettings get() {

@@ -1,32 +1,32 @@
 package app.di.providers;
 
 import api.ForumApiRepository;
-import nc.a_2;
+import javax.inject.Provider;
 import remote.RequestContext;
-import u7.b_2;
+import java.util.Objects;
 
 /**
  * Builds ForumApiRepository from the same RequestContext type as NetworkClientFactory; the context
  * is fetched on every get() and never stored, so calls may see different ones.
  */
-public final class RemoteServiceFactory implements a_2 {
+public final class RemoteServiceFactory implements Provider {
   private final RemoteModule module;
 
-  private final a_2 requestContextProvider;
+  private final Provider requestContextProvider;
 
-  public RemoteServiceFactory(RemoteModule module, a_2 requestContextProvider) {
+  public RemoteServiceFactory(RemoteModule module, Provider requestContextProvider) {
     this.module = module;
     this.requestContextProvider = requestContextProvider;
   }
 
   public static RemoteServiceFactory create(RemoteModule module,
-      a_2 requestContextProvider) {
+      Provider requestContextProvider) {
     return new RemoteServiceFactory(module, requestContextProvider);
   }
 
   public static ForumApiRepository provideRemoteService(RemoteModule instance,
       RequestContext requestContext) {
-    return (ForumApiRepository) b_2.d(instance.remoteService(requestContext));
+    return (ForumApiRepository) Objects.requireNonNull(instance.remoteService(requestContext));
   }
 
   @Override public ForumApiRepository get() {

@@ -1,16 +1,16 @@
 package app.di.providers;
 
 import app.base.ResultStateViewHelper;
-import nc.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import java.util.Objects;
 
-public abstract class RepositoryFactory implements a_2 {
+public abstract class RepositoryFactory implements Provider {
   /**
    * Static-only provider: the viewHelper() result is cast to ResultStateViewHelper and never
    * stored.
    */
   public static ResultStateViewHelper provideRepository(AppModule instance) {
-    return (ResultStateViewHelper) b_2.d(instance.viewHelper());
+    return (ResultStateViewHelper) Objects.requireNonNull(instance.viewHelper());
   }
 
 }

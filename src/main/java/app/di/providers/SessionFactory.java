@@ -2,33 +2,33 @@ package app.di.providers;
 
 import android.content.Context;
 
-import nc.a_2;
+import javax.inject.Provider;
 import remote.RequestContext;
 import remote.ServerConfig;
-import u7.b_2;
+import java.util.Objects;
 
-public final class SessionFactory implements a_2 {
+public final class SessionFactory implements Provider {
   private final RemoteModule module;
 
-  private final a_2 serverConfigProvider;
+  private final Provider serverConfigProvider;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
-  public SessionFactory(RemoteModule module, a_2 serverConfigProvider,
-      a_2 contextProvider) {
+  public SessionFactory(RemoteModule module, Provider serverConfigProvider,
+      Provider contextProvider) {
     this.module = module;
     this.serverConfigProvider = serverConfigProvider;
     this.contextProvider = contextProvider;
   }
 
-  public static SessionFactory create(RemoteModule module, a_2 serverConfigProvider,
-      a_2 contextProvider) {
+  public static SessionFactory create(RemoteModule module, Provider serverConfigProvider,
+      Provider contextProvider) {
     return new SessionFactory(module, serverConfigProvider, contextProvider);
   }
 
   public static RequestContext provideSession(RemoteModule instance, ServerConfig serverConfig,
       Context context) {
-    return (RequestContext) b_2.d(instance.session(serverConfig, context));
+    return (RequestContext) Objects.requireNonNull(instance.session(serverConfig, context));
   }
 
   @Override public RequestContext get() {

@@ -3,29 +3,29 @@ package app.di.providers;
 import android.content.Context;
 
 import app.prefs.AppPreferences;
-import nc.a_2;
-import u7.b_2;
+import javax.inject.Provider;
+import java.util.Objects;
 
 /**
  * Provides AppPreferences from StorageModule and looks up the Context on each get(); a value that
  * is not a Context throws ClassCastException.
  */
-public final class StorageFactory implements a_2 {
+public final class StorageFactory implements Provider {
   private final StorageModule module;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
-  public StorageFactory(StorageModule module, a_2 contextProvider) {
+  public StorageFactory(StorageModule module, Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static StorageFactory create(StorageModule module, a_2 contextProvider) {
+  public static StorageFactory create(StorageModule module, Provider contextProvider) {
     return new StorageFactory(module, contextProvider);
   }
 
   public static AppPreferences provideStorage(StorageModule instance, Context context) {
-    return (AppPreferences) b_2.d(instance.preferences(context));
+    return (AppPreferences) Objects.requireNonNull(instance.preferences(context));
   }
 
   @Override public AppPreferences get() {

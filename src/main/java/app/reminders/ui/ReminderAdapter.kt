@@ -146,9 +146,9 @@ class ReminderAdapter(
 
                 ConstraintSet().apply {
 
-                    g(binding.container)
+                    clone(binding.container)
 
-                    l(
+                    constrainWidth(
                         binding.categoryName.id,
                         categoryNamePaint.measureText(
                             binding.categoryName.text.subSequence(
@@ -158,24 +158,24 @@ class ReminderAdapter(
                         ).toInt()
                     )
 
-                    l(
+                    constrainWidth(
                         binding.estimateText.id,
                         ConstraintSet.MATCH_CONSTRAINT
                     )
-                    l(
+                    constrainWidth(
                         binding.estimateDateTv.id,
                         ConstraintSet.MATCH_CONSTRAINT
                     )
 
-                    e(
+                    clear(
                         binding.categoryName.id,
                         ConstraintSet.END
                     )
-                    e(
+                    clear(
                         binding.priorityDivider.id,
                         ConstraintSet.END
                     )
-                    e(
+                    clear(
                         binding.priorityDivider.id,
                         ConstraintSet.BOTTOM
                     )
@@ -210,10 +210,10 @@ class ReminderAdapter(
                         )
                     )
 
-                    x(binding.estimateText.id, 0f)
-                    x(binding.estimateDateTv.id, 0f)
+                    setVerticalBias(binding.estimateText.id, 0f)
+                    setVerticalBias(binding.estimateDateTv.id, 0f)
 
-                    c(binding.container)
+                    applyTo(binding.container)
                 }
             }
 

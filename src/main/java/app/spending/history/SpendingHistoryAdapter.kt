@@ -46,7 +46,7 @@ class SpendingHistoryAdapter(
 
     fun clearItems() {
         historyItems.clear()
-        m()
+        notifyDataSetChanged()
     }
 
     fun loadItems(items: List<SpendingHistoryItem>, onListReady: () -> Unit = {}) {
@@ -56,8 +56,8 @@ class SpendingHistoryAdapter(
     }
 
     private fun launchLoad(list: MutableList<SpendingHistoryItem>, onLoaded: () -> Unit) {
-        CoroutineScope(Dispatchers.c()).launch {
-            val processed = async(Dispatchers.b()) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val processed = async(Dispatchers.IO) {
                 if (list.isNotEmpty()) {
                     // The dateIndex sort runs second and is stable, so items with equal dateIndex
                     // keep the descending mileage order from this first sort.
@@ -93,20 +93,20 @@ class SpendingHistoryAdapter(
             }
             historyItems.addAll(processed.await())
             // The batch starts at the old size: adding 5 items to 10 gives 15 - 5 = 10.
-            r(historyItems.size - list.size, list.size)
+            notifyItemRangeInserted(historyItems.size - list.size, list.size)
             onLoaded.invoke()
         }
     }
 
-    override fun x(parent: ViewGroup, viewType: Int): SpendingItemViewHolder = SpendingItemViewHolder(parent.inflateView(R.layout.statistic_spending_item))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SpendingItemViewHolder = SpendingItemViewHolder(parent.inflateView(R.layout.statistic_spending_item))
 
-    override fun h(): Int = historyItems.size
+    override fun getItemCount(): Int = historyItems.size
 
-    override fun v(holder: SpendingItemViewHolder, position: Int) = holder.bind(historyItems[position])
+    override fun onBindViewHolder(holder: SpendingItemViewHolder, position: Int) = holder.bind(historyItems[position])
 
     init {
-        gaugeIcon = ContextCompat.e(context, R.drawable.ic_speedometer_gauge)
-        gaugeIcon?.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.c(context, R.color.colorGrey25), BlendModeCompat.SRC_ATOP))
+        gaugeIcon = ContextCompat.getDrawable(context, R.drawable.ic_speedometer_gauge)
+        gaugeIcon?.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(context, R.color.colorGrey25), BlendModeCompat.SRC_ATOP))
     }
 
     inner class SpendingItemViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
@@ -116,21 +116,21 @@ class SpendingHistoryAdapter(
                 val binding = SpendingItemBinding.bind(view)
 
                 if (highlighted) {
-                    binding.itemButton.background.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.c(view.context, R.color.colorOrangeSecondary), BlendModeCompat.SRC_ATOP))
-                    binding.subtitleText.setTextColor(ContextCompat.c(view.context, R.color.colorPrimaryDark))
-                    binding.priceText.setTextColor(ContextCompat.c(view.context, R.color.colorPrimaryDark))
+                    binding.itemButton.background.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(view.context, R.color.colorOrangeSecondary), BlendModeCompat.SRC_ATOP))
+                    binding.subtitleText.setTextColor(ContextCompat.getColor(view.context, R.color.colorPrimaryDark))
+                    binding.priceText.setTextColor(ContextCompat.getColor(view.context, R.color.colorPrimaryDark))
                 } else {
-                    binding.itemButton.background.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.c(view.context, R.color.colorDarkGreyTransparent), BlendModeCompat.SRC_ATOP))
+                    binding.itemButton.background.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(view.context, R.color.colorDarkGreyTransparent), BlendModeCompat.SRC_ATOP))
                 }
 
                 // A remote icon takes precedence; otherwise the drawable is looked up by name as
                 // "ic_" plus iconRes.
                 if (spendingItem.iconUrl != null)
                     Glide
-                        .t(view.context)
-                        .g()
-                        .H0(spendingItem.iconUrl)
-                        .B0(binding.itemButton)
+                        .with(view.context)
+                        .asBitmap()
+                        .load(spendingItem.iconUrl)
+                        .into(binding.itemButton)
                 else
                     binding.itemButton.setImageResource(
                         (view.resources.getIdentifier(
@@ -222,11 +222,11 @@ class SpendingHistoryAdapter(
                         // A formatted price longer than 6 characters (1000.00 is 7, 999.99 is 6)
                         // moves the unit below the price and aligns both to the parent end.
                         ConstraintSet().apply {
-                            g(view as ConstraintLayout)
-                            i(binding.unitText.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
-                            i(binding.unitText.id, ConstraintSet.TOP, binding.priceText.id, ConstraintSet.BOTTOM, 0)
-                            i(binding.priceText.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
-                            c(view as ConstraintLayout)
+                            clone(view as ConstraintLayout)
+                            connect(binding.unitText.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
+                            connect(binding.unitText.id, ConstraintSet.TOP, binding.priceText.id, ConstraintSet.BOTTOM, 0)
+                            connect(binding.priceText.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
+                            applyTo(view as ConstraintLayout)
                         }
                     }
                     binding.priceText.text = String.format("%.2f", price.toFloat())

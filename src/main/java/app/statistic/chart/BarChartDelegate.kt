@@ -169,7 +169,7 @@ class BarChartDelegate(
 
         barAdapter?.setTotal(maxBarValue)
         barAdapter?.replaceItems(entries ?: arrayListOf())
-        holder.binding.chartRv.p1(entries?.lastIndex ?: 0)
+        holder.binding.chartRv.scrollToPosition(entries?.lastIndex ?: 0)
     }
 
     private fun bindStatisticList(
@@ -215,7 +215,7 @@ class BarChartDelegate(
         }
         holder.binding.statisticInfoRv.apply {
             visibility = View.VISIBLE
-            g(GridDividerDecoration(ctx))
+            addItemDecoration(GridDividerDecoration(ctx))
             layoutManager = GridLayoutManager(ctx, 2, RecyclerView.VERTICAL, false)
             isNestedScrollingEnabled = false
             // The qualifier is needed because inside apply, a bare "adapter" is the RecyclerView's

@@ -60,7 +60,7 @@ class SpendingsDelegate(
     }
 
     fun scrollToOffset(position: Int, offset: Int) {
-        recyclerView?.e0(position, offset)
+        recyclerView?.fling(position, offset)
     }
 
     /**
@@ -70,7 +70,7 @@ class SpendingsDelegate(
 
     fun release() {
         released = true
-        scrollListener?.let { recyclerView?.g1(it) }
+        scrollListener?.let { recyclerView?.removeOnScrollListener(it) }
     }
 
     fun scrollBy(x: Int, y: Int) {
@@ -137,7 +137,7 @@ class SpendingsDelegate(
                         scrollListener?.loading = true
                     }
                 }
-            }.also { holder.binding.spendingsRv.k(it) }
+            }.also { holder.binding.spendingsRv.addOnScrollListener(it) }
         }
     }
 }

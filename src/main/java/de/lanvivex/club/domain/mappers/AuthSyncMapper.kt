@@ -5,9 +5,9 @@ import app.db.FileDb
 import app.db.DraveFenDb
 import app.model.DetailSpending
 import app.model.GasSpending
-import model.OilSpending
+import app.model.TalsaTec as OilSpending
 import app.model.DalnoTix
-import model.Reminder
+import app.model.Reminder
 import app.model.User
 import de.lanvivex.club.data.models.remote.AuthSyncCarAPI
 import de.lanvivex.club.data.models.remote.AuthSyncDetailsAPI

@@ -2,7 +2,7 @@ package de.lanvivex.club.domain.mappers
 
 import app.db.CarDb
 import app.db.FileDb
-import model.Car
+import app.model.Car
 import de.lanvivex.club.data.models.remote.CarAPI
 import de.lanvivex.club.data.models.remote.CarPhotosRequest
 import de.lanvivex.club.data.models.remote.CarRequest
@@ -126,22 +126,22 @@ object CarMapper {
         return CarRequest(
             engineId = local.engineId,
             fuelType = local.fuelType,
-            engineTitle = local.engineTitle!!,
-            capacity = local.engineCapacity,
-            carName = local.name,
-            carColor = local.color,
-            issuedAt = local.issueYear,
-            purchasedAt = local.purchaseYear,
-            vin = local.vinNumber,
-            plate = local.registrationNumber,
+            engineType = local.engineTitle!!,
+            engineCapacity = local.engineCapacity,
+            name = local.name,
+            color = local.color,
+            issueYear = local.issueYear,
+            purchaseYear = local.purchaseYear,
+            vinNumber = local.vinNumber,
+            registrationNumber = local.registrationNumber,
             mileage = local.mileage,
-            units = local.mileageUnits,
+            mileageUnits = local.mileageUnits,
             makerTitle = local.makerTitle!!,
             makerLogo = local.makerLogo!!,
             modelTitle = local.modelTitle!!,
             mileageLastUpdate = local.mileageLastUpdate,
-            carPhotos = local.carPhoto?.filter { it.url != null }?.map { it.url!! }?.toMutableList(),
-            userImage = if (local.isUserImage == true) local.image else null,
+            carPhoto = local.carPhoto?.filter { it.url != null }?.map { it.url!! }?.toMutableList(),
+            image = if (local.isUserImage == true) local.image else null,
             makerId = local.makerId!!,
             modelId = local.modelId!!,
             isMain = local.isMain
@@ -154,7 +154,7 @@ object CarMapper {
      */
     fun toCarPhotosRequest(local: Car): CarPhotosRequest {
         return CarPhotosRequest(
-            carPhotos = local.carPhoto?.filter { it.url != null }?.map { it.url!! }?.toMutableList()
+            carPhoto = local.carPhoto?.filter { it.url != null }?.map { it.url!! }?.toMutableList()
         )
     }
 }

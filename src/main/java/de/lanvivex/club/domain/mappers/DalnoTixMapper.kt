@@ -5,8 +5,8 @@ import app.db.DalnoTixDb
 import app.db.DalnoTixInfoDb
 import app.model.DalnoTix
 import app.model.DalnoTixInfo
-import util.formatTimestamp
-import util.parseDateTimeToEpochSecond
+import app.util.formatTimestamp
+import app.util.parseDateTimeToEpochSecond
 import de.lanvivex.club.data.models.remote.DalnoTixAPI
 import de.lanvivex.club.data.models.remote.OtherSpendingsInfoAPI
 import de.lanvivex.club.data.models.remote.OtherSpendingsRequest

@@ -2,7 +2,7 @@ package de.lanvivex.club.domain.mappers
 
 import app.db.FileDb
 import de.lanvivex.club.data.models.remote.FileAPI
-import app.model.File2
+import app.model.File as File2
 
 object FileMapper {
 

@@ -3,8 +3,8 @@ package de.lanvivex.club.domain.mappers
 import app.db.FileDb
 import app.db.GasSpendingDb
 import app.model.GasSpending
-import util.formatTimestamp
-import util.parseDateTimeToEpochSecond
+import app.util.formatTimestamp
+import app.util.parseDateTimeToEpochSecond
 import de.lanvivex.club.data.models.remote.GasSpendingAPI
 import de.lanvivex.club.data.models.remote.GasSpendingRequest
 

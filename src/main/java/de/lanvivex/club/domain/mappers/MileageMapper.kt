@@ -5,7 +5,7 @@ import app.model.BarData
 import app.model.LabelItem
 import app.model.DraveFen
 import app.model.DraveFenItem
-import util.formatTimestampGerman
+import app.util.formatTimestampGerman
 import de.lanvivex.club.data.models.remote.DraveFenAPI
 import de.lanvivex.club.data.models.remote.UpdateMileageRequest
 import java.time.Instant

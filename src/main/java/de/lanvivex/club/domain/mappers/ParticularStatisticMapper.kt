@@ -6,7 +6,7 @@ import app.model.ParticularStatisticItem
 import app.model.ParticularStatisticParams
 import app.model.SpendingHistoryItem
 import app.model.SpendingType
-import util.formatTimestamp
+import app.util.formatTimestamp
 import de.lanvivex.club.data.models.remote.ParticularStatisticAPI
 import de.lanvivex.club.data.models.remote.ParticularStatisticItemAPI
 import de.lanvivex.club.data.models.remote.ParticularStatisticParamsAPI

@@ -11,7 +11,7 @@ import java.io.InputStreamReader
  * looks the same as an empty file.
  */
 object PeriodMapper {
-  private val gson = GsonBuilder().d().create()
+  private val gson = GsonBuilder().setLenient().create()
 
   fun parsePeriods(stream: InputStream): List<Period> = try {
     gson.fromJson(

@@ -1,7 +1,7 @@
 package de.lanvivex.club.domain.mappers
 
 import app.model.Answer
-import model.Poll
+import app.model.Poll
 import app.model.PollTypeParser
 import de.lanvivex.club.data.models.remote.AnswerAPI
 import de.lanvivex.club.data.models.remote.AnswerRequest

@@ -3,14 +3,14 @@ package de.lanvivex.club.domain.mappers
 import app.db.FileDb
 import app.db.RemindersDb
 import app.model.DueBasis
-import model.Priority
-import model.Reminder
-import model.ReminderItem
-import model.ReminderType
-import model.fromCode
-import util.formatTimestampGerman
-import util.millisToSeconds
-import util.secondsToMillis
+import app.model.Level as Priority
+import app.model.Reminder
+import app.model.Reminder2 as ReminderItem
+import app.model.ReminderType
+import app.model.fromCode
+import app.util.formatTimestampGerman
+import app.util.millisToSeconds
+import app.util.secondsToMillis
 import de.lanvivex.club.data.models.remote.ReminderAPI
 import de.lanvivex.club.data.models.remote.ReminderRequest
 import de.lanvivex.club.data.models.remote.SpendingCategoryItemFile

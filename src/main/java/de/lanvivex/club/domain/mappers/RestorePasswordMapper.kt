@@ -1,11 +1,11 @@
 package de.lanvivex.club.domain.mappers
 
 import app.model.RecoveryPassword
-import json.JsonSettingsBuilder
+import com.google.gson.GsonBuilder
 import de.lanvivex.club.data.models.remote.RestorePasswordResponse
 
 object RestorePasswordMapper {
-    private val gson = JsonSettingsBuilder().configure().build()
+    private val gson = GsonBuilder().setLenient().create()
     fun toRestorePassword(remote: RestorePasswordResponse): RecoveryPassword = RecoveryPassword(
         status = remote.status,
         message = remote.message,

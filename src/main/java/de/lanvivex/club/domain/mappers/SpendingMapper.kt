@@ -1,6 +1,6 @@
 package de.lanvivex.club.domain.mappers
 
-import b7.f_2
+import com.google.gson.GsonBuilder
 import app.db.DetailSpendingDb
 import app.db.NorroVikDb
 import app.db.FileDb
@@ -15,8 +15,8 @@ import app.model.DetailPurchaseInfo
 import app.model.DetailSpending
 import app.model.PurchaseMode
 import app.util.TextUtils
-import util.formatTimestamp
-import util.parseDateTimeToEpochSecond
+import app.util.formatTimestamp
+import app.util.parseDateTimeToEpochSecond
 
 /**
  * Converts spendings between API models, database rows and domain models, in every direction the
@@ -24,7 +24,7 @@ import util.parseDateTimeToEpochSecond
  */
 object SpendingMapper {
     
-    private val json = f_2().d().b()
+    private val json = GsonBuilder().setLenient().create()
 
     fun mapSpendingInfo(
         remote: DetailSpendingsInfoAPI,

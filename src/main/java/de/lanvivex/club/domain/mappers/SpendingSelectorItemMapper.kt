@@ -12,7 +12,7 @@ import java.io.InputStream
 import java.io.InputStreamReader
 
 object SpendingSelectorItemMapper {
-  private val gson = GsonBuilder().d().create()
+  private val gson = GsonBuilder().setLenient().create()
 
   /**
    * Accepts any value whose text is a number; a fraction is truncated, e.g. "12.0" or 12.7 gives

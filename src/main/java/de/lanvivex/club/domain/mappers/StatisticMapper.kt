@@ -5,7 +5,7 @@ import app.db.StatisticsUpdateHistoryDb
 import app.model.DetailSpending
 import app.model.GasSpending
 import app.model.GeneralStatistic
-import model.OilSpending
+import app.model.TalsaTec as OilSpending
 import app.model.DalnoTix
 import app.model.SpendingType
 

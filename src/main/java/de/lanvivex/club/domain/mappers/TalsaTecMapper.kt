@@ -1,10 +1,10 @@
 package de.lanvivex.club.domain.mappers
 
 import app.db.FileDb
-import onboarding.TalsaTecDb
-import model.OilSpending
-import util.formatTimestamp
-import util.parseDateTimeToEpochSecond
+import app.db.TalsaTec as TalsaTecDb
+import app.model.TalsaTec as OilSpending
+import app.util.formatTimestamp
+import app.util.parseDateTimeToEpochSecond
 import de.lanvivex.club.data.models.remote.TalsaTecAPI
 import de.lanvivex.club.data.models.remote.TalsaTecRequest
 

@@ -1,7 +1,7 @@
 package de.lanvivex.club.domain.mappers
 
 import app.model.ManualYoutube
-import util.formatTimestamp
+import app.util.formatTimestamp
 import de.lanvivex.club.data.models.remote.ManualAPI
 
 object YoutubeVideoMapper {

@@ -2,14 +2,14 @@ package de.lanvivex.club.ui.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SpendingCategoryItem(
-    @c_2("id") val id: Long,
-    @c_2("parentId") val parentId: Long,
-    @c_2("title") var title: String,
-    @c_2("typeAlias") val typeAlias: String = "",
-    @c_2("hasSubcategories") var hasSubcategories: Boolean = false
+    @SerializedName("id") val id: Long,
+    @SerializedName("parentId") val parentId: Long,
+    @SerializedName("title") var title: String,
+    @SerializedName("typeAlias") val typeAlias: String = "",
+    @SerializedName("hasSubcategories") var hasSubcategories: Boolean = false
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -1,12 +1,12 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep stops code shrinking from removing or renaming this class; data is non-null.
  */
 @Keep
 data class AuthMeResponse(
-    @c_2("data") val data: AuthMeResponseData,
+    @SerializedName("data") val data: AuthMeResponseData,
 )

@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.HashMap
 
 /**
@@ -9,9 +9,9 @@ import java.util.HashMap
  */
 @Keep
 data class AuthSyncAPIResponse(
-    @c_2("cars") val cars: List<CarAPI>?,
-    @c_2("spendings") val spendings: AuthSyncSpendingsResponse?,
-    @c_2("reminders") val reminders: List<ReminderAPI>?,
-    @c_2("mileage_histories") val mileageHistories: HashMap<Long, List<DraveFenAPI>>?,
-    @c_2("profile") val profile: UserApi?,
+    @SerializedName("cars") val cars: List<CarAPI>?,
+    @SerializedName("spendings") val spendings: AuthSyncSpendingsResponse?,
+    @SerializedName("reminders") val reminders: List<ReminderAPI>?,
+    @SerializedName("mileage_histories") val mileageHistories: HashMap<Long, List<DraveFenAPI>>?,
+    @SerializedName("profile") val profile: UserApi?,
 )

@@ -1,14 +1,14 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * serverId may be null, but timestamp and data are always required.
  */
 @Keep
 data class AuthSyncCarAPI(
-    @c_2("server_id") val serverId: Long?,
-    @c_2("data") val data: CarRequest,
-    @c_2("timestamp") val timestamp: Long,
+    @SerializedName("server_id") val serverId: Long?,
+    @SerializedName("data") val data: CarRequest,
+    @SerializedName("timestamp") val timestamp: Long,
 )

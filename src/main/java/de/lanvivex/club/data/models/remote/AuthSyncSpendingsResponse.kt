@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each spending category is nullable, so callers must treat null and an empty list as distinct
@@ -9,12 +9,12 @@ import c7.c_2
  */
 @Keep
 data class AuthSyncSpendingsResponse(
-    @c_2("details")
+    @SerializedName("details")
     val details: List<DetailSpendingAPI>?,
-    @c_2("oil")
+    @SerializedName("oil")
     val oil: List<TalsaTecAPI>?,
-    @c_2("other")
+    @SerializedName("other")
     val other: List<DalnoTixAPI>?,
-    @c_2("fuel")
+    @SerializedName("fuel")
     val fuel: List<GasSpendingAPI>?
 )

@@ -1,15 +1,15 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required; nothing here enforces that count equals ids.size.
  */
 @Keep
 data class BadgeApi(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("ids")
+    @SerializedName("ids")
     val ids: List<Long>
 )

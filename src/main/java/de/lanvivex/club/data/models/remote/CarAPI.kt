@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the fields up to mileageLastUpdate have defaults, so image, isUserImage and the engine,
@@ -10,52 +10,52 @@ import c7.c_2
  */
 @Keep
 data class CarAPI(
-    @c_2("id")
+    @SerializedName("id")
     val serverId: Long = 0,
-    @c_2("fuel_type")
+    @SerializedName("fuel_type")
     val fuelType: String? = null,
-    @c_2("engine_type")
+    @SerializedName("engine_type")
     val engineTitle: String? = null,
-    @c_2("engine_capacity")
+    @SerializedName("engine_capacity")
     val engineCapacity: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("color")
+    @SerializedName("color")
     val color: String? = null,
-    @c_2("issue_year")
+    @SerializedName("issue_year")
     val issueYear: Int? = null,
-    @c_2("purchase_year")
+    @SerializedName("purchase_year")
     val purchaseYear: Int? = null,
-    @c_2("vin_number")
+    @SerializedName("vin_number")
     val vinNumber: String? = null,
-    @c_2("registration_number")
+    @SerializedName("registration_number")
     val registrationNumber: String? = null,
-    @c_2("is_main")
+    @SerializedName("is_main")
     val isMain: Boolean? = null,
-    @c_2("car_photo")
+    @SerializedName("car_photo")
     val carPhoto: List<FileAPI>? = null,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: Long? = null,
-    @c_2("mileage")
+    @SerializedName("mileage")
     val mileage: Int? = null,
-    @c_2("mileage_units")
+    @SerializedName("mileage_units")
     val mileageUnits: String? = null,
-    @c_2("maker_title")
+    @SerializedName("maker_title")
     val makerTitle: String? = null,
-    @c_2("maker_logo")
+    @SerializedName("maker_logo")
     val makerLogo: String? = null,
-    @c_2("model_title")
+    @SerializedName("model_title")
     val modelTitle: String? = null,
-    @c_2("mileage_last_update")
+    @SerializedName("mileage_last_update")
     val mileageLastUpdate: Long? = null,
-    @c_2("image")
+    @SerializedName("image")
     val image: FileAPI?,
-    @c_2("is_user_image")
+    @SerializedName("is_user_image")
     val isUserImage: Boolean,
-    @c_2("engine_id")
+    @SerializedName("engine_id")
     val engineId: Long,
-    @c_2("maker_id")
+    @SerializedName("maker_id")
     val makerId: Long,
-    @c_2("model_id")
+    @SerializedName("model_id")
     val modelId: Long,
 )

@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Recursive tree where each entry's children are further categories. The list is nullable, so null
@@ -9,11 +9,11 @@ import c7.c_2
  */
 @Keep
 data class CategoryAPI(
-    @c_2("id") val id: Int,
-    @c_2("weight") val weight: Int,
-    @c_2("title") val title: String,
-    @c_2("alias") val alias: String,
-    @c_2("image") val image: String,
-    @c_2("count_manuals") val manualsCount: Int,
-    @c_2("children") val children: List<CategoryAPI>?
+    @SerializedName("id") val id: Int,
+    @SerializedName("weight") val weight: Int,
+    @SerializedName("title") val title: String,
+    @SerializedName("alias") val alias: String,
+    @SerializedName("image") val image: String,
+    @SerializedName("count_manuals") val manualsCount: Int,
+    @SerializedName("children") val children: List<CategoryAPI>?
 )

@@ -1,12 +1,12 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Envelope for a response whose single spending sits under "data".
  */
 @Keep
 data class DalnoTixDataAPI(
-    @field:JsonField("data") val data: DalnoTixAPI
+    @field:SerializedName("data") val data: DalnoTixAPI
 )

@@ -1,12 +1,12 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic wrapper whose payload of type T sits under the single key data.
  */
 @Keep
 data class DataResponse<T>(
-    @c_2("data") val data: T
+    @SerializedName("data") val data: T
 )

@@ -1,36 +1,36 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class DetailSpendingAPI(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("user_car_id")
+    @SerializedName("user_car_id")
     val carId: Long,
-    @c_2("date")
+    @SerializedName("date")
     val date: Long,
-    @c_2("mileage")
+    @SerializedName("mileage")
     val mileage: Int,
-    @c_2("mileage_id")
+    @SerializedName("mileage_id")
     val draveFenId: Long?,
-    @c_2("price_units")
+    @SerializedName("price_units")
     val priceUnits: String,
-    @c_2("details_info")
+    @SerializedName("details_info")
     val detailsInfo: List<DetailSpendingsInfoAPI>,
-    @c_2("is_self_service")
+    @SerializedName("is_self_service")
     val isSelfService: Boolean?,
-    @c_2("is_same_purchase_place")
+    @SerializedName("is_same_purchase_place")
     val isSamePurchasePlace: Boolean?,
-    @c_2("service_price")
+    @SerializedName("service_price")
     val servicePrice: String?,
-    @c_2("service_name")
+    @SerializedName("service_name")
     val serviceName: String?,
-    @c_2("service_location")
+    @SerializedName("service_location")
     val serviceLocation: String?,
-    @c_2("notes")
+    @SerializedName("notes")
     val notes: String,
-    @c_2("spending_photos")
+    @SerializedName("spending_photos")
     val photos: List<FileAPI>,
 )

@@ -1,19 +1,19 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Price is a Double here, unlike the parent's string prices.
  */
 @Keep
 data class DetailSpendingsInfoAPI(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long?,
-    @c_2("category_id")
+    @SerializedName("category_id")
     val subcategotyId: Long,
-    @c_2("price")
+    @SerializedName("price")
     val price: Double,
-    @c_2("purchase_info")
+    @SerializedName("purchase_info")
     val purchaseInfo: DetailPurchaseInfoAPI?
 )

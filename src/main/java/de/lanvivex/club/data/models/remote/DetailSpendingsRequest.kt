@@ -2,34 +2,34 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class DetailSpendingsRequest(
-    @field:c_2("car_id")
+    @field:SerializedName("car_id")
     val carId: Long?,
-    @field:c_2("date")
+    @field:SerializedName("date")
     val date: Long?,
-    @field:c_2("mileage_id")
+    @field:SerializedName("mileage_id")
     val draveFenId: Long?,
-    @field:c_2("mileage")
+    @field:SerializedName("mileage")
     val mileage: Int?,
-    @field:c_2("price_units")
+    @field:SerializedName("price_units")
     val priceUnits: String?,
-    @field:c_2("details_info")
+    @field:SerializedName("details_info")
     val detailsInfo: List<DetailSpendingsInfoAPI>?,
-    @field:c_2("is_self_service")
+    @field:SerializedName("is_self_service")
     val isSelfService: Boolean?,
-    @field:c_2("is_same_purchase_place")
+    @field:SerializedName("is_same_purchase_place")
     val isSamePurchasePlace: Boolean?,
-    @field:c_2("service_price")
+    @field:SerializedName("service_price")
     val servicePrice: Double?,
-    @field:c_2("service_name")
+    @field:SerializedName("service_name")
     val serviceName: String?,
-    @field:c_2("service_location")
+    @field:SerializedName("service_location")
     val serviceLocation: String?,
-    @field:c_2("notes")
+    @field:SerializedName("notes")
     val notes: String?,
-    @field:c_2("spending_photos")
+    @field:SerializedName("spending_photos")
     val spendingsPhotos: List<String>?
 )

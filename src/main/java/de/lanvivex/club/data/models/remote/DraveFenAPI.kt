@@ -2,14 +2,14 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class DraveFenAPI(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("mileage")
+    @SerializedName("mileage")
     val mileage: Int,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: Long,
 )

@@ -2,13 +2,13 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper whose only member, tagged "data", holds every mileage entry.
  */
 @Keep
 data class DraveFenResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: List<DraveFenAPI>
 )

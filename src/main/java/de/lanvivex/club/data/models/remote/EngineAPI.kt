@@ -2,7 +2,7 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the ids, maker and model titles, logo and image are declared non-null. Fuel, capacity,
@@ -10,17 +10,17 @@ import c7.c_2
  */
 @Keep
 data class EngineAPI(
-    @field:c_2("id") val id: Long,
-    @field:c_2("fuel_type") val fuelType: String?,
-    @field:c_2("gasoline_type") val gasolineType: String?,
-    @field:c_2("engine_capacity") val engineCapacity: String?,
-    @field:c_2("title") val title: String?,
-    @field:c_2("title_formatted") val titleFormatted: String?,
-    @field:c_2("alias") val alias: String?,
-    @field:c_2("maker_id") val makerId: Long,
-    @field:c_2("maker_logo") val makerLogo: String,
-    @field:c_2("maker_title") val makerTitle: String,
-    @field:c_2("model_id") val modelId: Long,
-    @field:c_2("model_title") val modelTitle: String,
-    @field:c_2("big_image") val bigImage: String
+    @field:SerializedName("id") val id: Long,
+    @field:SerializedName("fuel_type") val fuelType: String?,
+    @field:SerializedName("gasoline_type") val gasolineType: String?,
+    @field:SerializedName("engine_capacity") val engineCapacity: String?,
+    @field:SerializedName("title") val title: String?,
+    @field:SerializedName("title_formatted") val titleFormatted: String?,
+    @field:SerializedName("alias") val alias: String?,
+    @field:SerializedName("maker_id") val makerId: Long,
+    @field:SerializedName("maker_logo") val makerLogo: String,
+    @field:SerializedName("maker_title") val makerTitle: String,
+    @field:SerializedName("model_id") val modelId: Long,
+    @field:SerializedName("model_title") val modelTitle: String,
+    @field:SerializedName("big_image") val bigImage: String
 )

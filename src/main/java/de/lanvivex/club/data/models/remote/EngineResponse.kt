@@ -2,10 +2,10 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single-engine form of the list response, with the engine under the same "data" key.
  */
 @Keep
-data class EngineResponse(@field:c_2("data") val data: EngineAPI)
+data class EngineResponse(@field:SerializedName("data") val data: EngineAPI)

@@ -2,7 +2,7 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Because values is an Array, the generated equals and hashCode compare it by reference, not by
@@ -10,6 +10,6 @@ import c7.c_2
  */
 @Keep
 data class ErrorAPI(
-    @field:c_2("error_name") val errorName: String,
-    @field:c_2("values") val values: Array<String>
+    @field:SerializedName("error_name") val errorName: String,
+    @field:SerializedName("values") val values: Array<String>
 )

@@ -1,17 +1,17 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each entry groups notification ids that share one site id and language.
  */
 @Keep
 data class ForumNotificationsViewedRequestData(
-    @c_2("ids")
+    @SerializedName("ids")
     val ids: List<Long>,
-    @c_2("site_id")
+    @SerializedName("site_id")
     val siteId: Long,
-    @c_2("language")
+    @SerializedName("language")
     val language: String,
 )

@@ -1,41 +1,41 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class GasSpendingAPI(
 
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("user_car_id")
+    @SerializedName("user_car_id")
     val carId: Long,
-    @c_2("date")
+    @SerializedName("date")
     val date: Long,
-    @c_2("mileage")
+    @SerializedName("mileage")
     val mileage: Int,
-    @c_2("mileage_id")
+    @SerializedName("mileage_id")
     val draveFenId: Long?,
-    @c_2("price_units")
+    @SerializedName("price_units")
     val priceUnits: String,
-    @c_2("fill_units")
+    @SerializedName("fill_units")
     val fillUnits: String,
-    @c_2("filled")
+    @SerializedName("filled")
     val filled: Double,
-    @c_2("total_price")
+    @SerializedName("total_price")
     val totalPrice: Double,
-    @c_2("fuel_id")
+    @SerializedName("fuel_id")
     val fuelId: Long?,
-    @c_2("fuel")
+    @SerializedName("fuel")
     val fuel: String?,
-    @c_2("price_per_unit")
+    @SerializedName("price_per_unit")
     val pricePerUnit: Double?,
-    @c_2("gas_station_name")
+    @SerializedName("gas_station_name")
     val storeName: String?,
-    @c_2("gas_station_address")
+    @SerializedName("gas_station_address")
     val storeAddress: String?,
-    @c_2("spending_photos")
+    @SerializedName("spending_photos")
     val photos: List<FileAPI>,
-    @c_2("notes")
+    @SerializedName("notes")
     val notes: String?
 )

@@ -1,10 +1,10 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class GasSpendingListAPI(
-    @c_2("data")
+    @SerializedName("data")
     val data: List<GasSpendingAPI>
 )

@@ -2,7 +2,7 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, and the optional ones default to null so callers can leave them out.
@@ -12,48 +12,48 @@ import c7.c_2
 @Keep
 data class GasSpendingRequest(
 
-    @c_2("car_id")
+    @SerializedName("car_id")
     val carId: Long?,
 
-    @c_2("date")
+    @SerializedName("date")
     val date: Long?,
 
-    @c_2("mileage")
+    @SerializedName("mileage")
     val millage: Int?,
 
-    @c_2("mileage_id")
+    @SerializedName("mileage_id")
     val draveFenId: Long?, // draveFenId from API!!!
 
-    @c_2("price_units")
+    @SerializedName("price_units")
     val priceUnit: String?,
 
-    @c_2("fill_units")
+    @SerializedName("fill_units")
     val fillUnit: String?,
 
-    @c_2("filled")
+    @SerializedName("filled")
     val filled: Double? = null,
 
-    @c_2("total_price")
+    @SerializedName("total_price")
     val totalPrice: Double?,
 
-    @c_2("fuel")
+    @SerializedName("fuel")
     val fuel: String? = null,
 
-    @c_2("fuel_id")
+    @SerializedName("fuel_id")
     val fuelId: Long? = null,
 
-    @c_2("price_per_unit")
+    @SerializedName("price_per_unit")
     val pricePerUnit: Double? = null,
 
-    @c_2("gas_station_name")
+    @SerializedName("gas_station_name")
     val gasStationName: String? = null,
 
-    @c_2("gas_station_address")
+    @SerializedName("gas_station_address")
     val gasStationAddress: String? = null,
 
-    @c_2("notes")
+    @SerializedName("notes")
     val notes: String? = null,
 
-    @c_2("spending_photos")
+    @SerializedName("spending_photos")
     val spendingsPhotos: List<String>? = null
 )

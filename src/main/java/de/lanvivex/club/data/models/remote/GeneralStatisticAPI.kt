@@ -2,7 +2,7 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * start is read from "fist_spending_date" and end from "last_spending_date". No field here is
@@ -10,18 +10,18 @@ import c7.c_2
  */
 @Keep
 data class GeneralStatisticAPI(
-    @c_2("total")
+    @SerializedName("total")
     val total: Double,
 
-    @c_2("fist_spending_date")
+    @SerializedName("fist_spending_date")
     val start: Long,
 
-    @c_2("last_spending_date")
+    @SerializedName("last_spending_date")
     val end: Long,
 
-    @c_2("has_zero")
+    @SerializedName("has_zero")
     val hasZeroSpendings: Boolean,
 
-    @c_2("spendings")
+    @SerializedName("spendings")
     val spendings: List<GeneralStatisticSpendingsAPI>
 )

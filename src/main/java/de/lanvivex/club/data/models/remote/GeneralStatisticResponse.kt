@@ -2,13 +2,13 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the statistic under the "data" key. It is non-null and has no default.
  */
 @Keep
 data class GeneralStatisticResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: GeneralStatisticAPI
 )

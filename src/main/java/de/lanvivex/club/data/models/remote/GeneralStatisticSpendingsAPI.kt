@@ -2,15 +2,15 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One element of GeneralStatisticAPI.spendings. Both type and price are non-null with no defaults.
  */
 @Keep
 data class GeneralStatisticSpendingsAPI(
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("price")
+    @SerializedName("price")
     val price: Double
 )

@@ -2,7 +2,7 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike GasSpendingRequest, every field here is non-null and has no default. The parent fields
@@ -10,24 +10,24 @@ import c7.c_2
  */
 @Keep
 data class GenericAPI (
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("link")
+    @SerializedName("link")
     val link: String,
 
-    @c_2("mobile_link")
+    @SerializedName("mobile_link")
     val mobileLink: String,
 
-    @c_2("parent_id")
+    @SerializedName("parent_id")
     val parentId: Long,
 
-    @c_2("parent_alias")
+    @SerializedName("parent_alias")
     val parentAlias: String,
 
-    @c_2("parent_title")
+    @SerializedName("parent_title")
     val parentTitle: String
 )

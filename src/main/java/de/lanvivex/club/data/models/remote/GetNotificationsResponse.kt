@@ -1,9 +1,9 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class GetNotificationsResponse(
-    @field:c_2("data") val data: GetNotificationsResponseData
+    @field:SerializedName("data") val data: GetNotificationsResponseData
 )

@@ -1,19 +1,19 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only bigImage is nullable; createdAt stays an unparsed String; children holds the nested models.
  */
 @Keep
 data class GroupAPI(
-    @field:c_2("id") val id: Long,
-    @field:c_2("alias") val alias: String,
-    @field:c_2("title") val title: String,
-    @field:c_2("maker_id") val makerId: Long,
-    @field:c_2("image") val image: String,
-    @field:c_2("created_at") val createdAt: String,
-    @field:c_2("big_image") val bigImage: String?,
-    @field:c_2("children") val groupModels: List<GroupModelAPI>
+    @field:SerializedName("id") val id: Long,
+    @field:SerializedName("alias") val alias: String,
+    @field:SerializedName("title") val title: String,
+    @field:SerializedName("maker_id") val makerId: Long,
+    @field:SerializedName("image") val image: String,
+    @field:SerializedName("created_at") val createdAt: String,
+    @field:SerializedName("big_image") val bigImage: String?,
+    @field:SerializedName("children") val groupModels: List<GroupModelAPI>
 )

@@ -1,12 +1,12 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "data" key holds a list of groups rather than one object.
  */
 @Keep
 data class GroupsResponse(
-    @field:c_2("data") val data: List<GroupAPI>
+    @field:SerializedName("data") val data: List<GroupAPI>
 )

@@ -1,12 +1,12 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the cars list, as CarSyncAPI, unlike GuestSyncResponse's fuller set.
  */
 @Keep
 data class GuestSyncAPI(
-    @field:c_2("cars") val cars: List<CarSyncAPI>
+    @field:SerializedName("cars") val cars: List<CarSyncAPI>
 )

@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ссылки на пагинируемую выборку результата запроса.
@@ -13,8 +13,8 @@ import c7.c_2
  */
 @Keep
 data class LinksAPI(
-    @c_2("first") val first: String,
-    @c_2("last") val last: String,
-    @c_2("prev") val prev: String?,
-    @c_2("next") val next: String?,
+    @SerializedName("first") val first: String,
+    @SerializedName("last") val last: String,
+    @SerializedName("prev") val prev: String?,
+    @SerializedName("next") val next: String?,
 )

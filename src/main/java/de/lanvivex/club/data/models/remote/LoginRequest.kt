@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Модель для подачи запроса на вход в приложение.
@@ -12,7 +12,7 @@ import c7.c_2
  */
 @Keep
 data class LoginRequest (
-    @c_2("email") val email: String,
-    @c_2("password") val password: String,
-    @c_2("remember") val remember: Boolean = true,
+    @SerializedName("email") val email: String,
+    @SerializedName("password") val password: String,
+    @SerializedName("remember") val remember: Boolean = true,
 )

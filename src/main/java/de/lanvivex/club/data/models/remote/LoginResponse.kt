@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ответ от сервера после авторизации.
@@ -10,5 +10,5 @@ import c7.c_2
  */
 @Keep
 data class LoginResponse(
-    @c_2("data") val data: LoginResponseData
+    @SerializedName("data") val data: LoginResponseData
 )

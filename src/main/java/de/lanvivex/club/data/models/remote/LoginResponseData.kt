@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Данные профиля пользователя.
@@ -11,6 +11,6 @@ import c7.c_2
  */
 @Keep
 data class LoginResponseData(
-    @c_2("user") val user: UserApi,
-    @c_2("token") val token: TokenAPI,
+    @SerializedName("user") val user: UserApi,
+    @SerializedName("token") val token: TokenAPI,
 )

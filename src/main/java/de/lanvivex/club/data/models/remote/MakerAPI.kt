@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Информация об автомобильной марке.
@@ -15,10 +15,10 @@ import c7.c_2
  */
 @Keep
 data class MakerAPI(
-    @c_2("id") val serverId: Long,
-    @c_2("alias") val alias: String?,
-    @c_2("title") val title: String?,
-    @c_2("rating") val rating: Int,
-    @c_2("title_formatted") val titleFormatted: String?,
-    @c_2("image_url") val imageUrl: String?
+    @SerializedName("id") val serverId: Long,
+    @SerializedName("alias") val alias: String?,
+    @SerializedName("title") val title: String?,
+    @SerializedName("rating") val rating: Int,
+    @SerializedName("title_formatted") val titleFormatted: String?,
+    @SerializedName("image_url") val imageUrl: String?
 )

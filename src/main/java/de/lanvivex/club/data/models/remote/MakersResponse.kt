@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Список марок.
@@ -11,6 +11,6 @@ import c7.c_2
  */
 @Keep
 data class MakersResponse(
-    @c_2("data") val makers: List<MakerAPI>,
-    @c_2("meta") val meta: MetaAPI?,
+    @SerializedName("data") val makers: List<MakerAPI>,
+    @SerializedName("meta") val meta: MetaAPI?,
 )

@@ -1,36 +1,36 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ManualAPI(
-    @field:JsonField("id")
+    @field:SerializedName("id")
     val id: Long,
-    @field:JsonField("manual_link")
+    @field:SerializedName("manual_link")
     val manualLink: String?,
-    @field:JsonField("manual_preview")
+    @field:SerializedName("manual_preview")
     val manualPreview: String?,
-    @field:JsonField("manual_preview_big")
+    @field:SerializedName("manual_preview_big")
     val manualPreviewBig: String?,
-    @field:JsonField("manual_title")
+    @field:SerializedName("manual_title")
     val manualTitle: String?,
-    @field:JsonField("manual_downloads")
+    @field:SerializedName("manual_downloads")
     val manualDownloads: Int?,
-    @field:JsonField("manual_size")
+    @field:SerializedName("manual_size")
     val manualSize: Int?,
-    @field:JsonField("axle")
+    @field:SerializedName("axle")
     val axle: String?,
-    @field:JsonField("youtube_key")
+    @field:SerializedName("youtube_key")
     val youtubeKey: String?,
-    @field:JsonField("youtube_title")
+    @field:SerializedName("youtube_title")
     val youtubeTitle: String?,
-    @field:JsonField("youtube_preview_url")
+    @field:SerializedName("youtube_preview_url")
     val youtubePreviewUrl: String?,
-    @field:JsonField("youtube_view_count")
+    @field:SerializedName("youtube_view_count")
     val youtubeViewCount: Int?,
-    @field:JsonField("youtube_published_at")
+    @field:SerializedName("youtube_published_at")
     val youtubePublishedAt: String?,
-    @field:JsonField("created_at")
+    @field:SerializedName("created_at")
     val createdAt: Long?
 )

@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * A group's manuals list may be null while manualsCount is always required, so the count can't be
@@ -9,20 +9,20 @@ import json.JsonField
  */
 @Keep
 data class ManualsGroupAPI(
-    @field:JsonField("id")
+    @field:SerializedName("id")
     val id: Long,
-    @field:JsonField("weight")
+    @field:SerializedName("weight")
     val weight: Int,
-    @field:JsonField("title")
+    @field:SerializedName("title")
     val title: String,
-    @field:JsonField("alias")
+    @field:SerializedName("alias")
     val alias: String,
-    @field:JsonField("image")
+    @field:SerializedName("image")
     val image: String,
-    @field:JsonField("parent_alias")
+    @field:SerializedName("parent_alias")
     val parentAlias: String?,
-    @field:JsonField("manuals_count")
+    @field:SerializedName("manuals_count")
     val manualsCount: Int,
-    @field:JsonField("manuals")
+    @field:SerializedName("manuals")
     val manuals: List<ManualAPI>?
 )

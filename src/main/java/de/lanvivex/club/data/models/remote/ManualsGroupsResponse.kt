@@ -1,17 +1,17 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same data/meta/links wrapper as ManualsResponse, but each data entry is a group.
  */
 @Keep
 data class ManualsGroupsResponse(
-    @field:JsonField("data")
+    @field:SerializedName("data")
     val data: List<ManualsGroupAPI>,
-    @field:JsonField("meta")
+    @field:SerializedName("meta")
     val meta: MetaAPI,
-    @field:JsonField("links")
+    @field:SerializedName("links")
     val links: LinksAPI
 )

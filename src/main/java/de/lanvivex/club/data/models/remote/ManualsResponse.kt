@@ -1,17 +1,17 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * data, meta and links are declared non-null, though data may still be an empty list.
  */
 @Keep
 data class ManualsResponse(
-    @field:JsonField("data")
+    @field:SerializedName("data")
     val data: List<ManualAPI>,
-    @field:JsonField("meta")
+    @field:SerializedName("meta")
     val meta: MetaAPI,
-    @field:JsonField("links")
+    @field:SerializedName("links")
     val links: LinksAPI
 )

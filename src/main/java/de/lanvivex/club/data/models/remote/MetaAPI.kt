@@ -2,25 +2,25 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Page bounds for a list result; page is tagged "current_page", not "page".
  */
 @Keep
 data class MetaAPI(
-    @c_2("current_page")
+    @SerializedName("current_page")
     val page: Int,
-    @c_2("from")
+    @SerializedName("from")
     val from: Int,
-    @c_2("last_page")
+    @SerializedName("last_page")
     val lastPage: Int,
-    @c_2("path")
+    @SerializedName("path")
     val path: String,
-    @c_2("per_page")
+    @SerializedName("per_page")
     val perPage: Int,
-    @c_2("to")
+    @SerializedName("to")
     val to: Int,
-    @c_2("total")
+    @SerializedName("total")
     val total: Int,
 )

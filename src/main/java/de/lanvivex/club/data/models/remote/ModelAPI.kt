@@ -2,23 +2,23 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from their tags: serverId is "id", makerId is "selectedMakerId".
  */
 @Keep
 data class ModelAPI(
-    @c_2("id")
+    @SerializedName("id")
     val serverId: Long,
-    @c_2("selectedMakerId")
+    @SerializedName("selectedMakerId")
     val makerId: Long,
-    @c_2("groupId")
+    @SerializedName("groupId")
     val groupId: Long,
-    @c_2("alias")
+    @SerializedName("alias")
     val alias: String,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("titleFormatted")
+    @SerializedName("titleFormatted")
     val titleFormatted: String,
 )

@@ -2,15 +2,15 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A titled group of models; modelsList is tagged "list", not "modelsList".
  */
 @Keep
 data class ModelListAPI(
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("list")
+    @SerializedName("list")
     val modelsList: List<ModelAPI>,
 )

@@ -2,13 +2,13 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Outer wrapper: "data" holds groups of models, not the models directly.
  */
 @Keep
 data class ModelsResponse(
-    @c_2("data")
+    @SerializedName("data")
     val models: List<ModelListAPI>
 )

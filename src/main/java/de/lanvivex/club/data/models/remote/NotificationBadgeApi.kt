@@ -2,17 +2,17 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Badge result with a status flag, numeric code and BadgeApi payload under "data".
  */
 @Keep
 data class NotificationBadgeApi(
-    @c_2("status")
+    @SerializedName("status")
     val status: Boolean,
-    @c_2("code")
+    @SerializedName("code")
     val code: Int,
-    @c_2("data")
+    @SerializedName("data")
     val data: BadgeApi,
 )

@@ -1,13 +1,13 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON key "data" maps to date, kept as an unparsed String.
  */
 @Keep
 data class ParticularStatisticItemAPI(
-    @field:JsonField("data") val date: String,
-    @field:JsonField("value") val value: Double,
+    @field:SerializedName("data") val date: String,
+    @field:SerializedName("value") val value: Double,
 )

@@ -1,19 +1,19 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only name is non-null; value, type and unit may be null.
  */
 @Keep
 data class ParticularStatisticParamsAPI(
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("value")
+    @SerializedName("value")
     val value: String?,
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
-    @c_2("unit")
+    @SerializedName("unit")
     val unit: String?
 )

@@ -1,13 +1,13 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps exactly one non-null ParticularStatisticAPI annotated with "data".
  */
 @Keep
 data class ParticularStatisticResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: ParticularStatisticAPI
 )

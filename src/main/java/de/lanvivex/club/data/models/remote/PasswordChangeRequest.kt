@@ -1,20 +1,20 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is named code, but its annotation reads "token".
  */
 @Keep
 data class PasswordChangeRequest(
-    @c_2("password")
+    @SerializedName("password")
     val password: String,
 
-    @c_2("token")
+    @SerializedName("token")
     val code: String,
 
-    @c_2("email")
+    @SerializedName("email")
     val email: String
 
 )

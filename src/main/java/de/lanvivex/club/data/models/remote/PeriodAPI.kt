@@ -1,19 +1,19 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null, and the duration is a Long in millis.
  */
 @Keep
 data class PeriodAPI(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("alias")
+    @SerializedName("alias")
     val alias: String,
-    @c_2("millis")
+    @SerializedName("millis")
     val millis: Long,
-    @c_2("title")
+    @SerializedName("title")
     val title: String
 )

@@ -1,21 +1,21 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * answers is non-null but may be empty; title, type and image are nullable.
  */
 @Keep
 data class PollsAPI(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("title")
+    @SerializedName("title")
     val title: String?,
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
-    @c_2("image")
+    @SerializedName("image")
     val image: String?,
-    @c_2("answers")
+    @SerializedName("answers")
     val answers: List<AnswerAPI>
 )

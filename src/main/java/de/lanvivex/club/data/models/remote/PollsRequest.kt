@@ -1,13 +1,13 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * screen is the only field; the trailing comma is legal Kotlin.
  */
 @Keep
 data class PollsRequest(
-    @c_2("screen")
+    @SerializedName("screen")
     val screen: String,
 )

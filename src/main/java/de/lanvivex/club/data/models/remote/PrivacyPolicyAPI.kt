@@ -1,19 +1,19 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-null Strings, including the full text.
  */
 @Keep
 data class PrivacyPolicyAPI(
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("alias")
+    @SerializedName("alias")
     val alias: String,
-    @c_2("text")
+    @SerializedName("text")
     val text: String
 )

@@ -1,13 +1,13 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one non-null PrivacyPolicyAPI annotated with "data", not a list.
  */
 @Keep
 data class PrivacyPolicyResponce(
-    @c_2("data")
+    @SerializedName("data")
     val data: PrivacyPolicyAPI
 )

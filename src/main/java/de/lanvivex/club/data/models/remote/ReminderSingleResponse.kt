@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Envelope around one ReminderAPI; the list variant uses the same "data" label.
@@ -9,6 +9,6 @@ import c7.c_2
 @Keep
 data class ReminderSingleResponse(
 
-    @c_2(value = "data")
+    @SerializedName(value = "data")
     val data: ReminderAPI
 )

@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filters and reminders are independent lists; nothing here links one to the other.
@@ -9,8 +9,8 @@ import c7.c_2
 @Keep
 data class RemindersListAPI(
 
-    @c_2(value = "filters")
+    @SerializedName(value = "filters")
     val filters: List<FilterTypeAPI>,
-    @c_2(value = "reminders")
+    @SerializedName(value = "reminders")
     val reminders: List<ReminderAPI>
 )

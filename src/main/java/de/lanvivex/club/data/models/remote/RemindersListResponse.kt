@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same "data" envelope as ReminderSingleResponse, but holding the filters and reminders together.
@@ -9,6 +9,6 @@ import c7.c_2
 @Keep
 data class RemindersListResponse(
 
-    @c_2(value = "data")
+    @SerializedName(value = "data")
     val data: RemindersListAPI
 )

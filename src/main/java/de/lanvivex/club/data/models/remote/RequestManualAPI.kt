@@ -1,26 +1,26 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only email is required; both consent flags default to true unless the caller passes false.
  */
 @Keep
 data class RequestManualAPI(
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
-    @c_2("car_maker_id")
+    @SerializedName("car_maker_id")
     val carMakerId: Long?,
-    @c_2("car_model_id")
+    @SerializedName("car_model_id")
     val carModelId: Long?,
-    @c_2("category_id")
+    @SerializedName("category_id")
     val categoryId: Long?,
-    @c_2("comment")
+    @SerializedName("comment")
     val comment: String?,
 
-    @c_2("confidential_accept")
+    @SerializedName("confidential_accept")
     val confidentialAccept: Boolean = true,
-    @c_2("promotions_accept")
+    @SerializedName("promotions_accept")
     val promotionAccept: Boolean = true
 )

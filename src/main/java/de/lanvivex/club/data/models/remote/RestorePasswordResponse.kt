@@ -1,17 +1,17 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Status is always present; message and token are nullable, so callers must handle absence.
  */
 @Keep
 data class RestorePasswordResponse(
-    @c_2("status")
+    @SerializedName("status")
     val status: Boolean,
-    @c_2("message")
+    @SerializedName("message")
     val message: String?,
-    @c_2("token")
+    @SerializedName("token")
     val token: String?
 )

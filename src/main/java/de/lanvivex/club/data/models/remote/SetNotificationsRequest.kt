@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both channels default to true, so a no-argument instance enables email and push.
@@ -9,8 +9,8 @@ import c7.c_2
 @Keep
 data class SetNotificationsRequest(
 
-    @c_2(value = "is_email")
+    @SerializedName(value = "is_email")
     val isEmail: Boolean = true,
-    @c_2(value = "is_push")
+    @SerializedName(value = "is_push")
     val isPush: Boolean = true
 )

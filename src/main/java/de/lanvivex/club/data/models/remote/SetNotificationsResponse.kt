@@ -1,13 +1,13 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Envelope whose payload carries only the boolean outcome of a notifications update.
  */
 @Keep
 data class SetNotificationsResponse(
-    @c_2(value = "data")
+    @SerializedName(value = "data")
     val data: SetNotificationsResponseData
 )

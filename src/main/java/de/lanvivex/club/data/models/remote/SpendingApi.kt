@@ -1,15 +1,15 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a spending record with a mileage entry; both IDs are required and non-null.
  */
 @Keep
 data class SpendingApi(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("mileage_id")
+    @SerializedName("mileage_id")
     val mileageId: Long
 )

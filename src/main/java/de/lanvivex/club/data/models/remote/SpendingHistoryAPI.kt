@@ -1,37 +1,37 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SpendingHistoryAPI(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
 
-    @c_2("date")
+    @SerializedName("date")
     val date: Long,
 
-    @c_2("mileage")
+    @SerializedName("mileage")
     val mileage: Int,
 
-    @c_2("total_currency")
+    @SerializedName("total_currency")
     val totalCurrency: Double,
 
-    @c_2("currency_unit")
+    @SerializedName("currency_unit")
     val currencyUnit: String,
 
-    @c_2("v\u043elume_unit")
+    @SerializedName("v\u043elume_unit")
     val volumeUnit: String?,
 
-    @c_2("type")
+    @SerializedName("type")
     val type: Int,
 
-    @c_2("image")
+    @SerializedName("image")
     val image: String?,
 
-    @c_2("title")
+    @SerializedName("title")
     val title: String?,
 
-    @c_2("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String?,
 )

@@ -1,22 +1,22 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Combines spending entries with filter types, categories and meta, all declared non-null.
  */
 @Keep
 data class SpendingHistoryResponse(
-    @c_2("filterType")
+    @SerializedName("filterType")
     val filterTypes: List<FilterTypeAPI>,
 
-    @c_2("filterCategories")
+    @SerializedName("filterCategories")
     val filterCategories: List<FilterCategoriesAPI>,
 
-    @c_2("data")
+    @SerializedName("data")
     val data: List<SpendingHistoryAPI>,
 
-    @c_2("meta")
+    @SerializedName("meta")
     val meta: MetaAPI
 )

@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike SpendingHistoryAPI, price is a nullable String rather than a Double, and there is no type
@@ -9,22 +9,22 @@ import c7.c_2
  */
 @Keep
 data class StatisticSpendingItemAPI(
-    @c_2("id")
+    @SerializedName("id")
     val spendingId: Long,
-    @c_2("date")
+    @SerializedName("date")
     val date: Long,
-    @c_2("mileage")
+    @SerializedName("mileage")
     val mileage: Int,
-    @c_2("total_currency")
+    @SerializedName("total_currency")
     val price: String?,
-    @c_2("currency_unit")
+    @SerializedName("currency_unit")
     val currencyUnit: String?,
-    @c_2("v\u043elume_unit")
+    @SerializedName("v\u043elume_unit")
     val volumeUnit: String?,
-    @c_2("image")
+    @SerializedName("image")
     val iconRes: String?,
-    @c_2("title")
+    @SerializedName("title")
     val title: String?,
-    @c_2("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String?
 )

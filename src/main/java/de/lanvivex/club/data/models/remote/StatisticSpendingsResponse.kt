@@ -1,16 +1,16 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a list of statistic items; meta is nullable here, unlike SpendingHistoryResponse.
  */
 @Keep
 data class StatisticSpendingsResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: List<StatisticSpendingItemAPI>,
 
-    @c_2("meta")
+    @SerializedName("meta")
     val meta: MetaAPI?
 )

@@ -1,13 +1,13 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one boolean status flag, which StatusResponse exposes as its data.
  */
 @Keep
 data class StatusApi(
-    @c_2("status")
+    @SerializedName("status")
     val status: Boolean
 )

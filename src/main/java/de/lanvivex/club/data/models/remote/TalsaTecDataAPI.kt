@@ -2,10 +2,10 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TalsaTecDataAPI(
-    @field:c_2("data")
+    @field:SerializedName("data")
     val data: TalsaTecAPI
 )

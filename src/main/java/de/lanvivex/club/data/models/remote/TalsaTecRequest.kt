@@ -2,7 +2,7 @@ package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
 
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable, but those without a default, such as carId or servicePrice, must
@@ -12,90 +12,90 @@ import c7.c_2
  */
 @Keep
 data class TalsaTecRequest(
-    @field:c_2("car_id")
+    @field:SerializedName("car_id")
     var carId: Long?,
 
-    @field:c_2("date")
+    @field:SerializedName("date")
     var date: Long?,
 
-    @field:c_2("mileage_id")
+    @field:SerializedName("mileage_id")
     val draveFenId: Long?,
 
-    @field:c_2("mileage")
+    @field:SerializedName("mileage")
     var millage: Int?,
 
-    @field:c_2("price_units")
+    @field:SerializedName("price_units")
     var priceUnit: String?,
 
-    @field:c_2("is_full_bleed")
+    @field:SerializedName("is_full_bleed")
     var isFullBleed: Boolean?,
 
-    @field:c_2("liters")
+    @field:SerializedName("liters")
     var liters: Double?,
 
-    @field:c_2("fill_units")
+    @field:SerializedName("fill_units")
     var fillUnit: String?,
 
-    @field:c_2("oil_price")
+    @field:SerializedName("oil_price")
     var oilPrice: Double?,
 
-    @field:c_2("is_new_packing")
+    @field:SerializedName("is_new_packing")
     var isNewPacking: Boolean?,
 
-    @field:c_2("packing_price")
+    @field:SerializedName("packing_price")
     var packingPrice: Double?,
 
-    @field:c_2("article")
+    @field:SerializedName("article")
     var article: String? = null,
 
-    @field:c_2("name")
+    @field:SerializedName("name")
     var name: String? = null,
 
-    @field:c_2("brand")
+    @field:SerializedName("brand")
     var brand: String? = null,
 
-    @field:c_2("type")
+    @field:SerializedName("type")
     var type: String? = null,
 
-    @field:c_2("specification")
+    @field:SerializedName("specification")
     var specification: String? = null,
 
-    @field:c_2("viscocity")
+    @field:SerializedName("viscocity")
     var viscosity: String? = null,
 
-    @field:c_2("is_online_store")
+    @field:SerializedName("is_online_store")
     var isOnlineStore: Int?,
 
-    @field:c_2("store_note")
+    @field:SerializedName("store_note")
     var storeNote: String? = null,
 
-    @field:c_2("store_name")
+    @field:SerializedName("store_name")
     var storeName: String? = null,
 
-    @field:c_2("store_url")
+    @field:SerializedName("store_url")
     var storeUrl: String? = null,
 
-    @field:c_2("store_address")
+    @field:SerializedName("store_address")
     var storeAddress: String? = null,
 
-    @field:c_2("is_self_service")
+    @field:SerializedName("is_self_service")
     var isSelfService: Boolean?,
 
-    @field:c_2("is_same_purchase_place")
+    @field:SerializedName("is_same_purchase_place")
     var isSamePurchasePlace: Boolean?,
 
-    @field:c_2("service_price")
+    @field:SerializedName("service_price")
     var servicePrice: Double?,
 
-    @field:c_2("service_name")
+    @field:SerializedName("service_name")
     var serviceName: String? = null,
 
-    @field:c_2("service_location")
+    @field:SerializedName("service_location")
     var serviceLocation: String? = null,
 
-    @field:c_2("notes")
+    @field:SerializedName("notes")
     var notes: String? = null,
 
-    @field:c_2("spending_photos")
+    @field:SerializedName("spending_photos")
     var spendingsPhotos: List<String>? = null,
 )

@@ -1,13 +1,13 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Middle layer that holds one TokenAPI, nested inside TokenResponseData.data.
  */
 @Keep
 data class TokenResponse(
-    @c_2("token")
+    @SerializedName("token")
     val token: TokenAPI
 )

@@ -1,13 +1,13 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Outermost layer, so the access token is reached via data.token.token.
  */
 @Keep
 data class TokenResponseData(
-    @c_2("data")
+    @SerializedName("data")
     val data: TokenResponse
 )

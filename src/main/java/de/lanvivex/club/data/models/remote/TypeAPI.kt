@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * serverId, makerId and modelId are non-null Longs with no defaults, so every field must be
@@ -9,16 +9,16 @@ import c7.c_2
  */
 @Keep
 data class TypeAPI(
-    @c_2("id")
+    @SerializedName("id")
     val serverId: Long,
-    @c_2("selectedMakerId")
+    @SerializedName("selectedMakerId")
     val makerId: Long,
-    @c_2("selectedModelId")
+    @SerializedName("selectedModelId")
     val modelId: Long,
-    @c_2("alias")
+    @SerializedName("alias")
     val alias: String,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("titleFormatted")
+    @SerializedName("titleFormatted")
     val titleFormatted: String
 )

@@ -1,15 +1,15 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One titled group of TypeAPI entries, and its list may be empty.
  */
 @Keep
 data class TypeListAPI(
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("list")
+    @SerializedName("list")
     val list: List<TypeAPI>
 )

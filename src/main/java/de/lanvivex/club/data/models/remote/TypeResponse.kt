@@ -1,13 +1,13 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Types arrive grouped, so collect every TypeAPI by flattening each group's list.
  */
 @Keep
 data class TypeResponse(
-    @c_2("data")
+    @SerializedName("data")
     val types: List<TypeListAPI>
 )

@@ -1,13 +1,13 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * currency is nullable, so a request may carry no currency value.
  */
 @Keep
 data class UpdateUserCurrencyRequest(
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String?
 )

@@ -1,13 +1,13 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper whose outcome flag is read through data.status.
  */
 @Keep
 data class UpdateUserCurrencyResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: UpdateUserCurrencyResponseData,
 )

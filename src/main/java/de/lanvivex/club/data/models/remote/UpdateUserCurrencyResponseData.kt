@@ -1,13 +1,13 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is a non-null Boolean with no default value.
  */
 @Keep
 data class UpdateUserCurrencyResponseData(
-    @c_2("status")
+    @SerializedName("status")
     val status: Boolean,
 )

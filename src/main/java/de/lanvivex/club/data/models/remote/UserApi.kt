@@ -1,7 +1,7 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are var so they can be changed after creation. serverId, email, currency, createdAt,
@@ -10,63 +10,63 @@ import c7.c_2
  */
 @Keep
 data class UserApi(
-    @c_2("id")
+    @SerializedName("id")
     var serverId: Long,
 
-    @c_2("last_name")
+    @SerializedName("last_name")
     var lastName: String?,
 
-    @c_2("first_name")
+    @SerializedName("first_name")
     var firstName: String?,
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     var nickName: String?,
 
-    @c_2("birth_date")
+    @SerializedName("birth_date")
     var birthDate: Long?,
 
-    @c_2("about_me")
+    @SerializedName("about_me")
     var aboutMe: String?,
 
-    @c_2("is_verify_email")
+    @SerializedName("is_verify_email")
     var isVerifyEmail: Boolean,
 
-    @c_2("email")
+    @SerializedName("email")
     var email: String,
 
-    @c_2("is_need_sync")
+    @SerializedName("is_need_sync")
     var isNeedSync: Boolean,
 
-    @c_2("is_sync")
+    @SerializedName("is_sync")
     var isSync: Boolean,
 
-    @c_2("avatar")
+    @SerializedName("avatar")
     var avatarUrl: String?,
 
-    @c_2("address")
+    @SerializedName("address")
     var address: String?,
 
-    @c_2("city")
+    @SerializedName("city")
     var city: String?,
 
-    @c_2("country")
+    @SerializedName("country")
     var country: String?,
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     var createdAt: Long,
 
-    @c_2("currency")
+    @SerializedName("currency")
     var currency: String,
 
-    @c_2("is_shop_user")
+    @SerializedName("is_shop_user")
     var isShopUser: Boolean,
 
-    @c_2("shop_user_id")
+    @SerializedName("shop_user_id")
     var shopUserId: Long,
 
-    @c_2("is_new_user")
+    @SerializedName("is_new_user")
     var isNewUser: Boolean?,
 
-    @c_2("cars")
+    @SerializedName("cars")
     var cars: List<CarAPI>?
 )

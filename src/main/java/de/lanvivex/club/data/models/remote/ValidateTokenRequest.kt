@@ -1,16 +1,16 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs the code with its email. Both are required, non-null strings.
  */
 @Keep
 data class ValidateTokenRequest(
-    @c_2("code")
+    @SerializedName("code")
     val code: String,
 
-    @c_2("email")
+    @SerializedName("email")
     val email: String
 )

@@ -1,13 +1,13 @@
 package de.lanvivex.club.data.models.remote
 
 import androidx.annotation.Keep
-import c7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * overfill is a nullable String, not a Boolean, so callers must handle null.
  */
 @Keep
 data class isOilOverfillResponseData(
-    @c_2("overfill")
+    @SerializedName("overfill")
     val overfill: String?
 )

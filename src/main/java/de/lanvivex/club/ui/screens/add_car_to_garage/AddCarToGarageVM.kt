@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.add_car_to_garage
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import java.time.Clock
 import java.time.Instant
@@ -19,9 +19,9 @@ class AddCarToGarageVM(
     private val userUseCase: UserRepository,
  ) : BaseViewModel() {
 
-    val saveResult by lazy { f0_2<ApiResponse>() }
-    val numberResult by lazy { f0_2<ApiResponse>() }
-    val carInfo by lazy { f0_2<Any?>() }
+    val saveResult by lazy { MutableLiveData<ApiResponse>() }
+    val numberResult by lazy { MutableLiveData<ApiResponse>() }
+    val carInfo by lazy { MutableLiveData<Any?>() }
 
     var car: Car? = null
     fun getUserId() = addToGarageUseCase.getDistanceUnit()
@@ -31,10 +31,10 @@ class AddCarToGarageVM(
             // propagating.
             runCatching { addToGarageUseCase.getEngineDetails(number) }
                 .onSuccess {
-                    numberResult.l(it)
+                    numberResult.postValue(it)
                 }
                 .onFailure {
-                    numberResult.l(RequestError(ErrorMessage(null, it.message)))
+                    numberResult.postValue(RequestError(ErrorMessage(null, it.message)))
                 }
         }
     }
@@ -64,12 +64,12 @@ class AddCarToGarageVM(
                 addToGarageUseCase.getEngines(car!!)
             }
                 .onSuccess {
-                    saveResult.l(it)
+                    saveResult.postValue(it)
                 }
                 .onFailure {
                     // toString keeps the exception class name, unlike the bare message used in
                     // addCarByNumber.
-                    saveResult.l(RequestError(ErrorMessage(null, it.toString())))
+                    saveResult.postValue(RequestError(ErrorMessage(null, it.toString())))
                 }
         }
     }
@@ -116,7 +116,7 @@ class AddCarToGarageVM(
 
     fun refreshGarage() {
         scope.launch(exceptionHandler) {
-            carInfo.l(addToGarageUseCase.getDistanceUnitInfo())
+            carInfo.postValue(addToGarageUseCase.getDistanceUnitInfo())
         }
     }
 }

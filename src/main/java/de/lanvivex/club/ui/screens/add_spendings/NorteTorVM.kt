@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.add_spendings
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import app.model.ErrorMessage
@@ -34,9 +34,9 @@ internal class NorteTorVM(
             // Any failure is posted as a RequestError carrying the throwable's string form, so
             // observers get a result either way.
             runCatching { norteTorUseCase.loadConfig() }
-                .onSuccess(liveData::l)
+                .onSuccess(liveData::postValue)
                 .onFailure {
-                    liveData.l(
+                    liveData.postValue(
                         RequestError(
                             ErrorMessage(null, "$it")
                         )
@@ -45,7 +45,7 @@ internal class NorteTorVM(
         }
     }
 
-    private object LiveDataFactory : () -> f0_2<RequestResult> {
-        override fun invoke() = f0_2<RequestResult>()
+    private object LiveDataFactory : () -> MutableLiveData<RequestResult> {
+        override fun invoke() = MutableLiveData<RequestResult>()
     }
 }

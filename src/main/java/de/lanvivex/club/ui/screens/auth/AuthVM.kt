@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.auth
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.model.ErrorMessage
 import app.sync.SyncRepository
 import app.util.RequestError
@@ -16,18 +16,18 @@ class AuthVM(private val authUseCase: SyncRepository) : BaseViewModel() {
      * Each result holder is created lazily on first access.
      */
     val loginResult by lazy {
-        f0_2<RequestResult>()
+        MutableLiveData<RequestResult>()
     }
 
     val registerResult by lazy {
-        f0_2<RequestResult>()
+        MutableLiveData<RequestResult>()
     }
     val verifyResult by lazy {
-        f0_2<RequestResult>()
+        MutableLiveData<RequestResult>()
     }
 
     val emailResult by lazy {
-        f0_2<RequestResult>()
+        MutableLiveData<RequestResult>()
     }
 
     enum class AuthScene {
@@ -51,9 +51,9 @@ class AuthVM(private val authUseCase: SyncRepository) : BaseViewModel() {
             runCatching {
                 authUseCase.register(email, password, withNewsletter)
             }.onFailure {
-                registerResult.l(RequestError(ErrorMessage(null, it.message)))
+                registerResult.postValue(RequestError(ErrorMessage(null, it.message)))
             }.onSuccess {
-                registerResult.l(it)
+                registerResult.postValue(it)
             }
         }
     }
@@ -63,9 +63,9 @@ class AuthVM(private val authUseCase: SyncRepository) : BaseViewModel() {
            runCatching {
                authUseCase.checkEmailExists(email)
            }.onSuccess {
-               emailResult.l(it)
+               emailResult.postValue(it)
            }.onFailure {
-               emailResult.l(RequestError(ErrorMessage(null, it.message)))
+               emailResult.postValue(RequestError(ErrorMessage(null, it.message)))
            }
         }
     }
@@ -80,9 +80,9 @@ class AuthVM(private val authUseCase: SyncRepository) : BaseViewModel() {
             runCatching {
                 authUseCase.login(email, password)
             }.onFailure {
-                loginResult.l(RequestError(ErrorMessage(null, it.message)))
+                loginResult.postValue(RequestError(ErrorMessage(null, it.message)))
             }.onSuccess {
-                loginResult.l(it)
+                loginResult.postValue(it)
             }
         }
     }
@@ -92,10 +92,10 @@ class AuthVM(private val authUseCase: SyncRepository) : BaseViewModel() {
             runCatching {
                 authUseCase.createUserIfNeeded()
             }.onSuccess {
-                verifyResult.l(it)
+                verifyResult.postValue(it)
             }.onFailure {
                 // Unlike the other calls, this failure keeps no error message at all.
-                verifyResult.l(RequestError(null))
+                verifyResult.postValue(RequestError(null))
             }
         }
     }

@@ -1,7 +1,7 @@
 package de.lanvivex.club.ui.screens.cropper
 
 import android.graphics.Bitmap
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.sync.ImageSaver
 import state.ErrorState
 import de.lanvivex.club.ui.screens.base.BaseViewModel
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class CropImageVM(private val cropImageUseCase: ImageSaver) : BaseViewModel() {
 
-    val resultData by lazy { f0_2<Any>() }
+    val resultData by lazy { MutableLiveData<Any>() }
 
     fun cropImage(bitmap: Bitmap) {
         scope.launch(exceptionHandler) {
@@ -18,9 +18,9 @@ class CropImageVM(private val cropImageUseCase: ImageSaver) : BaseViewModel() {
             runCatching {
                 cropImageUseCase.saveImage(bitmap)
             }.onSuccess {
-                resultData.l(it)
+                resultData.postValue(it)
             }.onFailure {
-                resultData.l(ErrorState(null))
+                resultData.postValue(ErrorState(null))
             }
         }
     }

@@ -1,20 +1,20 @@
 package de.lanvivex.club.ui.screens.debugmenu
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.sync.SpendingMaintenance
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
 class DebugMenuVM(val debugMenuUseCase: SpendingMaintenance) : BaseViewModel() {
 
-    val menuItems = f0_2<List<*>>()
+    val menuItems = MutableLiveData<List<*>>()
 
 
     var lastValue: Long = 0
 
     fun loadMenu() {
         scope.launch {
-            menuItems.l(debugMenuUseCase.loadEntries())
+            menuItems.postValue(debugMenuUseCase.loadEntries())
         }
     }
 

@@ -229,39 +229,39 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
     }
 
     /**
-     * Detaches the listener and all five result observers, then calls o(null) on each result.
+     * Detaches the listener and all five result observers, then calls setValue(null) on each result.
      */
-    override fun W0() {
+    override fun onDestroy() {
         listener = null
         viewModel.mainCarResult.removeObservers(this)
         viewModel.createSpendingResult.removeObservers(this)
         viewModel.updateSpendingResult.removeObservers(this)
         viewModel.refreshResult.removeObservers(this)
         viewModel.currencyLiveData.removeObservers(this)
-        viewModel.mainCarResult.o(null)
-        viewModel.createSpendingResult.o(null)
-        viewModel.updateSpendingResult.o(null)
-        viewModel.refreshResult.o(null)
-        viewModel.currencyLiveData.o(null)
-        super.W0()
+        viewModel.mainCarResult.setValue(null)
+        viewModel.createSpendingResult.setValue(null)
+        viewModel.updateSpendingResult.setValue(null)
+        viewModel.refreshResult.setValue(null)
+        viewModel.currencyLiveData.setValue(null)
+        super.onDestroy()
     }
 
     /**
-     * Same teardown as in W0.
+     * Same teardown as in onDestroy.
      */
-    override fun Y0() {
+    override fun onDestroyView() {
         listener = null
         viewModel.mainCarResult.removeObservers(this)
         viewModel.createSpendingResult.removeObservers(this)
         viewModel.updateSpendingResult.removeObservers(this)
         viewModel.refreshResult.removeObservers(this)
         viewModel.currencyLiveData.removeObservers(this)
-        viewModel.mainCarResult.o(null)
-        viewModel.createSpendingResult.o(null)
-        viewModel.updateSpendingResult.o(null)
-        viewModel.refreshResult.o(null)
-        viewModel.currencyLiveData.o(null)
-        super.Y0()
+        viewModel.mainCarResult.setValue(null)
+        viewModel.createSpendingResult.setValue(null)
+        viewModel.updateSpendingResult.setValue(null)
+        viewModel.refreshResult.setValue(null)
+        viewModel.currencyLiveData.setValue(null)
+        super.onDestroyView()
     }
 
     override fun onDateChoiceCanceled() {}
@@ -280,7 +280,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
             categoryManager?.scrollToInvalidCategory(binding.detailSpendingCategoryLl, binding.detailSpendingSv)
         } else {
             binding.detailSpendingMileageTiet.requestFocus()
-            binding.detailSpendingSv.O(
+            binding.detailSpendingSv.smoothScrollTo(
                 0,
                 binding.detailSpendingMileageTil.top - resources.getDimensionPixelSize(R.dimen.margin_2x)
             )
@@ -295,7 +295,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
         listener?.getUploadBinder { binder ->
             binder.uploadPhoto(uri, photoAdapter?.photos ?: ArrayList(), isFromCamera)
         }?.uploadPhoto(uri, photoAdapter?.photos ?: ArrayList(), isFromCamera)
-        binding.detailSpendingPhotosRv.y1(0)
+        binding.detailSpendingPhotosRv.smoothScrollToPosition(0)
         binding.detailSpendingPhotosRv.requestFocus()
     }
 
@@ -428,7 +428,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
                 min.timeInMillis,
                 Calendar.getInstance().timeInMillis,
                 date.text?.toString()
-            ).F2(O(), "date_choice")
+            ).show(childFragmentManager, "date_choice")
             // Ignore repeated taps while the dialog is opening.
             Handler().postDelayed({
                 // After 250 ms, taps open the picker again.
@@ -1273,7 +1273,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
         val message = String.format(getString(R.string.mileage_toast_message), lastMileage, unit, date)
         toast.make(title, message, Toast.LENGTH_SHORT).show()
         binding.detailSpendingMileageTiet.requestFocus()
-        binding.detailSpendingSv.O(
+        binding.detailSpendingSv.smoothScrollTo(
             0,
             binding.detailSpendingMileageTil.top - resources.getDimensionPixelSize(R.dimen.margin_2x)
         )

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.details_spending
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -15,12 +15,12 @@ import app.util.RequestError
 class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
     BaseViewModel() {
 
-    val saveData by lazy { f0_2<Any?>() }
-    val addData by lazy { f0_2<Any?>() }
-    val updateData by lazy { f0_2<Any?>() }
-    val loadData by lazy { f0_2<Any?>() }
-    val nameData by lazy { f0_2<Any?>() }
-    val dateData by lazy { f0_2<Any?>() }
+    val saveData by lazy { MutableLiveData<Any?>() }
+    val addData by lazy { MutableLiveData<Any?>() }
+    val updateData by lazy { MutableLiveData<Any?>() }
+    val loadData by lazy { MutableLiveData<Any?>() }
+    val nameData by lazy { MutableLiveData<Any?>() }
+    val dateData by lazy { MutableLiveData<Any?>() }
 
     var spendingDetail: Car? = null
     var selectedItem: DetailSpending? = null
@@ -83,9 +83,9 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
     fun save() {
         scope().launch(dispatcher()) {
             runCatching { detailsSpendingUseCase.getSettings() }
-                .onSuccess { saveData.l(it) }
+                .onSuccess { saveData.postValue(it) }
                 .onFailure {
-                    saveData.l(
+                    saveData.postValue(
                         RequestError(
                             ErrorMessage(
                                 null,
@@ -102,9 +102,9 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
             // A null selectedItem throws inside runCatching, so it is posted as a RequestError
             // instead of crashing.
             runCatching { detailsSpendingUseCase.syncItems(selectedItem!!) }
-                .onSuccess { updateData.l(it) }
+                .onSuccess { updateData.postValue(it) }
                 .onFailure {
-                    updateData.l(
+                    updateData.postValue(
                         RequestError(
                             ErrorMessage(
                                 null,
@@ -122,8 +122,8 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
                 // Without a car or server id, 0L is sent as the id.
                 val id = spendingDetail?.serverId ?: 0L
                 detailsSpendingUseCase.loadSpendingData(id, index, date)
-            }.onSuccess { dateData.l(it) }
-                .onFailure { dateData.l(RequestError(error = null)) }
+            }.onSuccess { dateData.postValue(it) }
+                .onFailure { dateData.postValue(RequestError(error = null)) }
         }
     }
 
@@ -138,9 +138,9 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
     fun add() {
         scope().launch(dispatcher()) {
             runCatching { detailsSpendingUseCase.fetchItems(selectedItem!!) }
-                .onSuccess { addData.l(it) }
+                .onSuccess { addData.postValue(it) }
                 .onFailure {
-                    addData.l(
+                    addData.postValue(
                         RequestError(
                             ErrorMessage(
                                 null,
@@ -155,11 +155,11 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
     fun fetchName() {
         scope().launch(dispatcher()) {
             runCatching { detailsSpendingUseCase.getCurrencyCode() }.onSuccess {
-                nameData.l(it)
+                nameData.postValue(it)
             }.onFailure {
                 // On failure this posts the cached currency symbol instead of an error; it is null
                 // when nothing is cached.
-                nameData.l(cachedItem?.currencySymbol)
+                nameData.postValue(cachedItem?.currencySymbol)
             }
         }
     }

@@ -1,7 +1,7 @@
 package de.lanvivex.club.ui.screens.details_spending_info
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import extensions.asLiveData
@@ -14,12 +14,12 @@ import util.Response
 
 class NorroVikVM(private val norroVikUseCase: SpendingCategoryRepository3) : BaseViewModel() {
 
-    val loadResult by lazy { f0_2<Response<DetailSpending>>() }
+    val loadResult by lazy { MutableLiveData<Response<DetailSpending>>() }
     /**
      * Created on first access. Observers and the coroutine that posts results share this one
      * instance.
      */
-    val deleteResult by lazy { f0_2<Response<String>>() }
+    val deleteResult by lazy { MutableLiveData<Response<String>>() }
 
     var selectedItem: DetailSpending? = null
 
@@ -43,11 +43,11 @@ class NorroVikVM(private val norroVikUseCase: SpendingCategoryRepository3) : Bas
                 // runCatching, so observers get a RequestError instead of a crash.
                 norroVikUseCase.fetchCategoryById(selectedItem!!.serverId)
             }.onSuccess {
-                loadResult.l(it)
+                loadResult.postValue(it)
             }.onFailure {
                 // Failures are posted as a RequestError holding the throwable's string form, so
                 // loadResult observers handle success and failure through one Response type.
-                loadResult.l(RequestError(ErrorMessage(null, "$it")))
+                loadResult.postValue(RequestError(ErrorMessage(null, "$it")))
             }
 
         }
@@ -62,9 +62,9 @@ class NorroVikVM(private val norroVikUseCase: SpendingCategoryRepository3) : Bas
             runCatching {
                 norroVikUseCase.fetchCategoryItems(categoryId)
             }.onSuccess {
-                deleteResult.l(it)
+                deleteResult.postValue(it)
             }.onFailure {
-                deleteResult.l(RequestError(ErrorMessage(null, "$it")))
+                deleteResult.postValue(RequestError(ErrorMessage(null, "$it")))
             }
         }
     }

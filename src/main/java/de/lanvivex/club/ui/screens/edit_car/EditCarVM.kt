@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.edit_car
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import model.Car
@@ -13,8 +13,8 @@ import util.Response
 
 class EditCarVM(private val editCarUseCase: EngineRepository2) : BaseViewModel() {
 
-    val saveResult by lazy { f0_2<Response<Car?>>() }
-    val searchResult by lazy { f0_2<Response<Engine?>>() }
+    val saveResult by lazy { MutableLiveData<Response<Car?>>() }
+    val searchResult by lazy { MutableLiveData<Response<Engine?>>() }
 
     /**
      * saveCar reads car, so it must be assigned first. Otherwise the access throws inside
@@ -47,9 +47,9 @@ class EditCarVM(private val editCarUseCase: EngineRepository2) : BaseViewModel()
             runCatching {
                 editCarUseCase.queryEngines(car, vinNumber, asExist)
             }.onSuccess {
-                saveResult.l(it)
+                saveResult.postValue(it)
             }.onFailure {
-                saveResult.l(RequestError(ErrorMessage(null, "$it")))
+                saveResult.postValue(RequestError(ErrorMessage(null, "$it")))
             }
 
         }
@@ -61,11 +61,11 @@ class EditCarVM(private val editCarUseCase: EngineRepository2) : BaseViewModel()
             runCatching {
                 editCarUseCase.getEngine(number)
             }.onSuccess {
-                searchResult.l(it)
+                searchResult.postValue(it)
             }.onFailure {
                 // Unlike saveCar, this posts only the message, which can be null, so the error
                 // text may be empty.
-                searchResult.l(RequestError(ErrorMessage(null, it.message)))
+                searchResult.postValue(RequestError(ErrorMessage(null, it.message)))
             }
 
         }

@@ -35,9 +35,9 @@ class GarageVM(private val garageUseCase: ProfileRepository) : BaseViewModel() {
             runCatching {
                 garageUseCase.loadItems()
             }.onSuccess {
-                garageLiveData.l(it)
+                garageLiveData.postValue(it)
             }.onFailure {
-                garageLiveData.l(RequestError(ErrorMessage(null, it.message)))
+                garageLiveData.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }
@@ -47,9 +47,9 @@ class GarageVM(private val garageUseCase: ProfileRepository) : BaseViewModel() {
             runCatching {
                 garageUseCase.updateItem(car)
             }.onSuccess {
-                carLiveData.l(it)
+                carLiveData.postValue(it)
             }.onFailure {
-                carLiveData.l(RequestError(ErrorMessage(null, it.message)))
+                carLiveData.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }

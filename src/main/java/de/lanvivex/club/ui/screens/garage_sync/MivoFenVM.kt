@@ -38,9 +38,9 @@ class MivoFenVM(private val mivoFenUseCase: MivoFenUseCase) : BaseViewModel() {
             runCatching {
                 mivoFenUseCase.saveMileage(selectedCar)
             }.onSuccess {
-                selectedCarLiveData.l(it)
+                selectedCarLiveData.postValue(it)
             }.onFailure {
-                selectedCarLiveData.l(RequestError(ErrorMessage(null, it.message)))
+                selectedCarLiveData.postValue(RequestError(ErrorMessage(null, it.message)))
             }
 
         }
@@ -52,11 +52,11 @@ class MivoFenVM(private val mivoFenUseCase: MivoFenUseCase) : BaseViewModel() {
             runCatching {
                 mivoFenUseCase.fetchMileage(id)
             }.onSuccess {
-                syncLiveData.l(it)
+                syncLiveData.postValue(it)
             }.onFailure {
                 // toString() is used here, so the text includes the exception class name and is
                 // never null, unlike message in selectCar.
-                syncLiveData.l(RequestError(ErrorMessage(null, it.toString())))
+                syncLiveData.postValue(RequestError(ErrorMessage(null, it.toString())))
             }
         }
     }

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.gas_spending
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import model.Car
@@ -48,18 +48,18 @@ class GasSpendingVM constructor(
     var guestMode = false
 
     //region Results
-    val syncResult: f0_2<UIState> by lazy { f0_2<UIState>() }
+    val syncResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
     /**
      * Each result holder is created on first access.
      */
-    val submitResult: f0_2<UIState> by lazy { f0_2<UIState>() }
-    val spendingResult: f0_2<UIState> by lazy { f0_2<UIState>() }
-    val loadResult: f0_2<UIState> by lazy { f0_2<UIState>() }
-    val fetchResult: f0_2<UIState> by lazy { f0_2<UIState>() }
-    val statusResult: f0_2<UIState> by lazy { f0_2<UIState>() }
-    val distanceUnitResult: f0_2<UIState> by lazy { f0_2<UIState>() }
-    val currencyResult: f0_2<String?> by lazy { f0_2<String?>() }
-    val saveResult: f0_2<UIState> by lazy { f0_2<UIState>() }
+    val submitResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
+    val spendingResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
+    val loadResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
+    val fetchResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
+    val statusResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
+    val distanceUnitResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
+    val currencyResult: MutableLiveData<String?> by lazy { MutableLiveData<String?>() }
+    val saveResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
     //endregion
 
     fun spendingSummary(): Country? {
@@ -74,10 +74,10 @@ class GasSpendingVM constructor(
         scope().launch(launchContext()) {
             // remoteMode is read when the coroutine runs, not when fetchSpending is called.
             val result = runCatching { gasSpendingUseCase.fetchSpending(remoteMode) }
-            result.onSuccess(fetchResult::l)
+            result.onSuccess(fetchResult::postValue)
             // Uses only the exception message, which may be null; most other failures post
             // toString(), which also names the exception class.
-            result.onFailure { fetchResult.l((RequestError(ErrorMessage(null, it.message)))) }
+            result.onFailure { fetchResult.postValue((RequestError(ErrorMessage(null, it.message)))) }
         }
     }
 
@@ -86,26 +86,26 @@ class GasSpendingVM constructor(
             // With no car, or a car without a serverId, 0 is sent as the id.
             val result =
                 runCatching { gasSpendingUseCase.loadSpendingById(car?.serverId ?: 0L, remoteMode) }
-            result.onSuccess(loadResult::l)
-            result.onFailure { loadResult.l(RequestError(ErrorMessage(null, it.toString()))) }
+            result.onSuccess(loadResult::postValue)
+            result.onFailure { loadResult.postValue(RequestError(ErrorMessage(null, it.toString()))) }
         }
     }
 
     fun submitSpending() {
         scope().launch(launchContext()) {
             val result = runCatching { gasSpendingUseCase.submitSpending(gasSpending) }
-            result.onSuccess(submitResult::l)
-            result.onFailure { submitResult.l(RequestError(ErrorMessage(null, it.toString()))) }
+            result.onSuccess(submitResult::postValue)
+            result.onFailure { submitResult.postValue(RequestError(ErrorMessage(null, it.toString()))) }
         }
     }
 
     fun saveSpending(mileage: Int, date: String) {
         scope().launch(launchContext()) {
             val result = runCatching { gasSpendingUseCase.saveSpending(car?.serverId ?: 0L, mileage, date) }
-            result.onSuccess(saveResult::l)
+            result.onSuccess(saveResult::postValue)
             // The exception is dropped here, so saveResult observers get a RequestError with no
             // message.
-            result.onFailure { saveResult.l(RequestError(null)) }
+            result.onFailure { saveResult.postValue(RequestError(null)) }
         }
     }
 
@@ -121,16 +121,16 @@ class GasSpendingVM constructor(
     fun syncWithRemote() {
         scope().launch(launchContext()) {
             val result = runCatching { gasSpendingUseCase.syncWithRemote(gasSpending) }
-            result.onSuccess(syncResult::l)
-            result.onFailure { syncResult.l(RequestError(ErrorMessage(null, it.toString()))) }
+            result.onSuccess(syncResult::postValue)
+            result.onFailure { syncResult.postValue(RequestError(ErrorMessage(null, it.toString()))) }
         }
     }
 
     fun loadStatus() {
         scope().launch(launchContext()) {
             val result = runCatching { gasSpendingUseCase.loadStatus() }
-            result.onSuccess(statusResult::l)
-            result.onFailure { statusResult.l(RequestError(ErrorMessage(null, it.message))) }
+            result.onSuccess(statusResult::postValue)
+            result.onFailure { statusResult.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
@@ -139,17 +139,17 @@ class GasSpendingVM constructor(
             // Same request as loadSpendingById, but the result goes to spendingResult, so
             // observers of loadResult are not triggered.
             val result = runCatching { gasSpendingUseCase.loadSpendingById(car?.serverId ?: 0L, remoteMode) }
-            result.onSuccess(spendingResult::l)
-            result.onFailure { spendingResult.l(RequestError(ErrorMessage(null, it.toString()))) }
+            result.onSuccess(spendingResult::postValue)
+            result.onFailure { spendingResult.postValue(RequestError(ErrorMessage(null, it.toString()))) }
         }
     }
 
     fun loadCurrencyCode() {
         scope().launch(launchContext()) {
             val result = runCatching { gasSpendingUseCase.getCurrencyCode() }
-            result.onSuccess(currencyResult::l)
+            result.onSuccess(currencyResult::postValue)
             // Fall back to the symbol from the stored summary when the request fails
-            if (result.isFailure) currencyResult.l(spendingSummary()?.currencySymbol)
+            if (result.isFailure) currencyResult.postValue(spendingSummary()?.currencySymbol)
         }
     }
 }

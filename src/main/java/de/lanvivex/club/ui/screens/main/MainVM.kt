@@ -60,10 +60,10 @@ class MainVM(private val mainUseCase: DashboardViewModel) : BaseViewModel() {
             // isSuccess and exceptionOrNull are mutually exclusive, so exactly one value is posted
             // per call.
             if (result.isSuccess) {
-                resultLive.l(result.getOrThrow())
+                resultLive.postValue(result.getOrThrow())
             }
             result.exceptionOrNull()?.let {
-                resultLive.l(RequestError(ErrorMessage(null, it.message)))
+                resultLive.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }
@@ -76,10 +76,10 @@ class MainVM(private val mainUseCase: DashboardViewModel) : BaseViewModel() {
                 mainUseCase.searchItems(selectedCar!!)
             }
             if (result.isSuccess) {
-                reservationLive.l(result.getOrThrow())
+                reservationLive.postValue(result.getOrThrow())
             }
             result.exceptionOrNull()?.let {
-                reservationLive.l(RequestError(ErrorMessage(null, it.message)))
+                reservationLive.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }
@@ -93,10 +93,10 @@ class MainVM(private val mainUseCase: DashboardViewModel) : BaseViewModel() {
                 )
             }
             if (result.isSuccess) {
-                rideLive.l(result.getOrThrow())
+                rideLive.postValue(result.getOrThrow())
             }
             result.exceptionOrNull()?.let {
-                rideLive.l(RequestError(ErrorMessage(null, it.message)))
+                rideLive.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }
@@ -151,15 +151,15 @@ class MainVM(private val mainUseCase: DashboardViewModel) : BaseViewModel() {
             if (result.isSuccess) {
                 val response = result.getOrThrow()
                 if (!useSide || car.isMain == true) {
-                    carsLive.l(response)
+                    carsLive.postValue(response)
                 } else {
-                    sideLive.l(response)
+                    sideLive.postValue(response)
                 }
             }
             result.exceptionOrNull()?.let {
                 // Error delivery uses the same condition as the success branch above.
                 if (!useSide || car.isMain == true) {
-                    carsLive.l(RequestError(ErrorMessage(null, it.message)))
+                    carsLive.postValue(RequestError(ErrorMessage(null, it.message)))
                 }
             }
         }
@@ -198,11 +198,11 @@ class MainVM(private val mainUseCase: DashboardViewModel) : BaseViewModel() {
                 mainUseCase.loadBadgeCount()
             }
             if (result.isSuccess) {
-                filterLive.l(result.getOrThrow())
+                filterLive.postValue(result.getOrThrow())
             }
             if (result.exceptionOrNull() != null) {
                 // Unlike the other loaders, this error carries no message.
-                filterLive.l(RequestError(null))
+                filterLive.postValue(RequestError(null))
             }
         }
     }
@@ -213,10 +213,10 @@ class MainVM(private val mainUseCase: DashboardViewModel) : BaseViewModel() {
                 mainUseCase.fetchItem(id)
             }
             if (result.isSuccess) {
-                resultLive.l(result.getOrThrow())
+                resultLive.postValue(result.getOrThrow())
             }
             result.exceptionOrNull()?.let {
-                resultLive.l(RequestError(ErrorMessage(null, it.message)))
+                resultLive.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.manual_request
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.model.Car
 import app.model.ErrorMessage
 import app.sync.ManualRequestRepository
@@ -10,8 +10,8 @@ import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
 class ManualRequestVM(private val manualsRequestUseCase: ManualRequestRepository): BaseViewModel() {
-    val statusLiveData by lazy { f0_2<ApiResponse<*>>() }
-    val messageLiveData by lazy { f0_2<String?>() }
+    val statusLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+    val messageLiveData by lazy { MutableLiveData<String?>() }
     var manual: Car? = null
 
     fun requestManual() {
@@ -19,10 +19,10 @@ class ManualRequestVM(private val manualsRequestUseCase: ManualRequestRepository
             runCatching {
                 manualsRequestUseCase.loadCurrentUser()
             }.onSuccess {
-                messageLiveData.l(it)
+                messageLiveData.postValue(it)
             }.onFailure {
                 // A failure posts null, so observers still get an update.
-                messageLiveData.l(null)
+                messageLiveData.postValue(null)
             }
         }
     }
@@ -36,9 +36,9 @@ class ManualRequestVM(private val manualsRequestUseCase: ManualRequestRepository
             }.onSuccess {
                 // Error responses returned by the repository are posted unchanged. A thrown
                 // exception becomes a RequestError with only its message.
-                statusLiveData.l(it)
+                statusLiveData.postValue(it)
             }.onFailure { t ->
-                statusLiveData.l(RequestError(ErrorMessage(null, t.message)))
+                statusLiveData.postValue(RequestError(ErrorMessage(null, t.message)))
             }
         }
     }

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.manuals
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.model.Car
 import app.model.ErrorMessage
 import app.model.Poll
@@ -17,9 +17,9 @@ class ManualsVM(
 
     companion object
 
-    val statusLiveData by lazy { f0_2<ApiResponse<*>>() }
-    val listLiveData by lazy { f0_2<ApiResponse<*>>() }
-    val pageLiveData by lazy { f0_2<ApiResponse<*>>() }
+    val statusLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+    val listLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+    val pageLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
     var isLoading = false
     var manual: Car? = null
     var pageInfo: Poll? = null
@@ -33,7 +33,7 @@ class ManualsVM(
                 if (manual?.createdAt == null) Success(true)
                 else manualsUseCase.hasRegisteredAccount(manual!!)
             }.onSuccess {
-                statusLiveData.l(it)
+                statusLiveData.postValue(it)
             }
         }
     }
@@ -70,9 +70,9 @@ class ManualsVM(
                 // 20 items per page, pages are numbered from 1
                 manualsUseCase.fetchManuals(20, (offset / 20) + 1)
             }.onSuccess {
-                pageLiveData.l(it)
+                pageLiveData.postValue(it)
             }.onFailure { t ->
-                pageLiveData.l(RequestError(
+                pageLiveData.postValue(RequestError(
                     ErrorMessage(t.toString(), t.message)))
             }
         }
@@ -86,9 +86,9 @@ class ManualsVM(
             runCatching {
                 manualsUseCase.fetchCategory(makerId, modelId, categoryId)
             }.onSuccess {
-                listLiveData.l(it)
+                listLiveData.postValue(it)
             }.onFailure { t ->
-                listLiveData.l(RequestError(
+                listLiveData.postValue(RequestError(
                     ErrorMessage(null, t.message)))
             }
         }

@@ -1,8 +1,8 @@
 package de.lanvivex.club.ui.screens.master
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.viewModelScope
 
 import app.sync.AppRepository
@@ -23,12 +23,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import jobfuture.b_2
-import jobfuture.m_2
-import jobfuture.n_2
-import jobfuture.w_2
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
-import kd.z_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Manages the settings flags, reminders and shared state for the Master screen.
@@ -47,19 +47,19 @@ class MasterVM(
     var deepLinkTarget: String? = null
     var pageIndex: Int = 1
     var pendingScreen: String? = null
-    lateinit var constraints: b_2
+    lateinit var constraints: Constraints
 
-    private fun enqueueSpendingsZip(builder: w_2) {
-        builder.d(
-            n_2
-                .a_2(SpendingsCategoriesZipWorker::class.java)
-                .e(constraints)
-                .a("spendings_zip")
-                .b()
+    private fun enqueueSpendingsZip(builder: WorkManager) {
+        builder.enqueue(
+            OneTimeWorkRequest
+                .Builder(SpendingsCategoriesZipWorker::class.java)
+                .setConstraints(constraints)
+                .addTag("spendings_zip")
+                .build()
         )
     }
 
-    val screenState = z_2.a<User?>(null)
+    val screenState = MutableStateFlow<User?>(null)
 
     fun loadUser() {
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
@@ -112,12 +112,12 @@ class MasterVM(
 
     fun syncReminders(reminders: List<Any?>) {
         scope.launch(exceptionHandler) {
-            masterUseCase.checkAnyMatch(reminders).let { loadingLiveData.l(it) }
+            masterUseCase.checkAnyMatch(reminders).let { loadingLiveData.postValue(it) }
         }
     }
 
     val statusLiveData by lazy {
-        f0_2<Any?>()
+        MutableLiveData<Any?>()
     }
 
     fun fetchStatus() {
@@ -126,9 +126,9 @@ class MasterVM(
             // message. Observers then see one result per call.
             runCatching { masterUseCase.checkSpendingReady() }
                 .onSuccess {
-                    statusLiveData.l(it)
+                    statusLiveData.postValue(it)
                 }.onFailure { e: Throwable ->
-                    statusLiveData.l(RequestError(ErrorMessage(null, e.message)))
+                    statusLiveData.postValue(RequestError(ErrorMessage(null, e.message)))
                 }
         }
     }
@@ -249,19 +249,19 @@ class MasterVM(
             // On failure, an empty list is posted so observers always receive a list.
             runCatching { masterUseCase.fetchSettings() }
                 .onSuccess { list ->
-                    remindersLiveData.l(list)
+                    remindersLiveData.postValue(list)
                 }
-                .onFailure { remindersLiveData.l(emptyList<Any?>()) }
+                .onFailure { remindersLiveData.postValue(emptyList<Any?>()) }
         }
     }
 
     val remindersLiveData by lazy {
-        f0_2<Any?>()
+        MutableLiveData<Any?>()
     }
 
     val loadingLiveData by lazy {
         // Starts as false, so observers see a defined value before the first syncReminders call.
-        f0_2<Any?>(false)
+        MutableLiveData<Any?>(false)
     }
 
     fun setLocked(enable: Boolean) {
@@ -316,7 +316,7 @@ class MasterVM(
         scope.launch(exceptionHandler) {
             runCatching { masterUseCase.fetchPollByCountry(screen) }
                 .onSuccess {
-                    resultLiveData.l(it)
+                    resultLiveData.postValue(it)
                 }.onFailure {
                     // The screen is kept for a retry only when the repository is not in offline
                     // mode. Otherwise the failure is dropped.
@@ -326,32 +326,32 @@ class MasterVM(
     }
 
     val resultLiveData by lazy {
-        f0_2<Any?>(null)
+        MutableLiveData<Any?>(null)
     }
 
     fun getSharedLiveData(): LiveData<*> = masterUseCase.observeState()
 
-    @h0_2(androidx.lifecycle.o_2.a_2.ON_CREATE)
+    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE)
     fun clear() {
         clearLocalData()
         setTracking(false)
     }
 
-    @h0_2(androidx.lifecycle.o_2.a_2.ON_RESUME)
+    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME)
     fun onCreate() {
         // Runs on every ON_RESUME. The constraints are rebuilt first because enqueueSpendingsZip
         // reads the lateinit constraints property, and reading it before this assignment throws.
-        constraints = b_2.a_2()
-            .b(m_2.CONNECTED)
-            .a()
-        w_2.g().run {
-            c("spendings_zip")
-            k()
+        constraints = Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .build()
+        WorkManager.getInstance().run {
+            cancelAllWorkByTag("spendings_zip")
+            pruneWork()
             enqueueSpendingsZip(this)
         }
     }
 
-    @h0_2(androidx.lifecycle.o_2.a_2.ON_STOP)
+    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
     fun saveLastSessionTime() {
         masterUseCase.saveSyncTimestamp()
     }

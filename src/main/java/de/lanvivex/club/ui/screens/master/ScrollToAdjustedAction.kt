@@ -6,6 +6,6 @@ import app.util.getScreenHeight
 internal class ScrollToAdjustedAction(private val view: NestedScrollView, private val activity: MasterActivity, private val offsetPx: Int) : kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {
         // With equal screen heights, y reduces to offsetPx: 1920 - (1920 - 300) = 300.
-        view.O(0, activity.getScreenHeight() - (activity.getScreenHeight() - offsetPx))
+        view.smoothScrollTo(0, activity.getScreenHeight() - (activity.getScreenHeight() - offsetPx))
     }
 }

@@ -5,6 +5,6 @@ import androidx.core.widget.NestedScrollView
 internal class ScrollToRelativeAction(private val view: NestedScrollView, private val targetPx: Int, private val referencePx: Int) : kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {
         // Y is the difference: targetPx 500, referencePx 200 gives 300.
-        view.M(0, targetPx - referencePx)
+        view.smoothScrollBy(0, targetPx - referencePx)
     }
 }

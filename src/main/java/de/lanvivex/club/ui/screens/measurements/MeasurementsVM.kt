@@ -58,11 +58,11 @@ class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : Base
             runCatching {
                 measurementsUseCase.getCurrentUser()
             }.onSuccess { user ->
-                userLiveData.l(user)
+                userLiveData.postValue(user)
             }.onFailure {
                 // Failure also posts null, so observers cannot tell "no user" from a failed
                 // lookup.
-                userLiveData.l(null)
+                userLiveData.postValue(null)
             }
         }
     }
@@ -85,11 +85,11 @@ class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : Base
                     measurementsUseCase.updateCurrency(currency)
                 }
             }.onSuccess { response ->
-                currencyLiveData.l(response)
+                currencyLiveData.postValue(response)
             }.onFailure {
                 // Errors are wrapped as RequestError with no code, so observers handle one
                 // ApiResponse type on both paths.
-                currencyLiveData.l(RequestError(ErrorMessage(null, it.message)))
+                currencyLiveData.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }
@@ -99,9 +99,9 @@ class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : Base
             runCatching {
                 measurementsUseCase.getUnits()
             }.onSuccess { response ->
-                summaryLiveData.l(response)
+                summaryLiveData.postValue(response)
             }.onFailure {
-                summaryLiveData.l(RequestError(ErrorMessage(null, it.message)))
+                summaryLiveData.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }
@@ -111,9 +111,9 @@ class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : Base
             runCatching {
                 measurementsUseCase.getCurrencies()
             }.onSuccess { response ->
-                detailLiveData.l(response)
+                detailLiveData.postValue(response)
             }.onFailure {
-                detailLiveData.l(RequestError(ErrorMessage(null, it.message)))
+                detailLiveData.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }

@@ -157,7 +157,7 @@ class DraveFenFragment :
                         if ((adapter?.getPositionsOfType(1)?.size ?: 0) != 0) {
                             val mileageEntryPosition = adapter?.getPositionsOfType(1)!![0]
                             (adapter?.getItem(mileageEntryPosition) as MileageEntryRenderer?)?.update(mileageList.summary)
-                            adapter?.k(mileageEntryPosition)
+                            adapter?.notifyItemChanged(mileageEntryPosition)
                         } else {
                             // Inserted at index 1, right after the SummaryItem added on car load.
                             // History is only requested after that success, so index 0 is already
@@ -182,7 +182,7 @@ class DraveFenFragment :
                             (adapter?.getItem(mileageSummaryPosition) as MileageSummaryRenderer?)?.update(
                                 mileageList.entries
                             )
-                            adapter?.k(mileageSummaryPosition)
+                            adapter?.notifyItemChanged(mileageSummaryPosition)
                         }
                     }
                     if (resource is Error) {
@@ -244,7 +244,7 @@ class DraveFenFragment :
     }
 
     private fun updateToolbarMargin(show: Boolean) {
-        M1(show)
+        setMenuVisibility(show)
         binding.title.apply {
             // Throws unless the title's parent is a Toolbar.
             val params = layoutParams as Toolbar.LayoutParams
@@ -285,7 +285,7 @@ class DraveFenFragment :
     fun showMileageDialog() {
         // The "millage" tag keeps a second mileage dialog from stacking; the same tag is looked up
         // on delete.
-        if (V().findFragmentByTag("millage") == null) {
+        if (parentFragmentManager.findFragmentByTag("millage") == null) {
             val mileageDialog = MileageDialogFragment.newInstance(
                 if (pRenderer?.listAdapter?.items.isNullOrEmpty()) {
                     0
@@ -309,8 +309,8 @@ class DraveFenFragment :
             // Any open delete dialog is closed before the mileage dialog is shown.
             dialog?.dismiss()
             dialog = null
-            mileageDialog.e2(true)
-            mileageDialog.h2(V(), "millage")
+            mileageDialog.setCancelable(true)
+            mileageDialog.show(parentFragmentManager, "millage")
         }
     }
 
@@ -345,8 +345,8 @@ class DraveFenFragment :
         setupToolbar(binding.toolbar)
         binding.toolbar.applyShadow()
 
-        W1()
-        J1(true)
+        showBackButton()
+        setHasOptionsMenu(true)
 
         setupStateLayout()
         // Observers are registered before setupAdapters triggers loadCar.
@@ -370,8 +370,8 @@ class DraveFenFragment :
     }
 
     override fun onDeleteMileageClick(item: MileageEntry) {
-        if (V().findFragmentByTag("millage") != null)
-            (V().findFragmentByTag("millage") as? MileageDialogFragment)?.Y1()
+        if (parentFragmentManager.findFragmentByTag("millage") != null)
+            (parentFragmentManager.findFragmentByTag("millage") as? MileageDialogFragment)?.dismiss()
 
         // A new dialog is built only when none exists or the old one is no longer showing.
         if (dialog == null || dialog != null && !dialog!!.isShowing) {

@@ -1,7 +1,7 @@
 package de.lanvivex.club.ui.screens.more
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import de.lanvivex.club.ui.screens.master.MasterEvents
 import kotlinx.coroutines.launch
@@ -20,8 +20,8 @@ class MoreVM(
     var isEnabled: Boolean = true
 
     val userLiveData: LiveData<*> get() = moreUseCase.observeBadges()
-    val logoutLiveData by lazy { f0_2<Any>() }
-    val deleteLiveData by lazy { f0_2<Any>() }
+    val logoutLiveData by lazy { MutableLiveData<Any>() }
+    val deleteLiveData by lazy { MutableLiveData<Any>() }
     val authEvents get() = MasterEvents.liveData()
 
     /**
@@ -43,8 +43,8 @@ class MoreVM(
             // Both outcomes go to logoutLiveData: the result on success, or a RequestError
             // carrying the exception's message.
             runCatching { moreUseCase.loadBadgeCount() }
-                .onSuccess { logoutLiveData.l(it) }
-                .onFailure { logoutLiveData.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { logoutLiveData.postValue(it) }
+                .onFailure { logoutLiveData.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
@@ -53,8 +53,8 @@ class MoreVM(
             // Unlike logout, a failure here posts RequestError(null), so no message reaches the
             // observer.
             runCatching { moreUseCase.fetchBadgeSummary() }
-                .onSuccess { deleteLiveData.l(it) }
-                .onFailure { deleteLiveData.l(RequestError(null)) }
+                .onSuccess { deleteLiveData.postValue(it) }
+                .onFailure { deleteLiveData.postValue(RequestError(null)) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.new_password
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import app.model.ErrorMessage
@@ -11,7 +11,7 @@ class NewPasswordVM(
     private val newPasswordUseCase: PasswordChanger,
 ) : BaseViewModel() {
 
-    val resultLiveData by lazy { f0_2<Any>() }
+    val resultLiveData by lazy { MutableLiveData<Any>() }
 
     fun resetPassword(token: String, email: String, newPassword: String) {
         vmScope.launch(exceptionHandler) {
@@ -19,8 +19,8 @@ class NewPasswordVM(
             // exception's message, so the failure is reported through the LiveData rather than
             // rethrown.
             runCatching { newPasswordUseCase.changePassword(token, email, newPassword) }
-                .onSuccess { resultLiveData.l(it) }
-                .onFailure { resultLiveData.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { resultLiveData.postValue(it) }
+                .onFailure { resultLiveData.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 }

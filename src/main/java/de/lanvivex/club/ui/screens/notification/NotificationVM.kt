@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.notification
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.model.ErrorMessage
@@ -16,9 +16,9 @@ class NotificationVM(private val notificationUseCase: AccountRepository) : BaseV
     /**
      * Created on first access.
      */
-    val settingsLiveData: f0_2<Any?> by lazy { f0_2<Any?>() }
-    val statusLiveData: f0_2<Any?> by lazy { f0_2<Any?>() }
-    val notificationsLiveData: f0_2<Any?> by lazy { f0_2<Any?>() }
+    val settingsLiveData: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
+    val statusLiveData: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
+    val notificationsLiveData: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
     private val logTag = "NotificationVM"
     var selected: Boolean = false
     val isSoundEnabled: Boolean
@@ -49,9 +49,9 @@ class NotificationVM(private val notificationUseCase: AccountRepository) : BaseV
                 notificationUseCase.updateSettings(pushEnabled, emailEnabled)
             }
 
-            result.onSuccess { singleData -> statusLiveData.l(singleData) }
+            result.onSuccess { singleData -> statusLiveData.postValue(singleData) }
             result.onFailure { throwable ->
-                statusLiveData.l(
+                statusLiveData.postValue(
                     RequestError(
                         ErrorMessage(null, throwable.message)
                     )
@@ -80,9 +80,9 @@ class NotificationVM(private val notificationUseCase: AccountRepository) : BaseV
 
             // Success and failure share notificationsLiveData; the error's text is the throwable's
             // message, which may be null.
-            result.onSuccess { singleData -> notificationsLiveData.l(singleData) }
+            result.onSuccess { singleData -> notificationsLiveData.postValue(singleData) }
             result.onFailure { throwable ->
-                notificationsLiveData.l(
+                notificationsLiveData.postValue(
                     RequestError(
                         ErrorMessage(null, throwable.message)
                     )
@@ -104,9 +104,9 @@ class NotificationVM(private val notificationUseCase: AccountRepository) : BaseV
             }
 
             // Same pattern: settingsLiveData carries either the account data or a RequestError.
-            result.onSuccess { singleData -> settingsLiveData.l(singleData) }
+            result.onSuccess { singleData -> settingsLiveData.postValue(singleData) }
             result.onFailure { throwable ->
-                settingsLiveData.l(
+                settingsLiveData.postValue(
                     RequestError(
                         ErrorMessage(null, throwable.message)
                     )

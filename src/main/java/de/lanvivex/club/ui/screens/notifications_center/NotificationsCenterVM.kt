@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.notifications_center
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.model.User
 import app.sync.ForumNotificationUseCase
 import app.util.RequestError
@@ -13,10 +13,10 @@ class NotificationsCenterVM(
     private val notificationsCenterUseCase: ForumNotificationUseCase,
 ) : BaseViewModel() {
 
-    val pages by lazy { f0_2<Response>() }
-    val action by lazy { f0_2<Response>() }
-    val notifications by lazy { f0_2<Response>() }
-    val loading by lazy { f0_2<Boolean>() }
+    val pages by lazy { MutableLiveData<Response>() }
+    val action by lazy { MutableLiveData<Response>() }
+    val notifications by lazy { MutableLiveData<Response>() }
+    val loading by lazy { MutableLiveData<Boolean>() }
 
     var firstLoad = true
     /**
@@ -30,8 +30,8 @@ class NotificationsCenterVM(
             // Any failure reaches observers as RequestError(null) on notifications instead of an
             // exception.
             runCatching { notificationsCenterUseCase.loadBadgeCount() }
-                .onSuccess { notifications.l(it) }
-                .onFailure { notifications.l(RequestError(null)) }
+                .onSuccess { notifications.postValue(it) }
+                .onFailure { notifications.postValue(RequestError(null)) }
         }
     }
 
@@ -44,17 +44,17 @@ class NotificationsCenterVM(
                     is Success -> { // true when the user has no token
                         val user = it.data as User
                         serverId = user.serverId
-                        action.l(Success(user.token == null))
+                        action.postValue(Success(user.token == null))
                     }
 
                     is RequestError -> {
                         val error = it.error
-                        action.l(RequestError(null))
+                        action.postValue(RequestError(null))
                     }
 
                     else -> Unit
                 }
-            }.onFailure { action.l(RequestError(null)) }
+            }.onFailure { action.postValue(RequestError(null)) }
         }
     }
 
@@ -85,15 +85,15 @@ class NotificationsCenterVM(
     override fun onInactive() {
         // Posts false before leaving remote mode so a loading indicator is not left on while
         // inactive.
-        loading.l(false)
+        loading.postValue(false)
         notificationsCenterUseCase.disableRemoteMode()
     }
 
     fun loadPage(page: Int) {
         scope.launch(exceptionHandler) {
             // Failures arrive on pages as RequestError(null), without the page number.
-            runCatching { notificationsCenterUseCase.loadPage(page) }.onSuccess { pages.l(it) }
-                .onFailure { pages.l(RequestError(null)) }
+            runCatching { notificationsCenterUseCase.loadPage(page) }.onSuccess { pages.postValue(it) }
+                .onFailure { pages.postValue(RequestError(null)) }
         }
     }
 

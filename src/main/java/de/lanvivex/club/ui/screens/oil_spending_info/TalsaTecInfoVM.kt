@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.oil_spending_info
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.livedata.LiveDataConverter
 import app.model.ErrorMessage
 import app.model.TalsaTec
@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 class TalsaTecInfoVM(private val talsaTecInfoUseCase: ItemDetailsUseCase) : BaseViewModel() {
     var talsaTec: TalsaTec? = null
 
-    val summaryData by lazy { f0_2<Any>() }
-    val detailData by lazy { f0_2<Any>() }
+    val summaryData by lazy { MutableLiveData<Any>() }
+    val detailData by lazy { MutableLiveData<Any>() }
 
     /**
      * Remote mode stays on only between onActive and onInactive.
@@ -27,8 +27,8 @@ class TalsaTecInfoVM(private val talsaTecInfoUseCase: ItemDetailsUseCase) : Base
             // talsaTec must be set first; if null, the !! throws inside runCatching and reaches
             // summaryData as a RequestError.
             runCatching { talsaTecInfoUseCase.refreshItem(talsaTec!!.serverId) }
-                .onSuccess { summaryData.l(it) }
-                .onFailure { summaryData.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { summaryData.postValue(it) }
+                .onFailure { summaryData.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
@@ -37,8 +37,8 @@ class TalsaTecInfoVM(private val talsaTecInfoUseCase: ItemDetailsUseCase) : Base
             // Failures go to detailData as a RequestError holding only the message, so observers
             // get results and errors on one stream.
             runCatching { talsaTecInfoUseCase.refreshItems(id) }
-                .onSuccess { detailData.l(it) }
-                .onFailure { detailData.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { detailData.postValue(it) }
+                .onFailure { detailData.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 

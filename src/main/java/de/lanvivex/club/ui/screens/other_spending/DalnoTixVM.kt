@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.other_spending
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import app.sync.ManualRepository
@@ -13,12 +13,12 @@ import util.RequestResult
 
 class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel() {
 
-    private val addResultLiveData by lazy { f0_2<RequestResult>() }
-    private val deleteResultLiveData by lazy { f0_2<RequestResult>() }
-    private val updateResultLiveData by lazy { f0_2<RequestResult>() }
-    private val detailsResultLiveData by lazy { f0_2<Any?>() }
-    private val timeResultLiveData by lazy { f0_2<String?>() }
-    private val saveResultLiveData by lazy { f0_2<RequestResult>() }
+    private val addResultLiveData by lazy { MutableLiveData<RequestResult>() }
+    private val deleteResultLiveData by lazy { MutableLiveData<RequestResult>() }
+    private val updateResultLiveData by lazy { MutableLiveData<RequestResult>() }
+    private val detailsResultLiveData by lazy { MutableLiveData<Any?>() }
+    private val timeResultLiveData by lazy { MutableLiveData<String?>() }
+    private val saveResultLiveData by lazy { MutableLiveData<RequestResult>() }
     var spendingMap: HashMap<String, SpendingCategoryItem> = HashMap()
 
     var category: DalnoTix? = null
@@ -55,7 +55,7 @@ class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel(
                 // exists.
                 spendingDetail?.currencySymbol
             }
-            timeResultLiveData.l(response)
+            timeResultLiveData.postValue(response)
         }
     }
 
@@ -66,7 +66,7 @@ class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel(
             } catch (tr: Throwable) {
                 RequestError(ErrorMessage(null, tr.message))
             }
-            addResultLiveData.l(response)
+            addResultLiveData.postValue(response)
         }
     }
 
@@ -79,7 +79,7 @@ class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel(
             } catch (tr: Throwable) {
                 RequestError(ErrorMessage(null, tr.message))
             }
-            deleteResultLiveData.l(response)
+            deleteResultLiveData.postValue(response)
         }
     }
 
@@ -91,7 +91,7 @@ class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel(
             } catch (tr: Throwable) {
                 RequestError(ErrorMessage(null, tr.message))
             }
-            updateResultLiveData.l(response)
+            updateResultLiveData.postValue(response)
         }
     }
 
@@ -104,7 +104,7 @@ class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel(
             } catch (tr: Throwable) {
                 RequestError(null)
             }
-            saveResultLiveData.l(response)
+            saveResultLiveData.postValue(response)
         }
     }
 

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.period_select
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.model.Car
 import app.model.ErrorMessage
 import app.sync.SpendingSummaryRepository
@@ -15,9 +15,9 @@ class PeriodSelectVM(
     /**
      * Typed Any because each LiveData receives either the repository result or a RequestError.
      */
-    val loadLiveData by lazy { f0_2<Any>() }
-    val saveLiveData by lazy { f0_2<Any>() }
-    val detailLiveData by lazy { f0_2<Any>() }
+    val loadLiveData by lazy { MutableLiveData<Any>() }
+    val saveLiveData by lazy { MutableLiveData<Any>() }
+    val detailLiveData by lazy { MutableLiveData<Any>() }
 
     var selectedPeriod: Car? = null
     var filtered = false
@@ -44,10 +44,10 @@ class PeriodSelectVM(
             runCatching {
                 periodSelectUseCase.getSpendingSummary()
             }.onSuccess {
-                loadLiveData.l(it)
+                loadLiveData.postValue(it)
             }.onFailure { throwable ->
                 throwable.let {
-                    loadLiveData.l(
+                    loadLiveData.postValue(
                         RequestError(ErrorMessage(null, it.message))
                     )
                 }
@@ -60,10 +60,10 @@ class PeriodSelectVM(
             runCatching {
                 periodSelectUseCase.loadSummary(filtered)
             }.onSuccess {
-                saveLiveData.l(it)
+                saveLiveData.postValue(it)
             }.onFailure { throwable ->
                 throwable.let {
-                    saveLiveData.l(
+                    saveLiveData.postValue(
                         RequestError(ErrorMessage(null, it.message))
                     )
                 }
@@ -76,10 +76,10 @@ class PeriodSelectVM(
             runCatching {
                 periodSelectUseCase.getMonthlyTotals(period)
             }.onSuccess {
-                detailLiveData.l(it)
+                detailLiveData.postValue(it)
             }.onFailure { throwable ->
                 throwable.let {
-                    detailLiveData.l(
+                    detailLiveData.postValue(
                         RequestError(ErrorMessage(null, it.message))
                     )
                 }

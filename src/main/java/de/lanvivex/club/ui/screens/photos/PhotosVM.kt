@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.photos
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import model.Car
@@ -29,12 +29,12 @@ open class PhotosVM(
    * Each result holds either the repository's return value or a RequestError, so observers have to
    * check which one they got.
    */
-  val carSaveResult by lazy { f0_2<Any>() }
-  val detailSaveResult by lazy { f0_2<Any>() }
-  val gasSaveResult by lazy { f0_2<Any>() }
-  val oilSaveResult by lazy { f0_2<Any>() }
-  val otherSaveResult by lazy { f0_2<Any>() }
-  val reminderSaveResult by lazy { f0_2<Any>() }
+  val carSaveResult by lazy { MutableLiveData<Any>() }
+  val detailSaveResult by lazy { MutableLiveData<Any>() }
+  val gasSaveResult by lazy { MutableLiveData<Any>() }
+  val oilSaveResult by lazy { MutableLiveData<Any>() }
+  val otherSaveResult by lazy { MutableLiveData<Any>() }
+  val reminderSaveResult by lazy { MutableLiveData<Any>() }
 
   /**
    * Offline mode stays on only between onActive and onInactive.
@@ -54,9 +54,9 @@ open class PhotosVM(
         // instead of escaping the coroutine. The other save methods work the same way.
         photosUseCase.updateCarPhotos(car!!, position)
       }.onSuccess {
-        carSaveResult.l(it)
+        carSaveResult.postValue(it)
       }.onFailure {
-        carSaveResult.l(RequestError(ErrorMessage(null, it.message)))
+        carSaveResult.postValue(RequestError(ErrorMessage(null, it.message)))
       }
     }
   }
@@ -66,9 +66,9 @@ open class PhotosVM(
       runCatching {
         photosUseCase.updateDetailPhotos(detailSpending!!, position)
       }.onSuccess {
-        detailSaveResult.l(it)
+        detailSaveResult.postValue(it)
       }.onFailure {
-        detailSaveResult.l(RequestError(ErrorMessage(null, it.message)))
+        detailSaveResult.postValue(RequestError(ErrorMessage(null, it.message)))
       }
     }
   }
@@ -78,9 +78,9 @@ open class PhotosVM(
       runCatching {
         photosUseCase.updateGasPhotos(gasSpending!!, position)
       }.onSuccess {
-        gasSaveResult.l(it)
+        gasSaveResult.postValue(it)
       }.onFailure {
-        gasSaveResult.l(RequestError(ErrorMessage(null, it.message)))
+        gasSaveResult.postValue(RequestError(ErrorMessage(null, it.message)))
       }
     }
   }
@@ -90,9 +90,9 @@ open class PhotosVM(
       runCatching {
         photosUseCase.updateOilPhotos(talsaTec!!, position)
       }.onSuccess {
-        oilSaveResult.l(it)
+        oilSaveResult.postValue(it)
       }.onFailure {
-        oilSaveResult.l(RequestError(ErrorMessage(null, it.message)))
+        oilSaveResult.postValue(RequestError(ErrorMessage(null, it.message)))
       }
     }
   }
@@ -102,9 +102,9 @@ open class PhotosVM(
       runCatching {
         photosUseCase.updateOtherPhotos(dalnoTix!!, position)
       }.onSuccess {
-        otherSaveResult.l(it)
+        otherSaveResult.postValue(it)
       }.onFailure {
-        otherSaveResult.l(RequestError(ErrorMessage(null, it.message)))
+        otherSaveResult.postValue(RequestError(ErrorMessage(null, it.message)))
       }
     }
   }
@@ -119,9 +119,9 @@ open class PhotosVM(
         // removed even when the save fails.
         photosUseCase.saveRecord(reminder!!)
       }.onSuccess {
-        reminderSaveResult.l(it)
+        reminderSaveResult.postValue(it)
       }.onFailure {
-        reminderSaveResult.l(RequestError(ErrorMessage(null, it.message)))
+        reminderSaveResult.postValue(RequestError(ErrorMessage(null, it.message)))
       }
     }
   }

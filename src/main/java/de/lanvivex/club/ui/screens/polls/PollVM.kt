@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.polls
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import app.sync.AnswerRepository
@@ -9,7 +9,7 @@ import app.util.Success
 
 class PollVM(private val pollUseCase: AnswerRepository) : BaseViewModel() {
 
-    val result by lazy { f0_2<ApiResponse<Boolean>>() }
+    val result by lazy { MutableLiveData<ApiResponse<Boolean>>() }
     var pollId: String? = null
     /**
      * Only the Long half of each pair is submitted, in insertion order; pairs that differ only by
@@ -23,10 +23,10 @@ class PollVM(private val pollUseCase: AnswerRepository) : BaseViewModel() {
             runCatching {
                 pollUseCase.submitAnswers(selectedChoiceIds.map { it.second.toLong() }, comment, pollId)
             }.onSuccess {
-                result.l(it)
+                result.postValue(it)
             }.onFailure {
                 // a failed request is reported as an unsuccessful submission
-                result.l(Success(false))
+                result.postValue(Success(false))
             }
         }
     }

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.privacy_policy
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import app.model.ErrorMessage
@@ -10,15 +10,15 @@ import app.util.RequestError
 
 class PrivacyVM(private val privacyUseCase: PrivacyPolicyRepository) : BaseViewModel() {
 
-    val result by lazy { f0_2<ApiResponse<*>>() }
+    val result by lazy { MutableLiveData<ApiResponse<*>>() }
 
     fun loadPrivacyPolicy() {
         scope.launch(exceptionHandler) {
             // Any exception becomes a RequestError that carries only its message, which may be
             // null; the first ErrorMessage field is always null.
             runCatching { privacyUseCase.getPrivacyPolicy() }
-                .onSuccess { result.l(it) }
-                .onFailure { result.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { result.postValue(it) }
+                .onFailure { result.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.profile
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import app.model.ErrorMessage
@@ -11,10 +11,10 @@ import app.util.RequestError
 
 class ProfileVM(private val profileUseCase: ProfileUseCase) : BaseViewModel() {
 
-    val saveResult by lazy { f0_2<ApiResponse<User?>>() }
-    val updateResult by lazy { f0_2<ApiResponse<User?>>() }
-    val passwordResult by lazy { f0_2<ApiResponse<Boolean?>>() }
-    val loading by lazy { f0_2<Boolean>() }
+    val saveResult by lazy { MutableLiveData<ApiResponse<User?>>() }
+    val updateResult by lazy { MutableLiveData<ApiResponse<User?>>() }
+    val passwordResult by lazy { MutableLiveData<ApiResponse<Boolean?>>() }
+    val loading by lazy { MutableLiveData<Boolean>() }
     var user: User? = null
 
     /**
@@ -22,12 +22,12 @@ class ProfileVM(private val profileUseCase: ProfileUseCase) : BaseViewModel() {
      * disableRemote there.
      */
     override fun onActive() {
-        loading.l(true)
+        loading.postValue(true)
         profileUseCase.enableRemote()
     }
 
     override fun onInactive() {
-        loading.l(false)
+        loading.postValue(false)
         profileUseCase.disableRemote()
     }
 
@@ -36,16 +36,16 @@ class ProfileVM(private val profileUseCase: ProfileUseCase) : BaseViewModel() {
             // All three actions share one pattern: a thrown exception becomes a RequestError with
             // its message and goes to that action's own result.
             runCatching { profileUseCase.fetchRepositoryData() }
-                .onSuccess { saveResult.l(it) }
-                .onFailure { saveResult.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { saveResult.postValue(it) }
+                .onFailure { saveResult.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
     fun updateProfile(user: User) {
         scope.launch(exceptionHandler) {
             runCatching { profileUseCase.saveDetails(user) }
-                .onSuccess { updateResult.l(it) }
-                .onFailure { updateResult.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { updateResult.postValue(it) }
+                .onFailure { updateResult.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
@@ -53,8 +53,8 @@ class ProfileVM(private val profileUseCase: ProfileUseCase) : BaseViewModel() {
         scope.launch(exceptionHandler) {
             // The password argument goes straight to uploadAvatar; null is forwarded unchanged.
             runCatching { profileUseCase.uploadAvatar(password) }
-                .onSuccess { passwordResult.l(it) }
-                .onFailure { passwordResult.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { passwordResult.postValue(it) }
+                .onFailure { passwordResult.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.ralnelix
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.model.ErrorMessage
 import app.sync.PasswordRecoveryUseCase
 import app.util.RequestError
@@ -12,15 +12,15 @@ class RestorePasswordVM(
         private val restorePasswordUseCase: PasswordRecoveryUseCase
 ) : BaseViewModel() {
 
-  val resetLiveData by lazy { f0_2<RequestResult>() }
+  val resetLiveData by lazy { MutableLiveData<RequestResult>() }
 
   fun resetPassword(email: String) {
     scope.launch(exceptionHandler) {
       // Every outcome goes to resetLiveData: a failure becomes a RequestError holding only the
       // exception message, which may be null.
       runCatching { restorePasswordUseCase.recoverPassword(email) }
-              .onSuccess { resetLiveData.l(it) }
-              .onFailure { resetLiveData.l(RequestError(ErrorMessage(null, it.message))) }
+              .onSuccess { resetLiveData.postValue(it) }
+              .onFailure { resetLiveData.postValue(RequestError(ErrorMessage(null, it.message))) }
     }
   }
 }

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.recommendations
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import model.Car
@@ -15,8 +15,8 @@ class RecommendationsVM(
 
     private var currentItem: Car? = null
 
-    private object RecommendationsLiveDataFactory : () -> f0_2<RequestResult> {
-        override fun invoke(): f0_2<RequestResult> = f0_2()
+    private object RecommendationsLiveDataFactory : () -> MutableLiveData<RequestResult> {
+        override fun invoke(): MutableLiveData<RequestResult> = MutableLiveData()
     }
 
     /**
@@ -24,8 +24,8 @@ class RecommendationsVM(
      */
     private val recommendationsLiveData = lazy(RecommendationsLiveDataFactory)
 
-    private object DetailsLiveDataFactory : () -> f0_2<RequestResult> {
-        override fun invoke(): f0_2<RequestResult> = f0_2()
+    private object DetailsLiveDataFactory : () -> MutableLiveData<RequestResult> {
+        override fun invoke(): MutableLiveData<RequestResult> = MutableLiveData()
     }
 
     private val detailsLiveData = lazy(DetailsLiveDataFactory)
@@ -50,8 +50,8 @@ class RecommendationsVM(
             // Failures reach observers as a RequestError carrying the exception message, not as a
             // crash.
             runCatching { recommendationsUseCase.fetchRecommendations() }
-                .onSuccess { getRecommendationsLiveData().l(it) }
-                .onFailure { getRecommendationsLiveData().l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { getRecommendationsLiveData().postValue(it) }
+                .onFailure { getRecommendationsLiveData().postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
@@ -62,8 +62,8 @@ class RecommendationsVM(
             // Call setCurrentItem with a car first: a null car or engineId throws inside
             // runCatching and is posted as a RequestError.
             runCatching { recommendationsUseCase.loadRecommendations(currentItem?.engineId!!) }
-                .onSuccess { getDetailsLiveData().l(it) }
-                .onFailure { getDetailsLiveData().l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { getDetailsLiveData().postValue(it) }
+                .onFailure { getDetailsLiveData().postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 

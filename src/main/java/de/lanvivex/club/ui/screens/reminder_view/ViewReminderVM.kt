@@ -1,7 +1,7 @@
 package de.lanvivex.club.ui.screens.reminder_view
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 
 import model.Car
 import app.model.ErrorMessage
@@ -32,15 +32,15 @@ class ViewReminderVM(
     /**
      * Created on first access, so every caller shares one instance.
      */
-    val periodResult by lazy { f0_2<Any>() }
+    val periodResult by lazy { MutableLiveData<Any>() }
 
-    val updateResult by lazy { f0_2<Any>() }
+    val updateResult by lazy { MutableLiveData<Any>() }
 
-    val reminderResult by lazy { f0_2<Any>() }
+    val reminderResult by lazy { MutableLiveData<Any>() }
 
-    val saveResult by lazy { f0_2<Any>() }
+    val saveResult by lazy { MutableLiveData<Any>() }
 
-    val createResult by lazy { f0_2<Any>() }
+    val createResult by lazy { MutableLiveData<Any>() }
 
     // Empty custom reminder used until one is loaded or filled in
     var reminder = Reminder(
@@ -83,9 +83,9 @@ class ViewReminderVM(
             runCatching {
                 useCase.addSpending(reminder)
             }.onSuccess { response ->
-                createResult.l(response)
+                createResult.postValue(response)
             }.onFailure { error ->
-                createResult.l(RequestError(ErrorMessage(null, error.message)))
+                createResult.postValue(RequestError(ErrorMessage(null, error.message)))
             }
         }
     }
@@ -97,9 +97,9 @@ class ViewReminderVM(
                 // so later edits made before then are sent.
                 useCase.updateSpending(reminder)
             }.onSuccess { response ->
-                saveResult.l(response)
+                saveResult.postValue(response)
             }.onFailure { error ->
-                saveResult.l(RequestError(ErrorMessage(null, error.message)))
+                saveResult.postValue(RequestError(ErrorMessage(null, error.message)))
             }
         }
     }
@@ -121,9 +121,9 @@ class ViewReminderVM(
             runCatching {
                 useCase.fetchAll()
             }.onSuccess { response ->
-                updateResult.l(response)
+                updateResult.postValue(response)
             }.onFailure { error ->
-                updateResult.l(RequestError(ErrorMessage(null, error.message)))
+                updateResult.postValue(RequestError(ErrorMessage(null, error.message)))
             }
         }
     }
@@ -135,9 +135,9 @@ class ViewReminderVM(
                 // case gets.
                 useCase.fetchCategory(periodId, isEnabled)
             }.onSuccess { response ->
-                periodResult.l(response)
+                periodResult.postValue(response)
             }.onFailure { error ->
-                periodResult.l(RequestError(ErrorMessage(null, error.message)))
+                periodResult.postValue(RequestError(ErrorMessage(null, error.message)))
             }
         }
     }
@@ -151,9 +151,9 @@ class ViewReminderVM(
             runCatching {
                 useCase.fetchCategoryRemote(id, isEnabled)
             }.onSuccess { response ->
-                reminderResult.l(response)
+                reminderResult.postValue(response)
             }.onFailure { error ->
-                reminderResult.l(RequestError(ErrorMessage(null, error.message)))
+                reminderResult.postValue(RequestError(ErrorMessage(null, error.message)))
             }
         }
     }

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.reminders
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import model.Car
 import app.model.ErrorMessage
 import app.sync.UnitsUseCase
@@ -13,9 +13,9 @@ class RemindersListVM(
     private val remindersListUseCase: UnitsUseCase
 ) : BaseViewModel() {
 
-  val loadLiveData by lazy { f0_2<RequestResult>() }
-  val toggleLiveData by lazy { f0_2<RequestResult>() }
-  val deleteLiveData by lazy { f0_2<RequestResult>() }
+  val loadLiveData by lazy { MutableLiveData<RequestResult>() }
+  val toggleLiveData by lazy { MutableLiveData<RequestResult>() }
+  val deleteLiveData by lazy { MutableLiveData<RequestResult>() }
 
   var reminders: List<Car> = ArrayList()
   var enabled = false
@@ -41,8 +41,8 @@ class RemindersListVM(
   fun loadReminders() {
     scope.launch(exceptionHandler) {
       runCatching { remindersListUseCase.fetchFirstPage() }
-        .onSuccess { loadLiveData.l(it) }
-        .onFailure { loadLiveData.l(RequestError(ErrorMessage(null, it.message))) }
+        .onSuccess { loadLiveData.postValue(it) }
+        .onFailure { loadLiveData.postValue(RequestError(ErrorMessage(null, it.message))) }
     }
   }
 
@@ -50,8 +50,8 @@ class RemindersListVM(
     scope.launch(exceptionHandler) {
       // Set enabled before calling; its value is read when the coroutine runs.
       runCatching { remindersListUseCase.refreshData(enabled) }
-        .onSuccess { toggleLiveData.l(it) }
-        .onFailure { toggleLiveData.l(RequestError(ErrorMessage(null, it.message))) }
+        .onSuccess { toggleLiveData.postValue(it) }
+        .onFailure { toggleLiveData.postValue(RequestError(ErrorMessage(null, it.message))) }
     }
   }
 
@@ -60,8 +60,8 @@ class RemindersListVM(
       // If selectedReminder is null, the !! throws inside runCatching, so the failure reaches
       // deleteLiveData as a RequestError instead of escaping.
       runCatching { remindersListUseCase.uploadItem(selectedReminder!!) }
-        .onSuccess { deleteLiveData.l(it) }
-        .onFailure { deleteLiveData.l(RequestError(ErrorMessage(null, it.message))) }
+        .onSuccess { deleteLiveData.postValue(it) }
+        .onFailure { deleteLiveData.postValue(RequestError(ErrorMessage(null, it.message))) }
     }
   }
 }

@@ -31,34 +31,34 @@ class SpendingSelectorVM(private val spendingSelectorUseCase: SpendingCategoryRe
     // Every category list source is forwarded into the single result stream.
     init {
         resultLive.addSource(rootLive) { data ->
-            resultLive.o(data)
+            resultLive.setValue(data)
         }
         resultLive.addSource(subcategoriesLive) { data ->
-            resultLive.o(data)
+            resultLive.setValue(data)
         }
         resultLive.addSource(categoriesLive) { data ->
-            resultLive.o(data)
+            resultLive.setValue(data)
         }
         resultLive.addSource(selectedLive) { data ->
-            resultLive.o(data)
+            resultLive.setValue(data)
         }
         resultLive.addSource(filteredLive) { data ->
-            resultLive.o(data)
+            resultLive.setValue(data)
         }
         resultLive.addSource(countLive) { data ->
-            resultLive.o(data)
+            resultLive.setValue(data)
         }
         resultLive.addSource(totalLive) { data ->
-            resultLive.o(data)
+            resultLive.setValue(data)
         }
         resultLive.addSource(summaryLive) { data ->
-            resultLive.o(data)
+            resultLive.setValue(data)
         }
     }
 
     fun loadRootCategories() {
         scope.launch(dispatcher) {
-            rootLive.l(spendingSelectorUseCase.loadCategories())
+            rootLive.postValue(spendingSelectorUseCase.loadCategories())
         }
     }
 
@@ -72,50 +72,50 @@ class SpendingSelectorVM(private val spendingSelectorUseCase: SpendingCategoryRe
                 // The flag is set on the loaded parent object itself, so the instance sent in the
                 // pair already carries it.
                 parent.hasSubcategories = true
-                pairLive.l(parent to subcategory)
+                pairLive.postValue(parent to subcategory)
             }
         }
     }
 
     fun loadSubcategories(parentId: Long?) {
         scope.launch(dispatcher) {
-            subcategoriesLive.l(spendingSelectorUseCase.loadCategoriesByParent(parentId))
+            subcategoriesLive.postValue(spendingSelectorUseCase.loadCategoriesByParent(parentId))
         }
     }
 
     fun loadSelected() {
         scope.launch(dispatcher) {
-            selectedLive.l(spendingSelectorUseCase.loadRecentCategories())
+            selectedLive.postValue(spendingSelectorUseCase.loadRecentCategories())
         }
     }
 
     fun loadCount() {
         scope.launch(dispatcher) {
-            countLive.l(spendingSelectorUseCase.loadLocalCategories())
+            countLive.postValue(spendingSelectorUseCase.loadLocalCategories())
         }
     }
 
     fun loadTotal() {
         scope.launch(dispatcher) {
-            totalLive.l(spendingSelectorUseCase.loadRemoteCategories())
+            totalLive.postValue(spendingSelectorUseCase.loadRemoteCategories())
         }
     }
 
     fun loadFiltered() {
         scope.launch(dispatcher) {
-            filteredLive.l(spendingSelectorUseCase.loadPopularCategories())
+            filteredLive.postValue(spendingSelectorUseCase.loadPopularCategories())
         }
     }
 
     fun loadSummary() {
         scope.launch(dispatcher) {
-            summaryLive.l(spendingSelectorUseCase.loadFeaturedCategories())
+            summaryLive.postValue(spendingSelectorUseCase.loadFeaturedCategories())
         }
     }
 
     fun loadCategories() {
         scope.launch(dispatcher) {
-            categoriesLive.l(spendingSelectorUseCase.loadCategoryDetails())
+            categoriesLive.postValue(spendingSelectorUseCase.loadCategoryDetails())
         }
     }
 
@@ -124,7 +124,7 @@ class SpendingSelectorVM(private val spendingSelectorUseCase: SpendingCategoryRe
             // The flag is written onto the caller's own item instance before it is re-emitted, so
             // any list already holding that item sees the change too.
             item.hasSubcategories = spendingSelectorUseCase.hasItemsForCategory(item.id)
-            toggleLive.l(item)
+            toggleLive.postValue(item)
         }
     }
 

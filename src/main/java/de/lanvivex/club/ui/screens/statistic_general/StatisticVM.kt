@@ -76,9 +76,9 @@ class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseView
                 // With no car selected, 0 is passed as the server id.
                 statisticUseCase.fetchSince(period?.serverId ?: 0)
             }.onSuccess { result ->
-                progressLiveData.l(result)
+                progressLiveData.postValue(result)
             }.onFailure { t ->
-                progressLiveData.l(RequestError(ErrorMessage(null, t.message)))
+                progressLiveData.postValue(RequestError(ErrorMessage(null, t.message)))
             }
         }
     }
@@ -88,9 +88,9 @@ class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseView
             runCatching {
                 statisticUseCase.fetchLatest()
             }.onSuccess { result ->
-                detailLiveData.l(result)
+                detailLiveData.postValue(result)
             }.onFailure { t ->
-                detailLiveData.l(
+                detailLiveData.postValue(
                     RequestError(
                         ErrorMessage(
                             null,
@@ -107,9 +107,9 @@ class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseView
             runCatching {
                 statisticUseCase.fetchRange(id, from, to)
             }.onSuccess { result ->
-                summaryLiveData.l(result)
+                summaryLiveData.postValue(result)
             }.onFailure { t ->
-                summaryLiveData.l(RequestError(ErrorMessage(null, t.message)))
+                summaryLiveData.postValue(RequestError(ErrorMessage(null, t.message)))
             }
         }
     }
@@ -119,9 +119,9 @@ class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseView
             runCatching {
                 statisticUseCase.fetchCount()
             }.onSuccess { result ->
-                listLiveData.l(result)
+                listLiveData.postValue(result)
             }.onFailure { t ->
-                listLiveData.l(RequestError(ErrorMessage(null, t.message)))
+                listLiveData.postValue(RequestError(ErrorMessage(null, t.message)))
             }
         }
     }
@@ -134,9 +134,9 @@ class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseView
                 val timeZone = Calendar.getInstance().time.time
                 statisticUseCase.syncStatistics(scheduleId, km, mi, ho, sh, start, end, timeZone)
             }.onSuccess { result ->
-                chartLiveData.l(result)
+                chartLiveData.postValue(result)
             }.onFailure { t ->
-                chartLiveData.l(RequestError(ErrorMessage(null, t.message)))
+                chartLiveData.postValue(RequestError(ErrorMessage(null, t.message)))
             }
         }
     }
@@ -146,9 +146,9 @@ class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseView
             runCatching {
                 statisticUseCase.fetchAll()
             }.onSuccess { result ->
-                resultLiveData.l(result)
+                resultLiveData.postValue(result)
             }.onFailure { t ->
-                resultLiveData.l(RequestError(ErrorMessage(null, t.message)))
+                resultLiveData.postValue(RequestError(ErrorMessage(null, t.message)))
             }
         }
     }
@@ -158,12 +158,12 @@ class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseView
             runCatching {
                 statisticUseCase.getCurrentCountryIso()
             }.onSuccess { isoCode ->
-                textLiveData.l(isoCode)
+                textLiveData.postValue(isoCode)
             }.onFailure { t ->
                 FirebaseCrashlytics.getInstance().recordException(t)
                 // Posting null still gives observers a reply when the lookup fails; the cause goes
                 // only to Crashlytics.
-                textLiveData.l(null)
+                textLiveData.postValue(null)
             }
         }
     }
@@ -172,12 +172,12 @@ class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseView
         // The source is switched before the flag is posted, so observers reacting to true already
         // see the offline source.
         statisticUseCase.useOfflineSource()
-        flagLiveData.l(true)
+        flagLiveData.postValue(true)
     }
 
     override fun onInactive() {
         // Same order as onActive: the remote source is in place before observers see false.
         statisticUseCase.useRemoteSource()
-        flagLiveData.l(false)
+        flagLiveData.postValue(false)
     }
 }

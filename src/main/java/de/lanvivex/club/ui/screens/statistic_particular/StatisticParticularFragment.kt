@@ -274,7 +274,7 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
             ): Int {
                 // проверка: достигли конца основного списка
                 val atBottom =
-                    this@StatisticParticularFragment.layoutManager?.c2() == (contentAdapter?.itemCount ?: 0) - 1
+                    this@StatisticParticularFragment.layoutManager?.findLastCompletelyVisibleItemPosition() == (contentAdapter?.itemCount ?: 0) - 1
 
                 // At inner offset 0 only a downward drag (dy >= 0) goes to the inner list, so
                 // dragging up from its top scrolls the outer list again. With no summaryRenderer
@@ -342,7 +342,7 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
                 override fun onFling(velocityX: Int, velocityY: Int): Boolean {
                     // Проверяем, активен ли вложенный список
                     val atBottom =
-                        this@StatisticParticularFragment.layoutManager?.c2() == (contentAdapter?.itemCount ?: 0) - 1
+                        this@StatisticParticularFragment.layoutManager?.findLastCompletelyVisibleItemPosition() == (contentAdapter?.itemCount ?: 0) - 1
 
                     val subInnerCanScroll =
                         summaryRenderer?.scrollOffset?.let { offset ->
@@ -441,7 +441,7 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(binding.toolbar)
         binding.toolbar.clipToRoundedOutline()
-        d2(true)
+        setHasOptionsMenu(true)
         showBackButton()
         observeData(savedInstanceState)
         setupLoadingStates()

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.statistic_particular
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.model.Car
 import app.model.Country
 import app.model.ErrorMessage
@@ -20,14 +20,14 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
      * These holders are typed Any? because each one receives either the fetched result or a
      * RequestError wrapping the failure message.
      */
-    val pageLive by lazy { f0_2<Any?>() }
-    val overviewLive by lazy { f0_2<Any?>() }
-    val typeLive by lazy { f0_2<Any?>() }
-    val chartLive by lazy { f0_2<Any?>() }
-    val summaryLive by lazy { f0_2<Any?>() }
-    val listLive by lazy { f0_2<Any?>() }
-    val tableLive by lazy { f0_2<Any?>() }
-    val titleLive by lazy { f0_2<String?>() }
+    val pageLive by lazy { MutableLiveData<Any?>() }
+    val overviewLive by lazy { MutableLiveData<Any?>() }
+    val typeLive by lazy { MutableLiveData<Any?>() }
+    val chartLive by lazy { MutableLiveData<Any?>() }
+    val summaryLive by lazy { MutableLiveData<Any?>() }
+    val listLive by lazy { MutableLiveData<Any?>() }
+    val tableLive by lazy { MutableLiveData<Any?>() }
+    val titleLive by lazy { MutableLiveData<String?>() }
 
     /**
      * Null dates are passed unchanged to every fetch that takes a date range.
@@ -68,16 +68,16 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
                     endDate,
                     page / pagingLimit + 1
                 )
-            }.onSuccess { pageLive.l(it) }
-                .onFailure { pageLive.l(RequestError(ErrorMessage(null, it.message))) }
+            }.onSuccess { pageLive.postValue(it) }
+                .onFailure { pageLive.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
     fun loadOverview() {
         scope.launch(exceptionHandler) {
             runCatching { statisticParticularUseCase.fetchAllCategories() }
-                .onSuccess { overviewLive.l(it) }
-                .onFailure { overviewLive.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { overviewLive.postValue(it) }
+                .onFailure { overviewLive.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
@@ -91,8 +91,8 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
                     page / pagingLimit + 1
                 )
             }
-                .onSuccess { chartLive.l(it) }
-                .onFailure { chartLive.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { chartLive.postValue(it) }
+                .onFailure { chartLive.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
@@ -106,8 +106,8 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
                     page / pagingLimit + 1
                 )
             }
-                .onSuccess { tableLive.l(it) }
-                .onFailure { tableLive.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { tableLive.postValue(it) }
+                .onFailure { tableLive.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
@@ -122,24 +122,24 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
                     endDate
                 )
             }
-                .onSuccess { typeLive.l(it) }
-                .onFailure { typeLive.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { typeLive.postValue(it) }
+                .onFailure { typeLive.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
     fun loadTitle() {
         scope.launch(exceptionHandler) {
             runCatching { statisticParticularUseCase.getPreferredLanguage() }
-                .onSuccess { titleLive.l(it) }
-                .onFailure { titleLive.l(null) }
+                .onSuccess { titleLive.postValue(it) }
+                .onFailure { titleLive.postValue(null) }
         }
     }
 
     fun loadSummary() {
         scope.launch(exceptionHandler) {
             runCatching { statisticParticularUseCase.fetchRates(statistic?.serverId ?: 0) }
-                .onSuccess { summaryLive.l(it) }
-                .onFailure { summaryLive.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { summaryLive.postValue(it) }
+                .onFailure { summaryLive.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
@@ -153,8 +153,8 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
                     page / pagingLimit + 1
                 )
             }
-                .onSuccess { listLive.l(it) }
-                .onFailure { listLive.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { listLive.postValue(it) }
+                .onFailure { listLive.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 

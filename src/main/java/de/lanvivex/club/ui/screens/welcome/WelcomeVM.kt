@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.welcome
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.model.ErrorMessage
 import app.sync.SyncRepository
 import app.sync.UserCreator
@@ -14,8 +14,8 @@ class WelcomeVM(
     private val authUseCase: SyncRepository
 ) : BaseViewModel() {
 
-    val loginResultLiveData: f0_2<ErrorMessage> by lazy { f0_2<ErrorMessage>() }
-    val tokenResultLiveData: f0_2<ApiResponse> by lazy { f0_2<ApiResponse>() }
+    val loginResultLiveData: MutableLiveData<ErrorMessage> by lazy { MutableLiveData<ErrorMessage>() }
+    val tokenResultLiveData: MutableLiveData<ApiResponse> by lazy { MutableLiveData<ApiResponse>() }
 
     fun loadWelcome() {
         scope.launch(exceptionHandler) {
@@ -24,9 +24,9 @@ class WelcomeVM(
             runCatching {
                 welcomeUseCase.createUser()
             }.onSuccess {
-                loginResultLiveData.l(it)
+                loginResultLiveData.postValue(it)
             }.onFailure {
-                loginResultLiveData.l(ErrorMessage(null, it.message))
+                loginResultLiveData.postValue(ErrorMessage(null, it.message))
             }
         }
     }
@@ -36,9 +36,9 @@ class WelcomeVM(
             // A failed login is wrapped in RequestError, so tokenResultLiveData receives an
             // ApiResponse on success and failure alike.
             runCatching { authUseCase.loginShopApp(token) }
-                .onFailure { tokenResultLiveData.l(RequestError(ErrorMessage(null, it.message))) }
+                .onFailure { tokenResultLiveData.postValue(RequestError(ErrorMessage(null, it.message))) }
                 .onSuccess {
-                    tokenResultLiveData.l(it)
+                    tokenResultLiveData.postValue(it)
                 }
         }
     }

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.youtube
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.model.ErrorMessage
 import app.sync.ManualsRepository
 import app.util.ApiResponse
@@ -10,14 +10,14 @@ import kotlinx.coroutines.launch
 
 class YoutubeVM(private val youtubeUseCase: ManualsRepository) : BaseViewModel() {
 
-    val videosLiveData: f0_2<LinkedHashMap<Any, Any>> by lazy { f0_2<LinkedHashMap<Any, Any>>() }
-    val pageLiveData: f0_2<Int> by lazy { f0_2<Int>() }
-    val loadingLiveData: f0_2<Boolean> by lazy { f0_2<Boolean>() }
-    val historyLiveData: f0_2<Any> by lazy { f0_2<Any>() }
-    val resultLiveData: f0_2<ApiResponse> by lazy { f0_2<ApiResponse>() }
+    val videosLiveData: MutableLiveData<LinkedHashMap<Any, Any>> by lazy { MutableLiveData<LinkedHashMap<Any, Any>>() }
+    val pageLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
+    val loadingLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val historyLiveData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val resultLiveData: MutableLiveData<ApiResponse> by lazy { MutableLiveData<ApiResponse>() }
 
     init {
-        videosLiveData.o(linkedMapOf())
+        videosLiveData.setValue(linkedMapOf())
     }
 
     /**
@@ -28,8 +28,8 @@ class YoutubeVM(private val youtubeUseCase: ManualsRepository) : BaseViewModel()
         scope.launch(exceptionHandler) {
             // Pages are requested 1-based in chunks of PAGE_SIZE
             runCatching { youtubeUseCase.loadManuals(PAGE_SIZE,page/ PAGE_SIZE + 1 ) }
-                .onSuccess { resultLiveData.l(it) }
-                .onFailure { resultLiveData.l(RequestError(ErrorMessage(null, it.message))) }
+                .onSuccess { resultLiveData.postValue(it) }
+                .onFailure { resultLiveData.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * A country's extra rules; Country takes them but keeps none.
+ */
+class CountryRules

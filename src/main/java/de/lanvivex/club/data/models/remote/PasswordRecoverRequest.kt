@@ -1,0 +1,10 @@
+package de.lanvivex.club.data.models.remote
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class PasswordRecoverRequest(
+    @SerializedName("email")
+    val email: String
+)
