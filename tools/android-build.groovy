@@ -209,7 +209,8 @@ def selected = new File(project.build.directory, 'selected-src')
 selected.deleteDir()
 def root = new File(base, 'src/main/java')
 def lists = [new File(base, 'tools/sources.txt')]
-if (props.getProperty('extra.sources')) lists << new File(props.getProperty('extra.sources'))
+def extraSources = session.userProperties.getProperty('extra.sources') ?: props.getProperty('extra.sources')
+if (extraSources) lists << new File(extraSources)
 def patterns = lists.collectMany { it.readLines()*.trim().findAll { it && !it.startsWith('#') } }
 def matchers = patterns.collect { java.nio.file.FileSystems.default.getPathMatcher("glob:$it") }
 int count = 0

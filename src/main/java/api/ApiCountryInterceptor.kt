@@ -20,7 +20,7 @@ class ApiCountryInterceptor(private val context: Context) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         if (session == null) {
-            App[context].appComponent.injectApiCountryInterceptor(this)
+            App.get(context).appComponent.injectApiCountryInterceptor(this)
         }
 
         val requestBuilder = chain.request().newBuilder()

@@ -91,7 +91,7 @@ import retrofit2.http.Url
 import adapters.CarRequestAdapter
 import adapters.ReminderRequestAdapter
 
-import account.DeactivateRequest
+import de.lanvivex.club.data.models.remote.DeactivateRequest
 
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient

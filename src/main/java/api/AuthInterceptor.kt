@@ -38,7 +38,7 @@ class AuthInterceptor(private val context: Context) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         if (session == null) {
-            App[context].appComponent.injectAuthInterceptor(this)
+            App.get(context).appComponent.injectAuthInterceptor(this)
         }
         val requestBuilder: Request.Builder = chain.request().newBuilder()
 
