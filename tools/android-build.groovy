@@ -197,6 +197,26 @@ if (proc.waitFor() != 0) {
     log.error(aaptOut)
     throw new RuntimeException('aapt failed')
 }
+// android:lStar (API 31) is unknown to Debian's framework-res, so the rewrite above drops it; androidx.core
+// still reads R.styleable.ColorStateListItem_android_lStar, so it is put back into each R, in sorted order.
+def lStar = 0x0101054d
+gen.eachFileRecurse { f ->
+    if (f.name != 'R.java') return
+    def t = f.getText('UTF-8')
+    def arr = (t =~ /(?s)(public static final int\[\] ColorStateListItem = \{)(.*?)(\};)/)
+    if (!arr.find() || t.contains('ColorStateListItem_android_lStar')) return
+    def attrIds = arr.group(2).split(',')*.trim().findAll { it }.collect { Long.decode(it) }
+    def pos = attrIds.findIndexOf { it > lStar }
+    if (pos < 0) pos = attrIds.size()
+    attrIds.add(pos, (long) lStar)
+    t = t.substring(0, arr.start(2)) + '\n            ' + attrIds.collect { String.format('0x%08x', it) }.join(', ') + '\n        ' + t.substring(arr.end(2))
+    t = t.replaceAll(/public static final int ColorStateListItem_(\w+) = (\d+);/) { all, name, idx ->
+        "public static final int ColorStateListItem_$name = ${idx.toInteger() >= pos ? idx.toInteger() + 1 : idx};"
+    }
+    t = t.replace('public static final int ColorStateListItem_alpha =',
+            "public static final int ColorStateListItem_android_lStar = $pos;\n        public static final int ColorStateListItem_alpha =")
+    f.setText(t, 'UTF-8')
+}
 def testConfig = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
 testConfig.parentFile.mkdirs()
 testConfig.text = "android_merged_manifest=${new File(base, 'src/main/AndroidManifest.xml').absolutePath}\n" +
