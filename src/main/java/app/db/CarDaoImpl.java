@@ -18,12 +18,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Hand-written data access for the `cars` table. Every read except getCount is limited to rows
+ * Hand-written data access for the `cars` table. Every read except count is limited to rows
  * whose serverUserId equals the serverId of the first row the subquery takes from `users`, and
- * getCount applies the same filter. The three bulk deletes take no user filter and act on every
+ * count applies the same filter. The three bulk deletes take no user filter and act on every
  * user's rows.
  */
-public final class CarDaoImpl implements CarDao {
+public final class CarDaoImpl implements ExpenseDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter insertionAdapter;
     private final EntityDeletionOrUpdateAdapter deletionAdapter;
@@ -147,10 +147,10 @@ public final class CarDaoImpl implements CarDao {
             // isMain has three states packed into one int. null becomes -1, true becomes 1 and
             // false becomes 0, so TRUE binds 1, FALSE binds 0 and null takes the bindNull(22) branch
             // below.
-            if (entity.getIsMain() == null) {
+            if (entity.isMain() == null) {
                 _tmp = (byte) -1;
             } else {
-                _tmp = entity.getIsMain().booleanValue() ? 1 : 0;
+                _tmp = entity.isMain().booleanValue() ? 1 : 0;
             }
             // -1 is only reachable from a null isMain, because the boolean branch yields only 0 or
             // 1.
@@ -172,8 +172,8 @@ public final class CarDaoImpl implements CarDao {
             stmt.bindLong(25, entity.getTimestamp());
             // dirty, deleted and isUserImage are primitive booleans stored as 1 or 0. Readers
             // treat any non-zero value as true.
-            stmt.bindLong(26, (long) (entity.isDirty() ? 1 : 0));
-            stmt.bindLong(27, (long) (entity.isDeleted() ? 1 : 0));
+            stmt.bindLong(26, (long) (entity.getDirty() ? 1 : 0));
+            stmt.bindLong(27, (long) (entity.getDeleted() ? 1 : 0));
             stmt.bindLong(28, (long) (entity.isUserImage() ? 1 : 0));
         }
     }
@@ -308,10 +308,10 @@ public final class CarDaoImpl implements CarDao {
             int _tmp;
             // This is the same three-state isMain encoding as the insert: null gives -1 and takes
             // the bindNull(22) branch, true gives 1, false gives 0.
-            if (entity.getIsMain() == null) {
+            if (entity.isMain() == null) {
                 _tmp = (byte) -1;
             } else {
-                _tmp = entity.getIsMain().booleanValue() ? 1 : 0;
+                _tmp = entity.isMain().booleanValue() ? 1 : 0;
             }
             if (_tmp == -1) {
                 stmt.bindNull(22);
@@ -329,8 +329,8 @@ public final class CarDaoImpl implements CarDao {
                 stmt.bindLong(24, entity.getMileageLastUpdate().longValue());
             }
             stmt.bindLong(25, entity.getTimestamp());
-            stmt.bindLong(26, (long) (entity.isDirty() ? 1 : 0));
-            stmt.bindLong(27, (long) (entity.isDeleted() ? 1 : 0));
+            stmt.bindLong(26, (long) (entity.getDirty() ? 1 : 0));
+            stmt.bindLong(27, (long) (entity.getDeleted() ? 1 : 0));
             stmt.bindLong(28, (long) (entity.isUserImage() ? 1 : 0));
             // The WHERE clause uses the same id as position 1. This update therefore never moves a
             // row to a different id.
@@ -665,7 +665,7 @@ public final class CarDaoImpl implements CarDao {
      * Counts the current user's rows that are not flagged deleted.
      */
     @Override
-    public int getCount() {
+    public int count() {
         int result = 0;
         // If `users` has no rows, the subquery yields NULL. serverUserId = NULL is never true, so
         // the count is 0. When `users` has several rows, the SQL does not fix which serverId LIMIT
@@ -689,7 +689,7 @@ public final class CarDaoImpl implements CarDao {
      * Clears every row with a negative serverId for all users. The value of executeUpdateDelete() is discarded.
      */
     @Override
-    public void deleteWithNegativeServerId() {
+    public void deleteAll() {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = this.deleteNegativeStatement.acquire();
         this.database.beginTransaction();
@@ -742,7 +742,7 @@ public final class CarDaoImpl implements CarDao {
      * isMain is 0 or NULL never match.
      */
     @Override
-    public CarDb newEntity() {
+    public CarDb findFirst() {
         CarDb carDb;
         // Nothing here keeps isMain = 1 unique. With no ORDER BY, when several rows match, which
         // one the first row is can differ.

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * The timestamp index lets queries that filter or sort on it skip a full table scan.
  */
 @Entity(
-    tableName = "car_table",
+    tableName = "cars",
     indices = [
         Index(value = ["timestamp"])
     ]

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * modelId is the key, so there is one photo per model, and a second insert for it conflicts.
  */
-@Entity(tableName = "car_default_photo_table")
+@Entity(tableName = "car_default_photo")
 data class CarDefaultPhotoDb(
     @PrimaryKey
     val modelId: Long,

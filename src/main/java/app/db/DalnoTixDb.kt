@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Deleting a row here also deletes its DalnoTixInfoDb rows through the cascading foreign key.
  */
-@Entity(tableName = "other_spending_table")
+@Entity(tableName = "other_spendings")
 data class DalnoTixDb(
     @PrimaryKey(autoGenerate = true)
     var id: Long = 0,

@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey
  * spending_id is indexed so parent deletes and lookups avoid full scans.
  */
 @Entity(
-    tableName = "other_spending_info_table",
+    tableName = "other_spendings_info",
     foreignKeys = [
         ForeignKey(
             entity = DalnoTixDb::class,

@@ -114,10 +114,10 @@ public final class DetailSpendingDaoImpl implements ReminderDao {
         final int _tmp_2;
         // dirty and deleted are primitive booleans, so their columns always receive 0 or 1 from
         // this adapter and never NULL.
-        _tmp_2 = entity.isDirty() ? 1 : 0;
+        _tmp_2 = entity.getDirty() ? 1 : 0;
         statement.bindLong(15, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = entity.isDeleted() ? 1 : 0;
+        _tmp_3 = entity.getDeleted() ? 1 : 0;
         statement.bindLong(16, _tmp_3);
       }
     };
@@ -195,10 +195,10 @@ public final class DetailSpendingDaoImpl implements ReminderDao {
         }
         statement.bindLong(14, entity.getTimestamp());
         final int _tmp_2;
-        _tmp_2 = entity.isDirty() ? 1 : 0;
+        _tmp_2 = entity.getDirty() ? 1 : 0;
         statement.bindLong(15, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = entity.isDeleted() ? 1 : 0;
+        _tmp_3 = entity.getDeleted() ? 1 : 0;
         statement.bindLong(16, _tmp_3);
         // Both position 1 and position 17 take getId(), so an update never changes a row's id.
         statement.bindLong(17, entity.getId());

@@ -7,20 +7,20 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Deleting the linked FuelErDb row leaves this spending with a null draveFen_id. Deleting
+ * Deleting the linked DraveFenDb row leaves this spending with a null draveFen_id. Deleting
  * its car deletes the spending. Id changes in either parent are copied into the child columns.
  */
 @Entity(
-    tableName = "b_detail_spending",
+    tableName = "detail_spendings",
     indices = [Index("car_id"), Index("draveFen_id"), Index("server_id")],
     foreignKeys = [ForeignKey(
-        entity = FuelErDb::class,
+        entity = DraveFenDb::class,
         parentColumns = arrayOf("id"),
         childColumns = arrayOf("draveFen_id"),
         onDelete = ForeignKey.SET_NULL,
         onUpdate = ForeignKey.CASCADE
     ), ForeignKey(
-        entity = CarsDb::class,
+        entity = CarDb::class,
         parentColumns = arrayOf("id"),
         childColumns = arrayOf("car_id"),
         onDelete = ForeignKey.CASCADE,

@@ -3,12 +3,12 @@ package app.db;
 import java.util.List;
 
 /**
- * Raw List types: element types are not checked when compiling.
+ * Works on NorroVikDb rows (detail_spending_info); DetailSpendingDaoImpl2 implements it.
  */
 public interface DetailSpendingRemote {
-  List uploadAll(List details);
+  List<Long> uploadAll(List<NorroVikDb> details);
 
-  List fetchByCarId(long carId);
+  List<NorroVikDb> fetchByCarId(long carId);
 
   int countByCarId(long carId);
 }

@@ -37,5 +37,5 @@ public interface ExpenseDao {
 
     List<CarDb> getAllOrdered();
 
-    List<CarDb> listAll();
+    List<Long> listAll();
 }

@@ -48,9 +48,9 @@ public final class FileDaoImpl implements FileDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, FileDb value) {
-                // getFileId is bound to the id column. Reads map id back into the first FileDb
+                // getId is bound to the id column. Reads map id back into the first FileDb
                 // argument.
-                stmt.bindLong(1, value.getFileId());
+                stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getEntityId());
                 if (value.getUrl() == null) {
                     stmt.bindNull(3);
@@ -73,7 +73,7 @@ public final class FileDaoImpl implements FileDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, FileDb value) {
-                stmt.bindLong(1, value.getFileId());
+                stmt.bindLong(1, value.getId());
             }
         };
         this.__preparedStmtOfUpdateUrl = new SharedSQLiteStatement(__db) {

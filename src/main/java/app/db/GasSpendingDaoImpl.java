@@ -23,11 +23,11 @@ import java.util.List;
 public final class GasSpendingDaoImpl implements PageDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<HistoryItem> __insertionAdapterOfHistoryItem;
+  private final EntityInsertionAdapter<GasSpendingDb> __insertionAdapterOfGasSpendingDb;
 
-  private final EntityDeletionOrUpdateAdapter<HistoryItem> __deletionAdapterOfHistoryItem;
+  private final EntityDeletionOrUpdateAdapter<GasSpendingDb> __deletionAdapterOfGasSpendingDb;
 
-  private final EntityDeletionOrUpdateAdapter<HistoryItem> __updateAdapterOfHistoryItem;
+  private final EntityDeletionOrUpdateAdapter<GasSpendingDb> __updateAdapterOfGasSpendingDb;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -43,7 +43,7 @@ public final class GasSpendingDaoImpl implements PageDao {
   // database. Each statement is taken with acquire and handed back with release around every use.
   public GasSpendingDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHistoryItem = new EntityInsertionAdapter<HistoryItem>(__db) {
+    this.__insertionAdapterOfGasSpendingDb = new EntityInsertionAdapter<GasSpendingDb>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so an item with id 0 is not stored under the
@@ -54,7 +54,7 @@ public final class GasSpendingDaoImpl implements PageDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, HistoryItem value) {
+      public void bind(SupportSQLiteStatement stmt, GasSpendingDb value) {
         // Parameter indexes must follow the column list in createQuery, 1 through 19. Adding or
         // moving a column means shifting every later index, here and in the update adapter.
         stmt.bindLong(1, value.getId());
@@ -122,25 +122,25 @@ public final class GasSpendingDaoImpl implements PageDao {
         stmt.bindLong(17, value.getTimestamp());
         final int _tmp;
         // Booleans are stored as 1 and 0. The readers below treat any non-zero value as true.
-        _tmp = value.isDirty() ? 1 : 0;
+        _tmp = value.getDirty() ? 1 : 0;
         stmt.bindLong(18, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isDeleted() ? 1 : 0;
+        _tmp_1 = value.getDeleted() ? 1 : 0;
         stmt.bindLong(19, _tmp_1);
       }
     };
-    this.__deletionAdapterOfHistoryItem = new EntityDeletionOrUpdateAdapter<HistoryItem>(__db) {
+    this.__deletionAdapterOfGasSpendingDb = new EntityDeletionOrUpdateAdapter<GasSpendingDb>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `gas_spendings` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, HistoryItem value) {
+      public void bind(SupportSQLiteStatement stmt, GasSpendingDb value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfHistoryItem = new EntityDeletionOrUpdateAdapter<HistoryItem>(__db) {
+    this.__updateAdapterOfGasSpendingDb = new EntityDeletionOrUpdateAdapter<GasSpendingDb>(__db) {
       @Override
       public String createQuery() {
         // UPDATE OR REPLACE means that if the new values clash with another row's unique key, that
@@ -149,7 +149,7 @@ public final class GasSpendingDaoImpl implements PageDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, HistoryItem value) {
+      public void bind(SupportSQLiteStatement stmt, GasSpendingDb value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getServerId());
         stmt.bindLong(3, value.getCarId());
@@ -212,10 +212,10 @@ public final class GasSpendingDaoImpl implements PageDao {
         }
         stmt.bindLong(17, value.getTimestamp());
         final int _tmp;
-        _tmp = value.isDirty() ? 1 : 0;
+        _tmp = value.getDirty() ? 1 : 0;
         stmt.bindLong(18, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isDeleted() ? 1 : 0;
+        _tmp_1 = value.getDeleted() ? 1 : 0;
         stmt.bindLong(19, _tmp_1);
         // Parameter 20 is the WHERE id and comes from the same item as parameter 1. The row
         // matched is therefore always the one with the item's own id, and this statement never
@@ -301,7 +301,7 @@ public final class GasSpendingDaoImpl implements PageDao {
   // Returns every row for the given carId that is not flagged deleted, in no set order. An unknown
   // carId gives an empty list, never null.
   @Override
-  public List<HistoryItem> getAllByOwner(final long owner) {
+  public List<GasSpendingDb> getAllByOwner(final long owner) {
     final String _sql = "SELECT * FROM gas_spendings WHERE carId = ? AND deleted = 0";
     // The 1 is the number of ? placeholders in _sql, and it must change if a parameter is added.
     // The pooled query goes back to the pool through release() in finally.
@@ -333,9 +333,9 @@ public final class GasSpendingDaoImpl implements PageDao {
       final int _cursorIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
       final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
       // getCount only pre-sizes the list; rows are still read one by one below.
-      final List<HistoryItem> _result = new ArrayList<HistoryItem>(_cursor.getCount());
+      final List<GasSpendingDb> _result = new ArrayList<GasSpendingDb>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final HistoryItem _item;
+        final GasSpendingDb _item;
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         final long _tmpServerId;
@@ -427,7 +427,7 @@ public final class GasSpendingDaoImpl implements PageDao {
         _tmpDeleted = _tmp_1 != 0;
         // Constructor arguments follow the table's column order. Swapping two arguments of the
         // same type would still compile and silently mix the fields.
-        _item = new HistoryItem(_tmpId,_tmpServerId,_tmpCarId,_tmpDraveFenId,_tmpDatetime,_tmpMileage,_tmpPriceUnit,_tmpFillUnit,_tmpFilled,_tmpTotalPrice,_tmpFuel,_tmpFuelId,_tmpPricePerUnit,_tmpGasStationName,_tmpGasStationAddress,_tmpNotes,_tmpTimestamp,_tmpDirty,_tmpDeleted);
+        _item = new GasSpendingDb(_tmpId,_tmpServerId,_tmpCarId,_tmpDraveFenId,_tmpDatetime,_tmpMileage,_tmpPriceUnit,_tmpFillUnit,_tmpFilled,_tmpTotalPrice,_tmpFuel,_tmpFuelId,_tmpPricePerUnit,_tmpGasStationName,_tmpGasStationAddress,_tmpNotes,_tmpTimestamp,_tmpDirty,_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -438,18 +438,18 @@ public final class GasSpendingDaoImpl implements PageDao {
     }
   }
 
-  public static List<HistoryItem> getAll() {
+  public static List<GasSpendingDb> getAll() {
     return Collections.emptyList();
   }
 
   // Writes the item in its own transaction and returns the row id of the written row. When the
   // item's id is 0, this is the newly generated key.
   @Override
-  public long insert(final HistoryItem spending) {
+  public long insert(final GasSpendingDb spending) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfHistoryItem.insertAndReturnId(spending);
+      final long _result = __insertionAdapterOfGasSpendingDb.insertAndReturnId(spending);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -460,12 +460,12 @@ public final class GasSpendingDaoImpl implements PageDao {
   // Returns how many rows changed: 1 when a row with the item's id exists, and 0 when none does.
   // In the 0 case nothing is inserted.
   @Override
-  public int update(final HistoryItem spending) {
+  public int update(final GasSpendingDb spending) {
     int _total = 0;
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final int _tmpResult = __updateAdapterOfHistoryItem.handle(spending);
+      final int _tmpResult = __updateAdapterOfGasSpendingDb.handle(spending);
       _total +=_tmpResult;
       __db.setTransactionSuccessful();
       return _total;
@@ -476,7 +476,7 @@ public final class GasSpendingDaoImpl implements PageDao {
 
   // Same rules as getAllByOwner, but limited to rows whose serverId is negative.
   @Override
-  public List<HistoryItem> getItems(final long carId) {
+  public List<GasSpendingDb> getItems(final long carId) {
     final String _sql = "SELECT * FROM gas_spendings WHERE deleted = 0 AND serverId < 0 AND carId =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -503,9 +503,9 @@ public final class GasSpendingDaoImpl implements PageDao {
       final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       final int _cursorIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
       final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
-      final List<HistoryItem> _result = new ArrayList<HistoryItem>(_cursor.getCount());
+      final List<GasSpendingDb> _result = new ArrayList<GasSpendingDb>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final HistoryItem _item;
+        final GasSpendingDb _item;
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         final long _tmpServerId;
@@ -592,7 +592,7 @@ public final class GasSpendingDaoImpl implements PageDao {
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfDeleted);
         _tmpDeleted = _tmp_1 != 0;
-        _item = new HistoryItem(_tmpId,_tmpServerId,_tmpCarId,_tmpDraveFenId,_tmpDatetime,_tmpMileage,_tmpPriceUnit,_tmpFillUnit,_tmpFilled,_tmpTotalPrice,_tmpFuel,_tmpFuelId,_tmpPricePerUnit,_tmpGasStationName,_tmpGasStationAddress,_tmpNotes,_tmpTimestamp,_tmpDirty,_tmpDeleted);
+        _item = new GasSpendingDb(_tmpId,_tmpServerId,_tmpCarId,_tmpDraveFenId,_tmpDatetime,_tmpMileage,_tmpPriceUnit,_tmpFillUnit,_tmpFilled,_tmpTotalPrice,_tmpFuel,_tmpFuelId,_tmpPricePerUnit,_tmpGasStationName,_tmpGasStationAddress,_tmpNotes,_tmpTimestamp,_tmpDirty,_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -605,7 +605,7 @@ public final class GasSpendingDaoImpl implements PageDao {
   // Returns the not-deleted row with the highest id for carId, or null when there is none. ID in
   // ORDER BY names the id column because SQLite column names ignore case.
   @Override
-  public HistoryItem getPage(final long carId) {
+  public GasSpendingDb getPage(final long carId) {
     final String _sql = "SELECT * FROM gas_spendings WHERE carId = ? AND deleted = 0 ORDER BY ID DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -632,7 +632,7 @@ public final class GasSpendingDaoImpl implements PageDao {
       final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       final int _cursorIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
       final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
-      final HistoryItem _result;
+      final GasSpendingDb _result;
       // An empty result leaves moveToFirst false, and the method returns null.
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -721,7 +721,7 @@ public final class GasSpendingDaoImpl implements PageDao {
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfDeleted);
         _tmpDeleted = _tmp_1 != 0;
-        _result = new HistoryItem(_tmpId,_tmpServerId,_tmpCarId,_tmpDraveFenId,_tmpDatetime,_tmpMileage,_tmpPriceUnit,_tmpFillUnit,_tmpFilled,_tmpTotalPrice,_tmpFuel,_tmpFuelId,_tmpPricePerUnit,_tmpGasStationName,_tmpGasStationAddress,_tmpNotes,_tmpTimestamp,_tmpDirty,_tmpDeleted);
+        _result = new GasSpendingDb(_tmpId,_tmpServerId,_tmpCarId,_tmpDraveFenId,_tmpDatetime,_tmpMileage,_tmpPriceUnit,_tmpFillUnit,_tmpFilled,_tmpTotalPrice,_tmpFuel,_tmpFuelId,_tmpPricePerUnit,_tmpGasStationName,_tmpGasStationAddress,_tmpNotes,_tmpTimestamp,_tmpDirty,_tmpDeleted);
       } else {
         _result = null;
       }
@@ -750,7 +750,7 @@ public final class GasSpendingDaoImpl implements PageDao {
   // Rows flagged deleted are included here. If several rows share the draveFenId, the query
   // sets no order, so which one is returned is up to SQLite.
   @Override
-  public HistoryItem findByDraveFenId(final Long mileageId) {
+  public GasSpendingDb findByDraveFenId(final Long mileageId) {
     final String _sql = "SELECT * FROM gas_spendings WHERE draveFenId =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -783,7 +783,7 @@ public final class GasSpendingDaoImpl implements PageDao {
       final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       final int _cursorIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
       final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
-      final HistoryItem _result;
+      final GasSpendingDb _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -871,7 +871,7 @@ public final class GasSpendingDaoImpl implements PageDao {
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfDeleted);
         _tmpDeleted = _tmp_1 != 0;
-        _result = new HistoryItem(_tmpId,_tmpServerId,_tmpCarId,_tmpDraveFenId,_tmpDatetime,_tmpMileage,_tmpPriceUnit,_tmpFillUnit,_tmpFilled,_tmpTotalPrice,_tmpFuel,_tmpFuelId,_tmpPricePerUnit,_tmpGasStationName,_tmpGasStationAddress,_tmpNotes,_tmpTimestamp,_tmpDirty,_tmpDeleted);
+        _result = new GasSpendingDb(_tmpId,_tmpServerId,_tmpCarId,_tmpDraveFenId,_tmpDatetime,_tmpMileage,_tmpPriceUnit,_tmpFillUnit,_tmpFilled,_tmpTotalPrice,_tmpFuel,_tmpFuelId,_tmpPricePerUnit,_tmpGasStationName,_tmpGasStationAddress,_tmpNotes,_tmpTimestamp,_tmpDirty,_tmpDeleted);
       } else {
         _result = null;
       }
@@ -913,7 +913,7 @@ public final class GasSpendingDaoImpl implements PageDao {
   // Matches on serverId only, so rows flagged deleted are included. If there are several matches,
   // the first one SQLite returns is used; if there are none, the result is null.
   @Override
-  public HistoryItem findPageByServerId(final long serverId) {
+  public GasSpendingDb findPageByServerId(final long serverId) {
     final String _sql = "SELECT * FROM gas_spendings WHERE serverId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -940,7 +940,7 @@ public final class GasSpendingDaoImpl implements PageDao {
       final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       final int _cursorIndexOfDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "dirty");
       final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
-      final HistoryItem _result;
+      final GasSpendingDb _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -1028,7 +1028,7 @@ public final class GasSpendingDaoImpl implements PageDao {
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfDeleted);
         _tmpDeleted = _tmp_1 != 0;
-        _result = new HistoryItem(_tmpId,_tmpServerId,_tmpCarId,_tmpDraveFenId,_tmpDatetime,_tmpMileage,_tmpPriceUnit,_tmpFillUnit,_tmpFilled,_tmpTotalPrice,_tmpFuel,_tmpFuelId,_tmpPricePerUnit,_tmpGasStationName,_tmpGasStationAddress,_tmpNotes,_tmpTimestamp,_tmpDirty,_tmpDeleted);
+        _result = new GasSpendingDb(_tmpId,_tmpServerId,_tmpCarId,_tmpDraveFenId,_tmpDatetime,_tmpMileage,_tmpPriceUnit,_tmpFillUnit,_tmpFilled,_tmpTotalPrice,_tmpFuel,_tmpFuelId,_tmpPricePerUnit,_tmpGasStationName,_tmpGasStationAddress,_tmpNotes,_tmpTimestamp,_tmpDirty,_tmpDeleted);
       } else {
         _result = null;
       }

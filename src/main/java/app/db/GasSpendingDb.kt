@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * id defaults to 0, so Room generates the local key on insert. The nullable draveFenId lets
  * a spending row exist without a linked mileage history row.
  */
-@Entity(tableName = "gas_spending")
+@Entity(tableName = "gas_spendings")
 data class GasSpendingDb(
     @PrimaryKey(autoGenerate = true)
     var id: Long = 0,

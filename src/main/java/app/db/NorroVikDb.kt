@@ -7,19 +7,13 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * These rows are deleted when their subcategory or their DetailSpendingDb row is hard-deleted.
+ * These rows are deleted when their DetailSpendingDb row is hard-deleted.
  * Deleting a car cascades through its spending rows to these rows too.
  */
 @Entity(
-    tableName = "e_d_detail_spending_info",
+    tableName = "detail_spending_info",
     indices = [Index("subcategory_id"), Index("spending_id")],
     foreignKeys = [ForeignKey(
-        entity = SubcategoryDb::class,
-        parentColumns = arrayOf("id"),
-        childColumns = arrayOf("subcategory_id"),
-        onDelete = ForeignKey.CASCADE,
-        onUpdate = ForeignKey.CASCADE
-    ), ForeignKey(
         entity = DetailSpendingDb::class,
         parentColumns = arrayOf("id"),
         childColumns = arrayOf("spending_id"),
@@ -28,8 +22,8 @@ import androidx.room.PrimaryKey
     )],
 )
 /**
- * The defaults of 0 for spendingId and subcategoryId must be replaced with ids of existing rows,
- * or the foreign keys reject the insert. category_id has no foreign key. modeOnlineShopping has no
+ * The default of 0 for spendingId must be replaced with the id of an existing row,
+ * or the foreign key rejects the insert. category_id has no foreign key. modeOnlineShopping has no
  * default.
  */
 data class NorroVikDb(

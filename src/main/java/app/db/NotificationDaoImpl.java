@@ -66,7 +66,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         statement.bindLong(7, entity.getTimestamp());
         final int _tmp;
         // viewed is stored as 1 or 0, and on reading any non-zero value counts as true.
-        _tmp = entity.isViewed() ? 1 : 0;
+        _tmp = entity.getViewed() ? 1 : 0;
         statement.bindLong(8, _tmp);
       }
     };
@@ -102,7 +102,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         statement.bindLong(6, entity.getType());
         statement.bindLong(7, entity.getTimestamp());
         final int _tmp;
-        _tmp = entity.isViewed() ? 1 : 0;
+        _tmp = entity.getViewed() ? 1 : 0;
         statement.bindLong(8, _tmp);
         statement.bindLong(9, entity.getId());
       }

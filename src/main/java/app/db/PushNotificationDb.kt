@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * An id of 0 lets Room assign the key on insert, and reminderId may be null.
  */
-@Entity(tableName = "push_notification_table")
+@Entity(tableName = "notifications")
 data class PushNotificationDb(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,

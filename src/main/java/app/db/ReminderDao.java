@@ -15,7 +15,7 @@ public interface ReminderDao {
 
     void deleteAll();
 
-    List<DetailSpendingDb> listAll();
+    List<Long> listAll();
 
     List<DetailSpendingDb> listByUserId(long userId);
 

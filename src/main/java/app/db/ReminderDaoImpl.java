@@ -110,10 +110,10 @@ public final class ReminderDaoImpl implements TransactionDao {
           statement.bindString(15, entity.getCustom());
         }
         final int _tmp_1;
-        _tmp_1 = entity.isExpired() ? 1 : 0;
+        _tmp_1 = entity.getExpired() ? 1 : 0;
         statement.bindLong(16, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = entity.isCompleted() ? 1 : 0;
+        _tmp_2 = entity.getCompleted() ? 1 : 0;
         statement.bindLong(17, _tmp_2);
         if (entity.getNotes() == null) {
           statement.bindNull(18);
@@ -122,10 +122,10 @@ public final class ReminderDaoImpl implements TransactionDao {
         }
         statement.bindLong(19, entity.getTimestamp());
         final int _tmp_3;
-        _tmp_3 = entity.isDirty() ? 1 : 0;
+        _tmp_3 = entity.getDirty() ? 1 : 0;
         statement.bindLong(20, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = entity.isDeleted() ? 1 : 0;
+        _tmp_4 = entity.getDeleted() ? 1 : 0;
         statement.bindLong(21, _tmp_4);
       }
     };
@@ -208,10 +208,10 @@ public final class ReminderDaoImpl implements TransactionDao {
           statement.bindString(15, entity.getCustom());
         }
         final int _tmp_1;
-        _tmp_1 = entity.isExpired() ? 1 : 0;
+        _tmp_1 = entity.getExpired() ? 1 : 0;
         statement.bindLong(16, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = entity.isCompleted() ? 1 : 0;
+        _tmp_2 = entity.getCompleted() ? 1 : 0;
         statement.bindLong(17, _tmp_2);
         if (entity.getNotes() == null) {
           statement.bindNull(18);
@@ -220,10 +220,10 @@ public final class ReminderDaoImpl implements TransactionDao {
         }
         statement.bindLong(19, entity.getTimestamp());
         final int _tmp_3;
-        _tmp_3 = entity.isDirty() ? 1 : 0;
+        _tmp_3 = entity.getDirty() ? 1 : 0;
         statement.bindLong(20, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = entity.isDeleted() ? 1 : 0;
+        _tmp_4 = entity.getDeleted() ? 1 : 0;
         statement.bindLong(21, _tmp_4);
         // This fills the WHERE placeholder. Without it the placeholder stays unbound, SQLite
         // treats it as NULL, `id` = NULL matches no row, and the update silently changes nothing.

@@ -7,24 +7,18 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Deleting the car removes its reminders. Deleting the linked period only clears period_id.
+ * Deleting the car removes its reminders. period_id,
  * category_id and subcategory_id are indexed but have no foreign key, so their ids are not
  * checked.
  */
 @Entity(
-    tableName = "b_reminders",
+    tableName = "reminders",
     indices = [Index("car_id"), Index("category_id"), Index("subcategory_id")],
     foreignKeys = [ForeignKey(
-        entity = CarsDb::class,
+        entity = CarDb::class,
         parentColumns = arrayOf("id"),
         childColumns = arrayOf("car_id"),
         onDelete = ForeignKey.CASCADE,
-        onUpdate = ForeignKey.CASCADE
-    ), ForeignKey(
-        entity = ReminderPeriodDb::class,
-        parentColumns = arrayOf("id"),
-        childColumns = arrayOf("period_id"),
-        onDelete = ForeignKey.SET_NULL,
         onUpdate = ForeignKey.CASCADE
     )],
 )

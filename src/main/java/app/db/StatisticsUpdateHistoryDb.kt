@@ -10,10 +10,10 @@ import androidx.room.PrimaryKey
  * History rows are deleted together with their car.
  */
 @Entity(
-    tableName = "b_statistics_update_history",
+    tableName = "statistics_update_history",
     indices = [Index("car_id")],
     foreignKeys = [ForeignKey(
-        entity = CarsDb::class,
+        entity = CarDb::class,
         parentColumns = arrayOf("id"),
         childColumns = arrayOf("car_id"),
         onDelete = ForeignKey.CASCADE,

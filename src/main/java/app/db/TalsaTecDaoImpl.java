@@ -20,7 +20,7 @@ import java.util.List;
  * lookups skip them, findAll lists their server ids, and purge() removes them. Every write runs in
  * its own transaction.
  */
-public final class TalsaTecDaoImpl implements TalsaTecDao {
+public final class TalsaTecDaoImpl implements FuelRecordDao {
     private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
     private final EntityInsertionAdapter insertionAdapter;
@@ -81,7 +81,7 @@ public final class TalsaTecDaoImpl implements TalsaTecDao {
                 }
                 // Plain booleans are stored as 1 or 0. The readers treat any non-zero value as
                 // true.
-                sqlStatement.bindLong(8, talsaTec.isFullBleed() ? 1 : 0);
+                sqlStatement.bindLong(8, talsaTec.getFullBleed() ? 1 : 0);
                 if (talsaTec.getLiters() == null) {
                     sqlStatement.bindNull(9);
                 } else {
@@ -99,9 +99,9 @@ public final class TalsaTecDaoImpl implements TalsaTecDao {
                 }
                 // The nullable Boolean is stored in three states: true is 1, false is 0, and null
                 // is NULL. Reading it back gives 1 as true, 0 as false, and NULL as null.
-                Boolean isNewPacking = talsaTec.isNewPacking();
+                Boolean isNewPacking = talsaTec.getNewPacking();
                 Integer num = null;
-                Integer valueOf = isNewPacking == null ? null : Integer.valueOf(talsaTec.isNewPacking().booleanValue() ? 1 : 0);
+                Integer valueOf = isNewPacking == null ? null : Integer.valueOf(talsaTec.getNewPacking().booleanValue() ? 1 : 0);
                 if (valueOf == null) {
                     sqlStatement.bindNull(12);
                 } else {
@@ -174,15 +174,15 @@ public final class TalsaTecDaoImpl implements TalsaTecDao {
                 }
                 // This reuses num, which is still null here. It stays null when isSelfService() is
                 // null, so parameter 26 gets NULL.
-                if (talsaTec.isSelfService() != null) {
-                    num = Integer.valueOf(talsaTec.isSelfService().booleanValue() ? 1 : 0);
+                if (talsaTec.getSelfService() != null) {
+                    num = Integer.valueOf(talsaTec.getSelfService().booleanValue() ? 1 : 0);
                 }
                 if (num == null) {
                     sqlStatement.bindNull(26);
                 } else {
                     sqlStatement.bindLong(26, (long) num.intValue());
                 }
-                sqlStatement.bindLong(27, talsaTec.isSamePurchasePlace() ? 1 : 0);
+                sqlStatement.bindLong(27, talsaTec.getSamePurchasePlace() ? 1 : 0);
                 if (talsaTec.getServicePrice() == null) {
                     sqlStatement.bindNull(28);
                 } else {
@@ -204,8 +204,8 @@ public final class TalsaTecDaoImpl implements TalsaTecDao {
                     sqlStatement.bindString(31, talsaTec.getNotes());
                 }
                 sqlStatement.bindLong(32, (long) talsaTec.getTimestamp());
-                sqlStatement.bindLong(33, talsaTec.isDirty() ? 1 : 0);
-                sqlStatement.bindLong(34, talsaTec.isDeleted() ? 1 : 0);
+                sqlStatement.bindLong(33, talsaTec.getDirty() ? 1 : 0);
+                sqlStatement.bindLong(34, talsaTec.getDeleted() ? 1 : 0);
             }
 
             // nullif(?, 0) turns a row id of 0 into NULL, so the database picks the id. For
@@ -249,7 +249,7 @@ public final class TalsaTecDaoImpl implements TalsaTecDao {
                 } else {
                     sqlStatement.bindString(7, talsaTec.getPriceUnit());
                 }
-                sqlStatement.bindLong(8, talsaTec.isFullBleed() ? 1 : 0);
+                sqlStatement.bindLong(8, talsaTec.getFullBleed() ? 1 : 0);
                 if (talsaTec.getLiters() == null) {
                     sqlStatement.bindNull(9);
                 } else {
@@ -265,9 +265,9 @@ public final class TalsaTecDaoImpl implements TalsaTecDao {
                 } else {
                     sqlStatement.bindDouble(11, talsaTec.getOilPrice().doubleValue());
                 }
-                Boolean isNewPacking = talsaTec.isNewPacking();
+                Boolean isNewPacking = talsaTec.getNewPacking();
                 Integer num = null;
-                Integer valueOf = isNewPacking == null ? null : Integer.valueOf(talsaTec.isNewPacking().booleanValue() ? 1 : 0);
+                Integer valueOf = isNewPacking == null ? null : Integer.valueOf(talsaTec.getNewPacking().booleanValue() ? 1 : 0);
                 if (valueOf == null) {
                     sqlStatement.bindNull(12);
                 } else {
@@ -338,15 +338,15 @@ public final class TalsaTecDaoImpl implements TalsaTecDao {
                 } else {
                     sqlStatement.bindString(25, talsaTec.getStoreAddress());
                 }
-                if (talsaTec.isSelfService() != null) {
-                    num = Integer.valueOf(talsaTec.isSelfService().booleanValue() ? 1 : 0);
+                if (talsaTec.getSelfService() != null) {
+                    num = Integer.valueOf(talsaTec.getSelfService().booleanValue() ? 1 : 0);
                 }
                 if (num == null) {
                     sqlStatement.bindNull(26);
                 } else {
                     sqlStatement.bindLong(26, (long) num.intValue());
                 }
-                sqlStatement.bindLong(27, talsaTec.isSamePurchasePlace() ? 1 : 0);
+                sqlStatement.bindLong(27, talsaTec.getSamePurchasePlace() ? 1 : 0);
                 if (talsaTec.getServicePrice() == null) {
                     sqlStatement.bindNull(28);
                 } else {
@@ -368,8 +368,8 @@ public final class TalsaTecDaoImpl implements TalsaTecDao {
                     sqlStatement.bindString(31, talsaTec.getNotes());
                 }
                 sqlStatement.bindLong(32, (long) talsaTec.getTimestamp());
-                sqlStatement.bindLong(33, talsaTec.isDirty() ? 1 : 0);
-                sqlStatement.bindLong(34, talsaTec.isDeleted() ? 1 : 0);
+                sqlStatement.bindLong(33, talsaTec.getDirty() ? 1 : 0);
+                sqlStatement.bindLong(34, talsaTec.getDeleted() ? 1 : 0);
                 // Parameter 35 is the WHERE id. It equals parameter 1, so an update never moves a
                 // row to another id.
                 sqlStatement.bindLong(35, (long) talsaTec.getRowId());
@@ -417,7 +417,7 @@ public final class TalsaTecDaoImpl implements TalsaTecDao {
 
     /**
      * Writes the whole entity back through the update adapter, matched on id, so the row stays in
-     * the table. Its deleted column takes whatever isDeleted() holds on the passed entity, and
+     * the table. Its deleted column takes whatever getDeleted() holds on the passed entity, and
      * purge() removes it only once that is 1.
      */
     @Override

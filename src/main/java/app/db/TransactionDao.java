@@ -16,7 +16,7 @@ public interface TransactionDao {
 
     RemindersDb findById(long id);
 
-    List<RemindersDb> listAll();
+    List<Long> listAll();
 
     List<RemindersDb> listByAccount(long accountId);
 

@@ -37,31 +37,31 @@ interface UserDao {
 	 */
 	@Query("""
         UPDATE users SET
-            server_id = :serverUserId,
-            avatar_url = :avatarUrl,
-            first_name = :firstName,
-            last_name = :lastName,
-            nick_name = :nickName,
-            birth_date = :birthDate,
+            serverId = :serverUserId,
+            avatarUrl = :avatarUrl,
+            firstName = :firstName,
+            lastName = :lastName,
+            nickName = :nickName,
+            birthDate = :birthDate,
             country = :country,
             city = :city,
-            about_me = :aboutMe,
+            aboutMe = :aboutMe,
             currency = :currency,
-            is_dirty = :isDirty,
-            updated_at = :timestamp
+            dirty = :isDirty,
+            timestamp = :timestamp
         WHERE id = 1
 
 		""")
 	fun updateFields(
 		serverUserId: Long,
-		avatarUrl: String,
-		firstName: String,
-		lastName: String,
-		nickName: String,
-		birthDate: String,
-		country: String,
-		city: String,
-		aboutMe: String,
+		avatarUrl: String?,
+		firstName: String?,
+		lastName: String?,
+		nickName: String?,
+		birthDate: String?,
+		country: String?,
+		city: String?,
+		aboutMe: String?,
 		currency: String,
 		isDirty: Boolean,
 		timestamp: Long
@@ -82,7 +82,7 @@ interface UserDao {
 			city = user.city,
 			aboutMe = user.aboutMe,
 			currency = user.currency,
-			isDirty = user.isDirty,
+			isDirty = user.dirty,
 			timestamp = user.timestamp
 		)
 	}
@@ -96,7 +96,7 @@ interface UserDao {
 	@Query("SELECT * FROM users WHERE id = 1")
 	fun getCurrentUser(): UserDb?
 
-	@Query("SELECT session_token FROM tokens WHERE id = 1")
+	@Query("SELECT token FROM users WHERE id = 1")
 	fun getSessionToken(): String?
 
 	@Query("SELECT id FROM users ORDER BY id DESC LIMIT 1")

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * id defaults to 0, so Room assigns the local key on insert. serverId is a separate column and is
  * never tied to that key.
  */
-@Entity(tableName = "fuel_user")
+@Entity(tableName = "users")
 data class UserDb(
     @PrimaryKey(autoGenerate = true)
     var id: Long = 0,

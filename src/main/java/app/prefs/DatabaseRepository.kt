@@ -3,9 +3,9 @@ package app.prefs
 import de.lanvivex.club.data.device_storage.Db
 import app.db.CarDb
 import app.db.CarDefaultPhotoDb
-import app.db.CartItemDb
+import app.db.DalnoTixInfoDb
 import app.db.DetailSpendingDb
-import app.db.EntriesDb
+import app.db.NorroVikDb
 import app.db.FileDb
 import app.db.GasSpendingDb
 import app.db.DraveFenDb
@@ -31,59 +31,59 @@ class DatabaseRepository(
      * analyticsDao and mileage history through cacheDao. Check the DAO in the body before moving
      * or merging a method.
      */
-    fun countOilSpendings(ownerId: Long): Int = database.userDao.countOilSpendings(ownerId)
-    fun getDalnoTix(id: Long): DalnoTixDb? = database.articleDao.getDalnoTix(id)
-    fun countOtherSpendings(ownerId: Long): Int = database.articleDao.countOtherSpendings(ownerId)
+    fun countOilSpendings(ownerId: Long): Int = database.userDao.deleteById(ownerId)
+    fun getDalnoTix(id: Long): DalnoTixDb? = database.articleDao.findByServerId(id)
+    fun countOtherSpendings(ownerId: Long): Int = database.articleDao.deleteById(ownerId)
     /**
      * dateRange is one Long passed unchanged; how it is compared with stored rows is up to the DAO
      * query.
      */
     fun listOtherSpendings(dateRange: Long): List<DalnoTixDb> =
-        database.articleDao.listOtherSpendings(dateRange)
+        database.articleDao.findLocalByCarId(dateRange)
 
-    fun countRecords(ownerId: Long): Int = database.cartDao.countRecords(ownerId)
-    fun listRecords(ownerId: Long): List<CartItemDb> = database.cartDao.listRecords(ownerId)
+    fun countRecords(ownerId: Long): Int = database.cartDao.deleteBySpendingId(ownerId)
+    fun listRecords(ownerId: Long): List<DalnoTixInfoDb> = database.cartDao.getBySpendingId(ownerId)
 
-    fun countReminders(recordId: Long): Int = database.reminderDao.countReminders(recordId)
-    fun getReminder(id: Long): RemindersDb? = database.reminderDao.getReminder(id)
+    fun countReminders(recordId: Long): Int = database.notificationDao.countByAccount(recordId)
+    fun getReminder(id: Long): RemindersDb? = database.notificationDao.findById(id)
     fun updateReminder(remindersDb: RemindersDb): Int =
-        database.reminderDao.updateReminder(remindersDb)
+        database.notificationDao.updateTransaction(remindersDb)
 
     fun getDraveFen(userId: Long): DraveFenDb? =
-        database.cacheDao.getDraveFen(userId)
+        database.cacheDao.findFirst(userId)
 
     fun listDetailSpendings(userId: Long): List<DetailSpendingDb> =
-        database.deviceDao.listDetailSpendings(userId)
+        database.deviceDao.listByUserId(userId)
 
     fun getUserName(): String? =
-        database.historyDao.getUserName()
+        database.historyDao.getSessionToken()
 
-    fun listAllDetailSpendings(): List<DetailSpendingDb> =
-        database.deviceDao.listAllDetailSpendings()
+    fun listAllDetailSpendings(): List<Long> =
+        database.deviceDao.listAll()
 
     fun listReminders(ownerId: Long): List<RemindersDb> =
-        database.reminderDao.listReminders(ownerId)
+        database.notificationDao.listByAccount(ownerId)
 
-    fun listAllGasSpendings(): List<GasSpendingDb> =
-        database.settingsDao.listAllGasSpendings()
+    fun listAllGasSpendings(): List<Long> =
+        database.settingsDao.getAllPages()
 
     fun getUserProfile(): UserDb? =
-        database.historyDao.getUserProfile()
+        database.historyDao.getCurrentUser()
 
     fun listAllDraveFen(): List<DraveFenDb> =
-        database.cacheDao.listAllDraveFen()
+        database.cacheDao.getAll()
 
     fun getUserId(): Long? =
-        database.historyDao.getUserId()
+        database.historyDao.getLastUserId()
 
-    fun listAllOilSpendings(): List<TalsaTec> =
-        database.userDao.listAllOilSpendings()
+    fun listAllOilSpendings(): List<Long> =
+        database.userDao.findAll()
 
     fun insertCar(car: CarDb): Long =
-        database.analyticsDao.insertCar(car)
+        database.analyticsDao.insert(car)
 
-    fun listAllOtherSpendings(): List<DalnoTixDb> =
-        database.articleDao.listAllOtherSpendings()
+    fun listAllOtherSpendings(): List<Long> =
+        database.articleDao.findDeletedServerIds()
 
     /**
      * With no declared return type, this method's public type follows whatever the DAO declares,
@@ -91,105 +91,105 @@ class DatabaseRepository(
      * Changing a DAO signature changes this API with no edit here.
      */
     fun insertCarDefaultPhoto(carDefaultPhotoDb: CarDefaultPhotoDb) =
-        database.eventDao.insertCarDefaultPhoto(carDefaultPhotoDb)
+        database.eventDao.insert(carDefaultPhotoDb)
 
-    fun listAllReminders(): List<RemindersDb> =
-        database.reminderDao.listAllReminders()
+    fun listAllReminders(): List<Long> =
+        database.notificationDao.listAll()
 
     fun insertCars(cars: List<CarDb>): List<Long> =
-        database.analyticsDao.insertCars(cars)
+        database.analyticsDao.insertAll(cars)
 
     fun listDetailSpendingsByCar(carId: Long): List<DetailSpendingDb> =
-        database.deviceDao.listDetailSpendingsByCar(carId)
+        database.deviceDao.listByReminder(carId)
 
     fun insertDetailSpending(detailSpendingDb: DetailSpendingDb): Long =
-        database.deviceDao.insertDetailSpending(detailSpendingDb)
+        database.deviceDao.insertReturningId(detailSpendingDb)
 
     fun listGasSpendings(ownerId: Long): List<GasSpendingDb> =
-        database.settingsDao.listGasSpendings(ownerId)
+        database.settingsDao.getAllByOwner(ownerId)
 
-    fun insertEntries(list: List<EntriesDb>): List<Long> =
-        database.tokenDao.insertEntries(list)
+    fun insertEntries(list: List<NorroVikDb>): List<Long> =
+        database.tokenDao.uploadAll(list)
 
     fun listAllMileageRecords(): List<DraveFenDb> =
-        database.cacheDao.listAllMileageRecords()
+        database.cacheDao.listPending()
 
     fun insertFile(file: FileDb): Long =
-        database.sessionDao.insertFile(file)
+        database.sessionDao.insert(file)
 
     fun listOilSpendings(userId: Long): List<TalsaTec> =
-        database.userDao.listOilSpendings(userId)
+        database.userDao.findByCarId(userId)
 
     fun insertFiles(files: List<FileDb>): List<Long> =
-        database.sessionDao.insertFiles(files)
+        database.sessionDao.insertAll(files)
 
     fun listOtherSpendingsFor(ownerId: Long): List<DalnoTixDb> =
-        database.articleDao.listOtherSpendingsFor(ownerId)
+        database.articleDao.findByCarId(ownerId)
 
     fun insertGasSpending(gasSpendingDb: GasSpendingDb): Long =
-        database.settingsDao.insertGasSpending(gasSpendingDb)
+        database.settingsDao.insert(gasSpendingDb)
 
     /**
-     * Notifications are split across two DAOs: this list comes from reminderDao, while updates,
-     * lookups, counts and clearing go through notificationDao.
+     * This list comes from notificationDao, which serves reminders; notification updates,
+     * lookups, counts and clearing go through orderDao.
      */
     fun listNotificationsFor(userId: Long) =
-        database.reminderDao.listNotificationsFor(userId)
+        database.notificationDao.listByCategory(userId)
 
     fun updateDraveFen(draveFenDb: DraveFenDb) =
-        database.cacheDao.updateDraveFen(draveFenDb)
+        database.cacheDao.insert(draveFenDb)
 
     fun listAllMileageRecordsSorted(): List<DraveFenDb> =
-        database.cacheDao.listAllMileageRecordsSorted()
+        database.cacheDao.getAllOrdered()
 
     fun updateMileageHistories(draveFenListDb: List<DraveFenDb>) =
-        database.cacheDao.updateMileageHistories(draveFenListDb)
+        database.cacheDao.insertAll(draveFenListDb)
 
     fun observeDraveFen() =
-        database.cacheDao.observeDraveFen()
+        database.cacheDao.observeAll()
 
     fun updateNotification(notificationDb: PushNotificationDb) =
-        database.notificationDao.updateNotification(notificationDb)
+        database.orderDao.insert(notificationDb)
 
     fun getNotificationItem(id: Long) =
-        database.notificationDao.getNotificationItem(id)
+        database.orderDao.observeByUserId(id)
 
     fun insertTalsaTec(talsaTecDb: TalsaTec): Long =
-        database.userDao.insertTalsaTec(talsaTecDb)
+        database.userDao.insert(talsaTecDb)
 
     fun listAllReminderRecords(): List<RemindersDb> =
-        database.reminderDao.listAllReminderRecords()
+        database.notificationDao.listPending()
 
     fun insertDalnoTix(dalnoTixDb: DalnoTixDb): Long =
-        database.articleDao.insertDalnoTix(dalnoTixDb)
+        database.articleDao.insert(dalnoTixDb)
 
     fun listReminderItems(userId: Long): List<RemindersDb> =
-        database.reminderDao.listReminderItems(userId)
+        database.notificationDao.listByMonth(userId)
 
-    fun insertRecords(list: List<CartItemDb>): List<Long> =
-        database.cartDao.insertRecords(list)
+    fun insertRecords(list: List<DalnoTixInfoDb>): List<Long> =
+        database.cartDao.insertAll(list)
 
     fun getCar(id: Long): CarDb? =
-        database.analyticsDao.getCar(id)
+        database.analyticsDao.findById(id)
 
     fun insertReminder(remindersDb: RemindersDb): Long =
-        database.reminderDao.insertReminder(remindersDb)
+        database.notificationDao.insertTransaction(remindersDb)
 
     fun getCarDefaultPhoto(id: Long): CarDefaultPhotoDb? =
-        database.eventDao.getCarDefaultPhoto(id)
+        database.eventDao.findByModelId(id)
 
     fun insertStatisticsUpdate(statisticsUpdateHistoryDb: StatisticsUpdateHistoryDb): Long =
-        database.pushDao.insertStatisticsUpdate(statisticsUpdateHistoryDb)
+        database.favoriteDao.insert(statisticsUpdateHistoryDb)
 
     fun observeCar(carId: Long) =
-        database.analyticsDao.observeCar(carId)
+        database.analyticsDao.observeById(carId)
 
     /**
      * Checks the stored user name rather than counting users, so a user row whose name is null is
      * reported as no user even though countAllUsers would count it.
      */
     fun hasNoUser(): Boolean =
-        database.historyDao.getUserName() == null
+        database.historyDao.getSessionToken() == null
 
     /**
      * Clear methods come in pairs per entity, such as clearDraveFen and clearMileageRecords,
@@ -197,31 +197,31 @@ class DatabaseRepository(
      * midway leaves the earlier ones applied.
      */
     fun clearDraveFen() =
-        database.cacheDao.clearDraveFen()
+        database.cacheDao.deleteAll()
 
     fun clearMileageRecords() =
-        database.cacheDao.clearMileageRecords()
+        database.cacheDao.reset()
 
     fun countCars(): Int =
-        database.analyticsDao.countCars()
+        database.analyticsDao.count()
 
     fun insertUser(userDb: UserDb): Long =
-        database.historyDao.insertUser(userDb)
+        database.historyDao.insert(userDb)
 
     fun clearOilSpendings() =
-        database.userDao.clearOilSpendings()
+        database.userDao.deleteAll()
 
     fun listCars(): List<CarDb> =
-        database.analyticsDao.listCars()
+        database.analyticsDao.getAll()
 
     fun updateCar(car: CarDb): Int =
-        database.analyticsDao.updateCar(car)
+        database.analyticsDao.update(car)
 
     fun clearNotifications() =
-        database.notificationDao.clearNotifications()
+        database.orderDao.deleteInvalid()
 
     fun countNotifications(userId: Long): Int =
-        database.notificationDao.countNotifications(userId)
+        database.orderDao.countUnviewed(userId)
 
     /**
      * Counts by a whole entity rather than by id; the DAO query decides which fields must match.
@@ -229,172 +229,175 @@ class DatabaseRepository(
      * counts.
      */
     fun countDetailSpendings(detailSpendingDb: DetailSpendingDb): Int =
-        database.deviceDao.countDetailSpendings(detailSpendingDb)
+        database.deviceDao.insert(detailSpendingDb)
 
     fun clearCars() =
-        database.analyticsDao.clearCars()
+        database.analyticsDao.deleteAll()
 
     fun getFirstCar(): CarDb? =
-        database.analyticsDao.getFirstCar()
+        database.analyticsDao.findFirst()
 
     fun countGasSpendings(gasSpendingDb: GasSpendingDb): Int =
-        database.settingsDao.countGasSpendings(gasSpendingDb)
+        database.settingsDao.update(gasSpendingDb)
 
     fun clearDetailSpendings() =
-        database.deviceDao.clearDetailSpendings()
+        database.deviceDao.deleteAll()
 
     fun getDetailSpending(id: Long): DetailSpendingDb? =
-        database.deviceDao.getDetailSpending(id)
+        database.deviceDao.findById(id)
 
     fun updateMileageRecord(draveFenDb: DraveFenDb) =
-        database.cacheDao.updateMileageRecord(draveFenDb)
+        database.cacheDao.update(draveFenDb)
 
     fun clearGasSpendings() =
-        database.settingsDao.clearGasSpendings()
+        database.settingsDao.deleteAll()
 
     fun getDetailSpendingFor(ownerId: Long): DetailSpendingDb? =
-        database.deviceDao.getDetailSpendingFor(ownerId)
+        database.deviceDao.observeById(ownerId)
 
     fun updateNotifications(notificationsDb: List<PushNotificationDb>) =
-        database.notificationDao.updateNotifications(notificationsDb)
+        database.orderDao.updateAll(notificationsDb)
 
     fun clearTalsaTecRecords() =
-        database.userDao.clearTalsaTecRecords()
+        database.userDao.purge()
 
-    fun listEntries(userId: Long): List<EntriesDb> =
-        database.tokenDao.listEntries(userId)
+    fun listEntries(userId: Long): List<NorroVikDb> =
+        database.tokenDao.fetchByCarId(userId)
 
     fun countTalsaTecRecord(talsaTecDb: TalsaTec): Int =
-        database.userDao.countTalsaTecRecord(talsaTecDb)
+        database.userDao.delete(talsaTecDb)
 
     fun clearOtherSpendings() =
-        database.articleDao.clearOtherSpendings()
+        database.articleDao.deleteAll()
 
     fun getMileageRecord(id: Long): DraveFenDb? =
-        database.cacheDao.getMileageRecord(id)
+        database.cacheDao.findByServerId(id)
 
     fun countDalnoTixRecord(dalnoTixDb: DalnoTixDb): Int =
-        database.articleDao.countDalnoTixRecord(dalnoTixDb)
+        database.articleDao.update(dalnoTixDb)
 
     fun clearReminders() =
-        database.reminderDao.clearReminders()
+        database.notificationDao.deleteAll()
 
     fun listFiles(userId: Long): List<FileDb> =
-        database.sessionDao.listFiles(userId)
+        database.sessionDao.findByEntityId(userId)
 
     fun countReminderRecord(remindersDb: RemindersDb): Int =
-        database.reminderDao.countReminderRecord(remindersDb)
+        database.notificationDao.deleteTransaction(remindersDb)
 
     fun deleteFile(id: Long) =
-        database.sessionDao.deleteFile(id)
+        database.sessionDao.deleteByEntityId(id)
 
     fun observeFile(id: Long) =
-        database.sessionDao.observeFile(id)
+        database.sessionDao.observeByEntityId(id)
 
     fun countUserRecord(userDb: UserDb): Int =
-        database.historyDao.countUserRecord(userDb)
+        database.historyDao.update(userDb)
 
     fun clearCarRecords() =
-        database.analyticsDao.clearCarRecords()
+        database.analyticsDao.reset()
 
     fun listFileRecords(): List<FileDb> =
-        database.sessionDao.listFileRecords()
+        database.sessionDao.findAllMissingUrl()
 
     fun countUsers(userDb: UserDb): Int =
-        database.historyDao.countUsers(userDb)
+        database.historyDao.updateUser(userDb)
 
     fun clearDetailSpendingRecords() =
-        database.deviceDao.clearDetailSpendingRecords()
+        database.deviceDao.reset()
 
     fun getGasSpending(id: Long): GasSpendingDb? =
-        database.settingsDao.getGasSpending(id)
+        database.settingsDao.findPageByServerId(id)
 
     fun clearGasRecords() =
-        database.settingsDao.clearGasRecords()
+        database.settingsDao.removeAll()
 
     /**
      * Unlike getGasSpending, this accepts a null id and passes it to the DAO unchanged; what a
      * null matches is decided by that query.
      */
     fun getGasSpendingById(id: Long?): GasSpendingDb? =
-        database.settingsDao.getGasSpendingById(id)
+        database.settingsDao.findByDraveFenId(id)
 
     fun getGasSpendingFor(userId: Long): GasSpendingDb? =
-        database.settingsDao.getGasSpendingFor(userId)
+        database.settingsDao.getPage(userId)
 
     fun clearDalnoTixRecords() =
-        database.articleDao.clearDalnoTixRecords()
+        database.articleDao.purge()
 
     fun listGasRecords(carId: Long): List<GasSpendingDb> =
-        database.settingsDao.listGasRecords(carId)
+        database.settingsDao.getItems(carId)
 
     fun clearReminderRecords() =
-        database.reminderDao.clearReminderRecords()
+        database.notificationDao.reset()
 
     fun getStatistics(carId: Long): StatisticsUpdateHistoryDb? =
-        database.pushDao.getStatistics(carId)
+        database.favoriteDao.findById(carId)
 
     fun countAllUsers(): Int =
-        database.historyDao.countAllUsers()
+        database.historyDao.count()
 
     fun listCarRecords() =
-        database.analyticsDao.listCarRecords()
+        database.analyticsDao.listAll()
 
     fun countCarRecords(carId: Long): Int =
-        database.analyticsDao.countCarRecords(carId)
+        database.analyticsDao.deleteById(carId)
 
     fun listCarsAll(): List<CarDb> =
-        database.analyticsDao.listCarsAll()
+        database.analyticsDao.listPending()
 
     fun countCarsIn(cars: List<CarDb>): Int =
-        database.analyticsDao.countCarsIn(cars)
+        database.analyticsDao.updateAll(cars)
 
     fun listCarsDetailed(): List<CarDb> =
-        database.analyticsDao.listCarsDetailed()
+        database.analyticsDao.getAllOrdered()
 
     fun countEntries(userId: Long): Int =
-        database.tokenDao.countEntries(userId)
+        database.tokenDao.countByCarId(userId)
 
     fun getDraveFenRecord(carId: Long): DraveFenDb? =
-        database.cacheDao.getDraveFenRecord(carId)
+        database.cacheDao.findLast(carId)
 
     fun countDetailSpendingRecords(ownerId: Long): Int =
-        database.deviceDao.countDetailSpendingRecords(ownerId)
+        database.deviceDao.countByUserId(ownerId)
 
     fun listMileageRecordsFor(userId: Long): List<DraveFenDb> =
-        database.cacheDao.listMileageRecordsFor(userId)
+        database.cacheDao.findByCarId(userId)
 
     fun countFiles(file: FileDb): Int =
-        database.sessionDao.countFiles(file)
+        database.sessionDao.delete(file)
 
     /**
      * getTalsaTec, getTalsaTecRecord and getTalsaTecById take the same Long but reach
      * three distinct userDao methods, so they are not interchangeable without checking the DAO.
      */
     fun getTalsaTec(id: Long): TalsaTec? =
-        database.userDao.getTalsaTec(id)
+        database.userDao.findByServerId(id)
 
     fun countGasSpendingRecords(carId: Long): Int =
-        database.settingsDao.countGasSpendingRecords(carId)
+        database.settingsDao.deleteById(carId)
 
     fun getTalsaTecRecord(id: Long): TalsaTec? =
-        database.userDao.getTalsaTecRecord(id)
+        database.userDao.findById(id)
 
     fun deleteDraveFen(id: Long) =
-        database.cacheDao.deleteDraveFen(id)
+        database.cacheDao.deleteById(id)
 
     fun getTalsaTecById(id: Long): TalsaTec? =
-        database.userDao.getTalsaTecById(id)
+        database.userDao.findLatest(id)
 
     fun deleteMileageRecord(id: Long) =
-        database.cacheDao.deleteMileageRecord(id)
+        database.cacheDao.deleteByCarId(id)
 
     fun listTalsaTecRecords(carId: Long): List<TalsaTec> =
-        database.userDao.listTalsaTecRecords(carId)
+        database.userDao.findActiveByCarId(carId)
 
     fun countRecordsByIds(ids: List<Long>): Int =
-        database.cacheDao.countRecordsByIds(ids)
+        database.cacheDao.countByServerIds(ids)
+
+    fun listDeletedDraveFen(): List<Long> =
+        database.cacheDao.findDeletedServerIds()
 
     fun getDalnoTixRecord(id: Long): DalnoTixDb? =
-        database.articleDao.getDalnoTixRecord(id)
+        database.articleDao.findLast(id)
 }

@@ -3,8 +3,9 @@ package app.prefs
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Environment
-import json.JsonSettings
+import com.google.gson.Gson
 import de.lanvivex.club.domain.mappers.PeriodMapper
+import de.lanvivex.club.ui.models.Period
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -18,7 +19,7 @@ import java.util.zip.ZipFile
 
 class SpendingsStorage(
     private val context: Context,
-    private val gson: JsonSettings
+    private val gson: Gson
 ) {
 
     companion object {
@@ -131,20 +132,20 @@ class SpendingsStorage(
         }
     }
 
-    fun loadPeriods(): List<String> {
+    fun loadPeriods(): List<Period> {
         return PeriodMapper.parsePeriods(context.assets.open("periods.json"))
     }
 
     fun categoriesFile(lang: String): File {
-        return File("$spendingsDataPath${File.separator}$CATEGORIES_PATH${File.separator}${lang.toLowerCase()}.json")
+        return File("$spendingsDataPath${File.separator}$CATEGORIES_PATH${File.separator}${lang.lowercase()}.json")
     }
 
     fun subcategoriesFile(lang: String): File {
-        return File("$spendingsDataPath${File.separator}$SUB_CATEGORIES_PATH${File.separator}${lang.toLowerCase()}.json")
+        return File("$spendingsDataPath${File.separator}$SUB_CATEGORIES_PATH${File.separator}${lang.lowercase()}.json")
     }
 
     fun gasDataFile(lang: String): File {
-        return File("$spendingsDataPath${File.separator}$GAS_DATA_PATH${File.separator}${lang.toLowerCase()}.json")
+        return File("$spendingsDataPath${File.separator}$GAS_DATA_PATH${File.separator}${lang.lowercase()}.json")
     }
 
     fun brandFile(): File {
@@ -156,7 +157,7 @@ class SpendingsStorage(
     }
 
     fun oilTypeFile(lang: String): File {
-        return File("$spendingsDataPath${File.separator}$OIL_DATA_PATH${File.separator}$TYPE_PATH${File.separator}${lang.toLowerCase()}.json")
+        return File("$spendingsDataPath${File.separator}$OIL_DATA_PATH${File.separator}$TYPE_PATH${File.separator}${lang.lowercase()}.json")
     }
 
     fun viscosityFile(): File {
@@ -164,7 +165,7 @@ class SpendingsStorage(
     }
 
     fun otherFile(lang: String): File {
-        return File("$spendingsDataPath${File.separator}$OTHER_PATH${File.separator}${lang.toLowerCase()}.json")
+        return File("$spendingsDataPath${File.separator}$OTHER_PATH${File.separator}${lang.lowercase()}.json")
     }
 
     fun extractSpendingsData(inputStream: InputStream): Boolean {

@@ -2,7 +2,7 @@ package app.db.migrations
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.util.parseDate
+import app.util.parseDateTimeToEpochSecond
 import app.util.parseDateToEpochSecond
 import java.util.concurrent.TimeUnit
 
@@ -80,7 +80,7 @@ class Migration6To7 : Migration(6, 7) {
             val id = oldTableCursor.getLong(oldTableCursor.getColumnIndex("id"))
             // The old dates are text such as "2021-03-05 14:30:00". The parsed value is put
             // straight into the UPDATE statement.
-            val epochSeconds = oldDateString.parseDate("yyyy-MM-dd HH:mm:ss")
+            val epochSeconds = oldDateString.parseDateTimeToEpochSecond("yyyy-MM-dd HH:mm:ss")
             database.execSQL(
                 "UPDATE detail_spendings_temp SET datetime = $epochSeconds WHERE id = $id"
             )
@@ -140,7 +140,7 @@ class Migration6To7 : Migration(6, 7) {
             val id = cursor.getLong(cursor.getColumnIndex("id"))
 
             database.execSQL(
-                "UPDATE gas_spendings_temp SET datetime = ${date.parseDate("yyyy-MM-dd HH:mm:ss")} WHERE id = $id"
+                "UPDATE gas_spendings_temp SET datetime = ${date.parseDateTimeToEpochSecond("yyyy-MM-dd HH:mm:ss")} WHERE id = $id"
             )
         }
         cursor.close()
@@ -222,7 +222,7 @@ class Migration6To7 : Migration(6, 7) {
             val isOnlineMode = cursor.getInt(cursor.getColumnIndex("isOnlineStore"))
 
             database.execSQL(
-                "UPDATE oil_spendings_temp SET datetime = ${date.parseDate("yyyy-MM-dd HH:mm:ss")}, " +
+                "UPDATE oil_spendings_temp SET datetime = ${date.parseDateTimeToEpochSecond("yyyy-MM-dd HH:mm:ss")}, " +
                         "modeOnlineShopping = $isOnlineMode WHERE id = $id"
             )
         }
@@ -265,7 +265,7 @@ class Migration6To7 : Migration(6, 7) {
             val id = cursor.getLong(cursor.getColumnIndex("id"))
 
             database.execSQL(
-                "UPDATE other_spendings_temp SET datetime = ${date.parseDate("yyyy-MM-dd HH:mm:ss")}" +
+                "UPDATE other_spendings_temp SET datetime = ${date.parseDateTimeToEpochSecond("yyyy-MM-dd HH:mm:ss")}" +
                         " WHERE id = $id"
             )
         }
@@ -322,13 +322,13 @@ class Migration6To7 : Migration(6, 7) {
             // "2021-03-05T14:30:00.123456+0300". The [xx] part matches +0300 and the [XX] part
             // matches Z.
             val createdAtEpochSeconds = createdAt.parseDateToEpochSecond(
-                patternIn = "yyyy-MM-dd'T'HH:mm:ss.SSSSSS[xx][XX]",
-                patternOut = "dd-MM-yyyy'T'HH:mm:ss"
+                format = "yyyy-MM-dd'T'HH:mm:ss.SSSSSS[xx][XX]",
+                alternativeFormat = "dd-MM-yyyy'T'HH:mm:ss"
             )
             // A NULL mileageLastUpdate is stored as 0 instead of NULL.
             val mileageLastUpdateEpochSeconds = mileageLastUpdate?.parseDateToEpochSecond(
-                patternIn = "yyyy-MM-dd'T'HH:mm:ss.SSSSSS[xx][XX]",
-                patternOut = "dd-MM-yyyy'T'HH:mm:ss"
+                format = "yyyy-MM-dd'T'HH:mm:ss.SSSSSS[xx][XX]",
+                alternativeFormat = "dd-MM-yyyy'T'HH:mm:ss"
             ) ?: 0L
             database.execSQL(
                 "UPDATE cars_temp SET createdAt = $createdAtEpochSeconds, mileageLastUpdate = $mileageLastUpdateEpochSeconds WHERE id = $id"
