@@ -18,7 +18,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import databinding.NotificationListItemBinding
+import app.binding.NotificationListItemBinding
 import de.lanvivex.club.R
 import app.model.ForumHistoryItem
 import app.model.ForumItemType
@@ -27,7 +27,7 @@ import app.model.NotificationType
 import app.model.PushNotificationHistoryItem
 import app.dialog.CenteredImageSpan
 import util.applyRoundCorners
-import util.inflateView
+import app.util.inflateView
 
 /**
  * Each item must be a PushNotificationHistoryItem or a ForumHistoryItem; any other LongId only

@@ -19,7 +19,7 @@ import app.component.ComponentFactory
 import app.component.ComponentInjector
 import app.di.providers.AppModule
 import app.locale.SimCountryDetector
-import app.util.ConnectivityHelper
+import app.util.ConnectionChecker
 import app.util.ObservableBooleanHolder
 import app.util.getStatusBarHeight
 import analytics.core.AnalyticsManager
@@ -46,9 +46,9 @@ public abstract class BaseActivity : AppCompatActivity() {
   /** Класс, предоставляющий доступ ко всем кодам аналитики. */
   public lateinit var analytics: AnalyticsManager
 
-  public var uploadScope: ObservableBooleanHolder? = null
+  internal var uploadScope: ObservableBooleanHolder? = null
 
-  public var networkScope: ObservableBooleanHolder? = null
+  internal var networkScope: ObservableBooleanHolder? = null
 
   private val syncWorkName: String = "sync_work"
   private val uploadWorkName: String = "upload_files"
@@ -108,7 +108,7 @@ public abstract class BaseActivity : AppCompatActivity() {
     override fun onAvailable(network: Network) {
       // Connectivity is checked again, since an available network may still report as not
       // connected.
-      if (ConnectivityHelper.isConnected(this@BaseActivity)) {
+      if (ConnectionChecker.isConnected(this@BaseActivity)) {
         // Switches to the main thread because LiveData.observe() in scheduleSyncAndUpload must run
         // there.
         CoroutineScope(Dispatchers.IO + SupervisorJob()).launch(Dispatchers.Main) {
@@ -141,16 +141,16 @@ public abstract class BaseActivity : AppCompatActivity() {
 
   private fun registerNetworkCallback() {
     // Sets the initial active or inactive state now, without waiting for a callback.
-    if (ConnectivityHelper.isConnected(this)) {
+    if (ConnectionChecker.isConnected(this)) {
       getViewModel().onActive()
     } else {
       getViewModel().onInactive()
     }
-    ConnectivityHelper.register(this, networkCallback)
+    ConnectionChecker.register(this, networkCallback)
   }
 
   private fun unregisterNetworkCallback() {
-    ConnectivityHelper.unregister(this, networkCallback)
+    ConnectionChecker.unregister(this, networkCallback)
   }
 
   override fun onDestroy() {
@@ -199,7 +199,7 @@ public abstract class BaseActivity : AppCompatActivity() {
     }
     rootView.addView(view, rlLayoutParams)
     (view.layoutParams as FrameLayout.LayoutParams).apply {
-      topMargin = resources.getDimensionPixelSize(R.dimen.toolbar_height_64dp) + getStatusBarHeight(this@BaseActivity)
+      topMargin = resources.getDimensionPixelSize(R.dimen.toolbar_height_64dp) + this@BaseActivity.getStatusBarHeight()
     }
     lav.playAnimation()
   }

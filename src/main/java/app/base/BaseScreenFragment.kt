@@ -16,7 +16,7 @@ import app.component.ComponentFactory
 import app.di.providers.AppModule
 import app.screens.PopupNoConnection
 import app.screens.PopupServerError
-import app.util.ConnectivityHelper
+import app.util.ConnectionChecker
 import app.util.LinkOpener
 import app.util.ObservableBooleanHolder
 import app.util.RegNumberView
@@ -64,8 +64,8 @@ abstract class BaseScreenFragment : Fragment() {
         // Built once on first access and reused. It needs an attached fragment whose activity is a
         // BaseActivity, because the cast and requireContext both fail otherwise.
         ComponentFactory.builder()
-                .setModule(AppModule(activity as BaseActivity))
-                .setParentComponent(App.get(requireContext()).appComponent)
+                .appModule(AppModule(activity as BaseActivity))
+                .appComponent(App.get(requireContext()).appComponent)
                 .build()
     }
 
@@ -101,7 +101,7 @@ abstract class BaseScreenFragment : Fragment() {
         if (context == null) {
             contentViewModel.onActive()
         } else {
-            ConnectivityHelper.observeConnection(requireContext(), { isConnected ->
+            ConnectionChecker.observeConnection(requireContext(), { isConnected ->
                 if (isConnected) {
                     contentViewModel.onActive()
                 } else {
@@ -111,7 +111,7 @@ abstract class BaseScreenFragment : Fragment() {
 
             // The current state is checked once here. The callback then re-evaluates it on every
             // later network change.
-            ConnectivityHelper.registerNetworkCallback(requireActivity(), connectivityCallback)
+            ConnectionChecker.register(requireActivity(), connectivityCallback)
         }
     }
 
@@ -120,7 +120,7 @@ abstract class BaseScreenFragment : Fragment() {
      */
     private fun unobserveConnectivity() {
         // The fragment must still be attached here, since requireActivity throws otherwise.
-        ConnectivityHelper.unregisterNetworkCallback(requireActivity(), connectivityCallback)
+        ConnectionChecker.unregister(requireActivity(), connectivityCallback)
     }
 
     /**
@@ -145,7 +145,7 @@ abstract class BaseScreenFragment : Fragment() {
      *Check internet connection
      */
     fun isConnected(): Boolean {
-        return ConnectivityHelper.isConnected(requireContext())
+        return ConnectionChecker.isConnected(requireContext())
     }
 
     /**
@@ -158,7 +158,7 @@ abstract class BaseScreenFragment : Fragment() {
             if (context == null) {
                 contentViewModel.onActive()
             } else {
-                ConnectivityHelper.observeConnection(requireContext(), { isConnected ->
+                ConnectionChecker.observeConnection(requireContext(), { isConnected ->
                     if (isConnected) {
                         contentViewModel.onActive()
                     } else {
@@ -183,8 +183,8 @@ abstract class BaseScreenFragment : Fragment() {
     fun setActionBarTitle(titleRes: Int): Unit? =
         (activity as BaseActivity).supportActionBar?.setTitle(titleRes)
 
-    fun setReminders(observableReminders: ObservableBooleanHolder) {
-        (activity as BaseActivity).setNetworkScope(observableReminders)
+    internal fun setReminders(observableReminders: ObservableBooleanHolder) {
+        (activity as BaseActivity).networkScope = observableReminders
     }
 
     /**
@@ -205,7 +205,7 @@ abstract class BaseScreenFragment : Fragment() {
     fun showErrorState(onButtonClick: () -> Unit) {
         // What is shown is decided only after the connection check reports. The context check
         // skips the update if the fragment has detached by then.
-        ConnectivityHelper.observeConnection(requireContext(), { isConnected ->
+        ConnectionChecker.observeConnection(requireContext(), { isConnected ->
             if (context != null) {
                 with(resultStateViewHelper) {
                     if (!isConnected) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import app.util.ViewUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.DateChoiceDialogFragmentBinding
+import app.binding.DateChoiceBinding
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -24,7 +24,7 @@ import java.util.Locale
 class DateChoiceDialogFragment : DialogFragment() {
 
     private val binding by viewBinding { fragment: DateChoiceDialogFragment ->
-        DateChoiceDialogFragmentBinding.bind(fragment.requireView()) }
+        DateChoiceBinding.bind(fragment.requireView()) }
 
     private var listener: Listener? = null
 

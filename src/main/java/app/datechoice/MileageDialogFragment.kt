@@ -12,17 +12,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import app.util.TextUtils
+import app.util.parseIntOrZero
 import app.util.ViewUtils
-import util.addDecimalPlacesFilter
-import util.formatTimestampGerman
-import util.textString
+import app.util.addDecimalPlacesFilter
+import app.util.formatTimestampGerman
+import app.util.getTextString
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.App
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.MillageDialogFragmentBinding
+import app.binding.MillageDialogFragmentBinding
 import javax.inject.Inject
 
 /**
@@ -153,7 +153,7 @@ class MileageDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Fills analytics, which the click listeners and dismiss use.
-        App.from(requireContext()).getAppComponent().inject(this)
+        App.get(requireContext()).appComponent.inject(this)
 
         // Size the dialog once the view is attached
         view.post {
@@ -181,7 +181,7 @@ class MileageDialogFragment : DialogFragment() {
             })
             onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    previousText = textString
+                    previousText = getTextString()
                 }
             }
         }
@@ -193,7 +193,7 @@ class MileageDialogFragment : DialogFragment() {
             binding.mileageTiet.setText(it.toString())
         }
         // Places the cursor after any prefilled digits.
-        binding.mileageTiet.setSelection(binding.mileageTiet.textString.length)
+        binding.mileageTiet.setSelection(binding.mileageTiet.getTextString().length)
 
         binding.mileageLayout.suffixText = distanceUnits
 
@@ -211,15 +211,15 @@ class MileageDialogFragment : DialogFragment() {
             if (isValid) {
                 // Empty, zero or below-minimum input is only reported to analytics as wrong, and
                 // is still passed to onSave.
-                if (binding.mileageTiet.textString.isEmpty() ||
-                    TextUtils.parseIntOrZero(binding.mileageTiet.textString) == 0 ||
-                    (TextUtils.parseIntOrZero(binding.mileageTiet.textString) < (minMileage ?: 0))) {
+                if (binding.mileageTiet.getTextString().isEmpty() ||
+                    binding.mileageTiet.getTextString().parseIntOrZero() == 0 ||
+                    (binding.mileageTiet.getTextString().parseIntOrZero() < (minMileage ?: 0))) {
                     if (!suppressEvents) {
                         analytics.logEvent(DashboardOdometerWrongEvent())
                     }
                 }
 
-                val currentText = binding.mileageTiet.textString
+                val currentText = binding.mileageTiet.getTextString()
 
                 // previousText is the text at the moment the field last gained focus. If the field
                 // never had focus it is empty, so any non-empty value counts as entered.
@@ -230,7 +230,7 @@ class MileageDialogFragment : DialogFragment() {
                 // Set before dismiss() so that dismiss does not also log the close event for a
                 // saved entry.
                 submitted = true;
-                listener?.onSave(binding.mileageTiet.textString)
+                listener?.onSave(binding.mileageTiet.getTextString())
                 dismiss()
             }
         }
@@ -262,15 +262,15 @@ class MileageDialogFragment : DialogFragment() {
             when {
                 // Empty text and zero count as below the minimum too, but isValid stays true, so
                 // Save still goes through after showing the orange warning.
-                binding.mileageTiet.textString.isEmpty() ||
-                        TextUtils.parseIntOrZero(binding.mileageTiet.textString) == 0 ||
-                        TextUtils.parseIntOrZero(binding.mileageTiet.textString) < min -> {
+                binding.mileageTiet.getTextString().isEmpty() ||
+                        binding.mileageTiet.getTextString().parseIntOrZero() == 0 ||
+                        binding.mileageTiet.getTextString().parseIntOrZero() < min -> {
                     // Below the minimum: show a warning, saving stays allowed
                     binding.mileageHintText.text = String.format(
                         resources.getString(R.string.odometer_mileage_error_less_entered),
                         min,
                         distanceUnits,
-                        formatTimestampGerman(lastEntryDate)
+                        lastEntryDate.formatTimestampGerman()
                     )
                     binding.mileageHintText.visibility = View.VISIBLE
                     binding.mileageLayout.boxStrokeColor = ContextCompat.getColor(requireContext(), R.color.colorOrangeSecondary)
@@ -278,11 +278,11 @@ class MileageDialogFragment : DialogFragment() {
                     isValid = true
                     false
                 }
-                TextUtils.parseIntOrZero(binding.mileageTiet.textString) == min -> {
+                binding.mileageTiet.getTextString().parseIntOrZero() == min -> {
                     // Equal to the minimum: show a warning and toggle the validation state
                     binding.mileageHintText.text = String.format(
                         resources.getString(R.string.odometer_mileage_error_not_different),
-                        formatTimestampGerman(lastEntryDate)
+                        lastEntryDate.formatTimestampGerman()
                     )
                     binding.mileageHintText.visibility = View.VISIBLE
                     binding.mileageLayout.boxStrokeColor = ContextCompat.getColor(requireContext(), R.color.colorOrangeSecondary)

@@ -1,11 +1,11 @@
 package app.di.providers;
 
-import json.JsonSettings;
+import com.google.gson.Gson;
 import javax.inject.Provider;
 import java.util.Objects;
 
 /**
- * Supplies CoreModule's JsonSettings; every get() calls jsonSettings() again, so any sharing is up
+ * Supplies CoreModule's Gson; every get() calls jsonSettings() again, so any sharing is up
  * to the module.
  */
 public final class PreferencesFactory implements Provider {
@@ -19,11 +19,11 @@ public final class PreferencesFactory implements Provider {
     return new PreferencesFactory(module);
   }
 
-  public static JsonSettings providePreferences(CoreModule instance) {
-    return (JsonSettings) Objects.requireNonNull(instance.jsonSettings());
+  public static Gson providePreferences(CoreModule instance) {
+    return (Gson) Objects.requireNonNull(instance.jsonSettings());
   }
 
-  @Override public JsonSettings get() {
+  @Override public Gson get() {
     return providePreferences(module);
   }
 }

@@ -1,63 +1,63 @@
 package app.di.providers
 
-import app.account.DeleteProfileUseCase
+import app.history.data.HistorySyncer
 import app.base.ViewModelFactory
-import app.consent.GdprAgreementUseCase
-import app.consent.TrackingSettingsUseCase
-import app.sync.AddCarToGarageUseCase
-import app.sync.AddNewCarUseCase
+import analytics.AnalyticsTracker
+import analytics.AnalyticsStore
+import app.sync.EngineRepository
+import app.sync.SyncStatusChecker
 import app.sync.AddReminderUseCase
-import app.sync.NorteTorUseCase
-import app.sync.AuthUseCase
-import app.sync.CarInfoUseCase
-import app.sync.AldeViaUseCase
-import app.sync.CropImageUseCase
-import app.sync.DebugMenuUseCase
-import app.sync.NorroVikUseCase
-import app.sync.DetailsSpendingUseCase
-import app.sync.EditCarUseCase
-import app.sync.EditProfileUseCase
-import app.sync.ForumUseCase
+import app.sync.ConfigRepository
+import app.sync.SyncRepository
+import app.sync.CarPreviewUseCase
+import app.sync.CatalogRepository
+import app.sync.ImageSaver
+import app.sync.SpendingMaintenance
+import app.sync.SpendingCategoryRepository3
+import app.sync.MainRepository
+import app.sync.EngineRepository2
+import app.sync.ProfileRepository
+import app.sync.TokenRepository
 import app.sync.MivoFenUseCase
-import app.sync.GarageUseCase
-import app.sync.TorroRixUseCase
-import app.sync.GasSpendingUseCase
-import app.sync.GenericsUseCase
-import app.sync.MainUseCase
-import app.sync.ManualsGroupUseCase
-import app.sync.ManualsRequestUseCase
-import app.sync.ManualsUseCase
-import app.sync.MasterUseCase
-import app.sync.MeasurementsUseCase
-import app.sync.DraveFenUseCase
+import app.sync.ProfileRepository2
+import app.sync.SpendingCategoryRepository
+import app.sync.SpendingUseCase
+import app.sync.ClientUseCase
+import app.sync.DashboardViewModel
+import app.sync.ManualListLoader
+import app.sync.ManualRequestRepository
+import app.sync.ManualsRepository2
+import app.sync.AppRepository
+import app.sync.CurrencyRepository
+import app.sync.MileageRepository
 import app.sync.MoreUseCase
-import app.sync.NewPasswordUseCase
-import app.sync.NotificationUseCase
-import app.sync.NotificationsCenterUseCase
-import app.sync.TalsaTecInfoUseCase
-import app.sync.TalsaTecUseCase
-import app.sync.DalnoTixInfoUseCase
-import app.sync.DalnoTixUseCase
-import app.sync.PdfUseCase
-import app.sync.PeriodSelectUseCase
-import app.sync.PhotosUseCase
-import app.sync.PollUseCase
-import app.sync.PrivacyUseCase
+import app.sync.PasswordChanger
+import app.sync.AccountRepository
+import app.sync.ForumNotificationUseCase
+import app.sync.ItemDetailsUseCase
+import app.sync.SpendingUseCase2
+import app.sync.FilesViewModel
+import app.sync.ManualRepository
+import app.sync.RecordRepository
+import app.sync.SpendingSummaryRepository
+import app.sync.RecordRepository2
+import app.sync.AnswerRepository
+import app.sync.PrivacyPolicyRepository
 import app.sync.ProfileUseCase
-import app.sync.RateAppUseCase
-import app.sync.RecommendationsUseCase
-import app.sync.RemindersListUseCase
-import app.sync.RestorePasswordUseCase
-import app.sync.SettingsUseCase
-import app.sync.SpendingHistoryUseCase
-import app.sync.SpendingSelectorUseCase
-import app.sync.StatisticParticularUseCase
-import app.sync.StatisticUseCase
+import app.sync.UserNameProvider
+import app.sync.RecommendationRepository
+import app.sync.UnitsUseCase
+import app.sync.PasswordRecoveryUseCase
 import app.sync.UserUseCase
-import app.sync.VerifyCodeUseCase
+import app.sync.ServiceViewModel
+import app.sync.SpendingCategoryRepository2
+import app.sync.RemoteSourceRouter
+import app.sync.DataSourceRepository
+import app.sync.UserRepository
+import app.sync.PasswordRepository
 import app.sync.ViewReminderUseCase
-import app.sync.WelcomeUseCase
-import app.sync.YoutubeUseCase
+import app.sync.UserCreator
+import app.sync.ManualsRepository
 
 /**
  * Holds no state. Each call builds a new ViewModelFactory around the instances passed in, so the
@@ -71,63 +71,63 @@ class UseCaseFactory {
      * the call below and in ViewModelFactory's constructor.
      */
     fun createUseCases(
-        masterUseCase: MasterUseCase,
-        mainUseCase: MainUseCase,
-        pdfUseCase: PdfUseCase,
-        youtubeUseCase: YoutubeUseCase,
-        aldeViaUseCase: AldeViaUseCase,
-        authUseCase: AuthUseCase,
-        manualsRequestUseCase: ManualsRequestUseCase,
-        manualsUseCase: ManualsUseCase,
-        manualsGroupUseCase: ManualsGroupUseCase,
-        welcomeUseCase: WelcomeUseCase,
-        remindersListUseCase: RemindersListUseCase,
-        spendingHistoryUseCase: SpendingHistoryUseCase,
-        privacyUseCase: PrivacyUseCase,
-        restorePasswordUseCase: RestorePasswordUseCase,
-        verifyCodeUseCase: VerifyCodeUseCase,
-        garageUseCase: GarageUseCase,
-        newPasswordUseCase: NewPasswordUseCase,
-        addNewCarUseCase: AddNewCarUseCase,
-        addCarToGarageUseCase: AddCarToGarageUseCase,
+        masterUseCase: AppRepository,
+        mainUseCase: DashboardViewModel,
+        pdfUseCase: RecordRepository,
+        youtubeUseCase: ManualsRepository,
+        aldeViaUseCase: CatalogRepository,
+        authUseCase: SyncRepository,
+        manualsRequestUseCase: ManualRequestRepository,
+        manualsUseCase: ManualsRepository2,
+        manualsGroupUseCase: ManualListLoader,
+        welcomeUseCase: UserCreator,
+        remindersListUseCase: UnitsUseCase,
+        spendingHistoryUseCase: ServiceViewModel,
+        privacyUseCase: PrivacyPolicyRepository,
+        restorePasswordUseCase: PasswordRecoveryUseCase,
+        verifyCodeUseCase: PasswordRepository,
+        garageUseCase: ProfileRepository2,
+        newPasswordUseCase: PasswordChanger,
+        addNewCarUseCase: SyncStatusChecker,
+        addCarToGarageUseCase: EngineRepository,
         moreUseCase: MoreUseCase,
-        settingsUseCase: SettingsUseCase,
+        settingsUseCase: UserUseCase,
         profileUseCase: ProfileUseCase,
-        notificationUseCase: NotificationUseCase,
-        rateAppUseCase: RateAppUseCase,
-        measurementsUseCase: MeasurementsUseCase,
+        notificationUseCase: AccountRepository,
+        rateAppUseCase: UserNameProvider,
+        measurementsUseCase: CurrencyRepository,
         mivoFenUseCase: MivoFenUseCase,
-        editProfileUseCase: EditProfileUseCase,
-        carInfoUseCase: CarInfoUseCase,
-        photosUseCase: PhotosUseCase,
-        editCarUseCase: EditCarUseCase,
-        norteTorUseCase: NorteTorUseCase,
-        detailsSpendingUseCase: DetailsSpendingUseCase,
-        talsaTecUseCase: TalsaTecUseCase,
-        gasSpendingUseCase: GasSpendingUseCase,
-        dalnoTixUseCase: DalnoTixUseCase,
-        recommendationsUseCase: RecommendationsUseCase,
-        genericsUseCase: GenericsUseCase,
-        spendingSelectorUseCase: SpendingSelectorUseCase,
-        statisticUseCase: StatisticUseCase,
-        statisticParticularUseCase: StatisticParticularUseCase,
-        periodSelectUseCase: PeriodSelectUseCase,
-        torroRixUseCase: TorroRixUseCase,
+        editProfileUseCase: ProfileRepository,
+        carInfoUseCase: CarPreviewUseCase,
+        photosUseCase: RecordRepository2,
+        editCarUseCase: EngineRepository2,
+        norteTorUseCase: ConfigRepository,
+        detailsSpendingUseCase: MainRepository,
+        talsaTecUseCase: SpendingUseCase2,
+        gasSpendingUseCase: SpendingUseCase,
+        dalnoTixUseCase: ManualRepository,
+        recommendationsUseCase: RecommendationRepository,
+        genericsUseCase: ClientUseCase,
+        spendingSelectorUseCase: SpendingCategoryRepository2,
+        statisticUseCase: DataSourceRepository,
+        statisticParticularUseCase: RemoteSourceRouter,
+        periodSelectUseCase: SpendingSummaryRepository,
+        torroRixUseCase: SpendingCategoryRepository,
         addReminderUseCase: AddReminderUseCase,
         viewReminderUseCase: ViewReminderUseCase,
-        talsaTecInfoUseCase: TalsaTecInfoUseCase,
-        dalnoTixInfoUseCase: DalnoTixInfoUseCase,
-        norroVikUseCase: NorroVikUseCase,
-        cropImageUseCase: CropImageUseCase,
-        draveFenUseCase: DraveFenUseCase,
-        forumUseCase: ForumUseCase,
-        pollUseCase: PollUseCase,
-        notificationsCenterUseCase: NotificationsCenterUseCase,
-        debugMenuUseCase: DebugMenuUseCase,
-        gdprAgreementUseCase: GdprAgreementUseCase,
-        trackingSettingsUseCase: TrackingSettingsUseCase,
-        userUseCase: UserUseCase,
-        deleteProfileUseCase: DeleteProfileUseCase
+        talsaTecInfoUseCase: ItemDetailsUseCase,
+        dalnoTixInfoUseCase: FilesViewModel,
+        norroVikUseCase: SpendingCategoryRepository3,
+        cropImageUseCase: ImageSaver,
+        draveFenUseCase: MileageRepository,
+        forumUseCase: TokenRepository,
+        pollUseCase: AnswerRepository,
+        notificationsCenterUseCase: ForumNotificationUseCase,
+        debugMenuUseCase: SpendingMaintenance,
+        gdprAgreementUseCase: AnalyticsTracker,
+        trackingSettingsUseCase: AnalyticsStore,
+        userUseCase: UserRepository,
+        deleteProfileUseCase: HistorySyncer
     ): ViewModelFactory {
         // Arguments are passed by position, so this order must match ViewModelFactory's
         // constructor rather than this method's parameter list. The two orders already differ:

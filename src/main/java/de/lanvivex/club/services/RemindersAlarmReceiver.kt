@@ -36,12 +36,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.model.NotificationType
-import model.Reminder
-import model.ReminderType
+import app.model.Reminder
+import app.model.ReminderType
 import app.sync.AppRepository
-import util.formatTimestamp
-import util.isAppInForeground
-import util.normalizeToSeconds
+import app.util.formatTimestamp
+import app.util.isAppInForeground
+import app.util.normalizeToSeconds
 
 /**
  * Runs when a reminder alarm fires. It rechecks the reminder against stored data before alerting,
@@ -97,7 +97,7 @@ class RemindersAlarmReceiver : BroadcastReceiver() {
                                 val reminderText = context.resources.getString(R.string.check_remind_tooltip_text)
                                 // In the foreground the user gets an in-app toast plus a "REMINDER
                                 // EXPIRED" broadcast. Otherwise a system notification is posted.
-                                if (isAppInForeground(context, "de.lanvivex.club")) {
+                                if (context.isAppInForeground("de.lanvivex.club")) {
                                     CustomToast(context)
                                         .show(
                                             context.resources.getString(R.string.check_remind_tooltip_title),
@@ -106,7 +106,7 @@ class RemindersAlarmReceiver : BroadcastReceiver() {
                                         ).apply { duration = Toast.LENGTH_LONG }.show()
                                     val currentDate = System.currentTimeMillis()
                                     Log.d(TAG, "reminder ($reminderText) worked at time - $currentDate , date " +
-                                            formatTimestamp(normalizeToSeconds(currentDate), "yyyy-MM-dd HH:mm:ss"))
+                                            currentDate.normalizeToSeconds().formatTimestamp("yyyy-MM-dd HH:mm:ss"))
 
                                     context.sendBroadcast(Intent("REMINDER EXPIRED"))
                                 } else {

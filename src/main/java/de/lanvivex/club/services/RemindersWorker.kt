@@ -31,10 +31,10 @@ import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.NotificationType
-import model.ReminderType
+import app.model.ReminderType
 import notifications.NotificationSetup
 import app.sync.AppRepository
-import util.isAppInForeground
+import app.util.isAppInForeground
 
 class RemindersWorker(
     private val ctx: Context,
@@ -52,7 +52,7 @@ class RemindersWorker(
 
     init {
         // Injected in init so both lateinit fields are set before doWork or any helper reads them.
-        App.from(ctx).appComponent.inject(this)
+        App.get(ctx).appComponent.inject(this)
     }
 
     companion object
@@ -133,7 +133,7 @@ class RemindersWorker(
 
                         // In the foreground the user gets a toast plus a "REMINDER EXPIRED"
                         // broadcast; otherwise a system notification is posted instead.
-                        if (isAppInForeground(ctx, "de.lanvivex.club")) {
+                        if (ctx.isAppInForeground("de.lanvivex.club")) {
                             CustomToast(ctx).show(
                                 ctx.resources.getString(R.string.check_remind_tooltip_title),
                                 info,

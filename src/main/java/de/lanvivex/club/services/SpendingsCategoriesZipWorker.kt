@@ -23,7 +23,7 @@ class SpendingsCategoriesZipWorker(
             return Result.failure()
         }
 
-        App.from(appContext).appComponent.inject(this)
+        App.get(appContext).appComponent.inject(this)
 
         try {
             val result = spendingsZipDownloadUseCase.syncPendingData()

@@ -20,7 +20,7 @@ class SyncAuthWorker(
     companion object
 
     override suspend fun doWork(): Result {
-        App.from(appContext).appComponent.inject(this@SyncAuthWorker)
+        App.get(appContext).appComponent.inject(this@SyncAuthWorker)
         // A sync already in progress ends this run as failure, with the progress flag cleared.
         if (!authSyncUseCase.isIdle) {
             setProgressAsync(Data.Builder().apply { putBoolean("show progress", false) }.build())

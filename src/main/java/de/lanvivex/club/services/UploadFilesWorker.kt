@@ -22,7 +22,7 @@ class UploadFilesWorker(ctx: Context, params: WorkerParameters) : CoroutineWorke
     override suspend fun doWork(): Result {
         // Injection must run before dataManager is touched; the lateinit property throws until it
         // does.
-        App.getInstance(appContext).getAppComponent().inject(this)
+        App.get(appContext).appComponent.inject(this)
 
         val files = dataManager.getAllCarsList()
 

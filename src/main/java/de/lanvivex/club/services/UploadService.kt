@@ -23,13 +23,13 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import model.Car
+import app.model.Car
 import app.model.DetailSpending
-import app.model.File2
+import app.model.File as File2
 import app.model.GasSpending
-import model.OilSpending
+import app.model.TalsaTec
 import app.model.DalnoTix
-import model.Reminder
+import app.model.Reminder
 import app.sync.AddReminderUseCase
 import app.sync.EngineRepository2
 import app.sync.ImageUploadRepository
@@ -358,7 +358,7 @@ class UploadService : Service() {
                 }
     }
 
-    fun uploadTalsaTecPhotos (talsaTec: OilSpending,
+    fun uploadTalsaTecPhotos (talsaTec: TalsaTec,
                                  photos: MutableList<File2>) {
         if (files.isEmpty()) {
             stopForeground(true)
@@ -515,7 +515,7 @@ class UploadService : Service() {
             uploadGasSpendingPhotos(gasSpending, photos)
         }
 
-        fun queueTalsaTecPhotos(talsaTec: OilSpending, photos: MutableList<File2>) {
+        fun queueTalsaTecPhotos(talsaTec: TalsaTec, photos: MutableList<File2>) {
             uploadTalsaTecPhotos (talsaTec, photos)
         }
 

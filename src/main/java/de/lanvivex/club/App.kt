@@ -1,0 +1,32 @@
+package de.lanvivex.club
+
+import android.app.Application
+import android.content.Context
+import androidx.work.Configuration
+import app.component.AppComponent
+import app.di.providers.CoreModule
+import notifications.NotificationSetup
+
+/**
+ * The application: holds the app's component, and starts what nothing else starts. Library
+ * start-up providers are not merged into the manifest here, so WorkManager initialises itself on
+ * first use from [workManagerConfiguration].
+ */
+class App : Application(), Configuration.Provider {
+
+    val appComponent: AppComponent by lazy { AppComponent(CoreModule(this)) }
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
+    override fun onCreate() {
+        super.onCreate()
+        NotificationSetup.init(this)
+        // Loads the stored tracking choice and starts the dispatchers it allows.
+        appComponent.analyticsManager().release()
+    }
+
+    companion object {
+        fun get(context: Context): App = context.applicationContext as App
+    }
+}
