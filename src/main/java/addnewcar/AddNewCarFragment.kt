@@ -24,7 +24,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentAddNewCarBinding
+import app.binding.FragmentAddNewCarBinding
 import de.lanvivex.club.ui.screens.add_new_car.AddNewCarVM
 
 class AddNewCarFragment : BaseScreenFragment() {

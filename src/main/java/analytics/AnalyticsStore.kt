@@ -5,6 +5,6 @@ import app.data.DataFacade
 /**
  * Keeps a data facade reference but declares no members of its own.
  */
-class AnalyticsStoreImpl(private val dataManager: DataFacade) {
+class AnalyticsStore(private val dataManager: DataFacade) {
 
 }

@@ -18,8 +18,8 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 abstract class AnalyticsManager(
-    private val settings: BooleanStore,
-    private val dispatchers: List<Tracker>
+    settings: BooleanStore,
+    dispatchers: List<Tracker>
 ) {
 
     companion object
@@ -39,8 +39,8 @@ abstract class AnalyticsManager(
     private val lifecycleCallbacks = ActivityTracker()
     private var exceptionHandler : ExceptionListener? = null
 
-    abstract fun getDispatchers() : List<Tracker>
-    abstract fun getSettings(): BooleanStore
+    abstract val dispatchers: List<Tracker>
+    abstract val settings: BooleanStore
 
     protected fun getScope() = scope
 
@@ -86,11 +86,11 @@ abstract class AnalyticsManager(
     // When analytics is disabled only sync dispatchers stay active
     open val activeDispatchers: List<Tracker>
         get() =
-            if (!getSettings().isActive) getDispatchers().filterIsInstance<SyncDispatcher>()
-            else getDispatchers()
-                .filterNot { it.dispatcher in getSettings().primary }
-                .filterNot { it.trackerName in getSettings().secondary }
-                .filter { it.canDispatch }
+            if (!settings.isActive) dispatchers.filterIsInstance<SyncDispatcher>()
+            else dispatchers
+                .filterNot { settings.primary.isFalse(it.dispatcher) }
+                .filterNot { settings.secondary.isFalse(it.trackerName) }
+                .filter { it.isEnabled }
 
     private suspend fun runSafely(func: suspend () -> Unit) {
         try {
@@ -117,7 +117,7 @@ abstract class AnalyticsManager(
             // Needs the first active dispatcher to be an AndroidAnalyticsDispatcher. An empty
             // list, a bad cast or a context that is neither Activity nor Application fails and is
             // reported below.
-            val application = app((activeDispatchers.first() as AndroidAnalyticsDispatcher).context)
+            val application = app((activeDispatchers.first() as AndroidDispatcher).context)
             // Unregistering first keeps repeated release calls from registering the callbacks
             // twice.
             application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
@@ -128,14 +128,15 @@ abstract class AnalyticsManager(
 
     fun sendPending() {
         scope.launch(Dispatchers.Default) {
-            if (!getSettings().isActive) {
-                getDispatchers().forEach { it.sendPending() }
+            if (!settings.isActive) {
+                dispatchers.forEach { it.sendPending() }
+                return@launch
             }
-            getDispatchers().forEach {
+            dispatchers.forEach {
                 when {
                     // Primary is checked before secondary. Dispatchers in neither get sendDefault.
-                    it.dispatcher in getSettings().primary -> it.sendPending()
-                    it.trackerName in getSettings().secondary -> it.sendPending()
+                    settings.primary.isFalse(it.dispatcher) -> it.sendPending()
+                    settings.secondary.isFalse(it.trackerName) -> it.sendPending()
                     else -> it.sendDefault()
                 }
             }
@@ -164,7 +165,7 @@ abstract class AnalyticsManager(
         // Clearing runs synchronously. sendPending only launches work, so it finishes after
         // release returns.
         activeDispatchers.forEach { dispatcher ->
-            runCatching { dispatcher.clearDispatcher() }.exceptionOrNull()?.let { exceptionHandler(it) }
+            runCatching { dispatcher.initDispatcher() }.exceptionOrNull()?.let { exceptionHandler(it) }
         }
         sendPending()
         registerLifecycle()
@@ -174,7 +175,7 @@ abstract class AnalyticsManager(
         activeDispatchers.filterIsInstance<ErrorListener>().onEach {
             // Failures inside an error listener are swallowed so one listener cannot block the
             // rest.
-            runCatching { it.receiveError(e) }
+            runCatching { it.recordException(e) }
         }
     }
 
@@ -189,16 +190,18 @@ abstract class AnalyticsManager(
     }
 
     open fun setEnabledAll(enabled: Boolean) {
-        for (dispatcher in activeDispatchers) { dispatcher.canDispatch = enabled }
+        for (dispatcher in activeDispatchers) { dispatcher.setDispatchEnabled(enabled) }
     }
 
     fun setDispatcherEnabled(dispatcherName: String, enabled: Boolean) {
-        getSettings().secondary[dispatcherName] = enabled
+        settings.secondary[dispatcherName] = enabled
     }
 
-    open fun setEnabled(enabled: Boolean) {
-        getSettings().isActive = enabled
-    }
+    open var isEnabled: Boolean
+        get() = settings.isActive
+        set(enabled) {
+            settings.isActive = enabled
+        }
 
     // перехватчик исключений
     open fun setExceptionHandler(listener: ExceptionListener) {

@@ -11,7 +11,7 @@ abstract class BooleanStore {
     }
 
     @Volatile
-    private var isActive: Boolean = true
+    var isActive: Boolean = true
     private var debug: Boolean = true
     open val primary = BooleanMap()
     open val secondary = BooleanMap()

@@ -5,7 +5,7 @@ import app.resources2.ContentView
 import java.util.concurrent.LinkedBlockingQueue
 
 abstract class Dispatcher : TrackingKit {
-    private val name: String = "baseKit"
+    override val name: String = "baseKit"
 
     /**
      * Holds at most the six most recent content views, oldest first.
@@ -22,17 +22,17 @@ abstract class Dispatcher : TrackingKit {
      * getPreviousScreenName then returns an empty name.
      */
     fun getPreviousContentView(): ContentView? {
-        return contentViews.dropLast(1).lastOrNull()
+        return contentViews.toList().dropLast(1).lastOrNull()
     }
 
-    override fun getScreenName(): String? {
+    override fun getScreenName(): String {
         // Get current name of screen
-        return getLastContentView()?.getScreenName(this) ?: ""
+        return getLastContentView()?.buildTitle(this) ?: ""
     }
 
-    override fun getPreviousScreenName(): String? {
+    override fun getPreviousScreenName(): String {
         // Get previous name of screen
-        return getPreviousContentView()?.getScreenName(this) ?: ""
+        return getPreviousContentView()?.buildTitle(this) ?: ""
     }
 
     override fun recordContentView(contentView: ContentView) {

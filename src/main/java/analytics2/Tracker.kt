@@ -2,7 +2,7 @@ package analytics2
 
 import android.util.Log
 import app.exceptions.MessageException
-import app.exceptions.UnhandledFilterException
+import app.exceptions.EventFiringException
 import app.resources2.AnalyticsEvent
 import app.resources2.AttributionEvent
 import app.resources2.ContentView
@@ -11,7 +11,7 @@ import app.resources2.LabelFormatter
 import velvitix.VelviTix
 
 interface Tracker : EventDispatcherBase {
-    val trackerName: String?
+    val trackerName: String
     fun initDispatcher() {
         TrackerDefaults.initDispatcher(this)
     }
@@ -24,7 +24,7 @@ interface Tracker : EventDispatcherBase {
     suspend fun handleAction(layoutParam: VelviTix) {
         TrackerDefaults.dispatchAction(this, layoutParam)
     }
-    suspend fun handleTiming(labelFormatter: LabelFormatter?)
+    suspend fun handleTiming(labelFormatter: LabelFormatter)
     suspend fun handleEvent(event: AnalyticsEvent) {
         TrackerDefaults.dispatchEvent(this, event)
     }
@@ -60,13 +60,13 @@ interface Tracker : EventDispatcherBase {
 
             // Attribution events with no flags for this dispatcher are skipped without error.
             if (layoutParam is AttributionEvent &&
-                layoutParam.getFlags(tracker.dispatcher).isNotEmpty()
+                layoutParam.getParams(tracker.dispatcher).isNotEmpty()
             ) {
                 tracker.handleFlag(layoutParam)
             }
 
             if (layoutParam is ContentView) {
-                val screenName = layoutParam.getScreenName(tracker.dispatcher)
+                val screenName = layoutParam.buildTitle(tracker.dispatcher)
                 // A content view must have a non-blank screen name for this dispatcher, or
                 // dispatch stops here with an exception.
                 if (screenName.isBlank() || screenName.isEmpty()) {
@@ -94,7 +94,7 @@ interface Tracker : EventDispatcherBase {
                 layoutParam !is AttributionEvent && layoutParam !is ContentView &&
                 layoutParam !is AnalyticsEvent
             ) {
-                throw UnhandledFilterException(layoutParam)
+                throw EventFiringException(layoutParam)
             }
         }
 

@@ -37,7 +37,7 @@ class AnalyticsKeyFormatter {
             return with(value) {
                 // Locale.US keeps lowercasing the same on every device locale, e.g. Turkish dotted
                 // and dotless i.
-                toLowerCase(Locale.US)
+                lowercase(Locale.US)
                     .replace(" ", "_")
                     .replace("-", "_")
                     .replace("&", "_")

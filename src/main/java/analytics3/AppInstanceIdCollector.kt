@@ -7,7 +7,7 @@ import kotlinx.coroutines.tasks.await
 class AppInstanceIdCollector(
     private val analytics: FirebaseAnalytics,
     callback: ((String) -> Unit)?
-) : ScreenController(callback) {
+) : ScreenController<String>(callback) {
 
     private var appInstanceId: String? = null
 

@@ -8,9 +8,9 @@ import analytics2.SyncDispatcher
 import analytics2.UserIdListener
 import app.resources2.AnalyticsEvent
 import app.resources2.AttributionEvent
-import app.resources2.FlushRequest
+import app.resources2.ItemEvent
 import app.resources2.LabelFormatter
-import app.resources2.ScreenEvent
+import app.resources2.ContentView
 import com.google.firebase.analytics.FirebaseAnalytics
 import velvitix.VelviTix
 import kotlinx.coroutines.Dispatchers
@@ -26,20 +26,17 @@ class FirebaseDispatcher(private var enabled: Boolean = false, override val cont
     ) : AndroidDispatcher, UserIdListener, SyncDispatcher {
 
     private val dispatcherName: String
-    override val provider: FirebaseProvider = FirebaseProvider.getInstance()
+    override val dispatcher: FirebaseProvider = FirebaseProvider.getInstance()
     private val mapperHolder: Lazy<AnalyticsKeyFormatter>
     private val encoderHolder: Lazy<AnalyticsBundleMapper>
     private val grantedConsents: EnumMap<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus>
     private val deniedConsents: EnumMap<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus>
-    private val eventMapperHolder = lazy { SecondLazyHolder() }
-    private val paramsMapperHolder = lazy { LazyHolder() }
 
     init {
         dispatcherName = "DefaultFirebaseDispatcher"
         mapperHolder = lazy { AnalyticsKeyFormatter() }
         encoderHolder = lazy { AnalyticsBundleMapper() }
-        // Both maps list the same four consent types, so applying either one sets all four
-        // together.
+        // Both maps list the same two consent types, so applying either one sets both together.
         grantedConsents = EnumMap(FirebaseAnalytics.ConsentType::class.java)
         deniedConsents= EnumMap(FirebaseAnalytics.ConsentType::class.java)
 
@@ -48,13 +45,9 @@ class FirebaseDispatcher(private var enabled: Boolean = false, override val cont
 
         grantedConsents[FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE] = consentGranted
         grantedConsents[FirebaseAnalytics.ConsentType.AD_STORAGE] = consentGranted
-        grantedConsents[FirebaseAnalytics.ConsentType.AD_PERSONALIZATION] = consentGranted
-        grantedConsents[FirebaseAnalytics.ConsentType.AD_USER_DATA] = consentGranted
 
         deniedConsents[FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE] = consentDenied
         deniedConsents[FirebaseAnalytics.ConsentType.AD_STORAGE] = consentDenied
-        deniedConsents[FirebaseAnalytics.ConsentType.AD_PERSONALIZATION] = consentDenied
-        deniedConsents[FirebaseAnalytics.ConsentType.AD_USER_DATA] = consentDenied
 
         // Both collectors start during construction, after analytics is assigned; the app instance
         // id becomes the "cid" user property before onAppInstanceId sees it.
@@ -99,11 +92,11 @@ class FirebaseDispatcher(private var enabled: Boolean = false, override val cont
         return formattedDateWithColon
     }
 
-    override suspend fun prepareScreen(event: ScreenEvent) {
+    override suspend fun handleContentView(event: ContentView) {
         // The base dispatcher handles the event first; Firebase logs it only when this provider's
         // screen name is non-empty.
-        super<AndroidDispatcher>.prepareScreen(event)
-        val screenName = event.screenName(provider)
+        super<AndroidDispatcher>.handleContentView(event)
+        val screenName = event.buildTitle(dispatcher)
         if (screenName.isNotEmpty()) {
             val bundle = Bundle()
             bundle.putString("screen_name", screenName)
@@ -114,29 +107,29 @@ class FirebaseDispatcher(private var enabled: Boolean = false, override val cont
         }
     }
 
-    override fun setEnabled(enabled: Boolean) {}
+    override fun setDispatchEnabled(enabled: Boolean) {}
 
-    override suspend fun setUserProperties(event: AttributionEvent) {
-        val attributes = event.attributes(provider)
+    override suspend fun handleFlag(event: AttributionEvent) {
+        val attributes = event.getParams(dispatcher)
         for (entry in attributes.entries) {
             // Every value is sent as its toString text, since user properties here are strings.
             analytics.setUserProperty(entry.key, entry.value.toString())
         }
     }
 
-    override suspend fun flushEvents(request: FlushRequest) {
-        super<AndroidDispatcher>.flushEvents(request)
+    override suspend fun handleItem(request: ItemEvent?) {
+        super<AndroidDispatcher>.handleItem(request)
     }
 
-    override fun enableAdPersonalization() {
-        super<AndroidDispatcher>.enableAdPersonalization()
+    override fun initDispatcher() {
+        super<AndroidDispatcher>.initDispatcher()
         analytics.setUserProperty("allow_personalized_ads", "true")
     }
 
-    override suspend fun logEvent(event: AnalyticsEvent) {
-        super<AndroidDispatcher>.logEvent(event)
-        val params = event.params(provider)
-        val eventName = mapper.format(event.eventName(provider))
+    override suspend fun handleEvent(event: AnalyticsEvent) {
+        super<AndroidDispatcher>.handleEvent(event)
+        val params = event.getParams(dispatcher)
+        val eventName = mapper.format(event.getEventName(dispatcher))
         val formattedParams: Bundle = encoder.toBundle(params)
         val bundle = createBundle(event)
         // Events with no params are not sent to Firebase at all.
@@ -149,29 +142,29 @@ class FirebaseDispatcher(private var enabled: Boolean = false, override val cont
         }
     }
 
-    override suspend fun processEvent(event: VelviTix) {
-        super<AndroidDispatcher>.processEvent(event)
+    override suspend fun handleAction(event: VelviTix) {
+        super<AndroidDispatcher>.handleAction(event)
     }
 
     /**
      * The base handling runs before Firebase consent changes, both on Dispatchers.Default.
      */
-    override suspend fun applyDeniedConsent() = withContext(Dispatchers.Default) {
-        super<AndroidDispatcher>.applyDeniedConsent()
+    override suspend fun sendPending() = withContext(Dispatchers.Default) {
+        super<AndroidDispatcher>.sendPending()
         analytics.setConsent(deniedConsents)
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return enabled
     }
 
-    override suspend fun applyGrantedConsent() = withContext(Dispatchers.Default) {
-        super<AndroidDispatcher>.applyGrantedConsent()
+    override suspend fun sendDefault() = withContext(Dispatchers.Default) {
+        super<AndroidDispatcher>.sendDefault()
         analytics.setConsent(grantedConsents)
     }
 
-    override suspend fun updateUserId(label: LabelFormatter) {
-        analytics.setUserId(label.format(provider))
+    override suspend fun handleTiming(label: LabelFormatter) {
+        analytics.setUserId(label.format(dispatcher))
     }
 
     override fun onAppInstanceId(str: String) {
@@ -182,7 +175,7 @@ class FirebaseDispatcher(private var enabled: Boolean = false, override val cont
         super<UserIdListener>.onSessionId(str)
     }
 
-    override fun getName(): String {
+    override val trackerName: String get() {
         return dispatcherName
 
     }

@@ -34,7 +34,7 @@ import app.util.ViewUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentCarScreenBinding
+import app.binding.FragmentCarScreenBinding
 import de.lanvivex.club.ui.screens.car_info.CarInfoLsn
 import de.lanvivex.club.ui.screens.car_info.CarInfoVM
 

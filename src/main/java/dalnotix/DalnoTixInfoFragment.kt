@@ -17,7 +17,7 @@ import app.base.BaseScreenFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import app.binding.ExpensePriceBinding
-import databinding.FragmentOtherSpendingInfoBinding
+import app.binding.FragmentOtherSpendingInfoBinding
 import de.lanvivex.club.R
 import de.lanvivex.club.services.UploadService
 import de.lanvivex.club.ui.screens.other_spending_info.DalnoTixInfoVM
@@ -25,10 +25,10 @@ import app.dialog.DialogFactory
 import analytics.events.OtherExpenseDeleteEvent
 import analytics.events.OtherExpenseRemovedEvent
 import analytics.events.PopupDeleteExpense
-import model.Car
+import app.model.Car
 import app.model.DalnoTix
 import screens.OtherSpendingInfoScreen
-import app.util.CountryRegistry
+import app.util.currencySymbolFor
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
@@ -222,7 +222,7 @@ class DalnoTixInfoFragment : BaseScreenFragment() {
                 // "12,50" where a comma is the decimal mark.
                 expensePriceBinding.expensePrice.text = String.format("%.2f", expensePrice.price)
                 expensePriceBinding.expensePriceUnit.text =
-                    CountryRegistry.currencySymbolFor(spending.priceUnits)
+                    spending.priceUnits.currencySymbolFor()
                 binding.otherExpensesContainerLl.addView(viewGroup)
             }
         }

@@ -23,7 +23,7 @@ import app.base.BaseScreenFragment
 import app.club.adapters.PhotoAdapter
 import app.dialog.DialogFactory
 import app.model.Car
-import app.model.File2
+import app.model.File
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
@@ -34,7 +34,7 @@ import app.util.getTextString
 import app.util.hideKeyboard
 import app.util.loadDrawableWithCallback
 import app.util.timestampToDate
-import app.util.toIntOrZero
+import app.util.parseIntOrZero
 import analytics.events.EditCarColourEvent
 import analytics.events.EditCarMileageEvent
 import analytics.events.EditCarNicknameEvent
@@ -53,7 +53,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputEditText
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentEditCarBinding
+import app.binding.FragmentEditCarBinding
 import de.lanvivex.club.ui.dialogs.ImagePicker
 import de.lanvivex.club.ui.screens.edit_car.EditCarLsn
 import de.lanvivex.club.ui.screens.edit_car.EditCarVM
@@ -79,7 +79,7 @@ class EditCarFragment : BaseScreenFragment() {
      * immediately.
      */
     private val editedCar get() = arguments?.getParcelable<Car>(ARG_EDIT_CAR)
-    private val addedPhotos: ArrayList<File2>? get() = arguments?.getParcelableArrayList<File2>(ARG_PHOTOS)
+    private val addedPhotos: ArrayList<File>? get() = arguments?.getParcelableArrayList<File>(ARG_PHOTOS)
     private val selectedCarPreview: String? get() = arguments?.getString(ARG_SELECTED_PREVIEW)
     private val selectorCar get() = arguments?.getParcelable<Car>(ARG_CAR)
 
@@ -102,7 +102,7 @@ class EditCarFragment : BaseScreenFragment() {
     private fun handlePickedImage(uri: Uri, isCamera: Boolean) {
         when (pickerMode) {
             PICK_MODE_PHOTO -> {
-                photoAdapter?.addPhoto(File2(localPath = uri.toString(), url = null))
+                photoAdapter?.addPhoto(File(localPath = uri.toString(), url = null))
                 analytics.track(EditCarPhotoAddedEvent(contentViewModel.car.engineId ?: 0))
                 // The same upload, with the URI and the current photo list, is issued both in the
                 // bind callback and on the returned service.
@@ -164,14 +164,14 @@ class EditCarFragment : BaseScreenFragment() {
         outState.putString(CAR_DEFAULT_IMG, contentViewModel.vinNumber)
         // The cast requires the adapter's list to be an ArrayList; any other List type throws
         // ClassCastException.
-        outState.putParcelableArrayList(ADDED_PHOTOS, photoAdapter?.photos as ArrayList<File2>?)
+        outState.putParcelableArrayList(ADDED_PHOTOS, photoAdapter?.photos as ArrayList<File>?)
         super.onSaveInstanceState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(binding.toolbar)
-        clipToRoundedOutline(binding.toolbar)
+        binding.toolbar.clipToRoundedOutline()
         showBackButton()
         setupToolbarVisibility()
         binding.rootConstraintLayout.setOnTouchListener { v, event -> onRootTouch(v, event) }
@@ -381,7 +381,7 @@ class EditCarFragment : BaseScreenFragment() {
                 analytics.track(
                     EditCarMileageEvent(
                         contentViewModel.car.engineId ?: 0,
-                        currentText.toIntOrZero(),
+                        currentText.parseIntOrZero(),
                     )
                 )
             }
@@ -451,7 +451,7 @@ class EditCarFragment : BaseScreenFragment() {
         listener?.openCarPicker(contentViewModel.car, ACTION_MARK_CLICK)
     }
 
-    private fun setupPhotos(photos: List<File2>?) {
+    private fun setupPhotos(photos: List<File>?) {
         // The ARG_PHOTOS argument takes precedence over the list passed in, including a list
         // restored from saved state. A null from both leaves the adapter with a fresh empty list,
         // and photosList stays null.
@@ -554,12 +554,11 @@ class EditCarFragment : BaseScreenFragment() {
         if (contentViewModel.carDraft?.makerId != null) {
             contentViewModel.carDraft?.makerLogo?.let {
                 val context = requireContext()
-                loadDrawableWithCallback(
-                    context = context,
+                context.loadDrawableWithCallback(
                     url = it,
                     width = resources.getDimensionPixelSize(R.dimen.margin_1_5x),
                     height = resources.getDimensionPixelSize(R.dimen.margin_1_5x),
-                    onDrawableReady = { drawable ->
+                    onResourceReady = { drawable ->
                         binding.markInput.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             drawable,
                             null,
@@ -801,8 +800,8 @@ class EditCarFragment : BaseScreenFragment() {
             return true
         }
         return if (binding.mileageTiet.getTextString().isEmpty() || binding.mileageTiet.getTextString()
-                .toIntOrZero() == 0 || binding.mileageTiet.getTextString()
-                .toIntOrZero() < (contentViewModel.car.mileage ?: 0)
+                .parseIntOrZero() == 0 || binding.mileageTiet.getTextString()
+                .parseIntOrZero() < (contentViewModel.car.mileage ?: 0)
         ) {
             binding.mileageLayout.apply {
                 setHelperTextColor(
@@ -826,7 +825,7 @@ class EditCarFragment : BaseScreenFragment() {
             }
             false
         } else {
-            if (binding.mileageTiet.getTextString().toIntOrZero() == (contentViewModel.car.mileage
+            if (binding.mileageTiet.getTextString().parseIntOrZero() == (contentViewModel.car.mileage
                     ?: 0)
             ) {
                 binding.mileageLayout.apply {
@@ -868,7 +867,7 @@ class EditCarFragment : BaseScreenFragment() {
      */
     private fun validateMileageNotEmpty(): Boolean {
         val isMileageValid = binding.mileageTiet.getTextString().isNotEmpty() &&
-                binding.mileageTiet.getTextString().toIntOrZero() > 0
+                binding.mileageTiet.getTextString().parseIntOrZero() > 0
 
         if (!isMileageValid) {
             binding.mileageLayout.apply {

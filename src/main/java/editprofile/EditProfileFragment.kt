@@ -33,9 +33,9 @@ import app.util.Loading
 import app.util.RequestError
 import app.util.Success
 import app.util.ViewUtils
-import util.clipToRoundedOutline
-import util.getTextString
-import util.hideKeyboard
+import app.util.clipToRoundedOutline
+import app.util.getTextString
+import app.util.hideKeyboard
 import analytics.events.ProfileEditAboutMeEvent
 import analytics.events.ProfileEditBirthEvent
 import analytics.events.ProfileEditCityEvent
@@ -48,7 +48,7 @@ import analytics.events.ProfileEditSurnameEvent
 import analytics.events.ProfileEditUsernameEvent
 import screenevents.EditProfileScreenEvent
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentEditProfileBinding
+import app.binding.FragmentEditProfileBinding
 import de.lanvivex.club.ui.dialogs.ImagePicker
 import de.lanvivex.club.ui.screens.edit_profile.EditProfileLsn
 import de.lanvivex.club.ui.screens.edit_profile.EditProfileVM
@@ -148,7 +148,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                     showPreloader(binding.editprofilePreloader)
                 }
             }
-            if (userResponse is Loading<User>) {
+            if (userResponse is Loading) {
                 resetActivityUi()
             }
         }
@@ -191,7 +191,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
 
         // The date shown before the dialog opens; onDateSelected compares against it to decide
         // whether to track ProfileEditBirthEvent.
-        dateOnOpen = getTextString(view as TextInputEditText)
+        dateOnOpen = (view as TextInputEditText).getTextString()
 
         DateChoiceDialogFragment.newInstance(
             this,
@@ -314,7 +314,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
             }
         }
         // No handling is needed here, since showAvatar already showed the progress.
-        if (apiResponse is Loading<String>) {
+        if (apiResponse is Loading) {
         }
     }
 
@@ -449,11 +449,11 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         hasFocus: Boolean
     ) {
         if (!hasFocus) {
-            if (firstNameOnFocus != getTextString(textInputEditText)) {
+            if (firstNameOnFocus != textInputEditText.getTextString()) {
                 analytics.trackEvent(ProfileEditFirstNameEvent())
             }
         } else {
-            firstNameOnFocus = getTextString(textInputEditText)
+            firstNameOnFocus = textInputEditText.getTextString()
         }
     }
 
@@ -463,11 +463,11 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         hasFocus: Boolean
     ) {
         if (!hasFocus) {
-            if (lastNameOnFocus != getTextString(textInputEditText)) {
+            if (lastNameOnFocus != textInputEditText.getTextString()) {
                 analytics.trackEvent(ProfileEditSurnameEvent())
             }
         } else {
-            lastNameOnFocus = getTextString(textInputEditText)
+            lastNameOnFocus = textInputEditText.getTextString()
         }
     }
 
@@ -477,11 +477,11 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         hasFocus: Boolean
     ) {
         if (!hasFocus) {
-            if (streetOnFocus != getTextString(textInputEditText)) {
+            if (streetOnFocus != textInputEditText.getTextString()) {
                 analytics.trackEvent(ProfileEditCountryEvent())
             }
         } else {
-            streetOnFocus = getTextString(textInputEditText)
+            streetOnFocus = textInputEditText.getTextString()
         }
     }
 
@@ -491,11 +491,11 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         hasFocus: Boolean
     ) {
         if (!hasFocus) {
-            if (cityOnFocus != getTextString(textInputEditText)) {
+            if (cityOnFocus != textInputEditText.getTextString()) {
                 analytics.trackEvent(ProfileEditCityEvent())
             }
         } else {
-            cityOnFocus = getTextString(textInputEditText)
+            cityOnFocus = textInputEditText.getTextString()
         }
     }
 
@@ -505,11 +505,11 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         hasFocus: Boolean
     ) {
         if (!hasFocus) {
-            if (zipOnFocus != getTextString(textInputEditText)) {
+            if (zipOnFocus != textInputEditText.getTextString()) {
                 analytics.trackEvent(ProfileEditUsernameEvent())
             }
         } else {
-            zipOnFocus = getTextString(textInputEditText)
+            zipOnFocus = textInputEditText.getTextString()
         }
     }
 
@@ -519,11 +519,11 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         hasFocus: Boolean
     ) {
         if (!hasFocus) {
-            if (countryOnFocus != getTextString(textInputEditText)) {
+            if (countryOnFocus != textInputEditText.getTextString()) {
                 analytics.trackEvent(ProfileEditAboutMeEvent())
             }
         } else {
-            countryOnFocus = getTextString(textInputEditText)
+            countryOnFocus = textInputEditText.getTextString()
         }
     }
 
@@ -579,7 +579,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                     }
                 }
             }
-            if (apiResponse is Loading<Boolean>) {
+            if (apiResponse is Loading) {
                 resetActivityUi()
             }
         }
@@ -597,7 +597,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
     override fun onCancel() {}
 
     private fun onRootTouched(view: View, motionEvent: MotionEvent): Boolean {
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
         // Returning true consumes the touch.
         return true
     }

@@ -71,14 +71,14 @@ class MivoFenFragment : BaseScreenFragment(), MileageDialogListener, BackPressHa
     override fun onSave(millage: String) {
         // Mileage is only recorded and reported when the text parses to a value above 0. For
         // example, "1200" sets 1200, while "0" keeps the stored mileage.
-        if (millage.isNotBlank() && parseIntOrZero(millage) > 0) {
+        if (millage.isNotBlank() && millage.parseIntOrZero() > 0) {
             analytics.sendEvent(
                 SyncOdometerUpdateEvent(
-                    parseIntOrZero(millage),
+                    millage.parseIntOrZero(),
                     selectedCar?.getEngineId() ?: 0
                 )
             )
-            selectedCar?.setMileage(parseIntOrZero(millage))
+            selectedCar?.setMileage(millage.parseIntOrZero())
         }
         selectedCar?.setIsMain(true)
         viewModel.selectCar(selectedCar!!)
@@ -186,7 +186,7 @@ class MivoFenFragment : BaseScreenFragment(), MileageDialogListener, BackPressHa
                 }
             }
 
-            if (it is Loading<*>) {
+            if (it is Loading) {
                 resetActivityUi()
             }
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.base.BaseScreenFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.textfield.TextInputEditText
-import databinding.FragmentNewPasswordBinding
+import app.binding.FragmentNewPasswordBinding
 import de.lanvivex.club.R
 import de.lanvivex.club.ui.screens.new_password.NewPasswordVM
 import analytics.events.ForgotPassNewPassEvent
@@ -20,10 +20,10 @@ import screenevents.NewPasswordScreenEvent
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
-import util.addValidationWatcher
-import util.getTextString
-import util.hideKeyboard
-import util.isValidPassword
+import app.util.addValidationWatcher
+import app.util.getTextString
+import app.util.hideKeyboard
+import app.util.isValidPassword
 
 class NewPasswordFragment : BaseScreenFragment() {
 
@@ -128,10 +128,10 @@ class NewPasswordFragment : BaseScreenFragment() {
         // password
         binding.passwordTiet.apply {
             addValidationWatcher {
-                val password = getTextString(binding.passwordTiet)
+                val password = binding.passwordTiet.getTextString()
                 // The button state is written only when validity flips, not on every keystroke.
                 val wasEnabled = binding.sendNewPassB.isEnabled
-                val isEnableButton = isValidPassword(password)
+                val isEnableButton = password.isValidPassword()
 
                 updatePasswordHelper()
 
@@ -165,12 +165,12 @@ class NewPasswordFragment : BaseScreenFragment() {
      */
     private fun onFocusChanged(view: TextInputEditText, v: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            val password = getTextString(view)
+            val password = view.getTextString()
             if (lastPassword != password) {
                 analytics.logEvent(ForgotPassNewPassEvent())
             }
         } else {
-            lastPassword = getTextString(view)
+            lastPassword = view.getTextString()
         }
     }
 
@@ -188,7 +188,7 @@ class NewPasswordFragment : BaseScreenFragment() {
         if (email != null) {
             val token = getToken()
             if (token != null) {
-                val newPassword = getTextString(binding.passwordTiet)
+                val newPassword = binding.passwordTiet.getTextString()
                 viewModel.resetPassword(token, email, newPassword)
             }
         }
@@ -200,7 +200,7 @@ class NewPasswordFragment : BaseScreenFragment() {
         binding.apply {
             // Green helper text when the password is valid, grey guidance text otherwise.
             passwordTil.isHelperTextEnabled = true
-            if (isValidPassword(getTextString(passwordTiet))) {
+            if (passwordTiet.getTextString().isValidPassword()) {
                 passwordTil.helperText = getString(R.string.password_valid)
                 passwordTil.setHelperTextColor(ColorStateList.valueOf(ContextCompat.getColor(passwordTil.context, R.color.colorGreen)))
             } else {

@@ -19,7 +19,7 @@ import app.model.Car
 import app.model.PurchaseMode
 import app.model.SpendingPhotos
 import app.screens.NorroVikScreenEvent
-import app.util.CountryRegistry
+import app.util.currencySymbolFor
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
@@ -31,8 +31,8 @@ import analytics.events.PopupDeleteExpense
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.NorroVikViewLayoutBinding
-import de.lanvivex.club.databinding.FragmentNorroVikBinding
+import app.binding.NorroVikViewLayoutBinding
+import app.binding.FragmentNorroVikBinding
 import de.lanvivex.club.services.UploadService
 import de.lanvivex.club.ui.screens.details_spending_info.NorroVikLsn
 import de.lanvivex.club.ui.screens.details_spending_info.NorroVikVM
@@ -212,7 +212,7 @@ class NorroVikFragment : BaseScreenFragment() {
                 bindingPart.detailCategory.text = category?.title
                 bindingPart.detailSubcategory.text = subCategory?.title
                 bindingPart.expensePrice.text = String.format("%.2f", part.getPrice())
-                bindingPart.expensePriceUnit.text = CountryRegistry.currencySymbolFor(spending.getPriceUnits())
+                bindingPart.expensePriceUnit.text = spending.getPriceUnits().currencySymbolFor()
 
                 val constraints = ConstraintSet()
                 // This starts from the card's XML constraints. Every change below takes effect
@@ -521,7 +521,7 @@ class NorroVikFragment : BaseScreenFragment() {
         binding.serviceName.text = spending.getServiceName()
         binding.serviceLocation.text = spending.getServiceLocation()
         binding.servicePrice.text = String.format("%.2f", spending.getServicePrice())
-        binding.servicePriceUnit.text = CountryRegistry.currencySymbolFor(spending.getPriceUnits())
+        binding.servicePriceUnit.text = spending.getPriceUnits().currencySymbolFor()
 
         binding.serviceNote.text = spending.getNotes()
 
@@ -529,7 +529,7 @@ class NorroVikFragment : BaseScreenFragment() {
         totalSparePrice += spending.getServicePrice() ?: 0.0
 
         binding.totalPrice.text = String.format("%.2f", totalSparePrice)
-        binding.totalPriceUnit.text = CountryRegistry.currencySymbolFor(spending.getPriceUnits())
+        binding.totalPriceUnit.text = spending.getPriceUnits().currencySymbolFor()
 
         val rootConstraint = ConstraintSet()
         rootConstraint.clone(binding.spendingRoot)
@@ -720,7 +720,7 @@ class NorroVikFragment : BaseScreenFragment() {
                 }
             }
 
-            if (response is Loading<*>) {
+            if (response is Loading) {
                 resetActivityUi()
             }
         }
@@ -749,7 +749,7 @@ class NorroVikFragment : BaseScreenFragment() {
                 }
             }
 
-            if (response is Loading<*>) {
+            if (response is Loading) {
                 resetActivityUi()
             }
         }
@@ -810,7 +810,7 @@ class NorroVikFragment : BaseScreenFragment() {
         // This is the base-class overload that takes the toolbar view, not the private
         // setupToolbar() that starts the fetch.
         setupToolbar(binding.toolbar)
-        clipToRoundedOutline(binding.toolbar)
+        binding.toolbar.clipToRoundedOutline()
 
         showBackButton()
         setupLoadingState()

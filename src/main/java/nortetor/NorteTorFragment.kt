@@ -26,7 +26,7 @@ import analytics.events.PopupNoCarsEvent
 import app.base.BaseScreenFragment
 import app.binding.NorteTorBinding
 import app.dialog.DialogFactory
-import model.Poll
+import app.model.Poll
 import app.util.ApiResponse
 import app.util.Loading
 import app.util.RequestError

@@ -272,8 +272,8 @@ class OnboardingFragment : BaseScreenFragment(), BackPressHandler {
             binding.dotsLl.addView(imageView)
             // Set after addView, because addView supplies the default layout params this line
             // modifies.
-            imageView.layoutParams.width = 16.dpToPx()
-            imageView.layoutParams.height = 16.dpToPx()
+            imageView.layoutParams.width = dpToPx(16)
+            imageView.layoutParams.height = dpToPx(16)
             // Marks page 0's dot active before any page change has been reported.
             binding.dotsLl.getChildAt(0).isActivated = true
         }

@@ -19,18 +19,18 @@ import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.AnswerItemCbBinding
-import de.lanvivex.club.databinding.AnswerItemOtherBinding
-import de.lanvivex.club.databinding.AnswerItemRbBinding
-import de.lanvivex.club.databinding.FragmentPollBinding
+import app.binding.AnswerItemCbBinding
+import app.binding.AnswerItemOtherBinding
+import app.binding.AnswerItemRbBinding
+import app.binding.FragmentPollBinding
 import de.lanvivex.club.ui.screens.polls.PollVM
 import app.base.BaseScreenFragment
 import app.model.Answer
 import app.model.AnswerType
-import model.Poll
-import util.enableLinkMovement
-import util.hideKeyboard
-import util.hideKeyboardFrom
+import app.model.Poll
+import app.util.enableLinkMovement
+import app.util.hideKeyboard
+import app.util.hideKeyboardFrom
 
 class PollFragment : BaseScreenFragment() {
 
@@ -339,7 +339,7 @@ class PollFragment : BaseScreenFragment() {
                     }
             } else {
                 // Any choice other than the text field hides the keyboard.
-                activity?.let { activity -> hideKeyboard(activity) }
+                activity?.let { activity -> activity.hideKeyboard() }
             }
 
             if (checked) {
@@ -386,7 +386,7 @@ class PollFragment : BaseScreenFragment() {
             // This is set again on each change. It consumes every touch on the area after hiding
             // the keyboard.
             binding.dismissArea.setOnTouchListener { view, _ ->
-                hideKeyboardFrom(requireContext(), view)
+                requireContext().hideKeyboardFrom(view)
                 true
             }
         }

@@ -39,9 +39,9 @@ import app.util.Loading
 import app.util.RequestError
 import app.util.Success
 import app.util.ViewUtils
-import common.actionBarHeight
-import common.clipToRoundedOutline
-import common.dpToPx
+import app.util.getActionBarHeight
+import app.util.clipToRoundedOutline
+import app.util.dpToPx
 
 import permissions.PermissionRequester
 
@@ -50,7 +50,7 @@ import analytics.events.ProfilePhotoAddedEvent
 
 import app.model.User
 
-import databinding.FragmentProfileBinding
+import app.binding.FragmentProfileBinding
 
 import java.io.File
 
@@ -158,7 +158,7 @@ class ProfileFragment : BaseScreenFragment() {
             Glide.with(requireContext())
                 .asDrawable()
                 .load(user.avatarUrl)
-                .into(object : CustomTarget<Drawable>(72.dpToPx(), 72.dpToPx()) {
+                .into(object : CustomTarget<Drawable>(dpToPx(72), dpToPx(72)) {
                     override fun onResourceReady(
                         resource: Drawable,
                         transition: Transition<in Drawable>?
@@ -290,7 +290,7 @@ class ProfileFragment : BaseScreenFragment() {
         viewModel.loading.observe(viewLifecycleOwner) { connected ->
             setMenuVisibility(connected)
             binding.profileToolbarTitleTv.updateLayoutParams<Toolbar.LayoutParams> {
-                marginEnd = if (!connected) requireContext().actionBarHeight() else 0
+                marginEnd = if (!connected) requireContext().getActionBarHeight() else 0
             }
             binding.profileToolbarTitleTv.requestLayout()
 

@@ -28,7 +28,7 @@ import app.util.setPdfMargins
 import app.util.showToast
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentPdfBinding
+import app.binding.FragmentPdfBinding
 import de.lanvivex.club.ui.screens.pdf.PdfVM
 
 class RalneDexFragment : BaseScreenFragment() {

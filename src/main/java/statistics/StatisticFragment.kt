@@ -33,14 +33,14 @@ import com.bumptech.glide.Glide
 import de.lanvivex.club.R
 import de.lanvivex.club.ui.screens.statistic_general.StatisticVM
 import de.lanvivex.club.ui.views.PieChartView
-import app.util.NoConnection
+import app.util.NetworkError
 import app.util.RequestError
-import app.util.RequestResult
-import app.util.RequestSuccess
+import app.util.ApiResponse
+import app.util.Success
 import app.util.ViewUtils
-import app.util.currencySymbol
+import app.util.currencySymbolFor
 import app.util.fitToNavBar
-import app.util.percent
+import app.util.calculatePercent
 import app.util.reformatDate
 import app.util.statusBarHeight
 import app.util.toolbarMargin
@@ -95,7 +95,7 @@ class StatisticFragment : BaseScreenFragment() {
      * This is kept as a field so that `observeLiveData` can remove exactly this instance before
      * observing again.
      */
-    private val dataObserver = Observer<RequestResult<Poll>?> { handleRoute(it) }
+    private val dataObserver = Observer<ApiResponse<Poll>?> { handleRoute(it) }
 
     private val periodEnd: String?
         get() = arguments?.getString(PERIOD_END)
@@ -596,7 +596,7 @@ class StatisticFragment : BaseScreenFragment() {
             if (selection != null) {
                 getResultStateViewHelper().hideAndNotifyDismiss()
                 // When no currency symbol is found, the raw selection string is kept.
-                contentViewModel.selection = selection.currencySymbol() ?: selection
+                contentViewModel.selection = selection.currencySymbolFor() ?: selection
                 contentViewModel.loadSummaryData()
             } else {
                 hidePreloader(binding.statisticSv)
@@ -605,7 +605,7 @@ class StatisticFragment : BaseScreenFragment() {
         }
 
         contentViewModel.listLiveData.observe(viewLifecycleOwner) {
-            if (it is RequestSuccess<*>) {
+            if (it is Success<*>) {
                 // A successful list result carries the selection as a String.
                 contentViewModel.selection = it.data as String
                 contentViewModel.loadSummaryData()
@@ -617,7 +617,7 @@ class StatisticFragment : BaseScreenFragment() {
 
         contentViewModel.detailedLiveData.observe(viewLifecycleOwner) {
             var needsLayout = false
-            if (it is RequestSuccess<*>) {
+            if (it is Success<*>) {
                 val selectedCar = it.data as Car
                 // Saved period is restored only for the same car
                 if (savedInstanceState?.getParcelable<Car>(CAR_KEY) != null &&
@@ -653,7 +653,7 @@ class StatisticFragment : BaseScreenFragment() {
                 needsLayout = true
             }
 
-            if (it is NoConnection) {
+            if (it is NetworkError) {
                 hidePreloader(binding.statisticSv)
                 showNoInternet()
                 // Returning here skips `bindCar` and chart positioning while offline.
@@ -672,7 +672,7 @@ class StatisticFragment : BaseScreenFragment() {
         }
 
         contentViewModel.summaryLiveData.observe(viewLifecycleOwner) {
-            if (it is RequestSuccess<*>) {
+            if (it is Success<*>) {
                 val summary = it.data as GeneralStatistic
                 contentViewModel.summary = summary
                 bindSummary(summary)
@@ -724,7 +724,7 @@ class StatisticFragment : BaseScreenFragment() {
             if (it is RequestError) {
                 showErrorState { contentViewModel.loadSummaryData() }
             }
-            if (it is NoConnection) {
+            if (it is NetworkError) {
                 showNoInternet()
             }
 
@@ -733,7 +733,7 @@ class StatisticFragment : BaseScreenFragment() {
         }
 
         contentViewModel.resultLiveData.observe(viewLifecycleOwner) {
-            if (it is RequestSuccess<*>) {
+            if (it is Success<*>) {
                 // True triggers a refresh. False switches to detailed mode, where summaries are
                 // hidden and spending taps open the register dialog. In both cases, closing the
                 // onboarding marks the screen as visible to the user.
@@ -750,13 +750,13 @@ class StatisticFragment : BaseScreenFragment() {
                 // Menu items depend on the user state
                 activity?.invalidateOptionsMenu()
             }
-            if (it is NoConnection) {
+            if (it is NetworkError) {
                 showNoInternet()
             }
         }
 
         contentViewModel.progressLiveData.observe(viewLifecycleOwner) {
-            if (it is RequestSuccess<*>) {
+            if (it is Success<*>) {
                 val summary = it.data as GeneralStatistic
                 contentViewModel.summary = summary
                 bindSummary(summary)
@@ -800,7 +800,7 @@ class StatisticFragment : BaseScreenFragment() {
         }
     }
 
-    private fun observeLiveData(data: MutableLiveData<RequestResult<Poll>?>) {
+    private fun observeLiveData(data: MutableLiveData<ApiResponse<Poll>?>) {
         // The value is cleared first so a poll left from an earlier view is not replayed to the
         // new observer. LiveData hands its latest value to every new observer.
         data.value = null
@@ -822,8 +822,8 @@ class StatisticFragment : BaseScreenFragment() {
         }
     }
 
-    private fun handleRoute(route: RequestResult<Poll>?) {
-        if (route is RequestSuccess<*>) {
+    private fun handleRoute(route: ApiResponse<Poll>?) {
+        if (route is Success<*>) {
             val poll = route.data as Poll
             // A poll is shown only once the onboarding has been closed, but it is always stored in
             // the view model.
@@ -1002,7 +1002,7 @@ class StatisticFragment : BaseScreenFragment() {
 
                     // Two decimals in the default locale. For example, 12.5 becomes "12.50".
                     val total = "%.2f".format(entry.value)
-                    val unit = contentViewModel.units.currencySymbol() ?: contentViewModel.units
+                    val unit = contentViewModel.units.currencySymbolFor() ?: contentViewModel.units
                     val totalWithUnits = getString(R.string.statistic_data_pattern).format(total, unit)
                     val spannableStringBuilder = SpannableStringBuilder(totalWithUnits)
 
@@ -1021,7 +1021,7 @@ class StatisticFragment : BaseScreenFragment() {
                     // If the percentage can't be computed or formatted, the line is left blank.
                     try {
                         binding.percentOfTotalTv.text = getString(R.string.percent_of_cost)
-                            .format(entry.value.percent(summary.total.toFloat()))
+                            .format(entry.value.calculatePercent(summary.total.toFloat()))
                     } catch (e: Exception) {
                         binding.percentOfTotalTv.text = ""
                     }
@@ -1068,7 +1068,7 @@ class StatisticFragment : BaseScreenFragment() {
                 // Every type except the largest is converted here. Their running sum feeds the
                 // remainder given to the largest type below.
                 if (it.key != highestSpending) {
-                    val value = it.value.percent(total)
+                    val value = it.value.calculatePercent(total)
                     sum += value
                     put(it.key, value)
                 }
@@ -1086,11 +1086,11 @@ class StatisticFragment : BaseScreenFragment() {
             if (contentViewModel.isDetailed) {
                 ViewUtils.setVisibility(View.GONE, binding.periodTv, binding.totalSumTv, binding.totalUnitTv)
             }
-            binding.totalUnitTv.text = contentViewModel.units.currencySymbol() ?: contentViewModel.units
+            binding.totalUnitTv.text = contentViewModel.units.currencySymbolFor() ?: contentViewModel.units
             // When the value is missing, the else branch below overwrites this text with "0".
             binding.detailTotal.text = "%.2f".format(summary?.spendings?.get(SpendingType.DETAIL))
             binding.detailTotalUnit.text = getString(R.string.price_percent_pattern).format(
-                contentViewModel.units.currencySymbol() ?: contentViewModel.units,
+                contentViewModel.units.currencySymbolFor() ?: contentViewModel.units,
                 get(SpendingType.DETAIL) ?: 0.0)
 
             if (summary?.spendings?.get(SpendingType.DETAIL) != null) {
@@ -1141,7 +1141,7 @@ class StatisticFragment : BaseScreenFragment() {
 
             binding.oilTotal.text = "%.2f".format(summary?.spendings?.get(SpendingType.OIL))
             binding.oilTotalUnit.text = getString(R.string.price_percent_pattern).format(
-                contentViewModel.units.currencySymbol() ?: contentViewModel.units,
+                contentViewModel.units.currencySymbolFor() ?: contentViewModel.units,
                 get(SpendingType.OIL) ?: 0.0)
 
             if (summary?.spendings?.get(SpendingType.OIL) != null) {
@@ -1174,7 +1174,7 @@ class StatisticFragment : BaseScreenFragment() {
 
             binding.gasTotal.text = "%.2f".format(summary?.spendings?.get(SpendingType.GAS))
             binding.gasTotalUnit.text = getString(R.string.price_percent_pattern).format(
-                contentViewModel.units.currencySymbol() ?: contentViewModel.units,
+                contentViewModel.units.currencySymbolFor() ?: contentViewModel.units,
                 get(SpendingType.GAS) ?: 0.0)
 
             if (summary?.spendings?.get(SpendingType.GAS) != null) {
@@ -1207,7 +1207,7 @@ class StatisticFragment : BaseScreenFragment() {
 
             binding.otherTotal.text = "%.2f".format(summary?.spendings?.get(SpendingType.OTHER))
             binding.otherTotalUnit.text = getString(R.string.price_percent_pattern).format(
-                contentViewModel.units.currencySymbol() ?: contentViewModel.units,
+                contentViewModel.units.currencySymbolFor() ?: contentViewModel.units,
                 get(SpendingType.OTHER) ?: 0.0)
 
             if (summary?.spendings?.get(SpendingType.OTHER) != null) {

@@ -9,25 +9,23 @@ interface VelviTix {
     /**
      * Kits that do not receive analytics
      */
-    val excludedKits: List<TrackingKit>
-        get() = emptyList()
+    fun getExcludedKits(): List<TrackingKit> = emptyList()
 
     /**
      * If not empty, only these kits receive analytics
      */
-    val allowedKits: List<TrackingKit>
-        get() = emptyList()
+    fun getAllowedKits(): List<TrackingKit> = emptyList()
 
     /**
      * Exclusion wins: a kit in both lists is rejected. With an empty allow list, every kit that is
      * not excluded passes.
      */
     fun accepts(kit: TrackingKit): Boolean {
-        if (excludedKits.contains(kit)) {
+        if (getExcludedKits().contains(kit)) {
             return false
         }
 
-        return allowedKits.isEmpty() || allowedKits.contains(kit)
+        return getAllowedKits().isEmpty() || getAllowedKits().contains(kit)
     }
 
 }

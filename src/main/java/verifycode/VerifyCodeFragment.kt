@@ -21,7 +21,7 @@ import app.util.addSingleCharWatcher
 import app.util.hideKeyboard
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentVerifyCodeBinding
+import app.binding.FragmentVerifyCodeBinding
 import de.lanvivex.club.ui.screens.verify_code.VerifyCodeLsn
 import de.lanvivex.club.ui.screens.verify_code.VerifyCodeVM
 
@@ -82,7 +82,7 @@ class VerifyCodeFragment : BaseScreenFragment() {
         // Returning true consumes every touch on the root layout, so tapping outside the boxes
         // only hides the keyboard.
         binding.rootLayout.setOnTouchListener { view, event -> hideKeyboardOnTouch(view, event) }
-        addSingleCharWatcher(binding.firstNumEd,
+        binding.firstNumEd.addSingleCharWatcher(
             { char ->
                 resetError()
                 firstNumber = char
@@ -95,7 +95,7 @@ class VerifyCodeFragment : BaseScreenFragment() {
                 resetError()
                 firstNumber = null
             })
-        addSingleCharWatcher(binding.secondNumEd,
+        binding.secondNumEd.addSingleCharWatcher(
             { char ->
                 resetError()
                 secondNumber = char
@@ -106,7 +106,7 @@ class VerifyCodeFragment : BaseScreenFragment() {
                 resetError()
                 secondNumber = null
             })
-        addSingleCharWatcher(binding.thirdNumEd,
+        binding.thirdNumEd.addSingleCharWatcher(
             { char ->
                 resetError()
                 thirdNumber = char
@@ -117,7 +117,7 @@ class VerifyCodeFragment : BaseScreenFragment() {
                 resetError()
                 thirdNumber = null
             })
-        addSingleCharWatcher(binding.fourthNumEd,
+        binding.fourthNumEd.addSingleCharWatcher(
             { char ->
                 resetError()
                 fourthNumber = char

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * [analytics2.AnalyticsManager] implementation which wraps some methods to more user friendly format,
  * controls initialization and enable-disable processes.
  */
-internal class AnalyticsManager(
+class AnalyticsManager(
     override val settings: AnalyticsSettings,
     override val dispatchers: List<Tracker>
 ) : analytics2.AnalyticsManager(settings, dispatchers), analytics2.AnalyticsManager.ExceptionListener {
@@ -76,7 +76,7 @@ internal class AnalyticsManager(
     }
 
     override fun release() {
-        scope.launch(Dispatchers.Main) {
+        getScope().launch(Dispatchers.Main) {
             settings.load()
             super.release()
             setExceptionHandler(this@AnalyticsManager)
@@ -101,7 +101,7 @@ internal class AnalyticsManager(
     fun begin() {
         // The refresh runs concurrently; the setEnabledAll call below uses whatever value settings
         // holds now.
-        scope.launch(Dispatchers.IO) {
+        getScope().launch(Dispatchers.IO) {
             settings.refresh()
         }
         // SyncDispatcher instances keep their state; every other active dispatcher is reset before
@@ -112,7 +112,7 @@ internal class AnalyticsManager(
             }
             .forEach(Tracker::reset)
         setEnabledAll(settings.isEnabled)
-        dispatchPending()
+        sendPending()
         registerConversionListener()
     }
 

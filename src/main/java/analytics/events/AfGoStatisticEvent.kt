@@ -9,30 +9,30 @@ class AfGoStatisticEvent(
     private val afClass: Int
 ) : AnalyticsEvent {
 
-    override fun isEnabled(kit: TrackingKit): Boolean {
-        return super.isEnabled(kit)
+    override fun accepts(kit: TrackingKit): Boolean {
+        return super.accepts(kit)
     }
 
-    override fun getPreKits(): List<TrackingKit> {
-        return super.getPreKits()
+    override fun getExcludedKits(): List<TrackingKit> {
+        return super.getExcludedKits()
     }
 
-    override fun getPostKits(): List<TrackingKit> {
-        return super.getPostKits()
+    override fun getAllowedKits(): List<TrackingKit> {
+        return super.getAllowedKits()
     }
 
     /**
      * Params apply only to AnswersTracker.
      */
-    override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
-        return super.getEventParams(kit).apply {
+    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+        return super.getParams(kit).apply {
             if (kit is AnswersTracker) {
                 // The user id comes from the session current when params are built, not when the
                 // event was constructed.
                 put("af_customer_user_id", SessionHolder.current().userId())
                 put("af_class", afClass)
                 // Content type is read from the kit instance itself.
-                put("af_content_type", kit.contentType())
+                put("af_content_type", kit.getScreenName())
             }
         }
     }

@@ -28,11 +28,11 @@ class AppUserEvent(
         return params
     }
 
-    override fun appliesTo(kit: TrackingKit): Boolean = super<AttributionEvent>.appliesTo(kit)
+    override fun accepts(kit: TrackingKit): Boolean = super<AttributionEvent>.accepts(kit)
 
-    override fun getExcludedKits(): List<Class<*>> = super<AttributionEvent>.getExcludedKits()
+    override fun getExcludedKits(): List<TrackingKit> = super<AttributionEvent>.getExcludedKits()
 
-    override fun getAllowedKits(): List<Class<*>> = super<AttributionEvent>.getAllowedKits()
+    override fun getAllowedKits(): List<TrackingKit> = super<AttributionEvent>.getAllowedKits()
 
     /**
      * Firebase and AnswersTracker both get the mapped user id as the label. Any other kit gets an

@@ -14,7 +14,7 @@ class AuthSuccessEvent(private val userId: Long) : AnalyticsEvent {
      * Each kit reports its own source, so the same event can carry different values per kit.
      */
     private fun getSource(kit: TrackingKit): String {
-        return kit.source
+        return kit.getScreenName()
     }
 
     override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
@@ -24,16 +24,16 @@ class AuthSuccessEvent(private val userId: Long) : AnalyticsEvent {
         } else if (kit is AnswersTracker) {
             params["af_customer_user_id"] = userId
             params["af_content_type"] = getSource(kit)
-            params["af_registration_method"] to "mail"
+            params["af_registration_method"] = "mail"
         }
         return params
     }
 
-    override fun appliesTo(kit: TrackingKit): Boolean = super.appliesTo(kit)
+    override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
 
-    override fun getDestinations(): List<TrackingKit> = super.getDestinations()
+    override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
 
-    override fun getProviders(): List<Class<*>> = super.getProviders()
+    override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
 
     override fun getEventName(kit: TrackingKit): String {
         // Each kit gets its own event name. Kits other than these two get an empty name.

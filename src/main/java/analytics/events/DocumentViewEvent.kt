@@ -19,11 +19,11 @@ class DocumentViewEvent(
             params["af_customer_user_id"] = SessionHolder.getInstance().getUserId()
             params["af_class"] = type
             params["af_description"] = title
-            params["af_content_type"] = kit.screenName
+            params["af_content_type"] = kit.getScreenName()
         }
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String? =
+    override fun getEventName(kit: TrackingKit): String =
         if (kit is AnswersTracker) "af_docView" else ""
 }

@@ -1,20 +1,20 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import kits.MainTrackingKit
+import analytics3.FirebaseProvider
 import analytics2.TrackingKit
 
 class FuelExpenseDeleteEvent(private val carId: Long) : AnalyticsEvent {
-  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
+  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
 
-  override fun getTags(): List<String> = super.getTags()
+  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
 
-  override fun getSupportedKits(): List<String> = super.getSupportedKits()
+  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
 
-  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getEventParams(kit)
-    // Only MainTrackingKit receives fields; for other kits the inherited map is returned as is.
-    if (kit is MainTrackingKit) {
+  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getParams(kit)
+    // Only FirebaseProvider receives fields; for other kits the inherited map is returned as is.
+    if (kit is FirebaseProvider) {
       params["event_name"] = "Fuel_expense_delete"
       // Captured per call, not at construction.
       params["timestamp"] = System.currentTimeMillis()
@@ -27,7 +27,7 @@ class FuelExpenseDeleteEvent(private val carId: Long) : AnalyticsEvent {
    * Empty for non-main kits.
    */
   override fun getEventName(kit: TrackingKit): String {
-    if (kit is MainTrackingKit) {
+    if (kit is FirebaseProvider) {
       return "Fuel_expense_delete"
     }
     return ""

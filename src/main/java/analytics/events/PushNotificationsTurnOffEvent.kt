@@ -1,21 +1,21 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import kits.MainTrackingKit
+import analytics3.FirebaseProvider
 import analytics2.TrackingKit
 
 class PushNotificationsTurnOffEvent() : AnalyticsEvent {
-  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
+  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
 
-  override fun getTags(): List<String> = super.getTags()
+  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
 
-  override fun getSupportedKits(): List<String> = super.getSupportedKits()
+  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
 
-  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getEventParams(kit)
+  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getParams(kit)
     // Carries no data beyond name and timestamp; other kits get the inherited map with nothing
     // added.
-    if (kit is MainTrackingKit) {
+    if (kit is FirebaseProvider) {
       params["event_name"] = "Push_notifications_turn_off"
       params["timestamp"] = System.currentTimeMillis()
     }
@@ -24,7 +24,7 @@ class PushNotificationsTurnOffEvent() : AnalyticsEvent {
 
   override fun getEventName(kit: TrackingKit): String {
     // Non-main kits get an empty name.
-    if (kit is MainTrackingKit) {
+    if (kit is FirebaseProvider) {
       return "Push_notifications_turn_off"
     }
     return ""

@@ -8,7 +8,7 @@ class SettingsClick(
     private val contentType: String
 ) : AnalyticsEvent {
 
-    companion object
+    companion object {}
 
     override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
         val map = super.getParams(kit)

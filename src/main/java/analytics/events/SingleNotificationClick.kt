@@ -6,7 +6,7 @@ import app.resources2.AnalyticsEvent
 
 class SingleNotificationClick(private val category: String) : AnalyticsEvent {
 
-    companion object
+    companion object {}
 
     override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
         val map = super.getParams(kit)

@@ -21,11 +21,11 @@ class StatisticsChartPointEvent(
         return params
     }
 
-    override fun appliesTo(kit: TrackingKit): Boolean = super.appliesTo(kit)
+    override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
 
-    override fun getDestinations(): List<TrackingKit> = super.getDestinations()
+    override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
 
-    override fun getProviders(): List<Class<*>> = super.getProviders()
+    override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
 
     /**
      * expenseType appears only in the event name, never as a param. For example, "fuel" gives

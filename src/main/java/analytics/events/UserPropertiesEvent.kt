@@ -19,10 +19,10 @@ class UserPropertiesEvent(user: User) : AttributionEvent, LabelFormatter {
     /**
      * The qualified super selects AttributionEvent's tracking decision.
      */
-    override fun shouldTrack(kit: TrackingKit) = super<AttributionEvent>.shouldTrack(kit)
+    override fun accepts(kit: TrackingKit) = super<AttributionEvent>.accepts(kit)
 
-    override fun getProperties(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super<AttributionEvent>.getProperties(kit)
+    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+        val params = super<AttributionEvent>.getParams(kit)
 
         // Add kit-specific properties only to Firebase
         when (kit) {

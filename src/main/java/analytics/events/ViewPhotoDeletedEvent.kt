@@ -6,16 +6,16 @@ import app.resources2.AnalyticsEvent
 
 class ViewPhotoDeletedEvent : AnalyticsEvent {
 
-    override fun accepts(kit: TrackingKit) = AnalyticsEvent.EventDefaults.accepts(this, kit)
+    override fun accepts(kit: TrackingKit) = super.accepts(kit)
 
-    override fun getRequiredKits() = AnalyticsEvent.EventDefaults.getRequiredKits(this)
+    override fun getAllowedKits() = super.getAllowedKits()
 
-    override fun getOptionalKits() = AnalyticsEvent.EventDefaults.getOptionalKits(this)
+    override fun getExcludedKits() = super.getExcludedKits()
 
     override fun getParams(kit: TrackingKit) =
 
 
-        AnalyticsEvent.EventDefaults.defaultParams(this, kit).apply {
+        super.getParams(kit).apply {
             // Only FirebaseProvider gets name and timestamp. The timestamp is taken when params
             // are built, not at construction.
             when (kit) {

@@ -12,7 +12,7 @@ import app.binding.LabelBinding
 import models.CarSelectorViewItem
 import models.SelectorChildViewItem
 import models.SelectorTitleViewItem
-import util.inflateView
+import app.util.inflateView
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
 
@@ -148,12 +148,12 @@ class AldeViaAdapter(
     ): RecyclerView.ViewHolder {
         return when (viewType) {
             ViewType.DATA.ordinal -> ChildViewHolder(
-                    inflateView(parent, R.layout.car_selector_list_item)
+                    parent.inflateView(R.layout.car_selector_list_item)
             )
             ViewType.TITLE.ordinal -> TitleViewHolder(
-                    inflateView(parent, R.layout.car_selector_group_item)
+                    parent.inflateView(R.layout.car_selector_group_item)
             )
-            else -> TitleViewHolder(inflateView(parent, R.layout.car_selector_list_item))
+            else -> TitleViewHolder(parent.inflateView(R.layout.car_selector_list_item))
         }
     }
 

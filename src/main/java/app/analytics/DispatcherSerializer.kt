@@ -24,7 +24,7 @@ class DispatcherSerializer {
     /**
      * Yields an entry such as "name|true". deserialize splits on the same separator.
      */
-    private fun formatEntry(entry: MutableMap.MutableEntry<String, Boolean>) =
+    private fun formatEntry(entry: MutableMap.MutableEntry<Any, Boolean>) =
         "${entry.key}|${entry.value}"
 
 }

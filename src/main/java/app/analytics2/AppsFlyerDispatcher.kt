@@ -6,11 +6,11 @@ import analytics2.DeviceIdAware
 import app.resources2.AnalyticsEvent
 import app.resources2.AttributionEvent
 import app.resources2.LabelFormatter
-import app.resources2.PushNotificationEvent
-import app.resources2.ScreenView
+import app.resources2.ContentView
 import com.appsflyer.AppsFlyerLib
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import resources2.ActivityItem
 
 internal class AppsFlyerDispatcher(
   private var enabled: Boolean = false,
@@ -19,12 +19,12 @@ internal class AppsFlyerDispatcher(
   private var appsFlyer: AppsFlyerLib = AppsFlyerLib.getInstance()
 ) : AndroidDispatcher, DeviceIdAware {
 
-  override val name: String = "DefaultAppsflyerDispatcher"
+  override val trackerName: String = "DefaultAppsflyerDispatcher"
 
   /**
    * Shared singleton passed to each event, screen and label when its payload is built.
    */
-  override val config = AnswersTracker.getInstance()
+  override val dispatcher = AnswersTracker.getInstance()
 
   override val isEnabled: Boolean
     get() = enabled
@@ -36,21 +36,21 @@ internal class AppsFlyerDispatcher(
     registerDeviceId(appsFlyer.getAppsFlyerUID(context))
   }
 
-  override fun setDebugLogging(debug: Boolean) {
+  override fun setDispatchEnabled(debug: Boolean) {
     appsFlyer.setDebugLog(debug)
   }
 
-  override suspend fun logContentView(contentView: ScreenView) {
-    super.logContentView(contentView)
+  override suspend fun handleContentView(contentView: ContentView) {
+    super.handleContentView(contentView)
     appsFlyer.logEvent(context, "af_content_view", hashMapOf<String, Any>()
       .apply {
-        put("screen", contentView(config))
+        put("screen", contentView.buildTitle(dispatcher))
       })
   }
 
-  override suspend fun sendUserData(eventData: AttributionEvent) {
-    super.sendUserData(eventData)
-    val data = eventData(config)
+  override suspend fun handleFlag(eventData: AttributionEvent) {
+    super.handleFlag(eventData)
+    val data = eventData.getParams(dispatcher)
     // Partner data goes out only with an external user id; additional data is set either way.
     if (data["external_user_id"] != null) {
       appsFlyer.setPartnerData("braze_int", data)
@@ -58,36 +58,36 @@ internal class AppsFlyerDispatcher(
     appsFlyer.setAdditionalData(data)
   }
 
-  override suspend fun sendPushNotification(data: PushNotificationEvent) {
-    appsFlyer.sendPushNotificationData(data(config))
+  override suspend fun handleLink(data: ActivityItem) {
+    appsFlyer.sendPushNotificationData(data.activity)
   }
 
-  override fun start() {
-    super.start()
-    // Unlike startAsync, this always calls init and start, without checking started.
+  override fun reset() {
+    super.reset()
+    // Unlike sendDefault, this always calls init and start, without checking started.
     started = true
     appsFlyer.init(projectToken, null, context)
     appsFlyer.start(context)
   }
 
-  override suspend fun logCustomEvent(eventData: AnalyticsEvent) {
-    super.logCustomEvent(eventData)
+  override suspend fun handleEvent(eventData: AnalyticsEvent) {
+    super.handleEvent(eventData)
     // Values are sent as strings; an event with no parameters is not logged.
-    eventData(config).map { it.key to it.value.toString() }.toMap().apply {
+    eventData.getParams(dispatcher).map { it.key to it.value.toString() }.toMap().apply {
       if (isNotEmpty()) {
         appsFlyer.logEvent(
           context,
-          eventData.eventName(config),
+          eventData.getEventName(dispatcher),
           this
         )
       }
     }
   }
 
-  override suspend fun stop() {
+  override suspend fun sendPending() {
     withContext(Dispatchers.Main) {
-      super.stop()
-      // Stops only when running; a later startAsync restarts without calling init again.
+      super.sendPending()
+      // Stops only when running; a later sendDefault restarts without calling init again.
       if (started) {
         started = false
         appsFlyer.stop(true, context)
@@ -95,9 +95,9 @@ internal class AppsFlyerDispatcher(
     }
   }
 
-  override suspend fun startAsync() {
+  override suspend fun sendDefault() {
     withContext(Dispatchers.Main) {
-      super.startAsync()
+      super.sendDefault()
       if (!started) {
         started = true
         appsFlyer.start(context)
@@ -105,9 +105,9 @@ internal class AppsFlyerDispatcher(
     }
   }
 
-  override suspend fun setUserId(labelFormatter: LabelFormatter) {
+  override suspend fun handleTiming(labelFormatter: LabelFormatter) {
     appsFlyer.setCustomerUserId(
-      labelFormatter(config)
+      labelFormatter.format(dispatcher)
     )
   }
 

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import de.lanvivex.club.R
-import model.Car
+import app.model.Car
 
 class CarImageLoadListener internal constructor(
     private val fragment: MainFragment,
@@ -24,7 +24,7 @@ class CarImageLoadListener internal constructor(
 
         // Without a URL, the placeholder and sheet are set here. Otherwise the request listener
         // does both.
-        when (val url = car.imageUrl) {
+        when (val url = car.image) {
             null -> {
                 fragment.binding.carImage.setImageResource(R.drawable.ic_car_placeholder)
                 fragment.initBottomSheet()

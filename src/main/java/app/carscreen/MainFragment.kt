@@ -34,7 +34,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentMainBinding
+import app.binding.FragmentMainBinding
 import de.lanvivex.club.ui.screens.main.MainLsn
 import de.lanvivex.club.ui.screens.main.MainVM
 import app.base.BaseScreenFragment
@@ -55,7 +55,8 @@ import app.util.NetworkError
 import app.util.RequestError
 import app.util.RetryListener
 import app.util.Success
-import app.util.TextUtils
+import app.util.formatDigits
+import app.util.parseIntOrZero
 import app.util.ViewUtils
 import app.util.formatTimestamp
 import app.util.playLottieAnimation
@@ -394,12 +395,12 @@ class MainFragment : BaseScreenFragment() {
         val mileage = contentViewModel.getCurrentCar()?.mileage ?: 0
         // Only the exact value "mi" selects miles; anything else shows kilometres.
         val output = if (contentViewModel.getDistanceUnits() == "mi") getString(R.string.ml_units) else getString(R.string.km_units)
-        binding.millageValueTv.text = TextUtils.formatDigits(mileage)
+        binding.millageValueTv.text = formatDigits(mileage)
         binding.millageUnitsTv.text = output
 
         // Without an update time, the previous text stays.
         contentViewModel.getCurrentCar()?.mileageUpdatedAt?.let { 
-            val timestamp = formatTimestamp(it.toLong(), "dd.MM.yyyy")
+            val timestamp = it.toLong().formatTimestamp("dd.MM.yyyy")
             binding.lastMillageUpdateTv.text = String.format(getString(R.string.last_millage_update), timestamp)
         }
 
@@ -636,7 +637,7 @@ class MainFragment : BaseScreenFragment() {
                     binding.noMillageGroup.visibility = View.VISIBLE
                     binding.addExpenseB.visibility = View.GONE
                     Glide.with(requireContext())
-                            .load(car.imageUrl)
+                            .load(car.image)
                             .listener(object : RequestListener<Drawable> {
                                 // refreshMillageState runs once the car image has loaded or
                                 // failed, so the tutorial sees the final image size. Returning
@@ -939,7 +940,7 @@ class MainFragment : BaseScreenFragment() {
                     shouldShowPopup = true
                     if (selectedCar == null) {
                         mainListener?.notificationEvents()
-                        var lastMillage = TextUtils.parseDigits(millage)
+                        var lastMillage = millage.parseIntOrZero()
                         var lastDate = System.currentTimeMillis()
                         if (contentViewModel.getMillageHistory().isNotEmpty()) {
                             // The newest entry by date is the baseline; with no history, the
@@ -950,10 +951,10 @@ class MainFragment : BaseScreenFragment() {
                             lastMillage = history[0].mileage
                             lastDate = history[0].date
                         }
-                        val change: MileageChange = if (TextUtils.parseDigits(millage) < lastMillage) {
-                            MileageDecrease(TextUtils.parseDigits(millage), lastMillage, lastDate)
+                        val change: MileageChange = if (millage.parseIntOrZero() < lastMillage) {
+                            MileageDecrease(millage.parseIntOrZero(), lastMillage, lastDate)
                         } else {
-                            MileageIncrease(TextUtils.parseDigits(millage), lastMillage, lastDate)
+                            MileageIncrease(millage.parseIntOrZero(), lastMillage, lastDate)
                         }
                         analytics.sendEvent(MileageEvent(change, contentViewModel.getCurrentCar()?.id ?: 0L))
                     }
@@ -962,9 +963,9 @@ class MainFragment : BaseScreenFragment() {
                     }
                     // Blank input, or input that parses to 0 or less, saves nothing, even though
                     // the analytics above are already sent.
-                    if (!millage.isBlank() && TextUtils.parseDigits(millage) > 0) {
+                    if (!millage.isBlank() && millage.parseIntOrZero() > 0) {
                         contentViewModel.updateMillage(
-                            TextUtils.parseDigits(millage),
+                            millage.parseIntOrZero(),
                             selectedCar ?: contentViewModel.getCurrentCar()!!,
                             selectedCar != null
                         )

@@ -1,6 +1,6 @@
 package app.carscreen
 
-import model.Poll
+import app.model.Poll
 
 /**
  * Poll callback that ignores the poll, for when no handling is needed.

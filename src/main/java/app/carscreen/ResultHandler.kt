@@ -1,6 +1,6 @@
 package app.carscreen
 
-import model.Poll
+import app.model.Poll
 
 internal class ResultHandler(
     private val fragment: MainFragment,

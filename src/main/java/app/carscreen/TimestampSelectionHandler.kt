@@ -2,7 +2,7 @@ package app.carscreen
 
 import analytics.events.ReminderFutureClickEvent
 import analytics.events.ReminderMissedClick
-import model.Reminder
+import app.model.Reminder
 
 internal class TimestampSelectionHandler(
     private val reminders: List<Reminder>,

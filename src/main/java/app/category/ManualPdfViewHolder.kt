@@ -45,7 +45,7 @@ internal class ManualPdfViewHolder(private val rootView: View) : RecyclerView.Vi
             context.loadBitmapWithCallback(manual.manualPreviewBig!!) {
                 pdfPreviewIv.setImageBitmap(it)
             }
-            pdfPreviewIv.applyStyle(8.dpToPx(), alpha = 1.0f)
+            pdfPreviewIv.applyStyle(dpToPx(8), alpha = 1.0f)
             pdfTitleTv.text = manual.manualTitle
             downloadsCountTv.text = manual.manualDownloads.toString()
             itemView.findViewById<ImageView>(R.id.bookmark_iv).apply {

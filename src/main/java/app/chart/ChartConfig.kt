@@ -1,6 +1,6 @@
 package app.chart
 
-import app.items.ListItem
+import de.lanvivex.club.ui.utils.renderer_adapter.ItemModel
 
 /**
  * Type id 1; keep it distinct from ItemListChart's 2 so the two item kinds stay distinguishable.
@@ -8,7 +8,7 @@ import app.items.ListItem
 class ChartConfig(
   val distanceUnits: String,
   var chartData: List<*>,
-) : ListItem() {
+) : ItemModel() {
 
   override val type = TYPE_CHART_CONFIG
 

@@ -1,8 +1,8 @@
 package app.chart
 
-import app.items.ListItem
+import de.lanvivex.club.ui.utils.renderer_adapter.ItemModel
 
-class ItemListChart(var items: List<*>) : ListItem() {
+class ItemListChart(var items: List<*>) : ItemModel() {
 
   /**
    * Type id 2; keep it distinct from ChartConfig's 1 so the two item kinds stay distinguishable.

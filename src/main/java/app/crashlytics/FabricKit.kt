@@ -3,7 +3,7 @@ package app.crashlytics
 import analytics2.Dispatcher
 
 class FabricKit private constructor() : Dispatcher() {
-    override val identifier = "fabric"
+    override val name = "fabric"
 
     companion object {
         /**

@@ -11,6 +11,8 @@ import app.db.GasSpendingDb
 import app.db.DraveFenDb
 import app.db.TalsaTec
 import app.db.DalnoTixDb
+import app.db.DalnoTixInfoDb
+import app.db.NorroVikDb
 import app.db.PushNotificationDb
 import app.db.RemindersDb
 import app.db.StatisticsUpdateHistoryDb
@@ -18,7 +20,7 @@ import app.db.UserDb
 import app.prefs.AppPreferences
 import app.prefs.DatabaseRepository
 import app.prefs.SpendingsStorage
-import app.remote.DeactivateRequest
+import de.lanvivex.club.data.models.remote.DeactivateRequest
 import de.lanvivex.club.data.models.remote.AddDownloadRequest
 import de.lanvivex.club.data.models.remote.AnswerRequest
 import de.lanvivex.club.data.models.remote.AuthSyncRequest
@@ -44,6 +46,7 @@ import de.lanvivex.club.data.models.remote.UpdateMileageRequest
 import de.lanvivex.club.data.models.remote.UpdateUserCurrencyRequest
 import de.lanvivex.club.data.models.remote.UpdateUserRequest
 import de.lanvivex.club.data.models.remote.ValidateTokenRequest
+import de.lanvivex.club.ui.models.Period
 import okhttp3.RequestBody
 import okhttp3.MultipartBody
 import java.io.File
@@ -80,13 +83,13 @@ class DataFacade(
      * Stored in preferences and not sent to the server. getShowedPolls reads back by the same
      * screen key.
      */
-    fun addShowedPoll(pollId: Long, screen: String) = prefsRepository.addShowedPoll(pollId, screen)
+    fun addShowedPoll(pollId: Long, screen: String) = prefsRepository.addShowedPollId(pollId, screen)
 
     suspend fun addReminder(request: ReminderRequest) = apiRepository.addReminder(request)
 
-    suspend fun addDetailSpendings(request: DetailSpendingsRequest) = apiRepository.addDetailSpendings(request)
+    suspend fun addDetailSpendings(request: DetailSpendingsRequest) = apiRepository.addSpendingDetail(request)
 
-    suspend fun addOtherSpendings(request: OtherSpendingsRequest) = apiRepository.addOtherSpendings(request)
+    suspend fun addOtherSpendings(request: OtherSpendingsRequest) = apiRepository.addDalnoTix(request)
 
     suspend fun changePassword(request: PasswordChangeRequest) = apiRepository.changePassword(request)
 
@@ -94,19 +97,15 @@ class DataFacade(
 
     /**
      * The clear methods below take no arguments and go only through the database repository.
-     * Preferences and stored files are not touched by any of them.
+     * Preferences and stored files are not touched by any of them. Each clearX removes the rows
+     * that were created locally and never reached the server (serverId < 0); clearDeletedX
+     * removes the rows marked deleted. Both run once a sync has stored the server's copies.
      */
-    fun clearCarDefaultPhotos() = dbRepository.clearCarDefaultPhotos()
-
     fun clearCars() = dbRepository.clearCars()
 
-    fun clearDetailSpendings() = dbRepository.clearDetailSpendings()
-
-    fun clearFiles() = dbRepository.clearFiles()
+    fun clearDetailSpendings() = dbRepository.clearDetailSpendingRecords()
 
     fun clearGasSpendings() = dbRepository.clearGasSpendings()
-
-    fun clearDraveFen() = dbRepository.clearDraveFen()
 
     fun clearNotifications() = dbRepository.clearNotifications()
 
@@ -114,38 +113,20 @@ class DataFacade(
 
     fun clearOtherSpendings() = dbRepository.clearOtherSpendings()
 
-    /**
-     * Limited to one car, unlike the argument-free clear methods around it.
-     */
-    fun clearCarData(carId: Long) = dbRepository.clearCarData(carId)
-
-    fun clearReminders() = dbRepository.clearReminders()
-
-    fun clearStatistics() = dbRepository.clearStatistics()
-
-    fun clearStatisticsUpdateHistory() = dbRepository.clearStatisticsUpdateHistory()
-
-    fun clearUsers() = dbRepository.clearUsers()
-
-    fun clearPolls() = dbRepository.clearPolls()
-
-    fun clearDownloads() = dbRepository.clearDownloads()
+    fun clearReminders() = dbRepository.clearReminderRecords()
 
     /**
      * Local and remote deletion are separate. deleteCar touches only the database and
-     * deleteCarRemote only the API, so a caller that wants both must call both.
+     * deleteCarRemote only the API, so a caller that wants both must call both. Cars are keyed by
+     * their server id here, as in getCar.
      */
-    fun deleteCar(carId: Long): Int = dbRepository.deleteCar(carId)
+    fun deleteCar(carId: Long): Int = dbRepository.countCarRecords(carId)
 
-    suspend fun deleteCarRemote(carId: Long) = apiRepository.deleteCarRemote(carId)
+    suspend fun deleteCarRemote(carId: Long) = apiRepository.deleteCar(carId)
 
-    fun deleteCars(cars: List<CarDb>): Int = dbRepository.deleteCars(cars)
+    fun deleteCars(cars: List<CarDb>): Int = dbRepository.countCarsIn(cars)
 
-    fun deleteCurrentCarId() = prefsRepository.deleteCurrentCarId()
-
-    fun deleteDetailSpending(id: Long): Int = dbRepository.deleteDetailSpending(id)
-
-    fun deleteDetailSpendingsForCar(carId: Long): Int = dbRepository.deleteDetailSpendingsForCar(carId)
+    fun deleteDetailSpending(id: Long): Int = dbRepository.countDetailSpendingRecords(id)
 
     /**
      * Takes the raw token, while sendDeviceToken wraps its token in DeviceTokenRequest first.
@@ -156,381 +137,326 @@ class DataFacade(
      * Touches only the database record. The stored file itself is removed through
      * deleteFileByPath.
      */
-    fun deleteFile(file: FileDb): Int = dbRepository.deleteFile(file)
-
-    fun deleteFileById(id: Long): Int = dbRepository.deleteFileById(id)
+    fun deleteFile(file: FileDb): Int = dbRepository.countFiles(file)
 
     /**
-     * Works on file storage only. The matching FileDb row stays until deleteFile or deleteFileById
-     * removes it.
+     * Works on file storage only. The matching FileDb row stays until deleteFile or
+     * deleteFilesForCar removes it.
      */
-    fun deleteFileByPath(path: String) = fileRepository.deleteFileByPath(path)
+    fun deleteFileByPath(path: String) = fileRepository.scheduleDeletion(path)
 
-    fun deleteFilesForCar(carId: Long) = dbRepository.deleteFilesForCar(carId)
+    /**
+     * Removes every file row whose entityId is this id: a car, a spending or a reminder.
+     */
+    fun deleteFilesForCar(carId: Long) = dbRepository.deleteFile(carId)
 
-    suspend fun deleteGasSpendingRemote(id: Long) = apiRepository.deleteGasSpendingRemote(id)
+    /**
+     * Every spending kind is deleted on the server through the same endpoint.
+     */
+    suspend fun deleteSpendingRemote(id: Long) = apiRepository.deleteSpending(id)
 
     fun deleteDraveFen(id: Long) = dbRepository.deleteDraveFen(id)
 
-    fun deleteNotifications(ids: List<Long>): Int = dbRepository.deleteNotifications(ids)
+    fun deleteTalsaTec(id: Long): Int = dbRepository.countOilSpendings(id)
 
-    fun deleteTalsaTec(id: Long): Int = dbRepository.deleteTalsaTec(id)
+    fun deleteDalnoTix(id: Long): Int = dbRepository.countOtherSpendings(id)
 
-    fun deleteOilSpendingsForCar(carId: Long): Int = dbRepository.deleteOilSpendingsForCar(carId)
+    suspend fun deleteDalnoTixRemote(id: Long) = apiRepository.deleteSpending(id)
 
-    fun deleteDalnoTix(id: Long): Int = dbRepository.deleteDalnoTix(id)
+    fun deleteReminder(remindersDb: RemindersDb): Int = dbRepository.countReminderRecord(remindersDb)
 
-    suspend fun deleteDalnoTixRemote(id: Long) = apiRepository.deleteDalnoTixRemote(id)
-
-    fun deleteOtherSpendingsForCar(carId: Long): Int = dbRepository.deleteOtherSpendingsForCar(carId)
-
-    fun deleteReminder(remindersDb: RemindersDb): Int = dbRepository.deleteReminder(remindersDb)
-
-    suspend fun deleteReminderRemote(id: Long) = apiRepository.deleteReminderRemote(id)
+    suspend fun deleteReminderRemote(id: Long) = apiRepository.deleteReminder(id)
 
     suspend fun deactivateUser(request: DeactivateRequest) = apiRepository.deactivateUser(request)
 
-    suspend fun downloadFile(url: String) = apiRepository.downloadFile(url)
+    suspend fun downloadFile(url: String) = apiRepository.downloadUrl(url)
 
-    fun getAllCarPhotos(carId: Long) = dbRepository.getAllCarPhotos(carId)
+    /**
+     * Every car of the current user that is not marked deleted, oldest first.
+     */
+    fun getAllCars() = dbRepository.listCarsAll()
 
-    fun getAllCarDefaultPhotos() = dbRepository.getAllCarDefaultPhotos()
+    fun getAllDraveFen() = dbRepository.listAllDraveFen()
 
-    fun getAllCars() = dbRepository.getAllCars()
-
-    fun getAllDetailSpendings() = dbRepository.getAllDetailSpendings()
-
-    fun getAllFiles() = dbRepository.getAllFiles()
-
-    fun getAllGasSpendings() = dbRepository.getAllGasSpendings()
-
-    fun getAllDraveFen() = dbRepository.getAllDraveFen()
-
-    fun getAllDraveFenForCar(carId: Long) = dbRepository.getAllDraveFenForCar(carId)
-
-    fun getAllNotificationsForCar(carId: Long) = dbRepository.getAllNotificationsForCar(carId)
-
-    fun getAllNotifications() = dbRepository.getAllNotifications()
-
-    fun getAllOilSpendingsForCar(carId: Long) = dbRepository.getAllOilSpendingsForCar(carId)
-
-    fun getAllOtherSpendingsForCar(carId: Long) = dbRepository.getAllOtherSpendingsForCar(carId)
-
-    fun getAllRemindersForCar(carId: Long) = dbRepository.getAllRemindersForCar(carId)
-
-    fun getAllReminders() = dbRepository.getAllReminders()
-
-    fun getAllCarsLiveData() = dbRepository.getAllCarsLiveData()
-
-    fun getCarFlow(carId: Long) = dbRepository.getCarFlow(carId)
-
-    fun getAllStatisticsUpdateHistory() = dbRepository.getAllStatisticsUpdateHistory()
-
-    fun getCarDefaultPhotosForCar(carId: Long) = dbRepository.getCarDefaultPhotosForCar(carId)
+    fun getAllReminders() = dbRepository.listAllReminderRecords()
 
     fun getCar(carId: Long): CarDb? = dbRepository.getCar(carId)
 
     fun getCarDefaultPhoto(carId: Long): CarDefaultPhotoDb? = dbRepository.getCarDefaultPhoto(carId)
 
-    suspend fun getCarRemote(carId: Long) = apiRepository.getCarRemote(carId)
+    suspend fun getCarRemote(carId: Long) = apiRepository.getCar(carId)
 
-    fun getCarLiveData(carId: Long) = dbRepository.getCarLiveData(carId)
+    fun getCarLiveData(carId: Long) = dbRepository.observeCar(carId)
 
-    fun getCarsCount(): Int = dbRepository.getCarsCount()
-
-    fun getCarsForSync() = dbRepository.getCarsForSync()
+    fun getCarsCount(): Int = dbRepository.countCars()
 
     /**
-     * Read from preferences, while getCurrentCar below asks the database. deleteCurrentCarId
-     * removes this preference value.
+     * Cars edited locally since the last sync.
      */
-    fun getCurrentCarId(): Long = prefsRepository.getCurrentCarId()
-
-    fun getCarSpendingsCount(carId: Long): Int = dbRepository.getCarSpendingsCount(carId)
+    fun getCarsForSync() = dbRepository.listCars()
 
     /**
      * Lowercased with the device's default locale, so the result can vary with that locale; for
      * example "DE" becomes "de". A null stored value stays null through the safe call.
      */
-    fun getCountryIso(): String? = prefsRepository.getCountryIso()?.lowercase(Locale.getDefault())
+    fun getCountryIso(): String? = prefsRepository.getCountry()?.lowercase(Locale.getDefault())
 
     /**
-     * May be null. This lookup goes through the database repository, not through getCurrentCarId.
+     * May be null. This is the car marked main.
      */
-    fun getCurrentCar(): CarDb? = dbRepository.getCurrentCar()
+    fun getCurrentCar(): CarDb? = dbRepository.getFirstCar()
 
-    suspend fun getCarDetailsRemote(carId: Long) = apiRepository.getCarDetailsRemote(carId)
+    suspend fun getCarDetailsRemote(carId: Long) = apiRepository.getCar(carId)
 
-    fun getDetailSpending(id: Long): DetailSpendingDb? = dbRepository.getDetailSpending(id)
+    fun getDetailSpendingByRemoteId(remoteId: Long): DetailSpendingDb? = dbRepository.getDetailSpending(remoteId)
 
-    fun getDetailSpendingByRemoteId(remoteId: Long): DetailSpendingDb? = dbRepository.getDetailSpendingByRemoteId(remoteId)
+    fun getDetailSpendingsForCar(carId: Long) = dbRepository.listDetailSpendings(carId)
 
-    fun getDetailSpendingsForCar(carId: Long) = dbRepository.getDetailSpendingsForCar(carId)
+    fun getFirstDraveFen(carId: Long): DraveFenDb? = dbRepository.getDraveFen(carId)
 
-    fun getFirstDraveFen(carId: Long): DraveFenDb? = dbRepository.getFirstDraveFen(carId)
+    suspend fun getDetailSpendingsRemote(id: Long) = apiRepository.getSpendingDetail(id)
 
-    suspend fun getDetailSpendingsRemote(carId: Long) = apiRepository.getDetailSpendingsRemote(carId)
+    fun getFilesForCar(carId: Long) = dbRepository.listFiles(carId)
 
-    fun getFilesForCar(carId: Long) = dbRepository.getFilesForCar(carId)
+    fun getFilesLiveData(carId: Long) = dbRepository.observeFile(carId)
 
-    fun getFilesLiveData(carId: Long) = dbRepository.getFilesLiveData(carId)
-
-    fun getFilesToUpload() = dbRepository.getFilesToUpload()
-
-    suspend fun getForumTopics(page: Int, limit: Int) = forumApiRepository.getForumTopics(page, limit)
-
-    suspend fun getFuelTypes() = apiRepository.getFuelTypes()
-
-    suspend fun getGasSpendingsRemote(carId: Long) = apiRepository.getGasSpendingsRemote(carId)
-
-    fun getGasSpending(id: Long): GasSpendingDb? = dbRepository.getGasSpending(id)
+    fun getFilesToUpload() = dbRepository.listFileRecords()
 
     /**
-     * Unlike the other by-remote-id lookups, this one accepts a null id and forwards it as is.
+     * offset is the number of posts to skip.
      */
-    fun getGasSpendingByRemoteId(remoteId: Long?): GasSpendingDb? = dbRepository.getGasSpendingByRemoteId(remoteId)
+    suspend fun getForumTopics(offset: Int, limit: Int) =
+        forumApiRepository.loadForumHistory(postsPerPage = limit, offset = offset)
 
-    fun getLastGasSpending(carId: Long): GasSpendingDb? = dbRepository.getLastGasSpending(carId)
+    suspend fun getGasSpendingsRemote(carId: Long) = apiRepository.getGasSpendings(carId)
 
-    fun getGasSpendingsForCar(carId: Long) = dbRepository.getGasSpendingsForCar(carId)
+    /**
+     * Accepts a null id and forwards it as is.
+     */
+    fun getGasSpendingByRemoteId(remoteId: Long?): GasSpendingDb? = remoteId?.let { dbRepository.getGasSpending(it) }
 
-    suspend fun getGeneralStatistics(carId: Long) = apiRepository.getGeneralStatistics(carId)
+    fun getLastGasSpending(carId: Long): GasSpendingDb? = dbRepository.getGasSpendingFor(carId)
+
+    fun getGasSpendingsForCar(carId: Long) = dbRepository.listGasSpendings(carId)
+
+    suspend fun getGeneralStatistics(carId: Long) = apiRepository.getGeneralStatistic(carId, null, null)
 
     /**
      * Forwarded by position. dateFrom and dateTo share a type, so their order must stay the same
      * as in ApiService. Null bounds pass through unchanged.
      */
     suspend fun getGeneralStatisticsForPeriod(carId: Long, dateFrom: Long?, dateTo: Long?) =
-        apiRepository.getGeneralStatisticsForPeriod(carId, dateFrom, dateTo)
+        apiRepository.getGeneralStatistic(carId, dateFrom, dateTo)
 
-    suspend fun getHistory(carId: Long) = apiRepository.getHistory(carId)
+    suspend fun getHistory(carId: Long) = apiRepository.getDraveFen(carId)
 
-    fun getFirstLaunch(): Boolean = prefsRepository.getFirstLaunch()
+    fun getLastSyncTime(): Long = prefsRepository.getLastSessionTime()
 
-    fun getLastSyncTime(): Long = prefsRepository.getLastSyncTime()
+    fun getLastStatisticsUpdate(carId: Long): StatisticsUpdateHistoryDb? = dbRepository.getStatistics(carId)
 
-    fun getLastStatisticsUpdate(carId: Long): StatisticsUpdateHistoryDb? = dbRepository.getLastStatisticsUpdate(carId)
-
-    suspend fun getLifehacks(page: Int, limit: Int) = apiRepository.getLifehacks(page, limit)
-
-    fun getLocalCars() = dbRepository.getLocalCars()
-
-    fun getLocalDetailSpendings() = dbRepository.getLocalDetailSpendings()
-
-    fun getLocalGasSpendings() = dbRepository.getLocalGasSpendings()
-
-    suspend fun getManuals() = apiRepository.getManuals()
-
-    suspend fun getManualsList() = apiRepository.getManualsList()
+    suspend fun getLifehacks(page: Int, limit: Int) = apiRepository.getLifehacks(limit = limit, page = page)
 
     /**
-     * carId is nullable here, unlike in the other statistics calls. All three values are forwarded
-     * by position, and dateFrom and dateTo share a type.
+     * Cars created locally that the server does not know yet.
      */
-    suspend fun getMileageStatistics(carId: Long?, dateFrom: Long?, dateTo: Long?) =
-        apiRepository.getMileageStatistics(carId, dateFrom, dateTo)
+    fun getLocalCars() = dbRepository.listCarsDetailed()
 
-    suspend fun getMileageRemote(carId: Long) = apiRepository.getMileageRemote(carId)
+    fun getLocalDetailSpendings(carId: Long) = dbRepository.listDetailSpendingsByCar(carId)
 
-    fun getDraveFen(id: Long): DraveFenDb? = dbRepository.getDraveFen(id)
+    fun getLocalGasSpendings(carId: Long) = dbRepository.listGasRecords(carId)
 
-    fun getDraveFenForCar(carId: Long) = dbRepository.getDraveFenForCar(carId)
+    suspend fun getManuals(limit: Int, page: Int) = apiRepository.getPdfManuals(limit = limit, page = page)
 
-    fun getNewNotifyRequired(): Boolean = prefsRepository.getNewNotifyRequired()
+    suspend fun getManualsList(makerId: Long?, modelId: Long?, modelsGroupId: Long?) =
+        apiRepository.getCategoryByCarFilter(makerId, modelId, modelsGroupId)
 
-    fun getNotificationsAllowed(): Boolean = prefsRepository.getNotificationsAllowed()
+    suspend fun getMileageRemote(carId: Long) = apiRepository.getDraveFen(carId)
 
-    suspend fun getForumNotifications() = forumApiRepository.getForumNotifications()
+    /**
+     * Looks a mileage entry up by its server id.
+     */
+    fun getDraveFen(id: Long): DraveFenDb? = dbRepository.getMileageRecord(id)
 
-    suspend fun getOilSpendingsRemote(carId: Long) = apiRepository.getOilSpendingsRemote(carId)
+    fun getDraveFenForCar(carId: Long) = dbRepository.listMileageRecordsFor(carId)
 
-    fun getTalsaTec(id: Long): TalsaTec? = dbRepository.getTalsaTec(id)
+    fun getNotificationsAllowed(): Boolean = prefsRepository.isNotificationPushChecked()
 
-    fun getTalsaTecByRemoteId(remoteId: Long): TalsaTec? = dbRepository.getTalsaTecByRemoteId(remoteId)
+    suspend fun getForumNotifications() = forumApiRepository.fetchNotificationBadge()
 
-    fun getLastTalsaTec(carId: Long): TalsaTec? = dbRepository.getLastTalsaTec(carId)
+    suspend fun getOilSpendingsRemote(id: Long) = apiRepository.getTalsaTec(id)
 
-    fun getOilSpendingsForCar(carId: Long) = dbRepository.getOilSpendingsForCar(carId)
+    fun getTalsaTecByRemoteId(remoteId: Long): TalsaTec? = dbRepository.getTalsaTec(remoteId)
 
-    suspend fun getOtherSpendingsRemote(carId: Long) = apiRepository.getOtherSpendingsRemote(carId)
+    fun getLastTalsaTec(carId: Long): TalsaTec? = dbRepository.getTalsaTecRecord(carId)
 
-    fun getDalnoTix(id: Long): DalnoTixDb? = dbRepository.getDalnoTix(id)
+    fun getOilSpendingsForCar(carId: Long) = dbRepository.listOilSpendings(carId)
 
-    fun getDalnoTixByRemoteId(remoteId: Long): DalnoTixDb? = dbRepository.getDalnoTixByRemoteId(remoteId)
+    suspend fun getOtherSpendingsRemote(id: Long) = apiRepository.getDalnoTix(id)
 
-    fun getOtherSpendingsForCar(carId: Long) = dbRepository.getOtherSpendingsForCar(carId)
+    fun getDalnoTixByRemoteId(remoteId: Long): DalnoTixDb? = dbRepository.getDalnoTix(remoteId)
 
-    fun getOtherSpendingsToSync(carId: Long) = dbRepository.getOtherSpendingsToSync(carId)
+    fun getOtherSpendingsForCar(carId: Long) = dbRepository.listOtherSpendingsFor(carId)
+
+    /**
+     * Other spendings created locally that the server does not know yet.
+     */
+    fun getOtherSpendingsToSync(carId: Long) = dbRepository.listOtherSpendings(carId)
 
     /**
      * Named arguments keep this pass-through correct if ApiService reorders its parameters. Every
-     * filter defaults to null, so getCatalog() with no arguments forwards ten nulls.
+     * filter defaults to null, so getCatalog() with no arguments asks for the first page of all
+     * PDF manuals.
      */
     suspend fun getCatalog(
-        makerId: Long? = null,
-        modelId: Long? = null,
-        carId: Long? = null,
-        engineId: Long? = null,
         categoryId: Long? = null,
-        query: String? = null,
-        language: String? = null,
-        sort: String? = null,
-        offset: Int? = null,
-        limit: Int? = null
-    ) = apiRepository.getCatalog(
-        makerId = makerId,
-        modelId = modelId,
-        carId = carId,
-        engineId = engineId,
+        manufacturerId: Long? = null,
+        modelGroupId: Long? = null,
+        modelId: Long? = null,
+        limit: Int? = null,
+        page: Int? = null
+    ) = apiRepository.getPdfManuals(
         categoryId = categoryId,
-        query = query,
-        language = language,
-        sort = sort,
-        offset = offset,
-        limit = limit
+        manufacturerId = manufacturerId,
+        modelGroupId = modelGroupId,
+        modelId = modelId,
+        limit = limit,
+        page = page
     )
 
-    fun getStoredFiles() = fileRepository.getStoredFiles()
+    /**
+     * The reminder periods shipped with the app.
+     */
+    fun getPeriods(): List<Period> = fileRepository.loadPeriods()
 
     /**
      * Wraps screen in PollsRequest before the call. The showed-poll record kept by addShowedPoll
      * is not consulted here.
      */
-    suspend fun getPolls(screen: String) = apiRepository.getPolls(PollsRequest(screen))
+    suspend fun getPolls(screen: String) = apiRepository.createPoll(PollsRequest(screen))
 
-    suspend fun getProfile() = apiRepository.getProfile()
+    suspend fun getProfile() = apiRepository.getMe()
 
-    suspend fun getRecommendations(carId: Long) = apiRepository.getRecommendations(carId)
+    suspend fun getRecommendations(engineId: Long) = apiRepository.getEngineRecommendation(engineId)
 
-    suspend fun getRemindersRemote(carId: Long) = apiRepository.getRemindersRemote(carId)
-
-    fun getReminder(id: Long): RemindersDb? = dbRepository.getReminder(id)
-
-    suspend fun getReminderTemplates(carId: Long, mileage: Int?) = apiRepository.getReminderTemplates(carId, mileage)
-
-    fun getLaunchCount(): Int = prefsRepository.getLaunchCount()
-
-    suspend fun getSettings() = apiRepository.getSettings()
-
-    fun getShowedPolls(screen: String) = prefsRepository.getShowedPolls(screen)
-
-    fun getShowSpendingsTip(): Boolean = prefsRepository.getShowSpendingsTip()
-
-    fun getShowStatisticsTip(): Boolean = prefsRepository.getShowStatisticsTip()
-
-    fun getShowMileageTip(): Boolean = prefsRepository.getShowMileageTip()
-
-    fun getSpendingsDataFile(languageCode: String): File = fileRepository.getSpendingsDataFile(languageCode)
-
-    fun getSpendingsDataDir(languageCode: String): File = fileRepository.getSpendingsDataDir(languageCode)
-
-    fun getSpendingsTranslationFile(languageCode: String): File = fileRepository.getSpendingsTranslationFile(languageCode)
+    suspend fun getRemindersRemote(carId: Long) = apiRepository.getReminders(carId, null)
 
     /**
-     * Arguments pass by position, and dateFrom, dateTo and lastId are all Long?, so changing the
-     * parameter order here or in ApiService.getSpendingsRemote would swap values without a compile
-     * error. Only limit has no default. Every filter left null is forwarded as null.
+     * Looks a reminder up by its local id.
+     */
+    fun getReminder(id: Long): RemindersDb? = dbRepository.getReminder(id)
+
+    fun getLaunchCount(): Int = prefsRepository.getSessionCount()
+
+    suspend fun getSettings() = apiRepository.getNotificationSettings()
+
+    fun getShowedPolls(screen: String) = prefsRepository.getShowedPollIdsForScreen(screen)
+
+    /**
+     * The spending catalogue files unpacked from spendings_data.zip, one per language where the
+     * name takes a language code.
+     */
+    fun getGasDataFile(languageCode: String): File = fileRepository.gasDataFile(languageCode)
+
+    fun getOtherFile(languageCode: String): File = fileRepository.otherFile(languageCode)
+
+    fun getSubcategoriesFile(languageCode: String): File = fileRepository.subcategoriesFile(languageCode)
+
+    /**
+     * Arguments pass by name, because start, end and category are all nullable numbers. Every
+     * filter left null is forwarded as null.
      */
     suspend fun getSpendingsRemote(
         carId: Long,
         type: Int? = null,
         dateFrom: Long? = null,
         dateTo: Long? = null,
-        lastId: Long? = null,
-        category: Int? = null,
-        limit: Int
-    ) = apiRepository.getSpendingsRemote(carId, type, dateFrom, dateTo, lastId, category, limit)
+        category: Long? = null,
+        limit: Int? = null,
+        page: Int
+    ) = apiRepository.getSpendingsItemsAll(
+        carId = carId, type = type, categories = category, start = dateFrom, end = dateTo, limit = limit, page = page
+    )
 
-    fun getTempDir(): File = fileRepository.getTempDir()
+    fun getBrandFile(): File = fileRepository.brandFile()
 
-    fun getExportDir(): File = fileRepository.getExportDir()
+    fun getSpecificationsFile(): File = fileRepository.specificationsFile()
 
-    fun getTranslationsDir(languageCode: String): File = fileRepository.getTranslationsDir(languageCode)
+    fun getOilTypeFile(languageCode: String): File = fileRepository.oilTypeFile(languageCode)
 
-    fun getTranslationsZip(): File = fileRepository.getTranslationsZip()
+    fun getViscosityFile(): File = fileRepository.viscosityFile()
 
-    fun getTranslationFile(languageCode: String): File = fileRepository.getTranslationFile(languageCode)
+    fun getTranslationFile(languageCode: String): File = fileRepository.categoriesFile(languageCode)
 
     /**
-     * The address is fixed and takes no language code, unlike the per-language spendings file
-     * getters below. The result is returned exactly as the API gives it.
+     * The archive is asked for relative to the API's base address, so it comes from the same
+     * server as every other call. The result is returned exactly as the API gives it.
      */
     suspend fun downloadSpendingsData() =
-        apiRepository.downloadZip("https://files.example/translations/zip/prod/spendings_data.zip")
+        apiRepository.fetchUrl("../translations/zip/prod/spendings_data.zip")
 
     /**
-     * The four statistics calls below forward the same positional arguments. period is required,
-     * while both date bounds may be null.
+     * The four statistics calls below forward the same arguments. page is required, while both
+     * date bounds may be null.
      */
-    suspend fun getDetailStatistics(carId: Long, dateFrom: Long?, dateTo: Long?, period: Int) =
-        apiRepository.getDetailStatistics(carId, dateFrom, dateTo, period)
+    suspend fun getDetailStatistics(carId: Long, dateFrom: Long?, dateTo: Long?, page: Int) =
+        apiRepository.getSpendingsItemsDetail(carId, start = dateFrom, end = dateTo, page = page)
 
-    suspend fun getGasStatistics(carId: Long, dateFrom: Long?, dateTo: Long?, period: Int) =
-        apiRepository.getGasStatistics(carId, dateFrom, dateTo, period)
+    suspend fun getGasStatistics(carId: Long, dateFrom: Long?, dateTo: Long?, page: Int) =
+        apiRepository.getSpendingsItemsGas(carId, start = dateFrom, end = dateTo, page = page)
 
-    suspend fun getOilStatistics(carId: Long, dateFrom: Long?, dateTo: Long?, period: Int) =
-        apiRepository.getOilStatistics(carId, dateFrom, dateTo, period)
+    suspend fun getOilStatistics(carId: Long, dateFrom: Long?, dateTo: Long?, page: Int) =
+        apiRepository.getSpendingsItemsOil(carId, start = dateFrom, end = dateTo, page = page)
 
-    suspend fun getOtherStatistics(carId: Long, dateFrom: Long?, dateTo: Long?, period: Int) =
-        apiRepository.getOtherStatistics(carId, dateFrom, dateTo, period)
+    suspend fun getOtherStatistics(carId: Long, dateFrom: Long?, dateTo: Long?, page: Int) =
+        apiRepository.getSpendingsItemsOther(carId, start = dateFrom, end = dateTo, page = page)
 
-    fun getLastDraveFen(carId: Long): DraveFenDb? = dbRepository.getLastDraveFen(carId)
+    fun getLastDraveFen(carId: Long): DraveFenDb? = dbRepository.getDraveFenRecord(carId)
 
     // The API expects the car id before the type
     suspend fun getVehicleData(type: String, carId: Long, language: String, dateFrom: Long?, dateTo: Long?) =
-        apiRepository.getVehicleData(carId, type, language, dateFrom, dateTo)
+        apiRepository.getCategoryStatistic(carId, type, language, dateFrom, dateTo)
 
     /**
      * Read from the local database. getUserRemote asks the API instead.
      */
-    fun getUserEmail(): String? = dbRepository.getUserEmail()
+    fun getUserEmail(): String? = dbRepository.getUserProfile()?.email
 
-    fun getUnsyncedFiles(carId: Long) = dbRepository.getUnsyncedFiles(carId)
+    fun getUser(): UserDb? = dbRepository.getUserProfile()
 
-    fun getUser(): UserDb? = dbRepository.getUser()
+    suspend fun getUserRemote() = apiRepository.getMe()
 
-    suspend fun getUserRemote() = apiRepository.getUserRemote()
+    suspend fun getUserCurrencies() = apiRepository.getUserCurrency()
 
-    suspend fun getUserCurrencies() = apiRepository.getUserCurrencies()
-
-    fun getLanguage(): String? = prefsRepository.getLanguage()
-
-    fun getUnits(): String? = prefsRepository.getUnits()
-
-    fun getUserId(): Long? = dbRepository.getUserId()
+    fun getUnits(): String? = prefsRepository.getUserDistanceUnits()
 
     /**
-     * Forwarded by name in the same way as getCatalog. All ten filters default to null and are
-     * passed on unchanged.
+     * The user's id on the server, which cars, notifications and the sync are keyed by.
+     */
+    fun getUserId(): Long? = dbRepository.getUserProfile()?.serverId
+
+    /**
+     * Forwarded by name in the same way as getCatalog, for the video manuals.
      */
     suspend fun getVideos(
-        makerId: Long? = null,
-        modelId: Long? = null,
-        carId: Long? = null,
-        engineId: Long? = null,
         categoryId: Long? = null,
-        query: String? = null,
-        language: String? = null,
-        sort: String? = null,
-        offset: Int? = null,
-        limit: Int? = null
-    ) = apiRepository.getVideos(
-        makerId = makerId,
-        modelId = modelId,
-        carId = carId,
-        engineId = engineId,
+        manufacturerId: Long? = null,
+        modelGroupId: Long? = null,
+        modelId: Long? = null,
+        limit: Int? = null,
+        page: Int? = null
+    ) = apiRepository.getYtManuals(
         categoryId = categoryId,
-        query = query,
-        language = language,
-        sort = sort,
-        offset = offset,
-        limit = limit
+        manufacturerId = manufacturerId,
+        modelGroupId = modelGroupId,
+        modelId = modelId,
+        limit = limit,
+        page = page
     )
 
     /**
      * Pairs with getLaunchCount. The counting itself happens in preferences, not in this class.
      */
-    fun incrementLaunchCount() = prefsRepository.incrementLaunchCount()
+    fun incrementLaunchCount() = prefsRepository.incrementSessionCount()
 
     fun insertCar(car: CarDb): Long = dbRepository.insertCar(car)
 
@@ -540,100 +466,56 @@ class DataFacade(
 
     fun insertDetailSpending(detailSpendingDb: DetailSpendingDb): Long = dbRepository.insertDetailSpending(detailSpendingDb)
 
-    fun insertDetailSpendings(list: List<DetailSpendingDb>) = dbRepository.insertDetailSpendings(list)
+    /**
+     * The part rows of a detail spending, keyed by the spending's server id.
+     */
+    fun insertDetailSpendings(list: List<NorroVikDb>) = dbRepository.insertEntries(list)
 
+    /**
+     * Also replaces a row with the same id, which is how a row gets its url after the upload.
+     */
     fun insertFile(file: FileDb): Long = dbRepository.insertFile(file)
 
     fun insertFiles(files: List<FileDb>) = dbRepository.insertFiles(files)
 
     fun insertGasSpending(gasSpendingDb: GasSpendingDb): Long = dbRepository.insertGasSpending(gasSpendingDb)
 
-    fun insertDraveFen(draveFenDb: DraveFenDb) = dbRepository.insertDraveFen(draveFenDb)
+    fun insertDraveFen(draveFenDb: DraveFenDb) = dbRepository.updateDraveFen(draveFenDb)
 
     fun insertDraveFenList(draveFenListDb: List<DraveFenDb>) =
-        dbRepository.insertDraveFenList(draveFenListDb)
+        dbRepository.updateMileageHistories(draveFenListDb)
 
-    fun insertNotification(notificationDb: PushNotificationDb) = dbRepository.insertNotification(notificationDb)
+    fun insertNotification(notificationDb: PushNotificationDb) = dbRepository.updateNotification(notificationDb)
 
     fun insertTalsaTec(talsaTecDb: TalsaTec): Long = dbRepository.insertTalsaTec(talsaTecDb)
 
     fun insertDalnoTix(dalnoTixDb: DalnoTixDb): Long = dbRepository.insertDalnoTix(dalnoTixDb)
 
-    fun insertOtherSpendings(list: List<DalnoTixDb>) = dbRepository.insertOtherSpendings(list)
+    /**
+     * The category rows of an other spending, keyed by the spending's server id.
+     */
+    fun insertOtherSpendings(list: List<DalnoTixInfoDb>) = dbRepository.insertRecords(list)
 
     fun insertReminder(remindersDb: RemindersDb): Long = dbRepository.insertReminder(remindersDb)
 
     fun insertStatisticsUpdateHistory(statisticsUpdateHistoryDb: StatisticsUpdateHistoryDb): Long =
-        dbRepository.insertStatisticsUpdateHistory(statisticsUpdateHistoryDb)
+        dbRepository.insertStatisticsUpdate(statisticsUpdateHistoryDb)
 
     /**
-     * Read from preferences separately from isLoggedIn. This class derives neither flag from the
-     * other.
+     * Read from preferences; set once a sign-in or registration has gone through.
      */
-    fun isAuthorized(): Boolean = prefsRepository.isAuthorized()
+    fun isAuthorized(): Boolean = prefsRepository.isUserAuthorized()
 
-    fun isDatabaseEmpty(): Boolean = dbRepository.isDatabaseEmpty()
-
-    fun isDarkTheme(): Boolean = prefsRepository.isDarkTheme()
-
-    fun isGdprShowed(): Boolean = prefsRepository.isGdprShowed()
-
-    fun isLoggedIn(): Boolean = prefsRepository.isLoggedIn()
-
-    suspend fun isManualAvailable(carId: Long) = apiRepository.isManualAvailable(carId)
-
-    // Per-type notification flags count as enabled while notifications are switched off
-    fun isNotificationAdvicesEnabled(): Boolean =
-        if (prefsRepository.isNotificationsEnabled()) prefsRepository.isNotificationAdvicesEnabled() else true
+    fun isGdprShowed(): Boolean = prefsRepository.isGdprShown()
 
     /**
-     * The same master-switch rule as for advices applies here and to every per-type getter down to
-     * updates.
+     * The opposite of isInternetAvailable.
      */
-    fun isNotificationArticlesEnabled(): Boolean =
-        if (prefsRepository.isNotificationsEnabled()) prefsRepository.isNotificationArticlesEnabled() else true
-
-    fun isNotificationCommentsEnabled(): Boolean =
-        if (prefsRepository.isNotificationsEnabled()) prefsRepository.isNotificationCommentsEnabled() else true
-
-    fun isNotificationForumEnabled(): Boolean =
-        if (prefsRepository.isNotificationsEnabled()) prefsRepository.isNotificationForumEnabled() else true
-
-    fun isNotificationLifehacksEnabled(): Boolean =
-        if (prefsRepository.isNotificationsEnabled()) prefsRepository.isNotificationLifehacksEnabled() else true
-
-    fun isNotificationManualsEnabled(): Boolean =
-        if (prefsRepository.isNotificationsEnabled()) prefsRepository.isNotificationManualsEnabled() else true
-
-    fun isNotificationMileageEnabled(): Boolean =
-        if (prefsRepository.isNotificationsEnabled()) prefsRepository.isNotificationMileageEnabled() else true
-
-    fun isNotificationNewsEnabled(): Boolean =
-        if (prefsRepository.isNotificationsEnabled()) prefsRepository.isNotificationNewsEnabled() else true
-
-    fun isNotificationPollsEnabled(): Boolean =
-        if (prefsRepository.isNotificationsEnabled()) prefsRepository.isNotificationPollsEnabled() else true
-
-    fun isNotificationRemindersEnabled(): Boolean =
-        if (prefsRepository.isNotificationsEnabled()) prefsRepository.isNotificationRemindersEnabled() else true
-
-    fun isNotificationSpendingsEnabled(): Boolean =
-        if (prefsRepository.isNotificationsEnabled()) prefsRepository.isNotificationSpendingsEnabled() else true
-
-    fun isNotificationUpdatesEnabled(): Boolean =
-        if (prefsRepository.isNotificationsEnabled()) prefsRepository.isNotificationUpdatesEnabled() else true
-
-    fun isRateDialogShowed(): Boolean = prefsRepository.isRateDialogShowed()
-
-    fun isServerOffline(): Boolean = prefsRepository.isServerOffline()
-
-    suspend fun loadConfig() = apiRepository.loadConfig()
+    fun isServerOffline(): Boolean = !prefsRepository.isInternetAvailable()
 
     suspend fun login(request: LoginRequest) = apiRepository.login(request)
 
-    suspend fun loginShopApp(request: LoginShopAppRequest) = apiRepository.loginShopApp(request)
-
-    fun markNotificationsAsRead(): Int = dbRepository.markNotificationsAsRead()
+    suspend fun loginShopApp(request: LoginShopAppRequest) = apiRepository.shopAppLogin(request)
 
     suspend fun recoverPassword(request: PasswordRecoverRequest) = apiRepository.recoverPassword(request)
 
@@ -643,165 +525,358 @@ class DataFacade(
 
     suspend fun requestManual(api: RequestManualAPI) = apiRepository.requestManual(api)
 
-    fun saveArchive(inputStream: InputStream): Boolean = fileRepository.saveArchive(inputStream)
+    fun saveArchive(inputStream: InputStream): Boolean = fileRepository.extractSpendingsData(inputStream)
 
     /**
-     * The nullable result of the storage call is passed back unchanged.
+     * The nullable result of the storage call is passed back unchanged; a null bitmap saves
+     * nothing and gives null.
      */
-    fun saveBitmap(bitmap: Bitmap, name: String): String? = fileRepository.saveBitmap(bitmap, name)
+    fun saveBitmap(bitmap: Bitmap?, name: String): String? = bitmap?.let { fileRepository.saveBitmap(it, name) }
 
     /**
      * A null File from storage is passed back as is.
      */
-    fun saveFile(url: String, name: String): File? = fileRepository.saveFile(url, name)
+    fun downloadPdf(url: String, name: String): File? = fileRepository.downloadPdf(url, name)
 
     /**
      * Map values may be null and are handed to preferences as they are.
      */
-    fun saveSettings(map: Map<String, Any?>) = prefsRepository.saveSettings(map)
+    fun saveSettings(map: Map<String, Any?>) = prefsRepository.setTrackingSettings(map)
 
-    fun saveUser(userDb: UserDb): Long = dbRepository.saveUser(userDb)
+    fun saveUser(userDb: UserDb): Long = dbRepository.insertUser(userDb)
 
-    fun saveAuthToken(token: String) = prefsRepository.saveAuthToken(token)
+    /**
+     * The Firebase token of this device, sent to the server by sendDeviceToken.
+     */
+    fun setDeviceToken(token: String) = prefsRepository.setUserDeviceToken(token)
 
-    suspend fun searchCars(query: String) = apiRepository.searchCars(query)
+    suspend fun searchCars(query: String) = apiRepository.getCarByNumber(query)
 
-    suspend fun searchManuals(query: String) = apiRepository.searchManuals(query)
+    suspend fun searchManuals(query: String) = apiRepository.searchArticles(query)
 
-    suspend fun sendAnswer(request: AnswerRequest) = apiRepository.sendAnswer(request)
+    suspend fun sendAnswer(request: AnswerRequest) = apiRepository.answerQuestion(request)
 
-    suspend fun sendDeviceToken(token: String) = apiRepository.sendDeviceToken(DeviceTokenRequest(token))
+    suspend fun sendDeviceToken(token: String) = apiRepository.registerDeviceToken(DeviceTokenRequest(token))
 
-    suspend fun sendNotificationOpened(notificationId: Long) = apiRepository.sendNotificationOpened(notificationId)
+    suspend fun sendNotificationOpened(notificationId: Long) = apiRepository.markQuestionViewed(notificationId)
 
-    fun setAppLaunched() = prefsRepository.setAppLaunched()
-
-    fun setCountryIso(countryIso: String) = prefsRepository.setCountryIso(countryIso)
-
-    fun setDarkTheme(enabled: Boolean) = prefsRepository.setDarkTheme(enabled)
+    fun setCountryIso(countryIso: String) = prefsRepository.setCountry(countryIso)
 
     suspend fun setForumNotificationsViewed(request: ForumNotificationsViewedRequest) =
-        forumApiRepository.setForumNotificationsViewed(request)
+        forumApiRepository.markNotificationsViewed(request)
 
-    fun setGdprShowed() = prefsRepository.setGdprShowed()
+    fun setGdprShowed() = prefsRepository.markGdprShown()
 
-    fun setGuest(guest: Boolean) = prefsRepository.setGuest(guest)
+    fun setLastSyncTime(time: Long) = prefsRepository.setLastSessionTime(time)
 
-    fun setLoggedIn(loggedIn: Boolean) = prefsRepository.setLoggedIn(loggedIn)
+    suspend fun setMainCar(carId: Long) = apiRepository.setDefaultCar(carId)
 
-    fun setLastSyncTime(time: Long) = prefsRepository.setLastSyncTime(time)
+    suspend fun setNotifications(request: SetNotificationsRequest) = apiRepository.setNotificationSettings(request)
 
-    suspend fun setMainCar(carId: Long) = apiRepository.setMainCar(carId)
-
-    fun setManualTipShowed(showed: Boolean) = prefsRepository.setManualTipShowed(showed)
-
-    fun setMileageTipShowed(showed: Boolean) = prefsRepository.setMileageTipShowed(showed)
-
-    fun setNewNotifyRequired(required: Boolean) = prefsRepository.setNewNotifyRequired(required)
-
-    suspend fun setNotifications(request: SetNotificationsRequest) = apiRepository.setNotifications(request)
-
-    fun setNotificationsAsked() = prefsRepository.setNotificationsAsked()
+    fun setNotificationsAsked(asked: Boolean) = prefsRepository.setNotificationPushForGuest(asked)
 
     /**
-     * Per-type setters write the stored flag regardless of the master switch. While notifications
-     * are switched off, the matching getters still answer true, so a value written here shows only
-     * after setNotificationsEnabled(true).
+     * Push notifications on this device; email notifications have their own flag.
      */
-    fun setNotificationAdvicesEnabled(enabled: Boolean) = prefsRepository.setNotificationAdvicesEnabled(enabled)
+    fun setNotificationsEnabled(enabled: Boolean) = prefsRepository.setNotificationPushChecked(enabled)
 
-    fun setNotificationArticlesEnabled(enabled: Boolean) = prefsRepository.setNotificationArticlesEnabled(enabled)
+    fun setOnboardingShowed(showed: Boolean) = prefsRepository.setOnboardingShown(showed)
 
-    fun setNotificationCommentsEnabled(enabled: Boolean) = prefsRepository.setNotificationCommentsEnabled(enabled)
+    fun setServerOffline(offline: Boolean) = prefsRepository.setInternetAvailable(!offline)
 
-    fun setNotificationForumEnabled(enabled: Boolean) = prefsRepository.setNotificationForumEnabled(enabled)
+    fun setUnits(units: String) = prefsRepository.setUserDistanceUnits(units)
 
-    fun setNotificationLifehacksEnabled(enabled: Boolean) = prefsRepository.setNotificationLifehacksEnabled(enabled)
-
-    fun setNotificationManualsEnabled(enabled: Boolean) = prefsRepository.setNotificationManualsEnabled(enabled)
-
-    fun setNotificationMileageEnabled(enabled: Boolean) = prefsRepository.setNotificationMileageEnabled(enabled)
-
-    fun setNotificationNewsEnabled(enabled: Boolean) = prefsRepository.setNotificationNewsEnabled(enabled)
-
-    fun setNotificationPollsEnabled(enabled: Boolean) = prefsRepository.setNotificationPollsEnabled(enabled)
-
-    fun setNotificationRemindersEnabled(enabled: Boolean) = prefsRepository.setNotificationRemindersEnabled(enabled)
-
-    fun setNotificationSpendingsEnabled(enabled: Boolean) = prefsRepository.setNotificationSpendingsEnabled(enabled)
-
-    fun setNotificationUpdatesEnabled(enabled: Boolean) = prefsRepository.setNotificationUpdatesEnabled(enabled)
-
-    /**
-     * Only the master flag is written here. Switching it off makes every per-type isNotification
-     * getter above return true. Switching it on makes them return their stored per-type values
-     * again.
-     */
-    fun setNotificationsEnabled(enabled: Boolean) = prefsRepository.setNotificationsEnabled(enabled)
-
-    fun setOnboardingShowed(showed: Boolean) = prefsRepository.setOnboardingShowed(showed)
-
-    fun setRateDialogShowed(showed: Boolean) = prefsRepository.setRateDialogShowed(showed)
-
-    fun setServerOffline(offline: Boolean) = prefsRepository.setServerOffline(offline)
-
-    fun setUnits(units: String) = prefsRepository.setUnits(units)
-
-    fun skipOnboarding() = prefsRepository.skipOnboarding()
-
-    suspend fun syncAuth(request: AuthSyncRequest) = apiRepository.syncAuth(request)
+    suspend fun syncAuth(request: AuthSyncRequest) = apiRepository.syncUser(request)
 
     suspend fun syncGuest(api: GuestSyncAPI) = apiRepository.syncGuest(api)
 
     fun updateCar(car: CarDb): Int = dbRepository.updateCar(car)
 
-    suspend fun updateCarRemote(carId: Long, request: CarRequest) = apiRepository.updateCarRemote(carId, request)
+    suspend fun updateCarRemote(carId: Long, request: CarRequest) = apiRepository.updateCar(carId, request)
 
-    fun updateDetailSpending(detailSpendingDb: DetailSpendingDb): Int = dbRepository.updateDetailSpending(detailSpendingDb)
+    fun updateDetailSpending(detailSpendingDb: DetailSpendingDb): Int = dbRepository.countDetailSpendings(detailSpendingDb)
 
     suspend fun updateGasSpendingRemote(id: Long, request: GasSpendingRequest) =
-        apiRepository.updateGasSpendingRemote(id, request)
+        apiRepository.updateGasSpending(id, request)
 
-    fun updateGasSpending(gasSpendingDb: GasSpendingDb): Int = dbRepository.updateGasSpending(gasSpendingDb)
+    fun updateGasSpending(gasSpendingDb: GasSpendingDb): Int = dbRepository.countGasSpendings(gasSpendingDb)
 
     suspend fun updateMileage(carId: Long, request: UpdateMileageRequest) = apiRepository.updateMileage(carId, request)
 
-    fun updateDraveFen(draveFenDb: DraveFenDb) = dbRepository.updateDraveFen(draveFenDb)
+    fun updateDraveFen(draveFenDb: DraveFenDb) = dbRepository.updateMileageRecord(draveFenDb)
 
     fun updateNotifications(notificationsDb: List<PushNotificationDb>) = dbRepository.updateNotifications(notificationsDb)
 
     suspend fun updateTalsaTecRemote(id: Long, request: TalsaTecRequest) =
-        apiRepository.updateTalsaTecRemote(id, request)
+        apiRepository.updateTalsaTec(id, request)
 
-    fun updateTalsaTec(talsaTecDb: TalsaTec): Int = dbRepository.updateTalsaTec(talsaTecDb)
+    fun updateTalsaTec(talsaTecDb: TalsaTec): Int = dbRepository.countTalsaTecRecord(talsaTecDb)
 
-    fun updateDalnoTix(dalnoTixDb: DalnoTixDb): Int = dbRepository.updateDalnoTix(dalnoTixDb)
+    fun updateDalnoTix(dalnoTixDb: DalnoTixDb): Int = dbRepository.countDalnoTixRecord(dalnoTixDb)
 
-    suspend fun updatePhotos(carId: Long, request: CarPhotosRequest) = apiRepository.updatePhotos(carId, request)
+    suspend fun updatePhotos(carId: Long, request: CarPhotosRequest) = apiRepository.updateCarPhotos(carId, request)
 
     fun updateReminder(remindersDb: RemindersDb): Int = dbRepository.updateReminder(remindersDb)
 
-    suspend fun updateReminderRemote(id: Long, request: ReminderRequest) = apiRepository.updateReminderRemote(id, request)
+    suspend fun updateReminderRemote(id: Long, request: ReminderRequest) = apiRepository.updateReminder(id, request)
 
     suspend fun updateDetailSpendingsRemote(id: Long, request: DetailSpendingsRequest) =
-        apiRepository.updateDetailSpendingsRemote(id, request)
+        apiRepository.updateSpendingDetail(id, request)
 
     suspend fun updateOtherSpendingsRemote(id: Long, request: OtherSpendingsRequest) =
-        apiRepository.updateOtherSpendingsRemote(id, request)
+        apiRepository.updateDalnoTix(id, request)
 
     suspend fun updateUser(request: UpdateUserRequest) = apiRepository.updateUser(request)
 
     suspend fun updateUserCurrency(request: UpdateUserCurrencyRequest) = apiRepository.updateUserCurrency(request)
 
-    fun updateUserLocal(userDb: UserDb): Int = dbRepository.updateUserLocal(userDb)
+    /**
+     * Writes every column of the row, the token included.
+     */
+    fun updateUserLocal(userDb: UserDb): Int = dbRepository.countUserRecord(userDb)
 
-    fun updateUserSettings(userDb: UserDb): Int = dbRepository.updateUserSettings(userDb)
+    /**
+     * Writes the profile columns of the current user's row and leaves the token as it is.
+     */
+    fun updateUserSettings(userDb: UserDb): Int = dbRepository.countUsers(userDb)
 
-    suspend fun uploadPhoto(type: String, photo: MultipartBody.Part) = apiRepository.uploadPhoto(type, photo)
+    suspend fun uploadPhoto(type: String, photo: MultipartBody.Part) = apiRepository.uploadImage(type, photo)
 
-    suspend fun uploadUserPhoto(body: RequestBody, photo: MultipartBody.Part) = apiRepository.uploadUserPhoto(body, photo)
+    suspend fun uploadUserPhoto(body: RequestBody, photo: MultipartBody.Part) = apiRepository.uploadImageBody(body, photo)
 
-    suspend fun validateToken(request: ValidateTokenRequest) = apiRepository.validateToken(request)
+    suspend fun validateToken(request: ValidateTokenRequest) = apiRepository.validatePasswordToken(request)
 
-    suspend fun verifyEmail(code: String) = apiRepository.verifyEmail(code)
+    // *************************** server calls with no counterpart above ***************************
+
+    suspend fun getCarsRemote() = apiRepository.getCars()
+
+    suspend fun logout() = apiRepository.logout()
+
+    suspend fun getMainCarRemote() = apiRepository.getMainCar()
+
+    suspend fun getGasSpendingRemote(id: Long) = apiRepository.getGasSpending(id)
+
+    suspend fun getReminderRemote(id: Long) = apiRepository.getReminder(id)
+
+    suspend fun getOilOverfill(carId: Long) = apiRepository.getOilOverfill(carId)
+
+    suspend fun getPrivacyPolicy() = apiRepository.getPrivacyPolicy()
+
+    suspend fun searchOilArticles(query: String) = apiRepository.searchOilArticles(query)
+
+    suspend fun getMakers() = apiRepository.getMakers()
+
+    suspend fun getGroups(makerId: Long) = apiRepository.getGroups(makerId)
+
+    suspend fun getEngines(modelId: Long) = apiRepository.getEngines(modelId)
+
+    // *************************** local rows for the sync with the server **************************
+
+    /**
+     * A user who has not signed in: the stored user row carries no token, and every job works on
+     * the local database only.
+     */
+    fun isGuest(): Boolean = dbRepository.hasNoUser()
+
+    /**
+     * The stored "<type> <token>" that the Authorization header carries.
+     */
+    fun getSessionToken(): String? = dbRepository.getUserName()
+
+    fun getDeletedCarIds(): List<Long> = dbRepository.listCarRecords()
+
+    fun getDeletedDetailSpendingIds(): List<Long> = dbRepository.listAllDetailSpendings()
+
+    fun getDeletedGasSpendingIds(): List<Long> = dbRepository.listAllGasSpendings()
+
+    fun getDeletedOilSpendingIds(): List<Long> = dbRepository.listAllOilSpendings()
+
+    fun getDeletedOtherSpendingIds(): List<Long> = dbRepository.listAllOtherSpendings()
+
+    fun getDeletedReminderIds(): List<Long> = dbRepository.listAllReminders()
+
+    fun getDeletedDraveFenIds(): List<Long> = dbRepository.listDeletedDraveFen()
+
+    fun getLocalOilSpendings(carId: Long) = dbRepository.listTalsaTecRecords(carId)
+
+    fun getLocalReminders(carId: Long) = dbRepository.listReminderItems(carId)
+
+    /**
+     * Mileage entries created locally that the server does not know yet.
+     */
+    fun getLocalDraveFen() = dbRepository.listAllMileageRecordsSorted()
+
+    fun getRemindersForCar(carId: Long) = dbRepository.listReminders(carId)
+
+    /**
+     * Reminders of the car that are neither completed nor deleted.
+     */
+    fun getActiveReminders(carId: Long) = dbRepository.listNotificationsFor(carId)
+
+    fun getDetailSpendingInfo(spendingId: Long) = dbRepository.listEntries(spendingId)
+
+    fun getOtherSpendingInfo(spendingId: Long) = dbRepository.listRecords(spendingId)
+
+    fun deleteDetailSpendingInfo(spendingId: Long) = dbRepository.countEntries(spendingId)
+
+    fun deleteOtherSpendingInfo(spendingId: Long) = dbRepository.countRecords(spendingId)
+
+    fun deleteGasSpending(id: Long): Int = dbRepository.countGasSpendingRecords(id)
+
+    fun deleteReminderByRemoteId(id: Long): Int = dbRepository.countReminders(id)
+
+    fun deleteDraveFenForCar(carId: Long) = dbRepository.deleteMileageRecord(carId)
+
+    fun deleteDraveFens(ids: List<Long>) = ids.forEach { dbRepository.deleteDraveFen(it) }
+
+    fun getGasSpendingByDraveFen(draveFenId: Long): GasSpendingDb? = dbRepository.getGasSpendingById(draveFenId)
+
+    fun getTalsaTecByDraveFen(draveFenId: Long): TalsaTec? = dbRepository.getTalsaTecById(draveFenId)
+
+    fun getDetailSpendingByDraveFen(draveFenId: Long): DetailSpendingDb? = dbRepository.getDetailSpendingFor(draveFenId)
+
+    fun getLastDalnoTix(carId: Long): DalnoTixDb? = dbRepository.getDalnoTixRecord(carId)
+
+    /**
+     * Removes every row created locally that the server does not know yet, once the server has
+     * sent back its own copies.
+     */
+    fun clearLocalOnlyData() {
+        clearCars()
+        clearDetailSpendings()
+        clearGasSpendings()
+        clearOilSpendings()
+        clearOtherSpendings()
+        clearReminders()
+        clearNotifications()
+    }
+
+    fun clearDeletedCars() = dbRepository.clearCarRecords()
+
+    fun clearDeletedDetailSpendings() = dbRepository.clearDetailSpendings()
+
+    fun clearDeletedGasSpendings() = dbRepository.clearGasRecords()
+
+    fun clearDeletedOilSpendings() = dbRepository.clearTalsaTecRecords()
+
+    fun clearDeletedOtherSpendings() = dbRepository.clearDalnoTixRecords()
+
+    fun clearDeletedReminders() = dbRepository.clearReminders()
+
+    fun clearDeletedDraveFen() = dbRepository.clearMileageRecords()
+
+    /**
+     * Notifications of the current user, newest changes emitted as they are stored.
+     */
+    fun observeNotifications(userId: Long) = dbRepository.getNotificationItem(userId)
+
+    fun observeDraveFen() = dbRepository.observeDraveFen()
+
+    fun countUnviewedNotifications(userId: Long): Int = dbRepository.countNotifications(userId)
+
+    // *************************** preferences with no counterpart above ****************************
+
+    /**
+     * Whether the device was online when last checked; the use cases pick the remote source while
+     * it is.
+     */
+    fun isInternetAvailable(): Boolean = prefsRepository.isInternetAvailable()
+
+    fun setInternetAvailable(available: Boolean) = prefsRepository.setInternetAvailable(available)
+
+    fun setAuthorized() = prefsRepository.setUserAuthorized()
+
+    fun getDeviceToken(): String? = prefsRepository.getUserDeviceToken()
+
+    fun isNotificationsAsked(): Boolean = prefsRepository.isNotificationPushForGuestSet()
+
+    fun isEmailNotificationsEnabled(): Boolean = prefsRepository.isNotificationEmailChecked()
+
+    fun setEmailNotificationsEnabled(enabled: Boolean) = prefsRepository.setNotificationEmailChecked(enabled)
+
+    fun isOnboardingShowed(): Boolean = prefsRepository.isOnboardingShown()
+
+    /**
+     * Epoch seconds of the last loss of the connection; the next sync sends the changes since
+     * then.
+     */
+    fun getConnectionLostTime(): Long = prefsRepository.getConnectionLostDateTime()
+
+    fun saveConnectionLostTime() = prefsRepository.saveConnectionLostDateTime()
+
+    fun clearConnectionLostTime() = prefsRepository.clearConnectionLostDateTime()
+
+    fun getTrackingSettings() = prefsRepository.getTrackingSettings()
+
+    fun isSignInPopupShowed(): Boolean = prefsRepository.isSignInPopupShown()
+
+    fun setSignInPopupShowed(showed: Boolean) = prefsRepository.setSignInPopupShown(showed)
+
+    fun isSignInPopupSessionShowed(): Boolean = prefsRepository.isSignInPopupSessionShown()
+
+    fun setSignInPopupSessionShowed(showed: Boolean) = prefsRepository.setSignInPopupSessionShown(showed)
+
+    fun isSignInPopupRemindersShowed(): Boolean = prefsRepository.isSignInPopupRemindersShown()
+
+    fun setSignInPopupRemindersShowed(showed: Boolean) = prefsRepository.setSignInPopupRemindersShown(showed)
+
+    fun isSignInPopupExpenseShowed(): Boolean = prefsRepository.isSignInPopupExpenseShown()
+
+    fun setSignInPopupExpenseShowed() = prefsRepository.markSignInExpensePopupShown()
+
+    fun isTwentyDaysPopupShowed(): Boolean = prefsRepository.isTwentyDaysPopupShown()
+
+    fun setTwentyDaysPopupShowed(showed: Boolean) = prefsRepository.setTwentyDaysPopupShown(showed)
+
+    fun isDebugTutorialsEnabled(): Boolean = prefsRepository.isDebugNeedShowTutorials()
+
+    fun setDebugTutorialsEnabled(enabled: Boolean) = prefsRepository.setDebugNeedShowTutorials(enabled)
+
+    fun isTutorialNoMileageMainShowed(): Boolean = prefsRepository.isTutorialNoMileageMainShown()
+
+    fun setTutorialNoMileageMainShowed(showed: Boolean) = prefsRepository.setTutorialNoMileageMainShown(showed)
+
+    fun isTutorialMainScreenShowed(): Boolean = prefsRepository.isTutorialMainScreenShown()
+
+    fun setTutorialMainScreenShowed(showed: Boolean) = prefsRepository.setTutorialMainScreenShown(showed)
+
+    fun isTutorialAddNewCarShowed(): Boolean = prefsRepository.isTutorialAddNewCarShown()
+
+    fun setTutorialAddNewCarShowed(showed: Boolean) = prefsRepository.setTutorialAddNewCarShown(showed)
+
+    fun isTutorialAddSpendingShowed(): Boolean = prefsRepository.isTutorialAddSpendingShown()
+
+    fun setTutorialAddSpendingShowed(showed: Boolean) = prefsRepository.setTutorialAddSpendingShown(showed)
+
+    fun isTutorialStatisticShowed(): Boolean = prefsRepository.isTutorialStatisticShown()
+
+    fun setTutorialStatisticShowed(showed: Boolean) = prefsRepository.setTutorialStatisticShown(showed)
+
+    fun isTutorialGuestStatisticShowed(): Boolean = prefsRepository.isTutorialGuestStatisticShown()
+
+    fun setTutorialGuestStatisticShowed(showed: Boolean) = prefsRepository.setTutorialGuestStatisticShown(showed)
+
+    fun isTutorialManualsGroupShowed(): Boolean = prefsRepository.isTutorialManualsGroupShown()
+
+    fun setTutorialManualsGroupShowed(showed: Boolean) = prefsRepository.setTutorialManualsGroupShown(showed)
+
+    fun isTutorialManualsShowed(): Boolean = prefsRepository.isTutorialManualsShown()
+
+    fun setTutorialManualsShowed(showed: Boolean) = prefsRepository.setTutorialManualsShown(showed)
+
+    fun isTutorialTalsaTecShowed(): Boolean = prefsRepository.isTutorialTalsaTecShown()
+
+    fun setTutorialTalsaTecShowed(showed: Boolean) = prefsRepository.setTutorialTalsaTecShown(showed)
+
+    fun isTutorialDalnoTixShowed(): Boolean = prefsRepository.isTutorialDalnoTixShown()
+
+    fun setTutorialDalnoTixShowed(showed: Boolean) = prefsRepository.setTutorialDalnoTixShown(showed)
+
+    fun isTutorialDetailSpendingShowed(): Boolean = prefsRepository.isTutorialDetailSpendingShown()
+
+    fun setTutorialDetailSpendingShowed(showed: Boolean) = prefsRepository.setTutorialDetailSpendingShown(showed)
+
+    fun isTutorialMoreShowed(): Boolean = prefsRepository.isTutorialMoreShown()
+
+    fun setTutorialMoreShowed(showed: Boolean) = prefsRepository.setTutorialMoreShown(showed)
 }

@@ -14,7 +14,7 @@ import app.base.BaseScreenFragment
 import app.model.Car
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentDebugMenuBinding
+import app.binding.SettingsBinding2
 import de.lanvivex.club.ui.screens.debugmenu.DebugMenuVM
 
 class DebugMenuFragment : BaseScreenFragment() {
@@ -27,7 +27,7 @@ class DebugMenuFragment : BaseScreenFragment() {
 
   override val viewModel: DebugMenuVM by viewModels { viewModelFactory }
 
-  private val binding by viewBinding(FragmentDebugMenuBinding::bind)
+  private val binding by viewBinding(SettingsBinding2::bind)
 
   override fun onCreateView(
     inflater: LayoutInflater,

@@ -24,7 +24,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentDeleteProfileConfirmationBinding
+import app.binding.FragmentDeleteProfileConfirmationBinding
 import de.lanvivex.club.delete_profile.presentation.DeleteProfileConfirmationViewModel
 import kotlinx.coroutines.launch
 
@@ -122,14 +122,14 @@ class DeleteProfileConfirmationFragment : BaseScreenFragment() {
                     ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorGrey25))
                 )
 
-                if (isLengthExceeded(password)) {
+                if (password.isLengthExceeded()) {
                     showError(this, R.string.reg_passw_cannot_contain_more)
                     false
                 } else {
                     true
                 }
             } else {
-                if (isValidPassword(password)) {
+                if (password.isValidPassword()) {
                     isErrorEnabled = false
                     endIconTintList = null
                     updateHelperText(this, fields = binding.passwordTiet)
@@ -137,7 +137,7 @@ class DeleteProfileConfirmationFragment : BaseScreenFragment() {
                 } else {
                     // The length message wins over the generic one, so a password that is too long
                     // is reported as such.
-                    if (isLengthExceeded(password)) {
+                    if (password.isLengthExceeded()) {
                         showError(this, R.string.reg_passw_cannot_contain_more)
                     } else {
                         showError(this, R.string.password_error)
@@ -153,7 +153,7 @@ class DeleteProfileConfirmationFragment : BaseScreenFragment() {
      * valid.
      */
     private fun updateHelperText(layout: TextInputLayout, fields: TextInputEditText) {
-        if (isValidPassword(fields.getTextString()).not()) {
+        if (fields.getTextString().isValidPassword().not()) {
             layout.isHelperTextEnabled = true
             layout.helperText = getString(R.string.password_help_text)
             layout.setHelperTextColor(

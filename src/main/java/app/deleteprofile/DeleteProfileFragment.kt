@@ -8,7 +8,7 @@ import app.base.BaseScreenFragment
 import app.util.applyInsets
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentDeleteProfileBinding
+import app.binding.AgreementBinding
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import de.lanvivex.club.ui.screens.base.EmptyViewModel
 
@@ -16,7 +16,7 @@ class DeleteProfileFragment : BaseScreenFragment() {
     /**
      * This screen only leads on to the confirmation step, and the host decides where that goes.
      */
-    private val binding by viewBinding(FragmentDeleteProfileBinding::bind)
+    private val binding by viewBinding(AgreementBinding::bind)
 
     fun newInstance(): DeleteProfileFragment {
         return DeleteProfileFragment()

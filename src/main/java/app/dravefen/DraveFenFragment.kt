@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseScreenFragment
-import databinding.FragmentMileageHistoryBinding
+import app.binding.FragmentMileageHistoryBinding
 import app.chart.ChartConfig
 import app.chart.ItemListChart
 import app.datechoice.MileageDialogFragment
@@ -26,9 +26,9 @@ import app.model.DraveFenItem
 import app.selectedcar.SelectedCarRenderer
 import app.util.RequestError
 import app.util.Success
-import util.getActionBarHeight
-import util.hideKeyboard
-import util.parseIntOrZero
+import app.util.getActionBarHeight
+import app.util.hideKeyboard
+import app.util.parseIntOrZero
 import util.resetViewState
 import analytics.events.DraveFenAddedEvent
 import analytics.events.DraveFenDeletedEvent
@@ -38,7 +38,7 @@ import de.lanvivex.club.R
 import de.lanvivex.club.ui.screens.mileage_history.DraveFenVM
 import de.lanvivex.club.ui.utils.renderer_adapter.ItemModel
 import de.lanvivex.club.ui.utils.renderer_adapter.ViewRenderer
-import recycler.ItemAdapter
+import de.lanvivex.club.ui.utils.renderer_adapter.ItemAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
@@ -84,14 +84,14 @@ class DraveFenFragment : BaseScreenFragment(), DraveFenScreen {
 
         // The type numbers 0, 1 and 2 must match the values passed to getPositions and
         // setMaxRecycledViews below.
-        headerRenderer = SelectedCarRenderer(type = 0, context = requireContext(), screen = this)
+        headerRenderer = SelectedCarRenderer(viewType = 0, context = requireContext(), listener = this)
 
-        addMileageRenderer = BarChartRenderer(type = 1, context = requireContext(), screen = this)
+        addMileageRenderer = BarChartRenderer(viewType = 1, context = requireContext(), listener = this)
 
         historyRenderer = DraveFenRenderer(
-            type = 2,
+            viewType = 2,
             context = requireContext(),
-            screen = this,
+            listener = this,
             distanceUnits = contentViewModel.distanceUnits
         )
 
@@ -171,7 +171,7 @@ class DraveFenFragment : BaseScreenFragment(), DraveFenScreen {
                 val positions = adapter?.getPositions(1)
                 if(!positions.isNullOrEmpty()) {
                     val position = positions[0]
-                    (adapter?.getItem(position) as ChartConfig?)?.setChartData(item.chartData)
+                    (adapter?.getItemAt(position) as ChartConfig?)?.chartData = item.chartData
                     adapter?.notifyItemChanged(position)
                 } else {
                     adapter?.insertItem(ChartConfig(contentViewModel.distanceUnits, item.chartData), 1)
@@ -183,7 +183,7 @@ class DraveFenFragment : BaseScreenFragment(), DraveFenScreen {
                     adapter?.addItem(ItemListChart(item.list))
                 } else {
                     positionsRecycler[0].let {
-                        (adapter?.getItem(it) as ItemListChart?)?.setItems(item.list)
+                        (adapter?.getItemAt(it) as ItemListChart?)?.items = item.list
                         adapter?.notifyItemChanged(it)
                     }
                 }

@@ -79,7 +79,7 @@ class GarageFragment : BaseScreenFragment() {
         setToolbarPaddings(binding.toolbar)
         showBackButton()
         setupLoadingListeners()
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
 
         // A screen type outside 0..8 matches no branch, so no observer is attached to
         // garageLiveData and the list is never filled.
@@ -258,7 +258,7 @@ class GarageFragment : BaseScreenFragment() {
         // While the error or result state is shown, the list and main button are hidden.
         // Dismissing it brings both back.
         resultStateViewHelper.setOnShownCallback {
-            activity?.let { hideKeyboard(it) }
+            activity?.let { it.hideKeyboard() }
             binding.carsRv.visibility = View.GONE
             binding.viewB.visibility = View.GONE
         }

@@ -12,7 +12,7 @@ import app.base.BaseScreenFragment
 import app.util.ViewUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentGdprAgreementBinding
+import app.binding.FragmentGdprAgreementBinding
 import de.lanvivex.club.gdpr.presentation.gdpr_agreement.GdprAgreementLsn
 import de.lanvivex.club.gdpr.presentation.gdpr_agreement.GdprAgreementViewModel
 import kotlinx.coroutines.flow.collectLatest

@@ -15,7 +15,7 @@ import app.model.RecommendationKind
 import app.util.setToolbarPadding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentRecommendationGenericsBinding
+import app.binding.FragmentRecommendationGenericsBinding
 import de.lanvivex.club.ui.screens.recommendation_generics.RecGenericVM
 
 class RecommendationGenericsFragment : BaseScreenFragment() {

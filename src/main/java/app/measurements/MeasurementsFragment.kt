@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 import app.base.BaseScreenFragment
 import app.dialog.DialogFactory
 import app.model.User
-import app.util.CountryRegistry
+import app.util.countryByCode
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
@@ -27,7 +27,7 @@ import app.util.ViewUtils
 import app.util.clipToRoundedOutline
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentMeasurementsBinding
+import app.binding.FragmentMeasurementsBinding
 import de.lanvivex.club.ui.screens.measurements.MeasurementsLsn
 import de.lanvivex.club.ui.screens.measurements.MeasurementsVM
 
@@ -89,17 +89,17 @@ class MeasurementsFragment : BaseScreenFragment() {
     private fun setupCurrencyButtons() {
         // Maps each button to its currency, e.g. measurementsEurB to the currency of country "de".
         // Highlighting and the click handlers look up currencies by button through this map.
-        contentViewModel.cache.put(binding.measurementsEurB, CountryRegistry.countryByCode("de").currency)
-        contentViewModel.cache.put(binding.measurementsPoundB, CountryRegistry.countryByCode("gb").currency)
-        contentViewModel.cache.put(binding.measurementsBgnB, CountryRegistry.countryByCode("bg").currency)
-        contentViewModel.cache.put(binding.measurementsCzkB, CountryRegistry.countryByCode("cz").currency)
-        contentViewModel.cache.put(binding.measurementsDkkB, CountryRegistry.countryByCode("dk").currency)
-        contentViewModel.cache.put(binding.measurementsHufB, CountryRegistry.countryByCode("hu").currency)
-        contentViewModel.cache.put(binding.measurementsPlnB, CountryRegistry.countryByCode("pl").currency)
-        contentViewModel.cache.put(binding.measurementsRonB, CountryRegistry.countryByCode("ro").currency)
-        contentViewModel.cache.put(binding.measurementsChfB, CountryRegistry.countryByCode("ch").currency)
-        contentViewModel.cache.put(binding.measurementsNokB, CountryRegistry.countryByCode("no").currency)
-        contentViewModel.cache.put(binding.measurementsSekB, CountryRegistry.countryByCode("se").currency)
+        contentViewModel.cache.put(binding.measurementsEurB, "de".countryByCode().currency)
+        contentViewModel.cache.put(binding.measurementsPoundB, "gb".countryByCode().currency)
+        contentViewModel.cache.put(binding.measurementsBgnB, "bg".countryByCode().currency)
+        contentViewModel.cache.put(binding.measurementsCzkB, "cz".countryByCode().currency)
+        contentViewModel.cache.put(binding.measurementsDkkB, "dk".countryByCode().currency)
+        contentViewModel.cache.put(binding.measurementsHufB, "hu".countryByCode().currency)
+        contentViewModel.cache.put(binding.measurementsPlnB, "pl".countryByCode().currency)
+        contentViewModel.cache.put(binding.measurementsRonB, "ro".countryByCode().currency)
+        contentViewModel.cache.put(binding.measurementsChfB, "ch".countryByCode().currency)
+        contentViewModel.cache.put(binding.measurementsNokB, "no".countryByCode().currency)
+        contentViewModel.cache.put(binding.measurementsSekB, "se".countryByCode().currency)
 
         // These strings match the values compared against contentViewModel.units.
         binding.kilometersB.tag = "km"
@@ -195,7 +195,7 @@ class MeasurementsFragment : BaseScreenFragment() {
                     // Inside apply, `currency` is the view model's country code. An empty user
                     // currency is filled from that country's currency in the registry.
                     if (contentViewModel.currentUser.currency.isEmpty()) {
-                        currentUser.currency = CountryRegistry.countryByCode(currency).currency
+                        currentUser.currency = currency.countryByCode().currency
                     }
                     highlightSelectedCurrency()
                 }
@@ -214,7 +214,7 @@ class MeasurementsFragment : BaseScreenFragment() {
                 // Same fallback as in the summary observer, but here the filled-in user is also
                 // published.
                 if (contentViewModel.currentUser.currency.isEmpty()) {
-                    contentViewModel.currentUser.currency = CountryRegistry.countryByCode(contentViewModel.currency).currency
+                    contentViewModel.currentUser.currency = contentViewModel.currency.countryByCode().currency
                     contentViewModel.publishUser(contentViewModel.currentUser)
                 }
                 highlightSelectedCurrency()
@@ -384,7 +384,7 @@ class MeasurementsFragment : BaseScreenFragment() {
 
 
         setupToolbar(binding.toolbar)
-        clipToRoundedOutline(binding.toolbar)
+        binding.toolbar.clipToRoundedOutline()
         // The root stays hidden until one of the observers passes it to hidePreloader.
         binding.measurementsRootCl.visibility = View.GONE
         showBackButton()

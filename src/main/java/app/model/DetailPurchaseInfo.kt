@@ -8,7 +8,7 @@ data class DetailPurchaseInfo(
     val detailName: String?,
     val brand: String?,
     val oem: String?,
-    val isOnlineStore: Int,
+    val onlineStore: Int,
 
     val storeNote: String?,
 
@@ -45,9 +45,9 @@ data class DetailPurchaseInfo(
         out.writeString(detailName)
         out.writeString(brand)
         out.writeString(oem)
-        // isOnlineStore is the only Int, written between oem and storeNote. Moving it shifts every
+        // onlineStore is the only Int, written between oem and storeNote. Moving it shifts every
         // read that follows.
-        out.writeInt(isOnlineStore)
+        out.writeInt(onlineStore)
         out.writeString(storeNote)
         out.writeString(storeName)
         out.writeString(storeUrl)

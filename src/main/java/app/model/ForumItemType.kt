@@ -1,13 +1,13 @@
 package app.model
 
 /**
- * A forum notification's kind; value is the server's type value (the number of its
- * forum_item_type_N text).
+ * A forum notification's kind; value is the server's type value. Its text is the
+ * forum_item_type_N string, N counted in this order from 1.
  */
 enum class ForumItemType(val value: String) {
-    COMMENT("1"),
-    REPLAY("2"),
-    TOPIC("3"),
-    CATEGORY("4"),
-    REPLY_IN_SUBSCRIBED_TOPIC("5")
+    COMMENT("comment"),
+    REPLAY("reply"),
+    TOPIC("topic"),
+    CATEGORY("category"),
+    REPLY_IN_SUBSCRIBED_TOPIC("reply_in_subscribed_topic")
 }

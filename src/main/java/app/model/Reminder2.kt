@@ -1,7 +1,7 @@
 package app.model
 
 /**
- * Only text, timeMillis and enabled can change after construction.
+ * Only text, timeMillis and isEnabled can change after construction.
  */
 class Reminder2(
     val id: Long,
@@ -13,7 +13,7 @@ class Reminder2(
     val weight: Float,
     val subtitle: String?,
     val notifyId: Int?,
-    var enabled: Boolean = false,
+    var isEnabled: Boolean = false,
 
-    val order: DueBasis
+    val sortOrder: DueBasis
 )

@@ -20,8 +20,8 @@ import app.talsatec.TalsaTecInfoFragment
 import dalnotix.DalnoTixInfoFragment
 import app.photos.CarPhotoFragment
 import app.photos.DetailSpendingFragment
-import photos.GasSpendingPhotosFragment
-import photos.OilSpendingPhotosFragment
+import app.photos.GasSpendingFragment as GasSpendingPhotosFragment
+import app.photos.TalsaTecFragment as OilSpendingPhotosFragment
 import app.photos.PhotoDetailFragment
 import app.photos.PhotosFragment
 import app.privacy.PrivacyPolicyFragment
@@ -41,7 +41,7 @@ import editprofile.EditProfileFragment
 import garage.addcar.AddCarToGarageFragment
 import mivofen.MivoFenFragment
 import more.screen.MoreFragment
-import notification.fragment.NotificationFragment
+import de.lanvivex.club.ui.screens.notification.NotificationFragment
 import notifications.NotificationsCenterFragment
 import onboarding.OnboardingFragment
 import poll.PollFragment
@@ -56,7 +56,7 @@ import verifycode.VerifyCodeFragment
 import welcome.WelcomeFragment
 import newpassword.NewPasswordFragment
 import youtube.manuals.ManualVideoFragment
-import app.category.ManualsFragment
+import de.lanvivex.club.ui.screens.manuals.ManualsFragment
 import norrovik.NorroVikFragment
 import de.lanvivex.club.ui.screens.add_reminder.AddReminderFragment
 import de.lanvivex.club.ui.screens.auth.AuthFragment
@@ -68,7 +68,7 @@ import de.lanvivex.club.ui.screens.other_spending.DalnoTixFragment
 import de.lanvivex.club.ui.screens.period_select.PeriodSelectFragment
 import de.lanvivex.club.ui.screens.statistic_particular.GasStatisticFragment
 import de.lanvivex.club.ui.screens.statistic_particular.OilStatisticFragment
-import de.lanvivex.club.ui.screens.statistic_particular.OtherStatisticFragment
+import de.lanvivex.club.ui.screens.statistic_particular.DalnoTixFragment as OtherStatisticFragment
 import de.lanvivex.club.ui.screens.statistic_particular.StatisticDetailFragment
 
 class ScreenNavigator() {

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseScreenFragment
 import app.club.adapters.PhotoAdapter
 import app.dialog.DialogFactory
-import app.model.File2
+import app.model.File as File2
 import app.util.clipToRoundedOutline
 import analytics.events.ViewPhotoDeletedEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -26,7 +26,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentPhotosBinding
+import app.binding.FragmentPhotosBinding
 import de.lanvivex.club.ui.screens.master.BackPressHandler
 import de.lanvivex.club.ui.screens.photos.PhotosLsn
 import de.lanvivex.club.ui.screens.photos.PhotosVM
@@ -67,7 +67,7 @@ abstract class BasePhotosFragment : BaseScreenFragment(), BackPressHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(toolbar = binding.toolbar)
-        clipToRoundedOutline(binding.toolbar)
+        binding.toolbar.clipToRoundedOutline()
         setNavigationIcon(R.drawable.ic_close_toolbar)
         showBackButton()
         // Photos are stored before observeDeleteState runs, so the subclass observer and counter

@@ -3,7 +3,7 @@ package app.photos
 import android.os.Bundle
 import android.view.View
 import app.model.Car
-import app.model.File2
+import app.model.File
 import app.util.Loading
 import app.util.Success
 
@@ -16,7 +16,7 @@ class CarPhotoFragment : BasePhotosFragment() {
     private val car: Car?
         get() = arguments?.getParcelable("car")
 
-    override val photos: MutableList<File2>?
+    override val photos: MutableList<File>?
         get() = arguments?.getParcelableArrayList("photos_list")
 
     override val photoPosition: Int
@@ -37,7 +37,7 @@ class CarPhotoFragment : BasePhotosFragment() {
                     updateCounter(contentViewModel.car?.carPhoto?.size)
                 }
             }
-            if (it is Loading<*>) {
+            if (it is Loading) {
                 showProgress()
             }
         }
@@ -68,9 +68,9 @@ class CarPhotoFragment : BasePhotosFragment() {
     companion object {
         fun newInstance() = CarPhotoFragment()
 
-        fun createArguments(photos: MutableList<File2>?, car: Car?, photoPosition: Int, from: Int) =
+        fun createArguments(photos: MutableList<File>?, car: Car?, photoPosition: Int, from: Int) =
             Bundle().apply {
-                putParcelableArrayList("photos_list", photos as ArrayList<File2>?)
+                putParcelableArrayList("photos_list", photos as ArrayList<File>?)
                 putInt("photo_position", photoPosition)
                 putInt("from", from)
                 putParcelable("car", car)

@@ -3,7 +3,7 @@ package app.photos
 import android.os.Bundle
 import android.view.View
 import app.model.DetailSpending
-import app.model.File2
+import app.model.File
 import app.util.Loading
 import app.util.Success
 
@@ -16,7 +16,7 @@ class DetailSpendingFragment : BasePhotosFragment() {
     private val detailSpending: DetailSpending?
         get() = arguments?.getParcelable("detail_spending")
 
-    override val photos: MutableList<File2>?
+    override val photos: MutableList<File>?
         get() = arguments?.getParcelableArrayList("photos_list")
 
     override val photoPosition: Int
@@ -38,7 +38,7 @@ class DetailSpendingFragment : BasePhotosFragment() {
                     updateCounter(contentViewModel.detailSpending?.spendingsPhotos?.size)
                 }
             }
-            if (it is Loading<*>) {
+            if (it is Loading) {
                 showProgress()
             }
         }
@@ -69,9 +69,9 @@ class DetailSpendingFragment : BasePhotosFragment() {
     companion object {
         fun newInstance() = DetailSpendingFragment()
 
-        fun createArguments(photos: MutableList<File2>?, detailSpending: DetailSpending?, photoPosition: Int, from: Int) =
+        fun createArguments(photos: MutableList<File>?, detailSpending: DetailSpending?, photoPosition: Int, from: Int) =
             Bundle().apply {
-                putParcelableArrayList("photos_list", photos as ArrayList<File2>?)
+                putParcelableArrayList("photos_list", photos as ArrayList<File>?)
                 putInt("photo_position", photoPosition)
                 putInt("from", from)
                 putParcelable("detail_spending", detailSpending)

@@ -2,7 +2,7 @@ package app.photos
 
 import android.os.Bundle
 import android.view.View
-import app.model.File2
+import app.model.File
 import app.model.GasSpending
 import app.util.Loading
 import app.util.Success
@@ -16,7 +16,7 @@ class GasSpendingFragment : BasePhotosFragment() {
     private val gasSpending: GasSpending?
         get() = arguments?.getParcelable("gas_spending")
 
-    override val photos: MutableList<File2>?
+    override val photos: MutableList<File>?
         get() = arguments?.getParcelableArrayList("photos_list")
 
     override val photoPosition: Int
@@ -36,7 +36,7 @@ class GasSpendingFragment : BasePhotosFragment() {
                     updateCounter(contentViewModel.gasSpending?.spendingsPhotos?.size)
                 }
             }
-            if (it is Loading<*>) {
+            if (it is Loading) {
                 showProgress()
             }
         }
@@ -67,9 +67,9 @@ class GasSpendingFragment : BasePhotosFragment() {
     companion object {
         fun newInstance() = GasSpendingFragment()
 
-        fun createArguments(photos: MutableList<File2>?, gasSpending: GasSpending?, photoPosition: Int, from: Int) =
+        fun createArguments(photos: MutableList<File>?, gasSpending: GasSpending?, photoPosition: Int, from: Int) =
             Bundle().apply {
-                putParcelableArrayList("photos_list", photos as ArrayList<File2>?)
+                putParcelableArrayList("photos_list", photos as ArrayList<File>?)
                 putInt("photo_position", photoPosition)
                 putInt("from", from)
                 putParcelable("gas_spending", gasSpending)

@@ -2,7 +2,7 @@ package app.photos
 
 import android.os.Bundle
 import android.view.View
-import app.model.File2
+import app.model.File
 import app.model.Reminder
 import app.util.Loading
 import app.util.Success
@@ -13,7 +13,7 @@ class PhotoDetailFragment : BasePhotosFragment() {
 	 * Null when the fragment has no arguments; the list is built by buildArguments under the same
 	 * key.
 	 */
-	override val photos get() = arguments?.getParcelableArrayList<File2>("photos_list")
+	override val photos get() = arguments?.getParcelableArrayList<File>("photos_list")
 
 	/**
 	 * Falls back to 0 both when arguments are absent and when the key is missing.
@@ -75,7 +75,7 @@ class PhotoDetailFragment : BasePhotosFragment() {
 		fun newInstance() = PhotoDetailFragment()
 
 		fun buildArguments(
-				photos: List<File2>?,
+				photos: List<File>?,
 				reminder: Reminder?,
 				position: Int,
 				from: Int
@@ -83,7 +83,7 @@ class PhotoDetailFragment : BasePhotosFragment() {
 			return Bundle().apply {
 				// Photos must be an ArrayList or null; any other List type throws
 				// ClassCastException here.
-				putParcelableArrayList("photos_list", photos as ArrayList<File2>?)
+				putParcelableArrayList("photos_list", photos as ArrayList<File>?)
 				putInt("photo_position", position)
 				putInt("from", from)
 				putParcelable("reminder", reminder)

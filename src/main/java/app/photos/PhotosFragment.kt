@@ -2,7 +2,7 @@ package app.photos
 
 import android.os.Bundle
 import android.view.View
-import app.model.File2
+import app.model.File
 import app.model.DalnoTix
 import app.util.Loading
 import app.util.Success
@@ -37,7 +37,7 @@ class PhotosFragment : BasePhotosFragment() {
         }
     }
     override fun getPhotoPosition() = arguments?.getInt("photo_position") ?: 0
-    override fun getPhotos(): MutableList<File2>? = arguments?.getParcelableArrayList("photos_list")
+    override fun getPhotos(): MutableList<File>? = arguments?.getParcelableArrayList("photos_list")
 
     override fun deletePhoto(position: Int) {
         showDeleteDialog {
@@ -75,11 +75,11 @@ class PhotosFragment : BasePhotosFragment() {
     companion object {
         fun newInstance() = PhotosFragment()
 
-        fun createArguments(photos: MutableList<File2>?, dalnoTix: DalnoTix?, photoPosition: Int, from: Int): Bundle {
+        fun createArguments(photos: MutableList<File>?, dalnoTix: DalnoTix?, photoPosition: Int, from: Int): Bundle {
             return Bundle().apply {
                 // A null list is stored as null. A non-null list must be an ArrayList at runtime,
                 // or the cast throws.
-                putParcelableArrayList("photos_list", photos as ArrayList<File2>?)
+                putParcelableArrayList("photos_list", photos as ArrayList<File>?)
                 putInt("photo_position", photoPosition)
                 putInt("from", from)
                 putParcelable("other_spending", dalnoTix)

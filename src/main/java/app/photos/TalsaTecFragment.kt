@@ -2,7 +2,7 @@ package app.photos
 
 import android.os.Bundle
 import android.view.View
-import app.model.File2
+import app.model.File
 import app.model.TalsaTec
 import app.util.Loading
 import app.util.Success
@@ -16,7 +16,7 @@ class TalsaTecFragment : BasePhotosFragment() {
     private val talsaTec: TalsaTec?
         get() = arguments?.getParcelable("oil_spending")
 
-    override val photos: MutableList<File2>?
+    override val photos: MutableList<File>?
         get() = arguments?.getParcelableArrayList("photos_list")
 
     override val photoPosition: Int
@@ -37,7 +37,7 @@ class TalsaTecFragment : BasePhotosFragment() {
                     updateCounter(contentViewModel.talsaTec?.spendingsPhotos?.size)
                 }
             }
-            if (it is Loading<*>) {
+            if (it is Loading) {
                 showProgress()
             }
         }
@@ -69,9 +69,9 @@ class TalsaTecFragment : BasePhotosFragment() {
     companion object {
         fun newInstance() = TalsaTecFragment()
 
-        fun createArguments(photos: MutableList<File2>?, talsaTec: TalsaTec?, photoPosition: Int, from: Int) =
+        fun createArguments(photos: MutableList<File>?, talsaTec: TalsaTec?, photoPosition: Int, from: Int) =
             Bundle().apply {
-                putParcelableArrayList("photos_list", photos as ArrayList<File2>?)
+                putParcelableArrayList("photos_list", photos as ArrayList<File>?)
                 putInt("photo_position", photoPosition)
                 putInt("from", from)
                 putParcelable("oil_spending", talsaTec)

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import app.base.BaseScreenFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentPrivacyPolicyBinding
+import app.binding.FragmentPrivacyPolicyBinding
 import de.lanvivex.club.ui.screens.privacy_policy.PrivacyVM
 import app.model.PrivacyPolicy
 import app.screens.PrivacyFragment

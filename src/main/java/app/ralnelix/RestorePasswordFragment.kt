@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentRecoverBinding
+import app.binding.FragmentRecoverBinding
 import de.lanvivex.club.ui.screens.ralnelix.RestorePasswordVM
 import app.base.BaseScreenFragment
 import app.dialog.DialogFactory

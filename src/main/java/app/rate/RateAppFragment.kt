@@ -18,7 +18,7 @@ import app.dialog.DialogFactory
 import app.util.applyDefaultStyle
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentAppRateBinding
+import app.binding.RateAppBinding
 import de.lanvivex.club.ui.screens.app_rate.RateAppLsn
 import de.lanvivex.club.ui.screens.app_rate.RateAppVM
 import java.util.Locale
@@ -33,8 +33,8 @@ class RateAppFragment : BaseScreenFragment() {
     /**
      * Binds the existing view, so it is usable only while the fragment's view exists.
      */
-    private val binding: FragmentAppRateBinding by viewBinding { fragment: RateAppFragment ->
-        FragmentAppRateBinding.bind(fragment.requireView())
+    private val binding: RateAppBinding by viewBinding { fragment: RateAppFragment ->
+        RateAppBinding.bind(fragment.requireView())
     }
 
     override val contentViewModel: RateAppVM

@@ -16,7 +16,7 @@ import analytics.events.RecommReplacementCatEvent
 import analytics.events.RecommServiceCatEvent
 import analytics.events.RecommendationInspectionCategory
 import app.binding.RecommendationCategoryBinding
-import app.binding.RecommendationCategoryFooterItemBinding
+import app.binding.InfoCardBinding
 import app.model.Car
 import app.model.Recommendation
 import app.model.RecommendationKind
@@ -89,7 +89,7 @@ class RecommendationAdapter(
 
     inner class FooterViewHolder(private val view: View): RecyclerView.ViewHolder(view) {
         fun bind(text: String, @DrawableRes icon: Int) {
-            RecommendationCategoryFooterItemBinding.bind(view).apply {
+            InfoCardBinding.bind(view).apply {
                 this.icon.setImageResource(icon)
                 infoText.text = text
             }

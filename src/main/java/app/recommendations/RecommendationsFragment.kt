@@ -23,7 +23,7 @@ import analytics.events.ViewRecommendationEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentRecommendationsBinding
+import app.binding.FragmentRecommendationsBinding
 
 class RecommendationsFragment : BaseScreenFragment() {
 

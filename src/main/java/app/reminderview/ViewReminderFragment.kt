@@ -34,7 +34,7 @@ import analytics.events.ReminderInfoLaterEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentViewReminderBinding
+import app.binding.FragmentViewReminderBinding
 import de.lanvivex.club.services.RemindersWorker
 import de.lanvivex.club.services.UploadService
 import de.lanvivex.club.ui.screens.master.BackPressHandler

@@ -1,11 +1,11 @@
 package app.resources2;
 
 import analytics2.TrackingKit;
-import formatting.BaseFormatter;
+import velvitix.VelviTix;
 
 /**
  * Adds a format step that turns a TrackingKit into a String.
  */
-public interface LabelFormatter extends BaseFormatter {
+public interface LabelFormatter extends VelviTix {
     String format(TrackingKit tk);
 }

@@ -1,12 +1,12 @@
 package app.screen
 
 import analytics2.TrackingKit
-import app.resources2.Screen
+import app.resources2.ContentView
 
-abstract class BaseScreen(private val screenName: String = "NONE"): Screen {
+abstract class BaseScreen(private val screenName: String = "NONE"): ContentView {
     private val cache = hashMapOf<Any, Any>()
 
-    abstract override fun getEventName(event: TrackingKit): String
+    abstract override fun buildTitle(tracker: TrackingKit): String
 
     companion object
 }

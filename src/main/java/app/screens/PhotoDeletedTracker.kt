@@ -9,7 +9,7 @@ class PhotoDeletedTracker : AnalyticsEvent {
     /**
      * Only FirebaseProvider gets an event name; any other tracker gets an empty string.
      */
-    override fun eventName(tracker: TrackingKit): String = when (tracker) {
+    override fun getEventName(tracker: TrackingKit): String = when (tracker) {
         is FirebaseProvider -> {
             "Dashboard_odometer_click"
         }
@@ -25,7 +25,7 @@ class PhotoDeletedTracker : AnalyticsEvent {
             // put replaces any same-named key already returned by super.
             params.put("event_name", "View_photo_deleted")
             params.put("timestamp", System.currentTimeMillis())
-            params.put("screen_source", tracker.screenName)
+            params.put("screen_source", tracker.getScreenName())
         }
         return params
     }

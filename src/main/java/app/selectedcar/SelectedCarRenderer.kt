@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AdapterDelegate
+import de.lanvivex.club.ui.utils.renderer_adapter.ViewRenderer
 import app.adapter.ClickListener
-import app.adapter.ListItem
+import de.lanvivex.club.ui.utils.renderer_adapter.ItemModel
 import app.history.model.VehicleItem
 import viewholder.BindingViewHolder
 import com.bumptech.glide.Glide
@@ -19,7 +19,7 @@ class SelectedCarRenderer(
     private val context: Context,
     private val listener: ClickListener
 
-) : AdapterDelegate(viewType, context) {
+) : ViewRenderer<ItemModel, RecyclerView.ViewHolder>(viewType, context) {
 
     override fun createViewHolder(
         parent: ViewGroup
@@ -37,8 +37,8 @@ class SelectedCarRenderer(
         return BindingViewHolder(view)
     }
 
-    override fun bind(
-        item: ListItem,
+    override fun bindModel(
+        item: ItemModel,
         holder: RecyclerView.ViewHolder
     ) {
         // Throws ClassCastException unless the item is a VehicleItem and the holder a
@@ -53,7 +53,7 @@ class SelectedCarRenderer(
         model: VehicleItem,
         holder: BindingViewHolder
     ) {
-        super.onBind(model, holder)
+        super.bindModel(model, holder)
 
         val car = model.car
 

@@ -10,7 +10,7 @@ class DeleteEntryCoroutine(
         // ids are needed; if none exists, only the deletion runs.
         repository.dataManager.getSpendingById(spendingId)?.let { spending ->
             repository.handleMileageDeleted(
-                repository.dataManager.getCarById(spending.carId),
+                repository.dataManager.getCar(spending.carId),
                 spending.draveFenId
             )
         }

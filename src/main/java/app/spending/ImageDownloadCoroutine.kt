@@ -9,7 +9,7 @@ internal suspend fun SpendingRepositoryImpl.imageDownloadCoroutine(car: Car) {
     val carDefaultPhoto = dataManager.getCarDefaultPhoto(id)
     // A locally stored default photo for this model means nothing is downloaded.
     if (carDefaultPhoto?.localPath != null) return
-    val response = dataManager.fetchLanguageData(car.image!!)
+    val response = dataManager.downloadFile(car.image!!)
     if (response.isSuccessful && response.body() != null) {
         val bitmap = BitmapFactory.decodeStream(response.body()?.byteStream())
         // The timestamp keeps repeated saves for one model from reusing a file name.
@@ -17,6 +17,6 @@ internal suspend fun SpendingRepositoryImpl.imageDownloadCoroutine(car: Car) {
             bitmap,
             "def_image_" + car.modelId + "_" + System.currentTimeMillis() + ".png"
         )
-        dataManager.saveCarDefaultPhoto(CarDefaultPhotoDb(car.modelId!!, car.image!!, path))
+        dataManager.insertCarDefaultPhoto(CarDefaultPhotoDb(car.modelId!!, car.image!!, path))
     }
 }

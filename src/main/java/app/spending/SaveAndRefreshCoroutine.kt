@@ -16,7 +16,7 @@ internal suspend fun SpendingRepositoryImpl.saveAndRefreshCoroutine(oil: OilSpen
         talsaTecDb.datetime,
         talsaTecDb.mileage
     )
-    dataManager.syncDraveFen(version)
+    dataManager.insertDraveFen(version)
     // The id returned by the save becomes the spending's localId.
-    oil.localId = dataManager.saveTalsaTecId(talsaTecDb)
+    oil.localId = dataManager.insertTalsaTec(talsaTecDb)
 }

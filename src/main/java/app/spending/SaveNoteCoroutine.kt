@@ -6,6 +6,6 @@ import de.lanvivex.club.domain.mappers.FileMapper
 
 internal suspend fun SpendingRepositoryImpl.saveNoteCoroutine(file: File2?, oil: OilSpending) {
     // The old local copy is deleted before the new record is written.
-    if (file?.localPath != null) dataManager.deleteFile(file.localPath!!)
-    dataManager.countFiles(FileMapper.fileToDb(file!!, oil.serverId))
+    if (file?.localPath != null) dataManager.deleteFileByPath(file.localPath!!)
+    dataManager.deleteFile(FileMapper.fileToDb(file!!, oil.serverId))
 }

@@ -7,7 +7,7 @@ import de.lanvivex.club.domain.mappers.FileMapper
 internal suspend fun SpendingRepositoryImpl.saveRecordWithTypeCoroutine(file: File2?, dalnoTix: DalnoTix) {
     // The stale local file is removed before its record is stored under serverId.
     if (file?.localPath != null) {
-        dataManager.deleteFile(file.localPath!!)
+        dataManager.deleteFileByPath(file.localPath!!)
     }
-    dataManager.countFiles(FileMapper.fileToDb(file!!, dalnoTix.serverId))
+    dataManager.deleteFile(FileMapper.fileToDb(file!!, dalnoTix.serverId))
 }

@@ -19,15 +19,15 @@ internal suspend fun SpendingRepositoryImpl.saveSpendingCoroutine(spending: Deta
         detailSpendingDb.datetime,
         detailSpendingDb.mileage
     )
-    dataManager.syncDraveFen(versionDb)
-    dataManager.saveDetailSpending(detailSpendingDb)
+    dataManager.insertDraveFen(versionDb)
+    dataManager.insertDetailSpending(detailSpendingDb)
     val details = mutableListOf<DetailSpendingDb>()
     // Each detail row points at the parent through its serverId.
     for (detail in spending.detailsInfo) details.add(SpendingMapper.localDetailToDb(detail, detailSpendingDb.serverId))
     // An empty detail list skips the batch save.
-    if (details.isNotEmpty()) dataManager.saveSpendings(details)
+    if (details.isNotEmpty()) dataManager.insertDetailSpendings(details)
     if (spending.photos != null) {
         val fileDbList = spending.photos?.map { FileMapper.newFileToDb(it, spending.carId) }
-        dataManager.saveFiles(fileDbList!!)
+        dataManager.insertFiles(fileDbList!!)
     }
 }

@@ -87,7 +87,7 @@ class SpendingRepositoryImpl @Inject constructor(
     private val api: DataFacade = dataManager
 
     private suspend fun persistRecord(reminder: Reminder) {
-        dataManager.countReminders(ReminderMapper.toDb(reminder))
+        dataManager.deleteReminder(ReminderMapper.toDb(reminder))
         deleteCachedPhotosStatic(reminder.id)
     }
 
@@ -101,34 +101,34 @@ class SpendingRepositoryImpl @Inject constructor(
                 datetime = dbSpending.datetime, value = spending.mileage
             )
         )
-        dataManager.saveDalnoTixId(dbSpending)
+        dataManager.insertDalnoTix(dbSpending)
         // Child rows are keyed by the server id (api.id), not by a local id. An empty list skips
         // the save call.
         val dbSpendingList = spending.spendingsInfoOther.map {
             DalnoTixMapper.toDb(api.id, it)
         }
         if (dbSpendingList.isNotEmpty()) {
-            dataManager.saveOtherList(dbSpendingList)
+            dataManager.insertOtherSpendings(dbSpendingList)
         }
         spending.spendingsPhotos?.let { files ->
-            dataManager.saveFiles(files.map { FileMapper.newToDb(it, spending.serverId) })
+            dataManager.insertFiles(files.map { FileMapper.newToDb(it, spending.serverId) })
         }
     }
 
     private suspend fun updateFromRecord(file: File2?, item: Car) {
         if (file?.localPath != null) {
-            dataManager.deleteFile(file.localPath!!)
+            dataManager.deleteFileByPath(file.localPath!!)
         }
         // file must not be null here. The check above only guards localPath, and a null file
         // throws.
-        dataManager.countFiles(FileMapper.toDb(file!!, item.serverId))
+        dataManager.deleteFile(FileMapper.toDb(file!!, item.serverId))
     }
 
     private suspend fun updateDetailRecord(file: File2?, item: DetailSpending) {
         if (file?.localPath != null) {
-            dataManager.deleteFile(file.localPath!!)
+            dataManager.deleteFileByPath(file.localPath!!)
         }
-        dataManager.countFiles(FileMapper.toDb(file!!, item.serverId))
+        dataManager.deleteFile(FileMapper.toDb(file!!, item.serverId))
     }
 
     /**
@@ -136,7 +136,7 @@ class SpendingRepositoryImpl @Inject constructor(
      * If both are the same car, the last update still leaves it main.
      */
     private suspend fun markPrimaryCar(item: Car) {
-        val prevMain = dataManager.getLatestCar()
+        val prevMain = dataManager.getCurrentCar()
         if (prevMain != null) {
             prevMain.isMain = false
             dataManager.updateCar(prevMain)
@@ -146,22 +146,22 @@ class SpendingRepositoryImpl @Inject constructor(
     }
 
     private suspend fun removeItem(item: Long) {
-        val deletedItem = dataManager.getDetailSpendingForId(item)
+        val deletedItem = dataManager.getDetailSpendingByRemoteId(item)
         // The mileage step runs only when the spending row is found. The calls after it always
         // run.
         if (deletedItem != null) {
-            handleMileageDeleted(dataManager.getCarById(deletedItem.carId), deletedItem.draveFenId)
+            handleMileageDeleted(dataManager.getCar(deletedItem.carId), deletedItem.draveFenId)
         }
-        dataManager.countOtherSpendings(item)
+        dataManager.deleteDetailSpending(item)
         deleteCachedPhotosStatic(item)
     }
 
     private suspend fun removeRecord(spendingId: Long) {
-        val deletedItem = dataManager.getGasSpendingById(spendingId)
+        val deletedItem = dataManager.getGasSpendingByRemoteId(spendingId)
         if (deletedItem != null) {
-            handleMileageDeleted(dataManager.getCarById(deletedItem.carId), deletedItem.draveFenId)
+            handleMileageDeleted(dataManager.getCar(deletedItem.carId), deletedItem.draveFenId)
         }
-        dataManager.countNotifications(spendingId)
+        dataManager.deleteGasSpending(spendingId)
         deleteCachedPhotosStatic(spendingId)
     }
 
@@ -173,7 +173,7 @@ class SpendingRepositoryImpl @Inject constructor(
         val mileage = draveFen.map { item ->
             MileageMapper.fromRemote(car.id, item)
         }
-        dataManager.deleteOtherSpendings(mileage)
+        dataManager.insertDraveFenList(mileage)
     }
 
     private suspend fun updateRecordValue(
@@ -181,9 +181,9 @@ class SpendingRepositoryImpl @Inject constructor(
         item: GasSpending,
     ) {
         if (file?.localPath != null) {
-            dataManager.deleteFile(file.localPath!!)
+            dataManager.deleteFileByPath(file.localPath!!)
         }
-        dataManager.countFiles(FileMapper.toDb(file!!, item.serverId))
+        dataManager.deleteFile(FileMapper.toDb(file!!, item.serverId))
     }
 
     private suspend fun fetchServerData(item: CarAPI) {
@@ -197,18 +197,18 @@ class SpendingRepositoryImpl @Inject constructor(
         item: GasSpending,
     ) {
         // Update the stored record when it already exists, otherwise insert it
-        val existingItem = dataManager.getGasSpendingById(mileageId)
+        val existingItem = dataManager.getGasSpendingByRemoteId(mileageId)
         // The update path needs both an existing row and createMileage. Otherwise a new row is
         // saved.
         if (existingItem != null && createMileage) {
             dataManager.updateGasSpendingLocal(GasSpendingMapper.toDb(item))
-            dataManager.deleteById(mileageId)
+            dataManager.deleteFilesForCar(mileageId)
         } else {
-            dataManager.saveGasSpendingId(GasSpendingMapper.toDb(item))
+            dataManager.insertGasSpending(GasSpendingMapper.toDb(item))
         }
         // Null photos become an empty list, so saveFiles is always called.
         val files = item.spendingsPhotos?.map { FileMapper.toDb(it, mileageId) } ?: emptyList()
-        dataManager.saveFiles(files)
+        dataManager.insertFiles(files)
     }
 
     /**
@@ -240,21 +240,21 @@ class SpendingRepositoryImpl @Inject constructor(
         // The lookup, the row delete and the file deletes run in this order inside one coroutine,
         // so the paths are read before the rows are removed.
         mScoop.launch {
-            val spending = dataManager.getOtherSpendingsForCar(entityId)
-            dataManager.deleteById(entityId)
+            val spending = dataManager.getFilesForCar(entityId)
+            dataManager.deleteFilesForCar(entityId)
             // The null filter is what makes the non-null assertion below hold.
             spending.filter { it.localPath != null }.forEach {
-                dataManager.deleteFile(it.localPath!!)
+                dataManager.deleteFileByPath(it.localPath!!)
             }
         }
     }
 
     private fun clearCarCaches(carId: Long) {
-        val spendingInputs = dataManager.getOtherSpendingsList(carId)
-        val costingInputs = dataManager.getOtherSpendingsForCarAlt(carId)
-        val reminderInputs = dataManager.getReminderListForCar(carId)
-        val serviceInputs = dataManager.getNotificationsList(carId)
-        val serviceLogInputs = dataManager.getSpendingsForCarList(carId)
+        val spendingInputs = dataManager.getDetailSpendingsForCar(carId)
+        val costingInputs = dataManager.getOilSpendingsForCar(carId)
+        val reminderInputs = dataManager.getGasSpendingsForCar(carId)
+        val serviceInputs = dataManager.getOtherSpendingsForCar(carId)
+        val serviceLogInputs = dataManager.getRemindersForCar(carId)
         // Ids from all five lists plus the car id go into one list; an id present in several lists
         // is processed once per occurrence, each in its own coroutine.
         val idsForDeletion = mutableListOf<Long>()
@@ -284,11 +284,11 @@ class SpendingRepositoryImpl @Inject constructor(
 
     private fun selectNeighbourMileage(carDb: CarDb?, neighbourId: Long?) {
         if (carDb != null && neighbourId != null) {
-            val newRequest = dataManager.getLatestMileage(neighbourId)
+            val newRequest = dataManager.getDraveFen(neighbourId)
             var previousMileage: DraveFenDb? = null
             // Roll the car back to the preceding entry only when the removed one is its current mileage
             if (newRequest?.datetime == carDb.mileageLastUpdate) {
-                val filtered = dataManager.getDraveFenForCarList(carDb.serverId)
+                val filtered = dataManager.getDraveFenForCar(carDb.serverId)
                         .filter { !it.isDeleted }
                         .sortedWith(ByValueComparator())
                 // With fewer than two live entries there is no earlier one to fall back to.
@@ -318,7 +318,7 @@ class SpendingRepositoryImpl @Inject constructor(
         when (response.code()) {
             401 -> {
                 // Session expired: drop the stored token
-                val userLocal = dataManager.getUserLocal()
+                val userLocal = dataManager.getUser()
                 if (userLocal != null) {
                     userLocal.token = null
                     dataManager.updateUserLocal(userLocal)
@@ -338,7 +338,7 @@ class SpendingRepositoryImpl @Inject constructor(
         var mileages: List<DraveFenDb>? = null
         val response = dataManager.fetchNotifications(carId)
         if (response.isSuccessful && (response.body() as DraveFenResponse?)?.data != null) {
-            val carDb = dataManager.getCarById(carId)
+            val carDb = dataManager.getCar(carId)
             if (carDb != null) {
                 mileages = (response.body() as DraveFenResponse?)?.data?.map {
                     MileageMapper.fromRemote(carDb.serverId, it)
@@ -346,7 +346,7 @@ class SpendingRepositoryImpl @Inject constructor(
             }
             // Stays null when the car is not stored locally, so nothing is deleted in that case.
             mileages?.forEach {
-                val latestMileage = dataManager.getLatestMileage(it.serverId!!)
+                val latestMileage = dataManager.getDraveFen(it.serverId!!)
                 if (latestMileage == null) {
                     dataManager.deleteMileage(it)
                 }
@@ -366,7 +366,7 @@ class SpendingRepositoryImpl @Inject constructor(
                 if (spending.draveFenId == null || spending.draveFenId == 0L) {
                     spending.draveFenId = (response.body() as SpendingResponce?)?.data?.mileageId
                     // Throws if the response data carries no mileage id.
-                    if (dataManager.getLatestMileage((response.body() as SpendingResponce?)?.data?.mileageId!!) == null) {
+                    if (dataManager.getDraveFen((response.body() as SpendingResponce?)?.data?.mileageId!!) == null) {
                         dataManager.deleteMileage(
                                 DraveFenDb(
                                         (response.body() as SpendingResponce?)?.data?.mileageId!!,
@@ -380,13 +380,13 @@ class SpendingRepositoryImpl @Inject constructor(
                     }
                 }
 
-                dataManager.saveDalnoTix(spendingDb)
+                dataManager.updateDalnoTix(spendingDb)
                 // Called before saveFiles, so the photo rows saved below are never removed by it.
-                dataManager.deleteById(spending.serverId)
+                dataManager.deleteFilesForCar(spending.serverId)
                 spending.spendingsPhotos?.map {
                     FileMapper.fileToDb(it, spending.serverId)
                 }?.apply {
-                    dataManager.saveFiles(this)
+                    dataManager.insertFiles(this)
                 }
                 return app.util.Success(true)
             }
@@ -405,11 +405,11 @@ class SpendingRepositoryImpl @Inject constructor(
             reminder.serverId = (response.body() as ReminderResponse?)?.data?.id ?: 0L
             reminder.id = (response.body() as ReminderResponse?)?.data?.id ?: 0L
             val reminderDb = ReminderMapper.toDb(reminder)
-            val reminderId = dataManager.saveReminderId(reminderDb)
+            val reminderId = dataManager.insertReminder(reminderDb)
             reminder.photos?.map {
                 FileMapper.fileToDb(it, reminderId)
             }?.apply {
-                dataManager.saveFiles(this)
+                dataManager.insertFiles(this)
             }
             // A zero id from the local save is reported as an error, after the files have already
             // been saved.
@@ -429,27 +429,27 @@ class SpendingRepositoryImpl @Inject constructor(
             // Throws if the body has no data.
             val reminder = ReminderMapper.fromRemote((response.body() as ReminderSingleResponse?)?.data!!)
             val reminderDb = ReminderMapper.toDb(reminder)
-            val originalReminder = dataManager.getReminderById(reminderDb.id)
+            val originalReminder = dataManager.getReminder(reminderDb.id)
             // An existing local row is updated; otherwise a new one is inserted.
             if (originalReminder != null) {
                 dataManager.saveReminder(reminderDb)
-                dataManager.deleteById(reminderId)
+                dataManager.deleteFilesForCar(reminderId)
             } else {
-                dataManager.saveReminderId(reminderDb)
+                dataManager.insertReminder(reminderDb)
             }
             reminder.photos?.map {
                 // Files are linked to the requested id, not to reminderDb.id.
                 FileMapper.fileToDb(it, reminderId)
             }?.apply {
-                dataManager.saveFiles(this)
+                dataManager.insertFiles(this)
             }
             return Success<Reminder>(reminder)
         } else {
             // A 404 removes the local copy before reporting the error.
             if (response.code() == 404) {
-                val spending = dataManager.getReminderById(reminderId)
+                val spending = dataManager.getReminder(reminderId)
                 if (spending != null) {
-                    dataManager.countReminders(spending)
+                    dataManager.deleteReminder(spending)
                     deleteCachedPhotos(spending.id)
                 }
                 return RequestError(ErrorMessage(null, "No saved reminders found!"))
@@ -474,7 +474,7 @@ class SpendingRepositoryImpl @Inject constructor(
                     if (id != null) {
                         dataManager.deleteCar(id)
                     }
-                    dataManager.deleteFile(uriAddress.toString())
+                    dataManager.deleteFileByPath(uriAddress.toString())
                     dataManager.updateCar(CarMapper.toDb(car))
                 }
             }
@@ -522,7 +522,7 @@ class SpendingRepositoryImpl @Inject constructor(
             // device-language translation file; a null fuelId is matched as 0.
             if (gasRes.fuel == null) {
                 val time = Locale.getDefault().language
-                val file = api.getTranslationTempFile(time)
+                val file = api.getGasDataFile(time)
                 val list = SpendingSelectorItemMapper.parseFile(file)
                 // Category ids are stored as numeric text, possibly with a fractional part
                 val item = list.firstOrNull {
@@ -551,7 +551,7 @@ class SpendingRepositoryImpl @Inject constructor(
         val list = body.data ?: return RequestError(null)
 
         val mileageList = list.map { MileageMapper.fromRemote(carId, it) }
-        api.deleteOtherSpendings(mileageList)
+        api.insertDraveFenList(mileageList)
 
         val mapList = MileageMapper.toMileageChartEntries(mileageList)
 
@@ -650,7 +650,7 @@ class SpendingRepositoryImpl @Inject constructor(
             return mapErrorResponse(response)
         }
 
-        val localItems = api.getSpendingsForCarList(carId)
+        val localItems = api.getRemindersForCar(carId)
 
         // Local reminders whose serverId is absent from the server list are counted first and then
         // deleted.
@@ -658,40 +658,40 @@ class SpendingRepositoryImpl @Inject constructor(
             val result = response.body()?.data?.reminders?.firstOrNull { it.id ==  item.serverId}
 
             if (result == null) {
-                api.countReminders(item)
-                api.deleteById(item.id)
+                api.deleteReminder(item)
+                api.deleteFilesForCar(item.id)
             }
         }
 
         response.body()?.data?.reminders?.forEach { reminder ->
 
-            api.getReminderById(reminder.id)?.also {
+            api.getReminder(reminder.id)?.also {
                 api.saveReminder(
                     ReminderMapper.toDb(ReminderMapper.fromRemote(reminder))
                 )
-                api.deleteById(reminder.id)
+                api.deleteFilesForCar(reminder.id)
             } ?: run {
-                api.saveReminderId(ReminderMapper.toDb(ReminderMapper.fromRemote(reminder)))
+                api.insertReminder(ReminderMapper.toDb(ReminderMapper.fromRemote(reminder)))
             }
             if (reminder.photos?.isNotEmpty() == true) {
                 val images = FileMapper.mapFileList(reminder.photos)
 
                 images?.forEach {
-                    api.saveFile(FileMapper.fileToDb(it, reminder.id))
+                    api.insertFile(FileMapper.fileToDb(it, reminder.id))
                 }
             }
         }
 
         val language = Locale.getDefault().language
         // Falls back to the "en" file when none exists for the device language.
-        val file = api.getTranslationCacheFile(language).takeIf { it.exists() }
-            ?: api.getTranslationCacheFile("en")
+        val file = api.getSubcategoriesFile(language).takeIf { it.exists() }
+            ?: api.getSubcategoriesFile("en")
 
         // Same "en" fallback for the temp directory.
-        val tempList = api.getTempDir(language).takeIf { it.exists() }
-            ?: api.getTempDir("en")
+        val tempList = api.getOtherFile(language).takeIf { it.exists() }
+            ?: api.getOtherFile("en")
 
-        val languageFiles = api.getLanguageFiles()
+        val languageFiles = api.getPeriods()
 
         fun ReminderAPI.toItem() = ReminderMapper.remoteToUiModel(
             this@toItem,
@@ -739,14 +739,14 @@ class SpendingRepositoryImpl @Inject constructor(
         if (resp.isSuccessful) {
             val body = resp.body()
             if (body?.data != null) {
-                val current = api.getDetailSpendingForId(detail.serverId)
+                val current = api.getDetailSpendingByRemoteId(detail.serverId)
                 if (current != null) {
                     detail.id = current.id
                     // Both null and 0 mean no mileage entry is linked yet.
                     if (detail.draveFenId == null || detail.draveFenId == 0L) {
                         detail.draveFenId = body?.data?.mileageId
                         // Store the mileage entry created by the server if it is not known locally yet
-                        if (api.getLatestMileage(body?.data?.mileageId!!) == null) {
+                        if (api.getDraveFen(body?.data?.mileageId!!) == null) {
                             api.deleteMileage(
                                 DraveFenDb(
                                     id = body?.data?.mileageId!!,
@@ -759,12 +759,12 @@ class SpendingRepositoryImpl @Inject constructor(
                         }
                     }
                     api.updateDetailSpending(SpendingMapper.spendingToDb(detail))
-                    api.deleteById(detail.serverId)
+                    api.deleteFilesForCar(detail.serverId)
                 }
                 // Runs even when no local spending matched serverId.
                 if (detail.spendingsPhotos != null) {
                     val filesDb = detail.spendingsPhotos?.map { FileMapper.fileToDb(it, detail.serverId) }
-                    api.saveFiles(filesDb!!)
+                    api.insertFiles(filesDb!!)
                 }
                 return Success(true)
             }
@@ -777,9 +777,9 @@ class SpendingRepositoryImpl @Inject constructor(
     override suspend fun updateStatus(car: Car): ApiResponse {
         val statusResponse = api.fetchCarById(car.serverId)
         if (statusResponse.isSuccessful) {
-            api.deleteMileageEntry(car.id)
+            api.deleteDraveFenForCar(car.id)
             clearCarCaches(car.serverId)
-            api.countCars(listOf(CarMapper.toCarDb(car)))
+            api.deleteCars(listOf(CarMapper.toCarDb(car)))
             val status = statusResponse.body()
             // A missing body, data or status counts as active. Only an explicit false reports the
             // car as inactive.
@@ -839,22 +839,22 @@ class SpendingRepositoryImpl @Inject constructor(
     override suspend fun syncCars(): ApiResponse {
         val resp = api.fetchStatistics()
         // Read before the response is checked. 0 is used when no spending id is stored.
-        val latestId = api.latestSpendingId ?: 0L
+        val latestId = api.getUserId() ?: 0L
         if (resp.isSuccessful) {
-            val localCars = api.allUsers
+            val localCars = api.getAllCars()
             // Local cars that the server no longer returns
             val toDelete = localCars.filter { local ->
                 val found = resp.body()?.data?.firstOrNull { it.serverId == local.serverId } != null
                 !found
             }
             toDelete.forEach { clearCarCaches(it.serverId) }
-            api.countCars(toDelete)
+            api.deleteCars(toDelete)
             val cars = resp.body()?.data?.map { CarMapper.fromRemoteCar(it, latestId) }
             cars?.forEach { car ->
-                if (api.getCarById(car.serverId) != null) {
+                if (api.getCar(car.serverId) != null) {
                     api.updateCar(car)
                 } else {
-                    api.saveCar(car)
+                    api.insertCar(car)
                 }
             }
             resp.body()?.data?.forEach { carResponse ->
@@ -863,8 +863,8 @@ class SpendingRepositoryImpl @Inject constructor(
                 // as they are.
                 if (files != null) {
                     val filesDb = files.map { FileMapper.fileToDb(it, carResponse.serverId) }
-                    api.deleteById(carResponse.serverId)
-                    api.saveFiles(filesDb)
+                    api.deleteFilesForCar(carResponse.serverId)
+                    api.insertFiles(filesDb)
                 }
             }
             return Success(cars?.map { CarMapper.toLocalCar(it) }.orEmpty())
@@ -890,9 +890,9 @@ class SpendingRepositoryImpl @Inject constructor(
                 scope.launch(Dispatchers.IO) {
                     // Refresh the stored photos of the spending after one was removed
                     if (pendingItem != null) {
-                        api.deleteById(gasSpending.serverId)
+                        api.deleteFilesForCar(gasSpending.serverId)
                         gasSpending.spendingsPhotos?.let { photos ->
-                            api.saveFiles(photos.map { FileMapper.fileToDb(it, gasSpending.serverId) })
+                            api.insertFiles(photos.map { FileMapper.fileToDb(it, gasSpending.serverId) })
                         }
                     }
                 }
@@ -906,7 +906,7 @@ class SpendingRepositoryImpl @Inject constructor(
 
     override suspend fun hasPendingChanges(): ApiResponse {
         return try {
-            val userFromDb = api.getUserLocal()
+            val userFromDb = api.getUser()
             // Only a stored user with a positive serverId counts. Errors from the local read
             // become a RequestError.
             if (userFromDb != null && userFromDb.serverId > 0L) {
@@ -976,7 +976,7 @@ class SpendingRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getSpendingDetail(spendingId: Long, forceRefresh: Boolean): ApiResponse<DetailSpending> {
-        return if(!forceRefresh && api.getDetailSpendingForId(spendingId) != null) {
+        return if(!forceRefresh && api.getDetailSpendingByRemoteId(spendingId) != null) {
             RequestError(null)
         }else{
             val response = api.fetchRemoteRecordAlt(spendingId)
@@ -990,20 +990,20 @@ class SpendingRepositoryImpl @Inject constructor(
                 SpendingSelectorItemMapper.parseFile(
                     api.getTranslationFile("en")
                 )
-            val translationsCache = if (api.getTranslationCacheFile(Locale.getDefault().language).exists())
+            val translationsCache = if (api.getSubcategoriesFile(Locale.getDefault().language).exists())
                 SpendingSelectorItemMapper.parseFile(
-                    api.getTranslationCacheFile(Locale.getDefault().language)
+                    api.getSubcategoriesFile(Locale.getDefault().language)
                 )
             else
                 SpendingSelectorItemMapper.parseFile(
-                    api.getTranslationCacheFile("en")
+                    api.getSubcategoriesFile("en")
                 )
             if (response.isSuccessful) {
                 // body()!! throws if a successful response has no body.
                 val result = SpendingMapper.mapSpending(
                     response.body()!!.data, translations, translationsCache
                 )
-                val spendingTemp = api.getDetailSpendingForId(spendingId)
+                val spendingTemp = api.getDetailSpendingByRemoteId(spendingId)
                 // With forceRefresh and an existing cached row, that row is updated in place.
                 // Otherwise a new row is saved.
                 if (spendingTemp != null && forceRefresh) {
@@ -1019,20 +1019,20 @@ class SpendingRepositoryImpl @Inject constructor(
                     // runs before they are saved.
                     if (infos.isNotEmpty()) {
                         api.countMileage(spending.serverId)
-                        api.saveSpendings(infos)
+                        api.insertDetailSpendings(infos)
                     }
                 } else {
                     val spending =
                         SpendingMapper.toDbWithParent(result, response.body()?.data?.id)
-                    api.saveDetailSpending(spending)
+                    api.insertDetailSpending(spending)
                     val infos = result.detailsInfo.map { SpendingMapper.toDetailInfoDb(it, spending.serverId) }
                     if (infos.isNotEmpty()) {
-                        api.saveSpendings(infos)
+                        api.insertDetailSpendings(infos)
                     }
                 }
-                api.deleteById(result.serverId)
+                api.deleteFilesForCar(result.serverId)
                 val photos = result.spendingsPhotos?.map { FileMapper.toDb(it, spendingId) } ?: emptyList()
-                api.saveFiles(photos)
+                api.insertFiles(photos)
 
                 Success(result)
             } else if (response.code() == 422 && spendingId < 0) {
@@ -1042,8 +1042,8 @@ class SpendingRepositoryImpl @Inject constructor(
                     )
                 )
             } else {
-                if (response.code() == 404 && api.getDetailSpendingForId(spendingId) != null) {
-                    api.countOtherSpendings(spendingId)
+                if (response.code() == 404 && api.getDetailSpendingByRemoteId(spendingId) != null) {
+                    api.deleteDetailSpending(spendingId)
                     deleteCachedPhotos(spendingId)
                 }
                 mapErrorResponse(response)
@@ -1089,9 +1089,9 @@ class SpendingRepositoryImpl @Inject constructor(
                 )
                 // model.id now holds the id returned by the local save, replacing the server id
                 // set above. Photos below are keyed by syncId, which still holds the server id.
-                model.id = api.saveGasSpendingId(temp)
+                model.id = api.insertGasSpending(temp)
                 model.spendingsPhotos?.let { photos ->
-                    api.saveFiles(photos.map { FileMapper.toGasSpendingDb(it, model.syncId) })
+                    api.insertFiles(photos.map { FileMapper.toGasSpendingDb(it, model.syncId) })
                 }
                 Success(answ.id)
             }else{
@@ -1218,24 +1218,24 @@ class SpendingRepositoryImpl @Inject constructor(
 
     override suspend fun updateTalsaTec(spendingId: Long, isCacheUpdateRequired: Boolean): Any? {
         // A cached spending is only fetched again when a refresh is requested
-        if (isCacheUpdateRequired.not() && api.getTalsaTecById(spendingId) != null) {
+        if (isCacheUpdateRequired.not() && api.getTalsaTecByRemoteId(spendingId) != null) {
             return RequestError()
         }
 
         val response = api.fetchCarRemoteById(spendingId)
         return if (response.isSuccessful) {
             val userEvent = TalsaTecMapper.instance.fromApi((response.body() as TalsaTecDataAPI).data)
-            val cachedEvent = api.getTalsaTecById(spendingId)
+            val cachedEvent = api.getTalsaTecByRemoteId(spendingId)
             // Without a refresh request a cached copy has already caused an early return, so the
             // else branch covers a spending not yet cached.
             if (cachedEvent != null && isCacheUpdateRequired) {
-                api.saveTalsaTec(TalsaTecMapper.instance.toDb(userEvent))
-                api.deleteById(spendingId)
+                api.updateTalsaTec(TalsaTecMapper.instance.toDb(userEvent))
+                api.deleteFilesForCar(spendingId)
             } else {
-                api.saveTalsaTecId(TalsaTecMapper.instance.toDb(userEvent))
+                api.insertTalsaTec(TalsaTecMapper.instance.toDb(userEvent))
             }
             // Photos are stored under spendingId. A null photo list saves an empty list.
-            api.saveFiles(userEvent.spendingsPhotos?.map { FileMapper.fileToDb(it, spendingId) }.orEmpty())
+            api.insertFiles(userEvent.spendingsPhotos?.map { FileMapper.fileToDb(it, spendingId) }.orEmpty())
 
             Success(userEvent)
         } else {
@@ -1244,14 +1244,14 @@ class SpendingRepositoryImpl @Inject constructor(
             if (response.code() == 422 && spendingId < 0) {
                 return RequestError(ErrorMessage(additionalInfo = "Spending not found"))
             } else
-                if (response.code() == 404 && api.getTalsaTecById(spendingId) != null) {
-                    val cachedSpending = api.getTalsaTecById(spendingId)
+                if (response.code() == 404 && api.getTalsaTecByRemoteId(spendingId) != null) {
+                    val cachedSpending = api.getTalsaTecByRemoteId(spendingId)
                     if (cachedSpending != null) {
-                        val car = api.getCarById(cachedSpending.carId)
+                        val car = api.getCar(cachedSpending.carId)
                         selectNeighbourMileage(car, cachedSpending.draveFenId)
                     }
 
-                    api.countUsers(spendingId)
+                    api.deleteTalsaTec(spendingId)
                     deleteCachedPhotos(spendingId)
                 }
             mapErrorResponse(response)
@@ -1259,12 +1259,12 @@ class SpendingRepositoryImpl @Inject constructor(
     }
 
     override fun getCachedSpending(spendingId: Long): DraveFen =
-            MileageMapper.toMileageEntry(api.getDraveFenById(spendingId))
+            MileageMapper.toMileageEntry(api.getDraveFen(spendingId))
 
     override suspend fun updateGasSpending(spendingId: Long, isCacheUpdateRequired: Boolean): Any? {
         // No request is made when a cached copy exists and no refresh was asked for. The result is
         // then a bare RequestError.
-        if (isCacheUpdateRequired.not() && api.getGasSpendingById(spendingId) != null) {
+        if (isCacheUpdateRequired.not() && api.getGasSpendingByRemoteId(spendingId) != null) {
             return RequestError()
         }
 
@@ -1281,8 +1281,8 @@ class SpendingRepositoryImpl @Inject constructor(
             if (response.code() == 422 && spendingId < 0) {
                 return RequestError(ErrorMessage(additionalInfo = "Spending not found"))
             } else
-                if (response.code() == 404 && api.getGasSpendingById(spendingId) != null) {
-                    api.countNotifications(spendingId)
+                if (response.code() == 404 && api.getGasSpendingByRemoteId(spendingId) != null) {
+                    api.deleteGasSpending(spendingId)
                     deleteCachedPhotos(spendingId)
                 }
             mapErrorResponse(response)
@@ -1290,7 +1290,7 @@ class SpendingRepositoryImpl @Inject constructor(
     }
 
     override fun observeSpending(carId: Long): DraveFen =
-            MileageMapper.toMileageEntry(api.getDraveFenLatest(carId))
+            MileageMapper.toMileageEntry(api.getLastDraveFen(carId))
 
     override suspend fun loadUserCurrency(): Any? {
         val response = api.fetchUserCurrency()
@@ -1318,34 +1318,34 @@ class SpendingRepositoryImpl @Inject constructor(
     override suspend fun updateDalnoTix(spendingId: Long, isCacheUpdateRequired: Boolean): Any? {
         // As for gas spendings, a cached copy without a refresh request returns RequestError
         // without any request.
-        if (isCacheUpdateRequired.not() && api.getDalnoTixById(spendingId) != null) {
+        if (isCacheUpdateRequired.not() && api.getDalnoTixByRemoteId(spendingId) != null) {
             return RequestError()
         }
         val response = api.fetchRemoteSpendingsById(spendingId)
 
         return if (response.isSuccessful) {
             val userEvent = DalnoTixMapper.instance.fromApi((response.body() as DalnoTixDataAPI).data)
-            val cachedEvent = api.getDalnoTixById(spendingId)
+            val cachedEvent = api.getDalnoTixByRemoteId(spendingId)
             if (cachedEvent != null && isCacheUpdateRequired) {
-                api.saveDalnoTix(DalnoTixMapper.instance.toDb(userEvent))
-                api.deleteById(spendingId)
-                api.countGasSpendings(spendingId)
-            } else api.saveDalnoTixId(DalnoTixMapper.instance.toDb(userEvent))
+                api.updateDalnoTix(DalnoTixMapper.instance.toDb(userEvent))
+                api.deleteFilesForCar(spendingId)
+                api.deleteOtherSpendingInfo(spendingId)
+            } else api.insertDalnoTix(DalnoTixMapper.instance.toDb(userEvent))
             val infos = userEvent.otherSpendingsInfo?.map { info -> DalnoTixMapper.instance.infoToDbWithId(spendingId, info) }.orEmpty()
             // The info list is only saved when non-empty, while photos below are saved even when
             // the list is empty.
             if (infos.isNotEmpty()) {
-                api.saveOtherList(infos)
+                api.insertOtherSpendings(infos)
             }
             val photos = userEvent.spendingsPhotos?.map { FileMapper.fileToDb(it, spendingId) }?.toMutableList().orEmpty()
-            api.saveFiles(photos)
+            api.insertFiles(photos)
 
             Success(userEvent)
         } else {
             if (response.code() == 422 && spendingId < 0) {
                 return RequestError(ErrorMessage(additionalInfo = "Spending not found"))
             } else
-                if (response.code() == 404 && api.getDalnoTixById(spendingId) != null) {
+                if (response.code() == 404 && api.getDalnoTixByRemoteId(spendingId) != null) {
                     api.countOilSpendings(spendingId)
                     deleteCachedPhotos(spendingId)
                 }
@@ -1360,10 +1360,10 @@ class SpendingRepositoryImpl @Inject constructor(
                 val data = result.body()?.data
                 // A server id of 0 is treated the same as no main car.
                 if (data != null && data.serverId != 0L) {
-                    val userServerId = api.getLatestSpendingId()
+                    val userServerId = api.getUserId()
 
                     if (userServerId != null) {
-                        val currentCar = api.getLatestCar()
+                        val currentCar = api.getCurrentCar()
                         val carSaved = CarMapper.fromRemoteCar(data, userServerId)
 
                         // The previous main car is demoted and written back before the fetched car
@@ -1374,8 +1374,8 @@ class SpendingRepositoryImpl @Inject constructor(
                             api.updateCar(it)
                         }
 
-                        when (api.getCarById(data.serverId)) {
-                            null -> api.saveCar(carSaved)
+                        when (api.getCar(data.serverId)) {
+                            null -> api.insertCar(carSaved)
                             else -> api.updateCar(carSaved)
                         }
 
@@ -1384,7 +1384,7 @@ class SpendingRepositoryImpl @Inject constructor(
                         scope.launch {
                             FetchServerData(this@SpendingRepositoryImpl, data)
                         }
-                        val reminders = api.getOtherSpendingsForCar(carSaved.serverId)
+                        val reminders = api.getFilesForCar(carSaved.serverId)
                         
                         // A full refresh starts only when there was no local car or the main car's
                         // server id changed.
@@ -1401,7 +1401,7 @@ class SpendingRepositoryImpl @Inject constructor(
                 } else {
                     // With no main car, the caches of the latest local car are cleared before the
                     // error is returned.
-                    val lastCar = api.getLatestCar()
+                    val lastCar = api.getCurrentCar()
                     if (lastCar != null) {
                         clearCarCaches(lastCar.serverId)
                         api.countForCar(lastCar.serverId)
@@ -1515,7 +1515,7 @@ class SpendingRepositoryImpl @Inject constructor(
                     // Photo rows are linked to the new server id and saved only when a photo list
                     // exists.
                     if (talsaTec.spendingsPhotos != null) {
-                        api.saveFiles(talsaTec.spendingsPhotos?.map {
+                        api.insertFiles(talsaTec.spendingsPhotos?.map {
                             FileMapper.newFileToDb(record = it, spendingsId = talsaTec.serverId)
                         }!!)
                     }
@@ -1613,7 +1613,7 @@ class SpendingRepositoryImpl @Inject constructor(
         var list: List<DraveFen?>? = arrayListOf()
         if (response.isSuccessful) {
             response.body()?.data?.let {
-                val car = api.getCarById(carId)
+                val car = api.getCar(carId)
                 if (it.isNotEmpty() and (car != null)) {
                     // Saving runs in the repository scope and is not awaited, and only when
                     // entries exist and the car is known locally. The mapping below runs either
@@ -1634,8 +1634,8 @@ class SpendingRepositoryImpl @Inject constructor(
         val response = api.createCar(carRequest)
         if (!response.isSuccessful) return mapErrorResponse(response)
         val mainCar = response.body()?.data!!
-        val carDb = CarMapper.fromRemoteCar(mainCar, api.getLatestSpendingId()!!)
-        api.saveCar(carDb)
+        val carDb = CarMapper.fromRemoteCar(mainCar, api.getUserId()!!)
+        api.insertCar(carDb)
         val count = api.getSpendingsCount()
         // The image download is launched without waiting for it.
         scope.launch { ImageDownloadCoroutine(this@SpendingRepositoryImpl, car) }
@@ -1648,7 +1648,7 @@ class SpendingRepositoryImpl @Inject constructor(
         if (response.isSuccessful) {
             if (response.body()?.data != null) {
                 // Falls back to 0 when no id is stored.
-                val userId = api.getLatestSpendingId() ?: 0L
+                val userId = api.getUserId() ?: 0L
                 val carDb = CarMapper.fromRemoteCar(response.body()?.data!!, userId)
                 api.updateCar(carDb)
                 val photos = FileMapper.fromRemoteFiles(response.body()?.data?.carPhoto)
@@ -1656,13 +1656,13 @@ class SpendingRepositoryImpl @Inject constructor(
                     val list = photos.map { photo -> FileMapper.fileToDb(photo, carDb.serverId) }
                     // Old files are dropped before saving so the stored set matches the server
                     // list.
-                    api.deleteById(carDb.serverId)
-                    api.saveFiles(list)
+                    api.deleteFilesForCar(carDb.serverId)
+                    api.insertFiles(list)
                 }
                 return Success(CarMapper.toCar(carDb, api.getFilesByCarId(carDb.serverId)))
             }
             // The car no longer exists remotely, so its local data is dropped
-            if (api.getCarById(carId) != null) {
+            if (api.getCar(carId) != null) {
                 clearCarCaches(carId)
                 api.countMileage(carId)
             }
@@ -1743,12 +1743,12 @@ class SpendingRepositoryImpl @Inject constructor(
             if (response.body()?.data?.status == true) {
                 api.updateCar(CarMapper.toCarDb(car))
                 // Stored files are replaced, so a car without photos ends up with none stored.
-                api.deleteById(car.serverId)
+                api.deleteFilesForCar(car.serverId)
                 car.carPhoto?.run {
                     val list = map {
                         FileMapper.fileToDb(it, car.serverId)
                     }
-                    api.saveFiles(list)
+                    api.insertFiles(list)
                 }
             }
             return Success(true)
@@ -1763,7 +1763,7 @@ class SpendingRepositoryImpl @Inject constructor(
         if (responce.isSuccessful) {
             val x = responce.body()?.data
             if (x != null) {
-                val lastUpdated = api.getTalsaTecById(spending.serverId)
+                val lastUpdated = api.getTalsaTecByRemoteId(spending.serverId)
                 if (lastUpdated != null) {
                     spending.timestamp = lastUpdated.timestamp
                     // Both null and 0 count as having no linked mileage record.
@@ -1771,7 +1771,7 @@ class SpendingRepositoryImpl @Inject constructor(
                         spending.draveFenId = responce.body()?.data?.mileageId
                         // Store the mileage record locally if it is not there yet
                         if (api.getLatestGasSpending(responce.body()?.data?.mileageId!!) == null) {
-                            api.addMileageRecord(
+                            api.insertDraveFen(
                                 DraveFenDb(
                                     responce.body()?.data?.mileageId!!,
                                     responce.body()?.data?.mileageId!!,
@@ -1783,14 +1783,14 @@ class SpendingRepositoryImpl @Inject constructor(
                         }
 
                     }
-                    api.saveTalsaTec(TalsaTecMapper.toDb(spending))
+                    api.updateTalsaTec(TalsaTecMapper.toDb(spending))
                     // Files for this id are removed after the spending is saved, and only new
                     // photos are written back below.
-                    api.deleteById(spending.serverId)
+                    api.deleteFilesForCar(spending.serverId)
                 }
                 spending.spendingsPhotos?.let { photos ->
                     val list = photos.map { photo -> FileMapper.fileToDb(photo, spending.serverId) }
-                    api.saveFiles(list!!)
+                    api.insertFiles(list!!)
                 }
                 return Success(true)
             }
@@ -1888,7 +1888,7 @@ class SpendingRepositoryImpl @Inject constructor(
     override suspend fun refreshCurrentUser(): ApiResponse {
         val responseUser = api.fetchRemoteSettings()
         if (responseUser.isSuccessful) {
-            val checkedUser = api.getUserLocal()
+            val checkedUser = api.getUser()
             if (checkedUser != null) {
                 val userInfo = responseUser.body()!!
                 val userUpdated = UserMapper.updateDb(userInfo.data.user, checkedUser)
@@ -1900,11 +1900,11 @@ class SpendingRepositoryImpl @Inject constructor(
                     userInfo.data.user.cars?.map { CarMapper.fromRemoteCar(it, userUpdated.serverId) }
                 if (carsListRemote != null) {
                     for (car in carsListRemote) {
-                        val carLocal = api.getCarById(car.serverId)
+                        val carLocal = api.getCar(car.serverId)
                         if (carLocal != null) {
                             api.updateCar(car)
                         } else {
-                            api.saveCar(car)
+                            api.insertCar(car)
                         }
                     }
 
@@ -1914,7 +1914,7 @@ class SpendingRepositoryImpl @Inject constructor(
                             val filesDb = dtoList.map {
                                 FileMapper.fileToDb(it, remoteCar.serverId)
                             }
-                            api.saveFiles(filesDb)
+                            api.insertFiles(filesDb)
                         }
                     }
 
@@ -1960,7 +1960,7 @@ class SpendingRepositoryImpl @Inject constructor(
             val responseGS = response.body()
 
             if (responseGS?.data != null) {
-                val oldInfo = api.getGasSpendingById(spending.serverId)
+                val oldInfo = api.getGasSpendingByRemoteId(spending.serverId)
 
                 if (oldInfo != null) {
                     // This changes the caller's object: it takes the local id and may take a new
@@ -1970,7 +1970,7 @@ class SpendingRepositoryImpl @Inject constructor(
                     // Without a mileage record the spending takes the one the server returned
                     if (spending.draveFenId == null || spending.draveFenId == 0L) {
                         spending.draveFenId = responseGS.data.mileageId
-                        val maybeNew = api.getLatestMileage(responseGS.data.mileageId)
+                        val maybeNew = api.getDraveFen(responseGS.data.mileageId)
                         if (maybeNew == null) {
                             api.deleteMileage(DraveFenDb(
                                 responseGS.data.mileageId,
@@ -1984,7 +1984,7 @@ class SpendingRepositoryImpl @Inject constructor(
 
                     val gasDb = GasSpendingMapper.toDb(spending)
                     api.updateGasSpendingLocal(gasDb)
-                    api.deleteById(spending.serverId)
+                    api.deleteFilesForCar(spending.serverId)
                 }
 
                 // Photos are saved even when no local record matches serverId and the local update
@@ -1993,7 +1993,7 @@ class SpendingRepositoryImpl @Inject constructor(
                     val dtoList = files.map {
                         FileMapper.fileToDb(it, spending.serverId)
                     }
-                    api.saveFiles(dtoList)
+                    api.insertFiles(dtoList)
                 }
 
                 return Success(true)
@@ -2012,7 +2012,7 @@ class SpendingRepositoryImpl @Inject constructor(
     }
 
     override fun getStoredSession(): Country? {
-        val code = api.getLowerLanguageCode()
+        val code = api.getCountryIso()
         // No stored language code gives a null country.
         return code?.let { countryByCode(it) }
     }

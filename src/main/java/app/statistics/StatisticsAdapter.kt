@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.StatInfoItemBinding
 import app.model.ParamType
 import app.model.ParticularStatisticParams
-import app.util.CountryRegistry
+import app.util.currencySymbolFor
 import app.util.formatTimestamp
-import app.util.inflate
+import app.util.inflateView
 import de.lanvivex.club.R
 
 class StatisticsAdapter(
@@ -29,7 +29,7 @@ class StatisticsAdapter(
         parent: ViewGroup,
         viewType: Int
     ): StatisticViewHolder {
-        val view = parent.inflate(R.layout.statistic_info_item)
+        val view = parent.inflateView(R.layout.statistic_info_item)
         return StatisticViewHolder(view)
     }
 
@@ -98,7 +98,7 @@ class StatisticsAdapter(
 
             // Move the unit below the value when the value is long
             item.unit?.let { unit ->
-                binding.statInfoItemUnitTv.text = CountryRegistry.currencySymbolFor(unit) ?: unit
+                binding.statInfoItemUnitTv.text = unit.currencySymbolFor() ?: unit
 
                 // This counts the characters of value. For DATE and COUNT rows that is the trimmed
                 // raw value, not the shown text.

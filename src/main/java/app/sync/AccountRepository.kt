@@ -10,7 +10,7 @@ import app.spending.SpendingRepositoryImpl
  * disable methods, and no call re-checks local cars.
  */
 class AccountRepository(private val dataManager: DataFacade) : BaseUseCase() {
-    private var source: DataSource = if (dataManager.isRemoteSourceEnabled()) {
+    private var source: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -22,13 +22,13 @@ class AccountRepository(private val dataManager: DataFacade) : BaseUseCase() {
 
     suspend fun getAccountData(): Any? {
         // With no stored language code, an empty key is passed instead of null.
-        val key = dataManager.getLanguageCode() ?: ""
-        return dataManager.getAccountData(key)
+        val key = dataManager.getDeviceToken() ?: ""
+        return dataManager.deleteDeviceToken(key)
     }
 
     fun getStoredToken(): String? {
         // Returns the same stored value that getAccountData uses as its key.
-        return dataManager.getLanguageCode()
+        return dataManager.getDeviceToken()
     }
 
     fun getSource(): DataSource {
@@ -39,34 +39,34 @@ class AccountRepository(private val dataManager: DataFacade) : BaseUseCase() {
         source = dataSource
     }
 
-    fun isFeatureEnabled(): Boolean = dataManager.isFeatureEnabled()
+    fun isFeatureEnabled(): Boolean = dataManager.getNotificationsAllowed()
 
-    fun isFlagSet(): Boolean = dataManager.isFlagSet()
+    fun isFlagSet(): Boolean = dataManager.isEmailNotificationsEnabled()
 
-    fun isOptionSet(): Boolean = dataManager.isOptionSet()
+    fun isOptionSet(): Boolean = dataManager.isNotificationsAsked()
 
-    suspend fun updateToken(token: String?) = dataManager.updateToken(token)
+    suspend fun updateToken(token: String?) = token?.let { dataManager.sendDeviceToken(it) }
 
     suspend fun updateSettings(secure: Boolean, notifications: Boolean) = source.updateSettings(secure, notifications)
 
     fun setFlagA(value: Boolean) {
-        dataManager.setFlagA(value)
+        dataManager.setNotificationsEnabled(value)
     }
 
     fun setFlagB(value: Boolean) {
-        dataManager.setFlagB(value)
+        dataManager.setEmailNotificationsEnabled(value)
     }
 
     /**
      * Persists the remote flag, so sources built later in other classes also start remote.
      */
     fun enableRemoteSource() {
-        dataManager.setRemoteSourceEnabled(true)
+        dataManager.setInternetAvailable(true)
         source = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemoteSource() {
-        dataManager.setRemoteSourceEnabled(false)
+        dataManager.setInternetAvailable(false)
         source = SpendingRepository(dataManager)
     }
 }

@@ -16,7 +16,7 @@ import java.util.Locale
  * SpendingRepository, overriding setSource.
  */
 class AddReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
-    private var source: DataSource = if (dataManager.isRemoteSourceEnabled()) {
+    private var source: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -25,14 +25,14 @@ class AddReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     suspend fun refreshCategories(): Any? {
         // This is checked on every call, so a source from setSource or enableRemoteSource is
         // replaced while local cars exist.
-        if (dataManager.hasLocalCars() || !dataManager.isRemoteSourceEnabled()) {
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
         return source.refreshData()
     }
 
     suspend fun refreshSpending(spendingId: Long): Any? {
-        if (dataManager.hasLocalCars() || !dataManager.isRemoteSourceEnabled()) {
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
 
@@ -40,7 +40,7 @@ class AddReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     }
 
     suspend fun saveSpending(reminder: Reminder?): Any? {
-        if (dataManager.hasLocalCars() || !dataManager.isRemoteSourceEnabled()) {
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
 
@@ -48,7 +48,7 @@ class AddReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     }
 
     suspend fun updateSpending(reminder: Reminder?): Any? {
-        if (dataManager.hasLocalCars() || !dataManager.isRemoteSourceEnabled()) {
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
         return source.updateReminder(reminder)
@@ -57,8 +57,8 @@ class AddReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     fun getDistanceUnit(): String {
         // A stored alt code wins. Otherwise the unit comes from the language code, and with
         // neither it falls back to km.
-        return dataManager.getLanguageCodeAlt()
-            ?: dataManager.getLowerLanguageCode()
+        return dataManager.getUnits()
+            ?: dataManager.getCountryIso()
                 ?.let { UnitUtils.distanceUnit(it) }
             ?: "km"
     }
@@ -72,7 +72,7 @@ class AddReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     fun findCategoryByValue(value: Long): SpendingCategoryItem? {
         val lang = Locale.getDefault().language
         // Falls back to the English file when none exists for the device language.
-        val file = dataManager.getTempDir(lang).let { if (it.exists()) it else dataManager.getTempDir("en") }
+        val file = dataManager.getOtherFile(lang).let { if (it.exists()) it else dataManager.getOtherFile("en") }
         // Ids are compared after parsing through Double, so an id printed as 12.0 still matches a
         // value of 12.
         return SpendingSelectorItemMapper.parseFile(file)
@@ -90,7 +90,7 @@ class AddReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
 
     fun findCategoryByIdAndParent(id: Long, parentId: Long): SpendingCategoryItem? {
         val lang = Locale.getDefault().language
-        val file = dataManager.getTranslationCacheFile(lang).let { if (it.exists()) it else dataManager.getTranslationCacheFile("en") }
+        val file = dataManager.getSubcategoriesFile(lang).let { if (it.exists()) it else dataManager.getSubcategoriesFile("en") }
         // A parent id of 0 matches the first item
         return SpendingSelectorItemMapper.parseFile(file)
             .map { SpendingSelectorItemMapper.fromFile(it) }
@@ -110,12 +110,12 @@ class AddReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
      * to local if local cars exist.
      */
     fun enableRemoteSource() {
-        dataManager.setRemoteSourceEnabled(true)
+        dataManager.setInternetAvailable(true)
         source = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemoteSource() {
-        dataManager.setRemoteSourceEnabled(false)
+        dataManager.setInternetAvailable(false)
         source = SpendingRepository(dataManager)
     }
 }

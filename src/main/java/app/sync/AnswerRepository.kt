@@ -17,7 +17,7 @@ class AnswerRepository(private val dataManager: DataFacade) {
             answer
         )
 
-        return dataManager.postAnswer(data).let {
+        return dataManager.sendAnswer(data).let {
             // A missing or non-true status yields Success(false). A failed request carries no
             // error detail.
             if (it.isSuccessful) Success(it.body()?.data?.status == true) else RequestError(null)
@@ -27,8 +27,8 @@ class AnswerRepository(private val dataManager: DataFacade) {
     suspend fun clearAnswer(notificationId: Long, screen: String) {
         // The screen is marked shown first, so the mark stays even if the remote delete then
         // throws.
-        dataManager.setScreenShown(notificationId, screen)
-        dataManager.deleteRemoteUser(notificationId)
+        dataManager.addShowedPoll(notificationId, screen)
+        dataManager.sendNotificationOpened(notificationId)
     }
 
 }

@@ -22,24 +22,24 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
      * Picked from setting B at construction. enableOfflineMode and disableOfflineMode replace it.
      */
     var dataSource: DataSource =
-        if (dataManager.isSettingEnabledB()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
+        if (dataManager.isInternetAvailable()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
 
     fun enableOfflineMode() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         dataSource = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableOfflineMode() {
         // Leaving offline mode here also clears car prefs, unlike the switch in the other
         // repositories.
-        dataManager.clearCarPrefs()
-        dataManager.setSettingFlagR(false)
+        dataManager.saveConnectionLostTime()
+        dataManager.setInternetAvailable(false)
         dataSource = SpendingRepository(dataManager)
     }
 
 
     fun clearSyncFlag() {
-        dataManager.setSettingFlagP(false)
+        dataManager.setTwentyDaysPopupShowed(false)
     }
 
     fun saveCountryIso(countryIso: String) {
@@ -47,7 +47,7 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
     }
 
     fun saveSyncTimestamp() {
-        dataManager.setLastSync(Instant.now().epochSecond)
+        dataManager.setLastSyncTime(Instant.now().epochSecond)
     }
 
     suspend fun addEvent(title: String, message: String, action: String) {
@@ -64,8 +64,8 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
         }
         // The type is stored by ordinal, so reordering NotificationType changes what saved rows
         // mean. userId falls back to 0 when there is no local user.
-        dataManager.deleteNotification(PushNotificationDb(
-            userId = dataManager.getUserLocal()?.serverId ?: 0,
+        dataManager.insertNotification(PushNotificationDb(
+            userId = dataManager.getUser()?.serverId ?: 0,
             title = title,
             message = message,
             type = type.ordinal,
@@ -75,71 +75,71 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
     }
 
     fun clearPendingEvents() {
-        dataManager.clearPrefsAll()
+        dataManager.setSignInPopupSessionShowed(false)
     }
 
     fun setPendingFlag(value: Boolean) {
-         dataManager.setSettingFlagV(value)
+         dataManager.setNotificationsEnabled(value)
     }
 
     fun resetLocalState() {
-        dataManager.resetCarSettings()
+        dataManager.clearNotifications()
     }
 
     fun setFlagM(value: Boolean) {
-        dataManager.setSettingFlagB(value)
+        dataManager.setSignInPopupShowed(value)
     }
 
     fun setFlagN(value: Boolean) {
-        dataManager.setSettingFlagC(value)
+        dataManager.setSignInPopupRemindersShowed(value)
     }
 
     fun setFlagO(value: Boolean) {
-        dataManager.setSettingFlagA(value)
+        dataManager.setSignInPopupSessionShowed(value)
     }
 
     fun setFlagP(value: Boolean) {
-        dataManager.setSettingFlagD(value)
+        dataManager.setTutorialNoMileageMainShowed(value)
     }
 
     fun setFlagQ(value: Boolean) {
-        dataManager.setSettingFlagE(value)
+        dataManager.setTutorialMainScreenShowed(value)
     }
 
     fun setFlagR(value: Boolean) {
-        dataManager.setSettingFlagF(value)
+        dataManager.setTutorialAddNewCarShowed(value)
     }
 
     fun setFlagS(value: Boolean) {
-        dataManager.setSettingFlagG(value)
+        dataManager.setTutorialAddSpendingShowed(value)
     }
 
     fun setFlagT(value: Boolean) {
-        dataManager.setSettingFlagH(value)
+        dataManager.setTutorialStatisticShowed(value)
     }
 
     fun setFlagU(value: Boolean) {
-        dataManager.setSettingFlagI(value)
+        dataManager.setTutorialGuestStatisticShowed(value)
     }
 
     fun setFlagV(value: Boolean) {
-        dataManager.setSettingFlagJ(value)
+        dataManager.setTutorialManualsGroupShowed(value)
     }
 
     fun setFlagW(value: Boolean) {
-        dataManager.setSettingFlagK(value)
+        dataManager.setTutorialManualsShowed(value)
     }
 
     fun setFlagX(value: Boolean) {
-        dataManager.setSettingFlagL(value)
+        dataManager.setTutorialTalsaTecShowed(value)
     }
 
     fun setFlagY(value: Boolean) {
-        dataManager.setSettingFlagM(value)
+        dataManager.setTutorialDalnoTixShowed(value)
     }
 
     fun setFlagZ(value: Boolean) {
-        dataManager.setSettingFlagN(value)
+        dataManager.setTutorialDetailSpendingShowed(value)
     }
 
     /**
@@ -148,31 +148,31 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
     suspend fun fetchSettings() = SpendingRepository(dataManager).getDueReminders()
 
     fun setFlagA0(value: Boolean) {
-        dataManager.setSettingFlagO(value)
+        dataManager.setTutorialMoreShowed(value)
     }
 
-    fun observeState() = dataManager.observeNotifications()
+    fun observeState() = dataManager.observeDraveFen()
 
     suspend fun fetchWithCountries(carId: Long) {
-        val carData = dataManager.getReminderById(carId)
+        val carData = dataManager.getReminder(carId)
         // Does nothing when no reminder has this id, and the result of collectPollEntries is
         // discarded.
         carData?.let {
-            val car = ReminderMapper.fromDbWithFiles(carData, dataManager.getOtherSpendingsForCar(carData.id))
+            val car = ReminderMapper.fromDbWithFiles(carData, dataManager.getFilesForCar(carData.id))
             collectPollEntries(listOf(car))
         }
     }
 
     fun clearCache() {
-        dataManager.clearSession()
+        dataManager.clearConnectionLostTime()
     }
 
     suspend fun fetchPollByCountry(country: String): ApiResponse<Poll?> {
-        val responsePolls = dataManager.fetchPollResults(country)
+        val responsePolls = dataManager.getPolls(country)
         if (responsePolls.isSuccessful() && responsePolls.body()?.data != null) {
             // Only the first poll in the response is used.
             val pollApi = responsePolls.body()?.data?.get(0)!!
-            val preCarIdList = dataManager.getScreenList(country)
+            val preCarIdList = dataManager.getShowedPolls(country)
             // A poll already in this country's screen list is reported as RequestError, the same
             // result as a failed request.
             if (preCarIdList.firstOrNull { it == pollApi.id } != null) return RequestError()
@@ -183,19 +183,19 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
     }
 
     fun hasFlagF(): Boolean {
-        return dataManager.isSettingEnabledL()
+        return dataManager.isOnboardingShowed()
     }
 
     fun isOfflineMode(): Boolean {
-        return dataManager.isSettingEnabledB()
+        return dataManager.isInternetAvailable()
     }
 
     fun hasFlagH(): Boolean {
-        return dataManager.isSettingEnabledC()
+        return dataManager.isGdprShowed()
     }
 
     suspend fun checkExists(dbId: Long): Boolean {
-        val reminder = dataManager.getReminderById(dbId) ?: return false
+        val reminder = dataManager.getReminder(dbId) ?: return false
         return checkAnyMatch(listOf(ReminderMapper.fromDb(reminder)))
     }
 
@@ -204,7 +204,7 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
      * empty list on either side gives false.
      */
     suspend fun checkAnyMatch(events: List<Reminder>): Boolean {
-        val carsList = dataManager.getAllUsers()
+        val carsList = dataManager.getAllCars()
         for (event in events) {
             for (car in carsList) {
                 if (car.serverId == event.carId) return true
@@ -214,55 +214,55 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
     }
 
     fun hasFlagK(): Boolean {
-        return dataManager.isOptionAllowedA()
+        return dataManager.isTutorialNoMileageMainShowed()
     }
 
     fun hasFlagL(): Boolean {
-        return dataManager.isOptionAllowedB()
+        return dataManager.isTutorialMainScreenShowed()
     }
 
     fun hasFlagM(): Boolean {
-        return dataManager.isOptionAllowedC()
+        return dataManager.isTutorialAddNewCarShowed()
     }
 
     fun hasFlagN(): Boolean {
-        return dataManager.isOptionAllowedD()
+        return dataManager.isTutorialAddSpendingShowed()
     }
 
     fun hasFlagO(): Boolean {
-        return dataManager.isOptionAllowedE()
+        return dataManager.isTutorialStatisticShowed()
     }
 
     fun hasFlagP(): Boolean {
-        return dataManager.isOptionAllowedF()
+        return dataManager.isTutorialGuestStatisticShowed()
     }
 
     fun hasFlagQ(): Boolean {
-        return dataManager.isOptionAllowedG()
+        return dataManager.isTutorialManualsGroupShowed()
     }
 
     fun hasFlagR(): Boolean {
-        return dataManager.isOptionAllowedH()
+        return dataManager.isTutorialManualsShowed()
     }
 
     fun hasFlagS(): Boolean {
-        return dataManager.isOptionAllowedI()
+        return dataManager.isTutorialTalsaTecShowed()
     }
 
     fun hasFlagT(): Boolean {
-        return dataManager.isOptionAllowedJ()
+        return dataManager.isTutorialDalnoTixShowed()
     }
 
     fun hasFlagU(): Boolean {
-        return dataManager.isOptionAllowedK()
+        return dataManager.isTutorialDetailSpendingShowed()
     }
 
     fun hasFlagV(): Boolean {
-        return dataManager.isOptionAllowedL()
+        return dataManager.isTutorialMoreShowed()
     }
 
     suspend fun checkSpendingReady(): ApiResponse<Boolean> {
-        val usersList = dataManager.getAllUsers()
+        val usersList = dataManager.getAllCars()
         // No users gives Success(false). If there are users but none has isMain true (null counts
         // as not main), the result is RequestError with an empty message.
         return if (usersList.isNotEmpty()) {
@@ -279,16 +279,16 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
     suspend fun checkReadyState(): Pair<Boolean, Boolean> {
         // Any of these settings, or having no local cars, yields false to false before anything is
         // counted.
-        if (dataManager.isSettingEnabledI()) return false to false
-        if (!dataManager.hasLocalCars()) return false to false
-        if (dataManager.isSettingEnabledG()) return false to false
-        if (dataManager.isSettingEnabledD()) return false to false
+        if (dataManager.isAuthorized()) return false to false
+        if (!dataManager.isGuest()) return false to false
+        if (dataManager.isSignInPopupSessionShowed()) return false to false
+        if (dataManager.isSignInPopupShowed()) return false to false
         var count = 0
-        for (car in dataManager.getAllUsers()) {
-            count += dataManager.getOtherSpendingsList(car.serverId).size
-            count += dataManager.getNotificationsList(car.serverId).size
-            count += dataManager.getOtherSpendingsForCarAlt(car.serverId).size
-            count += dataManager.getReminderListForCar(car.serverId).size
+        for (car in dataManager.getAllCars()) {
+            count += dataManager.getDetailSpendingsForCar(car.serverId).size
+            count += dataManager.getOtherSpendingsForCar(car.serverId).size
+            count += dataManager.getOilSpendingsForCar(car.serverId).size
+            count += dataManager.getGasSpendingsForCar(car.serverId).size
         }
         // The total sums four lists per car. For example, one car with 1, 1, 1 and 0 entries gives
         // 3, so the result is true to false. Only a total of exactly 18 gives true to true.
@@ -298,25 +298,25 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
     }
 
     suspend fun checkSpendingCount(): Boolean {
-        if (dataManager.isSettingEnabledI()) return false
-        if (!dataManager.hasLocalCars()) return false
-        if (dataManager.isSettingEnabledG()) return false
-        if (dataManager.isSettingEnabledE()) return false
+        if (dataManager.isAuthorized()) return false
+        if (!dataManager.isGuest()) return false
+        if (dataManager.isSignInPopupSessionShowed()) return false
+        if (dataManager.isSignInPopupExpenseShowed()) return false
         var count = 0
-        for (car in dataManager.getAllUsers()) {
-            count += dataManager.getSpendingsForCarList(car.serverId).size
+        for (car in dataManager.getAllCars()) {
+            count += dataManager.getRemindersForCar(car.serverId).size
         }
         // This needs exactly 3 spendings across all cars; totals of 2 or 4 both give false.
         return count == 3
     }
 
     suspend fun checkMileageReady(): Boolean {
-        if (dataManager.isSettingEnabledI()) return false
-        if (!dataManager.hasLocalCars()) return false
-        if (dataManager.isSettingEnabledG()) return false
-        if (dataManager.isSettingEnabledF()) return false
+        if (dataManager.isAuthorized()) return false
+        if (!dataManager.isGuest()) return false
+        if (dataManager.isSignInPopupSessionShowed()) return false
+        if (dataManager.isSignInPopupRemindersShowed()) return false
         // Ready once the settings version is 4 or higher.
-        return dataManager.getSettingsVersion() >= 4
+        return dataManager.getLaunchCount() >= 4
     }
 
     suspend fun collectPollEntries(data: List<Reminder>): ApiResponse<Boolean> {
@@ -325,7 +325,7 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
         data.forEach { reminder ->
             reminder.expired = true
             // The current source is used only in offline mode without local cars; otherwise a fresh remote source
-            if (!dataManager.hasLocalCars() && dataManager.isSettingEnabledB()) {
+            if (!dataManager.isGuest() && dataManager.isInternetAvailable()) {
                 dataSource.syncReminder(reminder)
             } else {
                 SpendingRepository(dataManager).syncReminder(reminder)

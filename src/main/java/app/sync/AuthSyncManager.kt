@@ -51,10 +51,10 @@ class AuthSyncManager(private val dataManager: DataFacade) {
     /**
      * Same fallback rule as above, applied to the cache file.
      */
-    private val extraSelectorItems = if (dataManager.getTranslationCacheFile(Locale.getDefault().language).exists()) {
-        SpendingSelectorItemMapper.parseFile(dataManager.getTranslationCacheFile(Locale.getDefault().language))
+    private val extraSelectorItems = if (dataManager.getSubcategoriesFile(Locale.getDefault().language).exists()) {
+        SpendingSelectorItemMapper.parseFile(dataManager.getSubcategoriesFile(Locale.getDefault().language))
     } else {
-        SpendingSelectorItemMapper.parseFile(dataManager.getTranslationCacheFile("en"))
+        SpendingSelectorItemMapper.parseFile(dataManager.getSubcategoriesFile("en"))
     }
 
     private fun removeStaleLocalData(incomingRequest: AuthSyncRequest) {
@@ -63,71 +63,72 @@ class AuthSyncManager(private val dataManager: DataFacade) {
         // A null server id falls back to 0, so records without one are looked up and deleted under
         // id 0.
         incomingRequest.new?.cars?.forEach { car ->
-            orphanedPhotos.addAll(dataManager.getOtherSpendingsForCar(car.serverId ?: 0L))
+            orphanedPhotos.addAll(dataManager.getFilesForCar(car.serverId ?: 0L))
             removeLocalRecord(car.serverId ?: 0)
-            dataManager.deleteById(car.serverId ?: 0)
+            dataManager.deleteFilesForCar(car.serverId ?: 0)
         }
 
         incomingRequest.new?.spendings?.details?.forEach { detail ->
-            orphanedPhotos.addAll(dataManager.getOtherSpendingsForCar(detail.serverId ?: 0))
+            orphanedPhotos.addAll(dataManager.getFilesForCar(detail.serverId ?: 0))
             removeLocalRecord(detail.serverId ?: 0)
-            dataManager.deleteById(detail.serverId ?: 0)
+            dataManager.deleteFilesForCar(detail.serverId ?: 0)
         }
         incomingRequest.new?.spendings?.fuel?.forEach { fuel ->
-            orphanedPhotos.addAll(dataManager.getOtherSpendingsForCar(fuel.serverId ?: 0))
+            orphanedPhotos.addAll(dataManager.getFilesForCar(fuel.serverId ?: 0))
             removeLocalRecord(fuel.serverId ?: 0)
-            dataManager.deleteById(fuel.serverId ?: 0)
+            dataManager.deleteFilesForCar(fuel.serverId ?: 0)
         }
         incomingRequest.new?.spendings?.oil?.forEach { oil ->
-            orphanedPhotos.addAll(dataManager.getOtherSpendingsForCar(oil.serverId ?: 0))
+            orphanedPhotos.addAll(dataManager.getFilesForCar(oil.serverId ?: 0))
             removeLocalRecord(oil.serverId ?: 0)
-            dataManager.deleteById(oil.serverId ?: 0)
+            dataManager.deleteFilesForCar(oil.serverId ?: 0)
         }
         incomingRequest.new?.spendings?.other?.forEach { other ->
-            orphanedPhotos.addAll(dataManager.getOtherSpendingsForCar(other.serverId ?: 0))
+            orphanedPhotos.addAll(dataManager.getFilesForCar(other.serverId ?: 0))
             removeLocalRecord(other.serverId ?: 0)
-            dataManager.deleteById(other.serverId ?: 0)
+            dataManager.deleteFilesForCar(other.serverId ?: 0)
         }
 
         // Process explicit deletion markers
         incomingRequest.deleted?.cars?.forEach { carId ->
-            orphanedPhotos.addAll(dataManager.getOtherSpendingsForCar(carId))
+            orphanedPhotos.addAll(dataManager.getFilesForCar(carId))
             removeLocalRecord(carId)
-            dataManager.deleteById(carId)
+            dataManager.deleteFilesForCar(carId)
         }
         incomingRequest.deleted?.reminders?.forEach { reminderId ->
-            orphanedPhotos.addAll(dataManager.getOtherSpendingsForCar(reminderId))
+            orphanedPhotos.addAll(dataManager.getFilesForCar(reminderId))
             removeLocalRecord(reminderId)
-            dataManager.deleteById(reminderId)
+            dataManager.deleteFilesForCar(reminderId)
         }
         incomingRequest.deleted?.spendings?.forEach { spendingId ->
-            orphanedPhotos.addAll(dataManager.getOtherSpendingsForCar(spendingId))
+            orphanedPhotos.addAll(dataManager.getFilesForCar(spendingId))
             removeLocalRecord(spendingId)
-            dataManager.deleteById(spendingId)
+            dataManager.deleteFilesForCar(spendingId)
         }
 
         // These clear calls run after every per-record delete above, and always run, even when the
         // request holds no new or deleted entries.
-        dataManager.clearDbAll()
+        dataManager.clearDeletedCars()
         dataManager.clearNotifications()
-        dataManager.clearCarCache()
-        dataManager.clearOther()
-        dataManager.clearSpendings()
+        dataManager.clearCars()
+        dataManager.clearOtherSpendings()
+        dataManager.clearDetailSpendings()
         dataManager.clearReminders()
-        dataManager.clearMileage()
-        dataManager.clearMileageAll()
-        dataManager.clearAll()
-        dataManager.clearTable()
-        dataManager.clearStats()
-        dataManager.clearCarsAll()
-        dataManager.clearDb()
+        dataManager.clearDeletedDraveFen()
+        dataManager.clearDeletedDetailSpendings()
+        dataManager.clearDeletedGasSpendings()
+        dataManager.clearGasSpendings()
+        dataManager.clearDeletedOilSpendings()
+        dataManager.clearOilSpendings()
+        dataManager.clearDeletedOtherSpendings()
+        dataManager.clearDeletedReminders()
 
         // File deletion runs on the IO dispatcher and is not awaited, so this method returns
         // before the files are gone. The list is complete before the launch and is not changed
         // afterwards.
         GlobalScope.launch(Dispatchers.IO) {
             orphanedPhotos.forEach { photo ->
-                photo.localPath?.let { dataManager.deleteFile(it) }
+                photo.localPath?.let { dataManager.deleteFileByPath(it) }
             }
         }
     }
@@ -139,14 +140,14 @@ class AuthSyncManager(private val dataManager: DataFacade) {
     private fun cleanupReminders(incomingRequest: AuthSyncRequest) {
         val orphanedPhotos = mutableListOf<FileDb>()
         incomingRequest.new?.reminders?.forEach { reminder ->
-            orphanedPhotos.addAll(dataManager.getOtherSpendingsForCar(reminder.serverId ?: 0))
+            orphanedPhotos.addAll(dataManager.getFilesForCar(reminder.serverId ?: 0))
             removeLocalRecord(reminder.serverId ?: 0)
-            dataManager.deleteById(reminder.serverId ?: 0)
+            dataManager.deleteFilesForCar(reminder.serverId ?: 0)
         }
-        dataManager.clearStatistics()
+        dataManager.clearReminders()
         GlobalScope.launch(Dispatchers.IO) {
             orphanedPhotos.forEach { photo ->
-                photo.localPath?.let { dataManager.deleteFile(it) }
+                photo.localPath?.let { dataManager.deleteFileByPath(it) }
             }
         }
     }
@@ -157,11 +158,11 @@ class AuthSyncManager(private val dataManager: DataFacade) {
      */
     private fun removeLocalRecord(entityId: Long) {
         GlobalScope.launch {
-            val otherSpendings = dataManager.getOtherSpendingsForCar(entityId)
-            dataManager.deleteById(entityId)
+            val otherSpendings = dataManager.getFilesForCar(entityId)
+            dataManager.deleteFilesForCar(entityId)
             // Only entries with a non-null path reach the delete call.
             otherSpendings.filter { it.localPath != null }.forEach { spending ->
-                dataManager.deleteFile(spending.localPath!!)
+                dataManager.deleteFileByPath(spending.localPath!!)
             }
         }
     }
@@ -171,11 +172,11 @@ class AuthSyncManager(private val dataManager: DataFacade) {
      * removes each one asynchronously. Duplicate ids are removed again without harm to the loop.
      */
     private fun removeRelatedRecords(carId: Long) {
-        val carCache = dataManager.getOtherSpendingsList(carId)
-        val carFiles = dataManager.getOtherSpendingsForCarAlt(carId)
-        val reminders = dataManager.getReminderListForCar(carId)
-        val notifications = dataManager.getNotificationsList(carId)
-        val spendings = dataManager.getSpendingsForCarList(carId)
+        val carCache = dataManager.getDetailSpendingsForCar(carId)
+        val carFiles = dataManager.getOilSpendingsForCar(carId)
+        val reminders = dataManager.getGasSpendingsForCar(carId)
+        val notifications = dataManager.getOtherSpendingsForCar(carId)
+        val spendings = dataManager.getRemindersForCar(carId)
 
         val relatedIds = mutableListOf<Long>()
         carCache.forEach { relatedIds.add(it.serverId) }
@@ -201,7 +202,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             // buildSyncRequest do not send them back as updates.
             dbModel.dirty = false
             dbModel.timestamp = 0
-            dataManager.saveDetailSpending(dbModel)
+            dataManager.insertDetailSpending(dbModel)
 
             val englishSpendings = mutableListOf<Any>()
             spending.detailsInfo.forEach { info ->
@@ -209,9 +210,9 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             }
             // An empty batch is not written.
             if (englishSpendings.size > 0)
-                dataManager.saveSpendings(englishSpendings)
+                dataManager.insertDetailSpendings(englishSpendings)
             spending.spendingsPhotos?.let { photos ->
-                dataManager.saveFiles(photos.map { photo -> FileMapper.fileToDb(photo, spending.serverId) })
+                dataManager.insertFiles(photos.map { photo -> FileMapper.fileToDb(photo, spending.serverId) })
             }
         }
     }
@@ -224,7 +225,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             val spending = SpendingMapper.mapSpending(detail, selectorItems, extraSelectorItems)
             // An existing row for this id is reused. Otherwise a new row is built from the server
             // data.
-            val dbModel = dataManager.getDetailSpendingForId(detail.id)
+            val dbModel = dataManager.getDetailSpendingByRemoteId(detail.id)
                 ?: SpendingMapper.localToDbWithParent(spending, detail.id)
             dbModel.dirty = false
             dbModel.timestamp = 0
@@ -232,19 +233,19 @@ class AuthSyncManager(private val dataManager: DataFacade) {
 
             // Rows under this server id are deleted before the fresh detail rows are saved, so a
             // repeated sync replaces them instead of adding a second set.
-            dataManager.countForCar(dbModel.serverId)
-            dataManager.deleteById(dbModel.serverId)
+            dataManager.deleteDetailSpendingInfo(dbModel.serverId)
+            dataManager.deleteFilesForCar(dbModel.serverId)
 
             val englishSpendings = mutableListOf<Any>()
             spending.detailsInfo.forEach { info ->
                 englishSpendings.add(SpendingMapper.localDetailToDb(info, dbModel.serverId))
             }
             if (englishSpendings.size > 0) {
-                dataManager.countForCar(dbModel.serverId)
-                dataManager.saveSpendings(englishSpendings)
+                dataManager.deleteDetailSpendingInfo(dbModel.serverId)
+                dataManager.insertDetailSpendings(englishSpendings)
             }
             spending.spendingsPhotos?.let { photos ->
-                dataManager.saveFiles(photos.map { photo -> FileMapper.fileToDb(photo, spending.serverId) })
+                dataManager.insertFiles(photos.map { photo -> FileMapper.fileToDb(photo, spending.serverId) })
             }
         }
     }
@@ -254,8 +255,8 @@ class AuthSyncManager(private val dataManager: DataFacade) {
      * second request the id left after clearing.
      */
     fun buildSyncRequest(): AuthSyncRequest {
-        val allCars = dataManager.getAllUsers()
-        val allMileage = dataManager.getAllDraveFen()
+        val allCars = dataManager.getAllCars()
+        val allMileage = dataManager.getLocalCars()
 
         val newDetailSpendings = mutableListOf<AuthSyncDetailsAPI>()
         val updatedDetailSpendings = mutableListOf<AuthSyncDetailsAPI>()
@@ -271,8 +272,8 @@ class AuthSyncManager(private val dataManager: DataFacade) {
 
         allCars.forEach { car ->
             // Build detail spending entries
-            val details = dataManager.getCarSpendings(car.serverId).map { spending ->
-                val photos = dataManager.getOtherSpendingsForCar(spending.serverId)
+            val details = dataManager.getLocalDetailSpendings(car.serverId).map { spending ->
+                val photos = dataManager.getFilesForCar(spending.serverId)
                 // Both null and 0 mean no linked mileage entry. Only real ids count as referenced,
                 // and any mileage entry whose id is never added here is sent as orphaned below.
                 if (spending.draveFenId != null && spending.draveFenId != 0L) {
@@ -281,7 +282,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                 AuthSyncMapper.createDetailsSync(
                     SpendingMapper.spendingFromDbWithFiles(
                         spending,
-                        dataManager.getGasSpendingsForCar(spending.serverId),
+                        dataManager.getDetailSpendingInfo(spending.serverId),
                         photos
                     ),
                     spending.serverId,
@@ -292,14 +293,14 @@ class AuthSyncManager(private val dataManager: DataFacade) {
 
             // Only records that already have a server id (> 0), carry local edits and are not
             // marked deleted go into the update lists.
-            val dirtyDetails = dataManager.getOtherSpendingsList(car.serverId)
+            val dirtyDetails = dataManager.getDetailSpendingsForCar(car.serverId)
                 .filter { it.serverId > 0L && it.isDirty && !it.isDeleted }
                 .map { spending ->
-                    val photos = dataManager.getOtherSpendingsForCar(spending.serverId)
+                    val photos = dataManager.getFilesForCar(spending.serverId)
                     AuthSyncMapper.createDetailsSync(
                         SpendingMapper.spendingFromDbWithFiles(
                             spending,
-                            dataManager.getGasSpendingsForCar(spending.serverId),
+                            dataManager.getDetailSpendingInfo(spending.serverId),
                             photos
                         ),
                         spending.serverId,
@@ -309,8 +310,8 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             updatedDetailSpendings.addAll(dirtyDetails)
 
             // Build fuel spending entries
-            val gasSpendings = dataManager.getCarGasSpendings(car.serverId).map { gas ->
-                val photos = dataManager.getOtherSpendingsForCar(gas.serverId)
+            val gasSpendings = dataManager.getLocalGasSpendings(car.serverId).map { gas ->
+                val photos = dataManager.getFilesForCar(gas.serverId)
                 if (gas.draveFenId != null && gas.draveFenId != 0L) {
                     referencedMileageIds.add(gas.draveFenId)
                 }
@@ -322,10 +323,10 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             }
             newFuelSpendings.addAll(gasSpendings)
 
-            val gasSpendingsDirty = dataManager.getReminderListForCar(car.serverId)
+            val gasSpendingsDirty = dataManager.getGasSpendingsForCar(car.serverId)
                 .filter { it.serverId > 0L && it.isDirty && !it.isDeleted }
                 .map { gas ->
-                    val photos = dataManager.getOtherSpendingsForCar(gas.serverId)
+                    val photos = dataManager.getFilesForCar(gas.serverId)
                     AuthSyncMapper.createFuelSync(
                         GasSpendingMapper.fromDbWithFiles(gas, photos),
                         gas.serverId,
@@ -335,15 +336,15 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             updatedFuelSpendings.addAll(gasSpendingsDirty)
 
             // Build other spending entries
-            val otherSpendings = dataManager.getCarOtherSpendings(car.serverId).map { other ->
-                val photos = dataManager.getOtherSpendingsForCar(other.serverId)
+            val otherSpendings = dataManager.getOtherSpendingsToSync(car.serverId).map { other ->
+                val photos = dataManager.getFilesForCar(other.serverId)
                 if (other.draveFenId != null && other.draveFenId != 0L) {
                     referencedMileageIds.add(other.draveFenId)
                 }
                 AuthSyncMapper.createOtherSync(
                     DalnoTixMapper.fromDbWithFiles(
                         other, photos,
-                        dataManager.getCarsByIdList(other.serverId)
+                        dataManager.getOtherSpendingInfo(other.serverId)
                     ),
                     other.serverId,
                     other.notes
@@ -351,14 +352,14 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             }
             newOtherSpendings.addAll(otherSpendings)
 
-            val otherSpendingsUpdate = dataManager.getNotificationsList(car.serverId)
+            val otherSpendingsUpdate = dataManager.getOtherSpendingsForCar(car.serverId)
                 .filter { it.serverId > 0L && it.isDirty && !it.isDeleted }
                 .map { other ->
-                    val photos = dataManager.getOtherSpendingsForCar(other.serverId)
+                    val photos = dataManager.getFilesForCar(other.serverId)
                     AuthSyncMapper.createOtherSync(
                         DalnoTixMapper.fromDbWithFiles(
                             other, photos,
-                            dataManager.getCarsByIdList(other.serverId)
+                            dataManager.getOtherSpendingInfo(other.serverId)
                         ),
                         other.serverId,
                         other.notes
@@ -367,8 +368,8 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             updatedOtherSpendings.addAll(otherSpendingsUpdate)
 
             // Build oil spending entries
-            val oilSpendings = dataManager.getCarOilSpendings(car.serverId).map { oil ->
-                val photos = dataManager.getOtherSpendingsForCar(oil.serverId)
+            val oilSpendings = dataManager.getLocalOilSpendings(car.serverId).map { oil ->
+                val photos = dataManager.getFilesForCar(oil.serverId)
                 if (oil.draveFenId != null && oil.draveFenId != 0L) {
                     referencedMileageIds.add(oil.draveFenId)
                 }
@@ -380,10 +381,10 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             }
             newOilSpendings.addAll(oilSpendings)
 
-            dataManager.getOtherSpendingsForCarAlt(car.serverId)
+            dataManager.getOilSpendingsForCar(car.serverId)
                 .filter { it.serverId > 0L && it.isDirty && !it.isDeleted }
                 .map { oil ->
-                    val photos = dataManager.getOtherSpendingsForCar(oil.serverId)
+                    val photos = dataManager.getFilesForCar(oil.serverId)
                     AuthSyncMapper.createOilSync(
                         TalsaTecMapper.fromDbWithFiles(oil, photos),
                         oil.serverId,
@@ -392,8 +393,8 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                 }.also { updatedOilSpendings.addAll(it) }
 
             // Build reminder entries
-            val reminders = dataManager.getCarReminders(car.serverId).map { reminder ->
-                val photos = dataManager.getOtherSpendingsForCar(reminder.id)
+            val reminders = dataManager.getLocalReminders(car.serverId).map { reminder ->
+                val photos = dataManager.getFilesForCar(reminder.id)
                 AuthSyncMapper.createReminderSync(
                     ReminderMapper.fromDbWithFiles(reminder, photos),
                     reminder.serverId,
@@ -402,10 +403,10 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             }
             newReminders.addAll(reminders)
 
-            dataManager.getSpendingsForCarList(car.serverId)
+            dataManager.getRemindersForCar(car.serverId)
                 .filter { it.serverId > 0L && it.isDirty && !it.isDeleted }
                 .map { reminder ->
-                    val photos = dataManager.getOtherSpendingsForCar(reminder.id)
+                    val photos = dataManager.getFilesForCar(reminder.id)
                     AuthSyncMapper.createReminderSync(
                         ReminderMapper.fromDbWithFiles(reminder, photos),
                         reminder.serverId,
@@ -414,27 +415,27 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                 }.also { updatedReminders.addAll(it) }
         }
 
-        val allSpendings = dataManager.getAllSpendingsList()
-        val localProfile = dataManager.getUserLocal()
+        val allSpendings = dataManager.getCarsForSync()
+        val localProfile = dataManager.getUser()
 
         // Build profile sync entry
         val profileSync = if (localProfile != null && localProfile.isNeedSync) {
             val user = UserMapper.dbToLocal(localProfile)
-            val photos = dataManager.getOtherSpendingsForCar(user.serverId)
+            val photos = dataManager.getFilesForCar(user.serverId)
             if (photos.isNotEmpty()) user.city = photos[0].url
             AuthSyncMapper.createProfileSync(user, localProfile.timestamp)
         } else null
 
-        val deletedReminders = dataManager.getReminderList()
-        val deletedCars = dataManager.getAllCars()
-        val deletedNotifications = dataManager.getAllNotifications()
-        val deletedOtherSpendings = dataManager.getAllOtherSpendingsList()
-        val deletedSpendings = dataManager.getAllMileage()
-        val deletedStats = dataManager.getAllStatistics()
-        val deletedOilSpendings = dataManager.getAllOilSpendings()
+        val deletedReminders = dataManager.getDeletedCarIds()
+        val deletedCars = dataManager.getDeletedDetailSpendingIds()
+        val deletedNotifications = dataManager.getDeletedGasSpendingIds()
+        val deletedOtherSpendings = dataManager.getDeletedOtherSpendingIds()
+        val deletedSpendings = dataManager.getDeletedOilSpendingIds()
+        val deletedStats = dataManager.getDeletedReminderIds()
+        val deletedOilSpendings = dataManager.getDeletedDraveFenIds()
 
         // Mileage entries not referenced by any spending
-        val orphanedMileage = dataManager.getMileageHistories().filter { mileage ->
+        val orphanedMileage = dataManager.getLocalDraveFen().filter { mileage ->
             referencedMileageIds.none { it == mileage.serverId }
         }
 
@@ -449,7 +450,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
         // section.
         val newEntities = AuthSyncAPI(
             cars = allMileage.map { car ->
-                AuthSyncMapper.createCarSync(car, dataManager.getOtherSpendingsForCar(car.serverId))
+                AuthSyncMapper.createCarSync(car, dataManager.getFilesForCar(car.serverId))
             },
             mileageHistories = orphanedMileage.map { AuthSyncMapper.createMileageSync(it) },
             spendings = createRequest,
@@ -459,7 +460,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
         // The updated section never carries mileage entries.
         val updatedEntities = AuthSyncAPI(
             cars = allSpendings.map { car ->
-                AuthSyncMapper.createCarSync(car, dataManager.getOtherSpendingsForCar(car.serverId))
+                AuthSyncMapper.createCarSync(car, dataManager.getFilesForCar(car.serverId))
             },
             mileageHistories = null,
             spendings = updateRequest,
@@ -485,8 +486,8 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             deletedStats.isNotEmpty() || deletedOilSpendings.isNotEmpty()
 
         // The user id must be read before clearPrefs, because clearing first would lose it.
-        val userId = dataManager.getPrefLong()
-        dataManager.clearPrefs()
+        val userId = dataManager.getConnectionLostTime()
+        dataManager.clearConnectionLostTime()
 
         return AuthSyncRequest(userId, newEntities, updatedEntities, deletedEntities)
     }
@@ -495,7 +496,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
      * Idle means there are no local cars.
      */
     fun isIdle(): Boolean {
-        return !dataManager.hasLocalCars()
+        return !dataManager.isGuest()
     }
 
     /**
@@ -515,11 +516,11 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             // Process new (created) entities from server
             if (!syncResponse?.new?.cars.isNullOrEmpty()) {
                 syncResponse?.new?.cars?.forEach { car ->
-                    val latestId = dataManager.getLatestSpendingId()
+                    val latestId = dataManager.getUserId()
                     // This throws when getLatestSpendingId returns null. The updated-cars branch
                     // falls back to 0 instead.
                     val carDb = CarMapper.fromRemoteCar(car, latestId!!)
-                    dataManager.saveCar(carDb)
+                    dataManager.insertCar(carDb)
                 }
             }
 
@@ -530,7 +531,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                 // become 0.
                 syncResponse?.new?.mileageHistories?.forEach { (entityId, spendings) ->
                     val serverIds = spendings.map { it.id }
-                    val localMileageIds = dataManager.getDraveFenForCarList(entityId).map { it.serverId ?: 0L }
+                    val localMileageIds = dataManager.getDraveFenForCar(entityId).map { it.serverId ?: 0L }
 
                     val missing = localMileageIds.toMutableList()
                     // An empty local list contributes nothing, so removeAll is skipped.
@@ -540,11 +541,11 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                     }
 
                     val spendingDbList = spendings.map { MileageMapper.fromRemote(entityId, it) }
-                    dataManager.deleteOtherSpendings(spendingDbList)
+                    dataManager.insertDraveFenList(spendingDbList)
                 }
                 // The batch call runs only when at least one orphaned id was found.
                 if (orphanedIds.isNotEmpty()) {
-                    dataManager.countByIds(orphanedIds)
+                    dataManager.deleteDraveFens(orphanedIds)
                 }
             }
 
@@ -556,17 +557,17 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                 syncResponse.new.spendings.other.forEach { other ->
                     val spending = DalnoTixMapper.fromApi(other)
                     val dbModel = DalnoTixMapper.toDbWithId(spending, other.id)
-                    dataManager.saveDalnoTixId(dbModel)
+                    dataManager.insertDalnoTix(dbModel)
 
                     val carItems = mutableListOf<Any>()
                     spending.spendingsInfoOther.forEach { location ->
                         carItems.add(DalnoTixMapper.infoToDbWithId(other.id, location))
                     }
-                    if (carItems.size > 0) dataManager.saveOtherList(carItems)
+                    if (carItems.size > 0) dataManager.insertOtherSpendings(carItems)
 
                     // Null and empty photo lists both skip the file write.
                     spending.spendingsPhotos?.takeIf { it.isNotEmpty() }?.let { photos ->
-                        dataManager.saveFiles(photos.map { photo -> FileMapper.fileToDb(photo, spending.serverId) })
+                        dataManager.insertFiles(photos.map { photo -> FileMapper.fileToDb(photo, spending.serverId) })
                     }
                 }
             }
@@ -575,10 +576,10 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                 syncResponse.new.spendings.oil.forEach { oil ->
                     val spending = TalsaTecMapper.fromApi(oil)
                     val dbModel = TalsaTecMapper.toDbWithId(spending, oil.id)
-                    dataManager.saveTalsaTecId(dbModel)
+                    dataManager.insertTalsaTec(dbModel)
 
                     spending.spendingsPhotos?.takeIf { it.isNotEmpty() }?.let { photos ->
-                        dataManager.saveFiles(photos.map { photo -> FileMapper.fileToDb(photo, spending.serverId) })
+                        dataManager.insertFiles(photos.map { photo -> FileMapper.fileToDb(photo, spending.serverId) })
                     }
                 }
             }
@@ -587,10 +588,10 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                 syncResponse.new.spendings.fuel.forEach { fuel ->
                     val spending = GasSpendingMapper.fromRemote(fuel)
                     val dbModel = GasSpendingMapper.toDbWithCarId(spending, fuel.id)
-                    dataManager.saveGasSpendingId(dbModel)
+                    dataManager.insertGasSpending(dbModel)
 
                     spending.spendingsPhotos?.takeIf { it.isNotEmpty() }?.let { photos ->
-                        dataManager.saveFiles(photos.map { photo -> FileMapper.fileToDb(photo, spending.serverId) })
+                        dataManager.insertFiles(photos.map { photo -> FileMapper.fileToDb(photo, spending.serverId) })
                     }
                 }
             }
@@ -600,7 +601,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                 syncResponse.new.reminders.forEach { reminder ->
                     val spending = ReminderMapper.fromRemote(reminder)
                     // Local reminders store the creation time in milliseconds
-                    val localReminder = dataManager.getAllMileageList()
+                    val localReminder = dataManager.getAllReminders()
                         .firstOrNull { it.created / 1000 == reminder.created }
                     // With no local match the server reminder is stored as a new row. With a
                     // match, only the server id is attached and the local row is saved again.
@@ -608,20 +609,20 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                         // This runs once for every unmatched reminder, and each call walks all new
                         // reminders in the outgoing request.
                         cleanupReminders(syncRequest)
-                        dataManager.saveReminderId(ReminderMapper.toDb(spending))
+                        dataManager.insertReminder(ReminderMapper.toDb(spending))
                         spending.photos?.takeIf { it.isNotEmpty() }?.let { photos ->
-                            dataManager.saveFiles(photos.map { photo -> FileMapper.fileToDb(photo, spending.id) })
+                            dataManager.insertFiles(photos.map { photo -> FileMapper.fileToDb(photo, spending.id) })
                         }
                     } else {
                         localReminder.serverId = reminder.id
-                        dataManager.saveReminder(localReminder)
+                        dataManager.updateReminder(localReminder)
                     }
                 }
             }
 
             // Process updated (modified) entities from server
             if (syncResponse?.updated?.profile != null) {
-                val user = dataManager.getUserLocal()
+                val user = dataManager.getUser()
                 // A profile update is dropped when there is no local user row.
                 if (user != null) {
                     dataManager.updateUserLocal(UserMapper.updateDb(syncResponse.updated.profile, user))
@@ -630,7 +631,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
 
             if (!syncResponse?.updated?.cars.isNullOrEmpty()) {
                 syncResponse.updated.cars.forEach { car ->
-                    val latestId = dataManager.getLatestSpendingId()
+                    val latestId = dataManager.getUserId()
                     val carDb = CarMapper.fromRemoteCar(car, latestId ?: 0)
                     carDb.dirty = false
                     dataManager.updateCar(carDb)
@@ -640,22 +641,22 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                     // and saves nothing.
                     if (photos != null) {
                         val dbPhotos = photos.map { photo -> FileMapper.fileToDb(photo, carDb.serverId) }
-                        dataManager.deleteById(carDb.serverId)
-                        if (dbPhotos.isNotEmpty()) dataManager.saveFiles(dbPhotos)
+                        dataManager.deleteFilesForCar(carDb.serverId)
+                        if (dbPhotos.isNotEmpty()) dataManager.insertFiles(dbPhotos)
                     }
                 }
             }
 
             if (!syncResponse?.updated?.reminders.isNullOrEmpty()) {
                 syncResponse.updated.reminders.forEach { reminder ->
-                    val localReminder = dataManager.getReminderById(reminder.id)
+                    val localReminder = dataManager.getReminder(reminder.id)
                     // An updated reminder with no local copy is skipped. It is not inserted.
                     if (localReminder != null) {
-                        dataManager.deleteById(localReminder.id)
+                        dataManager.deleteFilesForCar(localReminder.id)
                         val updatedReminder = ReminderMapper.fromRemote(reminder)
-                        dataManager.saveReminder(ReminderMapper.toDb(updatedReminder))
+                        dataManager.updateReminder(ReminderMapper.toDb(updatedReminder))
                         updatedReminder.photos?.let { photos ->
-                            dataManager.saveFiles(photos.map { photo -> FileMapper.fileToDb(photo, updatedReminder.id) })
+                            dataManager.insertFiles(photos.map { photo -> FileMapper.fileToDb(photo, updatedReminder.id) })
                         }
                     }
                 }
@@ -668,29 +669,29 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             if (!syncResponse?.updated?.spendings?.other.isNullOrEmpty()) {
                 syncResponse.updated.spendings.other.forEach { other ->
                     val spending = DalnoTixMapper.fromApi(other)
-                    val localRecord = dataManager.getDalnoTixById(other.id) ?: DalnoTixMapper.toDb(spending)
+                    val localRecord = dataManager.getDalnoTixByRemoteId(other.id) ?: DalnoTixMapper.toDb(spending)
                     localRecord.dirty = false
-                    dataManager.saveDalnoTix(localRecord)
-                    dataManager.countGasSpendings(localRecord.serverId)
-                    dataManager.deleteById(localRecord.serverId)
+                    dataManager.updateDalnoTix(localRecord)
+                    dataManager.deleteOtherSpendingInfo(localRecord.serverId)
+                    dataManager.deleteFilesForCar(localRecord.serverId)
 
                     val carItems = mutableListOf<Any>()
                     spending.spendingsInfoOther.forEach { location ->
                         carItems.add(DalnoTixMapper.infoToDb(localRecord.serverId, location))
                     }
                     if (carItems.size > 0) {
-                        dataManager.countGasSpendings(localRecord.serverId)
-                        dataManager.saveOtherList(carItems)
+                        dataManager.deleteOtherSpendingInfo(localRecord.serverId)
+                        dataManager.insertOtherSpendings(carItems)
                     }
                 }
             }
 
             if (!syncResponse?.updated?.spendings?.fuel.isNullOrEmpty()) {
                 syncResponse.updated.spendings.fuel.forEach { fuel ->
-                    val localRecord = dataManager.getGasSpendingById(fuel.id) ?: GasSpendingMapper.remoteToDb(fuel)
+                    val localRecord = dataManager.getGasSpendingByRemoteId(fuel.id) ?: GasSpendingMapper.remoteToDb(fuel)
                     localRecord.dirty = false
-                    dataManager.updateGasSpendingLocal(localRecord)
-                    dataManager.deleteById(localRecord.serverId)
+                    dataManager.updateGasSpending(localRecord)
+                    dataManager.deleteFilesForCar(localRecord.serverId)
 
                     // When the photo list is non-empty, mapFileList must return non-null, or the
                     // !! below throws.
@@ -698,24 +699,24 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                         val photos = FileMapper.mapFileList(fuel.photos)?.map { photo ->
                             FileMapper.fileToDb(photo, fuel.id)
                         }
-                        dataManager.saveFiles(photos!!)
+                        dataManager.insertFiles(photos!!)
                     }
                 }
             }
 
             if (!syncResponse?.updated?.spendings?.oil.isNullOrEmpty()) {
                 syncResponse.updated.spendings.oil.forEach { oil ->
-                    val localRecord = dataManager.getTalsaTecById(oil.id) ?: TalsaTecMapper.fromApiToDb(oil)
+                    val localRecord = dataManager.getTalsaTecByRemoteId(oil.id) ?: TalsaTecMapper.fromApiToDb(oil)
                     localRecord.dirty = false
-                    dataManager.saveTalsaTec(localRecord)
-                    dataManager.deleteById(localRecord.serverId)
+                    dataManager.updateTalsaTec(localRecord)
+                    dataManager.deleteFilesForCar(localRecord.serverId)
 
                     // Same rule as for fuel: a non-empty list must map to a non-null result.
                     if (oil.photos.isNotEmpty()) {
                         val photos = FileMapper.mapFileList(oil.photos)?.map { photo ->
                             FileMapper.fileToDb(photo, oil.id)
                         }
-                        dataManager.saveFiles(photos!!)
+                        dataManager.insertFiles(photos!!)
                     }
                 }
             }
@@ -723,8 +724,8 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             // Process deleted (removed) entities from server
             if (!syncResponse?.deleted?.reminders.isNullOrEmpty()) {
                 syncResponse.deleted.reminders.forEach { reminderId ->
-                    dataManager.deleteById(reminderId)
-                    dataManager.countMileageByCar(reminderId)
+                    dataManager.deleteFilesForCar(reminderId)
+                    dataManager.deleteReminderByRemoteId(reminderId)
                 }
             }
 
@@ -732,37 +733,37 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             // is cleaned up. The final deleteById runs even when no table matched.
             if (!syncResponse?.deleted?.spendings.isNullOrEmpty()) {
                 syncResponse.deleted.spendings.forEach { spendingId ->
-                    val details = dataManager.getDetailSpendingForId(spendingId)
+                    val details = dataManager.getDetailSpendingByRemoteId(spendingId)
                     if (details != null) {
                         removeLocalRecord(details.serverId)
                         // A linked mileage id, when present, is removed together with the
                         // spending.
-                        details.draveFenId?.let { dataManager.deleteCar(it) }
-                        dataManager.countOtherSpendings(spendingId)
+                        details.draveFenId?.let { dataManager.deleteDraveFen(it) }
+                        dataManager.deleteDetailSpending(spendingId)
                     }
 
-                    val oil = dataManager.getTalsaTecById(spendingId)
+                    val oil = dataManager.getTalsaTecByRemoteId(spendingId)
                     if (oil != null) {
                         removeLocalRecord(oil.serverId)
-                        oil.draveFenId?.let { dataManager.deleteCar(it) }
-                        dataManager.countUsers(spendingId)
+                        oil.draveFenId?.let { dataManager.deleteDraveFen(it) }
+                        dataManager.deleteTalsaTec(spendingId)
                     }
 
-                    val gas = dataManager.getGasSpendingById(spendingId)
+                    val gas = dataManager.getGasSpendingByRemoteId(spendingId)
                     if (gas != null) {
                         removeLocalRecord(gas.serverId)
-                        gas.draveFenId?.let { dataManager.deleteCar(it) }
-                        dataManager.countNotifications(spendingId)
+                        gas.draveFenId?.let { dataManager.deleteDraveFen(it) }
+                        dataManager.deleteGasSpending(spendingId)
                     }
 
-                    val other = dataManager.getDalnoTixById(spendingId)
+                    val other = dataManager.getDalnoTixByRemoteId(spendingId)
                     if (other != null) {
                         removeLocalRecord(other.serverId)
-                        other.draveFenId?.let { dataManager.deleteCar(it) }
-                        dataManager.countOilSpendings(spendingId)
+                        other.draveFenId?.let { dataManager.deleteDraveFen(it) }
+                        dataManager.deleteDalnoTix(spendingId)
                     }
 
-                    dataManager.deleteById(spendingId)
+                    dataManager.deleteFilesForCar(spendingId)
                 }
             }
 
@@ -770,9 +771,9 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             // have run.
             if (!syncResponse?.deleted?.cars.isNullOrEmpty()) {
                 syncResponse.deleted.cars.forEach { carId ->
-                    dataManager.deleteById(carId)
-                    dataManager.deleteMileageEntry(carId)
-                    dataManager.removeCar(carId)
+                    dataManager.deleteFilesForCar(carId)
+                    dataManager.deleteDraveFenForCar(carId)
+                    dataManager.deleteCar(carId)
                     removeRelatedRecords(carId)
                 }
             }

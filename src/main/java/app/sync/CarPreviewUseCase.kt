@@ -18,14 +18,14 @@ import de.lanvivex.club.domain.mappers.FileMapper
 class CarPreviewUseCase(private val dataManager: DataFacade) : BaseUseCase() {
 
     var source: DataSource =
-        if (dataManager.isSettingEnabledB())
+        if (dataManager.isInternetAvailable())
             SpendingRepositoryImpl(dataManager = dataManager)
         else
             SpendingRepository(dataManager = dataManager)
 
     suspend fun saveSettings(car: Car) = run {
         // Once local cars exist, the source switches to local and stays so for later calls.
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
         source.saveCar(car)
@@ -34,20 +34,20 @@ class CarPreviewUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     /**
      * Unlike saveSettings, this picks the local repository per call without replacing source.
      */
-    suspend fun loadCar(id: Long) = if (dataManager.hasLocalCars()) {
+    suspend fun loadCar(id: Long) = if (dataManager.isGuest()) {
         SpendingRepository(dataManager).getCarById(id)
     } else {
         source.getCarById(id)
     }
 
-    fun getCarLiveData(id: Long) = dataManager.observeCar(userId = id).map { result ->
+    fun getCarLiveData(id: Long) = dataManager.getFilesLiveData(id).map { result ->
         result.takeIf { it.isNotEmpty() }?.map { file ->
             FileMapper.fileFromDb(file)
         }?.let { Success(it) } ?: RequestError(null)
     }
 
     fun getCarPreview(id: Long) = LiveDataAdapter.toLiveData(
-        dataManager.observeMileage(id)
+        dataManager.getCarLiveData(id)
     ).also {
         // Logs the LiveData object itself, not the values it emits.
         Log.d("CAR PREVIEW UC", it.toString())
@@ -59,23 +59,23 @@ class CarPreviewUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     }
 
     fun getDistanceUnit(): String {
-        return dataManager.getLanguageCodeAlt() ?: dataManager.getLowerLanguageCode()?.let {
+        return dataManager.getUnits() ?: dataManager.getCountryIso()?.let {
             UnitUtils.distanceUnit(it)
         } ?: "km"
     }
 
     fun useRemoteSource() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         source = SpendingRepositoryImpl(dataManager = dataManager)
     }
 
     fun useLocalSource() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         source = SpendingRepository(dataManager = dataManager)
     }
 
     fun getCurrencyInfo(): RegNumberConfig? {
         // Returns null when no lower language code is available.
-        return dataManager.getLowerLanguageCode()?.let { PhoneFormats.findFormat(languageCode = it) }
+        return dataManager.getCountryIso()?.let { PhoneFormats.findFormat(languageCode = it) }
     }
 }

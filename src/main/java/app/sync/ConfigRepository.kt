@@ -6,7 +6,7 @@ import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
 
 class ConfigRepository(private val dataManager: DataFacade) : BaseUseCase() {
-    private var source: DataSource = if (dataManager.isRemoteSourceEnabled()) {
+    private var source: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -17,7 +17,7 @@ class ConfigRepository(private val dataManager: DataFacade) : BaseUseCase() {
      * source to SpendingRepository, and it stays switched for later calls.
      */
     suspend fun loadConfig(): Any? {
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
         return source.fetchItems()
@@ -32,12 +32,12 @@ class ConfigRepository(private val dataManager: DataFacade) : BaseUseCase() {
     }
 
     fun enableRemoteSource() {
-        dataManager.setRemoteSourceEnabled(true)
+        dataManager.setInternetAvailable(true)
         source = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemoteSource() {
-        dataManager.setRemoteSourceEnabled(false)
+        dataManager.setInternetAvailable(false)
         source = SpendingRepository(dataManager)
     }
 }

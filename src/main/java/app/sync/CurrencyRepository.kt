@@ -16,7 +16,7 @@ class CurrencyRepository(private val dataManager: DataFacade) : BaseRepository()
     /**
      * Same rule as the other repositories: SpendingRepositoryImpl only while setting B is enabled.
      */
-    var dataSource: DataSource = if (dataManager.isSettingEnabledB()) {
+    var dataSource: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -28,32 +28,32 @@ class CurrencyRepository(private val dataManager: DataFacade) : BaseRepository()
 
     fun getStoredUnits(): String {
         // An empty string stands for no stored language code.
-        return dataManager.getLowerLanguageCode() ?: ""
+        return dataManager.getCountryIso() ?: ""
     }
 
     fun getStoredCurrency(): String? {
-        return dataManager.languageCodeAlt
+        return dataManager.getUnits()
     }
 
     suspend fun getCurrentUser(): User? {
         // Null when there is no local user. Otherwise it is mapped together with all stored users.
-        return dataManager.getUserLocal()?.let { dbUser -> UserMapper.dbToLocal(dbUser, dataManager.getAllUsers().toList()) }
+        return dataManager.getUser()?.let { dbUser -> UserMapper.dbToLocal(dbUser, dataManager.getAllCars().toList()) }
     }
 
     fun enableOfflineMode() {
         // Only this instance switches sources. Other repositories keep theirs until they are
         // toggled or rebuilt.
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         dataSource = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableOfflineMode() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         dataSource = SpendingRepository(dataManager)
     }
 
     fun saveUnits(units: String) {
-        dataManager.setDistanceUnits(units)
+        dataManager.setUnits(units)
     }
 
     suspend fun updateCurrency(currency: String): UpdatedCurrencyResult {

@@ -13,7 +13,7 @@ import app.spending.SpendingRepositoryImpl
 class DataSourceRepository(private val dataManager: DataFacade) : BaseRepository() {
 
     var dataSource: DataSource =
-        if (dataManager.isSettingEnabledB()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
+        if (dataManager.isInternetAvailable()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
 
     suspend fun fetchAll(): Boolean = dataSource.hasPendingChanges()
 
@@ -22,7 +22,7 @@ class DataSourceRepository(private val dataManager: DataFacade) : BaseRepository
      * currencySymbol, or "" when the source returns none.
      */
     suspend fun getCurrentCountryIso(): String {
-        val user = dataManager.getUserLocal()
+        val user = dataManager.getUser()
         val cur = user?.currency
         if (cur.isNullOrEmpty()) {
             val currency = dataSource.getCurrency()
@@ -35,17 +35,17 @@ class DataSourceRepository(private val dataManager: DataFacade) : BaseRepository
     suspend fun fetchSince(timestamp: Long): List<Spending> {
         // When local cars exist, the remote SpendingRepository is forced. It also stays set for
         // fetchAll and fetchCount, which never switch the source themselves.
-        if (dataManager.hasLocalCars()) dataSource = SpendingRepository(dataManager)
+        if (dataManager.isGuest()) dataSource = SpendingRepository(dataManager)
         return dataSource.getSavedStatistics(timestamp)
     }
 
     suspend fun fetchLatest() {
-        if (dataManager.hasLocalCars()) dataSource = SpendingRepository(dataManager)
+        if (dataManager.isGuest()) dataSource = SpendingRepository(dataManager)
         dataSource.fetchMainCar()
     }
 
     suspend fun fetchRange(id: Long, startDate: String, endDate: String) {
-        if (dataManager.hasLocalCars()) dataSource = SpendingRepository(dataManager)
+        if (dataManager.isGuest()) dataSource = SpendingRepository(dataManager)
         dataSource.getGeneralStatistics(id, startDate, endDate)
     }
 
@@ -61,17 +61,17 @@ class DataSourceRepository(private val dataManager: DataFacade) : BaseRepository
         timestamp: Long,
         offlineType: Long
     ): Any {
-        if (dataManager.hasLocalCars()) dataSource = SpendingRepository(dataManager)
+        if (dataManager.isGuest()) dataSource = SpendingRepository(dataManager)
         return dataSource.createSpending(carId, price, volume, distance, total, mileage, timestamp, offlineType)
     }
 
     fun useOfflineSource() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         dataSource = SpendingRepositoryImpl(dataManager)
     }
 
     fun useRemoteSource() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         dataSource = SpendingRepository(dataManager)
     }
 }

@@ -19,7 +19,7 @@ class EngineRepository(private val dataManager: DataFacade) : BaseRepository() {
     var dataSource: DataSource
 
     init {
-        dataSource = if (dataManager.isSettingEnabledB()) {
+        dataSource = if (dataManager.isInternetAvailable()) {
             SpendingRepositoryImpl(dataManager)
         } else {
             SpendingRepository(dataManager)
@@ -29,31 +29,31 @@ class EngineRepository(private val dataManager: DataFacade) : BaseRepository() {
     suspend fun getEngines(car: Car): ApiResponse<CollectionResult<List<Car>>> {
         // With local cars, a fresh local repository serves this call only. Unlike
         // MileageRepository, dataSource itself is left unchanged.
-        return if (dataManager.hasLocalCars()) {
+        return if (dataManager.isGuest()) {
             SpendingRepository(dataManager).fetchCar(car)
         } else {
             dataSource.fetchCar(car)
         }
     }
 
-    fun getDistanceUnit() = dataManager.getLanguageCodeAlt() ?: dataManager.getLowerLanguageCode()?.let { UnitUtils.distanceUnit(it) }  ?: "km"
+    fun getDistanceUnit() = dataManager.getUnits() ?: dataManager.getCountryIso()?.let { UnitUtils.distanceUnit(it) }  ?: "km"
     /**
      * Returns null when no lower language code is stored.
      */
-    fun getDistanceUnitInfo() = dataManager.getLowerLanguageCode()?.let { PhoneFormats.findFormat(it) }
+    fun getDistanceUnitInfo() = dataManager.getCountryIso()?.let { PhoneFormats.findFormat(it) }
 
     fun enableRemoteSource() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         dataSource = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemoteSource() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         dataSource = SpendingRepository(dataManager)
     }
 
     suspend fun getEngineDetails(carId: String): ApiResponse<Engine> {
-        val response = dataManager.fetchLanguagePack(carId)
+        val response = dataManager.searchCars(carId)
 
         when {
             // A successful response with null data falls to the error branch. Its errorBody() is

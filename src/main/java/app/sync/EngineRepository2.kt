@@ -15,7 +15,7 @@ import de.lanvivex.club.domain.mappers.ErrorMapper
 
 class EngineRepository2(private val dataManager: DataFacade) : BaseRepository() {
 
-    var dataSource: DataSource = if (dataManager.isSettingEnabledB()) {
+    var dataSource: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -24,28 +24,28 @@ class EngineRepository2(private val dataManager: DataFacade) : BaseRepository() 
     fun getDistanceUnit(): String {
         // Same precedence as MainRepository.getDistanceUnit: languageCodeAlt, then the derived
         // unit, then "km".
-        return dataManager.languageCodeAlt ?: dataManager.getLowerLanguageCode()?.let { getUnitLink(it) } ?: "km"
+        return dataManager.getUnits() ?: dataManager.getCountryIso()?.let { getUnitLink(it) } ?: "km"
     }
 
     fun getUnitModel(): RegNumberConfig? {
         // Null when no language code is stored. Otherwise the format is looked up by that code.
-        return dataManager.getLowerLanguageCode()?.let { link -> PhoneFormats.findFormat(link) }
+        return dataManager.getCountryIso()?.let { link -> PhoneFormats.findFormat(link) }
     }
 
     fun enableOfflineMode() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         dataSource = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableOfflineMode() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         dataSource = SpendingRepository(dataManager)
     }
 
     suspend fun queryEngines(car: Car, path: String, isMain: Boolean): CarResult {
         // Unlike MainRepository, this uses a fresh SpendingRepository for this call only and
         // leaves dataSource unchanged.
-        if (dataManager.hasLocalCars() || !dataManager.isSettingEnabledB()) {
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             return SpendingRepository(dataManager).saveCarWithPhoto(car, path, isMain)
         }
 
@@ -53,7 +53,7 @@ class EngineRepository2(private val dataManager: DataFacade) : BaseRepository() 
     }
 
     suspend fun getEngine(vin: String): EngineResult {
-        return dataManager.fetchLanguagePack(vin).let {
+        return dataManager.searchCars(vin).let {
             // Success only when the body has data. The error result omits the HTTP code, unlike
             // the other failure paths here.
             if (it.isSuccessful && it.body()?.data != null) Success(

@@ -25,7 +25,7 @@ class ForumNotificationUseCase(private val dataManager: DataFacade) : BaseReposi
      * Chosen once at construction from isSettingEnabledB. Later calls may replace it, and
      * enableRemoteMode/disableRemoteMode persist the flag and swap it together.
      */
-    var repository: DataSource = if (dataManager.isSettingEnabledB()) {
+    var repository: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -33,30 +33,30 @@ class ForumNotificationUseCase(private val dataManager: DataFacade) : BaseReposi
 
     suspend fun fetchForumHistory(page: Int): ApiResponse {
         // Page size is fixed at 10. The page number is passed through unchanged.
-        val res = dataManager.fetchForumPage(10, page)
+        val res = dataManager.getForumTopics(page, 10)
         // Success needs both a successful response and a non-null inner data. Otherwise the error
         // body message is mapped and the status is kept.
-        return if (res.isSuccessful && res.data()?.data != null) {
+        return if (res.isSuccessful && res.body()?.data != null) {
             // The payload must be a ForumHistoryResponse. Any other type throws ClassCastException
             // here.
-            val body = res.data()!!.data as ForumHistoryResponse
+            val body = res.body()!!.data as ForumHistoryResponse
             val items = body.forumHistory.map { ForumMapper.toForumHistoryItem(it) }
             Success(items)
         } else {
-            RequestError(data = ErrorMapper.fromErrorBody(res.error()?.message()), status = res.status())
+            RequestError(ErrorMapper.fromErrorBody(res.errorBody()?.string()), res.code())
         }
     }
 
     suspend fun loadBadgeCount(): ApiResponse {
-        val result = dataManager.fetchForumData()
+        val result = dataManager.getForumNotifications()
 
-        if (result.isSuccessful && result.data()?.data != null) {
-            val badgeApi = result.data()?.data!!
+        if (result.isSuccessful && result.body()?.data != null) {
+            val badgeApi = result.body()?.data!!
 
             val unreadCount: Int = ForumMapper.toBadgeCount(badgeApi)
             // With no stored latest id, counting starts from 0L.
-            val latestId: Long = dataManager.getLatestSpendingId() ?: 0L
-            val gasSpendingsCount: Int = dataManager.countDetailSpendings(latestId)
+            val latestId: Long = dataManager.getUserId() ?: 0L
+            val gasSpendingsCount: Int = dataManager.countUnviewedNotifications(latestId)
 
             // First is the unread forum count, second the detail-spending count for latestId.
             return Success(unreadCount to gasSpendingsCount)
@@ -67,7 +67,7 @@ class ForumNotificationUseCase(private val dataManager: DataFacade) : BaseReposi
     }
 
     fun observeForumHistory(userId: Long): LiveData<List<PushNotificationHistoryItem>> {
-        val history = dataManager.observeSpendings(userId)
+        val history = dataManager.observeNotifications(userId)
             .map { list ->
                 list.sortedWith(ReverseDateComparator())
                     .map { ForumMapper.toLocalNotification(it) }
@@ -79,8 +79,8 @@ class ForumNotificationUseCase(private val dataManager: DataFacade) : BaseReposi
     }
 
     suspend fun loadCustomerSettings(): ApiResponse {
-        if (dataManager.isSettingEnabledB()) {
-            val dbUser = dataManager.getUserLocal()
+        if (dataManager.isInternetAvailable()) {
+            val dbUser = dataManager.getUser()
             // Throws if the setting is enabled but no local user is stored.
             val localUser = UserMapper.dbToLocal(dbUser!!)
             return Success(localUser)
@@ -90,19 +90,19 @@ class ForumNotificationUseCase(private val dataManager: DataFacade) : BaseReposi
 
     suspend fun markNotificationsViewed(param: Map<String, Any>): ApiResponse {
         val requestBody = ForumMapper.buildViewedRequest(param)
-        val result = dataManager.markForumNotificationsViewed(requestBody)
+        val result = dataManager.setForumNotificationsViewed(requestBody)
 
         if (result.isSuccessful) return Success(true)
         return RequestError(data = null)
     }
 
     fun enableRemoteMode() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         repository = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemoteMode() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         repository = SpendingRepository(dataManager)
     }
 
@@ -112,7 +112,7 @@ class ForumNotificationUseCase(private val dataManager: DataFacade) : BaseReposi
         items.map { item ->
             item.viewed = true
             ForumMapper.toDbNotification(item)
-        }.let { dataManager.saveNotifications(it) }
+        }.let { dataManager.updateNotifications(it) }
         return true
     }
 

@@ -14,15 +14,15 @@ class ImageUploadRepository(private val dataManager: DataFacade) {
     suspend fun uploadImage(file: File, mediaType: String): SourceImageResult {
         // With setting B off it returns an error with no detail before reading the file or making
         // any request.
-        if (!dataManager.isSettingEnabledB()) {
+        if (!dataManager.isInternetAvailable()) {
             return RequestError(null)
         }
 
         val requestFile = file.asRequestBody(mediaType.toMediaTypeOrNull())
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
-        return dataManager.fetchCarsWithProgress(
-            mediaType = mediaType,
-            file = body
+        return dataManager.uploadPhoto(
+            type = mediaType,
+            photo = body
         ).let {
             // A success without a url still counts as Success, with an empty string. Failures
             // carry the parsed error body and the HTTP code.

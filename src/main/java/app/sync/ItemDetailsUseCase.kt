@@ -15,7 +15,7 @@ import de.lanvivex.club.domain.mappers.FileMapper
 
 class ItemDetailsUseCase(private val dataManager: DataFacade) : BaseRepository() {
 
-    var repository: DataSource = if (dataManager.isSettingEnabledB()) {
+    var repository: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -24,25 +24,25 @@ class ItemDetailsUseCase(private val dataManager: DataFacade) : BaseRepository()
     suspend fun refreshItem(id: Long): ApiResponse {
         // Once local cars exist, the field becomes SpendingRepository. It stays that way for later
         // calls until enableRemoteMode.
-        if (dataManager.hasLocalCars()) repository = SpendingRepository(dataManager)
+        if (dataManager.isGuest()) repository = SpendingRepository(dataManager)
         return repository.syncStatus(id)
     }
 
     fun getDistanceUnit(): String {
         // The getLanguageCodeAlt value is used as is. Otherwise the unit is derived from the lower
         // language code, and "km" is used when both are null.
-        return dataManager.getLanguageCodeAlt() ?: dataManager.getLowerLanguageCode()?.let { lang ->
+        return dataManager.getUnits() ?: dataManager.getCountryIso()?.let { lang ->
             UnitUtils.distanceUnit(lang)
         } ?: "km"
     }
 
     suspend fun refreshItems(id: Long): ApiResponse {
-        if (dataManager.hasLocalCars()) repository = SpendingRepository(dataManager)
+        if (dataManager.isGuest()) repository = SpendingRepository(dataManager)
         return repository.getGasSpendingDetails(id)
     }
 
     fun observeItemDetails(id: Long): LiveData<ApiResponse> {
-        return hc.a_2.a(dataManager.observeCar(id)).map { filesDb: List<FileDb> ->
+        return hc.a_2.a(dataManager.getFilesLiveData(id)).map { filesDb: List<FileDb> ->
             if (filesDb.isNotEmpty()) {
                 Success(filesDb.map { FileMapper.fileFromDb(it) })
             } else {
@@ -52,12 +52,12 @@ class ItemDetailsUseCase(private val dataManager: DataFacade) : BaseRepository()
     }
 
     fun enableRemoteMode() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         repository = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemoteMode() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         repository = SpendingRepository(dataManager)
     }
 }

@@ -18,7 +18,7 @@ class MainRepository(private val dataManager: DataFacade) : BaseRepository() {
      * Chosen once at construction; enableOfflineMode, disableOfflineMode and the guards below can
      * replace it later.
      */
-    var dataSource: DataSource = if (dataManager.isSettingEnabledB()) {
+    var dataSource: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -27,7 +27,7 @@ class MainRepository(private val dataManager: DataFacade) : BaseRepository() {
     suspend fun fetchItems(detailSpending: DetailSpending): MaintenanceResult {
         // The swap to SpendingRepository lasts for this instance. Later calls keep it even if the
         // condition no longer holds, until enableOfflineMode runs.
-        if (dataManager.hasLocalCars() || !dataManager.isSettingEnabledB()) {
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             dataSource = SpendingRepository(dataManager)
         }
 
@@ -37,7 +37,7 @@ class MainRepository(private val dataManager: DataFacade) : BaseRepository() {
     fun getCachedItem(): Country? = dataSource.getCurrency()
 
     suspend fun getCurrencyCode(): String {
-        val user = dataManager.getUserLocal()
+        val user = dataManager.getUser()
         // isNullOrEmpty also covers a missing user, so the !! below only runs with a non-empty
         // currency. Without a user currency it falls back to the data source, then to an empty
         // string.
@@ -51,7 +51,7 @@ class MainRepository(private val dataManager: DataFacade) : BaseRepository() {
     fun getDistanceUnit(): String {
         // Order of precedence: languageCodeAlt first, then the unit derived from the lower
         // language code, then "km".
-        return dataManager.languageCodeAlt ?: dataManager.getLowerLanguageCode()?.let { getUnitLink(it) } ?: "km"
+        return dataManager.getUnits() ?: dataManager.getCountryIso()?.let { getUnitLink(it) } ?: "km"
     }
 
     fun findSpendingCategoryById(id: Long): SpendingCategoryItem? {
@@ -67,15 +67,15 @@ class MainRepository(private val dataManager: DataFacade) : BaseRepository() {
 
     fun findSpendingCategoryByIdFromAlternate(id: Long): SpendingCategoryItem? {
         return SpendingSelectorItemMapper.parseFile(
-            dataManager.getTranslationCacheFile(
+            dataManager.getSubcategoriesFile(
                 Locale.getDefault().language
-            ).let { file -> if (file.exists()) file else dataManager.getTranslationCacheFile("en") })
+            ).let { file -> if (file.exists()) file else dataManager.getSubcategoriesFile("en") })
             .map { SpendingSelectorItemMapper.fromFile(it) }
             .firstOrNull { it.id == id }
     }
 
     suspend fun getSettings(): MainCar? {
-        if (dataManager.hasLocalCars() || !dataManager.isSettingEnabledB()) {
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             dataSource = SpendingRepository(dataManager)
         }
 
@@ -85,24 +85,24 @@ class MainRepository(private val dataManager: DataFacade) : BaseRepository() {
     fun enableOfflineMode() {
         // The flag is stored before the source is swapped, so the persisted setting and this
         // instance agree.
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         dataSource = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableOfflineMode() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         dataSource = SpendingRepository(dataManager)
     }
 
     suspend fun getArticles(language: String): List<Article> {
-        return dataManager.fetchLanguageFile(language).let {
+        return dataManager.searchManuals(language).let {
             // A failed response gives an empty list, not an error.
             if (it.isSuccessful) it.body()?.data?.map { api -> ArticleMapper.fromApi(api) }!! else emptyList()
         }
     }
 
     suspend fun syncItems(detailSpending: DetailSpending): MaintenanceResult {
-        if (dataManager.hasLocalCars() || !dataManager.isSettingEnabledB()) {
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             dataSource = SpendingRepository(dataManager)
         }
 

@@ -16,7 +16,7 @@ class ManualListLoader(private val dataManager: DataFacade) {
      * status code.
      */
     suspend fun loadManualsPage(pageSize: Int, pageNumber: Int): ApiResponse {
-        val response = dataManager.fetchPagedCars(pageSize, pageNumber)
+        val response = dataManager.getLifehacks(page = pageNumber, limit = pageSize)
 
         if (response.isSuccessful) {
             val carsPage = response.body()
@@ -37,7 +37,7 @@ class ManualListLoader(private val dataManager: DataFacade) {
     }
 
     suspend fun fetchManuals(
-        yearId: Long? = null,
+        categoryId: Long? = null,
         makeId: Long? = null,
         modelId: Long? = null,
         bodyId: Long? = null,
@@ -49,16 +49,13 @@ class ManualListLoader(private val dataManager: DataFacade) {
     ): ApiResponse {
         // the first request parameter keeps its default value
         val pageResponse =
-            dataManager.fetchManualsPage(
-                yearId = yearId,
-                makeId = makeId,
+            dataManager.getCatalog(
+                categoryId = categoryId,
+                manufacturerId = makeId,
+                modelGroupId = bodyId,
                 modelId = modelId,
-                bodyId = bodyId,
-                fuelType = fuelType,
-                traction = traction,
-                versionId = versionId,
-                pageSize = pageSize,
-                pageNumber = pageNumber
+                limit = pageSize,
+                page = pageNumber
             )
         if (pageResponse.isSuccessful) {
             val response = pageResponse.body()!!
@@ -77,7 +74,7 @@ class ManualListLoader(private val dataManager: DataFacade) {
     }
 
     suspend fun fetchFilteredManuals(
-        yearId: Long? = null,
+        categoryId: Long? = null,
         makeId: Long? = null,
         modelId: Long? = null,
         fuelType: Long? = null,
@@ -89,16 +86,12 @@ class ManualListLoader(private val dataManager: DataFacade) {
     ): ApiResponse {
         // the first request parameter keeps its default value
         val pageResponse =
-            dataManager.fetchFilteredManualsPage(
-                yearId = yearId,
-                makeId = makeId,
+            dataManager.getVideos(
+                categoryId = categoryId,
+                manufacturerId = makeId,
                 modelId = modelId,
-                fuelType = fuelType,
-                variant = variant,
-                capacity = capacity,
-                power = power,
-                pageSize = pageSize,
-                pageNumber = pageNumber
+                limit = pageSize,
+                page = pageNumber
             )
         if (pageResponse.isSuccessful) {
             val response = pageResponse.body()!!

@@ -13,14 +13,14 @@ class ManualRepository(private val dataManager: DataFacade): BaseUseCase() {
     /**
      * The initial source follows the offline flag stored at construction time.
      */
-    override var manualSource: DataSource = if(dataManager.isOfflineModeEnabled()) SpendingRepositoryImpl(dataManager) else SpendingRepository(
+    override var manualSource: DataSource = if(dataManager.isInternetAvailable()) SpendingRepositoryImpl(dataManager) else SpendingRepository(
         dataManager
     )
 
     suspend fun searchManuals(model: DalnoTix?): Resource<List<CarVersion>?>{
         // The offline source is kept only when offline mode is on and no local cars exist.
         // Otherwise the remote source replaces it.
-        if(dataManager.hasLocalCars() || !dataManager.isOfflineModeEnabled()) manualSource = SpendingRepository(dataManager)
+        if(dataManager.isGuest() || !dataManager.isInternetAvailable()) manualSource = SpendingRepository(dataManager)
         return manualSource.createDalnoTix(model)
     }
 
@@ -30,35 +30,35 @@ class ManualRepository(private val dataManager: DataFacade): BaseUseCase() {
 
     suspend fun getManualTitle(): String {
         // A non-empty local user currency wins, then the source's currency symbol, then "".
-        return dataManager.getUserLocal()?.currency.takeIf { !it.isNullOrEmpty() }
+        return dataManager.getUser()?.currency.takeIf { !it.isNullOrEmpty() }
             ?: manualSource.getCurrency()?.currencySymbol ?: ""
     }
 
     fun getDistanceUnit(): String {
         // The alternate code is returned as is. Otherwise a unit is derived from the lowercase
         // language code, defaulting to "km".
-        return dataManager.getLanguageCodeAlt()
-            ?: dataManager.getLowerLanguageCode()?.let { UnitUtils.distanceUnit(it) }
+        return dataManager.getUnits()
+            ?: dataManager.getCountryIso()?.let { UnitUtils.distanceUnit(it) }
             ?: "km"
     }
 
     suspend fun getManualDetails(): Resource<CarVersion?>{
-        if(dataManager.hasLocalCars() || !dataManager.isOfflineModeEnabled()) manualSource = SpendingRepository(dataManager)
+        if(dataManager.isGuest() || !dataManager.isInternetAvailable()) manualSource = SpendingRepository(dataManager)
         return manualSource.getMainCar()
     }
 
     override fun enableOfflineMode(){
-        dataManager.setOfflineModeEnabled(true)
+        dataManager.setInternetAvailable(true)
         manualSource = SpendingRepositoryImpl(dataManager)
     }
 
     override fun disableOfflineMode(){
-        dataManager.setOfflineModeEnabled(false)
+        dataManager.setInternetAvailable(false)
         manualSource = SpendingRepository(dataManager)
     }
 
     suspend fun loadFilteredManuals(model: DalnoTix?): Resource<List<CarVersion>?>{
-        if(dataManager.hasLocalCars() || !dataManager.isOfflineModeEnabled()) manualSource = SpendingRepository(dataManager)
+        if(dataManager.isGuest() || !dataManager.isInternetAvailable()) manualSource = SpendingRepository(dataManager)
         return manualSource.updateDalnoTix(model)
     }
 

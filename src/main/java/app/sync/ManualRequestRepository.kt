@@ -13,7 +13,7 @@ class ManualRequestRepository(private val dataManager: DataFacade) {
      * Returns null when no local user is stored.
      */
     suspend fun loadCurrentUser(): String? {
-        return dataManager.userLocal?.email
+        return dataManager.getUser()?.email
     }
 
     suspend fun sendManualRequest(email: String?,

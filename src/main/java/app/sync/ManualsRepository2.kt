@@ -17,17 +17,17 @@ class ManualsRepository2(private val dataManager: DataFacade) {
      * Never an error. The result is Success(false) when no car has this serverId.
      */
     suspend fun hasRegisteredAccount(car: Car): ApiResponse<Boolean> =
-        dataManager.getCarById(car.serverId)
+        dataManager.getCar(car.serverId)
             .let { Success(it != null) }
 
     /**
      * A RequestError is returned when there is no latest car.
      */
     suspend fun getLastSpendingItem(): ApiResponse<Car> =
-        dataManager.getLatestCar()?.let { Success(CarMapper.instance.toCar(it)) } ?: RequestError()
+        dataManager.getCurrentCar()?.let { Success(CarMapper.instance.toCar(it)) } ?: RequestError()
 
     suspend fun fetchManuals(limit: Int, page: Int): ApiResponse<Pair<List<ManualsModel>, Boolean>> {
-        val response = dataManager.fetchPagedCars(limit, page)
+        val response = dataManager.getLifehacks(page = page, limit = limit)
         if (response.isSuccessful) {
             // A successful response with a null body throws here.
             val data = response.body()!!.data
@@ -43,7 +43,7 @@ class ManualsRepository2(private val dataManager: DataFacade) {
     }
 
     suspend fun fetchCategory(firstId: Long?, secondId: Long?, thirdId: Long?): ApiResponse<SpendingModelResponse> {
-        val response = dataManager.fetchRemoteSpendings(firstId, secondId, thirdId)
+        val response = dataManager.getManualsList(firstId, secondId, thirdId)
         if (response.isSuccessful) {
             return Success(CategoryMapper.instance.toCategoryResponse(response.body()!!))
         }

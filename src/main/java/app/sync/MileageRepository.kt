@@ -13,7 +13,7 @@ class MileageRepository(private val dataManager: DataFacade) : BaseRepository() 
     var dataSource: DataSource
 
     init {
-        dataSource = if (dataManager.isSettingEnabledB()) {
+        dataSource = if (dataManager.isInternetAvailable()) {
             SpendingRepositoryImpl(dataManager)
         } else {
             SpendingRepository(dataManager)
@@ -25,7 +25,7 @@ class MileageRepository(private val dataManager: DataFacade) : BaseRepository() 
      * for later calls until enableRemoteSource() runs.
      */
     suspend fun getMileageRange(from: Long, to: Long): Response<DeleteResult> {
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             dataSource = SpendingRepository(dataManager)
         }
         return dataSource.deleteMileage(from, to)
@@ -35,12 +35,12 @@ class MileageRepository(private val dataManager: DataFacade) : BaseRepository() 
      * Order of precedence: the alternative code first, then the unit derived from the lower
      * language code, and "km" when both are null.
      */
-    fun getDistanceUnit() = dataManager.getLanguageCodeAlt() ?: dataManager.getLowerLanguageCode()?.let { UnitUtils.distanceUnit(it) }  ?: "km"
+    fun getDistanceUnit() = dataManager.getUnits() ?: dataManager.getCountryIso()?.let { UnitUtils.distanceUnit(it) }  ?: "km"
 
     suspend fun getMileageSummary(): Response<Car> {
         // Falls back to the local source if local cars exist or the setting is off. Like the other
         // getters, this change persists on the instance.
-        if (dataManager.hasLocalCars() || !dataManager.isSettingEnabledB()) {
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             dataSource = SpendingRepository(dataManager)
         }
 
@@ -48,7 +48,7 @@ class MileageRepository(private val dataManager: DataFacade) : BaseRepository() 
     }
 
     suspend fun getMileageDetail(id: Long): Response<Car> {
-        if (dataManager.hasLocalCars() || !dataManager.isSettingEnabledB()) {
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             dataSource = SpendingRepository(dataManager)
         }
 
@@ -56,17 +56,17 @@ class MileageRepository(private val dataManager: DataFacade) : BaseRepository() 
     }
 
     fun enableRemoteSource() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         dataSource = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemoteSource() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         dataSource = SpendingRepository(dataManager)
     }
 
     suspend fun getDraveFen(car: Car, page: Int): Response<Car> {
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             dataSource = SpendingRepository(dataManager)
         }
         // page is passed through unchanged, and the request type is always MILEAGE_HISTORY.

@@ -21,16 +21,16 @@ class MivoFenUseCase(private val dataManager: DataFacade) : BaseUseCase() {
      * repository.
      */
     var repository: DataSource =
-        if (dataManager.isRemoteEnabled()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
+        if (dataManager.isInternetAvailable()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
 
     /**
      * Resolution order is the stored alternative code, then the unit derived from the language
      * code, then "km".
      */
     fun getDistanceUnit(): String {
-        var languageCodeAlt: String? = dataManager.getLanguageCodeAlt()
+        var languageCodeAlt: String? = dataManager.getUnits()
         if (languageCodeAlt == null) {
-            var languageCode: String? = dataManager.getLowerLanguageCode()
+            var languageCode: String? = dataManager.getCountryIso()
             languageCodeAlt = languageCode?.let { code -> UnitUtils.distanceUnit(code) }
             if (languageCodeAlt == null) {
                 languageCodeAlt = "km"
@@ -40,22 +40,22 @@ class MivoFenUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     }
 
     fun enableRemote() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         repository = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemote() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         repository = SpendingRepository(dataManager)
     }
 
     suspend fun saveMileage(car: Car): ApiResponse<Boolean> {
-        val response = dataManager.fetchRemoteCarsByIds(car.serverId)
+        val response = dataManager.setMainCar(car.serverId)
 
         if (response.isSuccessful) {
             // The latest stored car is written back with isMain false before the incoming car is
             // saved. The order matters because the incoming car is written afterwards.
-            val localCar = dataManager.getLatestCar()
+            val localCar = dataManager.getCurrentCar()
             localCar?.let {
                 it.isMain = false
                 dataManager.updateCar(it)
@@ -80,7 +80,7 @@ class MivoFenUseCase(private val dataManager: DataFacade) : BaseUseCase() {
 
     suspend fun fetchMileage(category: Long): Result<List<Car>?> {
         // Once local cars exist, the repository stays local for this instance.
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             repository = SpendingRepository(dataManager)
         }
         return repository.getSpendingItems(category)

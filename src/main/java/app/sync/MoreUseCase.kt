@@ -20,30 +20,30 @@ class MoreUseCase(private val dataManager: DataFacade) : BaseUseCase() {
      * The repository is chosen once from the stored remote flag; enableRemote and disableRemote
      * rewrite that flag and swap the repository together.
      */
-    var repository: DataSource = if (dataManager.isRemoteEnabled()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
+    var repository: DataSource = if (dataManager.isInternetAvailable()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
     private var latestSpendingId: Long = 0
 
     suspend fun fetchBadgeSummary(): ApiResponse<Pair<Int, Int>> {
-        val response = dataManager.fetchForumData()
+        val response = dataManager.getForumNotifications()
         // A failed response or a null data field gives RequestError with no message or code.
         if (response.isSuccessful && response.body()?.data != null) {
             val badgeCount = ForumMapper.toBadgeCount(response.body()!!.data!!)
             // This id is stored and reused by observeBadges. If observeBadges runs before a
             // successful fetch, or no id is stored, it starts from 0.
-            latestSpendingId = dataManager.getLatestSpendingId() ?: 0
-            val result = dataManager.countDetailSpendings(latestSpendingId)
+            latestSpendingId = dataManager.getUserId() ?: 0
+            val result = dataManager.countUnviewedNotifications(latestSpendingId)
             return Success(Pair(badgeCount, result))
         }
         return RequestError(null)
     }
 
     fun enableRemote() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         repository = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemote() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         repository = SpendingRepository(dataManager)
     }
 
@@ -56,13 +56,13 @@ class MoreUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     fun observeBadges(): LiveData<List<LocalNotification>> {
         // The id is read when this is called, so a later fetch does not change an already returned
         // LiveData.
-        val data = dataManager.observeSpendings(latestSpendingId).map { receivedPushes ->
+        val data = dataManager.observeNotifications(latestSpendingId).map { receivedPushes ->
             receivedPushes.map { obj -> ForumMapper.toLocalNotification(obj) }
         }
         return data.asLiveData(kotlinx.coroutines.Dispatchers.Main)
     }
 
-    fun isSupportedRegion(): Boolean = dataManager.getLowerLanguageCode() != "ee" &&
-        dataManager.getLowerLanguageCode() != "lt" &&
-        dataManager.getLowerLanguageCode() != "lv"
+    fun isSupportedRegion(): Boolean = dataManager.getCountryIso() != "ee" &&
+        dataManager.getCountryIso() != "lt" &&
+        dataManager.getCountryIso() != "lv"
 }

@@ -12,7 +12,7 @@ import de.lanvivex.club.domain.mappers.PrivacyPolicyMapper
 
 class PrivacyPolicyRepository(private val dataManager: DataFacade) {
     suspend fun getPrivacyPolicy(): ApiResponse<PrivacyPolicy> {
-        val response = dataManager.fetchMe()
+        val response = dataManager.getPrivacyPolicy()
         when {
             response.isSuccessful -> {
                 return Success(PrivacyPolicyMapper.toPrivacyPolicy(response.body()!!.data))

@@ -26,7 +26,7 @@ class ProfileRepository(private val dataManager: DataFacade) : BaseRepository() 
      * isSettingEnabledB() is true, otherwise SpendingRepository.
      */
     init {
-        dataSource = if (dataManager.isSettingEnabledB()) {
+        dataSource = if (dataManager.isInternetAvailable()) {
             SpendingRepositoryImpl(dataManager)
         } else {
             SpendingRepository(dataManager)
@@ -38,12 +38,12 @@ class ProfileRepository(private val dataManager: DataFacade) : BaseRepository() 
      * whatever source they already hold.
      */
     fun enableRemoteSource() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         dataSource = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemoteSource() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         dataSource = SpendingRepository(dataManager)
     }
 
@@ -55,8 +55,8 @@ class ProfileRepository(private val dataManager: DataFacade) : BaseRepository() 
         val file = File2(path = path, url = url)
         // The existing entry for id is deleted first, then a new one built from url and path is
         // saved under the same id.
-        dataManager.deleteById(id)
-        dataManager.saveFile(FileMapper.fileToDb(file, id))
+        dataManager.deleteFilesForCar(id)
+        dataManager.insertFile(FileMapper.fileToDb(file, id))
     }
 
 
@@ -80,7 +80,7 @@ class ProfileRepository(private val dataManager: DataFacade) : BaseRepository() 
 
 
 
-        val response = dataManager.uploadSpendings(description, body)
+        val response = dataManager.uploadUserPhoto(description, body)
 
         when {
             response.isSuccessful -> {

@@ -11,7 +11,7 @@ import app.spending.SpendingRepositoryImpl
  * is set.
  */
 class ProfileRepository2(private val dataManager: DataFacade) : BaseUseCase() {
-    private var source: DataSource = if (dataManager.isRemoteSourceEnabled()) {
+    private var source: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -20,14 +20,14 @@ class ProfileRepository2(private val dataManager: DataFacade) : BaseUseCase() {
     suspend fun loadItems(): Any? {
         // The switch sticks. Later calls keep SpendingRepository until enableRemoteSource or
         // setSource replaces it.
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
         return source.fetchItems()
     }
 
     suspend fun updateItem(car: Car?): Any? {
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
         return source.updateCar(car)
@@ -42,12 +42,12 @@ class ProfileRepository2(private val dataManager: DataFacade) : BaseUseCase() {
     }
 
     fun enableRemoteSource() {
-        dataManager.setRemoteSourceEnabled(true)
+        dataManager.setInternetAvailable(true)
         source = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemoteSource() {
-        dataManager.setRemoteSourceEnabled(false)
+        dataManager.setInternetAvailable(false)
         source = SpendingRepository(dataManager)
     }
 }

@@ -22,15 +22,15 @@ class ProfileUseCase(private val dataManager: DataFacade) : BaseUseCase() {
      * the methods below.
      */
     var repository: DataSource =
-        if (dataManager.isRemoteEnabled()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
+        if (dataManager.isInternetAvailable()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
 
     fun enableRemote() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         repository = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemote() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         repository = SpendingRepository(dataManager)
     }
 
@@ -45,7 +45,7 @@ class ProfileUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         val body = MultipartBody.Part.createFormData("file", file.name, requestBody)
         val description = "uplaod avatar image discription".toRequestBody(MultipartBody.FORM)
 
-        val response = dataManager.uploadSpendings(description, body)
+        val response = dataManager.uploadUserPhoto(description, body)
 
         return if (response.isSuccessful) {
             // A successful response must carry a body. A null url becomes an empty string, so

@@ -13,7 +13,7 @@ import de.lanvivex.club.domain.mappers.ErrorMapper
 import app.model.ErrorMessage
 
 class RecommendationRepository(private val dataManager: DataFacade) : BaseUseCase() {
-    private var source: DataSource = if (dataManager.isRemoteSourceEnabled()) {
+    private var source: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -24,7 +24,7 @@ class RecommendationRepository(private val dataManager: DataFacade) : BaseUseCas
      * unchanged.
      */
     suspend fun fetchRecommendations(): Any? {
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             return SpendingRepository(dataManager).refreshData()
         }
         return source.refreshData()
@@ -62,12 +62,12 @@ class RecommendationRepository(private val dataManager: DataFacade) : BaseUseCas
     }
 
     fun enableRemoteSource() {
-        dataManager.setRemoteSourceEnabled(true)
+        dataManager.setInternetAvailable(true)
         source = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemoteSource() {
-        dataManager.setRemoteSourceEnabled(false)
+        dataManager.setInternetAvailable(false)
         source = SpendingRepository(dataManager)
     }
 }

@@ -18,43 +18,43 @@ class RecordRepository2(private val dataManager: DataFacade): BaseRepository() {
      * Chosen from setting B at construction. Each save below may replace it with the remote
      * SpendingRepository, and that choice persists until enableOfflineMode is called.
      */
-    var dataSource: DataSource = if (dataManager.isSettingEnabledB()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
+    var dataSource: DataSource = if (dataManager.isInternetAvailable()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
 
     suspend fun saveFirst(value: Car, index: Int): ApiResponse<Car?> {
         // The current source is kept only in offline mode with no local cars; every other state
         // forces SpendingRepository. The same rule guards each save method, so changing it in one
         // place alone would make them disagree.
-        if (dataManager.hasLocalCars() || !dataManager.isSettingEnabledB()) dataSource = SpendingRepository(dataManager)
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) dataSource = SpendingRepository(dataManager)
         return dataSource.uploadCarPhoto(value, index)
     }
 
     suspend fun saveSecond(value: DetailSpending, index: Int): Boolean {
-        if (dataManager.hasLocalCars() || !dataManager.isSettingEnabledB()) dataSource = SpendingRepository(dataManager)
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) dataSource = SpendingRepository(dataManager)
         return dataSource.deleteSpending(value, index)
     }
 
     suspend fun saveThird(value: GasSpending, index: Int): ApiResponse<Boolean> {
-        if (dataManager.hasLocalCars() || !dataManager.isSettingEnabledB()) dataSource = SpendingRepository(dataManager)
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) dataSource = SpendingRepository(dataManager)
         return dataSource.addGasSpending(value, index)
     }
 
     suspend fun saveFourth(value: TalsaTec, index: Int): ApiResponse<Boolean> {
-        if (dataManager.hasLocalCars() || !dataManager.isSettingEnabledB()) dataSource = SpendingRepository(dataManager)
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) dataSource = SpendingRepository(dataManager)
         return dataSource.deleteTalsaTec(value, index)
     }
 
     suspend fun saveFifth(value: DalnoTix, index: Int): ApiResponse<Boolean> {
-        if (dataManager.hasLocalCars() || !dataManager.isSettingEnabledB()) dataSource = SpendingRepository(dataManager)
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) dataSource = SpendingRepository(dataManager)
         return dataSource.removeDalnoTixItem(value, index)
     }
 
     fun enableOfflineMode() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         dataSource = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableOfflineMode() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         dataSource = SpendingRepository(dataManager)
     }
 
@@ -62,7 +62,7 @@ class RecordRepository2(private val dataManager: DataFacade): BaseRepository() {
      * Applies the same source rule as the save methods before the reminder is synced.
      */
     suspend fun saveRecord(value: Reminder) {
-        if (dataManager.hasLocalCars() || !dataManager.isSettingEnabledB()) {
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             dataSource = SpendingRepository(dataManager)
         }
         dataSource.syncReminder(value)

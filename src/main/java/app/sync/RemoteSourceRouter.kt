@@ -13,7 +13,7 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
      * Chosen once from setting B. Only the mode switches, setDataSource and the local-car branches
      * below replace it.
      */
-    private var dataSource: DataSource = if (dataManager.isSettingEnabledB()) {
+    private var dataSource: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -22,7 +22,7 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
     fun getProfile() = dataSource.getCurrency()
 
     suspend fun getPreferredLanguage(): String {
-        val user = dataManager.getUserLocal()
+        val user = dataManager.getUser()
         // A null or empty user currency falls back to the data source's symbol, then to "".
         return if (user?.currency.isNullOrEmpty()) {
             dataSource.getCurrency()?.currencySymbol ?: ""
@@ -32,7 +32,7 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
     }
 
     suspend fun fetchRecords(carId: Long, dateFrom: String, dateTo: String, page: Int) =
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             // With local cars both repositories sync. This first result is discarded; the value
             // returned comes from dataSource.
             SpendingRepository(dataManager).syncRecords(carId, dateFrom, dateTo, page)
@@ -45,12 +45,12 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
      * An alt code is returned unchanged. Otherwise the unit comes from the lowercase language
      * code, and "km" is used when neither is set.
      */
-    fun getDistanceUnit(): String = dataManager.getLanguageCodeAlt()
-        ?: dataManager.getLowerLanguageCode()?.let { UnitUtils.distanceUnit(it) }
+    fun getDistanceUnit(): String = dataManager.getUnits()
+        ?: dataManager.getCountryIso()?.let { UnitUtils.distanceUnit(it) }
         ?: "km"
 
     suspend fun fetchRemoteItems(carId: Long, dateFrom: String, dateTo: String, page: Int) =
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             // This replacement persists, so later calls keep using SpendingRepository even after
             // local cars are gone, until a mode switch or setDataSource.
             dataSource = SpendingRepository(dataManager)
@@ -60,7 +60,7 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
         }
 
     suspend fun fetchAllCategories() =
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             dataSource = SpendingRepository(dataManager)
             dataSource.getMainCar()
         } else {
@@ -68,7 +68,7 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
         }
 
     suspend fun fetchSpendingPage(carId: Long, dateFrom: String, dateTo: String, page: Int) =
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             dataSource = SpendingRepository(dataManager)
             dataSource.getOilStatistics(carId, dateFrom, dateTo, page)
         } else {
@@ -76,7 +76,7 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
         }
 
     suspend fun fetchHistory(carId: Long, dateFrom: String, dateTo: String, page: Int) =
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             SpendingRepository(dataManager).fetchStatistics(carId, dateFrom, dateTo, page)
             dataSource.fetchStatistics(carId, dateFrom, dateTo, page)
         } else {
@@ -90,7 +90,7 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
         dateTo: String,
         filter: String
     ) =
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             dataSource = SpendingRepository(dataManager)
             dataSource.getParticularStatistic(spendingType, carId, dateFrom, dateTo, filter)
         } else {
@@ -99,7 +99,7 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
 
     fun getDataSource() = dataSource
 
-    suspend fun fetchRates(carId: Long) = if (dataManager.hasLocalCars()) {
+    suspend fun fetchRates(carId: Long) = if (dataManager.isGuest()) {
         dataSource = SpendingRepository(dataManager)
         dataSource.fetchOverfill(carId)
     } else {
@@ -109,12 +109,12 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
     fun enableOfflineMode() {
         // Flag R records the mode, but dataSource is swapped here directly rather than re-read
         // from setting B.
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         dataSource = SpendingRepositoryImpl(dataManager)
     }
 
     fun enableOnlineMode() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         dataSource = SpendingRepository(dataManager)
     }
 

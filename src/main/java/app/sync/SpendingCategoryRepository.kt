@@ -14,14 +14,14 @@ import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
 import java.util.Locale
 
 class SpendingCategoryRepository(private val dataManager: DataFacade) : BaseUseCase() {
-    private var source: DataSource = if (dataManager.isRemoteSourceEnabled()) {
+    private var source: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
     }
 
     suspend fun refreshCategory(id: Long): Any? {
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
         return source.refreshCategory(id)
@@ -31,7 +31,7 @@ class SpendingCategoryRepository(private val dataManager: DataFacade) : BaseUseC
      * An empty file list becomes RequestError(null) instead of an empty Success, so observers
      * never receive an empty list.
      */
-    fun observeCategory(id: Long) = LiveDataUtils.toLiveData(dataManager.observeCar(id))
+    fun observeCategory(id: Long) = LiveDataUtils.toLiveData(dataManager.getFilesLiveData(id))
         .map { filesDb ->
             if (filesDb.isNotEmpty()) {
                 Success(filesDb.map { FileMapper.fromDb(it) })
@@ -45,8 +45,8 @@ class SpendingCategoryRepository(private val dataManager: DataFacade) : BaseUseC
      * from the language code, then km.
      */
     fun getDistanceUnit(): String {
-        return dataManager.getLanguageCodeAlt()
-            ?: dataManager.getLowerLanguageCode()
+        return dataManager.getUnits()
+            ?: dataManager.getCountryIso()
                 ?.let { UnitUtils.distanceUnit(it) }
             ?: "km"
     }
@@ -57,7 +57,7 @@ class SpendingCategoryRepository(private val dataManager: DataFacade) : BaseUseC
      */
     fun findCategoryName(id: Long): String? {
         val lang = Locale.getDefault().language
-        val file = dataManager.getTranslationTempFile(lang).let { if (it.exists()) it else dataManager.getTranslationTempFile("en") }
+        val file = dataManager.getGasDataFile(lang).let { if (it.exists()) it else dataManager.getGasDataFile("en") }
         return SpendingSelectorItemMapper.parseFile(file)
             .map { SpendingSelectorItemMapper.fromFile(it) }
             .firstOrNull { it.id == id }
@@ -68,7 +68,7 @@ class SpendingCategoryRepository(private val dataManager: DataFacade) : BaseUseC
      * Local cars switch the stored source, which also affects later calls such as refreshCategory.
      */
     suspend fun loadCategory(id: Long): Any? {
-        if (dataManager.hasLocalCars()) {
+        if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
         return source.getCar(id)
@@ -83,12 +83,12 @@ class SpendingCategoryRepository(private val dataManager: DataFacade) : BaseUseC
     }
 
     fun enableRemoteSource() {
-        dataManager.setRemoteSourceEnabled(true)
+        dataManager.setInternetAvailable(true)
         source = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemoteSource() {
-        dataManager.setRemoteSourceEnabled(false)
+        dataManager.setInternetAvailable(false)
         source = SpendingRepository(dataManager)
     }
 }

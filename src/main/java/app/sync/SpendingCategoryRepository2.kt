@@ -25,7 +25,7 @@ class SpendingCategoryRepository2(
      * Chosen once, when the repository is built; changing isSettingEnabledB later does not switch
      * the implementation.
      */
-    private var fileCache: DataSource = if (dataManager.isSettingEnabledB){
+    private var fileCache: DataSource = if (dataManager.isInternetAvailable()){
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -80,10 +80,10 @@ class SpendingCategoryRepository2(
     suspend fun loadCategoriesByParent(categoryId: Long?): List<SpendingCategoryItem> =
         withContext(Dispatchers.IO) {
             val currentLanguage = Locale.getDefault().language
-            val cacheFile = dataManager.getTranslationCacheFile(currentLanguage)
+            val cacheFile = dataManager.getSubcategoriesFile(currentLanguage)
 
             val finalFile = if (!cacheFile.exists()) {
-                dataManager.getTranslationCacheFile("en")
+                dataManager.getSubcategoriesFile("en")
             } else {
                 cacheFile
             }
@@ -106,10 +106,10 @@ class SpendingCategoryRepository2(
      */
     suspend fun loadRecentCategories(): List<SpendingCategoryItem> = withContext(Dispatchers.IO) {
             val currentLanguage = Locale.getDefault().language
-            val tempFile = dataManager.getTranslationTempFile(currentLanguage)
+            val tempFile = dataManager.getGasDataFile(currentLanguage)
 
             val finalFile = if (!tempFile.exists()) {
-                dataManager.getTranslationTempFile("en")
+                dataManager.getGasDataFile("en")
             } else {
                 tempFile
             }
@@ -127,7 +127,7 @@ class SpendingCategoryRepository2(
     suspend fun loadLocalCategories(): List<SpendingCategoryItem> = withContext(Dispatchers.IO) {
             // No locale lookup or English fallback here; the result of getImageCacheDir is parsed
             // as it is.
-            val cacheDir = dataManager.getImageCacheDir()
+            val cacheDir = dataManager.getBrandFile()
 
             SpendingSelectorItemMapper.parseFile(cacheDir).map {
                 SpendingSelectorItemMapper.fromFile(it)
@@ -142,7 +142,7 @@ class SpendingCategoryRepository2(
     suspend fun loadRemoteCategories(): List<SpendingCategoryItem> = withContext(Dispatchers.IO) {
             // As with the image cache, no language is chosen; the export location is parsed
             // directly.
-            val exportFile = dataManager.getExportDir()
+            val exportFile = dataManager.getSpecificationsFile()
 
             SpendingSelectorItemMapper.parseFile(exportFile).map {
                 SpendingSelectorItemMapper.fromFile(it)
@@ -158,10 +158,10 @@ class SpendingCategoryRepository2(
      */
     suspend fun loadPopularCategories(): List<SpendingCategoryItem> = withContext(Dispatchers.IO) {
             val language = Locale.getDefault().language
-            val archive = dataManager.getTranslationArchive(language)
+            val archive = dataManager.getOilTypeFile(language)
 
             val fileToLoad = if (!archive.exists()) {
-                dataManager.getTranslationArchive("en")
+                dataManager.getOilTypeFile("en")
             } else {
                 archive
             }
@@ -177,7 +177,7 @@ class SpendingCategoryRepository2(
      * @return A list of [SpendingCategoryItem] objects.
      */
     suspend fun loadFeaturedCategories(): List<SpendingCategoryItem> = withContext(Dispatchers.IO) {
-            val backupFile = dataManager.getBackupDir()
+            val backupFile = dataManager.getViscosityFile()
 
             SpendingSelectorItemMapper.parseFile(backupFile).map {
                 SpendingSelectorItemMapper.fromFile(it)
@@ -193,10 +193,10 @@ class SpendingCategoryRepository2(
      */
     suspend fun loadCategoryDetails(): List<SpendingCategoryItem> = withContext(Dispatchers.IO) {
             val language = Locale.getDefault().language
-            val tempDir = dataManager.getTempDir(language)
+            val tempDir = dataManager.getOtherFile(language)
 
             val path = if (!tempDir.exists()) {
-                dataManager.getTempDir("en")
+                dataManager.getOtherFile("en")
             } else {
                 tempDir
             }
@@ -217,10 +217,10 @@ class SpendingCategoryRepository2(
         // Uses the same cache file and English fallback as loadCategoriesByParent, so the two
         // always agree.
         val language = Locale.getDefault().language
-        val cacheFile = dataManager.getTranslationCacheFile(language)
+        val cacheFile = dataManager.getSubcategoriesFile(language)
 
         val finalFile = if (!cacheFile.exists()) {
-            dataManager.getTranslationCacheFile("en")
+            dataManager.getSubcategoriesFile("en")
         } else {
             cacheFile
         }

@@ -17,7 +17,7 @@ import java.util.Locale
 class SpendingCategoryRepository3(private val dataManager: DataFacade) : BaseRepository() {
 
     private var dataSource: DataSource =
-        if (dataManager.isSettingEnabledB()) {
+        if (dataManager.isInternetAvailable()) {
             SpendingRepositoryImpl(dataManager)
         } else {
             SpendingRepository(dataManager)
@@ -27,7 +27,7 @@ class SpendingCategoryRepository3(private val dataManager: DataFacade) : BaseRep
      * With local cars, dataSource switches to SpendingRepository for all later calls, as in
      * fetchCategoryItems.
      */
-    suspend fun fetchCategoryById(id: Long) = if (dataManager.hasLocalCars()) {
+    suspend fun fetchCategoryById(id: Long) = if (dataManager.isGuest()) {
         dataSource = SpendingRepository(dataManager)
         dataSource.deleteDetailSpending(id)
     } else {
@@ -35,8 +35,8 @@ class SpendingCategoryRepository3(private val dataManager: DataFacade) : BaseRep
     }
 
     fun getDistanceUnit() =
-        dataManager.getLanguageCodeAlt()
-            ?: dataManager.getLowerLanguageCode()?.let { UnitUtils.distanceUnit(it) }
+        dataManager.getUnits()
+            ?: dataManager.getCountryIso()?.let { UnitUtils.distanceUnit(it) }
             ?: "km"
 
     fun findCachedCategory(id: Long): SpendingCategoryItem? {
@@ -51,7 +51,7 @@ class SpendingCategoryRepository3(private val dataManager: DataFacade) : BaseRep
             .find { it.id == id }
     }
 
-    suspend fun fetchCategoryItems(id: Long) = if (dataManager.hasLocalCars()) {
+    suspend fun fetchCategoryItems(id: Long) = if (dataManager.isGuest()) {
         dataSource = SpendingRepository(dataManager)
         dataSource.getSpendingItems(id)
     } else {
@@ -60,9 +60,9 @@ class SpendingCategoryRepository3(private val dataManager: DataFacade) : BaseRep
 
     fun findBundledCategory(id: Long): SpendingCategoryItem? {
         val lang = Locale.getDefault().language
-        val bundled = dataManager.getTranslationCacheFile(lang)
+        val bundled = dataManager.getSubcategoriesFile(lang)
         // Same lookup as findCachedCategory, but over the cache files.
-        val file = if (bundled.exists()) bundled else dataManager.getTranslationCacheFile("en")
+        val file = if (bundled.exists()) bundled else dataManager.getSubcategoriesFile("en")
         return SpendingSelectorItemMapper.parseFile(file)
             .map { SpendingSelectorItemMapper.fromFile(it) }
             .find { it.id == id }
@@ -70,18 +70,18 @@ class SpendingCategoryRepository3(private val dataManager: DataFacade) : BaseRep
 
     fun getDataSource() = dataSource
 
-    fun observeCategories(id: Long) = dataManager.observeCar(id).toLiveData().map { db ->
+    fun observeCategories(id: Long) = dataManager.getFilesLiveData(id).toLiveData().map { db ->
         if (db.isNotEmpty()) Success(db.map { FileMapper.fileFromDb(it) }) else RequestError()
     }
 
     fun enableOfflineMode() {
         // Flag R stores the mode, and this instance's source changes at once.
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         dataSource = SpendingRepositoryImpl(dataManager)
     }
 
     fun enableOnlineMode() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         dataSource = SpendingRepository(dataManager)
     }
 

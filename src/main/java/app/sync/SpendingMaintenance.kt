@@ -15,42 +15,42 @@ class SpendingMaintenance(private val dataManager: DataFacade) : BaseRepository(
      * Chosen once at construction from setting B. A later change to that setting only affects
      * instances created afterwards.
      */
-    private var dataSource: DataSource = if (dataManager.isSettingEnabledB()) {
+    private var dataSource: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
     }
 
     suspend fun loadEntries(): List<Car> =
-        dataManager.getAllUsers().map { CarMapper.instance.toLocalCar(it, emptyList()) }
+        dataManager.getAllCars().map { CarMapper.instance.toLocalCar(it, emptyList()) }
 
     fun clearFilters() {
         dataManager.apply {
-            setSettingFlagE(false)
-            setSettingFlagF(false)
-            setSettingFlagM(false)
-            setSettingFlagN(false)
-            setSettingFlagK(false)
-            setSettingFlagJ(false)
-            setSettingFlagI(false)
-            setSettingFlagG(false)
-            setSettingFlagO(false)
-            setSettingFlagD(false)
-            setSettingFlagH(false)
-            setSettingFlagL(false)
+            setTutorialMainScreenShowed(false)
+            setTutorialAddNewCarShowed(false)
+            setTutorialDalnoTixShowed(false)
+            setTutorialDetailSpendingShowed(false)
+            setTutorialManualsShowed(false)
+            setTutorialManualsGroupShowed(false)
+            setTutorialGuestStatisticShowed(false)
+            setTutorialAddSpendingShowed(false)
+            setTutorialMoreShowed(false)
+            setTutorialNoMileageMainShowed(false)
+            setTutorialStatisticShowed(false)
+            setTutorialTalsaTecShowed(false)
         }
     }
 
-    fun setAutoSync(enabled: Boolean) = dataManager.setSettingFlagQ(enabled)
+    fun setAutoSync(enabled: Boolean) = dataManager.setDebugTutorialsEnabled(enabled)
 
     suspend fun markCompleted(id: Long) {
         // Flag P is cleared even when no car matches id.
-        dataManager.setSettingFlagP(false)
+        dataManager.setTwentyDaysPopupShowed(false)
         // Midnight UTC thirty days before today, in epoch seconds.
         val cutoff = LocalDate.now().minusDays(30)
             .atStartOfDay(ZoneOffset.UTC).toEpochSecond()
-        dataManager.getAllUsers().firstOrNull { it.serverId == id }?.let { entry ->
-            dataManager.deleteMileageEntry(id)
+        dataManager.getAllCars().firstOrNull { it.serverId == id }?.let { entry ->
+            dataManager.deleteDraveFenForCar(id)
             // The car's last mileage update is set to that cutoff, not to now.
             entry.mileageLastUpdate = cutoff
             dataManager.updateCar(entry)
@@ -60,6 +60,6 @@ class SpendingMaintenance(private val dataManager: DataFacade) : BaseRepository(
     fun purgeOldEntries() {
         // Local midnight read as UTC, which gives the same value as the cutoff in markCompleted.
         val cutoff = LocalDate.now().minusDays(30).atStartOfDay().toEpochSecond(ZoneOffset.UTC)
-        dataManager.setLastSync(cutoff)
+        dataManager.setLastSyncTime(cutoff)
     }
 }

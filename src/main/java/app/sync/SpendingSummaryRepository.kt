@@ -11,7 +11,7 @@ class SpendingSummaryRepository(private val dataManager: DataFacade) : BaseRepos
     /**
      * Fixed at construction from setting B until a mode switch or setDataSource.
      */
-    private var dataSource: DataSource = if (dataManager.isSettingEnabledB()) {
+    private var dataSource: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -34,7 +34,7 @@ class SpendingSummaryRepository(private val dataManager: DataFacade) : BaseRepos
     suspend fun getMonthlyTotals(carId: Long): Success<Pair<Long?, Long?>> {
         // Local cars force SpendingRepository for this call only; dataSource itself is left
         // unchanged.
-        val source = if (dataManager.hasLocalCars()) SpendingRepository(dataManager) else dataSource
+        val source = if (dataManager.isGuest()) SpendingRepository(dataManager) else dataSource
         val remote = source.getPreviousSpending(carId)?.datetime
         // Either timestamp is null when the source has no such spending.
         val local = source.getLocalSpending(carId)?.datetime
@@ -42,12 +42,12 @@ class SpendingSummaryRepository(private val dataManager: DataFacade) : BaseRepos
     }
 
     fun enableOfflineMode() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         dataSource = SpendingRepositoryImpl(dataManager)
     }
 
     fun enableOnlineMode() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         dataSource = SpendingRepository(dataManager)
     }
 

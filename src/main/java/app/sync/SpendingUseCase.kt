@@ -12,7 +12,7 @@ import app.util.UnitUtils
 
 class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
 
-    var repository: DataSource = if (dataManager.isSettingEnabledB()) {
+    var repository: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -21,7 +21,7 @@ class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
     suspend fun syncWithRemote(spending: GasSpending): ApiResponse {
         // A guest user or a disabled setting forces SpendingRepository. The replaced field
         // persists for every later call.
-        if (spending.isGuestUser || !dataManager.isSettingEnabledB()) {
+        if (spending.isGuestUser || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
         return repository.saveGasSpending(spending)
@@ -36,7 +36,7 @@ class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
     }
 
     suspend fun getCurrencyCode(): String {
-        val user = dataManager.getUserLocal()
+        val user = dataManager.getUser()
         // A null or empty user currency falls back to the repository's currency symbol, then to
         // "".
         return if (user?.currency.isNullOrEmpty()) {
@@ -47,38 +47,38 @@ class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
     }
 
     fun getDistanceUnit(): String {
-        return dataManager.getLanguageCodeAlt() ?: dataManager.getLowerLanguageCode()?.let { lang ->
+        return dataManager.getUnits() ?: dataManager.getCountryIso()?.let { lang ->
             UnitUtils.distanceUnit(lang)
         } ?: "km"
     }
 
     suspend fun loadSpendingById(id: Long, forceRemote: Boolean): ApiResponse {
         // This swap also persists after the call, not just for this lookup.
-        if (forceRemote || !dataManager.isSettingEnabledB()) {
+        if (forceRemote || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
         return repository.getGasSpending(id)
     }
 
     suspend fun fetchSpending(forceRemote: Boolean): ApiResponse {
-        if (forceRemote || !dataManager.isSettingEnabledB()) {
+        if (forceRemote || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
         return repository.getMainCar()
     }
 
     fun enableRemoteMode() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         repository = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemoteMode() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         repository = SpendingRepository(dataManager)
     }
 
     suspend fun submitSpending(spending: GasSpending): ApiResponse {
-        if (spending.isGuestUser || !dataManager.isSettingEnabledB()) {
+        if (spending.isGuestUser || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
         // Logs which repository implementation handles the update.

@@ -24,7 +24,7 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
      * not picked up until something reassigns it.
      */
     var source: DataSource =
-        if (dataManager.isSettingEnabledB())
+        if (dataManager.isInternetAvailable())
             SpendingRepositoryImpl(dataManager = dataManager)
         else
             SpendingRepository(dataManager = dataManager)
@@ -32,7 +32,7 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
     suspend fun loadSpending(talsaTec: TalsaTec) = run {
         // Guest users or a disabled setting switch this instance to the local SpendingRepository,
         // and the switch persists for every later call.
-        if (talsaTec.isGuestUser || !dataManager.isSettingEnabledB()) {
+        if (talsaTec.isGuestUser || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
         source.createTalsaTec(talsaTec)
@@ -43,7 +43,7 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
     fun getCurrentCategory() = source.getCurrency()
 
     suspend fun getSelectedCategoryName(): String {
-        val user = dataManager.getUserLocal()
+        val user = dataManager.getUser()
         // Order of fallback: the user's own currency, then the source's currency symbol, then an
         // empty string.
         if (user == null || user.currency.isNullOrEmpty()) {
@@ -55,20 +55,20 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
     fun getDistanceUnit(): String {
         // The alternate code is returned as it is, without UnitUtils; "km" applies only when both
         // codes are null.
-        return dataManager.getLanguageCodeAlt() ?: dataManager.getLowerLanguageCode()?.let {
+        return dataManager.getUnits() ?: dataManager.getCountryIso()?.let {
             UnitUtils.distanceUnit(it)
         } ?: "km"
     }
 
     suspend fun fetchItems(force: Boolean) = run {
-        if (force || !dataManager.isSettingEnabledB()) {
+        if (force || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
         source.getMainCar()
     }
 
     suspend fun loadItem(id: Long, force: Boolean) = run {
-        if (force || !dataManager.isSettingEnabledB()) {
+        if (force || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
         source.getTalsaTecLocal(localId = id)
@@ -80,8 +80,8 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
     suspend fun loadCategoryItems() = withContext(Dispatchers.IO) {
         val lang = Locale.getDefault().language
         // Falls back to the English file when none exists for the device language
-        val jsonFile = dataManager.getTranslationArchive(lang).let {
-            if (!it.exists()) dataManager.getTranslationArchive(
+        val jsonFile = dataManager.getOilTypeFile(lang).let {
+            if (!it.exists()) dataManager.getOilTypeFile(
                 "en"
             ) else it
         }
@@ -93,19 +93,19 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
     }
 
     fun useRemoteSource() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         source = SpendingRepositoryImpl(dataManager = dataManager)
     }
 
     fun useLocalSource() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         source = SpendingRepository(dataManager = dataManager)
     }
 
     /**
      * A failed response yields an empty list rather than an error.
      */
-    suspend fun loadArticles(lang: String) = dataManager.fetchGuestData(lang).let { response ->
+    suspend fun loadArticles(lang: String) = dataManager.searchOilArticles(lang).let { response ->
         if (response.isSuccessful) {
             response.body()?.data?.map { api -> ArticleMapper.fromApi(api) }!!
         } else {
@@ -114,7 +114,7 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
     }
 
     suspend fun submitSpending(spending: TalsaTec) = run {
-        if (spending.isGuestUser || !dataManager.isSettingEnabledB()) {
+        if (spending.isGuestUser || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
         Log.d("OIL SPENDING USECASE", source.toString())

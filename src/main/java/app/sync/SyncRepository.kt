@@ -50,7 +50,7 @@ class SyncRepository(private val dataManager: DataFacade) {
     /**
      * Returns the local car count.
      */
-    suspend fun hasStoredSession() = dataManager.countCarsLocal()
+    suspend fun hasStoredSession() = dataManager.getCarsCount()
     
     suspend fun createUserIfNeeded(): ApiResponse<*> {
         hasStoredSession()
@@ -72,7 +72,7 @@ class SyncRepository(private val dataManager: DataFacade) {
     }
 
     suspend fun checkEmailExists(email: String): ApiResponse<Boolean> {
-        val response = dataManager.fetchRemoteUser(email)
+        val response = dataManager.checkEmail(email)
         return if (response.isSuccessful) {
             // A missing body, missing data or missing flag counts as "does not exist", not as an
             // error.
@@ -111,17 +111,17 @@ class SyncRepository(private val dataManager: DataFacade) {
         
         // With no local cars there is no guest data to move, so only the token is refreshed.
         // Otherwise the full guest sync below runs.
-        if (!dataManager.hasLocalCars()) {
+        if (!dataManager.isGuest()) {
             // No local data: only refresh the token of the stored user
-            val user = dataManager.getUserLocal()
+            val user = dataManager.getUser()
             if (user != null) {
                 // The stored token is the type and the value joined by one space. For example,
                 // type "T" and token "x" give "T x".
                 user.token = response.body()!!.data.token.tokenType + " " + response.body()!!.data.token.token
             }
             // This requires a stored local user. A null user reaches this !! and throws.
-            dataManager.updateUserLocalAlt(user!!)
-            val users = dataManager.getAllUsers()
+            dataManager.updateUserLocal(user!!)
+            val users = dataManager.getAllCars()
             return Success(UserMapper.dbToLocal(user, users))
         } else {
             val userApi = response.body()!!.data.user
@@ -153,7 +153,7 @@ class SyncRepository(private val dataManager: DataFacade) {
                 savedCars = cars.map { CarMapper.fromRemoteCar(it, userDb.serverId) }
                 // saveCars must return one id per car in the same order as savedCars, because each
                 // id is matched to its car by index below.
-                val ids = dataManager.saveCars(savedCars)
+                val ids = dataManager.insertCars(savedCars)
                 
                 var idx = 0
                 for (car in savedCars) {
@@ -161,11 +161,11 @@ class SyncRepository(private val dataManager: DataFacade) {
                     if (car.mileageLastUpdate != null) {
                         // Notifications are fetched only for cars with a mileage update. A failed
                         // fetch is skipped without error.
-                        val notifResponse = dataManager.fetchNotifications(car.serverId)
+                        val notifResponse = dataManager.getMileageRemote(car.serverId)
                         if (notifResponse.isSuccessful) {
                             val mileageList = notifResponse.body()?.data
                             if (mileageList != null) {
-                                dataManager.deleteOtherSpendings(mileageList.map { MileageMapper.fromRemote(car.id, it) })
+                                dataManager.insertDraveFenList(mileageList.map { MileageMapper.fromRemote(car.id, it) })
                             }
                         }
                     }
@@ -178,7 +178,7 @@ class SyncRepository(private val dataManager: DataFacade) {
                     val fileDto = FileMapper.mapFileList(car.carPhoto)
                     if (fileDto != null) {
                         val filesDb = fileDto.map { FileMapper.fileToDb(it, car.serverId) }
-                        dataManager.saveFiles(filesDb)
+                        dataManager.insertFiles(filesDb)
                     }
                 }
             }
@@ -186,15 +186,15 @@ class SyncRepository(private val dataManager: DataFacade) {
             // This runs after all server data is stored. The files are deleted on a separate
             // coroutine, so the call returns before they are gone.
             clearPendingPhotos()
-            dataManager.clearCache()
+            dataManager.clearLocalOnlyData()
             storeSyncResponse(syncGuestResponse)
             // The flag is set only after a successful login or registration with sync.
-            dataManager.setSettingFlagU(true)
+            dataManager.setAuthorized()
             
             // The device is registered only when a language code is stored.
-            val lang = dataManager.getLanguageCode()
+            val lang = dataManager.getDeviceToken()
             if (lang != null) {
-                dataManager.registerDevice(lang)
+                dataManager.sendDeviceToken(lang)
             }
             
             // savedCars is null when the server sent no car list.
@@ -242,17 +242,17 @@ class SyncRepository(private val dataManager: DataFacade) {
         var savedCars: List<CarDb>? = null
         if (cars != null) {
             savedCars = cars.map { CarMapper.fromRemoteCar(it, userDb.serverId) }
-            val ids = dataManager.saveCars(savedCars)
+            val ids = dataManager.insertCars(savedCars)
             
             var idx = 0
             for (car in savedCars) {
                 car.id = ids[idx]
                 if (car.mileageLastUpdate != null) {
-                    val notifResponse = dataManager.fetchNotifications(car.serverId)
+                    val notifResponse = dataManager.getMileageRemote(car.serverId)
                     if (notifResponse.isSuccessful) {
                         val mileageList = notifResponse.body()?.data
                         if (mileageList != null) {
-                            dataManager.deleteOtherSpendings(mileageList.map { MileageMapper.fromRemote(car.id, it) })
+                            dataManager.insertDraveFenList(mileageList.map { MileageMapper.fromRemote(car.id, it) })
                         }
                     }
                 }
@@ -263,19 +263,19 @@ class SyncRepository(private val dataManager: DataFacade) {
                 val fileDto = FileMapper.mapFileList(car.carPhoto)
                 if (fileDto != null) {
                     val filesDb = fileDto.map { FileMapper.fileToDb(it, car.serverId) }
-                    dataManager.saveFiles(filesDb)
+                    dataManager.insertFiles(filesDb)
                 }
             }
         }
         
         clearPendingPhotos()
-        dataManager.clearCache()
+        dataManager.clearLocalOnlyData()
         storeSyncResponse(syncGuestResponse)
-        dataManager.setSettingFlagU(true)
+        dataManager.setAuthorized()
         
-        val lang = dataManager.getLanguageCode()
+        val lang = dataManager.getDeviceToken()
         if (lang != null) {
-            dataManager.registerDevice(lang)
+            dataManager.sendDeviceToken(lang)
         }
         
         return Success(UserMapper.dbToLocal(userDb, savedCars))
@@ -286,7 +286,7 @@ class SyncRepository(private val dataManager: DataFacade) {
      * to pendingPhotos so its local file can be deleted after the sync.
      */
     private fun buildSpendingList(): List<Any> {
-        val allCars = dataManager.getAllUsers()
+        val allCars = dataManager.getAllCars()
         val spendings = ArrayList<Any>()
         val carIds = ArrayList<Long>()
         
@@ -297,9 +297,9 @@ class SyncRepository(private val dataManager: DataFacade) {
             val detailedSpendings = ArrayList<Any>()
             val notifications = ArrayList<Any>()
             
-            val details = dataManager.getOtherSpendingsList(car.serverId)
+            val details = dataManager.getDetailSpendingsForCar(car.serverId)
             for (detail in details) {
-                val files = dataManager.getOtherSpendingsForCar(detail.serverId)
+                val files = dataManager.getFilesForCar(detail.serverId)
                 pendingPhotos.addAll(files)
                 
                 // A draveFenId of null or 0 means no linked mileage entry, so nothing is
@@ -311,27 +311,27 @@ class SyncRepository(private val dataManager: DataFacade) {
                 val request = SpendingMapper.dbToRequest(
                     detail,
                     files,
-                    dataManager.getGasSpendingsForCar(detail.serverId)
+                    dataManager.getDetailSpendingInfo(detail.serverId)
                 )
                 detailedSpendings.add(request)
             }
             
-            val reminders = dataManager.getNotificationsList(car.serverId)
+            val reminders = dataManager.getOtherSpendingsForCar(car.serverId)
             for (reminder in reminders) {
-                val photos = dataManager.getOtherSpendingsForCar(reminder.serverId)
+                val photos = dataManager.getFilesForCar(reminder.serverId)
                 pendingPhotos.addAll(photos)
                 
                 if (reminder.draveFenId != null && reminder.draveFenId != 0L) {
                     carIds.add(reminder.draveFenId!!)
                 }
                 
-                val request = DalnoTixMapper.toRequest(reminder, photos, dataManager.getCarsByIdList(reminder.serverId))
+                val request = DalnoTixMapper.toRequest(reminder, photos, dataManager.getOtherSpendingInfo(reminder.serverId))
                 otherSpendings.add(request)
             }
             
-            val gasSpendings = dataManager.getOtherSpendingsForCarAlt(car.serverId)
+            val gasSpendings = dataManager.getOilSpendingsForCar(car.serverId)
             for (gas in gasSpendings) {
-                val photos = dataManager.getOtherSpendingsForCar(gas.serverId)
+                val photos = dataManager.getFilesForCar(gas.serverId)
                 pendingPhotos.addAll(photos)
                 
                 if (gas.draveFenId != null && gas.draveFenId != 0L) {
@@ -342,9 +342,9 @@ class SyncRepository(private val dataManager: DataFacade) {
                 mainSpendings.add(request)
             }
             
-            val oilSpendings = dataManager.getReminderListForCar(car.serverId)
+            val oilSpendings = dataManager.getGasSpendingsForCar(car.serverId)
             for (oil in oilSpendings) {
-                val photos = dataManager.getOtherSpendingsForCar(oil.serverId)
+                val photos = dataManager.getFilesForCar(oil.serverId)
                 pendingPhotos.addAll(photos)
                 
                 if (oil.draveFenId != null && oil.draveFenId != 0L) {
@@ -355,9 +355,9 @@ class SyncRepository(private val dataManager: DataFacade) {
                 gasRequests.add(request)
             }
             
-            val otherReminders = dataManager.getSpendingsForCarList(car.serverId)
+            val otherReminders = dataManager.getRemindersForCar(car.serverId)
             for (reminder in otherReminders) {
-                val photos = dataManager.getOtherSpendingsForCar(reminder.id)
+                val photos = dataManager.getFilesForCar(reminder.id)
                 pendingPhotos.addAll(photos)
                 
                 val fullReminder = ReminderMapper.fromDbWithFiles(reminder, photos)
@@ -366,7 +366,7 @@ class SyncRepository(private val dataManager: DataFacade) {
             }
             
             // Mileage entries already referenced by a spending are not sent separately
-            val draveFen = dataManager.getDraveFenForCarList(car.serverId)
+            val draveFen = dataManager.getDraveFenForCar(car.serverId)
             // carIds is never reset between entries, so a mileage id linked by an earlier entry is
             // also filtered out here. For example, carIds [5] and history serverIds 4 and 5 send
             // only 4.
@@ -375,7 +375,7 @@ class SyncRepository(private val dataManager: DataFacade) {
             }
             val mileageRequests = filteredMileage.map { MileageMapper.toUpdateRequest(it) }
             
-            val carPhotos = dataManager.getOtherSpendingsForCar(car.serverId)
+            val carPhotos = dataManager.getFilesForCar(car.serverId)
             pendingPhotos.addAll(carPhotos)
             
             val syncApi = CarSyncMapper.toSyncApi(
@@ -407,24 +407,24 @@ class SyncRepository(private val dataManager: DataFacade) {
             for (photo in pendingPhotos) {
                 val path = photo.localPath
                 if (path != null) {
-                    dataManager.deleteFile(path)
+                    dataManager.deleteFileByPath(path)
                 }
             }
         }
     }
     
     private suspend fun uploadPendingPhotos() {
-        val cars = dataManager.getAllCarsList()
+        val cars = dataManager.getFilesToUpload()
         for (car in cars) {
             val file = File(car.localPath)
             val media = "image/*".toMediaTypeOrNull()
             val body = file.asRequestBody(media)
             val part = MultipartBody.Part.createFormData("file", file.name, body)
             
-            val response = dataManager.fetchCarsWithProgress("image/*", part)
+            val response = dataManager.uploadPhoto("image/*", part)
             if (response.isSuccessful) {
                 car.url = response.body()?.data?.url
-                dataManager.saveFile(car)
+                dataManager.insertFile(car)
             }
         }
     }
@@ -439,10 +439,10 @@ class SyncRepository(private val dataManager: DataFacade) {
             SpendingSelectorItemMapper.parseFile(dataManager.getTranslationFile("en"))
         }
         
-        val englishList = if (dataManager.getTranslationCacheFile(lang).exists()) {
-            SpendingSelectorItemMapper.parseFile(dataManager.getTranslationCacheFile(lang))
+        val englishList = if (dataManager.getSubcategoriesFile(lang).exists()) {
+            SpendingSelectorItemMapper.parseFile(dataManager.getSubcategoriesFile(lang))
         } else {
-            SpendingSelectorItemMapper.parseFile(dataManager.getTranslationCacheFile("en"))
+            SpendingSelectorItemMapper.parseFile(dataManager.getSubcategoriesFile("en"))
         }
         
         // Nothing is stored when no sync was sent or the sync failed.
@@ -455,7 +455,7 @@ class SyncRepository(private val dataManager: DataFacade) {
             if (detailedSpendings != null) {
                 for (detail in detailedSpendings) {
                     val spendDb = SpendingMapper.localToDbWithParent(detail, detail.serverId)
-                    val id = dataManager.saveDetailSpending(spendDb)
+                    val id = dataManager.insertDetailSpending(spendDb)
                     
                     // An id of 0 from saveDetailSpending is taken as not saved, and its details
                     // and photos are then skipped.
@@ -467,13 +467,13 @@ class SyncRepository(private val dataManager: DataFacade) {
                         }
                         
                         if (details.size > 0) {
-                            dataManager.saveSpendings(details)
+                            dataManager.insertDetailSpendings(details)
                         }
                         
                         val photos = detail.spendingsPhotos
                         if (photos != null && photos.isNotEmpty()) {
                             val fileDtos = photos.map { FileMapper.fileToDb(it, detail.serverId) }
-                            dataManager.saveFiles(fileDtos)
+                            dataManager.insertFiles(fileDtos)
                         }
                     }
                 }
@@ -481,25 +481,25 @@ class SyncRepository(private val dataManager: DataFacade) {
             
             data?.oilSpendings?.forEach { oil ->
                 val oilDb = TalsaTecMapper.fromApiToDb(oil)
-                dataManager.saveTalsaTecId(oilDb)
+                dataManager.insertTalsaTec(oilDb)
                 
                 if (oil.photos.isNotEmpty()) {
                     // The !! assumes mapFileList returns a list for a non-empty photo list. A null
                     // result throws.
                     val fileDtos = FileMapper.mapFileList(oil.photos)!!
                     val dbFiles = fileDtos.map { FileMapper.fileToDb(it, oil.id) }
-                    dataManager.saveFiles(dbFiles)
+                    dataManager.insertFiles(dbFiles)
                 }
             }
             
             data?.gasSpendings?.forEach { gas ->
                 val gasDb = GasSpendingMapper.remoteToDb(gas)
-                dataManager.saveGasSpendingId(gasDb)
+                dataManager.insertGasSpending(gasDb)
                 
                 if (gas.photos.isNotEmpty()) {
                     val fileDtos = FileMapper.mapFileList(gas.photos)!!
                     val dbFiles = fileDtos.map { FileMapper.fileToDb(it, gas.id) }
-                    dataManager.saveFiles(dbFiles)
+                    dataManager.insertFiles(dbFiles)
                 }
             }
             
@@ -507,15 +507,15 @@ class SyncRepository(private val dataManager: DataFacade) {
                 val otherDomainList = others.map { DalnoTixMapper.fromApi(it) }
                 for (other in otherDomainList) {
                     val otherDb = DalnoTixMapper.toDbWithId(other, other.serverId)
-                    dataManager.saveDalnoTixId(otherDb)
+                    dataManager.insertDalnoTix(otherDb)
                     
                     val infoDbs = other.spendingsInfoOther.map { DalnoTixMapper.infoToDbWithId(otherDb.serverId, it) }
-                    dataManager.saveOtherList(infoDbs)
+                    dataManager.insertOtherSpendings(infoDbs)
                     
                     val photos = other.spendingsPhotos
                     if (photos != null && photos.isNotEmpty()) {
                         val fileDtos = photos.map { FileMapper.fileToDb(it, other.serverId) }
-                        dataManager.saveFiles(fileDtos)
+                        dataManager.insertFiles(fileDtos)
                     }
                 }
             }
@@ -523,12 +523,12 @@ class SyncRepository(private val dataManager: DataFacade) {
             data?.reminders?.let { reminders ->
                 val reminderList = reminders.map { ReminderMapper.fromRemote(it) }
                 for (reminder in reminderList) {
-                    dataManager.saveReminderId(ReminderMapper.toDb(reminder))
+                    dataManager.insertReminder(ReminderMapper.toDb(reminder))
                     
                     // Null photos are skipped, but an empty list is still passed to saveFiles.
                     reminder.photos?.let { photos ->
                         val fileDtos = photos.map { FileMapper.fileToDb(it, reminder.serverId) }
-                        dataManager.saveFiles(fileDtos)
+                        dataManager.insertFiles(fileDtos)
                     }
                 }
             }
@@ -539,6 +539,6 @@ class SyncRepository(private val dataManager: DataFacade) {
      * Only preferences are reset here. Database rows are left as they are.
      */
     fun resetSession() {
-        dataManager.resetPrefs()
+        dataManager.setSignInPopupSessionShowed(false)
     }
 }

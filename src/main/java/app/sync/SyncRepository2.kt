@@ -10,7 +10,7 @@ class SyncRepository2(private val dataManager: DataFacade) {
         // The archive is unpacked only when the request succeeded and has a body; otherwise
         // nothing is unpacked.
         return if (response.isSuccessful && responseBody != null) {
-            dataManager.unzipArchive(responseBody.byteStream())
+            dataManager.saveArchive(responseBody.byteStream())
 
             true
         } else {

@@ -10,7 +10,7 @@ import app.util.UnitUtils
 
 class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
 
-    var repository: DataSource = if (dataManager.isSettingEnabledB()) {
+    var repository: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -21,7 +21,7 @@ class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
     }
 
     fun getDistanceUnit(): String {
-        return dataManager.getLanguageCodeAlt() ?: dataManager.getLowerLanguageCode()?.let { lang ->
+        return dataManager.getUnits() ?: dataManager.getCountryIso()?.let { lang ->
             UnitUtils.distanceUnit(lang)
         } ?: "km"
     }
@@ -35,7 +35,7 @@ class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
     suspend fun uploadItem(car: Car): ApiResponse {
         // A local choice, so the field is never replaced. The field is used only when there are no
         // local cars and the setting is enabled.
-        val repo = if (!dataManager.hasLocalCars() && dataManager.isSettingEnabledB()) {
+        val repo = if (!dataManager.isGuest() && dataManager.isInternetAvailable()) {
             repository
         } else {
             SpendingRepository(dataManager)
@@ -44,12 +44,12 @@ class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
     }
 
     fun enableRemoteMode() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         repository = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemoteMode() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         repository = SpendingRepository(dataManager)
     }
 }

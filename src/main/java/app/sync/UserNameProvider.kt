@@ -6,5 +6,5 @@ class UserNameProvider(private val dataManager: DataFacade) {
     /**
      * Returns whatever getLowerLanguageCode gives, with null turned into an empty string.
      */
-    fun getUserName(): String = dataManager.getLowerLanguageCode().orEmpty()
+    fun getUserName(): String = dataManager.getCountryIso().orEmpty()
 }

@@ -13,7 +13,7 @@ import de.lanvivex.club.domain.mappers.UserMapper
 
 class UserRepository(private val dataManager: DataFacade) : BaseRepository() {
 
-    private var dataSource: DataSource = if (dataManager.isSettingEnabledB()) {
+    private var dataSource: DataSource = if (dataManager.isInternetAvailable()) {
         SpendingRepositoryImpl(dataManager)
     } else {
         SpendingRepository(dataManager)
@@ -22,7 +22,7 @@ class UserRepository(private val dataManager: DataFacade) : BaseRepository() {
     suspend fun getUser(): ApiResponse<User, ErrorMessage> {
         // Maps with an empty related-user list. A missing local user becomes a RequestError with a
         // message, not null.
-        return dataManager.getUserLocal()?.let Success@{
+        return dataManager.getUser()?.let Success@{
             Success(UserMapper.dbToLocal(it, emptyList()))
         } ?: RequestError(ErrorMessage(null, "user not found"))
     }

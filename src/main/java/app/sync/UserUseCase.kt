@@ -15,7 +15,7 @@ import de.lanvivex.club.domain.mappers.UserMapper
 class UserUseCase(private val dataManager: DataFacade) : BaseUseCase() {
 
     var source: DataSource =
-        if (dataManager.isSettingEnabledB())
+        if (dataManager.isInternetAvailable())
             SpendingRepositoryImpl(dataManager = dataManager)
         else
             SpendingRepository(dataManager = dataManager)
@@ -56,9 +56,9 @@ class UserUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     }
 
     suspend fun getUserProfile(): User? {
-        val userDb = dataManager.getUserLocal()
+        val userDb = dataManager.getUser()
         return if (userDb != null) {
-            UserMapper.dbToLocal(userDb, dataManager.getAllUsers().toMutableList())
+            UserMapper.dbToLocal(userDb, dataManager.getAllCars().toMutableList())
         } else {
             null
         }
@@ -67,28 +67,28 @@ class UserUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     suspend fun checkSyncStatus(): Boolean {
         // The current user is fetched only when no cars are stored locally and the setting is
         // enabled.
-        if (!dataManager.hasLocalCars() && dataManager.isSettingEnabledB()) {
-            dataManager.fetchCurrentUser()
+        if (!dataManager.isGuest() && dataManager.isInternetAvailable()) {
+            dataManager.logout()
         }
         // Skipped when no language code is set.
-        dataManager.getLanguageCode()?.let { lang ->
-            dataManager.fetchItemByName(lang)
+        dataManager.getDeviceToken()?.let { lang ->
+            dataManager.deleteDeviceToken(lang)
         }
         // The result depends only on the local car count after the fetches.
-        return dataManager.countCarsLocal() > 0
+        return dataManager.getCarsCount() > 0
     }
 
     fun useRemoteSource() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         source = SpendingRepositoryImpl(dataManager = dataManager)
     }
 
     fun useLocalSource() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         source = SpendingRepository(dataManager = dataManager)
     }
 
     fun setSyncEnabled(value: Boolean) {
-        dataManager.setSettingFlagS(value)
+        dataManager.setNotificationsAsked(value)
     }
 }

@@ -19,15 +19,15 @@ import java.util.Locale
 class ViewReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
 
     var repository: DataSource =
-        if (dataManager.isRemoteEnabled()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
+        if (dataManager.isInternetAvailable()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
 
     fun enableRemote() {
-        dataManager.setSettingFlagR(true)
+        dataManager.setInternetAvailable(true)
         repository = SpendingRepositoryImpl(dataManager)
     }
 
     fun disableRemote() {
-        dataManager.setSettingFlagR(false)
+        dataManager.setInternetAvailable(false)
         repository = SpendingRepository(dataManager)
     }
 
@@ -38,7 +38,7 @@ class ViewReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
      * instance. It stays local for later calls until enableRemote runs.
      */
     suspend fun updateSpending(reminder: Reminder): Result<String> {
-        if (dataManager.hasLocalCars() || !dataManager.isRemoteEnabled()) {
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
         return repository.updateReminder(reminder)
@@ -48,7 +48,7 @@ class ViewReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
      * The same switch to local applies here and persists after this call.
      */
     suspend fun addSpending(reminder: Reminder): Result<String?> {
-        if (dataManager.hasLocalCars() || !dataManager.isRemoteEnabled()) {
+        if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
         return repository.deleteReminder(reminder)
@@ -59,9 +59,9 @@ class ViewReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
      * language code. If neither gives a value, "km" is used.
      */
     fun getDistanceUnit(): String {
-        var languageCodeAlt: String? = dataManager.getLanguageCodeAlt()
+        var languageCodeAlt: String? = dataManager.getUnits()
         if (languageCodeAlt == null) {
-            var languageCode: String? = dataManager.getLowerLanguageCode()
+            var languageCode: String? = dataManager.getCountryIso()
             languageCodeAlt = languageCode?.let { code -> UnitUtils.distanceUnit(code) }
             if (languageCodeAlt == null) {
                 languageCodeAlt = "km"
@@ -90,8 +90,8 @@ class ViewReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
      */
     fun findCategoryByValue(id: Long): SpendingCategoryItem? {
         val locale = Locale.getDefault().language
-        val rawTranslationFile = dataManager.getTempDir(locale)
-        val trFile = if (!rawTranslationFile.exists()) dataManager.getTempDir("en") else rawTranslationFile
+        val rawTranslationFile = dataManager.getOtherFile(locale)
+        val trFile = if (!rawTranslationFile.exists()) dataManager.getOtherFile("en") else rawTranslationFile
 
         return SpendingSelectorItemMapper.parseFile(trFile).map { f ->
             SpendingSelectorItemMapper.fromFile(f)
@@ -100,8 +100,8 @@ class ViewReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
 
     fun findCategoryByKey(id: Long, key: Long): SpendingCategoryItem? {
         val locale = Locale.getDefault().language
-        val rawTranslationFile = dataManager.getTranslationCacheFile(locale)
-        val trFile = if (!rawTranslationFile.exists()) dataManager.getTranslationCacheFile("en") else rawTranslationFile
+        val rawTranslationFile = dataManager.getSubcategoriesFile(locale)
+        val trFile = if (!rawTranslationFile.exists()) dataManager.getSubcategoriesFile("en") else rawTranslationFile
 
         return SpendingSelectorItemMapper.parseFile(trFile).map { f ->
             SpendingSelectorItemMapper.fromFile(f)
@@ -113,26 +113,26 @@ class ViewReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
      * calls on this instance.
      */
     suspend fun fetchCategory(category: Long, refresh: Boolean): Result<Car?> {
-        if (refresh || !dataManager.isRemoteEnabled()) {
+        if (refresh || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
         return repository.getCarById(category)
     }
 
     suspend fun fetchCategoryRemote(category: Long, refresh: Boolean): Result<Car?> {
-        if (refresh || !dataManager.isRemoteEnabled()) {
+        if (refresh || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
         return repository.getSavedReminder(category)
     }
 
-    fun getSavedFiles(): List<File> = dataManager.getLanguageFiles()
+    fun getSavedFiles(): List<File> = dataManager.getPeriods()
 
     /**
      * An empty list maps to RequestError(null), not to an empty Success.
      */
     fun observeItem(id: Long) =
-        hc.a_2.a(dataManager.observeCar(id)).map { filesDb ->
+        hc.a_2.a(dataManager.getFilesLiveData(id)).map { filesDb ->
             if (filesDb.isNotEmpty()) Success(filesDb.map { f -> FileMapper.fileFromDb(f) }) else RequestError(null)
         }
 }

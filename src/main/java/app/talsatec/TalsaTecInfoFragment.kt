@@ -19,7 +19,7 @@ import app.dialog.DialogFactory
 import app.model.Car
 import app.model.TalsaTec
 import app.model.PurchaseMode
-import app.util.CountryRegistry
+import app.util.currencySymbolFor
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
@@ -33,7 +33,7 @@ import app.util.clipToRoundedOutline
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentTalsaTecInfoBinding
+import app.binding.FragmentTalsaTecInfoBinding
 import de.lanvivex.club.services.UploadService
 import de.lanvivex.club.ui.screens.oil_spending_info.TalsaTecInfoVM
 
@@ -612,7 +612,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
         // Prices and liters are formatted to two decimals with the default locale, so the decimal
         // separator follows the device, for example "12.50" or "12,50".
         binding.oilPriceTv.text = String.format("%.2f", spending.oilPrice)
-        binding.oilPriceUnitTv.text = CountryRegistry.getCurrencySign(spending.priceUnit)
+        binding.oilPriceUnitTv.text = spending.priceUnit.currencySymbolFor()
         binding.oilLittersFillTv.text = String.format("%.2f", spending.liters)
         binding.oilLittersFillUnitTv.text = spending.fillUnit
 
@@ -623,7 +623,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
         binding.oilInfoInclude.packagingTv.text =
             if (spending.isNewPacking != true) oilAlreadyOpened else oilNewPackaging
         binding.oilInfoInclude.packingPriceTv.text = String.format("%.2f", spending.packingPrice)
-        binding.oilInfoInclude.packingPriceUnitTv.text = CountryRegistry.getCurrencySign(spending.priceUnit)
+        binding.oilInfoInclude.packingPriceUnitTv.text = spending.priceUnit.currencySymbolFor()
 
         binding.oilInfoInclude.articleTv.text = spending.article
         binding.oilInfoInclude.oilNameTv.text = spending.name // oil name
@@ -663,7 +663,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
         binding.replacementInfoInclude.serviceAddressTv.text = spending.serviceLocation
 
         binding.replacementInfoInclude.servicePriceTv.text = String.format("%.2f", spending.servicePrice)
-        binding.replacementInfoInclude.servicePriceUnitTv.text = CountryRegistry.getCurrencySign(spending.priceUnit)
+        binding.replacementInfoInclude.servicePriceUnitTv.text = spending.priceUnit.currencySymbolFor()
         binding.replacementInfoInclude.notesTv.text = spending.notes
 
         // Missing prices count as zero. For example, oil 30.0 + packing 5.5 + service null gives
@@ -672,7 +672,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
             ?: 0.0) + (spending.servicePrice ?: 0.0)
 
         binding.totalCostInclude.totalCostTv.text = String.format("%.2f", totalCost)
-        binding.totalCostInclude.totalCostUnitTv.text = CountryRegistry.getCurrencySign(spending.priceUnit)
+        binding.totalCostInclude.totalCostUnitTv.text = spending.priceUnit.currencySymbolFor()
 
         ConstraintSet().apply {
             clone(binding.oilHeaderInfoCl)
@@ -816,7 +816,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         setupToolbar(binding.toolbar)
-        clipToRoundedOutline(binding.toolbar)
+        binding.toolbar.clipToRoundedOutline()
         showBackButton()
         setupScrollVisibility()
         // Observers are attached before setupContent starts the load.

@@ -21,7 +21,7 @@ import app.club.adapters.PhotoAdapter
 import app.model.Car
 import app.model.GasSpending
 import app.util.ApiResponse
-import app.util.CountryRegistry
+import app.util.currencySymbolFor
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
@@ -30,7 +30,7 @@ import app.util.setToolbarInsets
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentTorroRixBinding
+import app.binding.FragmentTorroRixBinding
 import de.lanvivex.club.services.UploadService
 import de.lanvivex.club.ui.screens.gas_spending_info.TorroRixLsn
 import de.lanvivex.club.ui.screens.gas_spending_info.TorroRixVM
@@ -151,7 +151,7 @@ internal class TorroRixFragment : BaseScreenFragment() {
         this.binding.filled.text = String.format("%.2f", spending.filled)
         this.binding.filledUnit.text = spending.fillUnit
         this.binding.total.text = String.format("%.2f", spending.totalPrice)
-        this.binding.totalUnit.text = CountryRegistry.getCurrencySymbolFor(spending.priceUnit)
+        this.binding.totalUnit.text = spending.priceUnit.currencySymbolFor()
 
         // A fuel row is shown when either a fuel name or a fuelId exists. A non-empty name wins
         // over the id.
@@ -190,7 +190,7 @@ internal class TorroRixFragment : BaseScreenFragment() {
         }
 
         this.binding.pricePerLiter.text = String.format("%.2f", spending.pricePerUnit)
-        this.binding.pricePerLiterUnit.text = CountryRegistry.getCurrencySymbolFor(spending.priceUnit)
+        this.binding.pricePerLiterUnit.text = spending.priceUnit.currencySymbolFor()
         // Each optional row below attaches under the last visible divider, kept in bellowView.
         // Rows stack in this order: name, address, notes, photos. With only notes set, noteTitle
         // sits under gasStationInfoDividerV.

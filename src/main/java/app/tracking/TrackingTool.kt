@@ -1,12 +1,12 @@
 package app.tracking
 
 /**
- * enabled is mutable and part of equals/hashCode, so toggling it changes equality.
+ * isEnabled is mutable and part of equals/hashCode, so toggling it changes equality.
  */
 data class TrackingTool(
   val name: String,
   val dispatcherName: String,
   val toolName: String,
   val description: String,
-  var enabled: Boolean
+  var isEnabled: Boolean
 )

@@ -18,23 +18,23 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentAddCarToGarageBinding
+import app.binding.FragmentAddCarToGarageBinding
 import de.lanvivex.club.ui.screens.master.BackPressHandler
 import eventdata.MileageValue
 import analytics.events.AddCarSuccessEvent
 import analytics.events.MileageEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.Car
+import app.model.Car
 import app.screens.AddCarToGarageScreen
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
-import util.clipToRoundedOutline
-import util.getTextString
-import util.hideKeyboard
-import util.hideKeyboardFrom
-import util.toggleKeyboard
+import app.util.clipToRoundedOutline
+import app.util.getTextString
+import app.util.hideKeyboard
+import app.util.hideKeyboardFrom
+import app.util.toggleKeyboard
 
 /**
  * Screen for choosing maker, model and modification, entering mileage and an optional registration
@@ -249,7 +249,7 @@ class AddCarToGarageFragment : BaseScreenFragment(), BackPressHandler {
     private fun updateSubmitButton() {
         val car: Car? = contentViewModel.car
         if (car != null) {
-            val mileage: String = getTextString(binding.mileageTiet)
+            val mileage: String = binding.mileageTiet.getTextString()
             // Enabled only when mileage is non-empty and not zero, and maker, model and engine are
             // all set. For example, "0" disables the button and "007" enables it.
             val needEnabled: Boolean = mileage.isNotEmpty() && mileage.toInt() != 0 && car.makerId != null && car.modelId != null && car.engineId != null
@@ -373,7 +373,7 @@ class AddCarToGarageFragment : BaseScreenFragment(), BackPressHandler {
 
     private fun onSubmitClick() {
         val car = contentViewModel.car
-        car?.mileage = getTextString(binding.mileageTiet).toInt()
+        car?.mileage = binding.mileageTiet.getTextString().toInt()
         // The number is kept only when the current value equals the extracted one. If they differ
         // and the extracted value has at most 1 character, the number is cleared; otherwise it is
         // left as it was. For example, extracted "A" with current "AB" gives null.

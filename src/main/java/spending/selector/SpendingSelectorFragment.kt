@@ -11,7 +11,7 @@ import app.base.BaseScreenFragment
 import app.util.clipToRoundedOutline
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentSpendingSelectorBinding
+import app.binding.FragmentSpendingSelectorBinding
 import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.screens.master.BackPressHandler
 import de.lanvivex.club.ui.screens.spending_selector.SpendingSelectorVM

@@ -7,7 +7,7 @@ import app.tracking.TrackingTool
 class TrackingToolsFactory(private val context: Context) {
 
     // Dispatcher name to the builder of its tool.
-    private val tools = mapOf(
+    private val builders = mapOf(
         "DefaultFirebaseDispatcher" to ::firebase,
         "DefaultAppsflyerDispatcher" to ::appsflyer,
         "CrashlyticsDispatcher" to ::crashlytics
@@ -17,7 +17,7 @@ class TrackingToolsFactory(private val context: Context) {
      * Every tool is disabled here, in the order appsflyer, firebase, crashlytics. This differs
      * from the order used by toolsFor.
      */
-    fun getTools(): List<TrackingTool> {
+    val tools: List<TrackingTool> get() {
         return listOf(
             appsflyer(),
             firebase(),
@@ -34,7 +34,7 @@ class TrackingToolsFactory(private val context: Context) {
     fun toolsFor(
         params: Map<String, Boolean>
     ): List<TrackingTool> {
-        return tools.entries.map { el ->
+        return builders.entries.map { el ->
             val (name, tool) = el
 
             return@map tool(
@@ -44,7 +44,7 @@ class TrackingToolsFactory(private val context: Context) {
     }
 
     /**
-     * Each builder's dispatcherName must match its key in tools, or toolsFor reads the wrong flag.
+     * Each builder's dispatcherName must match its key in builders, or toolsFor reads the wrong flag.
      */
     private fun appsflyer(
         enabled: Boolean = false
@@ -52,9 +52,9 @@ class TrackingToolsFactory(private val context: Context) {
         return TrackingTool(
             name = context.resources.getString(R.string.appsflyer_analytics),
             dispatcherName = "DefaultAppsflyerDispatcher",
-            type = "appsflyer",
+            toolName = "appsflyer",
             description = context.resources.getString(R.string.tracking_tools_appsflyer_description),
-            enabled = enabled
+            isEnabled = enabled
         )
     }
 
@@ -64,9 +64,9 @@ class TrackingToolsFactory(private val context: Context) {
         return TrackingTool(
             name = context.resources.getString(R.string.crashlytics),
             dispatcherName = "CrashlyticsDispatcher",
-            type = "crashlytics",
+            toolName = "crashlytics",
             description = context.resources.getString(R.string.tracking_tools_crashlistics_description),
-            enabled = enabled
+            isEnabled = enabled
         )
     }
 
@@ -77,8 +77,8 @@ class TrackingToolsFactory(private val context: Context) {
             name = context.resources.getString(R.string.firebase_analytics),
             dispatcherName = "DefaultFirebaseDispatcher",
             description = context.resources.getString(R.string.tracking_tools_firebase_description),
-            type = "firebase",
-            enabled = enabled
+            toolName = "firebase",
+            isEnabled = enabled
         )
     }
 

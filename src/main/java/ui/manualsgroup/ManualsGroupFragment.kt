@@ -156,21 +156,21 @@ class ManualsGroupFragment : BaseScreenFragment() {
             PositionSpacingDecoration(
                 first = Pair(
                     Rect(
-                        24.dpToPx,
+                        dpToPx(24),
                         0,
-                        24.dpToPx,
-                        8.dpToPx
+                        dpToPx(24),
+                        dpToPx(8)
                     ), null
                 ),
                 last = Pair(
                     Rect(
-                        24.dpToPx,
-                        16.dpToPx,
-                        24.dpToPx,
-                        24.dpToPx
+                        dpToPx(24),
+                        dpToPx(16),
+                        dpToPx(24),
+                        dpToPx(24)
                     ), null
                 ),
-                common = Rect(24.dpToPx, 8.dpToPx, 24.dpToPx, 8.dpToPx)
+                common = Rect(dpToPx(24), dpToPx(8), dpToPx(24), dpToPx(8))
             )
         )
     }
@@ -840,9 +840,9 @@ class ManualsGroupFragment : BaseScreenFragment() {
         binding.lifehacksList.setHasFixedSize(true)
         binding.lifehacksList.addItemDecoration(
             PositionSpacingDecoration(
-                first = Pair(Rect(16.dpToPx, 0, 8.dpToPx, 0), 0),
-                last = Pair(Rect(8.dpToPx, 0, 16.dpToPx, 0), null),
-                common = Rect(8.dpToPx, 0, 8.dpToPx, 0)
+                first = Pair(Rect(dpToPx(16), 0, dpToPx(8), 0), 0),
+                last = Pair(Rect(dpToPx(8), 0, dpToPx(16), 0), null),
+                common = Rect(dpToPx(8), 0, dpToPx(8), 0)
             )
         )
         binding.lifehacksList.addOnScrollListener(endlessScrollLsnLifehaks)
@@ -893,8 +893,8 @@ class ManualsGroupFragment : BaseScreenFragment() {
         } else pdfAdapter?.setLoadState(FooterStatus.DONE)
         binding.manualsPdfRv.addItemDecoration(
             PositionSpacingDecoration(
-                evenRight = Rect(8.dpToPx, 8.dpToPx, 16.dpToPx, 8.dpToPx),
-                oddLeft = Rect(16.dpToPx, 8.dpToPx, 8.dpToPx, 8.dpToPx)
+                evenRight = Rect(dpToPx(8), dpToPx(8), dpToPx(16), dpToPx(8)),
+                oddLeft = Rect(dpToPx(16), dpToPx(8), dpToPx(8), dpToPx(8))
             )
         )
     }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputEditText
 
 import app.model.DalnoTixInfo
-import app.util.TextUtils
+import app.util.truncateWithEllipsis
 import app.util.addDecimalPlacesFilter
 import app.util.clipToRoundedOutline
 import app.util.getTextString
@@ -94,7 +94,7 @@ class SpendingCategoryList {
                     onCategoryFocusChanged(categoryLayout, focusedView, p1)
                 }
             val pricePlainRec = categoryLayout.findViewById<TextInputEditText>(R.id.spending_price_tiet)
-            addDecimalPlacesFilter(pricePlainRec)
+            pricePlainRec.addDecimalPlacesFilter()
 
             // Set on click listener for "Category" TIET
             categoryLayout
@@ -192,13 +192,13 @@ class SpendingCategoryList {
 
         view.findViewById<View>(R.id.closable_title_ll).visibility = View.GONE
         val categoryPriceInputRec = view.findViewById<TextInputEditText>(R.id.spending_price_tiet)
-        addDecimalPlacesFilter(categoryPriceInputRec)
+        categoryPriceInputRec.addDecimalPlacesFilter()
         container.addView(view)
         // Tags and listeners are set before the model values are written.
         invalidateCategories(container)
         model?.let {
             view.findViewById<TextInputEditText>(R.id.spending_category_tiet).setText(
-                TextUtils.truncateWithEllipsis(it.categoryName, 30)
+                it.categoryName.truncateWithEllipsis(30)
             )
             // A zero price is written as "0" instead of Double's "0.0". Other prices use
             // Double.toString, for example 12.5 becomes "12.5".
@@ -228,9 +228,8 @@ class SpendingCategoryList {
             repeat(childCount) {
                 // Each entry looks like "category0~Fuel", the format that setValues reads back.
                 valuesList.add(
-                    "${getChildAt(index).findViewById<TextInputEditText>(R.id.spending_category_tiet).tag}~${getTextString(
-                        getChildAt(index)
-                            .findViewById(R.id.spending_category_tiet))}"
+                    "${getChildAt(index).findViewById<TextInputEditText>(R.id.spending_category_tiet).tag}~${(getChildAt(index)
+                            .findViewById<TextInputEditText>(R.id.spending_category_tiet)).getTextString()}"
                 )
                 index += 1
             }
@@ -266,7 +265,7 @@ class SpendingCategoryList {
             val valuesList = mutableListOf<String>()
             var index = 0
             repeat(childCount) {
-                valuesList.add("${getChildAt(index).findViewById<TextInputEditText>(R.id.spending_price_tiet).tag}~${getTextString(getChildAt(index).findViewById(R.id.spending_price_tiet))}")
+                valuesList.add("${getChildAt(index).findViewById<TextInputEditText>(R.id.spending_price_tiet).tag}~${getChildAt(index).findViewById<TextInputEditText>(R.id.spending_price_tiet).getTextString()}")
                 index += 1
             }
             valuesList

@@ -20,7 +20,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentYoutubeBinding
+import app.binding.FragmentYoutubeBinding
 import app.base.BaseScreenFragment
 import de.lanvivex.club.ui.screens.master.BackPressHandler
 import de.lanvivex.club.ui.screens.youtube.YoutubeLsn

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.PhotoItemBinding
 import app.binding.ShapeableImageBinding
-import app.model.File2
+import app.model.File
 import app.util.inflateView
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
@@ -16,7 +16,7 @@ import de.lanvivex.club.R
  * With hasHeader, adapter position 0 is the header and every photo sits one position later than
  * its index in photos.
  */
-class PhotoAdapter(val photos: MutableList<File2>,
+class PhotoAdapter(val photos: MutableList<File>,
                    private val screenType: ScreenType = ScreenType.SMALL,
                    private val hasHeader: Boolean = false,
                    private val onDeleteClick: (fileId: String, position: Int) -> Unit = { _, _ -> },
@@ -24,7 +24,7 @@ class PhotoAdapter(val photos: MutableList<File2>,
 
     var onHeaderClick: () -> Unit = {}
 
-    fun addPhoto(item: File2) {
+    fun addPhoto(item: File) {
         // New photos go to the front of the list.
         photos.add(0, item)
         notifyItemInserted(0)
@@ -75,7 +75,7 @@ class PhotoAdapter(val photos: MutableList<File2>,
     }
 
     inner class PhotoViewHolder(private val itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(photoFile: File2) {
+        fun bind(photoFile: File) {
             if (screenType == ScreenType.SMALL) {
                 val binding = PhotoItemBinding.bind(itemView)
                 if (photoFile.url != null)

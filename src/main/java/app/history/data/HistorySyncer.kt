@@ -20,10 +20,10 @@ class  HistorySyncer(
 		val result = repository.fetchStatus(apiKey)
 		// A user is saved only when the status fetch succeeded and reported true.
 		if (result is Success && result.data) {
-			dataManager.countCarsLocal()
+			dataManager.getCarsCount()
 			val time = System.currentTimeMillis()
 			// Currency is empty when there is no language code or no matching country.
-			val currency = dataManager.getLowerLanguageCode()
+			val currency = dataManager.getCountryIso()
 				?.let { CountryRegistry.countryByCode(it)?.currency }
 				.orEmpty()
 			val user = UserDb(

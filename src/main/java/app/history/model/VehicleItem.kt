@@ -1,16 +1,16 @@
 package app.history.model
 
-import app.base.BaseItem
+import de.lanvivex.club.ui.utils.renderer_adapter.ItemModel
 import app.model.Car
 
 class VehicleItem(
 	val car: Car,
-) : BaseItem() {
+) : ItemModel() {
 
 	/**
 	 * Every VehicleItem reports view type 0, whatever its car.
 	 */
-	override val viewType: Int get() = 0
+	override val type: Int get() = 0
 
 	companion object
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.AdapterDelegate
+import de.lanvivex.club.ui.utils.renderer_adapter.ViewRenderer
 import app.chart.ChartConfig
 import app.club.adapters.ChartItemsAdapter
 import app.holders.ChartViewHolder
@@ -24,7 +24,7 @@ class BarChartRenderer(
 	viewType: Int,
 	private val context: Context,
 	private val listener: DraveFenListener
-) : AdapterDelegate<ChartConfig, ChartViewHolder>(viewType, context) {
+) : ViewRenderer<ChartConfig, ChartViewHolder>(viewType, context) {
 
 	private var adapter: ChartItemsAdapter? = null
 	private var currentHolder: ChartViewHolder? = null

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.AdapterDelegate
+import de.lanvivex.club.ui.utils.renderer_adapter.ViewRenderer
 import app.chart.ItemListChart
 import app.holders.DraveFenViewHolder
 import app.dravefen.DraveFenAdapter
@@ -18,7 +18,7 @@ class DraveFenRenderer(
 	private val context: Context,
 	val listener: DraveFenListener,
 	private val distanceUnits: String
-) : AdapterDelegate<ItemListChart, DraveFenViewHolder>(viewType, context) {
+) : ViewRenderer<ItemListChart, DraveFenViewHolder>(viewType, context) {
 
 	var adapter: DraveFenAdapter? = null
 		private set

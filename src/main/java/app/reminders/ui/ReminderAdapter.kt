@@ -50,7 +50,7 @@ class ReminderAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ViewHolder(inflateView(parent, R.layout.reminder_list_item, false))
+        return ViewHolder(parent.inflateView(R.layout.reminder_list_item, false))
     }
 
     inner class ViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {

@@ -31,7 +31,7 @@ import analytics.events.ReminderMissedClick
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentRemindersBinding
+import app.binding.FragmentRemindersBinding
 import de.lanvivex.club.services.UploadService
 import de.lanvivex.club.ui.screens.master.BackPressHandler
 import de.lanvivex.club.ui.screens.reminders.RemindersListVM

@@ -22,11 +22,11 @@ import app.model.DetailInfo
 import app.model.DetailPurchaseInfo
 import app.model.DetailSpending
 import app.model.PurchaseMode
-import app.util.TextUtils
+import app.util.truncateWithEllipsis
 import app.util.ViewUtils
-import util.addDecimalPlacesFilter
-import util.clipToRoundedOutline
-import util.getTextString
+import app.util.addDecimalPlacesFilter
+import app.util.clipToRoundedOutline
+import app.util.getTextString
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import de.lanvivex.club.R
@@ -100,11 +100,11 @@ class SpendingDetailsController(val fragment: Fragment) {
         // truncateWithEllipsis.
         adapter.onItemClick = { item ->
             mainView.findViewById<AutoCompleteTextView>(R.id.article_actv)
-                .setText(TextUtils.truncateWithEllipsis(item.article, 30))
+                .setText(item.article.truncateWithEllipsis(30))
             mainView.findViewById<TextInputEditText>(R.id.detail_name_tiet)
-                .setText(TextUtils.truncateWithEllipsis(item.title, 30))
+                .setText(item.title.truncateWithEllipsis(30))
             mainView.findViewById<TextInputEditText>(R.id.detail_brand_tiet)
-                .setText(TextUtils.truncateWithEllipsis(item.brand, 30))
+                .setText(item.brand.truncateWithEllipsis(30))
 
             fragment.activity?.runOnUiThread {
                 mainView.findViewById<AutoCompleteTextView>(R.id.article_actv).dismissDropDown()
@@ -176,10 +176,10 @@ class SpendingDetailsController(val fragment: Fragment) {
 
         if (detail != null) {
             binding.categoryInput.setText(
-                TextUtils.truncateWithEllipsis(detail.categoryName, 30)
+                detail.categoryName.truncateWithEllipsis(30)
             )
             binding.subcategoryInput.setText(
-                TextUtils.truncateWithEllipsis(detail.subcategoryName, 30)
+                detail.subcategoryName.truncateWithEllipsis(30)
             )
             // A zero price is shown as "0" rather than Kotlin's "0.0".
             binding.priceInput.setText(if (detail.price != 0.0) detail.price.toString() else "0")
@@ -369,11 +369,11 @@ class SpendingDetailsController(val fragment: Fragment) {
             .setHint(purchaseInfoContainer.resources.getString(R.string.store_url_hint))
 
         if (detail != null) {
-            purchaseInfoContainer.findViewById<AutoCompleteTextView>(R.id.article_actv).setText(detail.article?.let { TextUtils.truncateWithEllipsis(it, 30) } ?: "")
-            purchaseInfoContainer.findViewById<TextInputEditText>(R.id.detail_name_tiet).setText(detail.detailName?.let { TextUtils.truncateWithEllipsis(it, 30) } ?: "")
-            purchaseInfoContainer.findViewById<TextInputEditText>(R.id.detail_brand_tiet).setText(detail.brand?.let { TextUtils.truncateWithEllipsis(it, 30) } ?: "")
-            purchaseInfoContainer.findViewById<TextInputEditText>(R.id.detail_oem_tiet).setText(detail.oem?.let { TextUtils.truncateWithEllipsis(it, 30) } ?: "")
-            purchaseInfoContainer.findViewById<TextInputEditText>(R.id.shop_name_tiet).setText(detail.storeName?.let { TextUtils.truncateWithEllipsis(it, 30) } ?: "")
+            purchaseInfoContainer.findViewById<AutoCompleteTextView>(R.id.article_actv).setText(detail.article?.let { it.truncateWithEllipsis(30) } ?: "")
+            purchaseInfoContainer.findViewById<TextInputEditText>(R.id.detail_name_tiet).setText(detail.detailName?.let { it.truncateWithEllipsis(30) } ?: "")
+            purchaseInfoContainer.findViewById<TextInputEditText>(R.id.detail_brand_tiet).setText(detail.brand?.let { it.truncateWithEllipsis(30) } ?: "")
+            purchaseInfoContainer.findViewById<TextInputEditText>(R.id.detail_oem_tiet).setText(detail.oem?.let { it.truncateWithEllipsis(30) } ?: "")
+            purchaseInfoContainer.findViewById<TextInputEditText>(R.id.shop_name_tiet).setText(detail.storeName?.let { it.truncateWithEllipsis(30) } ?: "")
             // The note is the only field not cut to 30 characters.
             purchaseInfoContainer.findViewById<TextInputEditText>(R.id.shop_note_tiet).setText(detail.storeNote ?: "")
 
@@ -399,7 +399,7 @@ class SpendingDetailsController(val fragment: Fragment) {
                     styleButtonDeselected(purchaseInfoContainer.findViewById(R.id.offline_b))
                     styleButtonDeselected(purchaseInfoContainer.findViewById(R.id.other_b))
                     purchaseInfoContainer.findViewById<TextInputEditText>(R.id.shop_address_tiet)
-                        .setText(detail.storeUrl?.let { TextUtils.truncateWithEllipsis(it, 30) } ?: "")
+                        .setText(detail.storeUrl?.let { it.truncateWithEllipsis(30) } ?: "")
                     purchaseInfoChangedHandler()
                 }
                 PurchaseMode.MODE_BUY_OFFLINE.ordinal -> {
@@ -407,7 +407,7 @@ class SpendingDetailsController(val fragment: Fragment) {
                     styleButtonDeselected(purchaseInfoContainer.findViewById(R.id.online_b))
                     styleButtonDeselected(purchaseInfoContainer.findViewById(R.id.other_b))
                     purchaseInfoContainer.findViewById<TextInputEditText>(R.id.shop_address_tiet)
-                        .setText(detail.storeAddress?.let { TextUtils.truncateWithEllipsis(it, 30) } ?: "")
+                        .setText(detail.storeAddress?.let { it.truncateWithEllipsis(30) } ?: "")
                     purchaseInfoChangedHandler()
                 }
                 else -> {
@@ -824,8 +824,8 @@ class SpendingDetailsController(val fragment: Fragment) {
             if (purchaseInfoFl.visibility == View.VISIBLE &&
                 container.getChildAt(i).findViewById<Button>(R.id.offline_b).getTag(R.id.offline_b) == true
             ) {
-                val shopName = getTextString(container.getChildAt(i).findViewById(R.id.shop_name_tiet))
-                val address = getTextString(container.getChildAt(i).findViewById(R.id.shop_address_tiet))
+                val shopName = container.getChildAt(i).findViewById<TextInputEditText>(R.id.shop_name_tiet).getTextString()
+                val address = container.getChildAt(i).findViewById<TextInputEditText>(R.id.shop_address_tiet).getTextString()
                 return Pair(shopName, address)
             }
         }
@@ -843,15 +843,15 @@ class SpendingDetailsController(val fragment: Fragment) {
 
         for (i in 0 until container.childCount) {
             val categoryTag = container.getChildAt(i).findViewById<TextInputEditText>(R.id.spending_category_tiet).tag
-            val categoryText = getTextString(container.getChildAt(i).findViewById(R.id.spending_category_tiet))
+            val categoryText = container.getChildAt(i).findViewById<TextInputEditText>(R.id.spending_category_tiet).getTextString()
             val categoryValue = "$categoryTag~$categoryText"
 
             val subcategoryTag = container.getChildAt(i).findViewById<TextInputEditText>(R.id.spending_subcategory_tiet).tag
-            val subcategoryText = getTextString(container.getChildAt(i).findViewById(R.id.spending_subcategory_tiet))
+            val subcategoryText = container.getChildAt(i).findViewById<TextInputEditText>(R.id.spending_subcategory_tiet).getTextString()
             val subcategoryValue = "$subcategoryTag~$subcategoryText"
 
             val priceTag = container.getChildAt(i).findViewById<TextInputEditText>(R.id.spending_price_tiet).tag
-            val priceText = getTextString(container.getChildAt(i).findViewById(R.id.spending_price_tiet))
+            val priceText = container.getChildAt(i).findViewById<TextInputEditText>(R.id.spending_price_tiet).getTextString()
             val priceValue = "$priceTag~$priceText"
 
             // The price segment is written twice so that it is also the last segment.

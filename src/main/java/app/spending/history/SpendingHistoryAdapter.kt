@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.recyclerview.widget.RecyclerView
-import binding.SpendingItemBinding
+import app.binding.SpendingItemBinding2
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
 import kotlinx.coroutines.CoroutineScope
@@ -19,10 +19,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.model.SpendingHistoryItem
 import app.model.SpendingType
-import app.util.CountryRegistry
+import app.util.currencySymbolFor
 import app.util.ViewUtils
-import util.inflateView
-import util.reformatDate
+import app.util.inflateView
+import app.util.reformatDate
 
 class SpendingHistoryAdapter(
     val context: Context,
@@ -113,7 +113,7 @@ class SpendingHistoryAdapter(
 
         fun bind(data: SpendingHistoryItem?) {
             data?.let { spendingItem ->
-                val binding = SpendingItemBinding.bind(view)
+                val binding = SpendingItemBinding2.bind(view)
 
                 if (highlighted) {
                     binding.itemButton.background.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(view.context, R.color.colorOrangeSecondary), BlendModeCompat.SRC_ATOP))
@@ -235,7 +235,7 @@ class SpendingHistoryAdapter(
                     // shown as it is.
                     binding.unitText.text =
                         if (spendingItem.currencyUnit?.length == 3)
-                            CountryRegistry.currencySymbolFor(spendingItem.currencyUnit!!)
+                            spendingItem.currencyUnit!!.currencySymbolFor()
                         else spendingItem.currencyUnit
                 } ?: run {
                     // Without a price the row shows the "none" text and hides the unit.

@@ -22,22 +22,21 @@ import app.model.ParticularStatisticParams
 import app.model.SpendingType
 import app.statistics.StatisticsAdapter
 import app.util.GridDividerDecoration
-import util.convertDateToInt
-import util.convertDateToString
-import util.dpToPx
+import app.util.formatDate
+import app.util.reformatDate
+import app.util.dpToPx
 import de.lanvivex.club.R
 import de.lanvivex.club.ui.screens.statistic_particular.StatisticItemsBuilder
 import de.lanvivex.club.ui.screens.statistic_particular.StatisticListener
 import de.lanvivex.club.ui.screens.statistic_particular.StatisticParticularVM
-import adapterdelegates.AdapterDelegate
-import adapterdelegates.ListItem
+import de.lanvivex.club.ui.utils.renderer_adapter.ViewRenderer
+import de.lanvivex.club.ui.utils.renderer_adapter.ItemModel
 import java.time.Instant
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import viewholders.BarChartViewHolder
-import itemmodels.BarChartModel
 
 /**
  * Binds the bar chart item: the period title, the bars, the month/week tabs and a two-column list
@@ -51,7 +50,7 @@ class BarChartDelegate(
     private val spendingType: SpendingType,
     val analytics: AnalyticsManager,
     private val rendererLsn: StatisticListener
-) : AdapterDelegate(viewType, ctx) {
+) : ViewRenderer<ItemModel, RecyclerView.ViewHolder>(viewType, ctx) {
 
     private var adapter: StatisticsAdapter? = null
     private var items = mutableListOf<ParticularStatisticParams>()
@@ -61,14 +60,14 @@ class BarChartDelegate(
     private var barAdapter: ChartItemsAdapter? = null
     private var dateRange: StatisticItemsBuilder? = null
 
-    override fun bind(item: ListItem, holder: RecyclerView.ViewHolder) {
+    override fun bindModel(item: ItemModel, holder: RecyclerView.ViewHolder) {
         val model = item as BarChartModel
         val holderBinding = holder as BarChartViewHolder
         bindModel(model, holderBinding)
     }
 
     fun bindModel(model: BarChartModel, holder: BarChartViewHolder) {
-        super.onBind(model, holder)
+        super.bindModel(model, holder)
 
         val barModel = model.chartStatistic
         expanded = model.isExpanded
@@ -79,7 +78,7 @@ class BarChartDelegate(
         holder.binding.chartRv.apply {
             layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false)
             // A new adapter starts empty on each bind and is filled by updateChart below.
-            barAdapter = ChartItemsAdapter(mutableListOf(), 64.dpToPx(), 0)
+            barAdapter = ChartItemsAdapter(mutableListOf(), dpToPx(64), 0)
 
             adapter = barAdapter
         }
@@ -90,11 +89,11 @@ class BarChartDelegate(
         // No data for an unset or single-month range: show a zero total
         if (barModel.statistic.isEmpty()
             && ((rendererLsn.getDateFrom().isNullOrEmpty() && rendererLsn.getDateTo().isNullOrEmpty())
-                    || rendererLsn.getDateFrom()?.convertDateToInt(
+                    || rendererLsn.getDateFrom()?.formatDate(
                         "yyyy-MM-dd",
                         "yyyyMM"
                     ) == rendererLsn.getDateTo()
-                ?.convertDateToInt("yyyy-MM-dd", "yyyyMM"))
+                ?.formatDate("yyyy-MM-dd", "yyyyMM"))
         ) {
             // updateChart has just set collapsed to false. Setting it back here keeps "view all"
             // hidden when there is no data.
@@ -149,7 +148,7 @@ class BarChartDelegate(
         rendererLsn.onChartBound()
     }
 
-    override fun onCreateViewHolder(group: ViewGroup): BarChartViewHolder {
+    override fun createViewHolder(group: ViewGroup): BarChartViewHolder {
         val view =
             LayoutInflater.from(ctx).inflate(
                 R.layout.particular_statistic_barchart_item, group, false
@@ -285,11 +284,11 @@ class BarChartDelegate(
             dateFrom = rendererLsn.getDateFrom()
             dateTo = rendererLsn.getDateTo()
 
-            from = rendererLsn.getDateFrom()?.convertDateToString(
+            from = rendererLsn.getDateFrom()?.reformatDate(
                 "yyyy-MM",
                 "MMMM yyyy"
             )
-            to = rendererLsn.getDateTo()?.convertDateToString(
+            to = rendererLsn.getDateTo()?.reformatDate(
                 "yyyy-MM",
                 "MMMM yyyy"
             )

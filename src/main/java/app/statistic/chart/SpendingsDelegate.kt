@@ -10,10 +10,9 @@ import app.spending.history.SpendingHistoryAdapter
 import app.util.EndlessScrollListener
 import de.lanvivex.club.R
 import de.lanvivex.club.ui.screens.statistic_particular.StatisticListener
-import adapterdelegates.AdapterDelegate
-import adapterdelegates.ListItem
+import de.lanvivex.club.ui.utils.renderer_adapter.ViewRenderer
+import de.lanvivex.club.ui.utils.renderer_adapter.ItemModel
 import viewholders.SpendingsViewHolder
-import itemmodels.SpendingsModel
 
 /**
  * Binds a paged spending list. Keeps the last bound RecyclerView so callers can scroll it and read
@@ -24,7 +23,7 @@ class SpendingsDelegate(
     private val distanceUnits: String,
     private val ctx: Context,
     val rendererLsn: StatisticListener,
-) : AdapterDelegate(viewType, ctx) {
+) : ViewRenderer<ItemModel, RecyclerView.ViewHolder>(viewType, ctx) {
 
     private var spendings: MutableList<Any>? = null
     private var scrollListener: EndlessScrollListener? = null
@@ -38,20 +37,20 @@ class SpendingsDelegate(
      */
     private var released: Boolean = false
 
-    override fun bind(item: ListItem, holder: RecyclerView.ViewHolder) {
+    override fun bindModel(item: ItemModel, holder: RecyclerView.ViewHolder) {
         val model = item as SpendingsModel
         val holderBinding = holder as SpendingsViewHolder
         bindModel(model, holderBinding)
     }
 
     fun bindModel(model: SpendingsModel, holder: SpendingsViewHolder) {
-        super.onBind(model, holder)
+        super.bindModel(model, holder)
 
         spendings = model.spendings
         bindSpendings(holder)
     }
 
-    override fun onCreateViewHolder(group: ViewGroup): SpendingsViewHolder {
+    override fun createViewHolder(group: ViewGroup): SpendingsViewHolder {
         val view =
             LayoutInflater.from(ctx).inflate(
                 R.layout.particular_statistic_spendings_rv_item, group, false

@@ -7,7 +7,7 @@ import android.view.View
  * The view-based constructor snapshots the anchor's measured size and window position once. An
  * unmeasured or unlaid view yields zeros, and later moves are not tracked.
  */
-class TutorialStep(
+open class TutorialStep(
 	private val anchorView: View?,
 	val cornerRadius: Float = 0f,
 	val defaultPadding: Float = 0f,

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import kotlin.math.abs
-import tutorial.R
+import de.lanvivex.club.R
 
 /**
  * Full-screen overlay that dims the window, cuts a rounded hole over the current step's area,

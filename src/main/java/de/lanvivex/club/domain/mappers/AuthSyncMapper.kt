@@ -18,10 +18,6 @@ import de.lanvivex.club.data.models.remote.AuthSyncOtherAPI
 import de.lanvivex.club.data.models.remote.AuthSyncProfileAPI
 import de.lanvivex.club.data.models.remote.AuthSyncReminderAPI
 import de.lanvivex.club.data.models.remote.AuthSyncSpendingsAPI
-import de.lanvivex.club.data.models.remote.DetailSpendingsRequest
-import de.lanvivex.club.data.models.remote.GasSpendingRequest
-import de.lanvivex.club.data.models.remote.TalsaTecRequest
-import de.lanvivex.club.data.models.remote.OtherSpendingsRequest
 
 /**
  * Builds the bodies sent to sync local data after login. Most wrap one request with an id and a
@@ -40,11 +36,11 @@ object AuthSyncMapper {
         val domainModel = CarMapper.toLocalCar(localDb, filesDb)
         val carRequest = CarMapper.toCarRequest(domainModel)
 
-        // carId takes the row's serverId, not its local id.
+        // serverId takes the row's serverId, not its local id.
         return AuthSyncCarAPI(
-            carId = localDb.serverId,
+            serverId = localDb.serverId,
             timestamp = localDb.timestamp,
-            carRequest = carRequest
+            data = carRequest
         )
     }
 
@@ -56,9 +52,9 @@ object AuthSyncMapper {
     ): AuthSyncDetailsAPI {
         // A null carId is passed through unchanged. This wrapper does not check it.
         return AuthSyncDetailsAPI(
-            carId = carId,
+            serverId = carId,
             timestamp = timestamp,
-            detailsRequest = DetailSpendingMapper.toRequest(detailSpending)
+            data = SpendingMapper.localToRequest(detailSpending)
         )
     }
 
@@ -69,9 +65,9 @@ object AuthSyncMapper {
         timestamp: Long,
     ): AuthSyncFuelAPI {
         return AuthSyncFuelAPI(
-            fuelId = carId,
+            serverId = carId,
             timestamp = timestamp,
-            fuelRequest = GasSpendingMapper.toRequestFromLocal(gasSpending)
+            data = GasSpendingMapper.toRequestFromLocal(gasSpending)
         )
     }
 
@@ -80,9 +76,9 @@ object AuthSyncMapper {
         mileageDb: DraveFenDb,
     ): AuthSyncDraveFenAPI {
         return AuthSyncDraveFenAPI(
-            carId = mileageDb.id,
-            timestamp = mileageDb.carId,
-            mileage = MileageMapper.toUpdateRequest(mileageDb)
+            userCarId = mileageDb.carId,
+            timestamp = mileageDb.timestamp,
+            data = MileageMapper.toUpdateRequest(mileageDb)
         )
     }
 
@@ -93,9 +89,9 @@ object AuthSyncMapper {
         timestamp: Long,
     ): AuthSyncOilAPI {
         return AuthSyncOilAPI(
-            oilId = carId,
+            serverId = carId,
             timestamp = timestamp,
-            detailsRequest = TalsaTecMapper.toRequest(talsaTec)
+            data = TalsaTecMapper.toRequest(talsaTec)
         )
     }
 
@@ -106,18 +102,18 @@ object AuthSyncMapper {
         timestamp: Long,
     ): AuthSyncOtherAPI {
         return AuthSyncOtherAPI(
-            otherId = carId,
+            serverId = carId,
             timestamp = timestamp,
-            detailsRequest = DalnoTixMapper.toRequest(dalnoTix)
+            data = DalnoTixMapper.toRequest(dalnoTix)
         )
     }
 
     // Створити загальний запит на синхронізацію витрат
     fun createSpendingsSync(
-        details: List<DetailSpendingsRequest>?,
-        oil: List<TalsaTecRequest>?,
-        other: List<OtherSpendingsRequest>?,
-        fuel: List<GasSpendingRequest>?
+        details: List<AuthSyncDetailsAPI>?,
+        oil: List<AuthSyncOilAPI>?,
+        other: List<AuthSyncOtherAPI>?,
+        fuel: List<AuthSyncFuelAPI>?
     ): AuthSyncSpendingsAPI {
         // Each list may be null and is passed as is. A null list and an empty list stay distinct
         // in the body.
@@ -138,8 +134,8 @@ object AuthSyncMapper {
         // The reminder body is built by ReminderMapper. The id and timestamp arguments go into the
         // wrapper unchanged.
         return AuthSyncReminderAPI(
-            reminderId = carId,
-            reminder = ReminderMapper.toRequest(reminder),
+            serverId = carId,
+            data = ReminderMapper.toRequest(reminder),
             timestamp = timestamp
         )
     }
@@ -152,7 +148,7 @@ object AuthSyncMapper {
         // Profile sync carries no id, only the timestamp and the user update body.
         return AuthSyncProfileAPI(
             timestamp = timestamp,
-            user = UserMapper.toUpdateRequest(user)
+            data = UserMapper.toUpdateRequest(user)
         )
     }
 }

@@ -121,7 +121,7 @@ object CarMapper {
     // Локальна модель → API запит
     fun toCarRequest(local: Car): CarRequest {
         // Photos with a null url are dropped. A null carPhoto gives a null list. The image is sent
-        // as userImage only when isUserImage is true; otherwise userImage is null. engineId is
+        // only when isUserImage is true; otherwise image is null. engineId is
         // passed as is, but the other ids and titles are forced with !!.
         return CarRequest(
             engineId = local.engineId,

@@ -3,6 +3,12 @@ package de.lanvivex.club.domain.mappers
 import app.db.CarDb
 import app.db.FileDb
 import de.lanvivex.club.data.models.remote.CarSyncAPI
+import de.lanvivex.club.data.models.remote.DetailSpendingsRequest
+import de.lanvivex.club.data.models.remote.GasSpendingRequest
+import de.lanvivex.club.data.models.remote.OtherSpendingsRequest
+import de.lanvivex.club.data.models.remote.ReminderRequest
+import de.lanvivex.club.data.models.remote.TalsaTecRequest
+import de.lanvivex.club.data.models.remote.UpdateMileageRequest
 
 /**
  * Builds the car payload for sync.
@@ -10,19 +16,19 @@ import de.lanvivex.club.data.models.remote.CarSyncAPI
 object CarSyncMapper {
 
     /**
-     * The id lists are passed through as given, and null stays null. Every file must have a url,
-     * otherwise the map throws NullPointerException. userImage is sent only when isUserImage is
-     * set, otherwise null. lastUpdate takes mileageLastUpdate.
+     * The request lists are passed through as given, and null stays null. Every file must have a
+     * url, otherwise the map throws NullPointerException. image is sent only when isUserImage is
+     * set, otherwise null.
      */
     fun toSyncApi(
         car: CarDb,
         files: List<FileDb>,
-        insuranceIds: List<Long>?,
-        gasSpendingIds: List<Long>?,
-        reminderIds: List<Long>?,
-        repairIds: List<Long>?,
-        draveFenIds: List<Long>?,
-        consumptionIds: List<Long>?,
+        draveFen: List<UpdateMileageRequest>?,
+        detailsSpendings: List<DetailSpendingsRequest>?,
+        oilSpendings: List<TalsaTecRequest>?,
+        otherSpendings: List<OtherSpendingsRequest>?,
+        gasSpendings: List<GasSpendingRequest>?,
+        reminders: List<ReminderRequest>?,
     ) = CarSyncAPI(
         engineId = car.engineId,
         fuelType = car.fuelType,
@@ -39,18 +45,18 @@ object CarSyncMapper {
         makerTitle = car.makerTitle,
         makerLogo = car.makerLogo,
         modelTitle = car.modelTitle,
-        lastUpdate = car.mileageLastUpdate,
-        carPhotos = files.map { it.url!! },
+        mileageLastUpdate = car.mileageLastUpdate,
+        carPhoto = files.map { it.url!! },
         makerId = car.makerId,
         modelId = car.modelId,
         createdAt = car.createdAt,
-        userImage = if (car.isUserImage) car.image else null,
+        image = if (car.isUserImage) car.image else null,
         isMain = car.isMain,
-        insuranceIds = insuranceIds,
-        gasolineSpendingIds = gasSpendingIds,
-        reminderIds = reminderIds,
-        repairIds = repairIds,
-        draveFenIds = draveFenIds,
-        consumptionIds = consumptionIds
+        draveFen = draveFen,
+        detailsSpendings = detailsSpendings,
+        oilSpendings = oilSpendings,
+        otherSpendings = otherSpendings,
+        gasSpendings = gasSpendings,
+        reminders = reminders
     )
 }

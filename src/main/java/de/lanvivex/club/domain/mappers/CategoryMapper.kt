@@ -42,10 +42,10 @@ object CategoryMapper {
             parentId = 0,
             title = apiCategory.title,
             alias = apiCategory.alias,
-            imageUrl = apiCategory.image,
-            articleCount = apiCategory.manualsCount,
-            isDefault = false,
-            childCategories = subCategories,
+            image = apiCategory.image,
+            manualsCount = apiCategory.manualsCount,
+            isExpanded = false,
+            children = subCategories,
             weight = apiCategory.weight,
         )
     }
@@ -65,7 +65,7 @@ object CategoryMapper {
 
         return MainCategories(
             allCategories = allCategories,
-            initialCategories = initialCategories
+            categoriesForCar = initialCategories
         )
     }
 }

@@ -128,9 +128,9 @@ object DalnoTixMapper {
         OtherSpendingsRequest(
             carId = db.carId,
             draveFenId = db.draveFenId,
-            datetime = db.datetime,
+            date = db.datetime,
             mileage = db.mileage,
-            priceUnit = db.priceUnit,
+            priceUnits = db.priceUnit,
             spendingsInfo = otherInfosDb.map { dbInfoToApi(it) },
             notes = db.notes,
             spendingsPhotos = filesDb.map { it.url!! }.toMutableList()
@@ -184,9 +184,9 @@ object DalnoTixMapper {
         OtherSpendingsRequest(
             carId = local.carId,
             draveFenId = local.draveFenId,
-            datetime = "${local.date} ${local.time}".parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss"),
+            date = "${local.date} ${local.time}".parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss"),
             mileage = local.mileage,
-            priceUnit = local.priceUnits,
+            priceUnits = local.priceUnits,
             spendingsInfo = local.spendingsInfoOther.map { infoToApi(it) },
             notes = local.notes,
             spendingsPhotos = local.spendingsPhotos?.filter { it.url != null }?.map { it.url!! }?.toMutableList()
@@ -199,10 +199,10 @@ object DalnoTixMapper {
     fun toPhotoRequest(local: DalnoTix): OtherSpendingsRequest =
         OtherSpendingsRequest(
             carId = null,
-            datetime = null,
+            date = null,
             draveFenId = null,
             mileage = null,
-            priceUnit = null,
+            priceUnits = null,
             spendingsInfo = null,
             notes = null,
             spendingsPhotos = local.spendingsPhotos?.filter { it.url != null }?.map { it.url!! }?.toMutableList()

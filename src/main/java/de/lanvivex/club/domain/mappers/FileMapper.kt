@@ -8,7 +8,7 @@ object FileMapper {
 
     fun fileFromDb(fileDb: FileDb): File2 {
         return File2(
-            id = fileDb.fileId,
+            id = fileDb.id,
             url = fileDb.url,
             localPath = fileDb.localPath
         )
@@ -16,20 +16,20 @@ object FileMapper {
 
     fun fileToDb(file: File2, spendingId: Long): FileDb {
         return FileDb(
-            fileId = file.id,
-            idSpending = spendingId,
+            id = file.id,
+            entityId = spendingId,
             url = file.url,
             localPath = file.localPath
         )
     }
 
     /**
-     * Unlike fileToDb, this discards the file's own id and always writes fileId 0.
+     * Unlike fileToDb, this discards the file's own id and always writes id 0.
      */
     fun newFileToDb(file: File2, spendingId: Long): FileDb {
         return FileDb(
-            fileId = 0,
-            idSpending = spendingId,
+            id = 0,
+            entityId = spendingId,
             url = file.url,
             localPath = file.localPath
         )
@@ -39,7 +39,7 @@ object FileMapper {
      * A null list maps to null. API files carry only a source url, so localPath is always null
      * here.
      */
-    fun List<FileAPI>?.mapFileList() = this?.map {
+    fun mapFileList(files: List<FileAPI>?) = files?.map {
         File2(
             localPath = null,
             url = it.source

@@ -50,12 +50,12 @@ object ForumMapper {
 
     fun toForumHistoryItem(remote: ForumHistoryApi): ForumHistoryItem = ForumHistoryItem(
         id = remote.id,
-        author_id = remote.authorId,
+        authorId = remote.authorId,
         nickname = remote.nickname,
         avatar = remote.avatar,
         message = remote.message,
         messageLink = remote.messageLink,
-        topic_title = remote.topicTitle,
+        topicTitle = remote.topicTitle,
         topicLink = remote.topicLink,
         categoryIcon = remote.categoryIcon,
         categoryLink = remote.categoryLink,

@@ -10,7 +10,7 @@ import de.lanvivex.club.data.models.remote.GasSpendingRequest
 
 /**
  * Converts gas spendings between the remote API, database and app models. Every mapping to
- * GasSpending sets isSelected to false.
+ * GasSpending sets isGuestUser to false.
  */
 object GasSpendingMapper {
 
@@ -23,8 +23,8 @@ object GasSpendingMapper {
         serverId = remote.id,
         carId = remote.carId,
         draveFenId = remote.draveFenId,
-        date = formatTimestamp(remote.date, "dd.MM.yyyy"),
-        time = formatTimestamp(remote.date, "yyyy-MM-dd HH:mm:ss").split(" ")[1],
+        date = remote.date.formatTimestamp("dd.MM.yyyy"),
+        time = remote.date.formatTimestamp("yyyy-MM-dd HH:mm:ss").split(" ")[1],
         mileage = remote.mileage,
         priceUnit = remote.priceUnits,
         fillUnit = remote.fillUnits,
@@ -37,7 +37,7 @@ object GasSpendingMapper {
         gasStationAddress = remote.storeAddress,
         notes = remote.notes,
         spendingsPhotos = FileMapper.mapFileList(remote.photos)?.toMutableList(),
-        isSelected = false
+        isGuestUser = false
     )
 
     /**
@@ -49,8 +49,8 @@ object GasSpendingMapper {
         serverId = db.serverId,
         carId = db.carId,
         draveFenId = db.draveFenId,
-        date = formatTimestamp(db.datetime, "dd.MM.yyyy"),
-        time = formatTimestamp(db.datetime, "dd.MM.yyyy HH:mm:ss").split(" ")[1],
+        date = db.datetime.formatTimestamp("dd.MM.yyyy"),
+        time = db.datetime.formatTimestamp("dd.MM.yyyy HH:mm:ss").split(" ")[1],
         mileage = db.mileage,
         priceUnit = db.priceUnit,
         fillUnit = db.fillUnit,
@@ -62,7 +62,7 @@ object GasSpendingMapper {
         gasStationName = db.gasStationName,
         gasStationAddress = db.gasStationAddress,
         notes = db.notes,
-        isSelected = false
+        isGuestUser = false
     )
 
     /**
@@ -73,8 +73,8 @@ object GasSpendingMapper {
         serverId = db.serverId,
         carId = db.carId,
         draveFenId = db.draveFenId,
-        date = formatTimestamp(db.datetime, "dd.MM.yyyy"),
-        time = formatTimestamp(db.datetime, "dd.MM.yyyy HH:mm:ss").split(" ")[1],
+        date = db.datetime.formatTimestamp("dd.MM.yyyy"),
+        time = db.datetime.formatTimestamp("dd.MM.yyyy HH:mm:ss").split(" ")[1],
         mileage = db.mileage,
         priceUnit = db.priceUnit,
         fillUnit = db.fillUnit,
@@ -87,7 +87,7 @@ object GasSpendingMapper {
         gasStationAddress = db.gasStationAddress,
         notes = db.notes,
         spendingsPhotos = filesDb.map { FileMapper.fileFromDb(it) }.toMutableList(),
-        isSelected = false
+        isGuestUser = false
     )
 
     /**
@@ -120,20 +120,20 @@ object GasSpendingMapper {
      */
     fun toRequest(db: GasSpendingDb, filesDb: List<FileDb>) = GasSpendingRequest(
         carId = db.carId,
-        spentAt = db.datetime,
-        mileage = db.mileage,
+        date = db.datetime,
+        millage = db.mileage,
         draveFenId = db.draveFenId,
-        priceUnits = db.priceUnit,
-        fillUnits = db.fillUnit,
+        priceUnit = db.priceUnit,
+        fillUnit = db.fillUnit,
         filled = db.filled,
         totalPrice = db.totalPrice,
         fuel = db.fuel,
         fuelId = db.fuelId,
         pricePerUnit = db.pricePerUnit,
-        storeName = db.gasStationName,
-        storeAddress = db.gasStationAddress,
+        gasStationName = db.gasStationName,
+        gasStationAddress = db.gasStationAddress,
         notes = db.notes,
-        photos = filesDb.map { it.url!! }.toMutableList()
+        spendingsPhotos = filesDb.map { it.url!! }.toMutableList()
     )
 
     /**
@@ -164,20 +164,20 @@ object GasSpendingMapper {
      */
     fun toRequestFromLocal(local: GasSpending) = GasSpendingRequest(
         carId = local.carId,
-        spentAt = (local.date + " " + local.time).parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss"),
-        mileage = local.mileage,
+        date = (local.date + " " + local.time).parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss"),
+        millage = local.mileage,
         draveFenId = local.draveFenId,
-        priceUnits = local.priceUnit,
-        fillUnits = local.fillUnit,
+        priceUnit = local.priceUnit,
+        fillUnit = local.fillUnit,
         filled = local.filled,
         totalPrice = local.totalPrice,
         fuel = local.fuel,
         fuelId = local.fuelId,
         pricePerUnit = local.pricePerUnit,
-        storeName = local.gasStationName,
-        storeAddress = local.gasStationAddress,
+        gasStationName = local.gasStationName,
+        gasStationAddress = local.gasStationAddress,
         notes = local.notes,
-        photos = local.spendingsPhotos?.filter { it.url != null }?.map { it.url!! }?.toMutableList(),
+        spendingsPhotos = local.spendingsPhotos?.filter { it.url != null }?.map { it.url!! }?.toMutableList(),
     )
 
     /**
@@ -186,20 +186,20 @@ object GasSpendingMapper {
      */
     fun toPhotosRequest(local: GasSpending) = GasSpendingRequest(
         carId = null,
-        spentAt = null,
-        mileage = null,
+        date = null,
+        millage = null,
         draveFenId = null,
-        priceUnits = null,
-        fillUnits = null,
+        priceUnit = null,
+        fillUnit = null,
         filled = null,
         totalPrice = null,
         fuel = null,
         fuelId = null,
         pricePerUnit = null,
-        storeName = null,
-        storeAddress = null,
+        gasStationName = null,
+        gasStationAddress = null,
         notes = null,
-        photos = local.spendingsPhotos?.filter { it.url != null }?.map { it.url!! }?.toMutableList(),
+        spendingsPhotos = local.spendingsPhotos?.filter { it.url != null }?.map { it.url!! }?.toMutableList(),
     )
 
     /**

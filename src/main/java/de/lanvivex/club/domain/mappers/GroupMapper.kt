@@ -1,6 +1,6 @@
 package de.lanvivex.club.domain.mappers
 
-import app.model.Group2
+import app.model.Group
 import app.model.GroupModel
 import de.lanvivex.club.data.models.remote.GroupAPI
 import de.lanvivex.club.data.models.remote.GroupModelAPI
@@ -10,14 +10,14 @@ import de.lanvivex.club.data.models.remote.GroupModelAPI
  */
 object GroupMapper {
 
-    fun fromRemote(remote: GroupAPI) = Group2(
+    fun fromRemote(remote: GroupAPI) = Group(
         alias = remote.alias,
         id = remote.id,
         title = remote.title,
         makerId = remote.makerId,
         image = remote.image,
         createdAt = remote.createdAt,
-        models = remote.groupModels.map {
+        groupModels = remote.groupModels.map {
             // Every model receives the parent group's bigImage.
             modelFromRemote(it, remote.bigImage)
         }

@@ -64,30 +64,30 @@ object HistoryTypeMapper {
         return SpendingHistory(
             filterTypes = spendingHistoryResponse.filterTypes.map { toFilterType(it) },
             filterCategories = spendingHistoryResponse.filterCategories.map { toFilterCategory(it) },
-            data = spendingHistoryResponse.data.map { toSpending(it) }
+            spendingHistoryList = spendingHistoryResponse.data.map { toSpending(it) }
         )
     }
 
     /**
-     * The order is the date rewritten as a 14-digit yyyyMMddHHmmss number, so numeric order
-     * matches time order. Server items have no category key, so full_name stays null.
+     * The dateIndex is the date rewritten as a 14-digit yyyyMMddHHmmss number, so numeric order
+     * matches time order. Server items have no category key, so iconRes stays null.
      */
     fun toSpending(spendingHistoryAPI: SpendingHistoryAPI): SpendingHistoryItem {
         return SpendingHistoryItem(
-            id = spendingHistoryAPI.id,
-            date = formatTimestamp(spendingHistoryAPI.date, "yyyy-MM-dd HH:mm:ss"),
+            spendingId = spendingHistoryAPI.id,
+            date = spendingHistoryAPI.date.formatTimestamp("yyyy-MM-dd HH:mm:ss"),
             mileage = spendingHistoryAPI.mileage,
             price = "${spendingHistoryAPI.totalCurrency}",
-            currency = spendingHistoryAPI.currencyUnit,
-            units = spendingHistoryAPI.volumeUnit,
+            currencyUnit = spendingHistoryAPI.currencyUnit,
+            volumeUnit = spendingHistoryAPI.volumeUnit,
             type = toSpendingType(
                 spendingHistoryAPI.type
             ),
-            file = spendingHistoryAPI.image,
+            iconUrl = spendingHistoryAPI.image,
             title = spendingHistoryAPI.title,
-            description = spendingHistoryAPI.subtitle,
-            full_name = null,
-            order = formatTimestamp(spendingHistoryAPI.date, "yyyyMMddHHmmss").toLong()
+            subtitle = spendingHistoryAPI.subtitle,
+            iconRes = null,
+            dateIndex = spendingHistoryAPI.date.formatTimestamp("yyyyMMddHHmmss").toLong()
         )
     }
 
@@ -103,61 +103,45 @@ object HistoryTypeMapper {
         description: String?
     ): SpendingHistoryItem {
         return SpendingHistoryItem(
-            id = detailSpending.serverId,
-            date = formatTimestamp(
-                parseDateTimeToEpochSecond(
-                    "${detailSpending.date} ${detailSpending.time}",
-                    "dd.MM.yyyy HH:mm:ss"
-                ),
-                "yyyy-MM-dd HH:mm:ss"
-            ),
+            spendingId = detailSpending.serverId,
+            date = "${detailSpending.date} ${detailSpending.time}"
+                .parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss")
+                .formatTimestamp("yyyy-MM-dd HH:mm:ss"),
             mileage = detailSpending.mileage,
             price = "${detailInfo.price}",
-            currency = detailSpending.priceUnits,
-            units = null,
+            currencyUnit = detailSpending.priceUnits,
+            volumeUnit = null,
             type = SpendingType.DETAIL,
             title = name,
-            description = description,
-            full_name = "${detailInfo.categoryId}",
-            order = formatTimestamp(
-                parseDateTimeToEpochSecond(
-                    "${detailSpending.date} ${detailSpending.time}",
-                    "dd.MM.yyyy HH:mm:ss"
-                ),
-                "yyyyMMddHHmmss"
-            ).toLong()
+            subtitle = description,
+            iconRes = "${detailInfo.categoryId}",
+            dateIndex = "${detailSpending.date} ${detailSpending.time}"
+                .parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss")
+                .formatTimestamp("yyyyMMddHHmmss").toLong()
         )
     }
 
     /**
      * The filled amount is shown as the title, "0" when missing, and the station name as the
-     * description. full_name holds a fixed key.
+     * description. iconRes holds a fixed key.
      */
     fun gasToSpending(gasSpending: GasSpending): SpendingHistoryItem {
         return SpendingHistoryItem(
-            id = gasSpending.serverId,
-            date = formatTimestamp(
-                parseDateTimeToEpochSecond(
-                    "${gasSpending.date} ${gasSpending.time}",
-                    "dd.MM.yyyy HH:mm:ss"
-                ),
-                "yyyy-MM-dd HH:mm:ss"
-            ),
+            spendingId = gasSpending.serverId,
+            date = "${gasSpending.date} ${gasSpending.time}"
+                .parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss")
+                .formatTimestamp("yyyy-MM-dd HH:mm:ss"),
             mileage = gasSpending.mileage,
             price = gasSpending.totalPrice?.toString(),
-            currency = gasSpending.priceUnit,
-            units = gasSpending.fillUnit,
+            currencyUnit = gasSpending.priceUnit,
+            volumeUnit = gasSpending.fillUnit,
             type = SpendingType.GAS,
-            full_name = "gas_station",
+            iconRes = "gas_station",
             title = gasSpending.filled?.toString() ?: "0",
-            description = gasSpending.gasStationName,
-            order = formatTimestamp(
-                parseDateTimeToEpochSecond(
-                    "${gasSpending.date} ${gasSpending.time}",
-                    "dd.MM.yyyy HH:mm:ss"
-                ),
-                "yyyyMMddHHmmss"
-            ).toLong()
+            subtitle = gasSpending.gasStationName,
+            dateIndex = "${gasSpending.date} ${gasSpending.time}"
+                .parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss")
+                .formatTimestamp("yyyyMMddHHmmss").toLong()
         )
     }
 
@@ -169,37 +153,29 @@ object HistoryTypeMapper {
         talsaTec: TalsaTec
     ): SpendingHistoryItem {
         return SpendingHistoryItem(
-            id = talsaTec.serverId,
-            date = formatTimestamp(
-                parseDateTimeToEpochSecond(
-                    "${talsaTec.date} ${talsaTec.time}",
-                    "dd.MM.yyyy HH:mm:ss"
-                ),
-                "yyyy-MM-dd HH:mm:ss"
-            ),
+            spendingId = talsaTec.serverId,
+            date = "${talsaTec.date} ${talsaTec.time}"
+                .parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss")
+                .formatTimestamp("yyyy-MM-dd HH:mm:ss"),
             mileage = talsaTec.mileage,
             price = if (talsaTec.oilPrice == 0.0) talsaTec.packingPrice?.toString()
             else talsaTec.oilPrice?.toString(),
-            currency = talsaTec.priceUnit,
-            units = talsaTec.fillUnit,
+            currencyUnit = talsaTec.priceUnit,
+            volumeUnit = talsaTec.fillUnit,
             type = SpendingType.OIL,
-            full_name = if (talsaTec.fullBleed) "oil_full_bleed"
+            iconRes = if (talsaTec.fullBleed) "oil_full_bleed"
             else "oil_partial_fill",
             title = talsaTec.liters?.toString() ?: "0",
-            description = talsaTec.brand,
-            order = formatTimestamp(
-                parseDateTimeToEpochSecond(
-                    "${talsaTec.date} ${talsaTec.time}",
-                    "dd.MM.yyyy HH:mm:ss"
-                ),
-                "yyyyMMddHHmmss"
-            ).toLong()
+            subtitle = talsaTec.brand,
+            dateIndex = "${talsaTec.date} ${talsaTec.time}"
+                .parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss")
+                .formatTimestamp("yyyyMMddHHmmss").toLong()
         )
     }
 
     /**
      * The passed description becomes the title and the description stays empty. The category id
-     * fills full_name.
+     * fills iconRes.
      */
     fun otherToSpending(
         dalnoTix: DalnoTix,
@@ -207,29 +183,21 @@ object HistoryTypeMapper {
         description: String?
     ): SpendingHistoryItem {
         return SpendingHistoryItem(
-            id = dalnoTix.serverId,
-            date = formatTimestamp(
-                parseDateTimeToEpochSecond(
-                    "${dalnoTix.date} ${dalnoTix.time}",
-                    "dd.MM.yyyy HH:mm:ss"
-                ),
-                "yyyy-MM-dd HH:mm:ss"
-            ),
+            spendingId = dalnoTix.serverId,
+            date = "${dalnoTix.date} ${dalnoTix.time}"
+                .parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss")
+                .formatTimestamp("yyyy-MM-dd HH:mm:ss"),
             mileage = dalnoTix.mileage,
             price = "${dalnoTixInfo.price}",
-            currency = dalnoTix.priceUnits,
-            units = null,
+            currencyUnit = dalnoTix.priceUnits,
+            volumeUnit = null,
             type = SpendingType.OTHER,
-            full_name = "${dalnoTixInfo.categoryId}",
+            iconRes = "${dalnoTixInfo.categoryId}",
             title = description,
-            description = null,
-            order = formatTimestamp(
-                parseDateTimeToEpochSecond(
-                    "${dalnoTix.date} ${dalnoTix.time}",
-                    "dd.MM.yyyy HH:mm:ss"
-                ),
-                "yyyyMMddHHmmss"
-            ).toLong()
+            subtitle = null,
+            dateIndex = "${dalnoTix.date} ${dalnoTix.time}"
+                .parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss")
+                .formatTimestamp("yyyyMMddHHmmss").toLong()
         )
     }
 }

@@ -1,7 +1,7 @@
 package de.lanvivex.club.domain.mappers
 
 import app.model.Engine
-import app.model.Group2
+import app.model.Group
 import app.model.GroupModel
 import app.model.Maker
 import app.model.SelectorChildViewItem
@@ -15,7 +15,7 @@ object MakerGroupMapper {
 
     // Заголовок групи
     fun createHeaderGroup(id: Long, title: String): Utils = SelectorTitleViewItem(
-        id = id,
+        itemId = id,
         title = title
     )
 
@@ -25,7 +25,7 @@ object MakerGroupMapper {
         groupId = groupModel.modelId,
         title = groupModel.title,
         titleFormatted = groupModel.titleFormatted,
-        bigImage = groupModel.bigImage
+        carImageUrl = groupModel.bigImage
     )
 
     // Бренд автомобіля
@@ -34,7 +34,7 @@ object MakerGroupMapper {
         groupId = groupId,
         title = maker.title,
         titleFormatted = maker.titleFormatted,
-        image = maker.imageUrl
+        logoUrl = maker.imageUrl
     )
 
     // список Двигунів
@@ -50,7 +50,7 @@ object MakerGroupMapper {
             // groupId. A null fuel type gives a null header id here but groupId 0 in the items.
             list.add(
                 SelectorTitleViewItem(
-                    id = fuelType?.hashCode()?.toLong(),
+                    itemId = fuelType?.hashCode()?.toLong(),
                     title = fuelType
                 )
             )
@@ -77,7 +77,7 @@ object MakerGroupMapper {
     )
 
     // Просто плоский список заголовків + моделей
-    fun flattenGroups(groups: List<Group2>): List<Utils> {
+    fun flattenGroups(groups: List<Group>): List<Utils> {
         val list = mutableListOf<Utils>()
         groups.forEach { group ->
             list.add(

@@ -12,7 +12,7 @@ object ManualMapper {
     fun fromRemote(remote: ManualAPI) = ManualPdf(
         serverId = remote.id,
         axle = remote.axle!!,
-        downloads = remote.manualDownloads!!,
+        manualDownloads = remote.manualDownloads!!,
         manualLink = remote.manualLink!!,
         manualPreview = remote.manualPreview!!,
         manualPreviewBig = remote.manualPreviewBig!!,

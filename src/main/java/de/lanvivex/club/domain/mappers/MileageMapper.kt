@@ -4,7 +4,7 @@ import app.db.DraveFenDb
 import app.model.BarData
 import app.model.LabelItem
 import app.model.DraveFen
-import app.model.DraveFenItem
+import app.model.DraveFenItemView
 import app.util.formatTimestampGerman
 import de.lanvivex.club.data.models.remote.DraveFenAPI
 import de.lanvivex.club.data.models.remote.UpdateMileageRequest
@@ -44,8 +44,8 @@ object MileageMapper {
         }
     }
 
-    fun toMileageChartEntries(dbs: List<DraveFenDb>): List<DraveFenItem> {
-        val items = mutableListOf<DraveFenItem>()
+    fun toMileageChartEntries(dbs: List<DraveFenDb>): List<DraveFenItemView> {
+        val items = mutableListOf<DraveFenItemView>()
         // Sorted newest first, so each difference is the entry's mileage minus the next older one.
         // The oldest entry has nothing below it and keeps its full mileage. For example, 1000,
         // 1500 and 2300 give differences of 1000, 500 and 800. An empty list gives an empty
@@ -60,13 +60,13 @@ object MileageMapper {
             }
 
             items.add(
-                DraveFenItem(
+                DraveFenItemView(
                     id = u.id,
                     serverId = u.serverId,
                     carId = u.carId,
-                    date = formatTimestampGerman(u.datetime),
+                    date = u.datetime.formatTimestampGerman(),
                     mileage = u.mileage,
-                    difference = difference
+                    diff = difference
                 )
             )
         }
@@ -104,7 +104,7 @@ object MileageMapper {
 
     fun toUpdateRequest(db: DraveFenDb) = UpdateMileageRequest(
         mileage = db.mileage,
-        datetime = db.datetime,
+        date = db.datetime,
         from = db.from
     )
 

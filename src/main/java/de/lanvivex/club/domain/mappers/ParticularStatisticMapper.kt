@@ -20,11 +20,11 @@ import java.util.Locale
 object ParticularStatisticMapper {
     fun toParticularStatistic(remote: ParticularStatisticAPI): ParticularStatistic {
         return ParticularStatistic(
-            categoryTotalValue = BigDecimal(remote.categoryTotal),
-            statisticCurrencyUnit = remote.currencyUnit,
-            particularStatisticItems = remote.statistic.map { toStatisticItem(it) },
+            categoryTotal = BigDecimal(remote.categoryTotal),
+            currencyUnit = remote.currencyUnit,
+            statistic = remote.statistic.map { toStatisticItem(it) },
             hasZeroSpendings = remote.hasZeroSpendings,
-            particularStatisticParams = remote.params.map { toStatisticParam(it) }
+            params = remote.params.map { toStatisticParam(it) }
         )
     }
 
@@ -37,7 +37,7 @@ object ParticularStatisticMapper {
 
     fun toStatisticParam(remote: ParticularStatisticParamsAPI): ParticularStatisticParams {
         return ParticularStatisticParams(
-            name = remote.name,
+            title = remote.name,
             value = remote.value,
             unit = remote.unit,
             type = remote.type?.run {
@@ -50,7 +50,7 @@ object ParticularStatisticMapper {
     }
 
     /**
-     * sortOrder is the same date written as 14 digits, largest unit first, so comparing the Longs
+     * dateIndex is the same date written as 14 digits, largest unit first, so comparing the Longs
      * numerically orders items by time. toLong throws if the formatted text is not all digits.
      */
     fun toSpendingItem(remote: StatisticSpendingItemAPI, type: SpendingType) = SpendingHistoryItem(
@@ -64,6 +64,6 @@ object ParticularStatisticMapper {
         iconRes = remote.iconRes,
         title = remote.title,
         subtitle = remote.subtitle,
-        sortOrder = remote.date.formatTimestamp("yyyyMMddHHmmss").toLong()
+        dateIndex = remote.date.formatTimestamp("yyyyMMddHHmmss").toLong()
     )
 }

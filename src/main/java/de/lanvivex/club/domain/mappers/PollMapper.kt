@@ -30,7 +30,7 @@ object PollMapper {
             title = remote.title,
             type = PollTypeParser.parse(remote.type),
             image = remote.image,
-            answerList = remote.answers.map { toAnswer(it) }
+            answers = remote.answers.map { toAnswer(it) }
         )
     }
 

@@ -10,7 +10,7 @@ object PrivacyPolicyMapper {
     fun toPrivacyPolicy(p: PrivacyPolicyAPI): PrivacyPolicy {
         return PrivacyPolicy(
             name = p.name,
-            text = p.text
+            html = p.text
         )
     }
 }

@@ -41,10 +41,10 @@ object RecommendationMapper {
             name = item.name,
             text = item.text,
             timeType = item.timeType,
-            hasMileage = hasMileage,
-            mileageName = mileage,
-            hasTime = hasTime,
-            timeName = time,
+            isMileage = hasMileage,
+            mileage = mileage,
+            isTime = hasTime,
+            time = time,
             isServiceOnly = item.isServiceOnly,
             generics = itemsGeneric.map { it.toGeneric() }
         )
@@ -163,8 +163,8 @@ object RecommendationMapper {
         if (recommendationsMap.isNotEmpty()) {
             recommendations.add(
                 RecommendationView(
-                    recommendations = recommendationsMap,
-                    kind = RecommendationKind.RECOMMENDATIONS
+                    recommendationItems = recommendationsMap,
+                    recommendationType = RecommendationKind.RECOMMENDATIONS
                 )
             )
         }
@@ -172,16 +172,16 @@ object RecommendationMapper {
         if (diagnosticMap.isNotEmpty()) {
             recommendations.add(
                 RecommendationView(
-                    recommendations = diagnosticMap,
-                    kind = RecommendationKind.DIAGNOSTICS
+                    recommendationItems = diagnosticMap,
+                    recommendationType = RecommendationKind.DIAGNOSTICS
                 )
             )
         }
         if (inspectionMap.isNotEmpty()) {
             recommendations.add(
                 RecommendationView(
-                    recommendations = inspectionMap,
-                    kind = RecommendationKind.INSPECTIONS
+                    recommendationItems = inspectionMap,
+                    recommendationType = RecommendationKind.INSPECTIONS
                 )
             )
         }

@@ -43,9 +43,9 @@ object ReminderMapper {
             date = remote.date?.secondsToMillis()?.formatTimestampGerman(),
             priority = Priority.entries[remote.priority - 1],
             notes = remote.notes,
-            isCompleted = remote.isCompleted,
+            completed = remote.isCompleted,
             custom = remote.custom,
-            isExpired = remote.isExpired,
+            expired = remote.isExpired,
             photos = FileMapper.mapFileList(remote.photos)
         )
 
@@ -72,8 +72,8 @@ object ReminderMapper {
             custom = db.custom,
             priority = Priority.entries[db.priority],
             notes = db.notes,
-            isExpired = db.isExpired,
-            isCompleted = db.isCompleted,
+            expired = db.expired,
+            completed = db.completed,
             photos = null
         )
     }
@@ -100,8 +100,8 @@ object ReminderMapper {
             custom = db.custom,
             priority = Priority.entries[db.priority],
             notes = db.notes,
-            isExpired = db.isExpired,
-            isCompleted = db.isCompleted,
+            expired = db.expired,
+            completed = db.completed,
             photos = filesDb.map(FileMapper::fileFromDb).toMutableList()
         )
     }
@@ -133,8 +133,8 @@ object ReminderMapper {
                 },
             priority = local.priority.ordinal,
             custom = local.custom,
-            isExpired = local.isExpired,
-            isCompleted = local.isCompleted,
+            expired = local.expired,
+            completed = local.completed,
             notes = local.notes
         )
     }
@@ -248,7 +248,7 @@ object ReminderMapper {
                 val md = reminderDb.mileage + reminderDb.distanceInterval - currMileage
                 // Shows 0 km once the target is passed or the reminder is expired, never a
                 // negative distance.
-                mileageDue = if (md < 0 || reminderDb.isExpired) {
+                mileageDue = if (md < 0 || reminderDb.expired) {
                     0
                 } else {
                     md
@@ -275,7 +275,7 @@ object ReminderMapper {
                 // 40000 gives total 10000.
                 total = (reminderDb.odometerData - reminderDb.mileage).toLong()
                 left = (reminderDb.odometerData - currMileage).toLong()
-                mileageDue = if (md <= 0 || reminderDb.isExpired) {
+                mileageDue = if (md <= 0 || reminderDb.expired) {
                     0
                 } else {
                     md
@@ -313,15 +313,15 @@ object ReminderMapper {
         // IndexOutOfBoundsException.
         return ReminderItem(
             id = reminderDb.id,
-            reminderType = typeEnum,
-            categoryId = reminderDb.categoryId ?: 0,
-            reminderTitle = reminderTitle,
+            type = typeEnum,
+            timeMillis = reminderDb.categoryId ?: 0,
+            category = reminderTitle,
             priority = Priority.entries[reminderDb.priority],
-            progress = progress,
-            dateFinish = dateFinish,
-            mileageDue = mileageDue,
-            isExpired = reminderDb.isExpired,
-            dueBasis = type
+            weight = progress,
+            subtitle = dateFinish,
+            notifyId = mileageDue,
+            isEnabled = reminderDb.expired,
+            sortOrder = type
         )
     }
 
@@ -351,10 +351,10 @@ object ReminderMapper {
             },
             priority = local.priority.ordinal + 1,
             custom = local.custom,
-            isExpired = local.isExpired,
-            isCompleted = local.isCompleted,
+            isExpired = local.expired,
+            isCompleted = local.completed,
             notes = local.notes,
-            files = local.photos?.map { it.url ?: "" },
+            photos = local.photos?.map { it.url ?: "" },
         )
     }
 
@@ -509,15 +509,15 @@ object ReminderMapper {
 
         return ReminderItem(
             id = remote.id,
-            reminderType = typeEnum,
-            categoryId = remote.categoryId ?: 0,
-            reminderTitle = reminderTitle,
+            type = typeEnum,
+            timeMillis = remote.categoryId ?: 0,
+            category = reminderTitle,
             priority = Priority.entries[remote.priority - 1],
-            progress = progress,
-            dateFinish = dateFinish,
-            mileageDue = mileageDue,
-            isExpired = remote.isExpired,
-            dueBasis = type
+            weight = progress,
+            subtitle = dateFinish,
+            notifyId = mileageDue,
+            isEnabled = remote.isExpired,
+            sortOrder = type
         )
     }
 

@@ -14,7 +14,7 @@ import app.model.DetailInfo
 import app.model.DetailPurchaseInfo
 import app.model.DetailSpending
 import app.model.PurchaseMode
-import app.util.TextUtils
+import app.util.parseDoubleOrZero
 import app.util.formatTimestamp
 import app.util.parseDateTimeToEpochSecond
 
@@ -37,11 +37,11 @@ object SpendingMapper {
                 it.id.toString().toDouble().toLong() == remote.subcategotyId
             }?.parentId?.toString()?.toDouble()?.toLong() ?: 0,
             subcategoryId = remote.subcategotyId,
-            subcategoryTitle = categories.find { it.id.toString().toDouble().toLong() == (subcategories.find {
+            categoryName = categories.find { it.id.toString().toDouble().toLong() == (subcategories.find {
                 it.id.toString().toDouble().toLong() == remote.subcategotyId
             }?.parentId?.toString()?.toDouble()?.toLong() ?: 0L)
             }?.title ?: "",
-            categoryTitle = subcategories.find {
+            subcategoryName = subcategories.find {
                 it.id.toString().toDouble().toLong() == remote.subcategotyId
             }?.title ?: "",
             price = remote.price,
@@ -84,7 +84,7 @@ object SpendingMapper {
             servicePrice = try {
                 // A null servicePrice stays null. Any exception thrown while parsing falls back to
                 // 0.0.
-                remote.servicePrice?.let { TextUtils.parseDoubleOrZero(it) }
+                remote.servicePrice?.parseDoubleOrZero()
             } catch (e: Exception) {
                 0.0
             },
@@ -92,7 +92,7 @@ object SpendingMapper {
             serviceLocation = remote.serviceLocation,
             isSamePurchasePlace = remote.isSamePurchasePlace,
             notes = remote.notes,
-            spendingsPhotos = remote.photos.mapFileList()
+            spendingsPhotos = mapFileList(remote.photos)
         )
     }
 
@@ -108,8 +108,8 @@ object SpendingMapper {
             id = db.id,
             subcategoryId = db.subcategoryId,
             price = db.price,
-            subcategoryTitle = "",
-            categoryTitle = "",
+            categoryName = "",
+            subcategoryName = "",
             purchaseInfo = createPurchaseInfo(
                 article = db.article,
                 detailName = db.detailName,
@@ -210,7 +210,7 @@ object SpendingMapper {
     fun detailToDb(local: DetailInfo, spendingId: Long): NorroVikDb {
         return NorroVikDb(
             id = local.id ?: 0,
-            parentId = spendingId,
+            spendingId = spendingId,
             subcategoryId = local.subcategoryId,
             price = local.price,
             article = local.purchaseInfo?.article,
@@ -264,7 +264,7 @@ object SpendingMapper {
         detailInfosDb: List<NorroVikDb>
     ): DetailSpendingsRequest {
         return DetailSpendingsRequest(
-            datetime = db.datetime,
+            date = db.datetime,
             carId = db.carId,
             draveFenId = db.draveFenId,
             mileage = db.mileage,
@@ -278,7 +278,7 @@ object SpendingMapper {
             detailsInfo = detailInfosDb.map { detail ->
                 detailToApi(detail)
             },
-            photos = filesDb.map { it.url!! }.toMutableList()
+            spendingsPhotos = filesDb.map { it.url!! }.toMutableList()
         )
     }
 
@@ -309,7 +309,7 @@ object SpendingMapper {
      */
     fun localDetailToDb(local: DetailInfo, spendingId: Long): NorroVikDb {
         return NorroVikDb(
-            parentId = spendingId,
+            spendingId = spendingId,
             subcategoryId = local.subcategoryId,
             price = local.price,
             article = local.purchaseInfo?.article,
@@ -354,7 +354,7 @@ object SpendingMapper {
      */
     fun localToRequest(local: DetailSpending): DetailSpendingsRequest {
         return DetailSpendingsRequest(
-            datetime = "${local.date} ${local.time}".parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss"),
+            date = "${local.date} ${local.time}".parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss"),
             carId = local.carId,
             draveFenId = local.draveFenId,
             mileage = local.mileage,
@@ -366,7 +366,7 @@ object SpendingMapper {
             serviceName = local.serviceName,
             serviceLocation = local.serviceLocation,
             detailsInfo = local.detailsInfo.map { localDetailToApi(it) },
-            photos = local.spendingsPhotos?.filter { it.url != null }?.map { it.url!! }?.toMutableList()
+            spendingsPhotos = local.spendingsPhotos?.filter { it.url != null }?.map { it.url!! }?.toMutableList()
         )
     }
 
@@ -377,7 +377,7 @@ object SpendingMapper {
     fun localToPhotoRequest(local: DetailSpending): DetailSpendingsRequest {
         return DetailSpendingsRequest(
             carId = null,
-            datetime = null,
+            date = null,
             draveFenId = null,
             mileage = null,
             priceUnits = null,
@@ -388,7 +388,7 @@ object SpendingMapper {
             serviceName = null,
             serviceLocation = null,
             notes = null,
-            photos = local.spendingsPhotos?.filter { it.url != null }?.map { it.url!! }?.toMutableList()
+            spendingsPhotos = local.spendingsPhotos?.filter { it.url != null }?.map { it.url!! }?.toMutableList()
         )
     }
 

@@ -19,7 +19,7 @@ object TalsaTecMapper {
      * The API date is split into a "dd.MM.yyyy" date and an "HH:mm:ss" time. Taking the part after
      * the space turns "yyyy-MM-dd HH:mm:ss" into, for example, "14:30:00". Missing fullBleed and
      * newPacking flags become false, while the other flags pass through as they are. No typeAlias
-     * is read from the API, and isPrimary always starts false.
+     * is read from the API, and guestUser always starts false.
      */
     fun fromApi(remote: TalsaTecAPI): OilSpending =
         OilSpending(
@@ -29,7 +29,7 @@ object TalsaTecMapper {
             date = remote.date.formatTimestamp("dd.MM.yyyy"),
             time = remote.date.formatTimestamp("yyyy-MM-dd HH:mm:ss").split(" ")[1],
             mileage = remote.mileage,
-            priceUnits = remote.priceUnits,
+            priceUnit = remote.priceUnits,
             fullBleed = remote.isFullBleed ?: false,
             liters = remote.liters,
             fillUnit = remote.fillUnit,
@@ -54,8 +54,8 @@ object TalsaTecMapper {
             serviceLocation = remote.serviceLocation,
             notes = remote.notes,
             spendingsPhotos = FileMapper.mapFileList(remote.photos),
-            imagePreview = remote.image,
-            isPrimary = false
+            image = remote.image,
+            guestUser = false
         )
 
     /**
@@ -65,14 +65,14 @@ object TalsaTecMapper {
      */
     fun fromDb(db: TalsaTecDb): OilSpending =
         OilSpending(
-            id = db.rowId,
+            localId = db.rowId,
             serverId = db.serverId,
             carId = db.carId,
             draveFenId = db.draveFenId,
             date = db.datetime.formatTimestamp("dd.MM.yyyy"),
             time = db.datetime.formatTimestamp("dd.MM.yyyy HH:mm:ss").split(" ")[1],
             mileage = db.mileage,
-            priceUnits = db.priceUnit,
+            priceUnit = db.priceUnit,
             fullBleed = db.fullBleed,
             liters = db.liters,
             fillUnit = db.fillUnit,
@@ -97,7 +97,7 @@ object TalsaTecMapper {
             serviceName = db.serviceName,
             serviceLocation = db.serviceLocation,
             notes = db.notes,
-            isPrimary = false
+            guestUser = false
         )
 
     /**
@@ -106,14 +106,14 @@ object TalsaTecMapper {
      */
     fun fromDbWithFiles(db: TalsaTecDb, filesDb: List<FileDb>): OilSpending =
         OilSpending(
-            id = db.rowId,
+            localId = db.rowId,
             serverId = db.serverId,
             carId = db.carId,
             draveFenId = db.draveFenId,
             date = db.datetime.formatTimestamp("dd.MM.yyyy"),
             time = db.datetime.formatTimestamp("dd.MM.yyyy HH:mm:ss").split(" ")[1],
             mileage = db.mileage,
-            priceUnits = db.priceUnit,
+            priceUnit = db.priceUnit,
             fullBleed = db.fullBleed,
             liters = db.liters,
             fillUnit = db.fillUnit,
@@ -139,7 +139,7 @@ object TalsaTecMapper {
             serviceLocation = db.serviceLocation,
             notes = db.notes,
             spendingsPhotos = filesDb.map { FileMapper.fileFromDb(it) }.toMutableList(),
-            isPrimary = false
+            guestUser = false
         )
 
     /**
@@ -149,13 +149,13 @@ object TalsaTecMapper {
      */
     fun toDb(local: OilSpending): TalsaTecDb =
         TalsaTecDb(
-            rowId = local.id ?: 0,
+            rowId = local.localId ?: 0,
             serverId = local.serverId,
             carId = local.carId,
             draveFenId = local.draveFenId,
             datetime = "${local.date} ${local.time}".parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss"),
             mileage = local.mileage,
-            priceUnit = local.priceUnits,
+            priceUnit = local.priceUnit,
             fullBleed = local.fullBleed,
             liters = local.liters,
             fillUnit = local.fillUnit,
@@ -191,14 +191,14 @@ object TalsaTecMapper {
         TalsaTecRequest(
             carId = db.carId,
             draveFenId = db.draveFenId,
-            datetime = db.datetime,
-            mileage = db.mileage,
+            date = db.datetime,
+            millage = db.mileage,
             priceUnit = db.priceUnit,
-            fullBleed = db.fullBleed,
+            isFullBleed = db.fullBleed,
             liters = db.liters,
             fillUnit = db.fillUnit,
             oilPrice = db.oilPrice,
-            newPacking = db.newPacking,
+            isNewPacking = db.newPacking,
             packingPrice = db.packingPrice,
             article = db.article,
             name = db.name,
@@ -207,13 +207,13 @@ object TalsaTecMapper {
             type = if (!db.typeAlias.isNullOrEmpty()) db.typeAlias else db.type,
             specification = db.specification,
             viscosity = db.viscosity,
-            modeOnlineShopping = db.modeOnlineShopping,
+            isOnlineStore = db.modeOnlineShopping,
             storeNote = db.storeNote,
             storeName = db.storeName,
             storeUrl = db.storeUrl,
             storeAddress = db.storeAddress,
-            selfService = db.selfService,
-            samePurchasePlace = db.samePurchasePlace,
+            isSelfService = db.selfService,
+            isSamePurchasePlace = db.samePurchasePlace,
             servicePrice = db.servicePrice,
             serviceName = db.serviceName,
             serviceLocation = db.serviceLocation,
@@ -232,7 +232,7 @@ object TalsaTecMapper {
             draveFenId = local.draveFenId,
             datetime = "${local.date} ${local.time}".parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss"),
             mileage = local.mileage,
-            priceUnit = local.priceUnits,
+            priceUnit = local.priceUnit,
             fullBleed = local.fullBleed,
             liters = local.liters,
             fillUnit = local.fillUnit,
@@ -267,14 +267,14 @@ object TalsaTecMapper {
         TalsaTecRequest(
             carId = local.carId,
             draveFenId = local.draveFenId,
-            datetime = "${local.date} ${local.time}".parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss"),
-            mileage = local.mileage,
-            priceUnit = local.priceUnits,
-            fullBleed = local.fullBleed,
+            date = "${local.date} ${local.time}".parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss"),
+            millage = local.mileage,
+            priceUnit = local.priceUnit,
+            isFullBleed = local.fullBleed,
             liters = local.liters,
             fillUnit = local.fillUnit,
             oilPrice = local.oilPrice,
-            newPacking = local.newPacking,
+            isNewPacking = local.newPacking,
             packingPrice = local.packingPrice,
             article = local.article,
             name = local.name,
@@ -283,13 +283,13 @@ object TalsaTecMapper {
             type = if (!local.typeAlias.isNullOrEmpty()) local.typeAlias else local.type,
             specification = local.specification,
             viscosity = local.viscosity,
-            modeOnlineShopping = local.onlineStore,
+            isOnlineStore = local.onlineStore,
             storeNote = local.storeNote,
             storeName = local.storeName,
             storeUrl = local.storeUrl,
             storeAddress = local.storeAddress,
-            selfService = local.selfService,
-            samePurchasePlace = local.samePurchasePlace,
+            isSelfService = local.selfService,
+            isSamePurchasePlace = local.samePurchasePlace,
             servicePrice = local.servicePrice,
             serviceName = local.serviceName,
             serviceLocation = local.serviceLocation,
@@ -304,23 +304,23 @@ object TalsaTecMapper {
     fun toPhotoRequest(local: OilSpending): TalsaTecRequest =
         TalsaTecRequest(
             carId = null,
-            datetime = null,
+            date = null,
             draveFenId = null,
-            mileage = null,
+            millage = null,
             priceUnit = null,
-            fullBleed = null,
+            isFullBleed = null,
             liters = null,
             fillUnit = null,
             oilPrice = null,
-            newPacking = null,
+            isNewPacking = null,
             packingPrice = null,
-            modeOnlineShopping = null,
+            isOnlineStore = null,
             storeNote = null,
             storeName = null,
             storeUrl = null,
             storeAddress = null,
-            selfService = null,
-            samePurchasePlace = null,
+            isSelfService = null,
+            isSamePurchasePlace = null,
             servicePrice = null,
             serviceName = null,
             serviceLocation = null,

@@ -12,11 +12,11 @@ object YoutubeVideoMapper {
      */
     fun fromRemote(remote: ManualAPI) = ManualYoutube(
         serverId = remote.id,
-        createdAt = remote.createdAt?.let { formatTimestamp(it, "yyyy-MM-dd HH:mm:ss") } ?: "",
+        createdAt = remote.createdAt?.formatTimestamp("yyyy-MM-dd HH:mm:ss") ?: "",
         youtubeKey = remote.youtubeKey!!,
         youtubePreviewUrl = remote.youtubePreviewUrl!!,
         youtubePublishedAt = remote.youtubePublishedAt!!,
-        title = remote.youtubeTitle!!,
-        viewsCount = remote.youtubeViewCount!!
+        youtubeTitle = remote.youtubeTitle!!,
+        youtubeViewCount = remote.youtubeViewCount!!
     )
 }

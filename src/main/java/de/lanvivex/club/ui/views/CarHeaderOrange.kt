@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import de.lanvivex.club.R
-import extensions.dpToPx
+import app.util.dpToPx
 
 class CarHeaderOrange @JvmOverloads constructor(
     ctx: Context,

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class ForumNotificationsViewedRequestData(
     @SerializedName("ids")
-    val ids: List<Long>,
+    val ids: MutableList<Long>,
     @SerializedName("site_id")
     val siteId: Long,
     @SerializedName("language")

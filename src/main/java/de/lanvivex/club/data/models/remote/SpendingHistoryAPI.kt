@@ -20,7 +20,7 @@ data class SpendingHistoryAPI(
     @SerializedName("currency_unit")
     val currencyUnit: String,
 
-    @SerializedName("v\u043elume_unit")
+    @SerializedName("volume_unit")
     val volumeUnit: String?,
 
     @SerializedName("type")

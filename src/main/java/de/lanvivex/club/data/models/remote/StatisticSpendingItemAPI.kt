@@ -19,7 +19,7 @@ data class StatisticSpendingItemAPI(
     val price: String?,
     @SerializedName("currency_unit")
     val currencyUnit: String?,
-    @SerializedName("v\u043elume_unit")
+    @SerializedName("volume_unit")
     val volumeUnit: String?,
     @SerializedName("image")
     val iconRes: String?,

@@ -5,7 +5,7 @@ import de.lanvivex.club.ui.screens.base.BaseViewModel
 import java.time.Clock
 import java.time.Instant
 import kotlinx.coroutines.launch
-import model.Car
+import app.model.Car
 import app.model.Engine
 import app.model.ErrorMessage
 import app.model.User
@@ -19,8 +19,8 @@ class AddCarToGarageVM(
     private val userUseCase: UserRepository,
  ) : BaseViewModel() {
 
-    val saveResult by lazy { MutableLiveData<ApiResponse>() }
-    val numberResult by lazy { MutableLiveData<ApiResponse>() }
+    val saveResult by lazy { MutableLiveData<ApiResponse<*>>() }
+    val numberResult by lazy { MutableLiveData<ApiResponse<*>>() }
     val carInfo by lazy { MutableLiveData<Any?>() }
 
     var car: Car? = null

@@ -1,7 +1,7 @@
 package de.lanvivex.club.ui.screens.add_new_car
 
 import androidx.lifecycle.MutableLiveData
-import model.Poll
+import app.model.Poll
 import app.sync.SyncStatusChecker
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch

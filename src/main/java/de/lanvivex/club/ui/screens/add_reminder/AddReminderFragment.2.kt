@@ -7,12 +7,12 @@ import androidx.lifecycle.Observer
 import app.binding.AddReminderBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.services.UploadService
-import de.lanvivex.club.ui.screens.base.BaseFragment
+import app.base.BaseScreenFragment
 import kotlin.jvm.internal.FunctionAdapter
-import model.File
-import model.Reminder
+import app.model.File
+import app.model.Reminder
 
-internal class AddReminderFragment : BaseFragment() {
+internal class AddReminderFragment : BaseScreenFragment() {
 
     override val contentViewModel: AddReminderVM by viewModels()
     private val binding by viewBinding(AddReminderBinding::bind)

@@ -34,13 +34,13 @@ import app.util.ApiResponse
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
-import app.util.TextUtils
+import app.util.truncateWithEllipsis
 import app.util.ViewUtils
-import common.clipToRoundedOutline
-import common.hideKeyboard
+import app.util.clipToRoundedOutline
+import app.util.hideKeyboard
 import app.datechoice.DateChoiceDialogFragment
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentAddRemindBinding
+import app.binding.FragmentAddRemindBinding
 import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
 import de.lanvivex.club.services.RemindersWorker
 import de.lanvivex.club.ui.dialogs.ImagePicker
@@ -62,12 +62,12 @@ import analytics.events.NewReminderPriority
 import analytics.events.NewReminderTimeCheckbox
 import analytics.events.PopupDeletePhoto
 import analytics.events.ReminderAddedEvent
-import model.Car
-import app.model.File2
+import app.model.Car
+import app.model.File
 import app.model.Level
-import model.Reminder
-import model.ReminderType
-import model.reminderTypeFromCode
+import app.model.Reminder
+import app.model.ReminderType
+import app.model.fromCode
 import permissions.PermissionRequestHelper
 import screenevents.AddReminderScreenEvent
 import java.time.LocalDate
@@ -255,7 +255,7 @@ class AddReminderFragment : BaseScreenFragment(),
         outState.putString(NOTES, binding.reminderNotesTiet.text?.toString())
         // Сохраняем список фото
         photosAdapter?.getPhotos()?.let { photos ->
-            outState.putParcelableArrayList(REMINDER_PHOTOS, photos as ArrayList<File2>)
+            outState.putParcelableArrayList(REMINDER_PHOTOS, photos as ArrayList<File>)
         }
         outState.putInt(MODE_SCREEN_REMINDER, contentViewModel.getMode().ordinal)
         outState.putParcelable(STATE_REMINDER, contentViewModel.getReminder())
@@ -294,7 +294,7 @@ class AddReminderFragment : BaseScreenFragment(),
             arguments?.remove(SELECTED_PERIOD)
         }
         getAddSpendingType()?.let {
-            contentViewModel.setRepeatType(reminderTypeFromCode(it))
+            contentViewModel.setRepeatType(fromCode(it))
             arguments?.remove(ADD_SPENDING_TYPE)
         }
         initScreen()
@@ -763,15 +763,15 @@ class AddReminderFragment : BaseScreenFragment(),
                 contentViewModel.setTertiaryCategory(
                     contentViewModel.getOtherCategoryById(reminder.categoryId ?: 0L))
             ReminderType.CUSTOM -> {
-                contentViewModel.setTitle(reminder.customText)
+                contentViewModel.setTitle(reminder.custom)
             }
             else -> {}
         }
         contentViewModel.setDate(reminder.date)
         // Values of 0 or below count as unset, matching the 0 that fillReminderFromForm stores for
         // an unchecked box.
-        contentViewModel.setDistance(if ((reminder.distance ?: 0) > 0) reminder.distance else null)
-        contentViewModel.setOdometer(if ((reminder.odometer ?: 0) > 0) reminder.odometer else null)
+        contentViewModel.setDistance(if ((reminder.distanceInterval ?: 0) > 0) reminder.distanceInterval else null)
+        contentViewModel.setOdometer(if ((reminder.odometerData ?: 0) > 0) reminder.odometerData else null)
         contentViewModel.setPriority(reminder.priority)
         // The extra-info panel opens when the reminder has notes, photos, or a priority other than
         // MEDIUM.
@@ -841,7 +841,7 @@ class AddReminderFragment : BaseScreenFragment(),
      * Rebuilds the adapter on every call. With null photos it falls back to the reminder's own
      * photos, or an empty list. The same list backs the delete and open callbacks.
      */
-    private fun setPhotos(photos: MutableList<File2>? = null) {
+    private fun setPhotos(photos: MutableList<File>? = null) {
         binding.reminderPhotos.photoLimitationTv.visibility = View.VISIBLE
         // устанавливаем заголовок
         binding.reminderPhotos.photosTitleTv.text = getString(R.string.check_photo_title)
@@ -866,7 +866,7 @@ class AddReminderFragment : BaseScreenFragment(),
         binding.reminderPhotos.photosRv.adapter = photosAdapter
     }
 
-    private fun showDeletePhotoDialog(photos: MutableList<File2>, key: String, position: Int) {
+    private fun showDeletePhotoDialog(photos: MutableList<File>, key: String, position: Int) {
         DialogFactory.createDialog(
             context = requireContext(),
             positiveText = getString(R.string.delete_car),
@@ -1049,7 +1049,7 @@ class AddReminderFragment : BaseScreenFragment(),
         // Category titles are shown cut to 30 characters with an ellipsis, and the field accepts
         // at most 36.
         binding.spendingCategoryTiet.setText(contentViewModel.getTertiaryCategory()?.title?.let {
-            TextUtils.truncateWithEllipsis(it, 30)
+            it.truncateWithEllipsis(30)
         })
         binding.spendingCategoryTil.setEndIconMode(TextInputLayout.END_ICON_CUSTOM)
         binding.spendingCategoryTil.endIconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_right_ed)
@@ -1140,7 +1140,7 @@ class AddReminderFragment : BaseScreenFragment(),
         binding.spendingCategoryTil.setCounterEnabled(false)
         binding.spendingCategoryTil.hint = getString(R.string.category_hint).trim()
         binding.spendingCategoryTiet.setText(contentViewModel.getPrimaryCategory()?.title?.let {
-            TextUtils.truncateWithEllipsis(it, 30)
+            it.truncateWithEllipsis(30)
         })
         binding.spendingCategoryTil.setEndIconMode(TextInputLayout.END_ICON_CUSTOM)
         binding.spendingCategoryTil.endIconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_right_ed)
@@ -1158,7 +1158,7 @@ class AddReminderFragment : BaseScreenFragment(),
         binding.spendingSubcategoryTil.setHasDivider(false)
         binding.spendingSubcategoryTil.hint = getString(R.string.subcategory_hint).trim()
         binding.spendingSubcategoryTiet.setText(contentViewModel.getSecondaryCategory()?.title?.let {
-            TextUtils.truncateWithEllipsis(it, 30)
+            it.truncateWithEllipsis(30)
         })
         if (binding.spendingSubcategoryTil.isErrorEnabled) {
             validateSubcategory()
@@ -1231,17 +1231,17 @@ class AddReminderFragment : BaseScreenFragment(),
         reminder.carId = contentViewModel.getCar()?.serverId ?: contentViewModel.getCar()?.localId ?: 0L
         reminder.categoryId = categoryId
         reminder.subcategoryId = subcategoryId
-        reminder.customText =
+        reminder.custom =
             if (contentViewModel.getRepeatType() == ReminderType.CUSTOM) contentViewModel.getTitle() else null
         reminder.isRepeat = binding.remindRepeatB.isActivated
         reminder.priority = contentViewModel.getPriority()
         reminder.notes = binding.reminderNotesTiet.text.toString()
-        reminder.isCompleted = false
+        reminder.completed = false
         // Starting mileage and creation time are set only for new reminders. Edits keep them
         // unless the interval changes below.
         if (contentViewModel.getMode() == ReminderMode.MODE_ADD_REMINDER) {
-            reminder.startMileage = contentViewModel.getCar()?.mileage ?: 0
-            reminder.createdAt = System.currentTimeMillis()
+            reminder.mileage = contentViewModel.getCar()?.mileage ?: 0
+            reminder.created = System.currentTimeMillis()
         }
         if (binding.remindRepeatB.isActivated) {
             // An unchecked box stores 0 for the distance and 0L for the period. Reading back and
@@ -1254,12 +1254,12 @@ class AddReminderFragment : BaseScreenFragment(),
             if (contentViewModel.getMode() == ReminderMode.MODE_EDIT_REMINDER) {
                 contentViewModel.setPreviousPeriodId(contentViewModel.getReminder().periodId)
                 // при изменении интервала пробег и время отсчёта начинаются заново
-                if (distance == null || (contentViewModel.getReminder().distance ?: 0) != distance) {
-                    contentViewModel.getReminder().startMileage = contentViewModel.getCar()?.mileage ?: 0
-                    contentViewModel.getReminder().createdAt = System.currentTimeMillis()
+                if (distance == null || (contentViewModel.getReminder().distanceInterval ?: 0) != distance) {
+                    contentViewModel.getReminder().mileage = contentViewModel.getCar()?.mileage ?: 0
+                    contentViewModel.getReminder().created = System.currentTimeMillis()
                 }
             }
-            contentViewModel.getReminder().distance = distance
+            contentViewModel.getReminder().distanceInterval = distance
             contentViewModel.getReminder().periodId = periodId
         } else {
             // An unchecked box stores 0 for the odometer and null for the date.
@@ -1271,12 +1271,12 @@ class AddReminderFragment : BaseScreenFragment(),
                 contentViewModel.setPreviousDate(contentViewModel.getReminder().date)
                 // Same restart rule as the repeat branch: a changed target odometer restarts
                 // mileage and time counting from the car's current mileage and the current moment.
-                if (odometer == null || (contentViewModel.getReminder().odometer ?: 0) != odometer) {
-                    contentViewModel.getReminder().startMileage = contentViewModel.getCar()?.mileage ?: 0
-                    contentViewModel.getReminder().createdAt = System.currentTimeMillis()
+                if (odometer == null || (contentViewModel.getReminder().odometerData ?: 0) != odometer) {
+                    contentViewModel.getReminder().mileage = contentViewModel.getCar()?.mileage ?: 0
+                    contentViewModel.getReminder().created = System.currentTimeMillis()
                 }
             }
-            contentViewModel.getReminder().odometer = odometer
+            contentViewModel.getReminder().odometerData = odometer
             contentViewModel.getReminder().date = date
         }
     }
@@ -1443,7 +1443,7 @@ class AddReminderFragment : BaseScreenFragment(),
     private fun onPhotoSelected(uri: Uri, isRecognized: Boolean) {
         // A newly picked photo starts with a null key. The analytics event is sent only in add
         // mode.
-        photosAdapter?.addPhoto(File2(url = uri.toString(), key = null))
+        photosAdapter?.addPhoto(File(localPath = uri.toString(), url = null))
         if (contentViewModel.getMode() == ReminderMode.MODE_ADD_REMINDER) {
             val repeatTypeName = contentViewModel.getRepeatType().name.lowercase()
             val isCheckboxChecked = binding.remindRepeatB.isActivated
@@ -1571,7 +1571,7 @@ class AddReminderFragment : BaseScreenFragment(),
         val savedType = savedInstanceState.getInt(SPENDING_TYPE)
 
         savedInstanceState.remove(SPENDING_TYPE)
-        contentViewModel.setRepeatType(reminderTypeFromCode(savedType))
+        contentViewModel.setRepeatType(fromCode(savedType))
 
         // A subcategory already set from arguments takes precedence over the saved one.
         savedInstanceState
@@ -1582,7 +1582,7 @@ class AddReminderFragment : BaseScreenFragment(),
 
         savedInstanceState.getParcelable<SpendingCategoryItem>(SPENDING_CATEGORY)
             ?.let { category ->
-                when (reminderTypeFromCode(savedType)) {
+                when (fromCode(savedType)) {
                     ReminderType.DETAIL -> {
                         if (contentViewModel.getPrimaryCategory() == null) {
                             contentViewModel.setPrimaryCategory(category)
@@ -1656,7 +1656,7 @@ class AddReminderFragment : BaseScreenFragment(),
             setPhotos(photos!!)
             arguments?.remove(REMINDER_PHOTOS)
         } else {
-            setPhotos(savedInstanceState.getParcelableArrayList<File2>(REMINDER_PHOTOS) ?: ArrayList())
+            setPhotos(savedInstanceState.getParcelableArrayList<File>(REMINDER_PHOTOS) ?: ArrayList())
         }
         savedInstanceState.remove(REMINDER_PHOTOS)
         if (savedInstanceState.getBoolean(INFO_SHOWED)) {
@@ -1681,7 +1681,7 @@ class AddReminderFragment : BaseScreenFragment(),
         return arguments?.getParcelable(OTHER_CATEGORY)
     }
 
-    private fun getReminderPhotosArg(): ArrayList<File2>? {
+    private fun getReminderPhotosArg(): ArrayList<File>? {
         return arguments?.getParcelableArrayList(REMINDER_PHOTOS)
     }
 

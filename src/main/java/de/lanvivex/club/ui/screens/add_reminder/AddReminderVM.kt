@@ -1,11 +1,11 @@
 package de.lanvivex.club.ui.screens.add_reminder
 
 import androidx.lifecycle.MutableLiveData
-import model.Car
+import app.model.Car
 import app.model.ErrorMessage
 import app.model.Level
-import model.Reminder
-import model.ReminderType
+import app.model.Reminder
+import app.model.ReminderType
 import app.sync.AddReminderUseCase
 import app.util.RequestError
 import de.lanvivex.club.ui.models.Period

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import app.model.ErrorMessage
-import model.Poll
+import app.model.Poll
 import app.sync.ConfigRepository
 import app.util.RequestError
-import util.RequestResult
+import app.util.ApiResponse
 
 internal class NorteTorVM(
     private val norteTorUseCase: ConfigRepository,
@@ -45,7 +45,7 @@ internal class NorteTorVM(
         }
     }
 
-    private object LiveDataFactory : () -> MutableLiveData<RequestResult> {
-        override fun invoke() = MutableLiveData<RequestResult>()
+    private object LiveDataFactory : () -> MutableLiveData<ApiResponse<*>> {
+        override fun invoke() = MutableLiveData<ApiResponse<*>>()
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.model.ErrorMessage
 import app.sync.SyncRepository
 import app.util.RequestError
-import app.util.RequestResult
+import app.util.ApiResponse
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
@@ -16,18 +16,18 @@ class AuthVM(private val authUseCase: SyncRepository) : BaseViewModel() {
      * Each result holder is created lazily on first access.
      */
     val loginResult by lazy {
-        MutableLiveData<RequestResult>()
+        MutableLiveData<ApiResponse<*>>()
     }
 
     val registerResult by lazy {
-        MutableLiveData<RequestResult>()
+        MutableLiveData<ApiResponse<*>>()
     }
     val verifyResult by lazy {
-        MutableLiveData<RequestResult>()
+        MutableLiveData<ApiResponse<*>>()
     }
 
     val emailResult by lazy {
-        MutableLiveData<RequestResult>()
+        MutableLiveData<ApiResponse<*>>()
     }
 
     enum class AuthScene {

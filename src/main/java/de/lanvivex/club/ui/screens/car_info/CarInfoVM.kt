@@ -1,7 +1,7 @@
 package de.lanvivex.club.ui.screens.car_info
 
 import androidx.lifecycle.MutableLiveData
-import model.Car
+import app.model.Car
 import app.model.ErrorMessage
 import app.sync.CarPreviewUseCase
 import app.util.ApiResponse

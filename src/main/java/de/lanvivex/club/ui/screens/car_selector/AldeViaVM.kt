@@ -1,7 +1,7 @@
 package de.lanvivex.club.ui.screens.car_selector
 
 import androidx.lifecycle.MutableLiveData
-import model.Car
+import app.model.Car
 import app.model.ErrorMessage
 import app.model.SelectorChildViewItem
 import app.sync.CatalogRepository

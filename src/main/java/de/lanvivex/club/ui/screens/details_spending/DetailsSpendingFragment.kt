@@ -24,13 +24,13 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import app.base.BaseScreenFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputEditText
 import app.datechoice.DateChoiceDialogFragment
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentDetailsSpendingBinding
+import app.binding.FragmentDetailsSpendingBinding
 import de.lanvivex.club.ui.dialogs.ImagePicker
 import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.utils.activityresult.ImagePickerResultLauncher
@@ -47,11 +47,11 @@ import analytics.events.PartsExpensePhotoDeletedEvent
 import analytics.events.PopupAddReminderEvent
 import analytics.events.PopupArticleNumberEvent
 import analytics.events.PopupDeletePhoto
-import models.Car
+import app.model.Car
 import app.model.DetailInfo
 import app.model.DetailPurchaseInfo
 import app.model.DetailSpending
-import models.File
+import app.model.File
 import app.model.PurchaseMode
 import permissions.PermissionRequestHelper
 import screenevents.DetailsSpendingScreenEvent
@@ -62,23 +62,22 @@ import app.util.RequestError
 import app.util.Success
 import app.util.ViewUtils
 import utils.applyStatusBarInsets
-import utils.closeKeyboard
-import utils.formatPrice
-import utils.getCurrencySymbol
-import utils.parseDoubleSafe
-import utils.parseIntSafe
-import utils.setupDigitsInput
-import utils.setupPriceInput
-import utils.toFormattedDate
-import utils.truncate
-import utils.tv
+import app.util.hideKeyboard
+import app.util.formatNumber
+import app.util.currencySymbolFor
+import app.util.parseDoubleOrZero
+import app.util.parseIntOrZero
+import app.util.addDecimalPlacesFilter
+import app.util.formatTimestampGerman
+import app.util.truncateWithEllipsis
+import app.util.getTextString
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Locale
 
-class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listener {
+class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener {
 
     override val viewModel: DetailsSpendingVM by viewModels { provideViewModelFactory() }
 
@@ -192,7 +191,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
         observeViewModel(savedInstanceState)
         // Returning true consumes touches on the form background after the keyboard is closed.
         binding.detailSpendingCl.setOnTouchListener { _, _ ->
-            activity?.closeKeyboard()
+            activity?.hideKeyboard()
             true
         }
         analytics.logEvent(DetailsSpendingScreenEvent())
@@ -200,11 +199,11 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putParcelable("main_car", viewModel.mainCar)
-        outState.putString("date", binding.detailSpendingDateTiet.tv())
-        outState.putString("mileage", binding.detailSpendingMileageTiet.tv())
-        outState.putString("service_price", binding.detailSpendingServicePriceTiet.tv())
-        outState.putString("service_name", binding.detailSpendingServiceNameTiet.tv())
-        outState.putString("service_location", binding.detailSpendingServiceAddressTiet.tv())
+        outState.putString("date", binding.detailSpendingDateTiet.getTextString())
+        outState.putString("mileage", binding.detailSpendingMileageTiet.getTextString())
+        outState.putString("service_price", binding.detailSpendingServicePriceTiet.getTextString())
+        outState.putString("service_name", binding.detailSpendingServiceNameTiet.getTextString())
+        outState.putString("service_location", binding.detailSpendingServiceAddressTiet.getTextString())
         // restoreState adds this many empty rows before restoring the detail and purchase lists
         // into them.
         outState.putInt("layouts_count", binding.detailSpendingCategoryLl.childCount)
@@ -215,7 +214,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
             ?.let { outState.putStringArrayList("detail_info_list", it as ArrayList<String>) }
         categoryManager?.getPurchaseInfoList(binding.detailSpendingCategoryLl)
             ?.let { outState.putStringArrayList("purchase_info_list", it as ArrayList<String>) }
-        outState.putString("notes", binding.detailSpendingNoteTiet.tv())
+        outState.putString("notes", binding.detailSpendingNoteTiet.getTextString())
         photoAdapter?.photos
             ?.let { outState.putParcelableArrayList("photos", it as ArrayList<File>) }
         outState.putStringArray("detail_categories_map", viewModel.mapToArray(viewModel.detailCategories))
@@ -275,7 +274,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
      * the first invalid category row is scrolled into view.
      */
     private fun checkMileageBeforeCategories() {
-        val mileage = binding.detailSpendingMileageTiet.tv().trim().toString()
+        val mileage = binding.detailSpendingMileageTiet.getTextString().trim().toString()
         if (mileage.isNotEmpty() && mileage != "0") {
             categoryManager?.scrollToInvalidCategory(binding.detailSpendingCategoryLl, binding.detailSpendingSv)
         } else {
@@ -289,7 +288,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
 
     private fun onImagePicked(uri: Uri, isFromCamera: Boolean) {
         // The photo is shown at once from its local uri, with no remote url.
-        photoAdapter?.addPhoto(File(path = uri.toString(), remoteUrl = null))
+        photoAdapter?.addPhoto(File(localPath = uri.toString(), url = null))
         analytics.logEvent(PartsExpensePhotoAddedEvent(viewModel.mainCar?.typeId ?: 0L))
         // The binder may not be bound yet; the callback uploads once it is.
         listener?.getUploadBinder { binder ->
@@ -301,7 +300,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
 
     private fun bindCarHeader() {
         Glide.with(requireContext())
-            .load(viewModel.mainCar?.imageUrl)
+            .load(viewModel.mainCar?.image)
             .into(binding.detailspendingIncludeOrangeLayout.carLogoIv)
         val model = viewModel.mainCar?.modelName ?: ""
         binding.detailspendingIncludeOrangeLayout.carNameTv.text = String.format(
@@ -310,7 +309,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
             model
         )
         binding.detailspendingIncludeOrangeLayout.root.setOnClickListener {
-            activity?.closeKeyboard()
+            activity?.hideKeyboard()
             listener?.openCarSelection(viewModel.mainCar!!)
         }
     }
@@ -400,7 +399,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
             binding.purchasePlaceSw.setTrackResource(R.drawable.custom_switch_background_off)
         }
 
-        binding.detailSpendingServicePriceTiet.setupPriceInput()
+        binding.detailSpendingServicePriceTiet.addDecimalPlacesFilter()
 
         // Only add mode lets the user change the car. Edit mode also locks the date and mileage.
         if (viewModel.modeScreen != ScreenMode.MODE_ADD_DETAIL_SPENDING) {
@@ -591,7 +590,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
         )
 
         with(binding.detailSpendingMileageTiet) {
-            setupDigitsInput("")
+            addDecimalPlacesFilter("")
             setOnFocusChangeListener { _, hasFocus ->
                 updateMileageHelper(hasFocus)
             }
@@ -621,7 +620,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
     }
 
     private fun onAddOneMoreDetailClicked() {
-        activity?.closeKeyboard()
+        activity?.hideKeyboard()
         categoryManager?.addCategoryLayout(
             binding.detailSpendingCategoryLl,
             onAdded = {
@@ -639,14 +638,14 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
             // Edit mode skips the mileage history check. Other modes save only after
             // mileageCheckResult returns a record id.
             if (viewModel.modeScreen == ScreenMode.MODE_EDIT_DETAIL_SPENDING) {
-                hideKeyboard()
+                activity?.hideKeyboard()
                 submitSpending()
             } else {
                 var mileage: Int? = null
-                if (binding.detailSpendingMileageTiet.tv().isNotEmpty()) {
-                    mileage = binding.detailSpendingMileageTiet.tv().toInt()
+                if (binding.detailSpendingMileageTiet.getTextString().isNotEmpty()) {
+                    mileage = binding.detailSpendingMileageTiet.getTextString().toInt()
                 }
-                val date = binding.detailSpendingDateTiet.tv()
+                val date = binding.detailSpendingDateTiet.getTextString()
                 if (mileage != null) {
                     viewModel.checkMileage(mileage, date)
                 } else {
@@ -679,7 +678,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
             viewModel.currency = currency
             // Falls back to the country's symbol when the currency has none. Category rows get ""
             // when both are missing.
-            val symbol = getCurrencySymbol(currency) ?: viewModel.country?.currencySymbol
+            val symbol = currency.currencySymbolFor() ?: viewModel.country?.currencySymbol
             binding.detailSpendingServicePriceTil.suffixText = symbol
             categoryManager?.setCurrencySuffix(binding.detailSpendingCategoryLl, symbol ?: "")
         }
@@ -804,7 +803,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
                             listener?.showOnboarding(
                                 binding.detailSpendingSv,
                                 { binding.detailSpendingSv.scrollTo(0, 0) },
-                                { activity?.closeKeyboard() }
+                                { activity?.hideKeyboard() }
                             )
                         }
                     } else {
@@ -902,10 +901,10 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
                                     }
                                 }
                             }
-                            binding.detailSpendingServicePriceTil.suffixText = getCurrencySymbol(viewModel.currency)
+                            binding.detailSpendingServicePriceTil.suffixText = viewModel.currency.currencySymbolFor()
                             val servicePrice = spending.servicePrice
                             if (servicePrice != null && servicePrice > 0.0) {
-                                binding.detailSpendingServicePriceTiet.setText(formatPrice(servicePrice))
+                                binding.detailSpendingServicePriceTiet.setText(formatNumber(servicePrice))
                             }
                             binding.detailSpendingServiceNameTiet.setText(spending.serviceName ?: "")
                             binding.detailSpendingServiceAddressTiet.setText(spending.serviceAddress ?: "")
@@ -935,7 +934,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
                     categoryManager?.setFieldText(
                         binding.detailSpendingCategoryLl,
                         "category$fieldIndex",
-                        truncate(category.name, 30)
+                        category.name.truncateWithEllipsis(30)
                     )
                     categoryManager?.setCategory(
                         binding.detailSpendingCategoryLl,
@@ -951,7 +950,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
                     categoryManager?.setFieldText(
                         binding.detailSpendingCategoryLl,
                         "subcategory$fieldIndex",
-                        truncate(subcategory.name, 30)
+                        subcategory.name.truncateWithEllipsis(30)
                     )
                     arguments?.remove("detail_subcategory")
                 }
@@ -973,7 +972,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
                 if (mileageRecordId != null) {
                     viewModel.setMileageRecordId(mileageRecordId)
                     submitSpending()
-                    hideKeyboard()
+                    activity?.hideKeyboard()
                 }
                 if (lastMileage != null) {
                     val mileage = lastMileage.mileage
@@ -981,7 +980,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
                     if (viewModel.mileageUnit == "mi") {
                         unit = getString(R.string.ml_units)
                     }
-                    showMileageToast(mileage, unit, lastMileage.date.toFormattedDate())
+                    showMileageToast(mileage, unit, lastMileage.datetime.formatTimestampGerman())
                 }
             }
         }
@@ -1349,15 +1348,15 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
     }
 
     private fun isDateValid(): Boolean {
-        return binding.detailSpendingDateTiet.tv().isNotEmpty()
+        return binding.detailSpendingDateTiet.getTextString().isNotEmpty()
     }
 
     private fun hasCar() = viewModel.mainCar != null
 
     private fun validateMileage(): Boolean {
-        val isValid = if (binding.detailSpendingMileageTiet.tv().isNotEmpty()) {
+        val isValid = if (binding.detailSpendingMileageTiet.getTextString().isNotEmpty()) {
             // The parsed value must be above 0, so "0" and "00" both fail.
-            parseIntSafe(binding.detailSpendingMileageTiet.tv()) > 0
+            binding.detailSpendingMileageTiet.getTextString().parseIntOrZero() > 0
         } else {
             false
         }
@@ -1377,12 +1376,12 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
 
     private fun collectDetailSpendingState() {
         // An empty mileage is stored as 0.
-        val mileage = (if (binding.detailSpendingMileageTiet.tv().isEmpty()) {
+        val mileage = (if (binding.detailSpendingMileageTiet.getTextString().isEmpty()) {
             "0"
         } else {
-            binding.detailSpendingMileageTiet.tv()
+            binding.detailSpendingMileageTiet.getTextString()
         }).toInt()
-        val date = binding.detailSpendingDateTiet.tv()
+        val date = binding.detailSpendingDateTiet.getTextString()
         // Fires only for a mileage above the car's current one, and on every call, including when
         // instance state is saved.
         if (mileage > (viewModel.mainCar?.mileage ?: 0)) {
@@ -1404,7 +1403,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
                 val oem = child.findViewById<TextInputEditText>(R.id.detail_oem_tiet).text?.toString() ?: ""
                 val shopName = child.findViewById<TextInputEditText>(R.id.shop_name_tiet).text?.toString() ?: ""
                 var shopAddress: String? =
-                    child.findViewById<TextInputEditText>(R.id.shop_address_tiet)?.tv() ?: ""
+                    child.findViewById<TextInputEditText>(R.id.shop_address_tiet)?.getTextString() ?: ""
                 val buyMode: Int
                 val shopNote: String
                 val shopLocation: String?
@@ -1418,7 +1417,7 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
                     shopNote = ""
                     shopAddress = null
                 } else {
-                    shopNote = child.findViewById<TextInputEditText>(R.id.shop_note_tiet)?.tv() ?: ""
+                    shopNote = child.findViewById<TextInputEditText>(R.id.shop_note_tiet)?.getTextString() ?: ""
                     buyMode = PurchaseMode.MODE_BUY_OTHER.ordinal
                     shopAddress = ""
                     shopLocation = ""
@@ -1440,12 +1439,12 @@ class DetailsSpendingFragment : BaseFragment(), DateChoiceDialogFragment.Listene
             }
             val categoryItem = (categoryET?.tag as? String)?.let { viewModel.detailCategories[it] }
             val categoryId = categoryItem?.id ?: 0L
-            val categoryName = categoryET.tv()
-            val subcategoryName = subcategoryET.tv()
+            val categoryName = categoryET.getTextString()
+            val subcategoryName = subcategoryET.getTextString()
             var price = 0.0
             val priceEditText = child.findViewById<TextInputEditText>(R.id.spending_price_tiet)
             if (priceEditText != null) {
-                price = parseDoubleSafe(priceEditText.tv())
+                price = priceEditText.getTextString().parseDoubleOrZero()
             }
             details.add(
                 DetailInfo(

@@ -5,7 +5,7 @@ import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import model.Car
+import app.model.Car
 import app.model.Country
 import app.model.DetailSpending
 import app.model.ErrorMessage

@@ -1,6 +1,6 @@
 package de.lanvivex.club.ui.screens.details_spending
 
-import app.model.File2
+import app.model.File
 import kotlin.jvm.functions.Function1
 import zc.Lambda
 
@@ -8,6 +8,6 @@ import zc.Lambda
  * Matches a file when either its URL or its local path equals target.
  */
 internal class MatchFilter(private val target: String) : Lambda(1),
-    Function1<File2, Boolean> {
-    override fun invoke(it: File2): Boolean = it.url == target || it.localPath == target
+    Function1<File, Boolean> {
+    override fun invoke(it: File): Boolean = it.url == target || it.localPath == target
 }

@@ -10,16 +10,16 @@ import app.model.DetailSpending
 import app.model.ErrorMessage
 import app.sync.SpendingCategoryRepository3
 import app.util.RequestError
-import util.Response
+import app.util.ApiResponse
 
 class NorroVikVM(private val norroVikUseCase: SpendingCategoryRepository3) : BaseViewModel() {
 
-    val loadResult by lazy { MutableLiveData<Response<DetailSpending>>() }
+    val loadResult by lazy { MutableLiveData<ApiResponse<DetailSpending>>() }
     /**
      * Created on first access. Observers and the coroutine that posts results share this one
      * instance.
      */
-    val deleteResult by lazy { MutableLiveData<Response<String>>() }
+    val deleteResult by lazy { MutableLiveData<ApiResponse<String>>() }
 
     var selectedItem: DetailSpending? = null
 

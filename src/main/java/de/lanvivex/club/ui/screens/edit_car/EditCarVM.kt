@@ -3,18 +3,18 @@ package de.lanvivex.club.ui.screens.edit_car
 import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
-import model.Car
+import app.model.Car
 import app.model.Engine
 import app.model.ErrorMessage
 import app.model.RegNumberConfig
 import app.sync.EngineRepository2
 import app.util.RequestError
-import util.Response
+import app.util.ApiResponse
 
 class EditCarVM(private val editCarUseCase: EngineRepository2) : BaseViewModel() {
 
-    val saveResult by lazy { MutableLiveData<Response<Car?>>() }
-    val searchResult by lazy { MutableLiveData<Response<Engine?>>() }
+    val saveResult by lazy { MutableLiveData<ApiResponse<Car?>>() }
+    val searchResult by lazy { MutableLiveData<ApiResponse<Engine?>>() }
 
     /**
      * saveCar reads car, so it must be assigned first. Otherwise the access throws inside

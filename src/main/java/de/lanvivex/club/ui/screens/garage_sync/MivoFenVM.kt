@@ -2,7 +2,7 @@ package de.lanvivex.club.ui.screens.garage_sync
 
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
-import model.Car
+import app.model.Car
 import app.model.ErrorMessage
 import app.sync.MivoFenUseCase
 import app.util.RequestError

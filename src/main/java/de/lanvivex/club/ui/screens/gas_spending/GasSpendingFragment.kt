@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputEditText
 
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentGasSpendingBinding
+import app.binding.FragmentGasSpendingBinding
 import de.lanvivex.club.ui.dialogs.ImagePicker
 import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.utils.activityresult.ImagePickerResultLauncher
@@ -49,10 +49,10 @@ import analytics.events.FuelExpensePhotoDeleted
 import analytics.events.MileageEvent
 import analytics.events.PopupDeletePhoto
 
-import models.Car
+import app.model.Car
 import app.model.GasSpending
 import app.model.DraveFen
-import models.Photo
+import app.model.File
 
 import permissions.PermissionRequestHelper
 
@@ -61,21 +61,20 @@ import popups.DialogBuilder
 
 import screenevents.GasSpendingScreenOpened
 
-import utils.Failure
+import app.util.RequestError
 import app.util.Loading
 import app.util.Success
 import app.util.ViewUtils
-import utils.applyDecimalMask
-import utils.applyNumberMask
+import app.util.addDecimalPlacesFilter
 import utils.applyShadow
-import utils.formatDecimal
-import utils.hideKeyboard
-import utils.textValue
-import utils.toCurrencySymbol
-import utils.toDisplayDate
-import utils.toDoubleValue
-import utils.toIntValue
-import utils.truncate
+import app.util.formatNumber
+import app.util.hideKeyboard
+import app.util.getTextString
+import app.util.currencySymbolFor
+import app.util.formatTimestampGerman
+import app.util.parseDoubleOrZero
+import app.util.parseIntOrZero
+import app.util.truncateWithEllipsis
 
 class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener {
     companion object {
@@ -199,9 +198,9 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
     private fun uploadPhoto(uri: Uri, deleteAfter: Boolean) {
         // The picked image is shown at once from its local URI, with no key yet.
         photosAdapter?.addPhoto(
-            Photo(
-                url = uri.toString(),
-                key = null
+            File(
+                localPath = uri.toString(),
+                url = null
             )
         )
 
@@ -253,7 +252,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         photosAdapter?.photos?.let { photos ->
             outState.putParcelableArrayList(
                 "photos",
-                photos as ArrayList<Photo>
+                photos as ArrayList<File>
             )
         }
         super.onSaveInstanceState(outState)
@@ -381,12 +380,12 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         )
 
         binding.gasspendingFilledTil.hint =
-            getString(R.string.gasspending_filled_hint).truncate(fieldsLengthTitleGasSpending)
+            getString(R.string.gasspending_filled_hint).truncateWithEllipsis(fieldsLengthTitleGasSpending)
 
         binding.gasspendingTotalTil.hint =
-            getString(R.string.gasspending_total_hint).truncate(fieldsLengthTitleGasSpending)
+            getString(R.string.gasspending_total_hint).truncateWithEllipsis(fieldsLengthTitleGasSpending)
         binding.gasspendingPriceTil.hint =
-            getString(R.string.gasspending_price_hint).truncate(fieldsLengthTitleGasSpending)
+            getString(R.string.gasspending_price_hint).truncateWithEllipsis(fieldsLengthTitleGasSpending)
 
         setupTextWatchers()
 
@@ -428,10 +427,10 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
     }
 
     private fun setupTextWatchers() {
-        binding.gasspendingMileageTiet.applyNumberMask("")
+        binding.gasspendingMileageTiet.addDecimalPlacesFilter("")
         binding.gasspendingMileageTiet.setOnFocusChangeListener(::onMileageFocusChange)
 
-        binding.gasspendingTotalTiet.applyDecimalMask()
+        binding.gasspendingTotalTiet.addDecimalPlacesFilter()
         binding.gasspendingTotalTiet.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -461,26 +460,26 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                             // as no value.
                             val value1 = value1_str.replace(" ", "")
                             totalPriceResult =
-                                (if (value1 == ".") "0" else value1).toDoubleValue().toString()
+                                (if (value1 == ".") "0" else value1).parseDoubleOrZero().toString()
                         } catch (e: Exception) {
                         }
                     }
 
                     val fillValueEt1: String =
-                        binding.gasspendingFilledTiet.textValue().trim()
+                        binding.gasspendingFilledTiet.getTextString().trim()
                     val fillValueEt2: String =
-                        binding.gasspendingPriceTiet.textValue().trim()
+                        binding.gasspendingPriceTiet.getTextString().trim()
 
                     if (fillValueEt2.isNotBlank() &&
-                        fillValueEt2.toDoubleValue() > 0.0 &&
-                        totalPriceResult.toDoubleValue() > 0.0 && calcMode == CalcMode.CALC_LITERS_VOLUME
+                        fillValueEt2.parseDoubleOrZero() > 0.0 &&
+                        totalPriceResult.parseDoubleOrZero() > 0.0 && calcMode == CalcMode.CALC_LITERS_VOLUME
                     ) {
-                        val dividendVal = totalPriceResult.toDoubleValue() / fillValueEt2.toDoubleValue()
+                        val dividendVal = totalPriceResult.parseDoubleOrZero() / fillValueEt2.parseDoubleOrZero()
                         // Results are rounded to two decimals as a Float. For example, total 50
                         // and price 1.7 give 29.411…, Math.round(2941.17) = 2941, shown as
                         // "29.41". The field is rewritten only when its text differs, which avoids
                         // a needless watcher pass.
-                        if (binding.gasspendingFilledTiet.textValue()
+                        if (binding.gasspendingFilledTiet.getTextString()
                                 .trim() != (Math.round(dividendVal * 100) / 100f).toString()
                         ) {
                             // Raising updatingFields before a programmatic setText makes the
@@ -504,11 +503,11 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                         }
                     }
                     if (fillValueEt1.isNotBlank() &&
-                        fillValueEt1.toDoubleValue() > 0.0 &&
+                        fillValueEt1.parseDoubleOrZero() > 0.0 &&
                         calcMode == CalcMode.CALC_PRICE_PER_LITER
                     ) {
-                        val dividendVal = totalPriceResult.toDoubleValue() / fillValueEt1.toDoubleValue()
-                        if (binding.gasspendingPriceTiet.textValue()
+                        val dividendVal = totalPriceResult.parseDoubleOrZero() / fillValueEt1.parseDoubleOrZero()
+                        if (binding.gasspendingPriceTiet.getTextString()
                                 .trim() != (Math.round(dividendVal * 100) / 100f).toString()
                         ) {
                             updatingFields = true
@@ -545,7 +544,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         })
         binding.gasspendingTotalTiet.setOnFocusChangeListener(::onTotalFocusChange)
 
-        binding.gasspendingFilledTiet.applyDecimalMask()
+        binding.gasspendingFilledTiet.addDecimalPlacesFilter()
         binding.gasspendingFilledTiet.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -570,27 +569,27 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                         try {
                             val value1 = value1_str.replace(" ", "")
                             fillValueResult =
-                                (if (value1 == ".") "0" else value1).toDoubleValue().toString()
+                                (if (value1 == ".") "0" else value1).parseDoubleOrZero().toString()
                         } catch (e: Exception) {
                         }
                     }
 
                     val fillValueEt1: String =
-                        binding.gasspendingTotalTiet.textValue().trim()
+                        binding.gasspendingTotalTiet.getTextString().trim()
                     val fillValueEt2: String =
-                        binding.gasspendingPriceTiet.textValue().trim()
+                        binding.gasspendingPriceTiet.getTextString().trim()
 
                     // A zero or unparsable volume clears whichever field the current mode would
                     // have derived.
-                    if (fillValueResult.isNotBlank() && fillValueResult.toDoubleValue() > 0.0) {
+                    if (fillValueResult.isNotBlank() && fillValueResult.parseDoubleOrZero() > 0.0) {
                         if (fillValueEt2.isNotBlank() &&
-                            fillValueEt2.toDoubleValue() > 0.0 &&
+                            fillValueEt2.parseDoubleOrZero() > 0.0 &&
                             calcMode == CalcMode.CALC_TOTAL_PRICE
                         ) {
                             // For example, 40 at a price of 1.759 gives 70.36 in the total.
                             val multiplyVal =
-                                fillValueResult.toDoubleValue() * fillValueEt2.toDoubleValue()
-                            if (binding.gasspendingTotalTiet.textValue()
+                                fillValueResult.parseDoubleOrZero() * fillValueEt2.parseDoubleOrZero()
+                            if (binding.gasspendingTotalTiet.getTextString()
                                     .trim() != (Math.round(multiplyVal * 100) / 100f).toString()
                             ) {
                                 updatingFields = true
@@ -598,12 +597,12 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                             }
                         }
                         if (fillValueEt1.isNotBlank() &&
-                            fillValueEt1.toDoubleValue() > 0.0 &&
+                            fillValueEt1.parseDoubleOrZero() > 0.0 &&
                             calcMode == CalcMode.CALC_PRICE_PER_LITER
                         ) {
                             val dividendVal =
-                                fillValueEt1.toDoubleValue() / fillValueResult.toDoubleValue()
-                            if (binding.gasspendingPriceTiet.textValue()
+                                fillValueEt1.parseDoubleOrZero() / fillValueResult.parseDoubleOrZero()
+                            if (binding.gasspendingPriceTiet.getTextString()
                                     .trim() != (Math.round(dividendVal * 100) / 100f).toString()
                             ) {
                                 updatingFields = true
@@ -630,7 +629,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         })
         binding.gasspendingFilledTiet.setOnFocusChangeListener(::onFilledFocusChange)
 
-        binding.gasspendingPriceTiet.applyDecimalMask()
+        binding.gasspendingPriceTiet.addDecimalPlacesFilter()
         binding.gasspendingPriceTiet.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -656,28 +655,28 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                         try {
                             val value1 = value1_str.replace(" ", "")
                             pricePerLiterResult =
-                                (if (value1 == ".") "0" else value1).toDoubleValue().toString()
+                                (if (value1 == ".") "0" else value1).parseDoubleOrZero().toString()
                         } catch (e: Exception) {
                         }
                     }
 
                     val fillValueEt1: String =
-                        binding.gasspendingFilledTiet.textValue().trim()
+                        binding.gasspendingFilledTiet.getTextString().trim()
                     val fillValueEt2: String =
-                        binding.gasspendingTotalTiet.textValue().trim()
+                        binding.gasspendingTotalTiet.getTextString().trim()
 
                     if (pricePerLiterResult.isNotBlank() &&
-                        pricePerLiterResult.toDoubleValue() > 0.0
+                        pricePerLiterResult.parseDoubleOrZero() > 0.0
                     ) {
                         if (fillValueEt2.isNotBlank() &&
-                            fillValueEt2.toDoubleValue() > 0.0 &&
+                            fillValueEt2.parseDoubleOrZero() > 0.0 &&
                             calcMode == CalcMode.CALC_LITERS_VOLUME
                         ) {
                             // For example, total 60 and price 1.5 give 40.0; the Float prints as
                             // "40.0".
                             val dividendVal =
-                                fillValueEt2.toDoubleValue() / pricePerLiterResult.toDoubleValue()
-                            if (binding.gasspendingFilledTiet.textValue()
+                                fillValueEt2.parseDoubleOrZero() / pricePerLiterResult.parseDoubleOrZero()
+                            if (binding.gasspendingFilledTiet.getTextString()
                                     .trim() != (Math.round(dividendVal * 100) / 100f).toString()
                             ) {
                                 updatingFields = true
@@ -685,12 +684,12 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                             }
                         }
                         if (fillValueEt1.isNotBlank() &&
-                            fillValueEt1.toDoubleValue() > 0.0 &&
+                            fillValueEt1.parseDoubleOrZero() > 0.0 &&
                             calcMode == CalcMode.CALC_TOTAL_PRICE
                         ) {
                             val multiplyVal =
-                                fillValueEt1.toDoubleValue() * pricePerLiterResult.toDoubleValue()
-                            if (binding.gasspendingTotalTiet.textValue()
+                                fillValueEt1.parseDoubleOrZero() * pricePerLiterResult.parseDoubleOrZero()
+                            if (binding.gasspendingTotalTiet.getTextString()
                                     .trim() != (Math.round(multiplyVal * 100) / 100f).toString()
                             ) {
                                 updatingFields = true
@@ -735,7 +734,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
 
             // A known currency code is turned into its symbol. With no code, the unit settings'
             // symbol is used.
-            val currencySuffix: String? = currency?.let { currency.toCurrencySymbol() }
+            val currencySuffix: String? = currency?.let { currency.currencySymbolFor() }
                 ?: contentViewModel.unitSettings?.currencySymbol
             binding.gasspendingTotalTil.suffixText = currencySuffix
             binding.gasspendingPriceTil.suffixText = currencySuffix
@@ -748,7 +747,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                         contentViewModel.useDefaultSettings = true
                     }
                 }
-                is Failure -> {
+                is RequestError -> {
                     val exception = it.error
                     contentViewModel.useDefaultSettings = true
                 }
@@ -885,7 +884,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                         listener?.onGasSpendingAdded()
                     }
                 }
-                is Failure -> {
+                is RequestError -> {
                     val exception = it.error
                     showError({ contentViewModel.loadCar() })
                 }
@@ -916,7 +915,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                         listener?.onGasSpendingUpdated()
                     }
                 }
-                is Failure -> {
+                is RequestError -> {
                     val exception = it.error
                     showError({ contentViewModel.loadCar() })
                 }
@@ -947,7 +946,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                         } else {
                             getString(R.string.km_units)
                         }
-                        val date = draveFen.date.toDisplayDate()
+                        val date = draveFen.datetime.formatTimestampGerman()
                         showMileageToast(mileage, measureUnit, date)
                     }
                 }
@@ -1020,7 +1019,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
 
             arguments?.remove("spending_photos")
         } else {
-            setupPhotos(bundle.getParcelableArrayList<Photo>("photos") ?: ArrayList())
+            setupPhotos(bundle.getParcelableArrayList<File>("photos") ?: ArrayList())
         }
         bindFormFields()
 
@@ -1058,8 +1057,8 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         }
     }
 
-    private fun setupPhotos(carSpendings: List<Photo>? = null) {
-        val photos: MutableList<Photo> = carSpendings?.toMutableList()
+    private fun setupPhotos(carSpendings: List<File>? = null) {
+        val photos: MutableList<File> = carSpendings?.toMutableList()
             ?: contentViewModel.gasSpending.photos?.toMutableList()
             ?: mutableListOf()
 
@@ -1088,14 +1087,14 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
     }
 
     private fun getSpendingPhotos() =
-        arguments?.getParcelableArrayList<Photo>("spending_photos")
+        arguments?.getParcelableArrayList<File>("spending_photos")
 
     /**
      * photoUrl holds the key passed from onItemDelete; the view model's photos are matched by that
      * key.
      */
     private fun showDeletePhotoDialog(
-        photos: MutableList<Photo>,
+        photos: MutableList<File>,
         photoUrl: String,
         position: Int
     ) {
@@ -1153,19 +1152,19 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         // it cleared for user input.
         updatingFields = true
         binding.gasspendingFilledTiet.setText(
-            contentViewModel.gasSpending.fuelVolume?.formatDecimal()
+            contentViewModel.gasSpending.fuelVolume?.let { formatNumber(it) }
         )
         updatingFields = true
         // Add mode leaves the total empty when it is null. Edit and repeat show "0" for both null
         // and 0.0.
         val totalPriceText = when (contentViewModel.screenMode) {
             ScreenMode.MODE_ADD_GAS_SPENDING ->
-                contentViewModel.gasSpending.totalPrice?.formatDecimal()
+                contentViewModel.gasSpending.totalPrice?.let { formatNumber(it) }
             ScreenMode.MODE_EDIT_GAS_SPENDING, ScreenMode.MODE_REPEAT_GAS_SPENDING ->
                 if (contentViewModel.gasSpending.totalPrice != null &&
                     contentViewModel.gasSpending.totalPrice != 0.0
                 ) {
-                    contentViewModel.gasSpending.totalPrice?.formatDecimal()
+                    contentViewModel.gasSpending.totalPrice?.let { formatNumber(it) }
                 } else {
                     "0"
                 }
@@ -1186,12 +1185,12 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         updatingFields = true
         val pricePerLiterText = when (contentViewModel.screenMode) {
             ScreenMode.MODE_ADD_GAS_SPENDING ->
-                contentViewModel.gasSpending.pricePerLiter?.formatDecimal()
+                contentViewModel.gasSpending.pricePerLiter?.let { formatNumber(it) }
             ScreenMode.MODE_EDIT_GAS_SPENDING, ScreenMode.MODE_REPEAT_GAS_SPENDING ->
                 if (contentViewModel.gasSpending.pricePerLiter != null &&
                     contentViewModel.gasSpending.pricePerLiter != 0.0
                 ) {
-                    contentViewModel.gasSpending.pricePerLiter?.formatDecimal()
+                    contentViewModel.gasSpending.pricePerLiter?.let { formatNumber(it) }
                 } else {
                     "0"
                 }
@@ -1286,16 +1285,16 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
 
     private fun onTotalFocusChange(view: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            val pricePerLiter = binding.gasspendingPriceTiet.textValue().trim()
-            val filledVolume = binding.gasspendingFilledTiet.textValue().trim()
+            val pricePerLiter = binding.gasspendingPriceTiet.getTextString().trim()
+            val filledVolume = binding.gasspendingFilledTiet.getTextString().trim()
             // calcMode is chosen once, when the total gains focus, from what the other two fields
             // hold. If both are filled, a new total clears them. If only volume is filled, the
             // price is derived. Otherwise the volume is derived from total and price.
-            calcMode = if (filledVolume.isNotBlank() && filledVolume.toDoubleValue() > 0.0 &&
-                pricePerLiter.isNotBlank() && pricePerLiter.toDoubleValue() > 0.0
+            calcMode = if (filledVolume.isNotBlank() && filledVolume.parseDoubleOrZero() > 0.0 &&
+                pricePerLiter.isNotBlank() && pricePerLiter.parseDoubleOrZero() > 0.0
             ) {
                 CalcMode.CLEANING_LITERS_PRICE_FIELDS
-            } else if (filledVolume.isNotBlank() && filledVolume.toDoubleValue() > 0.0) {
+            } else if (filledVolume.isNotBlank() && filledVolume.parseDoubleOrZero() > 0.0) {
                 CalcMode.CALC_PRICE_PER_LITER
             } else {
                 CalcMode.CALC_LITERS_VOLUME
@@ -1311,10 +1310,10 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
 
     private fun onFilledFocusChange(view: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            val pricePerLiter = binding.gasspendingPriceTiet.textValue().trim()
+            val pricePerLiter = binding.gasspendingPriceTiet.getTextString().trim()
             // With a price present, typing a volume derives the total. Otherwise the price is
             // derived as total / volume.
-            calcMode = if (pricePerLiter.isNotBlank() && pricePerLiter.toDoubleValue() > 0.0) {
+            calcMode = if (pricePerLiter.isNotBlank() && pricePerLiter.parseDoubleOrZero() > 0.0) {
                 CalcMode.CALC_TOTAL_PRICE
             } else {
                 CalcMode.CALC_PRICE_PER_LITER
@@ -1331,8 +1330,8 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         // as total / price. Losing focus resets to EMPTY_CALC_MODE, so text set by code derives
         // nothing.
         calcMode = if (hasFocus) {
-            val filledVolume = binding.gasspendingFilledTiet.textValue().trim()
-            if (filledVolume.isNotBlank() && filledVolume.toDoubleValue() > 0.0) {
+            val filledVolume = binding.gasspendingFilledTiet.getTextString().trim()
+            if (filledVolume.isNotBlank() && filledVolume.parseDoubleOrZero() > 0.0) {
                 CalcMode.CALC_TOTAL_PRICE
             } else {
                 CalcMode.CALC_LITERS_VOLUME
@@ -1358,12 +1357,12 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                 saveGasSpending()
             } else {
                 val mileage: Int? =
-                    if (binding.gasspendingMileageTiet.textValue().isEmpty()) {
+                    if (binding.gasspendingMileageTiet.getTextString().isEmpty()) {
                         null
                     } else {
-                        binding.gasspendingMileageTiet.textValue().toInt()
+                        binding.gasspendingMileageTiet.getTextString().toInt()
                     }
-                val date = binding.gasspendingDateTiet.textValue()
+                val date = binding.gasspendingDateTiet.getTextString()
                 if (mileage != null) {
                     contentViewModel.checkMileage(mileage, date)
                 } else {
@@ -1376,7 +1375,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
     private fun fillItemFromForm() {
         contentViewModel.gasSpending.let {
             it.carId = contentViewModel.car?.id ?: 0L
-            it.date = binding.gasspendingDateTiet.textValue().trim()
+            it.date = binding.gasspendingDateTiet.getTextString().trim()
             // Edit keeps the record's own spending type; the other modes take the view model's.
             it.spendingType =
                 if (contentViewModel.screenMode == ScreenMode.MODE_EDIT_GAS_SPENDING
@@ -1388,7 +1387,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
             // Mileage that cannot be parsed is stored as 0.
             var mileageValue = 0
             try {
-                mileageValue = binding.gasspendingMileageTiet.textValue().toInt()
+                mileageValue = binding.gasspendingMileageTiet.getTextString().toInt()
             } catch (e: Exception) {
             }
             it.mileage = mileageValue
@@ -1403,18 +1402,18 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                     "L"
                 }
             val fillVolumeValue: String =
-                binding.gasspendingFilledTiet.textValue().trim()
-            it.fuelVolume = fillVolumeValue.toDoubleValue()
+                binding.gasspendingFilledTiet.getTextString().trim()
+            it.fuelVolume = fillVolumeValue.parseDoubleOrZero()
             val totalEuroPriceValue: String =
-                binding.gasspendingTotalTiet.textValue().trim()
-            it.totalPrice = totalEuroPriceValue.toDoubleValue()
+                binding.gasspendingTotalTiet.getTextString().trim()
+            it.totalPrice = totalEuroPriceValue.parseDoubleOrZero()
             it.fuelTypeKey = null
             val pricePerLiterValue: String =
-                binding.gasspendingPriceTiet.textValue().trim()
-            it.pricePerLiter = pricePerLiterValue.toDoubleValue()
-            it.stationName = binding.gasspendingStationNameTiet.textValue().trim()
-            it.location = binding.gasspendingLocationTiet.textValue().trim()
-            it.note = binding.gasspendingNoteTiet.textValue().trim()
+                binding.gasspendingPriceTiet.getTextString().trim()
+            it.pricePerLiter = pricePerLiterValue.parseDoubleOrZero()
+            it.stationName = binding.gasspendingStationNameTiet.getTextString().trim()
+            it.location = binding.gasspendingLocationTiet.getTextString().trim()
+            it.note = binding.gasspendingNoteTiet.getTextString().trim()
             // The mileage event is sent whenever the entered mileage exceeds the car's, on every
             // call to this method.
             if (it.mileage > (contentViewModel.car?.mileage ?: 0)) {
@@ -1453,9 +1452,9 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
      * Valid only for a non-empty value above 0. A failure shows a red error under the field.
      */
     private fun isMileageValid(): Boolean {
-        val isValidMileage = binding.gasspendingMileageTiet.textValue().isNotEmpty()
+        val isValidMileage = binding.gasspendingMileageTiet.getTextString().isNotEmpty()
             && !binding.gasspendingMileageTiet.text.isNullOrEmpty()
-            && binding.gasspendingMileageTiet.textValue().trim().toIntValue() > 0
+            && binding.gasspendingMileageTiet.getTextString().trim().parseIntOrZero() > 0
         if (!isValidMileage) {
             binding.gasspendingMileageTil.isHelperTextEnabled = true
             binding.gasspendingMileageTil.isErrorEnabled = true
@@ -1476,7 +1475,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
     }
 
     private fun isDateValid(): Boolean {
-        val isValidDate = binding.gasspendingDateTiet.textValue().length > 0
+        val isValidDate = binding.gasspendingDateTiet.getTextString().length > 0
             && binding.gasspendingDateTiet.text.isNullOrEmpty().not()
 
         return isValidDate
@@ -1515,7 +1514,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
     }
 
     private fun scrollToMileageIfEmpty() {
-        if (binding.gasspendingMileageTiet.textValue().trim().isEmpty()) {
+        if (binding.gasspendingMileageTiet.getTextString().trim().isEmpty()) {
             binding.gasspendingMileageTiet.requestFocus()
             val helperHeight =
                 binding.gasspendingMileageTil.top - resources.getDimensionPixelSize(R.dimen.margin_2x)

@@ -3,12 +3,12 @@ package de.lanvivex.club.ui.screens.gas_spending
 import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
-import model.Car
+import app.model.Car
 import app.model.Country
 import app.model.ErrorMessage
 import app.model.GasSpending
 import app.util.RequestError
-import state.UIState
+import app.util.ApiResponse
 import app.sync.SpendingUseCase
 
 class GasSpendingVM constructor(
@@ -48,18 +48,18 @@ class GasSpendingVM constructor(
     var guestMode = false
 
     //region Results
-    val syncResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
+    val syncResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
     /**
      * Each result holder is created on first access.
      */
-    val submitResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
-    val spendingResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
-    val loadResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
-    val fetchResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
-    val statusResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
-    val distanceUnitResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
+    val submitResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
+    val spendingResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
+    val loadResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
+    val fetchResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
+    val statusResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
+    val distanceUnitResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
     val currencyResult: MutableLiveData<String?> by lazy { MutableLiveData<String?>() }
-    val saveResult: MutableLiveData<UIState> by lazy { MutableLiveData<UIState>() }
+    val saveResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
     //endregion
 
     fun spendingSummary(): Country? {

@@ -1,13 +1,13 @@
 package de.lanvivex.club.ui.screens.gas_spending
 
-import app.model.File2
+import app.model.File
 
 internal class ReminderPhotoMatcher(
     private val name: String
-) : (File2) -> Boolean {
+) : (File) -> Boolean {
     /**
      * Matches when either the remote url or the local path equals name.
      */
-    override fun invoke(file: File2): Boolean =
+    override fun invoke(file: File): Boolean =
         file.url == name || file.localPath == name
 }

@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import de.lanvivex.club.ui.screens.master.MasterEventBus
 import kotlinx.coroutines.launch
-import model.Car
+import app.model.Car
 import app.model.ErrorMessage
 import model.LocalUser
-import model.Poll
+import app.model.Poll
 import app.sync.DashboardViewModel
 import app.util.RequestError
-import util.Resource
+import app.util.ApiResponse
 import app.util.Success
 
 class MainVM(private val mainUseCase: DashboardViewModel) : BaseViewModel() {
@@ -31,17 +31,17 @@ class MainVM(private val mainUseCase: DashboardViewModel) : BaseViewModel() {
     var hint = ""
 
     val carsLive by lazy {
-        MutableLiveData<Resource<*>?>(null)
+        MutableLiveData<ApiResponse<*>?>(null)
     }
-    val sideLive by lazy { MutableLiveData<Resource<*>?>(null) }
-    val resultLive by lazy { MutableLiveData<Resource<*>?>(null) }
+    val sideLive by lazy { MutableLiveData<ApiResponse<*>?>(null) }
+    val resultLive by lazy { MutableLiveData<ApiResponse<*>?>(null) }
     /**
      * Starts with no value, unlike the others, which start holding null.
      */
-    val filterLive by lazy { MutableLiveData<Resource<*>>() }
-    val reservationLive by lazy { MutableLiveData<Resource<*>?>(null) }
-    val rideLive by lazy { MutableLiveData<Resource<*>?>(null) }
-    val tripsLive by lazy { MutableLiveData<Resource<*>?>(null) }
+    val filterLive by lazy { MutableLiveData<ApiResponse<*>>() }
+    val reservationLive by lazy { MutableLiveData<ApiResponse<*>?>(null) }
+    val rideLive by lazy { MutableLiveData<ApiResponse<*>?>(null) }
+    val tripsLive by lazy { MutableLiveData<ApiResponse<*>?>(null) }
 
     val eventBus
         get() = MasterEventBus.get()

@@ -39,7 +39,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentManualsBinding
+import app.binding.FragmentManualsBinding
 
 class ManualsFragment : BaseScreenFragment() {
     override val contentViewModel: ManualsVM by viewModels { viewModelFactory }
@@ -119,7 +119,7 @@ class ManualsFragment : BaseScreenFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         setupToolbar(this.binding.toolbar)
-        clipToRoundedOutline(binding.toolbar)
+        binding.toolbar.clipToRoundedOutline()
         setupLoadingOverlay()
         observeViewState()
         this.binding.leaveRequestButton.setOnClickListener { view: View? -> onSelectCarClick(view) }
@@ -262,7 +262,7 @@ class ManualsFragment : BaseScreenFragment() {
             modelName
         )
         Glide.with(requireContext())
-            .load(contentViewModel.manual?.imageUrl)
+            .load(contentViewModel.manual?.image)
             .into(binding.carHeaderInclude.carIv)
         val constraintSet = ConstraintSet()
         constraintSet.clone(binding.contentCl)

@@ -6,7 +6,7 @@ import app.model.ManualPdf
 import app.model.ManualYoutube
 import app.sync.ManualListLoader
 import app.util.RequestError
-import util.RequestResult
+import app.util.ApiResponse
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
@@ -15,11 +15,11 @@ class ManualsGroupVM(
 ) : BaseViewModel() {
 
     val cache: MutableLiveData<HashMap<String, Any>> by lazy { MutableLiveData<HashMap<String, Any>>() }
-    val manualsResult: MutableLiveData<RequestResult> by lazy { MutableLiveData<RequestResult>() }
-    val detailsResult: MutableLiveData<RequestResult> by lazy { MutableLiveData<RequestResult>() }
+    val manualsResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
+    val detailsResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
 
-    val searchResult: MutableLiveData<RequestResult> by lazy { MutableLiveData<RequestResult>() }
-    val filterResult: MutableLiveData<RequestResult> by lazy { MutableLiveData<RequestResult>() }
+    val searchResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
+    val filterResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
 
     var isLoading: Boolean = false
 

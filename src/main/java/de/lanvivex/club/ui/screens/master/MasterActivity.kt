@@ -18,14 +18,13 @@ import app.backstack.FragmentBackStackManager
 import app.base.BaseActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import databinding.ActivityMasterBinding
+import app.binding.ActivityMasterBinding
 import de.lanvivex.club.R
 import de.lanvivex.club.services.UploadService
 import deeplink.DeepLinkHandler
 import analytics.events.BottomBarTabEvent
 import app.navigation.SpendingNavigator
 import app.tutorial.ActionTooltip
-import tutorial.TutorialHost
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.view.WindowInsets
@@ -47,44 +46,41 @@ import kotlinx.coroutines.launch
 import app.model.DetailSpending
 import app.model.GasSpending
 import app.model.ManualYoutube
-import model.OilSpending
+import app.model.TalsaTec
 import app.model.DalnoTix
 import app.navigation.Screen
 import app.navigation.ScreenNavigator
 import app.photos.CarPhotoFragment
 import app.reminderview.ViewReminderFragment
-import tutorial.Tutorial
 import app.util.ObservableBooleanHolder
 import app.util.ObservableFlag
 import app.util.ObservablePairHolder
-import util.getActionBarHeight
-import util.hideKeyboard
+import app.util.getActionBarHeight
+import app.util.hideKeyboard
 import youtube.manuals.ManualVideoFragment
 import android.os.Parcelable
 import androidx.core.content.ContextCompat
 import androidx.core.util.component1
 import androidx.core.util.component2
-import com.calrovex.tutorials.TutorialTip
-import databinding.FragmentStatisticsBinding
+import app.binding.FragmentStatisticsBinding
 import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.screens.auth.AuthFragment
 import editcar.EditCarFragment
 import mivofen.MivoFenFragment
-import generics.GenericsFragment
-import model.KindRecommendation
+import app.generic.RecommendationGenericsFragment
+import app.model.RecommendationKind
 import model.PhotoDate
 import app.model.User
-import navigation.FragmentMap
-import photos.DetailSpendingPhotosFragment
-import photos.OilSpendingPhotosFragment
+import app.photos.DetailSpendingFragment
+import app.photos.TalsaTecFragment as OilSpendingPhotosFragment
 import spending.selector.SpendingSelectorFragment
-import statistics.StatisticsFragment
-import tutorial.TutorialBuilder
+import statistics.StatisticFragment
+import app.tutorial.TutorialBuilder
 import androidx.core.widget.NestedScrollView
 import com.calrovex.tutorials.TutorialStep
 import kotlin.math.max
 import app.talsatec.TalsaTecInfoFragment
-import util.getScreenWidth
+import app.util.getScreenWidth
 import analytics.events.WelcomeTutorialNextEvent
 import analytics.events.WelcomeTutorialSkipEvent
 import analytics.events.WelcomeTutorialStartEvent
@@ -92,7 +88,6 @@ import android.widget.ScrollView
 import app.carscreen.MainFragment
 import app.binding.CarDashboardBinding
 import de.lanvivex.club.ui.screens.add_reminder.AddReminderFragment
-import tutorial.TutorialController
 import app.util.ViewUtils
 import app.binding.AddNewCarBinding
 import analytics.events.WelcomeTutorialViewEvent
@@ -101,15 +96,14 @@ import app.model.ManualPdf
 import more.screen.MoreFragment
 import ralnedex.RalneDexFragment
 import app.photos.PhotoDetailFragment
-import tutorial.TutorialSequence
-import app.category.ManualsFragment
+import de.lanvivex.club.ui.screens.manuals.ManualsFragment
 import app.cropper.CropImageFragment
 import de.lanvivex.club.ui.screens.statistic_particular.StatisticParticularFragment
 import app.debugmenu.DebugMenuFragment
 import app.garage.GarageFragment
 import app.torrorix.TorroRixFragment
 import ui.manualsgroup.ManualsGroupFragment
-import model.Poll
+import app.model.Poll
 import dalnotix.DalnoTixInfoFragment
 import poll.PollFragment
 import app.ralnelix.RestorePasswordFragment
@@ -117,11 +111,10 @@ import analytics.events.DashboardTutorialNextEvent
 import analytics.events.DashboardTutorialSkipEvent
 import analytics.events.DashboardTutorialStartEvent
 import analytics.events.DashboardTutorialViewEvent
-import app.photos.DalnoTixPhotosFragment
+import app.photos.PhotosFragment
 import app.model.Car
 import app.model.Reminder
 import app.model.SpendingItem
-import t7.TutorialChain
 import nortetor.NorteTorFragment
 import androidx.lifecycle.LiveData
 import app.binding.ManualsBinding2
@@ -141,7 +134,7 @@ import app.util.Success
 import garage.addcar.AddCarToGarageFragment
 import carinfo.CarInfoFragment
 import newpassword.NewPasswordFragment
-import photos.GasSpendingPhotosFragment
+import app.photos.GasSpendingFragment as GasSpendingPhotosFragment
 
 /**
  * Hosts the tab screens through FragmentBackStackManager. Result callbacks write their values into
@@ -153,14 +146,14 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
      * Variable for current screen fragment
      */
     private var currentFragment: Fragment? = null
-    private var filterSheet: TutorialSequence? = null
-    private var calendarSheet: TutorialController? = null
-    private var addPayTip: TutorialChain? = null
+    private var filterSheet: TutorialBuilder? = null
+    private var calendarSheet: TutorialBuilder? = null
+    private var addPayTip: TutorialBuilder? = null
     private var carSheet: TutorialBuilder? = null
     private var moreTip: TutorialBuilder? = null
-    private var reviewSheet: TutorialSequence? = null
-    private var addressSheet: TutorialController? = null
-    private var fourthPendingRequest: TutorialSequence? = null
+    private var reviewSheet: TutorialBuilder? = null
+    private var addressSheet: TutorialBuilder? = null
+    private var fourthPendingRequest: TutorialBuilder? = null
     /**
      * Holds the builder that is running so the skip callback and the resume below can reach it.
      * Skip sets it back to null.
@@ -168,12 +161,12 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
     private var fifthPendingRequest: TutorialBuilder? = null
     private var categorySortTutorial: TutorialBuilder? = null
     private var secondTutorial: TutorialBuilder? = null
-    private var dashboardTooltip: Tutorial? = null
-    private var profileTooltip: Tutorial? = null
-    private var pendingAddTooltip: Tutorial? = null
-    private var remindersTooltip: Tutorial? = null
-    private var expensesTooltip: Tutorial? = null
-    private var carsTooltip: Tutorial? = null
+    private var dashboardTooltip: TutorialBuilder? = null
+    private var profileTooltip: TutorialBuilder? = null
+    private var pendingAddTooltip: TutorialBuilder? = null
+    private var remindersTooltip: TutorialBuilder? = null
+    private var expensesTooltip: TutorialBuilder? = null
+    private var carsTooltip: TutorialBuilder? = null
     /**
      * 1-based number of the tutorial step last reached, shared by both tutorials. It is cleared to
      * null when a tutorial finishes or is skipped, and is non-null only while one is in progress.
@@ -209,47 +202,47 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
     private val binding: ActivityMasterBinding by viewBinding(ActivityMasterBinding::bind, R.id.master_root_cl)
 
     // Queues one tooltip for each of the five bottom bar tabs
-    private fun startTutorial(second: TutorialHost?) {
+    private fun startTutorial(second: TutorialBuilder?) {
         // The bottom bar's first child holds the item views. Children 0 to 4 match tabs 1 to 5.
         // Only this first tooltip carries next and skip labels.
-        second?.show(
+        second?.addStep(
             ActionTooltip(
                 (binding.bottomNavigation.getChildAt(0) as ViewGroup).getChildAt(0),
                 title = getString(R.string.tip_title_home_bottom_bar),
-                text = getString(R.string.tip_home_bottom_bar),
-                positive = getString(R.string.tip_tutorial_next_button),
-                negative = getString(R.string.tip_tutorial_skip_button)
+                message = getString(R.string.tip_home_bottom_bar),
+                nextText = getString(R.string.tip_tutorial_next_button),
+                skipText = getString(R.string.tip_tutorial_skip_button)
             )
         )
 
-        second?.show(
+        second?.addStep(
             ActionTooltip(
                 (binding.bottomNavigation.getChildAt(0) as ViewGroup).getChildAt(1),
                 title = getString(R.string.tip_title_statistics_bottom_bar),
-                text = getString(R.string.tip_statistics_bottom_bar)
+                message = getString(R.string.tip_statistics_bottom_bar)
             )
         )
-        second?.show(
+        second?.addStep(
             ActionTooltip(
                 (binding.bottomNavigation.getChildAt(0) as ViewGroup).getChildAt(2),
                 title = getString(R.string.tip_title_addpay_bottom_bar),
-                text = getString(R.string.tip_addpay_bottom_bar)
+                message = getString(R.string.tip_addpay_bottom_bar)
             )
         )
 
-        second?.show(
+        second?.addStep(
             ActionTooltip(
                 (binding.bottomNavigation.getChildAt(0) as ViewGroup).getChildAt(3),
                 title = getString(R.string.tip_title_manuals_bottom_bar),
-                text = getString(R.string.tip_manuals_bottom_bar)
+                message = getString(R.string.tip_manuals_bottom_bar)
             )
         )
 
-        second?.show(
+        second?.addStep(
             ActionTooltip(
                 (binding.bottomNavigation.getChildAt(0) as ViewGroup).getChildAt(4),
                 title = getString(R.string.tip_title_more_bottom_bar),
-                text = getString(R.string.tip_more_bottom_bar)
+                message = getString(R.string.tip_more_bottom_bar)
             )
         )
     }
@@ -434,7 +427,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 		viewModel.observeSessionSignIn(ObservableBooleanHolder { signInRequired ->
 			if (signInRequired) {
 				// An open tooltip postpones the sign-in prompt until it is handled
-				if (dashboardTooltip?.isShowing() == true) {
+				if (dashboardTooltip?.isActive() == true) {
 					dashboardTooltip?.setOnClickAction {
 						showAuthDialog(getString(R.string.create_an_account), getString(R.string.session_sign_in_message))
 					}
@@ -445,7 +438,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 					// from the tooltip's click or dismiss action.
 					return@ObservableBooleanHolder
 				}
-				if (profileTooltip?.isShowing() == true) {
+				if (profileTooltip?.isActive() == true) {
 					profileTooltip?.setOnClickAction {
 						showAuthDialog(getString(R.string.create_an_account), getString(R.string.session_sign_in_message))
 					}
@@ -454,7 +447,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 					}
 					return@ObservableBooleanHolder
 				}
-				if (pendingAddTooltip?.isShowing() == true) {
+				if (pendingAddTooltip?.isActive() == true) {
 					pendingAddTooltip?.setOnClickAction {
 						showAuthDialog(getString(R.string.create_an_account), getString(R.string.session_sign_in_message))
 					}
@@ -726,9 +719,9 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 		}
 	}
 
-	override fun showTalsaTec(talsaTec: OilSpending) {
+	override fun showTalsaTec(talsaTec: TalsaTec) {
 		openScreen(
-			Screen.OilSpending,
+			Screen.TalsaTec,
 			TalsaTecFragment.newInstance(talsaTec, TalsaTecFragment.Mode.MODE_REPEAT_OIL_SPENDING)
 		)
 	}
@@ -776,7 +769,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
     }
 
     override fun openEditCar(car: Car) {
-        openScreen(FragmentMap.EditCar, EditCarFragment.newInstance(car))
+        openScreen(Screen.EditCar, EditCarFragment.newInstance(car))
     }
 
     /**
@@ -792,7 +785,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
     }
 
     override fun openReminders() {
-        openScreen(FragmentMap.Reminders)
+        openScreen(Screen.Reminders)
     }
 
     override fun openGarageTab() {
@@ -800,7 +793,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
     }
 
     override fun openDraveFen() {
-        openScreen(FragmentMap.DraveFen)
+        openScreen(Screen.DraveFen)
     }
 
     override fun openDetailSpendingPhotos(
@@ -809,26 +802,26 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         offsetHeight: Int,
         offsetWidth: Int
     ) {
-        val args = DetailSpendingPhotosFragment.newInstance(photos, spendingInfo, offsetHeight, offsetWidth)
-        replaceFragment(fragmentFactory.createFragment(FragmentMap.DetailSpendingPhotos, args))
+        val args = DetailSpendingFragment.createArguments(photos, spendingInfo, offsetHeight, offsetWidth)
+        replaceFragment(fragmentFactory.createFragment(Screen.DetailSpendingPhotos, args))
     }
 
     override fun openOilPhotos(
         photos: List<String?>?,
-        spendingInfo: OilSpending?,
+        spendingInfo: TalsaTec?,
         offsetTop: Int,
         offsetBottom: Int
     ) {
         replaceFragment(
             fragmentFactory.createFragment(
-                FragmentMap.TalsaTecPhotos,
-                OilSpendingPhotosFragment.newInstance(photos, spendingInfo, offsetTop, offsetBottom)
+                Screen.TalsaTecPhotos,
+                OilSpendingPhotosFragment.createArguments(photos, spendingInfo, offsetTop, offsetBottom)
             )
         )
     }
 
     override fun openMeasurements() {
-        replaceFragment(fragmentFactory.createFragment(FragmentMap.Measurements))
+        replaceFragment(fragmentFactory.createFragment(Screen.Measurements))
     }
 
     override fun openSpendingsSelector(
@@ -838,7 +831,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
     ) {
         replaceFragment(
             fragmentFactory.createFragment(
-                FragmentMap.SpendingSelector,
+                Screen.SpendingSelector,
                 SpendingSelectorFragment.newInstance(listType, annotation, offsetTopDp)
             )
         )
@@ -871,13 +864,13 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         generics: List<*>,
         recommendationTitle: String,
         offsetBottom: Boolean,
-        kindRecommendation: KindRecommendation,
+        kindRecommendation: RecommendationKind,
         car: Car?
     ) {
         replaceFragment(
             fragmentFactory.createFragment(
-                FragmentMap.Generics,
-                GenericsFragment.newInstance(recommendationTitle, generics, offsetBottom, kindRecommendation, car)
+                Screen.Generics,
+                RecommendationGenericsFragment.createArguments(recommendationTitle, generics, offsetBottom, kindRecommendation, car)
             )
         )
     }
@@ -889,7 +882,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         )
         replaceFragment(
             fragmentFactory.createFragment(
-                FragmentMap.Auth,
+                Screen.Auth,
                 args
             )
         )
@@ -898,12 +891,12 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
     override fun onAddCarRequested() {
         // The first tab's stack is emptied before the add-car screen is opened.
         navigator?.clearTab(1)
-        replaceFragment(fragmentFactory.createFragment(FragmentMap.AddNewCar, null), false)
+        replaceFragment(fragmentFactory.createFragment(Screen.AddNewCar, null), false)
     }
 
     override fun onUserProfileShown(user: User) {
         replaceFragment(
-            fragmentFactory.createFragment(FragmentMap.MivoFen, MivoFenFragment.newInstance(user)),
+            fragmentFactory.createFragment(Screen.MivoFen, MivoFenFragment.newInstance(user)),
             false
         )
     }
@@ -914,7 +907,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         )
         replaceFragment(
             fragmentFactory.createFragment(
-                FragmentMap.Auth,
+                Screen.Auth,
                 args
             )
         )
@@ -932,7 +925,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         val currentTabFragment = currentFragment
         // Nothing happens, afterTutorialAction included, unless the tab currently shows
         // StatisticsFragment.
-        if (currentTabFragment is StatisticsFragment) {
+        if (currentTabFragment is StatisticFragment) {
             // Drops any tutorial already on screen before the new tips are built over the same
             // layout.
             clearTutorial()
@@ -943,9 +936,9 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
             val hintText = getString(R.string.tip_statistics_segment_control_description)
             val nextText = getString(R.string.tip_tutorial_next_button)
             val skipText = getString(R.string.tip_tutorial_skip_button)
-            val tipPos = TutorialTip.Position.POS_BOTTOM
+            val tipPos = TutorialStep.CardPosition.POS_BOTTOM
             val titleColor = ContextCompat.getColor(this, R.color.colorAccent)
-            val tip = TutorialTip(
+            val tip = TutorialStep(
                 segmentContainer,
                 objectRadius,
                 objectMargin,
@@ -961,7 +954,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
             // Width between the horizontal margins on both sides, e.g. a 1080 px screen with a 24
             // px margin gives 1080 - 48 = 1032.
             val selectionOffsetX =
-                getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
+                getScreenWidth() - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
             val selectionRadius = resources.getDimension(R.dimen.radius_15dp)
             val selectionMargin = resources.getDimension(R.dimen.margin_0_325x)
             val selectionTitleText = getString(R.string.tip_statistics_detail_category_title)
@@ -976,7 +969,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
             val selectionSkipText = getString(R.string.tip_tutorial_skip_button)
             val selectionTitleColor = ContextCompat.getColor(this, R.color.colorAccent)
 
-            val selectTip = TutorialTip(
+            val selectTip = TutorialStep(
                 selectionTipMargin,
                 viewHeight,
                 viewWidth,
@@ -1005,7 +998,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                             pendingStep = null
                             getViewModel().setStatisticsTutorialShown(true)
                             afterTutorialAction()
-                        }.onNext { _, index ->
+                        }.onStep { _, index ->
                             pendingStep = index + 1
                             // Leaving the first tip switches to the second segment so that
                             // selectTip points at content that is actually shown.
@@ -1013,8 +1006,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                                 fragmentBinding.segmentLayout.secondSegment.performClick()
                             }
                         }
-                        .addTip(tip)
-                        .addTip(selectTip)
+                        .addStep(tip)
+                        .addStep(selectTip)
                 } else {
                     // The tutorial was already seen, so the caller continues at once without a
                     // builder being created.
@@ -1039,7 +1032,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                             getViewModel().setCalendarTutorialShown(true)
                             getViewModel().setStatisticsTutorialShown(true)
                             afterTutorialAction()
-                        }.onNext { _, index ->
+                        }.onStep { _, index ->
                             pendingStep = index + 1
                             // Index 0 is the segment-control tip only when the statistics tips
                             // were added below. Otherwise index 0 is the calendar tip, and
@@ -1055,14 +1048,14 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                     // way.
                     if (!getViewModel().isStatisticsTutorialShown()) {
                         introTipsAdded = true
-                        fifthPendingRequest?.addTip(tip)
-                        fifthPendingRequest?.addTip(selectTip)
+                        fifthPendingRequest?.addStep(tip)
+                        fifthPendingRequest?.addStep(selectTip)
                     }
                     // The third value is passed twice, as both the third and fourth position
                     // arguments.
                     val (offsetTop, offsetHeight, offsetY) = getMenuIconParams()
-                    fifthPendingRequest?.addTip(
-                        TutorialTip(
+                    fifthPendingRequest?.addStep(
+                        TutorialStep(
                             offsetTop,
                             offsetHeight,
                             offsetY,
@@ -1073,7 +1066,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                             getString(R.string.tip_statistics_calendar_description),
                             getString(R.string.tip_tutorial_skip_button),
                             getString(R.string.tip_tutorial_start_button),
-                            tipPos = tipPos
+                            cardPosition = tipPos
                         )
                     )
                 } else {
@@ -1083,9 +1076,9 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
             }
             // Resumes at pendingStep when a step is pending, otherwise starts from the first tip.
             pendingStep?.let { step ->
-                fifthPendingRequest?.startFrom(step)
+                fifthPendingRequest?.startAt(step)
             } ?: run {
-                fifthPendingRequest?.start()
+                fifthPendingRequest?.show()
             }
         }
     }
@@ -1232,7 +1225,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 					scrollView.smoothScrollTo(0, 0)
 					actionAfterTutorial()
 				}
-				.onComplete { _, _ ->
+				.onFinish { _, _ ->
 					setTutorialStep(null)
 					viewModel.setAnalyticsOptIn(true)
 					scrollView.smoothScrollTo(0, 0)
@@ -1311,7 +1304,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 			// Steps run in the order they are added.
 			moreTip?.addStep(firstStep)?.addStep(secondStep)?.addStep(thirdStep)
 			// Resumes at pendingStep when it is non-null, otherwise starts from the first step.
-			pendingStep?.let { moreTip?.goTo(it) } ?: moreTip?.start()
+			pendingStep?.let { moreTip?.startAt(it) } ?: moreTip?.show()
 		} else actionAfterTutorial()
 	}
 
@@ -1330,8 +1323,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
             // Verified users get no tutorial; their callback runs at once.
             if (!getViewModel().isVerifiedUser()) {
                 // Start Oil Tutorial
-                addressSheet = TutorialController(binding.tutorialLayoutTv)
-                    .finish {
+                addressSheet = TutorialBuilder(binding.tutorialLayoutTv)
+                    .onSkip {
                         // Finish and skip both clear the pending step, enable SMS, scroll back to
                         // the top and hand control back, so either way of leaving ends in the same
                         // state.
@@ -1342,7 +1335,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 
                         actionAfterTutorial()
                     }
-                    .next { _, currentStep ->
+                    .onFinish { _, currentStep ->
                         pendingTab = null
                         getViewModel().setSmsEnabled(true)
 
@@ -1350,7 +1343,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 
                         actionAfterTutorial()
                     }
-                    .step { _, currentStep ->
+                    .onStep { _, currentStep ->
                         // Tab numbering starts with '1'
                         pendingTab = currentStep + 1
                     }
@@ -1366,7 +1359,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                     xPosition = resources.getDimensionPixelSize(R.dimen.margin_0_75x), //px
                     yPosition = step1x,
                     yPositionTouch = step1y,
-                    width = getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2, //px
+                    width = getScreenWidth() - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2, //px
                     height = resources.getDimension(R.dimen.radius_15dp),
                     margin = resources.getDimension(R.dimen.margin_0_325x),
                     title = getString(R.string.tips_add_oil_change_type_oil_buttons_title),
@@ -1391,7 +1384,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                         step2x - (scrollView.getChildAt(0).height - scrollView.bottom) + binding.bottomNavigation.height - step2y
                     ,
                     yPositionTouch = step2y,
-                    width =  getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2, //px
+                    width =  getScreenWidth() - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2, //px
                     height = resources.getDimension(R.dimen.radius_15dp),
                     margin = resources.getDimension(R.dimen.margin_0_325x),
                     onStep = ScrollToOffsetActionC(scrollView, step2x),
@@ -1415,7 +1408,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                     ,
                     yPositionTouch = step3y,
                     onStep = ScrollToOffsetActionB(scrollView, step3x),
-                    width =  getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2, //px
+                    width =  getScreenWidth() - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2, //px
                     height = resources.getDimension(R.dimen.radius_15dp),
                     margin = resources.getDimension(R.dimen.margin_0_325x),
                     title = getString(R.string.tips_add_oil_add_more_information_button_title),
@@ -1433,12 +1426,12 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                     ?.addStep(step3Step)
 
                 // If an earlier run left a pending step, the tutorial resumes there; otherwise
-                // stop is called.
+                // it starts from the first step.
                 val tabToJumpTo = pendingTab
                 if (tabToJumpTo != null && addressSheet != null) {
-                    addressSheet?.jumpTo(tabToJumpTo)
+                    addressSheet?.startAt(tabToJumpTo)
                 } else {
-                    addressSheet?.stop()
+                    addressSheet?.show()
                 }
             } else {
                 actionAfterTutorial()
@@ -1456,23 +1449,23 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                 !getViewModel().isLocationEnabled() &&
                 !getViewModel().isAutoSyncEnabled()
             ) {
-                calendarSheet = TutorialController(binding.tutorialLayoutTv).finish {
+                calendarSheet = TutorialBuilder(binding.tutorialLayoutTv).onSkip {
                     pendingTab = null
                     // The label is built from the controller's index at the moment of finishing.
-                    getAnalytics().track(WelcomeTutorialStartEvent("tutorial_" + calendarSheet?.index))
+                    getAnalytics().track(WelcomeTutorialStartEvent("tutorial_" + calendarSheet?.currentIndex))
                     // Bottom navigation items are re-enabled whenever the tutorial ends, by finish
                     // or by skip.
                     ViewUtils.setBottomNavItemsEnabled(binding.bottomNavigation, true)
                     getViewModel().setEmailEnabled(true)
                     actionAfterTutorial()
-                }.next { tab, step ->
+                }.onFinish { tab, step ->
                     pendingTab = null
                     // step is 0-based, so step 0 is reported as "tutorial_1".
                     getAnalytics().track(WelcomeTutorialSkipEvent("tutorial_" + (step + 1)))
                     ViewUtils.setBottomNavItemsEnabled(binding.bottomNavigation, true)
                     getViewModel().setEmailEnabled(true)
                     actionAfterTutorial()
-                }.step { _, currentStep ->
+                }.onStep { _, currentStep ->
                     // Tab numbering starts with '1'
                     pendingTab = currentStep + 1
                     // This reads pendingTab after it was incremented, so labels match the 1-based
@@ -1501,9 +1494,9 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 
                 val tabToJumpTo = pendingTab
                 if (tabToJumpTo != null && calendarSheet != null) {
-                    calendarSheet?.jumpTo(tabToJumpTo)
+                    calendarSheet?.startAt(tabToJumpTo)
                 } else {
-                    calendarSheet?.stop()
+                    calendarSheet?.show()
                 }
             } else {
                 actionAfterTutorial()
@@ -1552,7 +1545,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
             // Once the tutorial has been shown, the callback runs immediately and no overlay is
             // built.
             if (!viewModel.isMoreTutorialShown) {
-                fourthPendingRequest = TutorialSequence(binding.tutorialLayoutTv)
+                fourthPendingRequest = TutorialBuilder(binding.tutorialLayoutTv)
                     .onSkip {
                         pendingStep = null
                         viewModel.isMoreTutorialShown = true
@@ -1577,7 +1570,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                 val stepOneMargin = resources.getDimensionPixelSize(R.dimen.margin_0_75x)
                 // The card spans the screen minus the margin on both sides: 1080 - 2 * 36 = 1008
                 // px.
-                val stepOneWidth = getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
+                val stepOneWidth = getScreenWidth() - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
                 val stepOneRadius = resources.getDimension(R.dimen.radius_15dp)
                 val stepOnePadding = resources.getDimension(R.dimen.margin_0_325x)
                 val cardPos = TutorialStep.CardPosition.POS_BOTTOM
@@ -1604,7 +1597,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                     stepTwoY - (scrollView.getChildAt(0).height - scrollView.bottom) - stepTwoHeight
                 }
                 val stepTwoMargin = resources.getDimensionPixelSize(R.dimen.margin_0_75x)
-                val stepTwoWidth = getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
+                val stepTwoWidth = getScreenWidth() - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
                 val stepTwoRadius = resources.getDimension(R.dimen.radius_15dp)
                 val stepTwoPadding = resources.getDimension(R.dimen.margin_0_325x)
                 val stepTwoTitle = getString(R.string.tip_more_parts_online_title)
@@ -1625,7 +1618,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                 val stepThreeY = coordinatesStepThree[0]
                 val stepThreeHeight = coordinatesStepThree[1]
                 val stepThreeMargin = resources.getDimensionPixelSize(R.dimen.margin_0_75x)
-                val stepThreeWidth = getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
+                val stepThreeWidth = getScreenWidth() - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
                 val stepThreeRadius = resources.getDimension(R.dimen.radius_15dp)
                 val stepThreePadding = resources.getDimension(R.dimen.margin_0_325x)
                 val stepThreeTitle = getString(R.string.tip_more_reminders_title)
@@ -1667,13 +1660,13 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                 !viewModel.isPremiumUser
             ) {
 
-                val tutorialSequence = TutorialSequence(binding.tutorialLayoutTv)
+                val tutorialSequence = TutorialBuilder(binding.tutorialLayoutTv)
                     .onSkip {
                         pendingStep = null
                         val sequence = filterSheet
                         // The label uses the stored sequence's stepIndex. When filterSheet is
                         // null, it reads "tutorial_null".
-                        analytics.track(WelcomeTutorialStartEvent("tutorial_${sequence?.stepIndex}"))
+                        analytics.track(WelcomeTutorialStartEvent("tutorial_${sequence?.currentIndex}"))
                         ViewUtils.setBottomNavItemsEnabled(binding.bottomNavigation, true)
                         // Skip and finish both re-enable the bottom navigation and set locked
                         // before handing control back.
@@ -1725,7 +1718,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                 )
                 // The overlay is dismissed first, and the click is then forwarded so the real
                 // button handles the touch.
-                newCarStep.setOnTouchAction {
+                newCarStep.onTouchAction = {
                     filterSheet?.dismiss()
                     fragmentBinding.addNewCarB.performClick()
                 }
@@ -1743,7 +1736,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 
     override fun exportPdf(pdf: ManualPdf, subId: Long?, fromTimestamp: Long, toTimestamp: Long) {
         replaceFragment(
-            screenFactory.create(
+            fragmentFactory.createFragment(
                 Screen.Pdf,
                 RalneDexFragment.createArgs(pdf, subId, fromTimestamp, toTimestamp)
             )
@@ -1752,7 +1745,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 
     override fun openReminderPhotos(photos: List<String>?, reminder: Reminder?, startPos: Int, startRadius: Int) {
         replaceFragment(
-            screenFactory.create(
+            fragmentFactory.createFragment(
                 Screen.ReminderPhoto,
                 PhotoDetailFragment.createArgs(photos, reminder, startPos, startRadius)
             )
@@ -1766,7 +1759,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
     override fun openAddNewCar() {
         // The flag is set before the screen is created, and the screen is kept off the back stack.
         viewModel.isAddingNewCar = true
-        replaceFragment(screenFactory.create(Screen.AddNewCar), false)
+        replaceFragment(fragmentFactory.createFragment(Screen.AddNewCar), false)
     }
 
     override fun startDalnoTixTutorial(scrollView: ScrollView, getYCoordinatesForStep: (Int) -> IntArray) {
@@ -1779,9 +1772,9 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                 val offsetX = coordinatesStepOne[0]
                 val targetY = coordinatesStepOne[1]
 
-                val tutorialSequence = TutorialSequence(binding.tutorialLayoutTv)
-                    .setCanSkip(false)
-                    .setCanGoBack(false)
+                val tutorialSequence = TutorialBuilder(binding.tutorialLayoutTv)
+                    .withSkip(false)
+                    .withCounter(false)
                     .onSkip {
                         pendingStep = null
                         viewModel.marketingEnabled = true
@@ -1801,7 +1794,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                 // tutorial. With element 0 at 1500, child 2000, bottom 900, bottom nav 150 and
                 // element 1 at 100, this gives 1500 - 1100 + 150 - 100 = 450.
                 val cardOffsetY = offsetX - (scrollView.getChildAt(0).height - scrollView.bottom) + binding.bottomNavigation.height - targetY
-                val cardWidth = getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
+                val cardWidth = getScreenWidth() - resources.getDimensionPixelSize(R.dimen.margin_0_75x) * 2
                 val cardRadius = resources.getDimension(R.dimen.radius_15dp)
                 val cardPadding = resources.getDimension(R.dimen.margin_0_325x)
                 val cardPos = TutorialStep.CardPosition.POS_TOP
@@ -1977,20 +1970,20 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 			if( !getViewModel().isTutorialShown() ) {
 				val tutorialView = activityBinding.tutorialLayoutTv
 				val builder = TutorialBuilder(tutorialView)
-					.onDismiss {
+					.onSkip {
 						// Dismiss and skip both clear the saved step and set the flag, so the tour
 						// never restarts after either one.
 						pendingStep = null
 						getViewModel().setTutorialShown(true)
 						afterTutorialAction()
 					}
-					.onSkip { _, _ ->
+					.onFinish { _, _ ->
 						pendingStep = null
 						getViewModel().setTutorialShown(true)
 						afterTutorialAction()
 					}
-					.onNext { _, index -> pendingStep = index + 1 }
-				val builderFirst = builder.withStep(
+					.onStep { _, index -> pendingStep = index + 1 }
+				val builderFirst = builder.addStep(
 							TutorialStep(
 								firstStepView.first,
 								firstStepView.second,
@@ -2004,7 +1997,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 							)
 						)
 				val paramFluCorner = resources.getDimension(R.dimen.radius_12dp)
-				secondTutorial = builderFirst.withStep(
+				secondTutorial = builderFirst.addStep(
 					TutorialStep(
 						secondStepView,
 						paramFluCorner,
@@ -2018,9 +2011,9 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 				)
 				// Resume at the step reached before, otherwise start from the beginning
 				pendingStep?.let { step ->
-					secondTutorial?.goToStep(step)?.let { return }
+					secondTutorial?.startAt(step)?.let { return }
 				}
-				// Reached when there is no saved step or goToStep gave null; the tour then starts
+				// Reached when there is no saved step or no tour; the tour then starts
 				// from its first step.
 				secondTutorial?.show()
 			}else{
@@ -2075,8 +2068,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
             // With location enabled the tutorial is skipped and the follow-up action runs straight
             // away.
             if(!getViewModel().isLocationEnabled()) {
-                addPayTip = TutorialChain(binding.tutorialLayoutTv)
-                    .onDismiss {
+                addPayTip = TutorialBuilder(binding.tutorialLayoutTv)
+                    .onSkip {
                         // Clearing the step makes the next tutorial start from the beginning. The
                         // bottom navigation is re-enabled and the first sheet tab reselected
                         // before the caller's action runs.
@@ -2095,15 +2088,15 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                         getAnalytics().logEvent(DashboardTutorialSkipEvent("tutorial_${position + 1}"))
                         actionAfterTutorial.invoke()
                     }
-                    .onStepChanged { _, position ->
+                    .onStep { _, position ->
                         val step = position + 1
                         // Positions are 0-based and steps 1-based. Position 2 saves step 3 and
                         // logs "tutorial_3", so a later onTutorialStart resumes there through
-                        // setStep.
+                        // startAt.
                         pendingStep = step
                         getAnalytics().logEvent(DashboardTutorialNextEvent("tutorial_$step"))
                     }
-                    .onSkip {
+                    .onStart {
                         getAnalytics().logEvent(DashboardTutorialViewEvent())
                     }
 
@@ -2167,9 +2160,9 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                 // Resume from the step reached before, if any
                 val step = pendingStep
                 if (step != null) {
-                    addPayTip?.setStep(step)
+                    addPayTip?.startAt(step)
                 } else {
-                    addPayTip?.start()
+                    addPayTip?.show()
                 }
             } else {
                 actionAfterTutorial.invoke()
@@ -2243,7 +2236,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         showFragmentWithEffect(
             fragmentFactory.createFragment(
                 Screen.DalnoTixPhotos,
-                DalnoTixPhotosFragment.createArguments(photos, spending, position, mode)
+                PhotosFragment.createArguments(photos, spending, position, mode)
             )
         )
     }
@@ -2313,10 +2306,10 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                         getViewModel().setVisible(true)
                         actionAfterTutorial.invoke()
                     }
-                    .onNext {_, index ->
+                    .onStep {_, index ->
                         pendingStep = index + 1
                     }
-                    .attach(
+                    .addStep(
                         TutorialStep(
                             offset = resources.getDimensionPixelSize(R.dimen.margin_0_75x),
                             pointX = x,
@@ -2327,14 +2320,14 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                             next = getString(R.string.tip_tutorial_start_button),
                             cardPos = TutorialStep.CardPosition.POS_BOTTOM,
                             backgroundColor = ContextCompat.getColor(this, R.color.colorAccent),
-                            cardMaxWidth = (getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.margin_0_75x)*2),
+                            cardMaxWidth = (getScreenWidth() - resources.getDimensionPixelSize(R.dimen.margin_0_75x)*2),
                             cardCornerRadius = resources.getDimension(R.dimen.radius_15dp)
                         ))
                 // A tutorial rebuilt with pendingStep set resumes at that step instead of starting
-                // again. onNext stores index + 1, so after step 0 is passed a rebuild opens at
+                // again. onStep stores index + 1, so after step 0 is passed a rebuild opens at
                 // step 1.
                 pendingStep?.let { index ->
-                    carSheet?.setStep(index)
+                    carSheet?.startAt(index)
                 } ?: carSheet?.show()
             } else {
                 // The tutorial is skipped in this branch, but the caller's follow-up still runs,
@@ -2490,10 +2483,10 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                         pendingStep = null
                         getViewModel().setNotifyLate(true)
                     }
-                    .onNext {_, index ->
+                    .onStep {_, index ->
                         pendingStep = index + 1
                     }
-                    .attach(
+                    .addStep(
                         TutorialStep(
                             view = fragmentBinding.controlWrapper,
                             cardCornerRadius = resources.getDimension(R.dimen.radius_36dp),
@@ -2505,7 +2498,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                             backgroundColor = ContextCompat.getColor(this, R.color.colorAccent),
                             cardPos = TutorialStep.CardPosition.POS_BOTTOM
                         ))
-                    .attach(TutorialStep(
+                    .addStep(TutorialStep(
                         view = fragmentBinding.sortButton,
                         cardCornerRadius = 25f,
                         pointPadding = resources.getDimension(R.dimen.margin_0_325x),
@@ -2518,7 +2511,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                 // This uses the same resume-or-show rule as the spending tutorial. It only applies
                 // while the sort tutorial has not been marked shown.
                 pendingStep?.let { index ->
-                    categorySortTutorial?.setStep(index)
+                    categorySortTutorial?.startAt(index)
                 } ?: categorySortTutorial?.show()
             }
         }
@@ -3014,9 +3007,9 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         }
     }
 
-    override fun openEditTalsaTec(talsaTec: OilSpending) {
+    override fun openEditTalsaTec(talsaTec: TalsaTec) {
         showFragmentDefault(
-            Screen.OilSpending,
+            Screen.TalsaTec,
             TalsaTecFragment.newInstance(
                 talsaTec,
                 TalsaTecFragment.TalsaTecMode.MODE_EDIT_OIL_SPENDING
@@ -3211,7 +3204,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         timeZoneId: Int,
         localCarId: Int
     ) {
-        replaceFragment(fragmentFactory.createFragment(Screen.GasSpendingPhotos, GasSpendingPhotosFragment.newInstance(list, gasSpending, timeZoneId, localCarId)))
+        replaceFragment(fragmentFactory.createFragment(Screen.GasSpendingPhotos, GasSpendingPhotosFragment.createArguments(list, gasSpending, timeZoneId, localCarId)))
     }
 
     override fun openVerifyCode(email: String) {

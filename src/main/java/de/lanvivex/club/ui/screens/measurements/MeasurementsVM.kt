@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.util.ApiResponse
 import app.util.RequestError
 import app.util.Success
-import common.countryByCode
+import app.util.countryByCode
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import app.sync.CurrencyRepository
 import kotlinx.coroutines.launch

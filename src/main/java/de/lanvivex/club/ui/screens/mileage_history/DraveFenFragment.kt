@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentDraveFenBinding
-import de.lanvivex.club.ui.dialogs.MileageDialogFragment
+import app.binding.FragmentDraveFenBinding
+import app.datechoice.MileageDialogFragment
 import de.lanvivex.club.ui.models.Mileage
 import de.lanvivex.club.ui.models.MileageEntry
 import de.lanvivex.club.ui.models.MileageList
-import de.lanvivex.club.ui.screens.base.BaseFragment
+import app.base.BaseScreenFragment
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import de.lanvivex.club.ui.screens.base.items.SummaryItem
 import de.lanvivex.club.ui.screens.base.renderers.HeaderRenderer
@@ -29,25 +29,25 @@ import de.lanvivex.club.ui.screens.mileage_history.items.MileageEntryRenderer
 import de.lanvivex.club.ui.screens.mileage_history.items.MileageSummaryRenderer
 import de.lanvivex.club.ui.screens.mileage_history.renderers.MileageItemRenderer
 import de.lanvivex.club.ui.screens.mileage_history.renderers.MileagePresenter
-import de.lanvivex.club.ui.utils.Error
-import de.lanvivex.club.ui.utils.Resource
-import de.lanvivex.club.ui.utils.Success
+import app.util.RequestError
+import app.util.ApiResponse
+import app.util.Success
 import de.lanvivex.club.ui.utils.applyShadow
-import de.lanvivex.club.ui.utils.getActionBarSize
-import de.lanvivex.club.ui.utils.hideKeyboard
-import de.lanvivex.club.ui.utils.parseNumber
+import app.util.getActionBarHeight
+import app.util.hideKeyboard
+import app.util.parseIntOrZero
 import de.lanvivex.club.ui.utils.renderer_adapter.ItemModel
-import de.lanvivex.club.ui.utils.renderer_adapter.RendererAdapter
+import de.lanvivex.club.ui.utils.renderer_adapter.ItemAdapter
 import de.lanvivex.club.ui.utils.renderer_adapter.ViewRenderer
 import de.lanvivex.club.ui.views.Dialogs
 
 class DraveFenFragment :
-    BaseFragment(),
+    BaseScreenFragment(),
     DraveFenView {
 
     private var listener: DraveFenLsn? = null
     private var dialog: Dialog? = null
-    private var adapter: RendererAdapter? = null
+    private var adapter: ItemAdapter? = null
     private var hRenderer: HeaderRenderer? = null
     private var iRenderer: MileageItemRenderer? = null
     private var pRenderer: MileagePresenter? = null
@@ -61,7 +61,7 @@ class DraveFenFragment :
         get() = baseViewModel as DraveFenVM
 
     private fun setupAdapters() {
-        adapter = RendererAdapter()
+        adapter = ItemAdapter()
 
         // The first argument is the view type id: 0 header, 1 item, 2 presenter. The history
         // observer looks rows up by types 1 and 2, so these ids must stay in step.
@@ -75,9 +75,9 @@ class DraveFenFragment :
             this,
             viewModel.mileageUnit
         )
-        adapter?.registerRenderer(hRenderer as ViewRenderer<ItemModel, RecyclerView.ViewHolder>)
-        adapter?.registerRenderer(iRenderer as ViewRenderer<ItemModel, RecyclerView.ViewHolder>)
-        adapter?.registerRenderer(pRenderer as ViewRenderer<ItemModel, RecyclerView.ViewHolder>)
+        adapter?.addRenderer(hRenderer as ViewRenderer<ItemModel, RecyclerView.ViewHolder>)
+        adapter?.addRenderer(iRenderer as ViewRenderer<ItemModel, RecyclerView.ViewHolder>)
+        adapter?.addRenderer(pRenderer as ViewRenderer<ItemModel, RecyclerView.ViewHolder>)
 
         layoutManager = object : LinearLayoutManager(requireContext()) {
         }
@@ -115,15 +115,15 @@ class DraveFenFragment :
     private fun observeViewModel() {
         viewModel.carData.observe(
             viewLifecycleOwner,
-            object : Observer<Resource<Mileage>> {
-                override fun onChanged(resource: Resource<Mileage>?) {
+            object : Observer<ApiResponse<Mileage>> {
+                override fun onChanged(resource: ApiResponse<Mileage>?) {
                     if (resource is Success) {
                         val car = resource.data
                         viewModel.updateCar(car)
                         adapter?.addItem(SummaryItem(car))
                         viewModel.loadDraveFen()
                     }
-                    if (resource is Error) {
+                    if (resource is RequestError) {
                         val error = resource.error
                         hideProgress(binding.draveFenContentCl)
                         when (error?.message) {
@@ -146,17 +146,17 @@ class DraveFenFragment :
 
         viewModel.draveFenData.observe(
             viewLifecycleOwner,
-            object : Observer<Resource<MileageList>> {
-                override fun onChanged(resource: Resource<MileageList>?) {
+            object : Observer<ApiResponse<MileageList>> {
+                override fun onChanged(resource: ApiResponse<MileageList>?) {
                     if (resource is Success) {
                         val mileageList = resource.data
                         updateToolbarMargin(!mileageList.entries.isEmpty())
                         activity?.invalidateOptionsMenu()
                         // Only one row of type 1 may exist; on a reload it is updated in place and
                         // rebound instead of a second one being inserted.
-                        if ((adapter?.getPositionsOfType(1)?.size ?: 0) != 0) {
-                            val mileageEntryPosition = adapter?.getPositionsOfType(1)!![0]
-                            (adapter?.getItem(mileageEntryPosition) as MileageEntryRenderer?)?.update(mileageList.summary)
+                        if ((adapter?.getPositions(1)?.size ?: 0) != 0) {
+                            val mileageEntryPosition = adapter?.getPositions(1)!![0]
+                            (adapter?.getItemAt(mileageEntryPosition) as MileageEntryRenderer?)?.update(mileageList.summary)
                             adapter?.notifyItemChanged(mileageEntryPosition)
                         } else {
                             // Inserted at index 1, right after the SummaryItem added on car load.
@@ -173,19 +173,19 @@ class DraveFenFragment :
 
                         // The type 2 row is appended once and afterwards only updated, so repeated
                         // reloads never duplicate it.
-                        if ((adapter?.getPositionsOfType(2)?.size ?: 0) == 0) {
+                        if ((adapter?.getPositions(2)?.size ?: 0) == 0) {
                             adapter?.addItem(
                                 MileageSummaryRenderer(mileageList.entries)
                             )
                         } else {
-                            val mileageSummaryPosition = adapter?.getPositionsOfType(2)!![0]
-                            (adapter?.getItem(mileageSummaryPosition) as MileageSummaryRenderer?)?.update(
+                            val mileageSummaryPosition = adapter?.getPositions(2)!![0]
+                            (adapter?.getItemAt(mileageSummaryPosition) as MileageSummaryRenderer?)?.update(
                                 mileageList.entries
                             )
                             adapter?.notifyItemChanged(mileageSummaryPosition)
                         }
                     }
-                    if (resource is Error) {
+                    if (resource is RequestError) {
                         showError(
                             { showProgress(binding.draveFenContentCl); viewModel.loadDraveFen() },
                             getString(R.string.an_screen_source_mileage_history)
@@ -199,8 +199,8 @@ class DraveFenFragment :
 
         viewModel.addMileageData.observe(
             viewLifecycleOwner,
-            object : Observer<Resource<Mileage>> {
-                override fun onChanged(resource: Resource<Mileage>?) {
+            object : Observer<ApiResponse<Mileage>> {
+                override fun onChanged(resource: ApiResponse<Mileage>?) {
                     if (resource is Success) {
                         // Checked before the reload below, so a count of 0 means the entry just
                         // added is the first one.
@@ -212,7 +212,7 @@ class DraveFenFragment :
                         }
                         viewModel.loadDraveFen()
                     }
-                    if (resource is Error) {
+                    if (resource is RequestError) {
                         showError(
                             { },
                             getString(R.string.an_screen_source_mileage_history)
@@ -223,8 +223,8 @@ class DraveFenFragment :
 
         viewModel.deleteMileageData.observe(
             viewLifecycleOwner,
-            object : Observer<Resource<Boolean>> {
-                override fun onChanged(resource: Resource<Boolean>?) {
+            object : Observer<ApiResponse<Boolean>> {
+                override fun onChanged(resource: ApiResponse<Boolean>?) {
                     // A Success carrying false is ignored, and isDeleting is reset only after a
                     // true result.
                     if (resource is Success && resource.data) {
@@ -233,7 +233,7 @@ class DraveFenFragment :
                         viewModel.loadDraveFen()
                         isDeleting = false
                     }
-                    if (resource is Error) {
+                    if (resource is RequestError) {
                         showError(
                             { },
                             getString(R.string.an_screen_source_mileage_history)
@@ -252,7 +252,7 @@ class DraveFenFragment :
             // the margin is 0.
             params.marginEnd = if (show) {
                 0
-            } else requireContext().getActionBarSize()
+            } else requireContext().getActionBarHeight()
 
             layoutParams = params
             binding.title.requestLayout()
@@ -298,8 +298,8 @@ class DraveFenFragment :
                 listener = object : MileageDialogFragment.MileageDialogListener {
                     override fun onMileageEntered(millage: String) {
                         // Blank or non-positive input is dropped without feedback.
-                        if (!millage.isBlank() && millage.parseNumber() > 0) {
-                            viewModel.addMileage(millage.parseNumber())
+                        if (!millage.isBlank() && millage.parseIntOrZero() > 0) {
+                            viewModel.addMileage(millage.parseIntOrZero())
                         }
                     }
 

@@ -1,7 +1,7 @@
 package de.lanvivex.club.ui.screens.mileage_history
 
 import androidx.lifecycle.MutableLiveData
-import model.Car
+import app.model.Car
 import app.model.ErrorMessage
 import app.model.DraveFenItem
 import app.sync.MileageRepository

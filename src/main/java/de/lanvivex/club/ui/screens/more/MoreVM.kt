@@ -6,7 +6,7 @@ import de.lanvivex.club.ui.screens.base.BaseViewModel
 import de.lanvivex.club.ui.screens.master.MasterEvents
 import kotlinx.coroutines.launch
 import app.model.ErrorMessage
-import model.Poll
+import app.model.Poll
 import app.util.RequestError
 import app.sync.MoreUseCase
 

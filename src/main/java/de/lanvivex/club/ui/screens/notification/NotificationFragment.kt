@@ -13,7 +13,7 @@ import app.base.BaseScreenFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import contract.PermissionContract
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentNotificationBinding
+import app.binding.FragmentNotificationBinding
 import de.lanvivex.club.ui.utils.lifecycle.PermissionRequestHelperImpl
 import app.dialog.CustomToast
 import analytics.events.EmailNotificationsTurnOffEvent
@@ -25,7 +25,7 @@ import screens.NotificationScreenEvent
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
-import util.clipToRoundedOutline
+import app.util.clipToRoundedOutline
 
 class NotificationFragment : BaseScreenFragment() {
 

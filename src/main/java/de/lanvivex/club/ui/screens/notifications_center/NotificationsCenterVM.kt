@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.model.User
 import app.sync.ForumNotificationUseCase
 import app.util.RequestError
-import app.util.Response
+import app.util.ApiResponse
 import app.util.Success
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -13,9 +13,9 @@ class NotificationsCenterVM(
     private val notificationsCenterUseCase: ForumNotificationUseCase,
 ) : BaseViewModel() {
 
-    val pages by lazy { MutableLiveData<Response>() }
-    val action by lazy { MutableLiveData<Response>() }
-    val notifications by lazy { MutableLiveData<Response>() }
+    val pages by lazy { MutableLiveData<ApiResponse<*>>() }
+    val action by lazy { MutableLiveData<ApiResponse<*>>() }
+    val notifications by lazy { MutableLiveData<ApiResponse<*>>() }
     val loading by lazy { MutableLiveData<Boolean>() }
 
     var firstLoad = true

@@ -31,8 +31,8 @@ import analytics.events.OtherExpensePhotoAddedEvent
 import analytics.events.OtherExpensePhotoDeletedEvent
 import analytics.events.PopupAddReminderEvent
 import analytics.events.PopupDeletePhoto
-import model.Car
-import model.File
+import app.model.Car
+import app.model.File
 import app.model.DraveFen
 import app.model.DalnoTix
 import model.SpendingCategory
@@ -42,17 +42,17 @@ import util.ClickUtils
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
-import util.clipToRoundedOutline
-import util.formatTimestampGerman
-import util.getTextString
-import util.hideKeyboard
-import util.parseDoubleOrZero
-import util.parseIntOrZero
-import util.toCurrencySymbol
-import util.truncate
+import app.util.clipToRoundedOutline
+import app.util.formatTimestampGerman
+import app.util.getTextString
+import app.util.hideKeyboard
+import app.util.parseDoubleOrZero
+import app.util.parseIntOrZero
+import app.util.currencySymbolFor
+import app.util.truncateWithEllipsis
 
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentDalnoTixBinding
+import app.binding.FragmentDalnoTixBinding
 import de.lanvivex.club.ui.dialogs.ImagePicker
 import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.utils.activityresult.ImagePickerResultLauncher
@@ -123,7 +123,7 @@ class DalnoTixFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
 
     private val imagePickerLauncher = ImagePickerResultLauncher(this) { uri, isCaptured ->
         // Обновляем адаптер и показываем только что добавленное изображение
-        photosAdapter?.addPhoto(File(url = uri.toString(), preview = null))
+        photosAdapter?.addPhoto(File(localPath = uri.toString(), url = null))
         // With no car selected the event is sent with engine id 0.
         analytics.sendEvent(OtherExpensePhotoAddedEvent(contentViewModel.selectedSpending?.engineId ?: 0))
 
@@ -395,7 +395,7 @@ class DalnoTixFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
         contentViewModel.timeResult.observe(viewLifecycleOwner) { currencyCode ->
             contentViewModel.currencyCode = currencyCode
             // Символ валюты для полей цены
-            val currencySymbol = currencyCode?.toCurrencySymbol()
+            val currencySymbol = currencyCode?.currencySymbolFor()
                 ?: (contentViewModel.spendingDetail?.symbol ?: "")
             // The symbol falls back to spendingDetail's symbol and then to "".
             categoryHelper?.setCurrencySymbol(binding.dalnoTixCategoryLl, currencySymbol)
@@ -496,7 +496,7 @@ class DalnoTixFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
                         categoryHelper?.setCategory(
                             binding.dalnoTixCategoryLl,
                             getFieldToEditValue() ?: "",
-                            item.title.truncate(30)
+                            item.title.truncateWithEllipsis(30)
                         )
                         this.arguments?.remove("field_to_edit")
                     }
@@ -637,7 +637,7 @@ class DalnoTixFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
                         msgValue = getString(R.string.ml_units)
                     }
                     // Показываем toast с информацией о пробеге
-                    showMileageToast(value, msgValue, formatTimestampGerman(history.timestamp))
+                    showMileageToast(value, msgValue, history.datetime.formatTimestampGerman())
                 }
             }
         }

@@ -5,20 +5,20 @@ import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import app.sync.ManualRepository
 import kotlinx.coroutines.launch
-import model.Car
+import app.model.Car
 import app.model.ErrorMessage
 import app.model.DalnoTix
 import app.util.RequestError
-import util.RequestResult
+import app.util.ApiResponse
 
 class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel() {
 
-    private val addResultLiveData by lazy { MutableLiveData<RequestResult>() }
-    private val deleteResultLiveData by lazy { MutableLiveData<RequestResult>() }
-    private val updateResultLiveData by lazy { MutableLiveData<RequestResult>() }
+    private val addResultLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+    private val deleteResultLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+    private val updateResultLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
     private val detailsResultLiveData by lazy { MutableLiveData<Any?>() }
     private val timeResultLiveData by lazy { MutableLiveData<String?>() }
-    private val saveResultLiveData by lazy { MutableLiveData<RequestResult>() }
+    private val saveResultLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
     var spendingMap: HashMap<String, SpendingCategoryItem> = HashMap()
 
     var category: DalnoTix? = null

@@ -2,7 +2,7 @@ package de.lanvivex.club.ui.screens.pdf
 
 import androidx.lifecycle.MutableLiveData
 import app.sync.RecordRepository
-import app.util.TextUtils
+import app.util.replaceNonAlphanumeric
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ class PdfVM(private val pdfUseCase: RecordRepository) : BaseViewModel() {
 				var name1 = name
 				// Characters other than letters and digits become spaces before the name is passed
 				// on.
-				name1 = TextUtils.replaceNonAlphanumeric(name1, " ")
+				name1 = name1.replaceNonAlphanumeric(" ")
 				liveData.postValue(pdfUseCase.fetchItemByCode(url, name1))
 			}
 		} catch (e: Exception) {

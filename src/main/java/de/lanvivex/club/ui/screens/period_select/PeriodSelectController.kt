@@ -12,11 +12,11 @@ import analytics.AnalyticsManager
 import analytics.events.DateFilterDeselectEvent
 import analytics.events.DateFilterMonthEvent
 import analytics.events.DateFilterPeriodEvent
-import model.Car
+import app.model.Car
 import app.util.ViewUtils
-import util.formatTimestampAsInt
-import util.parseIntOrZero
-import util.reformatDate
+import app.util.formatTimestampAsInt
+import app.util.parseIntOrZero
+import app.util.reformatDate
 import de.lanvivex.club.R
 import java.util.Calendar
 
@@ -124,8 +124,8 @@ class PeriodSelectController {
 
         if (currentSelectedCount == 2) {
             // For example, start 202301 and end 202305 give "01.2023%05.2023".
-            val period = reformatDate(selectedStart.toString(), "yyyyMM", "MM.yyyy") + "%" +
-                    reformatDate(selectedEnd.toString(), "yyyyMM", "MM.yyyy")
+            val period = selectedStart.toString().reformatDate("yyyyMM", "MM.yyyy") + "%" +
+                    selectedEnd.toString().reformatDate("yyyyMM", "MM.yyyy")
             // Without a car the event carries engine id 0.
             analytics.sendEvent(DateFilterPeriodEvent(this.period?.engineId ?: 0L, period))
 
@@ -172,9 +172,9 @@ class PeriodSelectController {
         this.endDate = endDate
         // These must be set before binding, because each month's availability is checked against
         // this inclusive range.
-        startYearMonth = formatTimestampAsInt(startDate, "yyyyMM")
-        endYearMonth = formatTimestampAsInt(this.endDate, "yyyyMM")
-        currentYearMonth = formatTimestampAsInt(Calendar.getInstance().timeInMillis, "yyyyMM")
+        startYearMonth = startDate.formatTimestampAsInt("yyyyMM")
+        endYearMonth = this.endDate.formatTimestampAsInt("yyyyMM")
+        currentYearMonth = Calendar.getInstance().timeInMillis.formatTimestampAsInt("yyyyMM")
 
         val preLayout = LayoutInflater.from(containerForYear_vg.context).inflate(R.layout.period_select_year_info_layout, null)
         preLayout.findViewById<TextView>(R.id.period_select_year_title_tv).text = year.toString()
@@ -249,51 +249,51 @@ class PeriodSelectController {
 
     private fun bindYearMonths(layout: ViewGroup, year: Int) {
         bindMonthButton(
-            parseIntOrZero("$year 01"),
+            "$year 01".parseIntOrZero(),
             layout.findViewById(R.id.period_select_january_b)
         )
         bindMonthButton(
-            parseIntOrZero("$year 02"),
+            "$year 02".parseIntOrZero(),
             layout.findViewById(R.id.period_select_february_b)
         )
         bindMonthButton(
-            parseIntOrZero("$year 03"),
+            "$year 03".parseIntOrZero(),
             layout.findViewById(R.id.period_select_march_b)
         )
         bindMonthButton(
-            parseIntOrZero("$year 04"),
+            "$year 04".parseIntOrZero(),
             layout.findViewById(R.id.period_select_april_b)
         )
         bindMonthButton(
-            parseIntOrZero("$year 05"),
+            "$year 05".parseIntOrZero(),
             layout.findViewById(R.id.period_select_may_b)
         )
         bindMonthButton(
-            parseIntOrZero("$year 06"),
+            "$year 06".parseIntOrZero(),
             layout.findViewById(R.id.period_select_june_b)
         )
         bindMonthButton(
-            parseIntOrZero("$year 07"),
+            "$year 07".parseIntOrZero(),
             layout.findViewById(R.id.period_select_july_b)
         )
         bindMonthButton(
-            parseIntOrZero("$year 08"),
+            "$year 08".parseIntOrZero(),
             layout.findViewById(R.id.period_select_august_b)
         )
         bindMonthButton(
-            parseIntOrZero("$year 09"),
+            "$year 09".parseIntOrZero(),
             layout.findViewById(R.id.period_select_september_b)
         )
         bindMonthButton(
-            parseIntOrZero("$year 10"),
+            "$year 10".parseIntOrZero(),
             layout.findViewById(R.id.period_select_october_b)
         )
         bindMonthButton(
-            parseIntOrZero("$year 11"),
+            "$year 11".parseIntOrZero(),
             layout.findViewById(R.id.period_select_november_b)
         )
         bindMonthButton(
-            parseIntOrZero("$year 12"),
+            "$year 12".parseIntOrZero(),
             layout.findViewById(R.id.period_select_december_b)
         )
         // Each added year refreshes all year layouts so that the new buttons show the current
@@ -323,7 +323,7 @@ class PeriodSelectController {
             isPressed = false,
             isInPeriod = false,
             isAvailable = yearMonth in startYearMonth..(endYearMonth),
-            datePeriod = reformatDate(yearMonth.toString(), "yyyyMM", "MM.yyyy")
+            datePeriod = yearMonth.toString().reformatDate("yyyyMM", "MM.yyyy")
         )
         button.setOnClickListener {
             // The pressed flag is toggled before updateSelection so that this click is included in

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.base.BaseScreenFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentPeriodSelectBinding
+import app.binding.FragmentPeriodSelectBinding
 import de.lanvivex.club.ui.screens.master.BackPressHandler
 import analytics.events.DateFilterApplyEvent
 import java.util.Calendar
@@ -17,13 +17,12 @@ import app.util.Loading
 import app.util.RequestError
 import app.util.Success
 import app.util.ViewUtils
-import util.clipToRoundedOutline
-import util.convertDateToInt
-import util.formatDate
-import util.formatTimestampAsInt
-import util.parseDateWithFormat
-import util.reformatDate
-import util.timestampToYearMonth
+import app.util.clipToRoundedOutline
+import app.util.formatDate
+import app.util.formatTimestampAsInt
+import app.util.parseDateWithFormat
+import app.util.reformatDate
+import app.util.timestampToYear
 
 class PeriodSelectFragment : BaseScreenFragment(), BackPressHandler {
 
@@ -42,7 +41,7 @@ class PeriodSelectFragment : BaseScreenFragment(), BackPressHandler {
      * the screen is open.
      */
     private val currentYearMonth: Int =
-        formatTimestampAsInt(Calendar.getInstance().timeInMillis, "yyyyMM")
+        Calendar.getInstance().timeInMillis.formatTimestampAsInt("yyyyMM")
 
     private fun scrollToBottom() {
         // Posted so the scroll runs after the newly added rows have been laid out.
@@ -127,10 +126,10 @@ class PeriodSelectFragment : BaseScreenFragment(), BackPressHandler {
             // Argument dates are taken only if the controller has no selection yet. For example,
             // "2023-04" becomes 202304.
             if (it.selectedStart == 0 && periodStart != null) {
-                it.selectedStart = periodStart?.let { start -> convertDateToInt(start, "yyyy-MM", "yyyyMM") } ?: 0
+                it.selectedStart = periodStart?.let { start -> start.formatDate("yyyy-MM", "yyyyMM") } ?: 0
             }
             if (it.selectedEnd == 0 && periodEnd != null) {
-                it.selectedEnd = periodEnd?.let { end -> convertDateToInt(end, "yyyy-MM", "yyyyMM") } ?: 0
+                it.selectedEnd = periodEnd?.let { end -> end.formatDate("yyyy-MM", "yyyyMM") } ?: 0
             }
         }
 
@@ -164,8 +163,8 @@ class PeriodSelectFragment : BaseScreenFragment(), BackPressHandler {
             val startCalendar = Calendar.getInstance()
             val endCalendar = Calendar.getInstance()
 
-            startCalendar.time = parseDateWithFormat(selectedStart.toString(), "yyyyMM")
-            endCalendar.time = parseDateWithFormat(selectedEnd.toString(), "yyyyMM")
+            startCalendar.time = selectedStart.toString().parseDateWithFormat("yyyyMM")
+            endCalendar.time = selectedEnd.toString().parseDateWithFormat("yyyyMM")
 
             // Widens the range to whole months: 202402 to 202402 becomes 2024-02-01 to 2024-02-29.
             startCalendar.set(Calendar.DAY_OF_MONTH, 1)
@@ -234,16 +233,16 @@ class PeriodSelectFragment : BaseScreenFragment(), BackPressHandler {
                 if ((it.data.second ?: 0L) > 0) periodEnd = it.data.second ?: 0L
             }
 
-            // One row per year-month from the start up to the later of the end and now
-            val start = timestampToYearMonth(periodStart)
-            val vehicle = timestampToYearMonth(periodEnd)
-            val current = timestampToYearMonth(Calendar.getInstance().timeInMillis)
+            // One row per year from the start up to the later of the end and now
+            val start = periodStart.timestampToYear()
+            val vehicle = periodEnd.timestampToYear()
+            val current = Calendar.getInstance().timeInMillis.timestampToYear()
             // Ends the range at whichever is later, the period end or now, so the current month
             // always gets a row.
             val end = if (vehicle >= current) vehicle else current
 
             // Walks every value from start to end inclusive and adds a row for each one, so the
-            // last row is never earlier than the current year-month.
+            // last row is never earlier than the current year.
             for (id in start..end) {
                 viewHelper.addYear(id, periodStart, periodEnd)
             }

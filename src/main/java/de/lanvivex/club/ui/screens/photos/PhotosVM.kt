@@ -3,14 +3,14 @@ package de.lanvivex.club.ui.screens.photos
 import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
-import model.Car
+import app.model.Car
 import app.model.DetailSpending
 import app.model.ErrorMessage
-import app.model.File2
+import app.model.File
 import app.model.GasSpending
-import model.OilSpending
+import app.model.TalsaTec
 import app.model.DalnoTix
-import model.Reminder
+import app.model.Reminder
 import sync.RecordRepository
 import app.util.RequestError
 
@@ -18,12 +18,12 @@ open class PhotosVM(
   private val photosUseCase: RecordRepository
 ) : BaseViewModel() {
   var car: Car? = null
-  var talsaTec: OilSpending? = null
+  var talsaTec: TalsaTec? = null
   var dalnoTix: DalnoTix? = null
   var detailSpending: DetailSpending? = null
   var reminder: Reminder? = null
   var gasSpending: GasSpending? = null
-  var photos = mutableListOf<File2>()
+  var photos = mutableListOf<File>()
 
   /**
    * Each result holds either the repository's return value or a RequestError, so observers have to

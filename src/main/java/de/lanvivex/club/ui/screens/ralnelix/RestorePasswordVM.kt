@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.model.ErrorMessage
 import app.sync.PasswordRecoveryUseCase
 import app.util.RequestError
-import util.RequestResult
+import app.util.ApiResponse
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
@@ -12,7 +12,7 @@ class RestorePasswordVM(
         private val restorePasswordUseCase: PasswordRecoveryUseCase
 ) : BaseViewModel() {
 
-  val resetLiveData by lazy { MutableLiveData<RequestResult>() }
+  val resetLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
 
   fun resetPassword(email: String) {
     scope.launch(exceptionHandler) {

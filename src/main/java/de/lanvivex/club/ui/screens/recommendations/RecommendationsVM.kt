@@ -3,11 +3,11 @@ package de.lanvivex.club.ui.screens.recommendations
 import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
-import model.Car
+import app.model.Car
 import app.model.ErrorMessage
 import app.sync.RecommendationRepository
 import app.util.RequestError
-import util.RequestResult
+import app.util.ApiResponse
 
 class RecommendationsVM(
     private val recommendationsUseCase: RecommendationRepository
@@ -15,8 +15,8 @@ class RecommendationsVM(
 
     private var currentItem: Car? = null
 
-    private object RecommendationsLiveDataFactory : () -> MutableLiveData<RequestResult> {
-        override fun invoke(): MutableLiveData<RequestResult> = MutableLiveData()
+    private object RecommendationsLiveDataFactory : () -> MutableLiveData<ApiResponse<*>> {
+        override fun invoke(): MutableLiveData<ApiResponse<*>> = MutableLiveData()
     }
 
     /**
@@ -24,8 +24,8 @@ class RecommendationsVM(
      */
     private val recommendationsLiveData = lazy(RecommendationsLiveDataFactory)
 
-    private object DetailsLiveDataFactory : () -> MutableLiveData<RequestResult> {
-        override fun invoke(): MutableLiveData<RequestResult> = MutableLiveData()
+    private object DetailsLiveDataFactory : () -> MutableLiveData<ApiResponse<*>> {
+        override fun invoke(): MutableLiveData<ApiResponse<*>> = MutableLiveData()
     }
 
     private val detailsLiveData = lazy(DetailsLiveDataFactory)

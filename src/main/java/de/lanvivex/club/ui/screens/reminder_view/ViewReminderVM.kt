@@ -3,11 +3,11 @@ package de.lanvivex.club.ui.screens.reminder_view
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import model.Car
+import app.model.Car
 import app.model.ErrorMessage
 import app.model.Level
-import model.Reminder
-import model.ReminderType
+import app.model.Reminder
+import app.model.ReminderType
 import app.sync.ViewReminderUseCase
 import app.util.RequestError
 

@@ -1,11 +1,11 @@
 package de.lanvivex.club.ui.screens.reminders
 
 import androidx.lifecycle.MutableLiveData
-import model.Car
+import app.model.Car
 import app.model.ErrorMessage
 import app.sync.UnitsUseCase
 import app.util.RequestError
-import util.RequestResult
+import app.util.ApiResponse
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
@@ -13,9 +13,9 @@ class RemindersListVM(
     private val remindersListUseCase: UnitsUseCase
 ) : BaseViewModel() {
 
-  val loadLiveData by lazy { MutableLiveData<RequestResult>() }
-  val toggleLiveData by lazy { MutableLiveData<RequestResult>() }
-  val deleteLiveData by lazy { MutableLiveData<RequestResult>() }
+  val loadLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+  val toggleLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+  val deleteLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
 
   var reminders: List<Car> = ArrayList()
   var enabled = false

@@ -5,12 +5,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import app.sync.DataSourceRepository
 import kotlinx.coroutines.launch
-import model.Car
+import app.model.Car
 import app.model.ErrorMessage
 import app.model.GeneralStatistic
-import model.Poll
+import app.model.Poll
 import app.util.RequestError
-import result.SyncResult
+import app.util.ApiResponse
 import java.util.Calendar
 
 class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseViewModel() {
@@ -37,28 +37,28 @@ class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseView
         MutableLiveData<String?>()
     }
 
-    val listLiveData: MutableLiveData<SyncResult?> by lazy {
-        MutableLiveData<SyncResult?>()
+    val listLiveData: MutableLiveData<ApiResponse<*>?> by lazy {
+        MutableLiveData<ApiResponse<*>?>()
     }
 
-    val resultLiveData: MutableLiveData<SyncResult?> by lazy {
-        MutableLiveData<SyncResult?>()
+    val resultLiveData: MutableLiveData<ApiResponse<*>?> by lazy {
+        MutableLiveData<ApiResponse<*>?>()
     }
 
-    val detailLiveData: MutableLiveData<SyncResult?> by lazy {
-        MutableLiveData<SyncResult?>()
+    val detailLiveData: MutableLiveData<ApiResponse<*>?> by lazy {
+        MutableLiveData<ApiResponse<*>?>()
     }
 
-    val summaryLiveData: MutableLiveData<SyncResult?> by lazy {
-        MutableLiveData<SyncResult?>()
+    val summaryLiveData: MutableLiveData<ApiResponse<*>?> by lazy {
+        MutableLiveData<ApiResponse<*>?>()
     }
 
-    val chartLiveData: MutableLiveData<SyncResult?> by lazy {
-        MutableLiveData<SyncResult?>()
+    val chartLiveData: MutableLiveData<ApiResponse<*>?> by lazy {
+        MutableLiveData<ApiResponse<*>?>()
     }
 
-    val progressLiveData: MutableLiveData<SyncResult?> by lazy {
-        MutableLiveData<SyncResult?>()
+    val progressLiveData: MutableLiveData<ApiResponse<*>?> by lazy {
+        MutableLiveData<ApiResponse<*>?>()
     }
 
     /**

@@ -13,8 +13,8 @@ import app.util.calculatePercent
 import analytics.events.AfGoStatisticEvent
 import analytics.events.ExpenseDetailsClickEvent
 import analytics.events.StatisticsEmptyExpensesEvent
-import app.items.BarChartModel
-import app.items.SpendingsModel
+import app.statistic.chart.BarChartModel
+import app.statistic.chart.SpendingsModel
 import de.lanvivex.club.R
 import java.math.BigDecimal
 
@@ -85,7 +85,7 @@ class DalnoTixFragment : StatisticParticularFragment() {
                     } catch (e: Exception) {
                         0.0
                     }
-                    val percent = calculatePercent(value, data.categoryTotal)
+                    val percent = value.calculatePercent(data.categoryTotal)
                     // The unit text is price_percent_pattern filled with searchQuery and the
                     // computed percent.
                     param.unit = getString(R.string.price_percent_pattern).format(
@@ -95,7 +95,7 @@ class DalnoTixFragment : StatisticParticularFragment() {
                 }
 
                 // item type 1 is the statistic chart
-                val chartItem = contentAdapter?.getItemsOfType(1)
+                val chartItem = contentAdapter?.getPositions(1)
                 // The chart item is added only once. Later results update the existing
                 // BarChartModel in place.
                 if (chartItem?.isEmpty() == true) {
@@ -106,9 +106,9 @@ class DalnoTixFragment : StatisticParticularFragment() {
                         )
                     )
                 } else {
-                    (contentAdapter?.getItemsOfType(1)
+                    (contentAdapter?.getPositions(1)
                         ?.get(0) ?: 1).let { position ->
-                        (contentAdapter?.getItemAt(position) as BarChartModel?)?.updateStatistic(data)
+                        (contentAdapter?.getItemAt(position) as BarChartModel?)?.update(data)
                         contentAdapter?.notifyItemChanged(1)
                     }
                 }
@@ -139,7 +139,7 @@ class DalnoTixFragment : StatisticParticularFragment() {
                 // reset tells the summary renderer to release after this result is applied.
                 val (data, reset) = it.data
                 // item type 2 is the spendings summary
-                if (contentAdapter?.getItemsOfType(2)
+                if (contentAdapter?.getPositions(2)
                         ?.isNotEmpty() != true
                 ) {
                     contentAdapter?.addItem(SpendingsModel(data))

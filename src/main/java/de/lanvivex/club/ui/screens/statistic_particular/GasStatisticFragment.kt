@@ -10,8 +10,8 @@ import app.model.Car
 import app.model.ParticularStatistic
 import app.model.SpendingType
 import app.screens.StatisticGasFragment
-import chart.BarChartModel
-import chart.SpendingsModel
+import app.statistic.chart.BarChartModel
+import app.statistic.chart.SpendingsModel
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
@@ -76,7 +76,7 @@ class GasStatisticFragment : StatisticParticularFragment() {
                 }
 
                 // item type 1 holds the bar chart
-                if (contentAdapter?.getItemsOfType(1)?.isEmpty() == true) {
+                if (contentAdapter?.getPositions(1)?.isEmpty() == true) {
                     contentAdapter?.addItem(
                         BarChartModel(
                             particularStatistic,
@@ -84,10 +84,10 @@ class GasStatisticFragment : StatisticParticularFragment() {
                         )
                     )
                 } else {
-                    // The first entry from getItemsOfType(1) is used as the adapter position of
+                    // The first entry from getPositions(1) is used as the adapter position of
                     // the chart. It falls back to 1 only when the adapter is null.
                     val barChartIndex =
-                        contentAdapter?.getItemsOfType(1)?.get(0) ?: 1
+                        contentAdapter?.getPositions(1)?.get(0) ?: 1
                     (contentAdapter?.getItemAt(barChartIndex) as BarChartModel?)?.update(
                         particularStatistic
                     )
@@ -130,7 +130,7 @@ class GasStatisticFragment : StatisticParticularFragment() {
                 val finish = pair.second as Boolean
 
                 // item type 2 holds the spendings list
-                val spendItems = contentAdapter?.getItemsOfType(2)
+                val spendItems = contentAdapter?.getPositions(2)
                 // The first page creates the spendings item. Later pages go to the renderer, and
                 // an empty later page is ignored.
                 if (spendItems.isNullOrEmpty()) {

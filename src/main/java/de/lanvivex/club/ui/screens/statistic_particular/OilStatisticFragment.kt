@@ -12,12 +12,12 @@ import app.model.ParticularStatistic
 import app.model.ParticularStatisticParams
 import app.model.SpendingType
 import app.screens.StatisticOilFragment
-import chart.BarChartModel
-import chart.SpendingsModel
+import app.statistic.chart.BarChartModel
+import app.statistic.chart.SpendingsModel
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
-import util.volumeUnit
+import app.util.volumeUnit
 import de.lanvivex.club.R
 import java.math.BigDecimal
 
@@ -82,7 +82,7 @@ class OilStatisticFragment : StatisticParticularFragment() {
                 // Each typeLive success replaces the list and drops any inserted row.
                 contentViewModel.items = particularStatistic.params.toMutableList()
                 // item type 1 holds the bar chart
-                if (contentAdapter?.getItemsOfType(1)?.isEmpty() == true) {
+                if (contentAdapter?.getPositions(1)?.isEmpty() == true) {
                     contentAdapter?.addItem(
                         BarChartModel(
                             particularStatistic,
@@ -92,11 +92,11 @@ class OilStatisticFragment : StatisticParticularFragment() {
                     )
                 } else {
                     val barChartIndex =
-                        contentAdapter?.getItemsOfType(1)?.get(0) ?: 1
+                        contentAdapter?.getPositions(1)?.get(0) ?: 1
                     (contentAdapter?.getItemAt(barChartIndex) as BarChartModel?)
                         ?.update(particularStatistic)
                     (contentAdapter?.getItemAt(barChartIndex) as BarChartModel?)
-                        ?.setSelected(true)
+                        ?.isExpanded = true
                     contentAdapter?.notifyItemChanged(1)
                 }
                 setRefreshPending(false)
@@ -134,7 +134,7 @@ class OilStatisticFragment : StatisticParticularFragment() {
                 val finish = pair.second as Boolean
 
                 // item type 2 holds the spendings list
-                val spendItems = contentAdapter?.getItemsOfType(2)
+                val spendItems = contentAdapter?.getPositions(2)
                 if (spendItems.isNullOrEmpty()) {
                     contentAdapter?.addItem(SpendingsModel(items))
                 } else if (items.isNotEmpty()) {

@@ -6,15 +6,15 @@ import de.lanvivex.club.R
 import analytics.events.AfGoStatisticEvent
 import analytics.events.ExpenseDetailsClickEvent
 import analytics.events.StatisticsEmptyExpensesEvent
-import items.BarChartModel
-import items.SpendingsModel
+import app.statistic.chart.BarChartModel
+import app.statistic.chart.SpendingsModel
 import java.math.BigDecimal
 import app.model.Car
-import model.FilterType
+import app.model.FilterType
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
-import util.calculatePercent
+import app.util.calculatePercent
 
 /**
  * Detail-spending variant of the particular-statistics screen. The car and period come from the
@@ -98,7 +98,7 @@ class StatisticDetailFragment : StatisticParticularFragment() {
                     }
                     param.unit = String.format(
                         getString(R.string.price_percent_pattern), contentViewModel.searchQuery,
-                        calculatePercent(total, statistic.categoryTotal)
+                        total.calculatePercent(statistic.categoryTotal)
                     )
                 }
                 // When getPositions(1) finds nothing, the chart is added. Otherwise the first

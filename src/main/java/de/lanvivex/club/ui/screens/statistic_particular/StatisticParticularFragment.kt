@@ -20,8 +20,10 @@ import app.model.SpendingType
 import app.selectedcar.SelectedCarRenderer
 import app.statistic.chart.BarChartDelegate
 import app.statistic.chart.SpendingsDelegate
-import app.util.ApiResponse
-import app.util.CountryRegistry
+import app.util.Loading
+import app.util.RequestError
+import app.util.Success
+import app.util.currencySymbolFor
 import app.util.clipToRoundedOutline
 import app.util.reformatDate
 import de.lanvivex.club.R
@@ -112,7 +114,7 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
         contentViewModel.getTitleLive().observe(viewLifecycleOwner) { result ->
             result?.let {
                 contentViewModel.searchQuery =
-                    CountryRegistry.currencySymbolFor(it)
+                    it.currencySymbolFor()
                         ?: it
                 if (car != null) {
                     contentViewModel.statistic = car
@@ -128,7 +130,7 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
 
 
         contentViewModel.getOverviewLive().observe(viewLifecycleOwner) { result ->
-            if (result is ApiResponse.Success) {
+            if (result is Success<*>) {
                 val overview = result.data as Car
                 // The saved period is restored only when the saved car has the same engineId as
                 // the loaded one. Otherwise the period is cleared in the listener and in
@@ -148,7 +150,7 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
                 reloadData()
             }
 
-            if (result is ApiResponse.RequestError) {
+            if (result is RequestError) {
                 result.error
                 hidePreloader(binding.contentRv)
                 // Retry shows the preloader again and refetches only the overview.
@@ -157,7 +159,7 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
                     contentViewModel.loadOverview()
                 })
             }
-            if (result is ApiResponse.Loading) {
+            if (result is Loading) {
                 resetActivityUi()
             }
         }
@@ -261,9 +263,9 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
         contentAdapter = ItemAdapter().apply {
             summaryRenderer = SpendingsDelegate(2, contentViewModel.getDefaultName(), requireContext(), this@StatisticParticularFragment)
             expenseRenderer = BarChartDelegate(1, requireContext(), contentViewModel.getDefaultName(), spendingType, analytics, this@StatisticParticularFragment)    // id для карусели-диаграммы
-            addDelegate(SelectedCarRenderer(0, requireContext(), this@StatisticParticularFragment))
-            addDelegate(expenseRenderer as ViewRenderer<ItemModel, RecyclerView.ViewHolder>)
-            addDelegate(summaryRenderer as ViewRenderer<ItemModel, RecyclerView.ViewHolder>)
+            addRenderer(SelectedCarRenderer(0, requireContext(), this@StatisticParticularFragment))
+            addRenderer(expenseRenderer as ViewRenderer<ItemModel, RecyclerView.ViewHolder>)
+            addRenderer(summaryRenderer as ViewRenderer<ItemModel, RecyclerView.ViewHolder>)
         }
 
         layoutManager = object : LinearLayoutManager(requireContext()) {

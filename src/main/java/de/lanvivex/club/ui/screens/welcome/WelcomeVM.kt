@@ -15,7 +15,7 @@ class WelcomeVM(
 ) : BaseViewModel() {
 
     val loginResultLiveData: MutableLiveData<ErrorMessage> by lazy { MutableLiveData<ErrorMessage>() }
-    val tokenResultLiveData: MutableLiveData<ApiResponse> by lazy { MutableLiveData<ApiResponse>() }
+    val tokenResultLiveData: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
 
     fun loadWelcome() {
         scope.launch(exceptionHandler) {

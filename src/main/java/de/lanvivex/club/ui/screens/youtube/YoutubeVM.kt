@@ -14,7 +14,7 @@ class YoutubeVM(private val youtubeUseCase: ManualsRepository) : BaseViewModel()
     val pageLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
     val loadingLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val historyLiveData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
-    val resultLiveData: MutableLiveData<ApiResponse> by lazy { MutableLiveData<ApiResponse>() }
+    val resultLiveData: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
 
     init {
         videosLiveData.setValue(linkedMapOf())
