@@ -7,7 +7,8 @@
 // 3. rewrites the AARs' resources (written for aapt2) into a form that Debian's aapt reads, and runs
 //    aapt on the app's and the libraries' resources: R for every package and the resource apk that
 //    Robolectric loads (com/android/tools/test_config.properties);
-// 4. copies the source files that tools/sources.txt declares into the folder that the compilers read.
+// 4. copies the source files that tools/sources.txt declares, and stubs/lib, into the folder that the
+//    compilers read.
 import org.apache.maven.artifact.versioning.ComparableVersion
 import org.apache.maven.model.Dependency
 import org.eclipse.aether.RepositorySystem
@@ -243,5 +244,14 @@ root.eachFileRecurse { f ->
         Files.copy(f.toPath(), target.toPath())
         count++
     }
+}
+// stand-ins for libraries that no registry serves (README, "Stand-ins") are compiled with the app
+def stubLib = new File(base, 'stubs/lib')
+if (stubLib.directory) stubLib.eachFileRecurse { f ->
+    if (!f.file) return
+    def target = new File(selected, stubLib.toPath().relativize(f.toPath()).toString())
+    target.parentFile.mkdirs()
+    Files.copy(f.toPath(), target.toPath())
+    count++
 }
 log.info("android-build: $count source files selected")
