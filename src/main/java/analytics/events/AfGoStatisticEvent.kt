@@ -3,7 +3,7 @@ package analytics.events
 import analytics2.TrackingKit
 import app.analytics2.AnswersTracker
 import app.resources2.AnalyticsEvent
-import app.session.SessionHolder
+import session.SessionHolder
 
 class AfGoStatisticEvent(
     private val afClass: Int
@@ -29,7 +29,7 @@ class AfGoStatisticEvent(
             if (kit is AnswersTracker) {
                 // The user id comes from the session current when params are built, not when the
                 // event was constructed.
-                put("af_customer_user_id", SessionHolder.current().userId())
+                put("af_customer_user_id", SessionHolder.getInstance().userId)
                 put("af_class", afClass)
                 // Content type is read from the kit instance itself.
                 put("af_content_type", kit.getScreenName())

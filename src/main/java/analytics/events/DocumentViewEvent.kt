@@ -16,7 +16,7 @@ class DocumentViewEvent(
         val params = super.getParams(kit)
         if (kit is AnswersTracker) {
             // The user id and screen name are read at call time, not at construction.
-            params["af_customer_user_id"] = SessionHolder.getInstance().getUserId()
+            params["af_customer_user_id"] = SessionHolder.getInstance().userId
             params["af_class"] = type
             params["af_description"] = title
             params["af_content_type"] = kit.getScreenName()

@@ -54,7 +54,7 @@ class MileageEvent(
             is AnswersTracker -> {
                 // The user id is read from the session at build time, not when the event is
                 // created.
-                params["af_customer_user_id"] = SessionHolder.instance().userId()
+                params["af_customer_user_id"] = SessionHolder.getInstance().userId
                 // af_class carries the new mileage value.
                 params["af_class"] = action.newMileage()
                 params["af_content_type"] = kit.getScreenName()

@@ -3,7 +3,7 @@ package analytics.events
 import analytics2.TrackingKit
 import analytics3.FirebaseProvider
 import app.analytics2.AnswersTracker
-import app.identity.UserIdentityMapper
+import identity.UserIdentityMapper
 import app.model.User
 import app.resources2.AttributionEvent
 import app.resources2.LabelFormatter
@@ -22,8 +22,8 @@ internal class UserAnalyticsProvider(user: User) : AttributionEvent, LabelFormat
 
 	override fun getParams(kit: TrackingKit) = super<AttributionEvent>.getParams(kit).apply {
 		if (kit is FirebaseProvider) {
-			put("user_type", userInfo.userType())
-			put("aws_user_id", userInfo.userId())
+			put("user_type", userInfo.userType)
+			put("aws_user_id", userInfo.userId)
 		}
 	}
 
@@ -35,8 +35,8 @@ internal class UserAnalyticsProvider(user: User) : AttributionEvent, LabelFormat
 	 * Firebase and Answers are both labelled with the user id; any other kit gets an empty label.
 	 */
 	override fun format(kit: TrackingKit) = when (kit) {
-		is FirebaseProvider -> userInfo.userId()
-		is AnswersTracker -> userInfo.userId()
+		is FirebaseProvider -> userInfo.userId
+		is AnswersTracker -> userInfo.userId
 		else -> ""
 	}
 }

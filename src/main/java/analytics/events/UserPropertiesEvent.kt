@@ -29,8 +29,8 @@ class UserPropertiesEvent(user: User) : AttributionEvent, LabelFormatter {
             is FirebaseProvider -> {
                 // Only Firebase receives these properties; other kits get the inherited params
                 // with nothing added.
-                params["user_type"] = userInfo.getUserType()
-                params["aws_user_id"] = userInfo.getAwsUserId()
+                params["user_type"] = userInfo.userType
+                params["aws_user_id"] = userInfo.userId
             }
         }
 
@@ -43,8 +43,8 @@ class UserPropertiesEvent(user: User) : AttributionEvent, LabelFormatter {
      */
     override fun format(kit: TrackingKit): String {
         return when (kit) {
-            is FirebaseProvider -> userInfo.getAwsUserId()
-            is AnswersTracker -> userInfo.getAwsUserId()
+            is FirebaseProvider -> userInfo.userId
+            is AnswersTracker -> userInfo.userId
             else -> ""
         }
     }

@@ -3,7 +3,7 @@ package analytics.events
 import analytics2.TrackingKit
 import app.analytics2.AnswersTracker
 import app.resources2.AnalyticsEvent
-import app.session.SessionHolder
+import session.SessionHolder
 
 class ViewRecommendationEvent() : AnalyticsEvent {
 
@@ -23,7 +23,7 @@ class ViewRecommendationEvent() : AnalyticsEvent {
                 is AnswersTracker -> {
                     // The customer id is read from the session when params are built, so it
                     // reflects the session at that moment.
-                    put("af_customer_user_id", SessionHolder.getInstance().customerId)
+                    put("af_customer_user_id", SessionHolder.getInstance().userId)
                     put("af_content_type", kit.getScreenName())
                 }
             }

@@ -654,6 +654,8 @@ class DataFacade(
 
     suspend fun getMainCarRemote() = apiRepository.getMainCar()
 
+    suspend fun deleteDraveFenRemote(historyId: Long) = apiRepository.deleteMileage(historyId)
+
     suspend fun getGasSpendingRemote(id: Long) = apiRepository.getGasSpending(id)
 
     suspend fun getReminderRemote(id: Long) = apiRepository.getReminder(id)

@@ -40,3 +40,8 @@ class CustomToast(context: Context) : Toast(context) {
         return this
     }
 }
+
+// The binding's views under the names of their ids.
+private val ToastBinding.toastTitleTv get() = toastTitle
+private val ToastBinding.toastMessageTv get() = toastMessage
+private val ToastBinding.toastIv get() = toastIcon

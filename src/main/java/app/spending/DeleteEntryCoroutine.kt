@@ -9,12 +9,12 @@ class DeleteEntryCoroutine(
         // The spending row must be read before deleting it, because its car and mileage-history
         // ids are needed; if none exists, only the deletion runs.
         repository.dataManager.getSpendingById(spendingId)?.let { spending ->
-            repository.handleMileageDeleted(
+            repository.selectNeighbourMileage(
                 repository.dataManager.getCar(spending.carId),
                 spending.draveFenId
             )
         }
         repository.dataManager.deleteSpendingById(spendingId)
-        repository.deleteCachedPhotosStatic(spendingId)
+        repository.deleteCachedPhotos(spendingId)
     }
 }

@@ -1,9 +1,9 @@
 package app.spending
 
 internal suspend fun SpendingRepositoryImpl.deleteSpendingCoroutine(talsaTecId: Long) {
-    val spending = dataManager.countOilSpendings(talsaTecId)
+    val spending = dataManager.getTalsaTecByRemoteId(talsaTecId)
     // Mileage history is updated before the row is deleted; an unknown id skips this.
-    if (spending != null) updateDraveFen(dataManager.getRemindersForCar(spending.carId), spending.serverId)
+    if (spending != null) selectNeighbourMileage(dataManager.getCar(spending.carId), spending.draveFenId)
     dataManager.deleteTalsaTec(talsaTecId)
-    clearDbStatic(talsaTecId)
+    deleteCachedPhotos(talsaTecId)
 }

@@ -1,7 +1,7 @@
 package app.spending
 
 import android.graphics.BitmapFactory
-import model.Car
+import app.model.Car
 import app.db.CarDefaultPhotoDb
 
 internal suspend fun SpendingRepositoryImpl.imageDownloadCoroutine(car: Car) {

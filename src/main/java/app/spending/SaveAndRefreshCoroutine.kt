@@ -1,9 +1,9 @@
 package app.spending
 
-import model.OilSpending
+import app.model.TalsaTec as OilSpending
 import de.lanvivex.club.data.models.remote.SpendingApi
 import app.db.DraveFenDb
-import onboarding.TalsaTecDb
+import app.db.TalsaTec as TalsaTecDb
 import de.lanvivex.club.domain.mappers.TalsaTecMapper
 
 internal suspend fun SpendingRepositoryImpl.saveAndRefreshCoroutine(oil: OilSpending, api: SpendingApi) {

@@ -1,7 +1,7 @@
 package app.spending
 
-import app.model.File2
-import model.OilSpending
+import app.model.File as File2
+import app.model.TalsaTec as OilSpending
 import de.lanvivex.club.domain.mappers.FileMapper
 
 internal suspend fun SpendingRepositoryImpl.saveNoteCoroutine(file: File2?, oil: OilSpending) {

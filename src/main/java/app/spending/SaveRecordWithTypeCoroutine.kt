@@ -1,6 +1,6 @@
 package app.spending
 
-import app.model.File2
+import app.model.File as File2
 import app.model.DalnoTix
 import de.lanvivex.club.domain.mappers.FileMapper
 

@@ -4,7 +4,7 @@ import app.model.DetailSpending
 import de.lanvivex.club.data.models.remote.SpendingApi
 import de.lanvivex.club.domain.mappers.FileMapper
 import de.lanvivex.club.domain.mappers.SpendingMapper
-import app.db.DetailSpendingDb
+import app.db.NorroVikDb
 import app.db.DraveFenDb
 
 internal suspend fun SpendingRepositoryImpl.saveSpendingCoroutine(spending: DetailSpending, api: SpendingApi) {
@@ -21,13 +21,13 @@ internal suspend fun SpendingRepositoryImpl.saveSpendingCoroutine(spending: Deta
     )
     dataManager.insertDraveFen(versionDb)
     dataManager.insertDetailSpending(detailSpendingDb)
-    val details = mutableListOf<DetailSpendingDb>()
+    val details = mutableListOf<NorroVikDb>()
     // Each detail row points at the parent through its serverId.
     for (detail in spending.detailsInfo) details.add(SpendingMapper.localDetailToDb(detail, detailSpendingDb.serverId))
     // An empty detail list skips the batch save.
     if (details.isNotEmpty()) dataManager.insertDetailSpendings(details)
-    if (spending.photos != null) {
-        val fileDbList = spending.photos?.map { FileMapper.newFileToDb(it, spending.carId) }
+    if (spending.spendingsPhotos != null) {
+        val fileDbList = spending.spendingsPhotos?.map { FileMapper.newFileToDb(it, spending.carId) }
         dataManager.insertFiles(fileDbList!!)
     }
 }

@@ -2,7 +2,7 @@ package app.spending
 
 import app.db.CarDb
 import app.db.DraveFenDb
-import app.model.File2
+import app.model.File as File2
 import app.model.GasSpending
 import app.model.DalnoTix
 import app.model.DetailSpending
@@ -51,7 +51,6 @@ import java.time.Instant
 import app.db.StatisticsUpdateHistoryDb
 import app.model.FilterType
 import app.model.ParticularStatistic
-import app.model.Spending
 import app.model.DraveFen
 import de.lanvivex.club.data.models.remote.GasSpendingDataAPI
 import de.lanvivex.club.data.models.remote.GetNotificationsResponse
@@ -60,16 +59,13 @@ import de.lanvivex.club.data.models.remote.DalnoTixDataAPI
 import de.lanvivex.club.data.models.remote.UserCurrencyResponse
 import de.lanvivex.club.domain.mappers.TalsaTecMapper
 import app.model.TalsaTec
-import app.model.SpendingItem
-import app.request.DeactivateRequest
-import app.util.ResultState
+import de.lanvivex.club.data.models.remote.DeactivateRequest
 import de.lanvivex.club.domain.mappers.HistoryTypeMapper
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.sync.Mutex
 import app.db.DetailSpendingDb
 import app.model.Country
-import app.model.UriFile
 import app.model.User
 import app.util.countryByCode
 import de.lanvivex.club.data.models.remote.SetNotificationsRequest
@@ -81,37 +77,37 @@ import de.lanvivex.club.domain.mappers.UserMapper
  * Background work is launched on the injected scope and can outlive each call.
  */
 class SpendingRepositoryImpl @Inject constructor(
-    private val dataManager: DataFacade,
+    internal val dataManager: DataFacade,
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 ) : DataSource {
     private val api: DataFacade = dataManager
 
     private suspend fun persistRecord(reminder: Reminder) {
         dataManager.deleteReminder(ReminderMapper.toDb(reminder))
-        deleteCachedPhotosStatic(reminder.id)
+        deleteCachedPhotos(reminder.id)
     }
 
     private suspend fun saveSpendingRecord(spending: DalnoTix, api: SpendingApi) {
-        val dbSpending = DalnoTixMapper.toDb(spending, api.id)
+        val dbSpending = DalnoTixMapper.toDbWithId(spending, api.id)
         // The mileage entry takes api.mileageId as both serverId and id. Its datetime comes from
         // the mapped spending.
-        dataManager.deleteMileage(
+        dataManager.insertDraveFen(
             DraveFenDb(
                 serverId = api.mileageId, id = api.mileageId, carId = spending.carId,
-                datetime = dbSpending.datetime, value = spending.mileage
+                datetime = dbSpending.datetime, mileage = spending.mileage
             )
         )
         dataManager.insertDalnoTix(dbSpending)
         // Child rows are keyed by the server id (api.id), not by a local id. An empty list skips
         // the save call.
         val dbSpendingList = spending.spendingsInfoOther.map {
-            DalnoTixMapper.toDb(api.id, it)
+            DalnoTixMapper.infoToDbWithId(api.id, it)
         }
         if (dbSpendingList.isNotEmpty()) {
             dataManager.insertOtherSpendings(dbSpendingList)
         }
         spending.spendingsPhotos?.let { files ->
-            dataManager.insertFiles(files.map { FileMapper.newToDb(it, spending.serverId) })
+            dataManager.insertFiles(files.map { FileMapper.newFileToDb(it, spending.serverId) })
         }
     }
 
@@ -121,14 +117,14 @@ class SpendingRepositoryImpl @Inject constructor(
         }
         // file must not be null here. The check above only guards localPath, and a null file
         // throws.
-        dataManager.deleteFile(FileMapper.toDb(file!!, item.serverId))
+        dataManager.deleteFile(FileMapper.fileToDb(file!!, item.serverId))
     }
 
     private suspend fun updateDetailRecord(file: File2?, item: DetailSpending) {
         if (file?.localPath != null) {
             dataManager.deleteFileByPath(file.localPath!!)
         }
-        dataManager.deleteFile(FileMapper.toDb(file!!, item.serverId))
+        dataManager.deleteFile(FileMapper.fileToDb(file!!, item.serverId))
     }
 
     /**
@@ -150,19 +146,19 @@ class SpendingRepositoryImpl @Inject constructor(
         // The mileage step runs only when the spending row is found. The calls after it always
         // run.
         if (deletedItem != null) {
-            handleMileageDeleted(dataManager.getCar(deletedItem.carId), deletedItem.draveFenId)
+            selectNeighbourMileage(dataManager.getCar(deletedItem.carId), deletedItem.draveFenId)
         }
         dataManager.deleteDetailSpending(item)
-        deleteCachedPhotosStatic(item)
+        deleteCachedPhotos(item)
     }
 
     private suspend fun removeRecord(spendingId: Long) {
         val deletedItem = dataManager.getGasSpendingByRemoteId(spendingId)
         if (deletedItem != null) {
-            handleMileageDeleted(dataManager.getCar(deletedItem.carId), deletedItem.draveFenId)
+            selectNeighbourMileage(dataManager.getCar(deletedItem.carId), deletedItem.draveFenId)
         }
         dataManager.deleteGasSpending(spendingId)
-        deleteCachedPhotosStatic(spendingId)
+        deleteCachedPhotos(spendingId)
     }
 
     private suspend fun refreshAll() {
@@ -183,7 +179,7 @@ class SpendingRepositoryImpl @Inject constructor(
         if (file?.localPath != null) {
             dataManager.deleteFileByPath(file.localPath!!)
         }
-        dataManager.deleteFile(FileMapper.toDb(file!!, item.serverId))
+        dataManager.deleteFile(FileMapper.fileToDb(file!!, item.serverId))
     }
 
     private suspend fun fetchServerData(item: CarAPI) {
@@ -201,13 +197,13 @@ class SpendingRepositoryImpl @Inject constructor(
         // The update path needs both an existing row and createMileage. Otherwise a new row is
         // saved.
         if (existingItem != null && createMileage) {
-            dataManager.updateGasSpendingLocal(GasSpendingMapper.toDb(item))
+            dataManager.updateGasSpending(GasSpendingMapper.toDb(item))
             dataManager.deleteFilesForCar(mileageId)
         } else {
             dataManager.insertGasSpending(GasSpendingMapper.toDb(item))
         }
         // Null photos become an empty list, so saveFiles is always called.
-        val files = item.spendingsPhotos?.map { FileMapper.toDb(it, mileageId) } ?: emptyList()
+        val files = item.spendingsPhotos?.map { FileMapper.fileToDb(it, mileageId) } ?: emptyList()
         dataManager.insertFiles(files)
     }
 
@@ -236,7 +232,7 @@ class SpendingRepositoryImpl @Inject constructor(
      */
     private val mScoop = CoroutineScope(Dispatchers.IO)
 
-    private fun deleteCachedPhotos(entityId: Long) {
+    internal fun deleteCachedPhotos(entityId: Long) {
         // The lookup, the row delete and the file deletes run in this order inside one coroutine,
         // so the paths are read before the rows are removed.
         mScoop.launch {
@@ -282,14 +278,14 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    private fun selectNeighbourMileage(carDb: CarDb?, neighbourId: Long?) {
+    internal fun selectNeighbourMileage(carDb: CarDb?, neighbourId: Long?) {
         if (carDb != null && neighbourId != null) {
             val newRequest = dataManager.getDraveFen(neighbourId)
             var previousMileage: DraveFenDb? = null
             // Roll the car back to the preceding entry only when the removed one is its current mileage
             if (newRequest?.datetime == carDb.mileageLastUpdate) {
                 val filtered = dataManager.getDraveFenForCar(carDb.serverId)
-                        .filter { !it.isDeleted }
+                        .filter { !it.deleted }
                         .sortedWith(ByValueComparator())
                 // With fewer than two live entries there is no earlier one to fall back to.
                 if (filtered.size >= 2) {
@@ -310,11 +306,11 @@ class SpendingRepositoryImpl @Inject constructor(
             }
 
             // The neighbour is deleted whether or not the car was rolled back.
-            dataManager.deleteCar(neighbourId)
+            dataManager.deleteDraveFen(neighbourId)
         }
     }
 
-    private fun mapErrorResponse(response: Response<*>): app.util.ApiResponse {
+    private fun mapErrorResponse(response: Response<*>): ApiResponse<*> {
         when (response.code()) {
             401 -> {
                 // Session expired: drop the stored token
@@ -336,7 +332,7 @@ class SpendingRepositoryImpl @Inject constructor(
 
     private suspend fun syncDraveFen(carId: Long) {
         var mileages: List<DraveFenDb>? = null
-        val response = dataManager.fetchNotifications(carId)
+        val response = dataManager.getMileageRemote(carId)
         if (response.isSuccessful && (response.body() as DraveFenResponse?)?.data != null) {
             val carDb = dataManager.getCar(carId)
             if (carDb != null) {
@@ -348,16 +344,16 @@ class SpendingRepositoryImpl @Inject constructor(
             mileages?.forEach {
                 val latestMileage = dataManager.getDraveFen(it.serverId!!)
                 if (latestMileage == null) {
-                    dataManager.deleteMileage(it)
+                    dataManager.insertDraveFen(it)
                 }
             }
         }
     }
 
-    override suspend fun updateDalnoTix(spending: DalnoTix): app.util.ApiResponse {
+    override suspend fun updateDalnoTix(spending: DalnoTix): ApiResponse<*> {
 
         val request = DalnoTixMapper.toRequest(spending)
-        val response = dataManager.updateOtherSpendings(spending.serverId, request)
+        val response = dataManager.updateOtherSpendingsRemote(spending.serverId, request)
         if (response.isSuccessful) {
             if ((response.body() as SpendingResponce?)?.data != null) {
                 val spendingDb = DalnoTixMapper.toDb(spending)
@@ -367,7 +363,7 @@ class SpendingRepositoryImpl @Inject constructor(
                     spending.draveFenId = (response.body() as SpendingResponce?)?.data?.mileageId
                     // Throws if the response data carries no mileage id.
                     if (dataManager.getDraveFen((response.body() as SpendingResponce?)?.data?.mileageId!!) == null) {
-                        dataManager.deleteMileage(
+                        dataManager.insertDraveFen(
                                 DraveFenDb(
                                         (response.body() as SpendingResponce?)?.data?.mileageId!!,
                                         (response.body() as SpendingResponce?)?.data?.mileageId!!,
@@ -388,7 +384,7 @@ class SpendingRepositoryImpl @Inject constructor(
                 }?.apply {
                     dataManager.insertFiles(this)
                 }
-                return app.util.Success(true)
+                return Success(true)
             }
             return RequestError(ErrorMessage(null, "Other spending was not updated!"))
         } else {
@@ -396,10 +392,10 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun saveReminder(reminder: Reminder): app.util.ApiResponse {
+    override suspend fun saveReminder(reminder: Reminder): ApiResponse<*> {
 
         val request = ReminderMapper.toRequest(reminder)
-        val response = dataManager.createReminder(request)
+        val response = dataManager.addReminder(request)
         if (response.isSuccessful) {
             // A missing id falls back to 0 for both fields.
             reminder.serverId = (response.body() as ReminderResponse?)?.data?.id ?: 0L
@@ -423,8 +419,8 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun fetchSavedReminder(reminderId: Long): app.util.ApiResponse {
-        val response = dataManager.fetchRemoteSpending(reminderId)
+    override suspend fun fetchSavedReminder(reminderId: Long): ApiResponse<*> {
+        val response = dataManager.getReminderRemote(reminderId)
         if (response.isSuccessful && response.body() != null) {
             // Throws if the body has no data.
             val reminder = ReminderMapper.fromRemote((response.body() as ReminderSingleResponse?)?.data!!)
@@ -432,7 +428,7 @@ class SpendingRepositoryImpl @Inject constructor(
             val originalReminder = dataManager.getReminder(reminderDb.id)
             // An existing local row is updated; otherwise a new one is inserted.
             if (originalReminder != null) {
-                dataManager.saveReminder(reminderDb)
+                dataManager.updateReminder(reminderDb)
                 dataManager.deleteFilesForCar(reminderId)
             } else {
                 dataManager.insertReminder(reminderDb)
@@ -458,24 +454,19 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun uploadCarPhoto(car: Car, indexOfPhotoToRemove: Int): app.util.ApiResponse {
+    override suspend fun uploadCarPhoto(car: Car, indexOfPhotoToRemove: Int): ApiResponse<*> {
 
         val uriAddress = car.carPhoto?.get(indexOfPhotoToRemove)
         // The photo stays removed from car even when the request below fails.
         car.carPhoto?.removeAt(indexOfPhotoToRemove)
         val request = CarMapper.toCarPhotosRequest(car)
-        val response = dataManager.updateCarPhotos(car.serverId, request)
+        val response = dataManager.updatePhotos(car.serverId, request)
         if (response.isSuccessful) {
             if ((response.body() as StatusResponse?)?.data?.status == true) {
                 mScoop.launch(Dispatchers.IO) {
-                    // Only digits after the last '/' are kept, e.g. "/photos/12a3.jpg" gives 123.
-                    val id = uriAddress?.substring(uriAddress.lastIndexOf('/'))
-                            ?.filter { it.isDigit() }?.toLongOrNull()
-                    if (id != null) {
-                        dataManager.deleteCar(id)
-                    }
-                    dataManager.deleteFileByPath(uriAddress.toString())
-                    dataManager.updateCar(CarMapper.toDb(car))
+                    // The removed photo's file and row go, then the car is stored again.
+                    updateFromRecord(uriAddress, car)
+                    dataManager.updateCar(CarMapper.toCarDb(car))
                 }
             }
             // Any successful response returns Success, carrying false when status is not true.
@@ -488,9 +479,9 @@ class SpendingRepositoryImpl @Inject constructor(
      * Exceptions from the fetch, mapping or translation lookup all become a RequestError holding
      * the exception message.
      */
-    override suspend fun getLatestGasSpending(carId: Long): ApiResponse<GasSpending> {
+    override suspend fun getLatestGasSpending(carId: Long): ApiResponse<*> {
         return try {
-            val response = api.fetchDetailSpendings(carId)
+            val response = api.getGasSpendingsRemote(carId)
 
             if (!response.isSuccessful) {
                 return mapErrorResponse(response)
@@ -502,7 +493,7 @@ class SpendingRepositoryImpl @Inject constructor(
             val lastData = when {
                 spendingList != null && spendingList.isEmpty() -> {
                     return RequestError(
-                        ErrorMessage(message = "No saved gas spending found!"),
+                        ErrorMessage("No saved gas spending found!", null),
                         response.code()
                     )
                 }
@@ -511,7 +502,7 @@ class SpendingRepositoryImpl @Inject constructor(
                     // The newest entry by date is the one returned.
                     spendingList?.maxByOrNull { it.date }
                         ?: return RequestError(
-                            ErrorMessage(message = "No saved gas spending found!")
+                            ErrorMessage("No saved gas spending found!", null)
                         )
                 }
             }
@@ -533,14 +524,14 @@ class SpendingRepositoryImpl @Inject constructor(
             // If no entry matches, fuel stays null and the result still succeeds.
             Success(gasRes)
         } catch (e: Exception) {
-            RequestError(ErrorMessage(message = e.message))
+            RequestError(ErrorMessage(e.message, null))
         }
     }
 
-    override suspend fun getDraveFen(carId: Long): ApiResponse<DraveFenBundle> {
+    override suspend fun getDraveFen(carId: Long): ApiResponse<*> {
 
         // Fetch data from the API
-        val response = api.fetchNotifications(carId)
+        val response = api.getMileageRemote(carId)
 
         val body = response.body()
         if (!response.isSuccessful || body == null) {
@@ -564,7 +555,7 @@ class SpendingRepositoryImpl @Inject constructor(
         dateFrom: String?,
         dateTo: String?,
         page: Int
-    ): ApiResponse<Pair<List<Any>, Boolean>> {
+    ): ApiResponse<*> {
 
         var pair: Pair<List<Any>, Boolean>
         val response = if (dateFrom != null && dateTo != null) {
@@ -581,14 +572,14 @@ class SpendingRepositoryImpl @Inject constructor(
                 .atTime(23, 59, 59)
                 .toEpochSecond(ZoneOffset.UTC)
 
-            api.syncOilSpendings(
+            api.getGasStatistics(
                 carId = carId,
                 dateFrom = dateFromLong,
                 dateTo = dateToLong,
                 page = page
             )
         } else {
-            api.syncOilSpendings(
+            api.getGasStatistics(
                 carId = carId,
                 dateFrom = null,
                 dateTo = null,
@@ -617,15 +608,15 @@ class SpendingRepositoryImpl @Inject constructor(
         return Success(pair)
     }
 
-    override suspend fun saveSpending(spending: DetailSpending): ApiResponse<Long> {
+    override suspend fun saveSpending(spending: DetailSpending): ApiResponse<*> {
         val request = SpendingMapper.localToRequest(spending)
-        val response = api.createDetailSpendings(request)
+        val response = api.addDetailSpendings(request)
 
         if (!response.isSuccessful)
             return mapErrorResponse(response)
 
         val data = response.body()?.data ?: return RequestError(
-            ErrorMessage(message = "New detail spending was not saved!")
+            ErrorMessage("New detail spending was not saved!", null)
         )
 
         // The caller's object is changed in place before the background save sees it.
@@ -636,15 +627,15 @@ class SpendingRepositoryImpl @Inject constructor(
 
         // The id returns at once; the background work's outcome does not change this result.
         scope.launch(Dispatchers.Default) {
-            SaveSpendingCoroutine(spending,data,this@SpendingRepositoryImpl)
+            saveSpendingCoroutine(spending, data)
         }
 
         return Success(data.id.toLong())
     }
 
-    override suspend fun syncReminders(car: Car): ApiResponse<List<Any>> {
+    override suspend fun syncReminders(car: Car): ApiResponse<*> {
         val carId = car.serverId
-        val response = api.fetchCarsPage(carId, null)
+        val response = api.getRemindersRemote(carId)
 
         if (!response.isSuccessful) {
             return mapErrorResponse(response)
@@ -666,7 +657,7 @@ class SpendingRepositoryImpl @Inject constructor(
         response.body()?.data?.reminders?.forEach { reminder ->
 
             api.getReminder(reminder.id)?.also {
-                api.saveReminder(
+                api.updateReminder(
                     ReminderMapper.toDb(ReminderMapper.fromRemote(reminder))
                 )
                 api.deleteFilesForCar(reminder.id)
@@ -721,21 +712,21 @@ class SpendingRepositoryImpl @Inject constructor(
         return Success(list)
     }
 
-    override suspend fun checkStatus(carId: Long): ApiResponse<Boolean> {
-        val response = api.fetchMileageRemote(carId)
+    override suspend fun checkStatus(carId: Long): ApiResponse<*> {
+        val response = api.deleteSpendingRemote(carId)
 
         // A successful response whose status is not true still goes through mapErrorResponse.
         if (response.isSuccessful && response.body()?.data?.status == true) {
             scope.launch {
-                RemoveItem(this@SpendingRepositoryImpl,carId)
+                removeItem(carId)
             }
             return Success(true)
         }
         return mapErrorResponse(response)
     }
 
-    override suspend fun updateDetailSpending(detail: DetailSpending): ApiResponse {
-        val resp = api.updateDetailSpendings(detail.serverId, SpendingMapper.localToRequest(detail))
+    override suspend fun updateDetailSpending(detail: DetailSpending): ApiResponse<*> {
+        val resp = api.updateDetailSpendingsRemote(detail.serverId, SpendingMapper.localToRequest(detail))
         if (resp.isSuccessful) {
             val body = resp.body()
             if (body?.data != null) {
@@ -747,12 +738,12 @@ class SpendingRepositoryImpl @Inject constructor(
                         detail.draveFenId = body?.data?.mileageId
                         // Store the mileage entry created by the server if it is not known locally yet
                         if (api.getDraveFen(body?.data?.mileageId!!) == null) {
-                            api.deleteMileage(
+                            api.insertDraveFen(
                                 DraveFenDb(
                                     id = body?.data?.mileageId!!,
                                     serverId = body?.data?.mileageId!!,
                                     carId = detail.carId,
-                                    date = current.datetime,
+                                    datetime = current.datetime,
                                     mileage = detail.mileage
                                 )
                             )
@@ -774,8 +765,8 @@ class SpendingRepositoryImpl @Inject constructor(
         return mapErrorResponse(resp)
     }
 
-    override suspend fun updateStatus(car: Car): ApiResponse {
-        val statusResponse = api.fetchCarById(car.serverId)
+    override suspend fun updateStatus(car: Car): ApiResponse<*> {
+        val statusResponse = api.deleteCarRemote(car.serverId)
         if (statusResponse.isSuccessful) {
             api.deleteDraveFenForCar(car.id)
             clearCarCaches(car.serverId)
@@ -790,7 +781,7 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun updateMileage(car: Car, miliage: Int, units: String): ApiResponse {
+    override suspend fun updateMileage(car: Car, miliage: Int, units: String): ApiResponse<*> {
         // Epoch seconds in UTC. The same value is sent and stored as mileageLastUpdate, so both
         // sides share one timestamp.
         val time = Instant.now(Clock.systemUTC()).epochSecond
@@ -799,10 +790,10 @@ class SpendingRepositoryImpl @Inject constructor(
             if (resp.body()?.data?.status == true) {
                 car.mileage = miliage
                 car.mileageLastUpdate = time
-                api.deleteMileage(
+                api.insertDraveFen(
                     DraveFenDb(
                         carId = car.id,
-                        date = car.mileageLastUpdate ?: 0L,
+                        datetime = car.mileageLastUpdate ?: 0L,
                         mileage = miliage
                     )
                 )
@@ -817,8 +808,8 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun syncStatus(carId: Long): ApiResponse {
-        val resp = api.fetchMileageRemote(carId)
+    override suspend fun syncStatus(carId: Long): ApiResponse<*> {
+        val resp = api.deleteSpendingRemote(carId)
         if (resp.isSuccessful) {
             if (resp.body()?.data?.status == true) {
                 // Not awaited, so the caller gets Success before the caches are cleared.
@@ -836,8 +827,8 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun syncCars(): ApiResponse {
-        val resp = api.fetchStatistics()
+    override suspend fun syncCars(): ApiResponse<*> {
+        val resp = api.getCarsRemote()
         // Read before the response is checked. 0 is used when no spending id is stored.
         val latestId = api.getUserId() ?: 0L
         if (resp.isSuccessful) {
@@ -873,15 +864,15 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun addGasSpending(gasSpending: GasSpending, index: Int): ApiResponse {
+    override suspend fun addGasSpending(gasSpending: GasSpending, index: Int): ApiResponse<*> {
         // When spendingsPhotos is null, pendingItem is null and nothing is removed. Otherwise an
         // out-of-range index throws before any request is sent.
         val pendingItem = gasSpending.spendingsPhotos?.get(index)
         // Removed before the request is built, so the photo at index is left out of what the
         // server receives.
-        gasSpending.spendingsPhotos?.removeAt(index)
-        val request = GasSpendingMapper.toPhotosRequest(gasSpending = gasSpending)
-        val resp = api.updateGasSpending(gasSpending.serverId, body = request)
+        gasSpending.spendingsPhotos = gasSpending.spendingsPhotos?.toMutableList()?.apply { removeAt(index) }
+        val request = GasSpendingMapper.toPhotosRequest(gasSpending)
+        val resp = api.updateGasSpendingRemote(gasSpending.serverId, request)
         return if (resp.isSuccessful) {
             if (resp.body()?.data != null) {
                 gasSpending.serverId = resp.body()?.data?.id ?: 0L
@@ -904,7 +895,7 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun hasPendingChanges(): ApiResponse {
+    override suspend fun hasPendingChanges(): ApiResponse<*> {
         return try {
             val userFromDb = api.getUser()
             // Only a stored user with a positive serverId counts. Errors from the local read
@@ -924,7 +915,7 @@ class SpendingRepositoryImpl @Inject constructor(
         dateFrom: String?,
         dateTo: String?,
         page: Int
-    ): ApiResponse<Pair<List<Spending>, Boolean>> {
+    ): ApiResponse<*> {
         // Both bounds stay null unless both dates are given, so a single date is ignored. Input
         // must be yyyy-MM-dd, or parse throws DateTimeParseException.
         val from = if (dateFrom != null && dateTo != null) LocalDate.parse(dateFrom, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atStartOfDay().toEpochSecond(
@@ -933,11 +924,11 @@ class SpendingRepositoryImpl @Inject constructor(
         // seconds.
         val to = if (dateFrom != null && dateTo != null) LocalDate.parse(dateTo, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atTime(23,59,59).toEpochSecond(
             ZoneOffset.UTC) else null
-        val response = api.syncGasSpendings(carId, from, to, page)
+        val response = api.getDetailStatistics(carId, from, to, page)
         return if(response.isSuccessful){
             // A missing body or data yields an empty list rather than an error.
             val data= response.body()?.data?.let { list ->
-                list.map { ParticularStatisticMapper.toSpendingItem(it, FilterType.DETAIL) }
+                list.map { ParticularStatisticMapper.toSpendingItem(it, SpendingType.DETAIL) }
             } ?: emptyList()
             val hasMore = response.body() != null && response.body()?.meta?.lastPage == page
             Success(Pair(data, hasMore))
@@ -953,14 +944,14 @@ class SpendingRepositoryImpl @Inject constructor(
                                         otherPayment: Double?,
                                         start: Long,
                                         end: Long,
-                                        datetime: Long,): ApiResponse<Long> {
-        val response = api.saveStatisticsUpdate(
+                                        datetime: Long,): ApiResponse<*> {
+        val response = api.insertStatisticsUpdateHistory(
             StatisticsUpdateHistoryDb(
             carId = carId,
-            fuelPayment = fuelPayment,
-            oilPayment = oilPayment,
-            smallPayment = smallPayment,
-            otherPayment = otherPayment,
+            totalGas = fuelPayment,
+            totalOil = oilPayment,
+            totalDetail = smallPayment,
+            totalOther = otherPayment,
             start = start,
             end = end,
             datetime = datetime
@@ -975,11 +966,11 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getSpendingDetail(spendingId: Long, forceRefresh: Boolean): ApiResponse<DetailSpending> {
+    override suspend fun getSpendingDetail(spendingId: Long, forceRefresh: Boolean): ApiResponse<*> {
         return if(!forceRefresh && api.getDetailSpendingByRemoteId(spendingId) != null) {
             RequestError(null)
         }else{
-            val response = api.fetchRemoteRecordAlt(spendingId)
+            val response = api.getDetailSpendingsRemote(spendingId)
             // Falls back to the "en" translation file when none exists for the default locale. The
             // "en" file is not checked for existence.
             val translations = if (api.getTranslationFile(Locale.getDefault().language).exists())
@@ -1009,29 +1000,29 @@ class SpendingRepositoryImpl @Inject constructor(
                 if (spendingTemp != null && forceRefresh) {
                     // Refresh the cached spending while keeping its local id
                     val id = spendingTemp.id
-                    val spending = SpendingMapper.toDb(result)
+                    val spending = SpendingMapper.spendingToDb(result)
                     // Copying the cached local id makes the update target the existing row instead
                     // of adding a new one.
                     spending.id = id
                     api.updateDetailSpending(spending)
-                    val infos = result.detailsInfo.map { SpendingMapper.toDetailInfoDb(it, spending.serverId) }
+                    val infos = result.detailsInfo.map { SpendingMapper.localDetailToDb(it, spending.serverId) }
                     // Detail rows are written only when there are any. In this branch countMileage
                     // runs before they are saved.
                     if (infos.isNotEmpty()) {
-                        api.countMileage(spending.serverId)
+                        api.deleteDetailSpendingInfo(spending.serverId)
                         api.insertDetailSpendings(infos)
                     }
                 } else {
                     val spending =
-                        SpendingMapper.toDbWithParent(result, response.body()?.data?.id)
+                        SpendingMapper.localToDbWithParent(result, response.body()?.data?.id)
                     api.insertDetailSpending(spending)
-                    val infos = result.detailsInfo.map { SpendingMapper.toDetailInfoDb(it, spending.serverId) }
+                    val infos = result.detailsInfo.map { SpendingMapper.localDetailToDb(it, spending.serverId) }
                     if (infos.isNotEmpty()) {
                         api.insertDetailSpendings(infos)
                     }
                 }
                 api.deleteFilesForCar(result.serverId)
-                val photos = result.spendingsPhotos?.map { FileMapper.toDb(it, spendingId) } ?: emptyList()
+                val photos = result.spendingsPhotos?.map { FileMapper.fileToDb(it, spendingId) } ?: emptyList()
                 api.insertFiles(photos)
 
                 Success(result)
@@ -1056,14 +1047,14 @@ class SpendingRepositoryImpl @Inject constructor(
         name: String?,
         dateFrom: String?,
         dateTo: String?
-    ): ApiResponse<ParticularStatistic> {
+    ): ApiResponse<*> {
         val from = if (dateFrom != null && dateTo != null) LocalDate.parse(dateFrom, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atStartOfDay().toEpochSecond(
             ZoneOffset.UTC) else null
         val to = if (dateFrom != null && dateTo != null) LocalDate.parse(dateTo, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atTime(23,59,59).toEpochSecond(
             ZoneOffset.UTC) else null
         // The filter name is sent in lower case, for example DETAIL becomes "detail".
-        val response = api.updateCarDetails(filterType.name.lowercase(Locale.getDefault()),
-        carId, name, from, to)
+        val response = api.getVehicleData(filterType.type.name.lowercase(Locale.getDefault()),
+        carId, name.orEmpty(), from, to)
         return if(response.isSuccessful){
             // Throws if the successful response has no body or no data.
             val data = ParticularStatisticMapper.toParticularStatistic(response.body()!!.data!!)
@@ -1073,25 +1064,25 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun saveGasSpending(model: GasSpending): ApiResponse<Long> {
-        val response = api.createGasSpending(GasSpendingMapper.toRequestFromLocal(model))
+    override suspend fun saveGasSpending(model: GasSpending): ApiResponse<*> {
+        val response = api.addGasSpending(GasSpendingMapper.toRequestFromLocal(model))
         return if(response.isSuccessful){
             val answ = response.body()?.data
             if(answ!= null) {
-                // The server id is written into both syncId and id before mapping, so the local
+                // The server id is written into both serverId and id before mapping, so the local
                 // record carries it.
-                model.syncId = answ.id
+                model.serverId = answ.id
                 model.id = answ.id
                 model.draveFenId = answ.mileageId
-                val temp = GasSpendingMapper.applyNewRecord(model, answ.id)
-                api.deleteMileage(DraveFenDb(
+                val temp = GasSpendingMapper.toDbWithCarId(model, answ.id)
+                api.insertDraveFen(DraveFenDb(
                     answ.mileageId, answ.mileageId, temp.carId, temp.datetime, temp.mileage)
                 )
                 // model.id now holds the id returned by the local save, replacing the server id
-                // set above. Photos below are keyed by syncId, which still holds the server id.
+                // set above. Photos below are keyed by serverId, which still holds the server id.
                 model.id = api.insertGasSpending(temp)
                 model.spendingsPhotos?.let { photos ->
-                    api.insertFiles(photos.map { FileMapper.toGasSpendingDb(it, model.syncId) })
+                    api.insertFiles(photos.map { FileMapper.fileToDb(it, model.serverId) })
                 }
                 Success(answ.id)
             }else{
@@ -1102,8 +1093,8 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun startStatusSync(carId: Long): ApiResponse<Boolean> {
-        val response = api.fetchMileageRemote(carId)
+    override suspend fun startStatusSync(carId: Long): ApiResponse<*> {
+        val response = api.deleteSpendingRemote(carId)
         return if(response.isSuccessful){
             // A successful HTTP response whose status is false or missing still goes through
             // mapErrorResponse.
@@ -1128,17 +1119,17 @@ class SpendingRepositoryImpl @Inject constructor(
         dateFrom: String?,
         dateTo: String?,
         page: Int
-    ): ApiResponse<Pair<List<Spending>, Boolean>> {
+    ): ApiResponse<*> {
         val from = if (dateFrom != null && dateTo != null) LocalDate.parse(dateFrom, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atStartOfDay().toEpochSecond(
             ZoneOffset.UTC) else null
         val to = if (dateFrom != null && dateTo != null) LocalDate.parse(dateTo, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atTime(23,59,59).toEpochSecond(
             ZoneOffset.UTC) else null
-        val response = api.syncOtherSpendings(carId, from, to, page)
+        val response = api.getOilStatistics(carId, from, to, page)
         return if(response.isSuccessful){
             // data!! throws when data is missing, whereas getDetailStatistics falls back to an
             // empty list.
             val data= response.body()?.data!!.map {
-                ParticularStatisticMapper.toSpendingItem(it, FilterType.OIL)
+                ParticularStatisticMapper.toSpendingItem(it, SpendingType.OIL)
             }.toList()
             val hasMore = response.body() != null && response.body()?.meta?.lastPage == page
             Success(Pair(data, hasMore))
@@ -1147,9 +1138,9 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun addDalnoTix(spending: DalnoTix): Any? {
-        val request = DalnoTixMapper.instance.toRequest(spending)
-        val response = api.createOtherSpendings(request)
+    override suspend fun addDalnoTix(spending: DalnoTix): ApiResponse<*> {
+        val request = DalnoTixMapper.toRequest(spending)
+        val response = api.addOtherSpendings(request)
         return if (response.isSuccessful) {
             val carDto = (response.body() as? SpendingResponce)?.data
             if (carDto != null) {
@@ -1161,25 +1152,25 @@ class SpendingRepositoryImpl @Inject constructor(
                 // The save runs on the scope without being awaited, so Success is returned whether
                 // or not it completes.
                 scope.launch(Dispatchers.IO) {
-                    saveSpendingRecord(spending, carDto, this@SpendingRepositoryImpl)
+                    saveSpendingRecord(spending, carDto)
                 }
                 Success(carDto.id)
-            } else RequestError(ErrorMessage(additionalInfo = "New other spending was not saved!"))
+            } else RequestError(ErrorMessage(null, "New other spending was not saved!"))
         } else {
             mapErrorResponse(response)
         }
     }
 
-    override suspend fun removeDalnoTixItem(spend: DalnoTix, index: Int): Any? {
+    override suspend fun removeDalnoTixItem(spend: DalnoTix, index: Int): ApiResponse<*> {
         // The photo is read before removal so the removed entry can still be passed to the
         // background save after the server update. A null photo list leaves removed null and
         // removes nothing. An index outside the list throws.
         val removed = spend.spendingsPhotos?.get(index)
-        spend.spendingsPhotos?.removeAt(index)
-        val response = api.updateOtherSpendings(spend.serverId, DalnoTixMapper.instance.toPhotoRequest(spend))
+        spend.spendingsPhotos = spend.spendingsPhotos?.toMutableList()?.apply { removeAt(index) }
+        val response = api.updateOtherSpendingsRemote(spend.serverId, DalnoTixMapper.toPhotoRequest(spend))
         return if (response.isSuccessful) {
             scope.launch(Dispatchers.IO) {
-                saveRecordWithType(removed, this@SpendingRepositoryImpl, spend)
+                saveRecordWithTypeCoroutine(removed, spend)
             }
             Success(true)
         } else {
@@ -1187,8 +1178,8 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun deleteCars(spendingId: Long, carId: Long): Any? {
-        val response = api.fetchReminders(carId)
+    override suspend fun deleteCars(spendingId: Long, carId: Long): ApiResponse<*> {
+        val response = api.deleteCarRemote(carId)
         return if (response.isSuccessful) {
             val responseData = (response.body() as? StatusResponse)?.data
             // A missing body or a false status gives a plain RequestError, and then no car is
@@ -1202,37 +1193,37 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun loadNotificationSettings(): Any? {
-        val response = api.fetchUserProfile()
+    override suspend fun loadNotificationSettings(): ApiResponse<*> {
+        val response = api.getSettings()
         return if (response.isSuccessful) {
             // This is a hard cast, so a body of any other type throws ClassCastException.
             val isEmailOn = (response.body() as GetNotificationsResponse).data.isEmail
             val isPushOn = (response.body() as GetNotificationsResponse).data.isPush
             api.setEmailNotificationsEnabled(isEmailOn)
-            api.setPushNotificationsEnabled(isPushOn)
+            api.setNotificationsEnabled(isPushOn)
             Success(true)
         } else {
             mapErrorResponse(response)
         }
     }
 
-    override suspend fun updateTalsaTec(spendingId: Long, isCacheUpdateRequired: Boolean): Any? {
+    override suspend fun updateTalsaTec(spendingId: Long, isCacheUpdateRequired: Boolean): ApiResponse<*> {
         // A cached spending is only fetched again when a refresh is requested
         if (isCacheUpdateRequired.not() && api.getTalsaTecByRemoteId(spendingId) != null) {
             return RequestError()
         }
 
-        val response = api.fetchCarRemoteById(spendingId)
+        val response = api.getOilSpendingsRemote(spendingId)
         return if (response.isSuccessful) {
-            val userEvent = TalsaTecMapper.instance.fromApi((response.body() as TalsaTecDataAPI).data)
+            val userEvent = TalsaTecMapper.fromApi((response.body() as TalsaTecDataAPI).data)
             val cachedEvent = api.getTalsaTecByRemoteId(spendingId)
             // Without a refresh request a cached copy has already caused an early return, so the
             // else branch covers a spending not yet cached.
             if (cachedEvent != null && isCacheUpdateRequired) {
-                api.updateTalsaTec(TalsaTecMapper.instance.toDb(userEvent))
+                api.updateTalsaTec(TalsaTecMapper.toDb(userEvent))
                 api.deleteFilesForCar(spendingId)
             } else {
-                api.insertTalsaTec(TalsaTecMapper.instance.toDb(userEvent))
+                api.insertTalsaTec(TalsaTecMapper.toDb(userEvent))
             }
             // Photos are stored under spendingId. A null photo list saves an empty list.
             api.insertFiles(userEvent.spendingsPhotos?.map { FileMapper.fileToDb(it, spendingId) }.orEmpty())
@@ -1242,7 +1233,7 @@ class SpendingRepositoryImpl @Inject constructor(
             // A 422 for a negative id returns a fixed "Spending not found" error instead of the
             // mapped server error, and the cache is left untouched.
             if (response.code() == 422 && spendingId < 0) {
-                return RequestError(ErrorMessage(additionalInfo = "Spending not found"))
+                return RequestError(ErrorMessage(null, "Spending not found"))
             } else
                 if (response.code() == 404 && api.getTalsaTecByRemoteId(spendingId) != null) {
                     val cachedSpending = api.getTalsaTecByRemoteId(spendingId)
@@ -1258,28 +1249,28 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getCachedSpending(spendingId: Long): DraveFen =
-            MileageMapper.toMileageEntry(api.getDraveFen(spendingId))
+    override fun getCachedSpending(carId: Long): DraveFen? =
+            api.getFirstDraveFen(carId)?.let { MileageMapper.toMileageEntry(it) }
 
-    override suspend fun updateGasSpending(spendingId: Long, isCacheUpdateRequired: Boolean): Any? {
+    override suspend fun updateGasSpending(spendingId: Long, isCacheUpdateRequired: Boolean): ApiResponse<*> {
         // No request is made when a cached copy exists and no refresh was asked for. The result is
         // then a bare RequestError.
         if (isCacheUpdateRequired.not() && api.getGasSpendingByRemoteId(spendingId) != null) {
             return RequestError()
         }
 
-        val response = api.fetchCarSummary(spendingId)
+        val response = api.getGasSpendingRemote(spendingId)
         return if (response.isSuccessful) {
-            val gasSpending = GasSpendingMapper.instance.fromRemote((response.body() as GasSpendingDataAPI).data)
+            val gasSpending = GasSpendingMapper.fromRemote((response.body() as GasSpendingDataAPI).data)
             // Unlike the other saves, this one is not moved to Dispatchers.IO. Success is returned
             // before the cache is written.
             scope.launch {
-                saveCarEntries(this@SpendingRepositoryImpl, spendingId, isCacheUpdateRequired, gasSpending)
+                saveCarEntries(spendingId, isCacheUpdateRequired, gasSpending)
             }
-            Success(GasSpendingMapper.instance.fromRemote((response.body() as GasSpendingDataAPI).data))
+            Success(GasSpendingMapper.fromRemote((response.body() as GasSpendingDataAPI).data))
         } else {
             if (response.code() == 422 && spendingId < 0) {
-                return RequestError(ErrorMessage(additionalInfo = "Spending not found"))
+                return RequestError(ErrorMessage(null, "Spending not found"))
             } else
                 if (response.code() == 404 && api.getGasSpendingByRemoteId(spendingId) != null) {
                     api.deleteGasSpending(spendingId)
@@ -1289,11 +1280,11 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun observeSpending(carId: Long): DraveFen =
-            MileageMapper.toMileageEntry(api.getLastDraveFen(carId))
+    override fun observeSpending(carId: Long): DraveFen? =
+            api.getLastDraveFen(carId)?.let { MileageMapper.toMileageEntry(it) }
 
-    override suspend fun loadUserCurrency(): Any? {
-        val response = api.fetchUserCurrency()
+    override suspend fun loadUserCurrency(): ApiResponse<*> {
+        val response = api.getUserCurrencies()
 
         return if (response.isSuccessful) {
             val currency = (response.body() as? UserCurrencyResponse)?.data?.currency
@@ -1303,7 +1294,7 @@ class SpendingRepositoryImpl @Inject constructor(
             if (currency.isNullOrEmpty()) {
                 RequestError(
                         ErrorMessage(
-                                additionalInfo = "An empty currency value was received from the server."
+                                null, "An empty currency value was received from the server."
                         )
                 )
             }
@@ -1315,23 +1306,23 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun updateDalnoTix(spendingId: Long, isCacheUpdateRequired: Boolean): Any? {
+    override suspend fun updateDalnoTix(spendingId: Long, isCacheUpdateRequired: Boolean): ApiResponse<*> {
         // As for gas spendings, a cached copy without a refresh request returns RequestError
         // without any request.
         if (isCacheUpdateRequired.not() && api.getDalnoTixByRemoteId(spendingId) != null) {
             return RequestError()
         }
-        val response = api.fetchRemoteSpendingsById(spendingId)
+        val response = api.getOtherSpendingsRemote(spendingId)
 
         return if (response.isSuccessful) {
-            val userEvent = DalnoTixMapper.instance.fromApi((response.body() as DalnoTixDataAPI).data)
+            val userEvent = DalnoTixMapper.fromApi((response.body() as DalnoTixDataAPI).data)
             val cachedEvent = api.getDalnoTixByRemoteId(spendingId)
             if (cachedEvent != null && isCacheUpdateRequired) {
-                api.updateDalnoTix(DalnoTixMapper.instance.toDb(userEvent))
+                api.updateDalnoTix(DalnoTixMapper.toDb(userEvent))
                 api.deleteFilesForCar(spendingId)
                 api.deleteOtherSpendingInfo(spendingId)
-            } else api.insertDalnoTix(DalnoTixMapper.instance.toDb(userEvent))
-            val infos = userEvent.otherSpendingsInfo?.map { info -> DalnoTixMapper.instance.infoToDbWithId(spendingId, info) }.orEmpty()
+            } else api.insertDalnoTix(DalnoTixMapper.toDb(userEvent))
+            val infos = userEvent.spendingsInfoOther.map { info -> DalnoTixMapper.infoToDbWithId(spendingId, info) }
             // The info list is only saved when non-empty, while photos below are saved even when
             // the list is empty.
             if (infos.isNotEmpty()) {
@@ -1343,18 +1334,18 @@ class SpendingRepositoryImpl @Inject constructor(
             Success(userEvent)
         } else {
             if (response.code() == 422 && spendingId < 0) {
-                return RequestError(ErrorMessage(additionalInfo = "Spending not found"))
+                return RequestError(ErrorMessage(null, "Spending not found"))
             } else
                 if (response.code() == 404 && api.getDalnoTixByRemoteId(spendingId) != null) {
-                    api.countOilSpendings(spendingId)
+                    api.deleteDalnoTix(spendingId)
                     deleteCachedPhotos(spendingId)
                 }
             mapErrorResponse(response)
         }
     }
 
-    override suspend fun fetchMainCar(): ApiResponse<Car> {
-        val result = api.fetchAccountInfo()
+    override suspend fun fetchMainCar(): ApiResponse<*> {
+        val result = api.getMainCarRemote()
         return when {
             result.isSuccessful -> {
                 val data = result.body()?.data
@@ -1382,7 +1373,7 @@ class SpendingRepositoryImpl @Inject constructor(
                         // Launched on the repository scope and not awaited, so this call returns
                         // before the server data sync finishes.
                         scope.launch {
-                            FetchServerData(this@SpendingRepositoryImpl, data)
+                            fetchServerData(data)
                         }
                         val reminders = api.getFilesForCar(carSaved.serverId)
                         
@@ -1390,13 +1381,13 @@ class SpendingRepositoryImpl @Inject constructor(
                         // server id changed.
                         if (currentCar == null || currentCar.serverId != carSaved.serverId) {
                             scope.launch {
-                                app.spending.RefreshAll(this@SpendingRepositoryImpl)
+                                refreshAll()
                             }
                         }
 
                         Success(CarMapper.toLocalCar(carSaved, reminders))
                     } else {
-                        RequestError(ErrorMessage(null, message = "User not found"))
+                        RequestError(ErrorMessage(null, "User not found"))
                     }
                 } else {
                     // With no main car, the caches of the latest local car are cleared before the
@@ -1404,10 +1395,10 @@ class SpendingRepositoryImpl @Inject constructor(
                     val lastCar = api.getCurrentCar()
                     if (lastCar != null) {
                         clearCarCaches(lastCar.serverId)
-                        api.countForCar(lastCar.serverId)
+                        api.deleteCar(lastCar.serverId)
                     }
 
-                    RequestError(ErrorMessage(null, message = "Main car isn't selected"))
+                    RequestError(ErrorMessage(null, "Main car isn't selected"))
                 }
             }
 
@@ -1415,21 +1406,32 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun syncReminder(reminder: Reminder): ApiResponse<Boolean> {
-        val response = api.updateReminder(
-            id = reminder.serverId,
-            mileageRequest = ReminderMapper.toRequest(reminder)
+    /**
+     * The entry is deleted on the server first. Locally the car falls back to the entry before it
+     * when the deleted one was the car's current mileage.
+     */
+    override suspend fun deleteMileage(carId: Long, draveFenId: Long): ApiResponse<*> {
+        val response = api.deleteDraveFenRemote(draveFenId)
+        if (response.isSuccessful && response.body()?.data?.status == true) {
+            selectNeighbourMileage(api.getCar(carId), draveFenId)
+            return Success(true)
+        }
+        return mapErrorResponse(response)
+    }
+
+    override suspend fun syncReminder(reminder: Reminder): ApiResponse<*> {
+        val response = api.updateReminderRemote(id = reminder.serverId, request = ReminderMapper.toRequest(reminder)
         )
 
         // These local writes run whether or not the update request succeeded.
         with(api) {
-            saveReminder(ReminderMapper.toDb(reminder))
-            deleteById(reminder.id)
+            updateReminder(ReminderMapper.toDb(reminder))
+            deleteFilesForCar(reminder.id)
             
             reminder.photos?.map {
-                FileMapper.fileToDb(record = it, spendingsId = reminder.id)
+                FileMapper.fileToDb(file = it, spendingId = reminder.id)
             }?.let {
-                if (it.isNotEmpty()) saveFiles(it)
+                if (it.isNotEmpty()) insertFiles(it)
             }
         }
 
@@ -1440,8 +1442,8 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun fetchOverfill(carId: Long): ApiResponse<String> {
-        val result = api.fetchSpendingsForCar(carId = carId)
+    override suspend fun fetchOverfill(carId: Long): ApiResponse<*> {
+        val result = api.getOilOverfill(carId)
         return when {
             result.isSuccessful -> {
                 Success(data = result.body()?.data!!.overfill ?: "")
@@ -1456,7 +1458,7 @@ class SpendingRepositoryImpl @Inject constructor(
         startDate: String?,
         endDate: String?,
         dataPage: Int
-    ): ApiResponse<Pair<List<SpendingItem>, Boolean>> {
+    ): ApiResponse<*> {
 
         // Both bounds are set only when both dates are given, and are read as whole UTC days; for
         // a single day the end is the start plus 86399 seconds.
@@ -1470,10 +1472,7 @@ class SpendingRepositoryImpl @Inject constructor(
             DateTimeFormatter.ofPattern("yyyy-MM-dd")
         ).atTime(23, 59, 59).toEpochSecond(ZoneOffset.UTC) else null
 
-        val response = api.syncReminders(
-            carServerId = carId,
-            startDate = startDateInMills,
-            endDate = endDateInMills,
+        val response = api.getOtherStatistics(carId = carId, dateFrom = startDateInMills, dateTo = endDateInMills,
             page = dataPage
         )
 
@@ -1491,12 +1490,8 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun saveTalsaTec(talsaTec: TalsaTec): ApiResponse<Long> {
-        val responce = api.createTalsaTec(
-            mileageRequest = TalsaTecMapper.toRequest(
-                talsaTec = talsaTec
-            )
-        )
+    override suspend fun saveTalsaTec(talsaTec: TalsaTec): ApiResponse<*> {
+        val responce = api.addTalsaTec(request = TalsaTecMapper.toRequest(talsaTec))
 
         return when {
             responce.isSuccessful -> {
@@ -1509,20 +1504,19 @@ class SpendingRepositoryImpl @Inject constructor(
                     talsaTec.draveFenId = data.mileageId
 
                     scope.launch(Dispatchers.IO) {
-                        SaveAndRefreshCoroutine(talsaTec, data, this@SpendingRepositoryImpl)
+                        saveAndRefreshCoroutine(talsaTec, data)
                     }
 
                     // Photo rows are linked to the new server id and saved only when a photo list
                     // exists.
                     if (talsaTec.spendingsPhotos != null) {
                         api.insertFiles(talsaTec.spendingsPhotos?.map {
-                            FileMapper.newFileToDb(record = it, spendingsId = talsaTec.serverId)
+                            FileMapper.newFileToDb(it, talsaTec.serverId)
                         }!!)
                     }
                 } else {
                     return RequestError(
-                        error = ErrorMessage(null, message = "New oil spending was not saved!"),
-                        code = responce.code()
+                        ErrorMessage(null, "New oil spending was not saved!"), responce.code()
                     )
                 }
                 Success(data = data.id)
@@ -1531,15 +1525,15 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun removeReminder(id: Long): ApiResponse<Boolean> {
-        val responce = api.fetchMileageRemote(id = id)
+    override suspend fun removeReminder(id: Long): ApiResponse<*> {
+        val responce = api.deleteSpendingRemote(id)
         return when {
             responce.isSuccessful -> {
                 // A successful response whose status is not true is still mapped as an error.
                 when (responce.body()?.data?.status) {
                     true -> {
                         scope.launch {
-                            DeleteSpendingCoroutine(this@SpendingRepositoryImpl, id)
+                            deleteSpendingCoroutine(id)
                         }
                         Success(data = true)
                     }
@@ -1552,17 +1546,13 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun deleteTalsaTec(talsaTec: TalsaTec, index: Int): ApiResponse<Boolean> {
+    override suspend fun deleteTalsaTec(talsaTec: TalsaTec, index: Int): ApiResponse<*> {
         // The index must be valid for the photo list. The photo is removed from the in-memory list
         // before the request, so it stays removed whatever the response.
         val photo = talsaTec.spendingsPhotos?.get(index)
-        talsaTec.spendingsPhotos?.removeAt(index)
+        talsaTec.spendingsPhotos = talsaTec.spendingsPhotos?.toMutableList()?.apply { removeAt(index) }
 
-        val result = api.updateTalsaTec(
-            id = talsaTec.serverId,
-            model = TalsaTecMapper.toPhotoRequest(
-                talsaTec = talsaTec
-            )
+        val result = api.updateTalsaTecRemote(id = talsaTec.serverId, request = TalsaTecMapper.toPhotoRequest(talsaTec)
         )
         return when {
             result.isSuccessful -> {
@@ -1570,12 +1560,7 @@ class SpendingRepositoryImpl @Inject constructor(
                 if (data != null) {
                     talsaTec.serverId = data.id
                     scope.launch(Dispatchers.IO) {
-                        SaveNoteCoroutine(
-                            photo = photo,
-                            spendingRepositoryImpl = this@SpendingRepositoryImpl,
-                            talsaTec = talsaTec
-
-                        )
+                        saveNoteCoroutine(photo, talsaTec)
                     }
                 }
 
@@ -1588,18 +1573,15 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun cancelReminder(reminder: Reminder): ApiResponse<Boolean> {
-        val result = api.deleteReminder(id = reminder.serverId)
+    override suspend fun cancelReminder(reminder: Reminder): ApiResponse<*> {
+        val result = api.deleteReminderRemote(reminder.serverId)
         return when {
             result.isSuccessful -> {
                 val data = result.body()?.data
                 // The record is persisted only when the server confirms, and the returned flag
                 // uses the same condition.
                 if (data != null && data.status) scope.launch(Dispatchers.IO) {
-                    PersistRecord(
-                        spendingRepositoryImpl = this@SpendingRepositoryImpl,
-                        reminder = reminder
-                    )
+                    persistRecord(reminder)
                 }
                 Success(data = data != null && data.status)
             }
@@ -1607,9 +1589,9 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun fetchDraveFen(carId: Long): ResultState {
+    override suspend fun fetchDraveFen(carId: Long): ApiResponse<*> {
 
-        val response = api.fetchNotifications(carId)
+        val response = api.getMileageRemote(carId)
         var list: List<DraveFen?>? = arrayListOf()
         if (response.isSuccessful) {
             response.body()?.data?.let {
@@ -1618,7 +1600,7 @@ class SpendingRepositoryImpl @Inject constructor(
                     // Saving runs in the repository scope and is not awaited, and only when
                     // entries exist and the car is known locally. The mapping below runs either
                     // way.
-                    scope.launch { SaveDraveFen(this@SpendingRepositoryImpl, it, car!!) }
+                    scope.launch { saveDraveFen(it, car!!) }
                 }
                 list = it.map { entry ->
                     MileageMapper.fromRemoteEntry(car!!.id, entry)
@@ -1629,29 +1611,29 @@ class SpendingRepositoryImpl @Inject constructor(
         return Success(list)
     }
 
-    override suspend fun fetchCar(car: Car): ResultState {
+    override suspend fun fetchCar(car: Car): ApiResponse<*> {
         val carRequest = CarMapper.toCarRequest(car)
-        val response = api.createCar(carRequest)
+        val response = api.addCar(carRequest)
         if (!response.isSuccessful) return mapErrorResponse(response)
         val mainCar = response.body()?.data!!
         val carDb = CarMapper.fromRemoteCar(mainCar, api.getUserId()!!)
         api.insertCar(carDb)
-        val count = api.getSpendingsCount()
+        val count = api.getCarsCount()
         // The image download is launched without waiting for it.
-        scope.launch { ImageDownloadCoroutine(this@SpendingRepositoryImpl, car) }
+        scope.launch { imageDownloadCoroutine(car) }
         getDraveFen(carDb.serverId)
         return Success(count)
     }
 
-    override suspend fun fetchCarPhotos(carId: Long): ResultState {
-        val response = api.fetchCarRemote(carId)
+    override suspend fun fetchCarPhotos(carId: Long): ApiResponse<*> {
+        val response = api.getCarRemote(carId)
         if (response.isSuccessful) {
             if (response.body()?.data != null) {
                 // Falls back to 0 when no id is stored.
                 val userId = api.getUserId() ?: 0L
                 val carDb = CarMapper.fromRemoteCar(response.body()?.data!!, userId)
                 api.updateCar(carDb)
-                val photos = FileMapper.fromRemoteFiles(response.body()?.data?.carPhoto)
+                val photos = FileMapper.mapFileList(response.body()?.data?.carPhoto)
                 if (photos != null) {
                     val list = photos.map { photo -> FileMapper.fileToDb(photo, carDb.serverId) }
                     // Old files are dropped before saving so the stored set matches the server
@@ -1659,12 +1641,12 @@ class SpendingRepositoryImpl @Inject constructor(
                     api.deleteFilesForCar(carDb.serverId)
                     api.insertFiles(list)
                 }
-                return Success(CarMapper.toCar(carDb, api.getFilesByCarId(carDb.serverId)))
+                return Success(CarMapper.toLocalCar(carDb, api.getFilesForCar(carDb.serverId)))
             }
             // The car no longer exists remotely, so its local data is dropped
             if (api.getCar(carId) != null) {
                 clearCarCaches(carId)
-                api.countMileage(carId)
+                api.deleteCar(carId)
             }
             // A successful response with no car data is reported as an error without a message.
             return RequestError(null)
@@ -1679,7 +1661,7 @@ class SpendingRepositoryImpl @Inject constructor(
         type: SpendingType?,
         subcategoryId: Long?,
         page: Int
-    ): ResultState {
+    ): ApiResponse<*> {
         var from: Long? = null
         var to: Long? = null
 
@@ -1697,7 +1679,7 @@ class SpendingRepositoryImpl @Inject constructor(
 
         val responseType = HistoryTypeMapper.toCode(type)
 
-        val response = api.fetchSpendingList(carId, responseType, subcategoryId, from, to, page = page)
+        val response = api.getSpendingsRemote(carId, type = responseType, category = subcategoryId, dateFrom = from, dateTo = to, page = page)
         if (response.isSuccessful) {
 
             // A fresh scope with a SupervisorJob is built per call, so the history loading
@@ -1710,7 +1692,7 @@ class SpendingRepositoryImpl @Inject constructor(
             }
 
             scope.launch(exceptionHandler) {
-                LoadHistoryCoroutine(response, mutex, this@SpendingRepositoryImpl)
+                loadHistoryCoroutine(response, mutex)
             }
             // The flag is true only when the requested page equals meta.lastPage; a missing meta
             // gives false.
@@ -1724,8 +1706,8 @@ class SpendingRepositoryImpl @Inject constructor(
         return mapErrorResponse(response)
     }
 
-    suspend fun fetchStatus(code: String): ResultState {
-        val response = api.uploadPhoto(DeactivateRequest(code))
+    suspend fun fetchStatus(code: String): ApiResponse<*> {
+        val response = api.deactivateUser(DeactivateRequest(code))
         if (response.isSuccessful) {
             return Success(response.body()?.data?.status ?: false)
         }
@@ -1734,7 +1716,7 @@ class SpendingRepositoryImpl @Inject constructor(
         return if (response.code() == 422) Success(false) else mapErrorResponse(response)
     }
 
-    override suspend fun uploadCar(car: Car, name: String, isMain: Boolean): ResultState {
+    override suspend fun uploadCar(car: Car, name: String, isMain: Boolean): ApiResponse<*> {
         val request = CarMapper.toCarRequest(car)
         val response = api.updateCarRemote(car.serverId, request)
         if (response.isSuccessful) {
@@ -1756,27 +1738,27 @@ class SpendingRepositoryImpl @Inject constructor(
         return mapErrorResponse(response)
     }
 
-    override suspend fun updateSpending(spending: TalsaTec): ResultState {
+    override suspend fun updateSpending(spending: TalsaTec): ApiResponse<*> {
         val request = TalsaTecMapper.toRequest(spending)
 
-        val responce = api.updateTalsaTec(spending.serverId, request)
+        val responce = api.updateTalsaTecRemote(spending.serverId, request)
         if (responce.isSuccessful) {
             val x = responce.body()?.data
             if (x != null) {
                 val lastUpdated = api.getTalsaTecByRemoteId(spending.serverId)
                 if (lastUpdated != null) {
-                    spending.timestamp = lastUpdated.timestamp
+                    spending.localId = lastUpdated.rowId
                     // Both null and 0 count as having no linked mileage record.
                     if (spending.draveFenId == null || spending.draveFenId == 0L) {
                         spending.draveFenId = responce.body()?.data?.mileageId
                         // Store the mileage record locally if it is not there yet
-                        if (api.getLatestGasSpending(responce.body()?.data?.mileageId!!) == null) {
+                        if (api.getDraveFen(responce.body()?.data?.mileageId!!) == null) {
                             api.insertDraveFen(
                                 DraveFenDb(
                                     responce.body()?.data?.mileageId!!,
                                     responce.body()?.data?.mileageId!!,
                                     spending.carId,
-                                    lastUpdated.date,
+                                    lastUpdated.datetime,
                                     spending.mileage
                                 )
                             )
@@ -1803,15 +1785,13 @@ class SpendingRepositoryImpl @Inject constructor(
 
     /**
      * The local writes run in a coroutine launched on the repository scope and are not awaited, so
-     * Success(true) can return before the car is made primary or stored locally. Inside it,
-     * makePrimaryCar always runs before updateLocalCar.
+     * Success(true) can return before the car is made primary and stored locally.
      */
-    override suspend fun refreshCar(car: Car): ApiResponse {
-        val response = api.fetchRemoteCarsByIds(car.serverId)
+    override suspend fun refreshCar(car: Car): ApiResponse<*> {
+        val response = api.setMainCar(car.serverId)
         if (response.isSuccessful) {
             scope.launch(Dispatchers.IO) {
-                api.makePrimaryCar(car.serverId)
-                api.updateLocalCar(CarMapper.localToDb(car))
+                markPrimaryCar(car)
             }
             return Success(true)
         } else {
@@ -1823,7 +1803,7 @@ class SpendingRepositoryImpl @Inject constructor(
         filter: Long,
         from: String?,
         to: String?
-    ): ApiResponse {
+    ): ApiResponse<*> {
         // Both bounds are sent only when both strings are given. Otherwise neither is sent. A
         // string not in yyyy-MM-dd form throws, and nothing here catches it.
         var from_unix: Long? = null
@@ -1843,7 +1823,7 @@ class SpendingRepositoryImpl @Inject constructor(
                 .toEpochSecond(ZoneOffset.UTC)
         }
 
-        val response = api.syncSpendingsRemote(filter, from_unix, to_unix)
+        val response = api.getGeneralStatisticsForPeriod(filter, from_unix, to_unix)
 
         if (response.isSuccessful) {
             val statistic = response.body()
@@ -1855,9 +1835,9 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getSavedStatistics(id: Long): ApiResponse {
+    override suspend fun getSavedStatistics(id: Long): ApiResponse<*> {
         try {
-            val stat = api.getStatisticsUpdateById(id)
+            val stat = api.getLastStatisticsUpdate(id)
             // An empty local result is reported as an error, not as Success(null).
             if (stat == null) {
                 return RequestError(ErrorMessage(null, "No saved statistics update history found!"))
@@ -1871,9 +1851,9 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getSavedTalsaTec(id: Long): ApiResponse {
+    override suspend fun getSavedTalsaTec(id: Long): ApiResponse<*> {
         try {
-            val talsaTec = api.getTalsaTecForCar(id)
+            val talsaTec = api.getLastTalsaTec(id)
             if (talsaTec == null) {
                 return RequestError(ErrorMessage(null, "No saved oil spending found!"))
             } else {
@@ -1885,8 +1865,8 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun refreshCurrentUser(): ApiResponse {
-        val responseUser = api.fetchRemoteSettings()
+    override suspend fun refreshCurrentUser(): ApiResponse<*> {
+        val responseUser = api.getProfile()
         if (responseUser.isSuccessful) {
             val checkedUser = api.getUser()
             if (checkedUser != null) {
@@ -1931,7 +1911,7 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun updateUser(user: User): ApiResponse {
+    override suspend fun updateUser(user: User): ApiResponse<*> {
         val requestBody = UserMapper.toUpdateRequest(user)
         val apiUser = UserMapper.localToApi(user)
         val response = api.updateUser(requestBody)
@@ -1951,10 +1931,10 @@ class SpendingRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun updateGasSpending(spending: GasSpending): ApiResponse {
+    override suspend fun updateGasSpending(spending: GasSpending): ApiResponse<*> {
         val requestBody = GasSpendingMapper.toRequestFromLocal(spending)
 
-        val response = api.updateGasSpending(spending.serverId, requestBody)
+        val response = api.updateGasSpendingRemote(spending.serverId, requestBody)
 
         if (response.isSuccessful) {
             val responseGS = response.body()
@@ -1972,7 +1952,7 @@ class SpendingRepositoryImpl @Inject constructor(
                         spending.draveFenId = responseGS.data.mileageId
                         val maybeNew = api.getDraveFen(responseGS.data.mileageId)
                         if (maybeNew == null) {
-                            api.deleteMileage(DraveFenDb(
+                            api.insertDraveFen(DraveFenDb(
                                 responseGS.data.mileageId,
                                 responseGS.data.mileageId,
                                 spending.carId,
@@ -1983,7 +1963,7 @@ class SpendingRepositoryImpl @Inject constructor(
                     }
 
                     val gasDb = GasSpendingMapper.toDb(spending)
-                    api.updateGasSpendingLocal(gasDb)
+                    api.updateGasSpending(gasDb)
                     api.deleteFilesForCar(spending.serverId)
                 }
 
@@ -2001,8 +1981,7 @@ class SpendingRepositoryImpl @Inject constructor(
                 // A successful HTTP response without data is still an error and keeps the HTTP
                 // code.
                 return RequestError(
-                    ErrorMessage(null, "Gas spending was not updated!"),
-                    responseCode = response.code()
+                    ErrorMessage(null, "Gas spending was not updated!"), response.code()
                 )
             }
 
@@ -2014,23 +1993,23 @@ class SpendingRepositoryImpl @Inject constructor(
     override fun getStoredSession(): Country? {
         val code = api.getCountryIso()
         // No stored language code gives a null country.
-        return code?.let { countryByCode(it) }
+        return code?.let { it.countryByCode() }
     }
 
     override suspend fun setNotifications(
         toSmartphone: Boolean,
         toEmail: Boolean
-    ): ApiResponse {
+    ): ApiResponse<*> {
         val requestBody = SetNotificationsRequest(toSmartphone, toEmail)
-        val response = api.updateNotifications(requestBody)
+        val response = api.setNotifications(requestBody)
 
         if (response.isSuccessful) {
             val status = response.body()!!.data.status
             // The local notification flags change only when the server confirms with a true
             // status.
             if (status) {
-                api.setSmartphoneNotifications(toSmartphone)
-                api.setEmailNotifications(toEmail)
+                api.setNotificationsEnabled(toSmartphone)
+                api.setEmailNotificationsEnabled(toEmail)
             }
             return Success(status)
         } else {
@@ -2046,35 +2025,19 @@ class SpendingRepositoryImpl @Inject constructor(
     override suspend fun deleteSpending(
         spending: DetailSpending,
         index: Int
-    ): ApiResponse {
+    ): ApiResponse<*> {
 
         val itemToRemove = spending.spendingsPhotos?.get(index)
-        spending.spendingsPhotos?.removeAt(index)
+        spending.spendingsPhotos = spending.spendingsPhotos?.toMutableList()?.apply { removeAt(index) }
 
-        val responseServer = api.updateDetailSpendings(
+        val responseServer = api.updateDetailSpendingsRemote(
             spending.serverId,
             SpendingMapper.localToPhotoRequest(spending)
         )
         if (responseServer.isSuccessful) {
             scope.launch(Dispatchers.IO) {
-                // Only a removed UriFile updates the local record. The record carries just that
-                // photo, with null prices, and the update is launched without being awaited.
-                if (itemToRemove is UriFile) {
-                    val detailToUpdate = DetailSpendingDb(
-                        id = spending.id ?: 0,
-                        serverId = spending.serverId,
-                        keyword = spending.keyword,
-                        datetime = spending.datetime,
-                        spendingPhotos = listOf(FileMapper.localToDb(itemToRemove)),
-                        oldprice = null,
-                        price = null,
-                        comment = spending.comment,
-                        spendingsId = spending.spendingsId,
-                        tag = spending.tag,
-                        tag_trans = spending.tag_trans
-                    )
-                    api.update(detailToUpdate)
-                }
+                // The removed photo's file and row go; this is launched without being awaited.
+                if (itemToRemove != null) updateDetailRecord(itemToRemove, spending)
             }
             return Success(true)
         } else {

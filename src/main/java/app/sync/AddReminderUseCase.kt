@@ -5,7 +5,7 @@ import app.model.Reminder
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
-import app.util.UnitUtils
+import app.util.distanceUnit
 import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
 import de.lanvivex.club.ui.models.Period
 import de.lanvivex.club.ui.models.SpendingCategoryItem
@@ -59,7 +59,7 @@ class AddReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         // neither it falls back to km.
         return dataManager.getUnits()
             ?: dataManager.getCountryIso()
-                ?.let { UnitUtils.distanceUnit(it) }
+                ?.let { it.distanceUnit() }
             ?: "km"
     }
 

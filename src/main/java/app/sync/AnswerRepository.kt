@@ -1,16 +1,17 @@
 package app.sync
 
 import app.data.DataFacade
+import app.util.ApiResponse
 import app.util.RequestError
 import app.util.Success
 import de.lanvivex.club.domain.mappers.PollMapper
 
 class AnswerRepository(private val dataManager: DataFacade) {
     suspend fun submitAnswers(
-        answers: List<String>,
+        answers: List<Long>,
         questionId: String,
         answer: String
-    ): PollAnswerResult {
+    ): ApiResponse<Boolean> {
         val data = PollMapper.createAnswerRequest(
             answers,
             questionId,

@@ -1,7 +1,9 @@
 package app.sync
 
 import app.data.DataFacade
+import app.db.DalnoTixInfoDb
 import app.db.FileDb
+import app.db.NorroVikDb
 import app.model.ErrorMessage
 import de.lanvivex.club.data.models.remote.AuthSyncAPI
 import de.lanvivex.club.data.models.remote.AuthSyncDeletedAPI
@@ -204,7 +206,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             dbModel.timestamp = 0
             dataManager.insertDetailSpending(dbModel)
 
-            val englishSpendings = mutableListOf<Any>()
+            val englishSpendings = mutableListOf<NorroVikDb>()
             spending.detailsInfo.forEach { info ->
                 englishSpendings.add(SpendingMapper.detailToDb(info, dbModel.serverId))
             }
@@ -236,7 +238,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             dataManager.deleteDetailSpendingInfo(dbModel.serverId)
             dataManager.deleteFilesForCar(dbModel.serverId)
 
-            val englishSpendings = mutableListOf<Any>()
+            val englishSpendings = mutableListOf<NorroVikDb>()
             spending.detailsInfo.forEach { info ->
                 englishSpendings.add(SpendingMapper.localDetailToDb(info, dbModel.serverId))
             }
@@ -294,7 +296,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             // Only records that already have a server id (> 0), carry local edits and are not
             // marked deleted go into the update lists.
             val dirtyDetails = dataManager.getDetailSpendingsForCar(car.serverId)
-                .filter { it.serverId > 0L && it.isDirty && !it.isDeleted }
+                .filter { it.serverId > 0L && it.dirty && !it.deleted }
                 .map { spending ->
                     val photos = dataManager.getFilesForCar(spending.serverId)
                     AuthSyncMapper.createDetailsSync(
@@ -324,7 +326,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             newFuelSpendings.addAll(gasSpendings)
 
             val gasSpendingsDirty = dataManager.getGasSpendingsForCar(car.serverId)
-                .filter { it.serverId > 0L && it.isDirty && !it.isDeleted }
+                .filter { it.serverId > 0L && it.dirty && !it.deleted }
                 .map { gas ->
                     val photos = dataManager.getFilesForCar(gas.serverId)
                     AuthSyncMapper.createFuelSync(
@@ -347,13 +349,13 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                         dataManager.getOtherSpendingInfo(other.serverId)
                     ),
                     other.serverId,
-                    other.notes
+                    other.timestamp
                 )
             }
             newOtherSpendings.addAll(otherSpendings)
 
             val otherSpendingsUpdate = dataManager.getOtherSpendingsForCar(car.serverId)
-                .filter { it.serverId > 0L && it.isDirty && !it.isDeleted }
+                .filter { it.serverId > 0L && it.dirty && !it.deleted }
                 .map { other ->
                     val photos = dataManager.getFilesForCar(other.serverId)
                     AuthSyncMapper.createOtherSync(
@@ -362,7 +364,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                             dataManager.getOtherSpendingInfo(other.serverId)
                         ),
                         other.serverId,
-                        other.notes
+                        other.timestamp
                     )
                 }
             updatedOtherSpendings.addAll(otherSpendingsUpdate)
@@ -382,7 +384,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             newOilSpendings.addAll(oilSpendings)
 
             dataManager.getOilSpendingsForCar(car.serverId)
-                .filter { it.serverId > 0L && it.isDirty && !it.isDeleted }
+                .filter { it.serverId > 0L && it.dirty && !it.deleted }
                 .map { oil ->
                     val photos = dataManager.getFilesForCar(oil.serverId)
                     AuthSyncMapper.createOilSync(
@@ -404,7 +406,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             newReminders.addAll(reminders)
 
             dataManager.getRemindersForCar(car.serverId)
-                .filter { it.serverId > 0L && it.isDirty && !it.isDeleted }
+                .filter { it.serverId > 0L && it.dirty && !it.deleted }
                 .map { reminder ->
                     val photos = dataManager.getFilesForCar(reminder.id)
                     AuthSyncMapper.createReminderSync(
@@ -452,7 +454,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             cars = allMileage.map { car ->
                 AuthSyncMapper.createCarSync(car, dataManager.getFilesForCar(car.serverId))
             },
-            mileageHistories = orphanedMileage.map { AuthSyncMapper.createMileageSync(it) },
+            draveFen = orphanedMileage.map { AuthSyncMapper.createMileageSync(it) },
             spendings = createRequest,
             reminders = newReminders,
             profile = null
@@ -462,7 +464,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             cars = allSpendings.map { car ->
                 AuthSyncMapper.createCarSync(car, dataManager.getFilesForCar(car.serverId))
             },
-            mileageHistories = null,
+            draveFen = null,
             spendings = updateRequest,
             reminders = updatedReminders,
             profile = profileSync
@@ -504,7 +506,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
      * in order: new entities, then updated, then deleted. Nothing local changes on failure.
      */
     suspend fun syncWithServer(syncRequest: AuthSyncRequest?): Pair<Boolean, ErrorMessage?> {
-        val result = dataManager.syncAuth(syncRequest)
+        val result = dataManager.syncAuth(syncRequest!!)
         return if (result.isSuccessful) {
             // This throws if a successful response arrives for a null request. Stale local data is
             // cleared before any entity from the response is saved, so the clear calls inside it
@@ -559,7 +561,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                     val dbModel = DalnoTixMapper.toDbWithId(spending, other.id)
                     dataManager.insertDalnoTix(dbModel)
 
-                    val carItems = mutableListOf<Any>()
+                    val carItems = mutableListOf<DalnoTixInfoDb>()
                     spending.spendingsInfoOther.forEach { location ->
                         carItems.add(DalnoTixMapper.infoToDbWithId(other.id, location))
                     }
@@ -675,7 +677,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                     dataManager.deleteOtherSpendingInfo(localRecord.serverId)
                     dataManager.deleteFilesForCar(localRecord.serverId)
 
-                    val carItems = mutableListOf<Any>()
+                    val carItems = mutableListOf<DalnoTixInfoDb>()
                     spending.spendingsInfoOther.forEach { location ->
                         carItems.add(DalnoTixMapper.infoToDb(localRecord.serverId, location))
                     }
@@ -688,7 +690,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
 
             if (!syncResponse?.updated?.spendings?.fuel.isNullOrEmpty()) {
                 syncResponse.updated.spendings.fuel.forEach { fuel ->
-                    val localRecord = dataManager.getGasSpendingByRemoteId(fuel.id) ?: GasSpendingMapper.remoteToDb(fuel)
+                    val localRecord = dataManager.getGasSpendingByRemoteId(fuel.id) ?: GasSpendingMapper.dbFromRemote(fuel)
                     localRecord.dirty = false
                     dataManager.updateGasSpending(localRecord)
                     dataManager.deleteFilesForCar(localRecord.serverId)

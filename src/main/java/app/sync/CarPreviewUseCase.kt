@@ -3,16 +3,15 @@ package app.sync
 import android.util.Log
 import androidx.lifecycle.map
 import app.data.DataFacade
-import app.livedata.LiveDataAdapter
 import app.model.Car
 import app.model.RegNumberConfig
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
-import app.util.PhoneFormats
+import app.util.findFormat
 import app.util.RequestError
 import app.util.Success
-import app.util.UnitUtils
+import app.util.distanceUnit
 import de.lanvivex.club.domain.mappers.FileMapper
 
 class CarPreviewUseCase(private val dataManager: DataFacade) : BaseUseCase() {
@@ -46,9 +45,7 @@ class CarPreviewUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         }?.let { Success(it) } ?: RequestError(null)
     }
 
-    fun getCarPreview(id: Long) = LiveDataAdapter.toLiveData(
-        dataManager.getCarLiveData(id)
-    ).also {
+    fun getCarPreview(id: Long) = dataManager.getCarLiveData(id).also {
         // Logs the LiveData object itself, not the values it emits.
         Log.d("CAR PREVIEW UC", it.toString())
     }.map { result ->
@@ -60,7 +57,7 @@ class CarPreviewUseCase(private val dataManager: DataFacade) : BaseUseCase() {
 
     fun getDistanceUnit(): String {
         return dataManager.getUnits() ?: dataManager.getCountryIso()?.let {
-            UnitUtils.distanceUnit(it)
+            it.distanceUnit()
         } ?: "km"
     }
 
@@ -76,6 +73,6 @@ class CarPreviewUseCase(private val dataManager: DataFacade) : BaseUseCase() {
 
     fun getCurrencyInfo(): RegNumberConfig? {
         // Returns null when no lower language code is available.
-        return dataManager.getCountryIso()?.let { PhoneFormats.findFormat(languageCode = it) }
+        return dataManager.getCountryIso()?.let { it.findFormat() }
     }
 }

@@ -7,10 +7,10 @@ import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
 import app.util.ApiResponse
-import app.util.PhoneFormats
+import app.util.findFormat
 import app.util.RequestError
 import app.util.Success
-import app.util.UnitUtils
+import app.util.distanceUnit
 import de.lanvivex.club.domain.mappers.EngineMapper
 import de.lanvivex.club.domain.mappers.ErrorMapper
 
@@ -36,11 +36,11 @@ class EngineRepository(private val dataManager: DataFacade) : BaseRepository() {
         }
     }
 
-    fun getDistanceUnit() = dataManager.getUnits() ?: dataManager.getCountryIso()?.let { UnitUtils.distanceUnit(it) }  ?: "km"
+    fun getDistanceUnit() = dataManager.getUnits() ?: dataManager.getCountryIso()?.let { it.distanceUnit() }  ?: "km"
     /**
      * Returns null when no lower language code is stored.
      */
-    fun getDistanceUnitInfo() = dataManager.getCountryIso()?.let { PhoneFormats.findFormat(it) }
+    fun getDistanceUnitInfo() = dataManager.getCountryIso()?.let { it.findFormat() }
 
     fun enableRemoteSource() {
         dataManager.setInternetAvailable(true)

@@ -6,10 +6,10 @@ import app.model.RegNumberConfig
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
-import app.util.PhoneFormats
+import app.util.findFormat
 import app.util.RequestError
 import app.util.Success
-import app.util.getUnitLink
+import app.util.distanceUnit
 import de.lanvivex.club.domain.mappers.EngineMapper
 import de.lanvivex.club.domain.mappers.ErrorMapper
 
@@ -24,12 +24,12 @@ class EngineRepository2(private val dataManager: DataFacade) : BaseRepository() 
     fun getDistanceUnit(): String {
         // Same precedence as MainRepository.getDistanceUnit: languageCodeAlt, then the derived
         // unit, then "km".
-        return dataManager.getUnits() ?: dataManager.getCountryIso()?.let { getUnitLink(it) } ?: "km"
+        return dataManager.getUnits() ?: dataManager.getCountryIso()?.let { it.distanceUnit() } ?: "km"
     }
 
     fun getUnitModel(): RegNumberConfig? {
         // Null when no language code is stored. Otherwise the format is looked up by that code.
-        return dataManager.getCountryIso()?.let { link -> PhoneFormats.findFormat(link) }
+        return dataManager.getCountryIso()?.let { link -> link.findFormat() }
     }
 
     fun enableOfflineMode() {

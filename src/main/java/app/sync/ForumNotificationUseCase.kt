@@ -31,7 +31,7 @@ class ForumNotificationUseCase(private val dataManager: DataFacade) : BaseReposi
         SpendingRepository(dataManager)
     }
 
-    suspend fun fetchForumHistory(page: Int): ApiResponse {
+    suspend fun fetchForumHistory(page: Int): ApiResponse<*> {
         // Page size is fixed at 10. The page number is passed through unchanged.
         val res = dataManager.getForumTopics(page, 10)
         // Success needs both a successful response and a non-null inner data. Otherwise the error
@@ -43,11 +43,11 @@ class ForumNotificationUseCase(private val dataManager: DataFacade) : BaseReposi
             val items = body.forumHistory.map { ForumMapper.toForumHistoryItem(it) }
             Success(items)
         } else {
-            RequestError(ErrorMapper.fromErrorBody(res.errorBody()?.string()), res.code())
+            RequestError(ErrorMapper.toErrorMessage(res.errorBody()?.string()), res.code())
         }
     }
 
-    suspend fun loadBadgeCount(): ApiResponse {
+    suspend fun loadBadgeCount(): ApiResponse<*> {
         val result = dataManager.getForumNotifications()
 
         if (result.isSuccessful && result.body()?.data != null) {
@@ -78,7 +78,7 @@ class ForumNotificationUseCase(private val dataManager: DataFacade) : BaseReposi
             .asLiveData(kotlinx.coroutines.Dispatchers.Main)
     }
 
-    suspend fun loadCustomerSettings(): ApiResponse {
+    suspend fun loadCustomerSettings(): ApiResponse<*> {
         if (dataManager.isInternetAvailable()) {
             val dbUser = dataManager.getUser()
             // Throws if the setting is enabled but no local user is stored.
@@ -88,7 +88,7 @@ class ForumNotificationUseCase(private val dataManager: DataFacade) : BaseReposi
         return RequestError(data = null)
     }
 
-    suspend fun markNotificationsViewed(param: Map<String, Any>): ApiResponse {
+    suspend fun markNotificationsViewed(param: Map<String, Any>): ApiResponse<*> {
         val requestBody = ForumMapper.buildViewedRequest(param)
         val result = dataManager.setForumNotificationsViewed(requestBody)
 

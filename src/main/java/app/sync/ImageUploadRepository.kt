@@ -1,6 +1,7 @@
 package app.sync
 
 import app.data.DataFacade
+import app.util.ApiResponse
 import app.util.RequestError
 import app.util.Success
 import de.lanvivex.club.domain.mappers.ErrorMapper
@@ -11,7 +12,7 @@ import java.io.File
 
 class ImageUploadRepository(private val dataManager: DataFacade) {
 
-    suspend fun uploadImage(file: File, mediaType: String): SourceImageResult {
+    suspend fun uploadImage(file: File, mediaType: String): ApiResponse<String> {
         // With setting B off it returns an error with no detail before reading the file or making
         // any request.
         if (!dataManager.isInternetAvailable()) {
@@ -27,7 +28,7 @@ class ImageUploadRepository(private val dataManager: DataFacade) {
             // A success without a url still counts as Success, with an empty string. Failures
             // carry the parsed error body and the HTTP code.
             if (it.isSuccessful) Success(it.body()?.data?.url ?: "") else RequestError(
-                ErrorMapper.parseError(it.errorBody()?.string()),
+                ErrorMapper.toErrorMessage(it.errorBody()?.string()),
                 it.code()
             )
         }

@@ -10,7 +10,7 @@ import app.spending.SpendingRepositoryImpl
 import app.util.ApiResponse
 import app.util.RequestError
 import app.util.Success
-import app.util.UnitUtils
+import app.util.distanceUnit
 import de.lanvivex.club.domain.mappers.FileMapper
 
 class ItemDetailsUseCase(private val dataManager: DataFacade) : BaseRepository() {
@@ -21,7 +21,7 @@ class ItemDetailsUseCase(private val dataManager: DataFacade) : BaseRepository()
         SpendingRepository(dataManager)
     }
 
-    suspend fun refreshItem(id: Long): ApiResponse {
+    suspend fun refreshItem(id: Long): ApiResponse<*> {
         // Once local cars exist, the field becomes SpendingRepository. It stays that way for later
         // calls until enableRemoteMode.
         if (dataManager.isGuest()) repository = SpendingRepository(dataManager)
@@ -32,17 +32,17 @@ class ItemDetailsUseCase(private val dataManager: DataFacade) : BaseRepository()
         // The getLanguageCodeAlt value is used as is. Otherwise the unit is derived from the lower
         // language code, and "km" is used when both are null.
         return dataManager.getUnits() ?: dataManager.getCountryIso()?.let { lang ->
-            UnitUtils.distanceUnit(lang)
+            lang.distanceUnit()
         } ?: "km"
     }
 
-    suspend fun refreshItems(id: Long): ApiResponse {
+    suspend fun refreshItems(id: Long): ApiResponse<*> {
         if (dataManager.isGuest()) repository = SpendingRepository(dataManager)
         return repository.getGasSpendingDetails(id)
     }
 
     fun observeItemDetails(id: Long): LiveData<ApiResponse> {
-        return hc.a_2.a(dataManager.getFilesLiveData(id)).map { filesDb: List<FileDb> ->
+        return dataManager.getFilesLiveData(id).map { filesDb: List<FileDb> ->
             if (filesDb.isNotEmpty()) {
                 Success(filesDb.map { FileMapper.fileFromDb(it) })
             } else {

@@ -6,7 +6,7 @@ import app.model.DetailSpending
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
-import app.util.getUnitLink
+import app.util.distanceUnit
 import de.lanvivex.club.domain.mappers.ArticleMapper
 import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
 import de.lanvivex.club.ui.models.SpendingCategoryItem
@@ -51,7 +51,7 @@ class MainRepository(private val dataManager: DataFacade) : BaseRepository() {
     fun getDistanceUnit(): String {
         // Order of precedence: languageCodeAlt first, then the unit derived from the lower
         // language code, then "km".
-        return dataManager.getUnits() ?: dataManager.getCountryIso()?.let { getUnitLink(it) } ?: "km"
+        return dataManager.getUnits() ?: dataManager.getCountryIso()?.let { it.distanceUnit() } ?: "km"
     }
 
     fun findSpendingCategoryById(id: Long): SpendingCategoryItem? {

@@ -15,20 +15,20 @@ class ManualListLoader(private val dataManager: DataFacade) {
      * Returns Success holding Pair(mapped list, isLastPage), or RequestError carrying the HTTP
      * status code.
      */
-    suspend fun loadManualsPage(pageSize: Int, pageNumber: Int): ApiResponse {
+    suspend fun loadManualsPage(pageSize: Int, pageNumber: Int): ApiResponse<*> {
         val response = dataManager.getLifehacks(page = pageNumber, limit = pageSize)
 
         if (response.isSuccessful) {
             val carsPage = response.body()
             // A successful response must carry a body with data, otherwise the !! throws.
             val carsList = carsPage?.data!!
-            val vehicles = carsList.map { YoutubeVideoMapper.instance.fromRemote(it) }.toMutableList()
+            val vehicles = carsList.map { YoutubeVideoMapper.fromRemote(it) }.toMutableList()
             // Either condition ends paging. With pageSize 20, a page of 7 items is last even if
             // meta.lastPage is higher.
             val isLastPage = carsList.size < pageSize || pageNumber == response.body()!!.meta.lastPage
             return Success(Pair(vehicles, isLastPage))
         } else {
-            val reason = ErrorMapper.instance.mapError(response.errorBody().toString())
+            val reason = ErrorMapper.parseError(response.errorBody().toString())
             // The parsed error's errorName wins, and the second value of the pair is the fallback
             // text.
             val errorText = reason.first?.errorName ?: reason.second
@@ -46,7 +46,7 @@ class ManualListLoader(private val dataManager: DataFacade) {
         versionId: String? = null,
         pageSize: Int,
         pageNumber: Int
-    ): ApiResponse {
+    ): ApiResponse<*> {
         // the first request parameter keeps its default value
         val pageResponse =
             dataManager.getCatalog(
@@ -59,7 +59,7 @@ class ManualListLoader(private val dataManager: DataFacade) {
             )
         if (pageResponse.isSuccessful) {
             val response = pageResponse.body()!!
-            val vehicles = response.data.map { ManualMapper.instance.fromRemote(it) }
+            val vehicles = response.data.map { ManualMapper.fromRemote(it) }
             // A page is last when it already holds the whole total, comes back short, or matches
             // meta.lastPage. With total 5 and 5 items it ends on page 1.
             val isLastPage = response.meta.total == response.data.size ||
@@ -83,7 +83,7 @@ class ManualListLoader(private val dataManager: DataFacade) {
         power: String? = null,
         pageSize: Int,
         pageNumber: Int
-    ): ApiResponse {
+    ): ApiResponse<*> {
         // the first request parameter keeps its default value
         val pageResponse =
             dataManager.getVideos(
@@ -95,7 +95,7 @@ class ManualListLoader(private val dataManager: DataFacade) {
             )
         if (pageResponse.isSuccessful) {
             val response = pageResponse.body()!!
-            val vehicles = response.data.map { YoutubeVideoMapper.instance.fromRemote(it) }
+            val vehicles = response.data.map { YoutubeVideoMapper.fromRemote(it) }
             val isLastPage = response.meta.total == response.data.size ||
                 response.data.size < pageSize ||
                 pageNumber == response.meta.lastPage

@@ -6,7 +6,7 @@ import app.model.DalnoTix
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
-import app.util.UnitUtils
+import app.util.distanceUnit
 
 class ManualRepository(private val dataManager: DataFacade): BaseUseCase() {
 
@@ -38,7 +38,7 @@ class ManualRepository(private val dataManager: DataFacade): BaseUseCase() {
         // The alternate code is returned as is. Otherwise a unit is derived from the lowercase
         // language code, defaulting to "km".
         return dataManager.getUnits()
-            ?: dataManager.getCountryIso()?.let { UnitUtils.distanceUnit(it) }
+            ?: dataManager.getCountryIso()?.let { it.distanceUnit() }
             ?: "km"
     }
 

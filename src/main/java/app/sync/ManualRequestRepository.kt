@@ -16,11 +16,11 @@ class ManualRequestRepository(private val dataManager: DataFacade) {
         return dataManager.getUser()?.email
     }
 
-    suspend fun sendManualRequest(email: String?,
+    suspend fun sendManualRequest(email: String,
                                   requestTypeId: Long?,
                                   carModelId: Long?,
                                   modificationId: Long?,
-                                  manualUid: String?): ApiResponse {
+                                  manualUid: String?): ApiResponse<*> {
         // A modificationId of 0 means none was selected, so it is sent as null.
         val MODIF_ID = if (modificationId == 0L) null else modificationId
         val requestManualAPI = RequestManualAPI(
@@ -31,7 +31,7 @@ class ManualRequestRepository(private val dataManager: DataFacade) {
             manualUid)
         val response = dataManager.requestManual(requestManualAPI)
         return if (response.isSuccessful()) {
-            Success<String,String>("")
+            Success("")
         } else {
             // The error body is turned into text before parsing. The parsed error name is
             // preferred, the pair's second value is the fallback, and the HTTP code is passed

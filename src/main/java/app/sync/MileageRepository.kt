@@ -6,7 +6,7 @@ import app.model.RequestType
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
-import app.util.UnitUtils
+import app.util.distanceUnit
 
 class MileageRepository(private val dataManager: DataFacade) : BaseRepository() {
 
@@ -35,7 +35,7 @@ class MileageRepository(private val dataManager: DataFacade) : BaseRepository() 
      * Order of precedence: the alternative code first, then the unit derived from the lower
      * language code, and "km" when both are null.
      */
-    fun getDistanceUnit() = dataManager.getUnits() ?: dataManager.getCountryIso()?.let { UnitUtils.distanceUnit(it) }  ?: "km"
+    fun getDistanceUnit() = dataManager.getUnits() ?: dataManager.getCountryIso()?.let { it.distanceUnit() }  ?: "km"
 
     suspend fun getMileageSummary(): Response<Car> {
         // Falls back to the local source if local cars exist or the setting is off. Like the other

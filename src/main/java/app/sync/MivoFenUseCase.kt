@@ -9,7 +9,7 @@ import app.spending.SpendingRepositoryImpl
 import app.util.ApiResponse
 import app.util.RequestError
 import app.util.Success
-import app.util.UnitUtils
+import app.util.distanceUnit
 import de.lanvivex.club.data.models.remote.UpdateMileageRequest
 import de.lanvivex.club.domain.mappers.CarMapper
 import de.lanvivex.club.domain.mappers.ErrorMapper
@@ -31,7 +31,7 @@ class MivoFenUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         var languageCodeAlt: String? = dataManager.getUnits()
         if (languageCodeAlt == null) {
             var languageCode: String? = dataManager.getCountryIso()
-            languageCodeAlt = languageCode?.let { code -> UnitUtils.distanceUnit(code) }
+            languageCodeAlt = languageCode?.let { code -> code.distanceUnit() }
             if (languageCodeAlt == null) {
                 languageCodeAlt = "km"
             }

@@ -9,7 +9,7 @@ import de.lanvivex.club.domain.mappers.ErrorMapper
 
 class PasswordRecoveryUseCase(private val dataManager: DataFacade) {
 
-    suspend fun recoverPassword(email: String): ApiResponse {
+    suspend fun recoverPassword(email: String): ApiResponse<*> {
         val request = PasswordRecoverRequest(email)
         val response = dataManager.recoverPassword(request)
 
@@ -17,6 +17,6 @@ class PasswordRecoveryUseCase(private val dataManager: DataFacade) {
         // response status.
         if (response.isSuccessful) return Success("success")
 
-        return RequestError(data = ErrorMapper.fromErrorBody(response.error()?.message()), status = response.status())
+        return RequestError(ErrorMapper.toErrorMessage(response.errorBody()?.string()), response.code())
     }
 }

@@ -36,7 +36,7 @@ class PasswordRepository(private val dataManager: DataFacade) {
             // A 422 is returned as Success with data parsed from the error body. Callers must
             // inspect the RecoveryPassword to learn the validation outcome.
             !response.isSuccessful && response.code() == 422 -> {
-                return Success(RestorePasswordMapper.parseRestorePassword(response.errorBody()?.string()))
+                return Success(RestorePasswordMapper.run { response.errorBody()?.string().parseRestorePassword() })
             }
 
             else -> {

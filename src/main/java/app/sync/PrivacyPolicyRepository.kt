@@ -26,8 +26,8 @@ class PrivacyPolicyRepository(private val dataManager: DataFacade) {
                 val error = ErrorMapper.parseError(response.errorBody()?.string())
                 // errorId is always null. The name comes from the parsed object when present,
                 // otherwise from the second element of the parsed pair.
-                return RequestError(error = ErrorMessage(errorId = null,
-                    errorName = error.first?.errorName ?: error.second))
+                return RequestError(error = ErrorMessage(null,
+                    error.first?.errorName ?: error.second))
             }
         }
     }

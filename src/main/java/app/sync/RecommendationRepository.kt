@@ -48,7 +48,7 @@ class RecommendationRepository(private val dataManager: DataFacade) : BaseUseCas
             }
         }else{
             val localError = response.errorBody()?.string()
-            val error = ErrorMapper.fromErrorBody(localError)
+            val error = ErrorMapper.toErrorMessage(localError)
             return RequestError(error, response.code())
         }
     }

@@ -7,5 +7,5 @@ import app.data.DataFacade
  */
 class RecordRepository(private val dataManager: DataFacade) {
     suspend fun fetchItem(requestId: Long) = dataManager.addDownload(requestId)
-    suspend fun fetchItemByCode(cacheKey: String?, outputPath: String?) = dataManager.downloadPdf(cacheKey, outputPath)
+    suspend fun fetchItemByCode(cacheKey: String, outputPath: String) = dataManager.downloadPdf(cacheKey, outputPath)
 }

@@ -5,7 +5,7 @@ import app.model.SpendingType
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
-import app.util.UnitUtils
+import app.util.distanceUnit
 
 class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository() {
 
@@ -46,7 +46,7 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
      * code, and "km" is used when neither is set.
      */
     fun getDistanceUnit(): String = dataManager.getUnits()
-        ?: dataManager.getCountryIso()?.let { UnitUtils.distanceUnit(it) }
+        ?: dataManager.getCountryIso()?.let { it.distanceUnit() }
         ?: "km"
 
     suspend fun fetchRemoteItems(carId: Long, dateFrom: String, dateTo: String, page: Int) =

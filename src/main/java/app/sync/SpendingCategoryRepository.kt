@@ -2,13 +2,12 @@ package app.sync
 
 import androidx.lifecycle.map
 import app.data.DataFacade
-import app.lifecycle.LiveDataUtils
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
 import app.util.RequestError
 import app.util.Success
-import app.util.UnitUtils
+import app.util.distanceUnit
 import de.lanvivex.club.domain.mappers.FileMapper
 import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
 import java.util.Locale
@@ -31,10 +30,10 @@ class SpendingCategoryRepository(private val dataManager: DataFacade) : BaseUseC
      * An empty file list becomes RequestError(null) instead of an empty Success, so observers
      * never receive an empty list.
      */
-    fun observeCategory(id: Long) = LiveDataUtils.toLiveData(dataManager.getFilesLiveData(id))
+    fun observeCategory(id: Long) = dataManager.getFilesLiveData(id)
         .map { filesDb ->
             if (filesDb.isNotEmpty()) {
-                Success(filesDb.map { FileMapper.fromDb(it) })
+                Success(filesDb.map { FileMapper.fileFromDb(it) })
             } else {
                 RequestError(null)
             }
@@ -47,7 +46,7 @@ class SpendingCategoryRepository(private val dataManager: DataFacade) : BaseUseC
     fun getDistanceUnit(): String {
         return dataManager.getUnits()
             ?: dataManager.getCountryIso()
-                ?.let { UnitUtils.distanceUnit(it) }
+                ?.let { it.distanceUnit() }
             ?: "km"
     }
 

@@ -1,13 +1,12 @@
 package app.sync
 
 import app.data.DataFacade
-import app.livedata.toLiveData
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
 import app.util.RequestError
 import app.util.Success
-import app.util.UnitUtils
+import app.util.distanceUnit
 import androidx.lifecycle.map
 import de.lanvivex.club.domain.mappers.FileMapper
 import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
@@ -36,7 +35,7 @@ class SpendingCategoryRepository3(private val dataManager: DataFacade) : BaseRep
 
     fun getDistanceUnit() =
         dataManager.getUnits()
-            ?: dataManager.getCountryIso()?.let { UnitUtils.distanceUnit(it) }
+            ?: dataManager.getCountryIso()?.let { it.distanceUnit() }
             ?: "km"
 
     fun findCachedCategory(id: Long): SpendingCategoryItem? {
@@ -70,7 +69,7 @@ class SpendingCategoryRepository3(private val dataManager: DataFacade) : BaseRep
 
     fun getDataSource() = dataSource
 
-    fun observeCategories(id: Long) = dataManager.getFilesLiveData(id).toLiveData().map { db ->
+    fun observeCategories(id: Long) = dataManager.getFilesLiveData(id).map { db ->
         if (db.isNotEmpty()) Success(db.map { FileMapper.fileFromDb(it) }) else RequestError()
     }
 

@@ -22,7 +22,7 @@ class SpendingMaintenance(private val dataManager: DataFacade) : BaseRepository(
     }
 
     suspend fun loadEntries(): List<Car> =
-        dataManager.getAllCars().map { CarMapper.instance.toLocalCar(it, emptyList()) }
+        dataManager.getAllCars().map { CarMapper.toLocalCar(it, emptyList()) }
 
     fun clearFilters() {
         dataManager.apply {

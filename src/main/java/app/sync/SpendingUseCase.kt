@@ -8,7 +8,7 @@ import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
 import app.util.ApiResponse
-import app.util.UnitUtils
+import app.util.distanceUnit
 
 class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
 
@@ -18,7 +18,7 @@ class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
         SpendingRepository(dataManager)
     }
 
-    suspend fun syncWithRemote(spending: GasSpending): ApiResponse {
+    suspend fun syncWithRemote(spending: GasSpending): ApiResponse<*> {
         // A guest user or a disabled setting forces SpendingRepository. The replaced field
         // persists for every later call.
         if (spending.isGuestUser || !dataManager.isInternetAvailable()) {
@@ -48,11 +48,11 @@ class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
 
     fun getDistanceUnit(): String {
         return dataManager.getUnits() ?: dataManager.getCountryIso()?.let { lang ->
-            UnitUtils.distanceUnit(lang)
+            lang.distanceUnit()
         } ?: "km"
     }
 
-    suspend fun loadSpendingById(id: Long, forceRemote: Boolean): ApiResponse {
+    suspend fun loadSpendingById(id: Long, forceRemote: Boolean): ApiResponse<*> {
         // This swap also persists after the call, not just for this lookup.
         if (forceRemote || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
@@ -60,7 +60,7 @@ class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
         return repository.getGasSpending(id)
     }
 
-    suspend fun fetchSpending(forceRemote: Boolean): ApiResponse {
+    suspend fun fetchSpending(forceRemote: Boolean): ApiResponse<*> {
         if (forceRemote || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
@@ -77,7 +77,7 @@ class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
         repository = SpendingRepository(dataManager)
     }
 
-    suspend fun submitSpending(spending: GasSpending): ApiResponse {
+    suspend fun submitSpending(spending: GasSpending): ApiResponse<*> {
         if (spending.isGuestUser || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
@@ -86,7 +86,7 @@ class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
         return repository.updateGasSpending(spending)
     }
 
-    suspend fun saveSpending(id: Long, count: Int, extra: String): ApiResponse {
+    suspend fun saveSpending(id: Long, count: Int, extra: String): ApiResponse<*> {
         // Always uses a fresh SpendingRepository whatever the mode, and leaves the field
         // untouched.
         return SpendingRepository(dataManager).estimateTime(id, count, extra)

@@ -6,7 +6,7 @@ import app.model.TalsaTec
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
-import app.util.UnitUtils
+import app.util.distanceUnit
 import de.lanvivex.club.domain.mappers.ArticleMapper
 import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +56,7 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
         // The alternate code is returned as it is, without UnitUtils; "km" applies only when both
         // codes are null.
         return dataManager.getUnits() ?: dataManager.getCountryIso()?.let {
-            UnitUtils.distanceUnit(it)
+            it.distanceUnit()
         } ?: "km"
     }
 

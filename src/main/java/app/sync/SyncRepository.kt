@@ -3,12 +3,19 @@ package app.sync
 import app.data.DataFacade
 import app.db.CarDb
 import app.db.FileDb
+import app.db.NorroVikDb
 import app.db.UserDb
 import app.model.ErrorMessage
-import util.ApiResponse
+import app.util.ApiResponse
 import app.util.RequestError
 import app.util.Success
+import de.lanvivex.club.data.models.remote.CarSyncAPI
+import de.lanvivex.club.data.models.remote.DetailSpendingsRequest
+import de.lanvivex.club.data.models.remote.GasSpendingRequest
 import de.lanvivex.club.data.models.remote.GuestSyncAPI
+import de.lanvivex.club.data.models.remote.OtherSpendingsRequest
+import de.lanvivex.club.data.models.remote.ReminderRequest
+import de.lanvivex.club.data.models.remote.TalsaTecRequest
 import de.lanvivex.club.data.models.remote.GuestSyncResponse
 import de.lanvivex.club.data.models.remote.LoginRequest
 import de.lanvivex.club.data.models.remote.LoginResponse
@@ -82,7 +89,7 @@ class SyncRepository(private val dataManager: DataFacade) {
             // The HTTP code is passed on with the parsed error body so callers can tell failures
             // apart.
             RequestError(
-                ErrorMapper.fromErrorBody(response.errorBody()?.string()),
+                ErrorMapper.toErrorMessage(response.errorBody()?.string()),
                 response.code()
             )
         }
@@ -104,7 +111,7 @@ class SyncRepository(private val dataManager: DataFacade) {
     suspend fun handleAuthResult(response: Response<LoginResponse>): ApiResponse<*> {
         if (!response.isSuccessful) {
             return RequestError(
-                ErrorMapper.fromErrorBody(response.errorBody()?.string()),
+                ErrorMapper.toErrorMessage(response.errorBody()?.string()),
                 response.code()
             )
         }
@@ -212,7 +219,7 @@ class SyncRepository(private val dataManager: DataFacade) {
         
         if (!response.isSuccessful) {
             return RequestError(
-                ErrorMapper.fromErrorBody(response.errorBody()?.string()),
+                ErrorMapper.toErrorMessage(response.errorBody()?.string()),
                 response.code()
             )
         }
@@ -285,17 +292,17 @@ class SyncRepository(private val dataManager: DataFacade) {
      * Builds one sync payload per entry of getAllUsers. Every spending photo found is also added
      * to pendingPhotos so its local file can be deleted after the sync.
      */
-    private fun buildSpendingList(): List<Any> {
+    private fun buildSpendingList(): List<CarSyncAPI> {
         val allCars = dataManager.getAllCars()
-        val spendings = ArrayList<Any>()
+        val spendings = ArrayList<CarSyncAPI>()
         val carIds = ArrayList<Long>()
         
         for (car in allCars) {
-            val mainSpendings = ArrayList<Any>()
-            val gasRequests = ArrayList<Any>()
-            val otherSpendings = ArrayList<Any>()
-            val detailedSpendings = ArrayList<Any>()
-            val notifications = ArrayList<Any>()
+            val mainSpendings = ArrayList<TalsaTecRequest>()
+            val gasRequests = ArrayList<GasSpendingRequest>()
+            val otherSpendings = ArrayList<OtherSpendingsRequest>()
+            val detailedSpendings = ArrayList<DetailSpendingsRequest>()
+            val notifications = ArrayList<ReminderRequest>()
             
             val details = dataManager.getDetailSpendingsForCar(car.serverId)
             for (detail in details) {
@@ -460,7 +467,7 @@ class SyncRepository(private val dataManager: DataFacade) {
                     // An id of 0 from saveDetailSpending is taken as not saved, and its details
                     // and photos are then skipped.
                     if (id != 0L) {
-                        val details = ArrayList<Any>()
+                        val details = ArrayList<NorroVikDb>()
                         for (info in detail.detailsInfo) {
                             val item = SpendingMapper.localDetailToDb(info, spendDb.serverId)
                             details.add(item)
@@ -493,7 +500,7 @@ class SyncRepository(private val dataManager: DataFacade) {
             }
             
             data?.gasSpendings?.forEach { gas ->
-                val gasDb = GasSpendingMapper.remoteToDb(gas)
+                val gasDb = GasSpendingMapper.dbFromRemote(gas)
                 dataManager.insertGasSpending(gasDb)
                 
                 if (gas.photos.isNotEmpty()) {

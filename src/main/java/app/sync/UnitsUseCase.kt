@@ -6,7 +6,7 @@ import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
 import app.util.ApiResponse
-import app.util.UnitUtils
+import app.util.distanceUnit
 
 class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
 
@@ -22,7 +22,7 @@ class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
 
     fun getDistanceUnit(): String {
         return dataManager.getUnits() ?: dataManager.getCountryIso()?.let { lang ->
-            UnitUtils.distanceUnit(lang)
+            lang.distanceUnit()
         } ?: "km"
     }
 
@@ -32,7 +32,7 @@ class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
         return repository.getMainCar()
     }
 
-    suspend fun uploadItem(car: Car): ApiResponse {
+    suspend fun uploadItem(car: Car): ApiResponse<*> {
         // A local choice, so the field is never replaced. The field is used only when there are no
         // local cars and the setting is enabled.
         val repo = if (!dataManager.isGuest() && dataManager.isInternetAvailable()) {

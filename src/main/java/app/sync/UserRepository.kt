@@ -19,7 +19,7 @@ class UserRepository(private val dataManager: DataFacade) : BaseRepository() {
         SpendingRepository(dataManager)
     }
 
-    suspend fun getUser(): ApiResponse<User, ErrorMessage> {
+    suspend fun getUser(): ApiResponse<User> {
         // Maps with an empty related-user list. A missing local user becomes a RequestError with a
         // message, not null.
         return dataManager.getUser()?.let Success@{

@@ -9,7 +9,7 @@ import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
 import app.util.RequestError
 import app.util.Success
-import app.util.UnitUtils
+import app.util.distanceUnit
 import de.lanvivex.club.domain.mappers.FileMapper
 import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
 import de.lanvivex.club.ui.models.SpendingCategoryItem
@@ -62,7 +62,7 @@ class ViewReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         var languageCodeAlt: String? = dataManager.getUnits()
         if (languageCodeAlt == null) {
             var languageCode: String? = dataManager.getCountryIso()
-            languageCodeAlt = languageCode?.let { code -> UnitUtils.distanceUnit(code) }
+            languageCodeAlt = languageCode?.let { code -> code.distanceUnit() }
             if (languageCodeAlt == null) {
                 languageCodeAlt = "km"
             }
@@ -132,7 +132,7 @@ class ViewReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
      * An empty list maps to RequestError(null), not to an empty Success.
      */
     fun observeItem(id: Long) =
-        hc.a_2.a(dataManager.getFilesLiveData(id)).map { filesDb ->
+        dataManager.getFilesLiveData(id).map { filesDb ->
             if (filesDb.isNotEmpty()) Success(filesDb.map { f -> FileMapper.fileFromDb(f) }) else RequestError(null)
         }
 }

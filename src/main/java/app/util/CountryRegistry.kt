@@ -49,3 +49,7 @@ fun String?.currencySymbolFor(): String? = when(this) {
     "BGN", "RON", "SEK", "PLN", "NOK", "HUF", "DKK", "CZK", "CHF" ->this
     else -> null
 }
+
+/** The registry's entries name the currency, its symbol and the units; they carry no rules. */
+private fun Country(serverId: Int, code: String, name: String, phoneCode: String, top: Boolean, currencyName: String, currencyCode: String, lengthUnit: String, liquidVolumeUnit: String) =
+    Country(serverId, code, name, phoneCode, top, null, currencyName, currencyCode, lengthUnit, liquidVolumeUnit)

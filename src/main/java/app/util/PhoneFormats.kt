@@ -41,3 +41,7 @@ fun String.findFormat(): RegNumberConfig? = when (this) {
 
     else -> null
 }
+
+/** The formats above name each field's input mask its pattern. */
+private fun RegNumberConfig(countryCode: String, countrySymbol: String? = null, hint: Array<String>?, length: Array<Int>, pattern: Array<String>) =
+    RegNumberConfig(countryCode, countrySymbol, hint, length, mask = pattern)

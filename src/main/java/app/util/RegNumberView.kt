@@ -438,3 +438,21 @@ class RegNumberView(private val context: Context) {
         }
     }
 }
+
+/** The field's text without the mask's separators: its letters and digits. */
+private fun android.widget.EditText.getCleanText(): String = text.toString().filter { it.isLetterOrDigit() }
+
+// The bindings' views under the names of their ids, as this view reads them.
+private val RegNumberInfoBinding.regNumberTil get() = regNumberLayout
+private val RegNumberInfoBinding.regNumberTiet get() = regNumber
+private val RegNumberInfoBinding.infoIv get() = info
+private val VehicleRegistrationInputBinding.regNumberFirstTil get() = firstNumberLayout
+private val VehicleRegistrationInputBinding.regNumberFirstTiet get() = firstNumberInput
+private val VehicleRegistrationInputBinding.regNumberSecondTil get() = secondNumberLayout
+private val VehicleRegistrationInputBinding.regNumberSecondTiet get() = secondNumberInput
+private val VehicleRegistrationInputBinding.infoIv get() = infoIcon
+private val RegNumberBinding.regNumberTil get() = regNumberLayout
+private val RegNumberBinding.regNumberTiet get() = regNumber
+private val RegNumberBinding.regNumStartTv get() = regNumStart
+private val RegNumberBinding.regNumEndIb get() = regNumEnd
+private val RegNumberHelpBinding.regNumberHelpLl get() = containerLayout

@@ -123,7 +123,7 @@ object ViewUtils {
             this.movementMethod = LinkMovementMethod.getInstance()
             this.setHighlightColor(Color.TRANSPARENT)
             setText(styledString, TextView.BufferType.SPANNABLE)
-            enableLinkMovement(this)
+            enableLinkMovement()
         }
     }
 

@@ -11,7 +11,7 @@ import app.crashlytics.CrashlyticsDispatcher
 
 /**
  * The analytics client: the tracking choice kept by AnalyticsStore and one dispatcher per tracking
- * tool (TrackingToolsFactory's names), each off until the stored choice enables it.
+ * tool (TrackingToolsFactory's names); the stored choice decides which of them get events.
  */
 class NetworkModule {
 
@@ -19,7 +19,7 @@ class NetworkModule {
         val app = context.applicationContext as Application
         return AnalyticsManager(
             AnalyticsSettings(AnalyticsStore(context)),
-            listOf(FirebaseDispatcher(context = app), AppsFlyerDispatcher(context = app), CrashlyticsDispatcher(false, app))
+            listOf(FirebaseDispatcher(true, app), AppsFlyerDispatcher(true, app), CrashlyticsDispatcher(true, app))
         )
     }
 }

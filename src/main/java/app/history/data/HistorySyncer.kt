@@ -4,7 +4,7 @@ import app.db.UserDb
 import app.data.DataFacade
 import app.spending.SpendingRepositoryImpl
 import app.util.ApiResponse
-import app.util.CountryRegistry
+import app.util.countryByCode
 import app.util.Success
 
 class  HistorySyncer(
@@ -24,7 +24,7 @@ class  HistorySyncer(
 			val time = System.currentTimeMillis()
 			// Currency is empty when there is no language code or no matching country.
 			val currency = dataManager.getCountryIso()
-				?.let { CountryRegistry.countryByCode(it)?.currency }
+				?.let { it.countryByCode().currency }
 				.orEmpty()
 			val user = UserDb(
 				0L, -time, null, null, null, null, null, false, "", false, false, null, null, null, "",

@@ -168,3 +168,7 @@ internal class TipCardView(
         setMeasuredDimension(specWidth, measuredHeight + tipHeight.toInt())
     }
 }
+
+internal fun TipCardView.setTipGravity(gravity: TipCardView.TipGravity) { tipGravity = gravity }
+
+internal fun TipCardView.setTipColor(color: Int) { tipColor = color }

@@ -234,7 +234,7 @@ class PieChartView @JvmOverloads constructor(
 
                 val sweepAngle = sliceAngles[i]
 
-                slicePaint.color = data.colors[i]
+                slicePaint.color = data.colors[i] as Int
 
                 // arcTo takes the sweep modulo 360, so a full 360 would draw nothing. One degree
                 // is left out to keep the ring visible.

@@ -10,7 +10,7 @@ import contracts.ImagePickContract
 
 class ImagePickerResultLauncher(
     fragment: Fragment,
-    private val callback: (Uri, Any?) -> Unit
+    private val onImagePicked: (Uri, Boolean) -> Unit
 ) {
     /**
      * Stays null until the fragment reaches onCreate, so a launch before that does nothing.
@@ -35,7 +35,7 @@ class ImagePickerResultLauncher(
             // Registration has to happen before the fragment is started, which is why it runs in
             // onCreate. Results without a Uri never reach the callback.
             launcher = fragment.registerForActivityResult(contract) {
-                it.first?.let { uri -> callback(uri, it.second) }
+                it.first?.let { uri -> onImagePicked(uri, it.second) }
             }
         }
     }
