@@ -233,12 +233,13 @@ def lists = [new File(base, 'tools/sources.txt')]
 def extraSources = session.userProperties.getProperty('extra.sources') ?: props.getProperty('extra.sources')
 if (extraSources) lists << new File(extraSources)
 def patterns = lists.collectMany { it.readLines()*.trim().findAll { it && !it.startsWith('#') } }
-def matchers = patterns.collect { java.nio.file.FileSystems.default.getPathMatcher("glob:$it") }
+def matchers = patterns.findAll { !it.startsWith('!') }.collect { java.nio.file.FileSystems.default.getPathMatcher("glob:$it") }
+def excluded = patterns.findAll { it.startsWith('!') }.collect { java.nio.file.FileSystems.default.getPathMatcher("glob:${it.substring(1)}") }
 int count = 0
 root.eachFileRecurse { f ->
     if (!f.file) return
     def rel = root.toPath().relativize(f.toPath())
-    if (matchers.any { it.matches(rel) }) {
+    if (matchers.any { it.matches(rel) } && !excluded.any { it.matches(rel) }) {
         def target = new File(selected, rel.toString())
         target.parentFile.mkdirs()
         Files.copy(f.toPath(), target.toPath())
