@@ -543,7 +543,11 @@ class DataFacade(
      */
     fun saveSettings(map: Map<String, Any?>) = prefsRepository.setTrackingSettings(map)
 
-    fun saveUser(userDb: UserDb): Long = dbRepository.insertUser(userDb)
+    /**
+     * The app keeps one user, in row 1, which every user query reads: saving a user, the guest
+     * or the one who signs in, replaces that row.
+     */
+    fun saveUser(userDb: UserDb): Long = dbRepository.insertUser(userDb.apply { id = 1 })
 
     /**
      * The Firebase token of this device, sent to the server by sendDeviceToken.

@@ -16,9 +16,9 @@ class AccountRepository(private val dataManager: DataFacade) : BaseUseCase() {
         SpendingRepository(dataManager)
     }
 
-    suspend fun fetchAccount() = source.fetchAccount()
+    suspend fun fetchAccount() = source.loadNotificationSettings()
 
-    suspend fun getProfile() = source.fetchProfile()
+    suspend fun getProfile() = source.refreshCurrentUser()
 
     suspend fun getAccountData(): Any? {
         // With no stored language code, an empty key is passed instead of null.
@@ -47,7 +47,7 @@ class AccountRepository(private val dataManager: DataFacade) : BaseUseCase() {
 
     suspend fun updateToken(token: String?) = token?.let { dataManager.sendDeviceToken(it) }
 
-    suspend fun updateSettings(secure: Boolean, notifications: Boolean) = source.updateSettings(secure, notifications)
+    suspend fun updateSettings(secure: Boolean, notifications: Boolean) = source.setNotifications(secure, notifications)
 
     fun setFlagA(value: Boolean) {
         dataManager.setNotificationsEnabled(value)

@@ -28,7 +28,7 @@ class AddReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
-        return source.refreshData()
+        return source.fetchMainCar()
     }
 
     suspend fun refreshSpending(spendingId: Long): Any? {
@@ -36,10 +36,10 @@ class AddReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
             source = SpendingRepository(dataManager)
         }
 
-        return source.refreshSpending(spendingId)
+        return source.fetchSavedReminder(spendingId)
     }
 
-    suspend fun saveSpending(reminder: Reminder?): Any? {
+    suspend fun saveSpending(reminder: Reminder): Any? {
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
@@ -47,11 +47,11 @@ class AddReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         return source.saveReminder(reminder)
     }
 
-    suspend fun updateSpending(reminder: Reminder?): Any? {
+    suspend fun updateSpending(reminder: Reminder): Any? {
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
-        return source.updateReminder(reminder)
+        return source.syncReminder(reminder)
     }
 
     fun getDistanceUnit(): String {

@@ -3,6 +3,8 @@ package app.sync
 import android.util.Log
 import androidx.lifecycle.map
 import app.data.DataFacade
+import app.db.CarDb
+import app.util.ApiResponse
 import app.model.Car
 import app.model.RegNumberConfig
 import app.spending.DataSource
@@ -27,16 +29,16 @@ class CarPreviewUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
-        source.saveCar(car)
+        source.refreshCar(car)
     }
 
     /**
      * Unlike saveSettings, this picks the local repository per call without replacing source.
      */
     suspend fun loadCar(id: Long) = if (dataManager.isGuest()) {
-        SpendingRepository(dataManager).getCarById(id)
+        SpendingRepository(dataManager).fetchCarPhotos(id)
     } else {
-        source.getCarById(id)
+        source.fetchCarPhotos(id)
     }
 
     fun getCarLiveData(id: Long) = dataManager.getFilesLiveData(id).map { result ->
@@ -48,10 +50,10 @@ class CarPreviewUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     fun getCarPreview(id: Long) = dataManager.getCarLiveData(id).also {
         // Logs the LiveData object itself, not the values it emits.
         Log.d("CAR PREVIEW UC", it.toString())
-    }.map { result ->
+    }.map<CarDb?, ApiResponse<*>> { result ->
         result?.let {
             // A null emission maps to RequestError(null).
-            Success(it.image to it.userImage)
+            Success(it.image to it.isUserImage)
         } ?: RequestError(null)
     }
 

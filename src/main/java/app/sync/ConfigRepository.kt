@@ -20,7 +20,7 @@ class ConfigRepository(private val dataManager: DataFacade) : BaseUseCase() {
         if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
-        return source.fetchItems()
+        return source.syncCars()
     }
 
     fun getSource(): DataSource {

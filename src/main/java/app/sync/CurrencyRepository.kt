@@ -1,5 +1,6 @@
 package app.sync
 
+import app.util.ApiResponse
 import app.data.DataFacade
 import app.model.User
 import app.spending.DataSource
@@ -22,9 +23,9 @@ class CurrencyRepository(private val dataManager: DataFacade) : BaseRepository()
         SpendingRepository(dataManager)
     }
 
-    suspend fun getUnits() = dataSource.getCurrentUser()
+    suspend fun getUnits() = dataSource.refreshCurrentUser()
 
-    suspend fun getCurrencies() = dataSource.hasLocalUser()
+    suspend fun getCurrencies() = dataSource.hasPendingChanges()
 
     fun getStoredUnits(): String {
         // An empty string stands for no stored language code.
@@ -56,13 +57,13 @@ class CurrencyRepository(private val dataManager: DataFacade) : BaseRepository()
         dataManager.setUnits(units)
     }
 
-    suspend fun updateCurrency(currency: String): UpdatedCurrencyResult {
+    suspend fun updateCurrency(currency: String): ApiResponse<*> {
         val request = UpdateUserCurrencyRequest(currency)
 
         return dataManager.updateUserCurrency(request).let {
             // A failure returns the parsed error body plus the HTTP status code.
             if (it.isSuccessful) Success(it.body()!!.data.status) else RequestError(
-                ErrorMapper.parseError(it.errorBody()?.string()),
+                ErrorMapper.toErrorMessage(it.errorBody()?.string()),
                 it.code()
             )
         }

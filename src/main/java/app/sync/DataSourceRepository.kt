@@ -1,7 +1,7 @@
 package app.sync
 
 import app.data.DataFacade
-import app.model.Spending
+import app.util.ApiResponse
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
@@ -15,7 +15,7 @@ class DataSourceRepository(private val dataManager: DataFacade) : BaseRepository
     var dataSource: DataSource =
         if (dataManager.isInternetAvailable()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
 
-    suspend fun fetchAll(): Boolean = dataSource.hasPendingChanges()
+    suspend fun fetchAll(): ApiResponse<*> = dataSource.hasPendingChanges()
 
     /**
      * Returns the local user's currency when it is non-empty. Otherwise it returns the source's
@@ -25,14 +25,14 @@ class DataSourceRepository(private val dataManager: DataFacade) : BaseRepository
         val user = dataManager.getUser()
         val cur = user?.currency
         if (cur.isNullOrEmpty()) {
-            val currency = dataSource.getCurrency()
+            val currency = dataSource.getStoredSession()
             return currency?.currencySymbol ?: ""
         }
         // This is non-null here, because isNullOrEmpty returned false for the same value.
         return user?.currency!!
     }
 
-    suspend fun fetchSince(timestamp: Long): List<Spending> {
+    suspend fun fetchSince(timestamp: Long): ApiResponse<*> {
         // When local cars exist, the remote SpendingRepository is forced. It also stays set for
         // fetchAll and fetchCount, which never switch the source themselves.
         if (dataManager.isGuest()) dataSource = SpendingRepository(dataManager)
@@ -44,12 +44,12 @@ class DataSourceRepository(private val dataManager: DataFacade) : BaseRepository
         dataSource.fetchMainCar()
     }
 
-    suspend fun fetchRange(id: Long, startDate: String, endDate: String) {
+    suspend fun fetchRange(id: Long, startDate: String?, endDate: String?) {
         if (dataManager.isGuest()) dataSource = SpendingRepository(dataManager)
         dataSource.getGeneralStatistics(id, startDate, endDate)
     }
 
-    suspend fun fetchCount(): Int = dataSource.loadUserCurrency()
+    suspend fun fetchCount(): ApiResponse<*> = dataSource.loadUserCurrency()
 
     suspend fun syncStatistics(
         carId: Long,

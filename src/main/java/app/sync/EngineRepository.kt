@@ -26,7 +26,7 @@ class EngineRepository(private val dataManager: DataFacade) : BaseRepository() {
         }
     }
 
-    suspend fun getEngines(car: Car): ApiResponse<CollectionResult<List<Car>>> {
+    suspend fun getEngines(car: Car): ApiResponse<*> {
         // With local cars, a fresh local repository serves this call only. Unlike
         // MileageRepository, dataSource itself is left unchanged.
         return if (dataManager.isGuest()) {

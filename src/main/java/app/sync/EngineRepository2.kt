@@ -1,5 +1,6 @@
 package app.sync
 
+import app.util.ApiResponse
 import app.data.DataFacade
 import app.model.Car
 import app.model.RegNumberConfig
@@ -42,17 +43,17 @@ class EngineRepository2(private val dataManager: DataFacade) : BaseRepository() 
         dataSource = SpendingRepository(dataManager)
     }
 
-    suspend fun queryEngines(car: Car, path: String, isMain: Boolean): CarResult {
+    suspend fun queryEngines(car: Car, path: String, isMain: Boolean): ApiResponse<*> {
         // Unlike MainRepository, this uses a fresh SpendingRepository for this call only and
         // leaves dataSource unchanged.
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
-            return SpendingRepository(dataManager).saveCarWithPhoto(car, path, isMain)
+            return SpendingRepository(dataManager).uploadCar(car, path, isMain)
         }
 
-        return dataSource.saveCarWithPhoto(car, path, isMain)
+        return dataSource.uploadCar(car, path, isMain)
     }
 
-    suspend fun getEngine(vin: String): EngineResult {
+    suspend fun getEngine(vin: String): ApiResponse<*> {
         return dataManager.searchCars(vin).let {
             // Success only when the body has data. The error result omits the HTTP code, unlike
             // the other failure paths here.
@@ -60,7 +61,7 @@ class EngineRepository2(private val dataManager: DataFacade) : BaseRepository() 
                 EngineMapper.mapEngine(
                     it.body()?.data!!
                 )
-            ) else RequestError(ErrorMapper.parseError(it.errorBody()?.string()))
+            ) else RequestError(ErrorMapper.toErrorMessage(it.errorBody()?.string()))
         }
     }
 }

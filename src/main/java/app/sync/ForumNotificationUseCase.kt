@@ -63,7 +63,7 @@ class ForumNotificationUseCase(private val dataManager: DataFacade) : BaseReposi
         }
 
         // Unlike fetchForumHistory, this failure carries no error body or status.
-        return RequestError(data = null)
+        return RequestError(null)
     }
 
     fun observeForumHistory(userId: Long): LiveData<List<PushNotificationHistoryItem>> {
@@ -85,15 +85,15 @@ class ForumNotificationUseCase(private val dataManager: DataFacade) : BaseReposi
             val localUser = UserMapper.dbToLocal(dbUser!!)
             return Success(localUser)
         }
-        return RequestError(data = null)
+        return RequestError(null)
     }
 
-    suspend fun markNotificationsViewed(param: Map<String, Any>): ApiResponse<*> {
+    suspend fun markNotificationsViewed(param: Map<Pair<String, Long>, MutableSet<Long>>): ApiResponse<*> {
         val requestBody = ForumMapper.buildViewedRequest(param)
         val result = dataManager.setForumNotificationsViewed(requestBody)
 
         if (result.isSuccessful) return Success(true)
-        return RequestError(data = null)
+        return RequestError(null)
     }
 
     fun enableRemoteMode() {

@@ -38,15 +38,15 @@ class ItemDetailsUseCase(private val dataManager: DataFacade) : BaseRepository()
 
     suspend fun refreshItems(id: Long): ApiResponse<*> {
         if (dataManager.isGuest()) repository = SpendingRepository(dataManager)
-        return repository.getGasSpendingDetails(id)
+        return repository.updateTalsaTec(id, true)
     }
 
-    fun observeItemDetails(id: Long): LiveData<ApiResponse> {
+    fun observeItemDetails(id: Long): LiveData<ApiResponse<*>> {
         return dataManager.getFilesLiveData(id).map { filesDb: List<FileDb> ->
             if (filesDb.isNotEmpty()) {
                 Success(filesDb.map { FileMapper.fileFromDb(it) })
             } else {
-                RequestError(data = null)
+                RequestError(null)
             }
         }
     }

@@ -1,6 +1,8 @@
 package app.sync
 
+import app.util.ApiResponse
 import app.data.DataFacade
+import app.model.Article
 import app.model.Country
 import app.model.DetailSpending
 import app.spending.DataSource
@@ -24,17 +26,17 @@ class MainRepository(private val dataManager: DataFacade) : BaseRepository() {
         SpendingRepository(dataManager)
     }
 
-    suspend fun fetchItems(detailSpending: DetailSpending): MaintenanceResult {
+    suspend fun fetchItems(detailSpending: DetailSpending): ApiResponse<*> {
         // The swap to SpendingRepository lasts for this instance. Later calls keep it even if the
         // condition no longer holds, until enableOfflineMode runs.
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             dataSource = SpendingRepository(dataManager)
         }
 
-        return dataSource.saveDetailSpending(detailSpending)
+        return dataSource.saveSpending(detailSpending)
     }
 
-    fun getCachedItem(): Country? = dataSource.getCurrency()
+    fun getCachedItem(): Country? = dataSource.getStoredSession()
 
     suspend fun getCurrencyCode(): String {
         val user = dataManager.getUser()
@@ -42,7 +44,7 @@ class MainRepository(private val dataManager: DataFacade) : BaseRepository() {
         // currency. Without a user currency it falls back to the data source, then to an empty
         // string.
         return if (user?.currency.isNullOrEmpty()) {
-            dataSource.getCurrency()?.currency ?: ""
+            dataSource.getStoredSession()?.currency ?: ""
         } else {
             user?.currency!!
         }
@@ -74,12 +76,12 @@ class MainRepository(private val dataManager: DataFacade) : BaseRepository() {
             .firstOrNull { it.id == id }
     }
 
-    suspend fun getSettings(): MainCar? {
+    suspend fun getSettings(): ApiResponse<*> {
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             dataSource = SpendingRepository(dataManager)
         }
 
-        return dataSource.getMainCar()
+        return dataSource.fetchMainCar()
     }
 
     fun enableOfflineMode() {
@@ -101,7 +103,7 @@ class MainRepository(private val dataManager: DataFacade) : BaseRepository() {
         }
     }
 
-    suspend fun syncItems(detailSpending: DetailSpending): MaintenanceResult {
+    suspend fun syncItems(detailSpending: DetailSpending): ApiResponse<*> {
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             dataSource = SpendingRepository(dataManager)
         }
@@ -113,12 +115,8 @@ class MainRepository(private val dataManager: DataFacade) : BaseRepository() {
         month: Long,
         year: Int,
         carNumber: String
-    ): SpendingDataResult {
+    ): ApiResponse<*> {
         // Always uses SpendingRepository, whatever dataSource currently is.
-        return SpendingRepository(dataManager).estimateTime(
-            month = month,
-            year = year,
-            carNumber = carNumber
-        )
+        return SpendingRepository(dataManager).checkMileage(month, year, carNumber)
     }
 }

@@ -1,5 +1,6 @@
 package app.sync
 
+import app.util.ApiResponse
 import app.data.DataFacade
 import app.model.Country
 import app.model.DalnoTix
@@ -13,25 +14,25 @@ class ManualRepository(private val dataManager: DataFacade): BaseUseCase() {
     /**
      * The initial source follows the offline flag stored at construction time.
      */
-    override var manualSource: DataSource = if(dataManager.isInternetAvailable()) SpendingRepositoryImpl(dataManager) else SpendingRepository(
+    var manualSource: DataSource = if(dataManager.isInternetAvailable()) SpendingRepositoryImpl(dataManager) else SpendingRepository(
         dataManager
     )
 
-    suspend fun searchManuals(model: DalnoTix?): Resource<List<CarVersion>?>{
+    suspend fun searchManuals(model: DalnoTix): ApiResponse<*>{
         // The offline source is kept only when offline mode is on and no local cars exist.
         // Otherwise the remote source replaces it.
         if(dataManager.isGuest() || !dataManager.isInternetAvailable()) manualSource = SpendingRepository(dataManager)
-        return manualSource.createDalnoTix(model)
+        return manualSource.addDalnoTix(model)
     }
 
     fun getManualInfo(): Country?{
-        return manualSource.getCurrency()
+        return manualSource.getStoredSession()
     }
 
     suspend fun getManualTitle(): String {
         // A non-empty local user currency wins, then the source's currency symbol, then "".
         return dataManager.getUser()?.currency.takeIf { !it.isNullOrEmpty() }
-            ?: manualSource.getCurrency()?.currencySymbol ?: ""
+            ?: manualSource.getStoredSession()?.currencySymbol ?: ""
     }
 
     fun getDistanceUnit(): String {
@@ -42,22 +43,22 @@ class ManualRepository(private val dataManager: DataFacade): BaseUseCase() {
             ?: "km"
     }
 
-    suspend fun getManualDetails(): Resource<CarVersion?>{
+    suspend fun getManualDetails(): ApiResponse<*>{
         if(dataManager.isGuest() || !dataManager.isInternetAvailable()) manualSource = SpendingRepository(dataManager)
-        return manualSource.getMainCar()
+        return manualSource.fetchMainCar()
     }
 
-    override fun enableOfflineMode(){
+    fun enableOfflineMode(){
         dataManager.setInternetAvailable(true)
         manualSource = SpendingRepositoryImpl(dataManager)
     }
 
-    override fun disableOfflineMode(){
+    fun disableOfflineMode(){
         dataManager.setInternetAvailable(false)
         manualSource = SpendingRepository(dataManager)
     }
 
-    suspend fun loadFilteredManuals(model: DalnoTix?): Resource<List<CarVersion>?>{
+    suspend fun loadFilteredManuals(model: DalnoTix): ApiResponse<*>{
         if(dataManager.isGuest() || !dataManager.isInternetAvailable()) manualSource = SpendingRepository(dataManager)
         return manualSource.updateDalnoTix(model)
     }
@@ -65,6 +66,6 @@ class ManualRepository(private val dataManager: DataFacade): BaseUseCase() {
     /**
      * This always uses SpendingRepository, ignoring offline mode.
      */
-    suspend fun fetchManualFile(fileId: Long, versionId: Int, locale: String?) = SpendingRepository(dataManager).estimateTime(fileId, versionId, locale)
+    suspend fun fetchManualFile(fileId: Long, versionId: Int, locale: String?) = SpendingRepository(dataManager).checkMileage(fileId, versionId, locale)
 
 }

@@ -1,5 +1,6 @@
 package app.sync
 
+import app.util.ApiResponse
 import app.data.DataFacade
 import app.model.Car
 import app.model.RequestType
@@ -24,7 +25,7 @@ class MileageRepository(private val dataManager: DataFacade) : BaseRepository() 
      * When local cars exist, dataSource is replaced with the local source. The replacement stays
      * for later calls until enableRemoteSource() runs.
      */
-    suspend fun getMileageRange(from: Long, to: Long): Response<DeleteResult> {
+    suspend fun getMileageRange(from: Long, to: Long): ApiResponse<*> {
         if (dataManager.isGuest()) {
             dataSource = SpendingRepository(dataManager)
         }
@@ -37,7 +38,7 @@ class MileageRepository(private val dataManager: DataFacade) : BaseRepository() 
      */
     fun getDistanceUnit() = dataManager.getUnits() ?: dataManager.getCountryIso()?.let { it.distanceUnit() }  ?: "km"
 
-    suspend fun getMileageSummary(): Response<Car> {
+    suspend fun getMileageSummary(): ApiResponse<*> {
         // Falls back to the local source if local cars exist or the setting is off. Like the other
         // getters, this change persists on the instance.
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
@@ -47,7 +48,7 @@ class MileageRepository(private val dataManager: DataFacade) : BaseRepository() 
         return dataSource.fetchMainCar()
     }
 
-    suspend fun getMileageDetail(id: Long): Response<Car> {
+    suspend fun getMileageDetail(id: Long): ApiResponse<*> {
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             dataSource = SpendingRepository(dataManager)
         }
@@ -65,11 +66,11 @@ class MileageRepository(private val dataManager: DataFacade) : BaseRepository() 
         dataSource = SpendingRepository(dataManager)
     }
 
-    suspend fun getDraveFen(car: Car, page: Int): Response<Car> {
+    suspend fun getDraveFen(car: Car, page: Int): ApiResponse<*> {
         if (dataManager.isGuest()) {
             dataSource = SpendingRepository(dataManager)
         }
         // page is passed through unchanged, and the request type is always MILEAGE_HISTORY.
-        return dataSource.updateMileage(car, page, RequestType.MILEAGE_HISTORY.apiValue())
+        return dataSource.updateMileage(car, page, RequestType.MILEAGE_HISTORY.value)
     }
 }

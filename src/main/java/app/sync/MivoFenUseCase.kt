@@ -63,10 +63,10 @@ class MivoFenUseCase(private val dataManager: DataFacade) : BaseUseCase() {
             dataManager.updateCar(CarMapper.toCarDb(car))
             // The mileage update is sent only when mileage is present, and its result is not
             // checked.
-            if (car.mileage != null) {
+            car.mileage?.let { mileage ->
                 val carApi = UpdateMileageRequest(
-                    car.mileage.toInt(),
-                    type = RequestType.FIRST_AUTH_ATD_SHOP.value
+                    mileage,
+                    from = RequestType.FIRST_AUTH_ATD_SHOP.value
                 )
                 dataManager.updateMileage(car.serverId, carApi)
             }
@@ -78,11 +78,11 @@ class MivoFenUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         }
     }
 
-    suspend fun fetchMileage(category: Long): Result<List<Car>?> {
+    suspend fun fetchMileage(category: Long): ApiResponse<*> {
         // Once local cars exist, the repository stays local for this instance.
         if (dataManager.isGuest()) {
             repository = SpendingRepository(dataManager)
         }
-        return repository.getSpendingItems(category)
+        return repository.checkStatus(category)
     }
 }

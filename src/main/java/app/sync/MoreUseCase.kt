@@ -3,7 +3,7 @@ package app.sync
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.data.DataFacade
-import app.model.LocalNotification
+import app.model.PushNotificationHistoryItem
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
@@ -47,13 +47,13 @@ class MoreUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         repository = SpendingRepository(dataManager)
     }
 
-    suspend fun loadBadgeCount() = repository.hasLocalUser()
+    suspend fun loadBadgeCount() = repository.hasPendingChanges()
 
     fun showErrorDialog(integer: Int?) {
         MasterDialogs.showErrorDialog(integer)
     }
 
-    fun observeBadges(): LiveData<List<LocalNotification>> {
+    fun observeBadges(): LiveData<List<PushNotificationHistoryItem>> {
         // The id is read when this is called, so a later fetch does not change an already returned
         // LiveData.
         val data = dataManager.observeNotifications(latestSpendingId).map { receivedPushes ->

@@ -1,7 +1,7 @@
 package app.sync
 
 import app.data.DataFacade
-import app.model.File2
+import app.model.File as File2
 import app.model.User
 import app.spending.DataSource
 import app.spending.SpendingRepository
@@ -47,12 +47,12 @@ class ProfileRepository(private val dataManager: DataFacade) : BaseRepository() 
         dataSource = SpendingRepository(dataManager)
     }
 
-    suspend fun fetchData(): ApiResponse<User> {
+    suspend fun fetchData(): ApiResponse<*> {
         return dataSource.refreshCurrentUser()
     }
 
     suspend fun updateVehicle(id: Long, url: String, path: String) {
-        val file = File2(path = path, url = url)
+        val file = File2(localPath = path, url = url)
         // The existing entry for id is deleted first, then a new one built from url and path is
         // saved under the same id.
         dataManager.deleteFilesForCar(id)

@@ -23,14 +23,14 @@ class ProfileRepository2(private val dataManager: DataFacade) : BaseUseCase() {
         if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
-        return source.fetchItems()
+        return source.syncCars()
     }
 
-    suspend fun updateItem(car: Car?): Any? {
+    suspend fun updateItem(car: Car): Any? {
         if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
-        return source.updateCar(car)
+        return source.refreshCar(car)
     }
 
     fun getSource(): DataSource {

@@ -34,9 +34,9 @@ class ProfileUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         repository = SpendingRepository(dataManager)
     }
 
-    suspend fun fetchRepositoryData() = repository.getCurrentUser()
+    suspend fun fetchRepositoryData() = repository.refreshCurrentUser()
 
-    suspend fun saveDetails(user: User) = repository.saveUser(user)
+    suspend fun saveDetails(user: User) = repository.updateUser(user)
 
     suspend fun uploadAvatar(path: String): ApiResponse<String> {
         val file = File(path)
@@ -56,8 +56,8 @@ class ProfileUseCase(private val dataManager: DataFacade) : BaseUseCase() {
             // On failure, the error body text is mapped to a message and the HTTP status code is
             // kept.
             RequestError(
-                message = ErrorMapper.toErrorMessage(response.errorBody()?.string()),
-                code = response.code()
+                ErrorMapper.toErrorMessage(response.errorBody()?.string()),
+                response.code()
             )
         }
     }

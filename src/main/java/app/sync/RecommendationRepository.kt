@@ -25,9 +25,9 @@ class RecommendationRepository(private val dataManager: DataFacade) : BaseUseCas
      */
     suspend fun fetchRecommendations(): Any? {
         if (dataManager.isGuest()) {
-            return SpendingRepository(dataManager).refreshData()
+            return SpendingRepository(dataManager).fetchMainCar()
         }
-        return source.refreshData()
+        return source.fetchMainCar()
     }
 
     /**

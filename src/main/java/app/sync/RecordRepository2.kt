@@ -20,7 +20,7 @@ class RecordRepository2(private val dataManager: DataFacade): BaseRepository() {
      */
     var dataSource: DataSource = if (dataManager.isInternetAvailable()) SpendingRepositoryImpl(dataManager) else SpendingRepository(dataManager)
 
-    suspend fun saveFirst(value: Car, index: Int): ApiResponse<Car?> {
+    suspend fun saveFirst(value: Car, index: Int): ApiResponse<*> {
         // The current source is kept only in offline mode with no local cars; every other state
         // forces SpendingRepository. The same rule guards each save method, so changing it in one
         // place alone would make them disagree.
@@ -28,22 +28,22 @@ class RecordRepository2(private val dataManager: DataFacade): BaseRepository() {
         return dataSource.uploadCarPhoto(value, index)
     }
 
-    suspend fun saveSecond(value: DetailSpending, index: Int): Boolean {
+    suspend fun saveSecond(value: DetailSpending, index: Int): ApiResponse<*> {
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) dataSource = SpendingRepository(dataManager)
         return dataSource.deleteSpending(value, index)
     }
 
-    suspend fun saveThird(value: GasSpending, index: Int): ApiResponse<Boolean> {
+    suspend fun saveThird(value: GasSpending, index: Int): ApiResponse<*> {
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) dataSource = SpendingRepository(dataManager)
         return dataSource.addGasSpending(value, index)
     }
 
-    suspend fun saveFourth(value: TalsaTec, index: Int): ApiResponse<Boolean> {
+    suspend fun saveFourth(value: TalsaTec, index: Int): ApiResponse<*> {
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) dataSource = SpendingRepository(dataManager)
         return dataSource.deleteTalsaTec(value, index)
     }
 
-    suspend fun saveFifth(value: DalnoTix, index: Int): ApiResponse<Boolean> {
+    suspend fun saveFifth(value: DalnoTix, index: Int): ApiResponse<*> {
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) dataSource = SpendingRepository(dataManager)
         return dataSource.removeDalnoTixItem(value, index)
     }

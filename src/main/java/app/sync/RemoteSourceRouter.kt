@@ -1,6 +1,7 @@
 package app.sync
 
 import app.data.DataFacade
+import app.model.FilterType
 import app.model.SpendingType
 import app.spending.DataSource
 import app.spending.SpendingRepository
@@ -19,13 +20,13 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
         SpendingRepository(dataManager)
     }
 
-    fun getProfile() = dataSource.getCurrency()
+    fun getProfile() = dataSource.getStoredSession()
 
     suspend fun getPreferredLanguage(): String {
         val user = dataManager.getUser()
         // A null or empty user currency falls back to the data source's symbol, then to "".
         return if (user?.currency.isNullOrEmpty()) {
-            dataSource.getCurrency()?.currencySymbol ?: ""
+            dataSource.getStoredSession()?.currencySymbol ?: ""
         } else {
             user?.currency ?: ""
         }
@@ -35,10 +36,10 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
         if (dataManager.isGuest()) {
             // With local cars both repositories sync. This first result is discarded; the value
             // returned comes from dataSource.
-            SpendingRepository(dataManager).syncRecords(carId, dateFrom, dateTo, page)
-            dataSource.syncRecords(carId, dateFrom, dateTo, page)
+            SpendingRepository(dataManager).getDetailStatistics(carId, dateFrom, dateTo, page)
+            dataSource.getDetailStatistics(carId, dateFrom, dateTo, page)
         } else {
-            dataSource.syncRecords(carId, dateFrom, dateTo, page)
+            dataSource.getDetailStatistics(carId, dateFrom, dateTo, page)
         }
 
     /**
@@ -62,9 +63,9 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
     suspend fun fetchAllCategories() =
         if (dataManager.isGuest()) {
             dataSource = SpendingRepository(dataManager)
-            dataSource.getMainCar()
+            dataSource.fetchMainCar()
         } else {
-            dataSource.getMainCar()
+            dataSource.fetchMainCar()
         }
 
     suspend fun fetchSpendingPage(carId: Long, dateFrom: String, dateTo: String, page: Int) =
@@ -92,9 +93,9 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
     ) =
         if (dataManager.isGuest()) {
             dataSource = SpendingRepository(dataManager)
-            dataSource.getParticularStatistic(spendingType, carId, dateFrom, dateTo, filter)
+            dataSource.getParticularStatistic(FilterType(spendingType, filter), carId, filter, dateFrom, dateTo)
         } else {
-            dataSource.getParticularStatistic(spendingType, carId, dateFrom, dateTo, filter)
+            dataSource.getParticularStatistic(FilterType(spendingType, filter), carId, filter, dateFrom, dateTo)
         }
 
     fun getDataSource() = dataSource

@@ -23,7 +23,7 @@ class SpendingCategoryRepository(private val dataManager: DataFacade) : BaseUseC
         if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
-        return source.refreshCategory(id)
+        return source.updateGasSpending(id, true)
     }
 
     /**
@@ -70,7 +70,7 @@ class SpendingCategoryRepository(private val dataManager: DataFacade) : BaseUseC
         if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
-        return source.getCar(id)
+        return source.updateGasSpending(id, false)
     }
 
     fun getSource(): DataSource {

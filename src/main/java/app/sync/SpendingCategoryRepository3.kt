@@ -28,9 +28,9 @@ class SpendingCategoryRepository3(private val dataManager: DataFacade) : BaseRep
      */
     suspend fun fetchCategoryById(id: Long) = if (dataManager.isGuest()) {
         dataSource = SpendingRepository(dataManager)
-        dataSource.deleteDetailSpending(id)
+        dataSource.getSpendingDetail(id, true)
     } else {
-        dataSource.deleteDetailSpending(id)
+        dataSource.getSpendingDetail(id, true)
     }
 
     fun getDistanceUnit() =
@@ -52,9 +52,9 @@ class SpendingCategoryRepository3(private val dataManager: DataFacade) : BaseRep
 
     suspend fun fetchCategoryItems(id: Long) = if (dataManager.isGuest()) {
         dataSource = SpendingRepository(dataManager)
-        dataSource.getSpendingItems(id)
+        dataSource.checkStatus(id)
     } else {
-        dataSource.getSpendingItems(id)
+        dataSource.checkStatus(id)
     }
 
     fun findBundledCategory(id: Long): SpendingCategoryItem? {

@@ -17,16 +17,16 @@ class SpendingSummaryRepository(private val dataManager: DataFacade) : BaseRepos
         SpendingRepository(dataManager)
     }
 
-    suspend fun getSpendingSummary() = dataSource.hasLocalUser()
+    suspend fun getSpendingSummary() = dataSource.hasPendingChanges()
 
     /**
      * With refresh, the switch to SpendingRepository also applies to every later call.
      */
     suspend fun loadSummary(refresh: Boolean) = if (refresh) {
         dataSource = SpendingRepository(dataManager)
-        dataSource.getMainCar()
+        dataSource.fetchMainCar()
     } else {
-        dataSource.getMainCar()
+        dataSource.fetchMainCar()
     }
 
     fun getDataSource() = dataSource
@@ -35,9 +35,9 @@ class SpendingSummaryRepository(private val dataManager: DataFacade) : BaseRepos
         // Local cars force SpendingRepository for this call only; dataSource itself is left
         // unchanged.
         val source = if (dataManager.isGuest()) SpendingRepository(dataManager) else dataSource
-        val remote = source.getPreviousSpending(carId)?.datetime
+        val remote = source.getCachedSpending(carId)?.datetime
         // Either timestamp is null when the source has no such spending.
-        val local = source.getLocalSpending(carId)?.datetime
+        val local = source.observeSpending(carId)?.datetime
         return Success(Pair(remote, local))
     }
 

@@ -28,11 +28,11 @@ class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
     }
 
     suspend fun loadStatus(): Any? {
-        return repository.hasLocalUser()
+        return repository.hasPendingChanges()
     }
 
     fun getSpendingSummary(): Country? {
-        return repository.getCurrency()
+        return repository.getStoredSession()
     }
 
     suspend fun getCurrencyCode(): String {
@@ -40,7 +40,7 @@ class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
         // A null or empty user currency falls back to the repository's currency symbol, then to
         // "".
         return if (user?.currency.isNullOrEmpty()) {
-            repository.getCurrency()?.currencySymbol ?: ""
+            repository.getStoredSession()?.currencySymbol ?: ""
         } else {
             user?.currency!!
         }
@@ -57,14 +57,14 @@ class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
         if (forceRemote || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
-        return repository.getGasSpending(id)
+        return repository.getLatestGasSpending(id)
     }
 
     suspend fun fetchSpending(forceRemote: Boolean): ApiResponse<*> {
         if (forceRemote || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
-        return repository.getMainCar()
+        return repository.fetchMainCar()
     }
 
     fun enableRemoteMode() {
@@ -89,6 +89,6 @@ class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
     suspend fun saveSpending(id: Long, count: Int, extra: String): ApiResponse<*> {
         // Always uses a fresh SpendingRepository whatever the mode, and leaves the field
         // untouched.
-        return SpendingRepository(dataManager).estimateTime(id, count, extra)
+        return SpendingRepository(dataManager).checkMileage(id, count, extra)
     }
 }

@@ -32,22 +32,22 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
     suspend fun loadSpending(talsaTec: TalsaTec) = run {
         // Guest users or a disabled setting switch this instance to the local SpendingRepository,
         // and the switch persists for every later call.
-        if (talsaTec.isGuestUser || !dataManager.isInternetAvailable()) {
+        if (talsaTec.guestUser || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
-        source.createTalsaTec(talsaTec)
+        source.saveTalsaTec(talsaTec)
     }
 
-    suspend fun getSummary() = source.hasLocalUser()
+    suspend fun getSummary() = source.hasPendingChanges()
 
-    fun getCurrentCategory() = source.getCurrency()
+    fun getCurrentCategory() = source.getStoredSession()
 
     suspend fun getSelectedCategoryName(): String {
         val user = dataManager.getUser()
         // Order of fallback: the user's own currency, then the source's currency symbol, then an
         // empty string.
         if (user == null || user.currency.isNullOrEmpty()) {
-            return source.getCurrency()?.currencySymbol ?: ""
+            return source.getStoredSession()?.currencySymbol ?: ""
         }
         return user.currency
     }
@@ -64,14 +64,14 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
         if (force || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
-        source.getMainCar()
+        source.fetchMainCar()
     }
 
     suspend fun loadItem(id: Long, force: Boolean) = run {
         if (force || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
-        source.getTalsaTecLocal(localId = id)
+        source.getSavedTalsaTec(id)
     }
 
     /**
@@ -114,16 +114,16 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
     }
 
     suspend fun submitSpending(spending: TalsaTec) = run {
-        if (spending.isGuestUser || !dataManager.isInternetAvailable()) {
+        if (spending.guestUser || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
         Log.d("OIL SPENDING USECASE", source.toString())
-        source.updateSpending(talsaTec = spending)
+        source.updateSpending(spending)
     }
 
     /**
      * Always uses a fresh SpendingRepository, whichever source is current.
      */
     suspend fun updateItem(id: Long, pos: Int, text: String) =
-        SpendingRepository(dataManager).estimateTime(id, pos, text)
+        SpendingRepository(dataManager).checkMileage(id, pos, text)
 }

@@ -17,7 +17,7 @@ class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
     }
 
     suspend fun fetchFirstPage(): Any? {
-        return repository.hasLocalUser()
+        return repository.hasPendingChanges()
     }
 
     fun getDistanceUnit(): String {
@@ -29,7 +29,7 @@ class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
     suspend fun refreshData(forceRemote: Boolean): Any? {
         // Only forceRemote triggers the swap here. The setting flag is not checked.
         if (forceRemote) repository = SpendingRepository(dataManager)
-        return repository.getMainCar()
+        return repository.fetchMainCar()
     }
 
     suspend fun uploadItem(car: Car): ApiResponse<*> {
@@ -40,7 +40,7 @@ class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
         } else {
             SpendingRepository(dataManager)
         }
-        return repo.getCarsWithNames(car)
+        return repo.syncReminders(car)
     }
 
     fun enableRemoteMode() {

@@ -20,7 +20,7 @@ class UserUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         else
             SpendingRepository(dataManager = dataManager)
 
-    suspend fun loadTotals() = source.hasLocalUser()
+    suspend fun loadTotals() = source.hasPendingChanges()
 
     suspend fun createUser(): ErrorMessage? {
         // Positional arguments; their order must match the UserDb constructor exactly.

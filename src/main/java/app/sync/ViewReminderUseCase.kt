@@ -1,5 +1,6 @@
 package app.sync
 
+import app.util.ApiResponse
 import androidx.lifecycle.map
 import app.data.DataFacade
 import app.model.Car
@@ -13,6 +14,7 @@ import app.util.distanceUnit
 import de.lanvivex.club.domain.mappers.FileMapper
 import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
 import de.lanvivex.club.ui.models.SpendingCategoryItem
+import de.lanvivex.club.ui.models.Period
 import java.io.File
 import java.util.Locale
 
@@ -31,27 +33,27 @@ class ViewReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         repository = SpendingRepository(dataManager)
     }
 
-    suspend fun fetchAll() = repository.hasLocalUser()
+    suspend fun fetchAll() = repository.hasPendingChanges()
 
     /**
      * When local cars exist or remote is off, the repository is switched to local for this
      * instance. It stays local for later calls until enableRemote runs.
      */
-    suspend fun updateSpending(reminder: Reminder): Result<String> {
+    suspend fun updateSpending(reminder: Reminder): ApiResponse<*> {
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
-        return repository.updateReminder(reminder)
+        return repository.syncReminder(reminder)
     }
 
     /**
      * The same switch to local applies here and persists after this call.
      */
-    suspend fun addSpending(reminder: Reminder): Result<String?> {
+    suspend fun addSpending(reminder: Reminder): ApiResponse<*> {
         if (dataManager.isGuest() || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
-        return repository.deleteReminder(reminder)
+        return repository.cancelReminder(reminder)
     }
 
     /**
@@ -112,21 +114,21 @@ class ViewReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
      * refresh, or remote being off, forces the local repository. The switch persists for later
      * calls on this instance.
      */
-    suspend fun fetchCategory(category: Long, refresh: Boolean): Result<Car?> {
+    suspend fun fetchCategory(category: Long, refresh: Boolean): ApiResponse<*> {
         if (refresh || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
-        return repository.getCarById(category)
+        return repository.fetchCarPhotos(category)
     }
 
-    suspend fun fetchCategoryRemote(category: Long, refresh: Boolean): Result<Car?> {
+    suspend fun fetchCategoryRemote(category: Long, refresh: Boolean): ApiResponse<*> {
         if (refresh || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
-        return repository.getSavedReminder(category)
+        return repository.fetchSavedReminder(category)
     }
 
-    fun getSavedFiles(): List<File> = dataManager.getPeriods()
+    fun getSavedFiles(): List<Period> = dataManager.getPeriods()
 
     /**
      * An empty list maps to RequestError(null), not to an empty Success.

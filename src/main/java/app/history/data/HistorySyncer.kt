@@ -16,10 +16,10 @@ class  HistorySyncer(
 	/**
 	 * The fetch result is returned unchanged whether or not a local user was saved.
 	 */
-	suspend fun sync(apiKey: String): ApiResponse<Boolean> {
+	suspend fun sync(apiKey: String): ApiResponse<*> {
 		val result = repository.fetchStatus(apiKey)
 		// A user is saved only when the status fetch succeeded and reported true.
-		if (result is Success && result.data) {
+		if (result is Success && result.data == true) {
 			dataManager.getCarsCount()
 			val time = System.currentTimeMillis()
 			// Currency is empty when there is no language code or no matching country.
@@ -28,7 +28,7 @@ class  HistorySyncer(
 				.orEmpty()
 			val user = UserDb(
 				0L, -time, null, null, null, null, null, false, "", false, false, null, null, null, "",
-				currency, false, 0L, true, null
+				currency, false, 0L, true, null, 0L
 			)
 			dataManager.saveUser(user)
 		}

@@ -41,9 +41,9 @@ class AddReminderVM(private val addReminderUseCase: AddReminderUseCase) : BaseVi
     /**
      * A getter, so each read goes back to the use case instead of keeping a snapshot.
      */
-    val periods get() = addReminderUseCase.periods
+    val periods get() = addReminderUseCase.getPeriods()
 
-    val defaultTitle get() = addReminderUseCase.distanceUnit
+    val defaultTitle get() = addReminderUseCase.getDistanceUnit()
 
     var monthValue: Int? = null
 

@@ -7,6 +7,6 @@ class RateAppVM(private val rateAppUseCase: UserNameProvider) : BaseViewModel() 
     /**
      * Re-read from userName on every access; the value is never cached here.
      */
-    val rateMessage get() = rateAppUseCase.userName
+    val rateMessage get() = rateAppUseCase.getUserName()
     var rating = 5
 }

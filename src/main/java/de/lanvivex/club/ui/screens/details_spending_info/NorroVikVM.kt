@@ -73,7 +73,7 @@ class NorroVikVM(private val norroVikUseCase: SpendingCategoryRepository3) : Bas
         return norroVikUseCase.findBundledCategory(categoryItemId)
     }
 
-    val title get() = norroVikUseCase.distanceUnit
+    val title get() = norroVikUseCase.getDistanceUnit()
 
     fun getCategoryItemLiveData(categoryItemId: Long): LiveData<SpendingCategoryItem?> {
         return norroVikUseCase.observeCategories(categoryItemId).asLiveData()

@@ -26,10 +26,10 @@ class EditCarVM(private val editCarUseCase: EngineRepository2) : BaseViewModel()
     var vinNumber: String? = null
     var registrationNumber: String? = null
 
-    val locale get() = editCarUseCase.distanceUnit
+    val locale get() = editCarUseCase.getDistanceUnit()
 
     fun getPreferences(): RegNumberConfig {
-        return editCarUseCase.getUnitModel
+        return editCarUseCase.getUnitModel()
     }
 
     override fun onActive() {

@@ -4,10 +4,10 @@ import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import app.model.Car
 import app.model.ErrorMessage
-import usecase.ProfileRepository
+import app.sync.ProfileRepository2
 import app.util.RequestError
 
-class GarageVM(private val garageUseCase: ProfileRepository) : BaseViewModel() {
+class GarageVM(private val garageUseCase: ProfileRepository2) : BaseViewModel() {
 
     var busy: Boolean = false
 

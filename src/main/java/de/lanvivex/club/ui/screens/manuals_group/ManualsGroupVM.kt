@@ -68,11 +68,11 @@ class ManualsGroupVM(
 
             runCatching {
                 manualsGroupUseCase.fetchManuals(
-                    groupId = groupId,
-                    carId = id,
-                    query = query,
-                    perPage = 10,
-                    page = page
+                    categoryId = groupId,
+                    makeId = manufacturerId,
+                    modelId = modelId,
+                    pageSize = 10,
+                    pageNumber = page
                 )
             }.onSuccess {
                 searchResult.postValue(it)
@@ -102,11 +102,11 @@ class ManualsGroupVM(
 
             runCatching {
                 manualsGroupUseCase.fetchFilteredManuals(
-                    groupId = groupId,
-                    carId = id,
-                    query = query,
-                    perPage = 10,
-                    page = page
+                    categoryId = groupId,
+                    makeId = manufacturerId,
+                    modelId = modelId,
+                    pageSize = 10,
+                    pageNumber = page
                 )
             }.onSuccess {
                 filterResult.postValue(it)

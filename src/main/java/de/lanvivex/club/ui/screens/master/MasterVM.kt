@@ -77,37 +77,37 @@ class MasterVM(
         }
     }
 
-    fun isAutoSyncEnabled() = masterUseCase.isAutoSyncEnabled()
+    fun isAutoSyncEnabled() = masterUseCase.hasFlagL()
 
-    fun isBiometricEnabled() = masterUseCase.isBiometricEnabled()
+    fun isBiometricEnabled() = masterUseCase.hasFlagN()
 
-    fun isNotificationsMuted() = masterUseCase.isNotificationsMuted()
+    fun isNotificationsMuted() = masterUseCase.hasFlagU()
 
-    fun isWifiOnly() = masterUseCase.isWifiOnly()
+    fun isWifiOnly() = masterUseCase.hasFlagP()
 
-    fun isLocationEnabled() = masterUseCase.isLocationEnabled()
+    fun isLocationEnabled() = masterUseCase.hasFlagK()
 
-    fun isSettingEnabled() = masterUseCase.isSettingEnabled()
+    fun isSettingEnabled() = masterUseCase.hasFlagQ()
 
-    fun isTutorialShown() = masterUseCase.isTutorialShown()
+    fun isTutorialShown() = masterUseCase.hasFlagR()
 
-    fun isAnalyticsEnabled() = masterUseCase.isAnalyticsEnabled()
+    fun isAnalyticsEnabled() = masterUseCase.hasFlagO()
 
-    fun isPremiumUser() = masterUseCase.isPremiumUser()
+    fun isPremiumUser() = masterUseCase.hasFlagM()
 
-    fun isVerifiedUser() = masterUseCase.isVerifiedUser()
+    fun isVerifiedUser() = masterUseCase.hasFlagS()
 
-    fun isSyncInProgress() = masterUseCase.isSyncInProgress()
+    fun isSyncInProgress() = masterUseCase.hasFlagT()
 
-    fun hasUnreadReminders() = masterUseCase.hasUnreadReminders()
+    fun hasUnreadReminders() = masterUseCase.hasFlagV()
 
     fun clearCache() {
         masterUseCase.clearCache()
     }
 
-    fun hasPendingSync() = masterUseCase.hasPendingSync()
+    fun hasPendingSync() = masterUseCase.hasFlagH()
 
-    fun isOfflineMode() = masterUseCase.isOffline()
+    fun isOfflineMode() = masterUseCase.hasFlagF()
 
 
     fun syncReminders(reminders: List<Any?>) {
@@ -233,15 +233,15 @@ class MasterVM(
     }
 
     fun setOfflineFlag(enable: Boolean) {
-        masterUseCase.setOfflineFlag(enable)
+        masterUseCase.setFlagN(enable)
     }
 
     fun setTracking(b: Boolean) {
-        masterUseCase.setTracking(b)
+        masterUseCase.setFlagO(b)
     }
 
     fun setVerified(newValue: Boolean) {
-        masterUseCase.setVerified(newValue)
+        masterUseCase.setFlagM(newValue)
     }
 
     fun loadReminders() {
@@ -265,51 +265,51 @@ class MasterVM(
     }
 
     fun setLocked(enable: Boolean) {
-        masterUseCase.setLocked(enable)
+        masterUseCase.setFlagP(enable)
     }
 
     fun setVisible(enable: Boolean) {
-        masterUseCase.setVisible(enable)
+        masterUseCase.setFlagS(enable)
     }
 
     fun setAnalyticsOptIn(enable: Boolean) {
-        masterUseCase.setAnalyticsOptIn(enable)
+        masterUseCase.setFlagZ(enable)
     }
 
     fun setBetaEnabled(enable: Boolean) {
-        masterUseCase.setBetaEnabled(enable)
+        masterUseCase.setFlagR(enable)
     }
 
     fun setSyncOnWifi(enable: Boolean) {
-        masterUseCase.setSyncOnWifi(enable)
+        masterUseCase.setFlagT(enable)
     }
 
     fun setNotifyLate(enable: Boolean) {
-        masterUseCase.setNotifyLate(enable)
+        masterUseCase.setFlagV(enable)
     }
 
     fun setNotificationsEnabled(enable: Boolean) {
-        masterUseCase.setNotificationsEnabled(enable)
+        masterUseCase.setFlagA0(enable)
     }
 
     fun setPushNotificationsEnabled(enable: Boolean) {
-        masterUseCase.setPushNotificationsEnabled(enable)
+        masterUseCase.setFlagW(enable)
     }
 
     fun setEmailEnabled(enable: Boolean) {
-        masterUseCase.setEmailEnabled(enable)
+        masterUseCase.setFlagQ(enable)
     }
 
     fun setSmsEnabled(enable: Boolean) {
-        masterUseCase.setSmsEnabled(enable)
+        masterUseCase.setFlagX(enable)
     }
 
     fun setMarketingEnabled(enable: Boolean) {
-        masterUseCase.setMarketingEnabled(enable)
+        masterUseCase.setFlagU(enable)
     }
 
     fun setDarkModeEnabled(enable: Boolean) {
-        masterUseCase.setDarkModeEnabled(enable)
+        masterUseCase.setFlagY(enable)
     }
 
     fun loadScreen(screen: String) {

@@ -121,11 +121,11 @@ class NotificationVM(private val notificationUseCase: AccountRepository) : BaseV
     var isPushEnabled: Boolean
         get() = notificationUseCase.isFeatureEnabled()
         set(enabled) {
-            notificationUseCase.setFeatureEnabled(enabled)
+            notificationUseCase.setFlagA(enabled)
         }
     var isEmailEnabled: Boolean
         get() = notificationUseCase.isFlagSet()
         set(enabled) {
-            notificationUseCase.setFlag(enabled)
+            notificationUseCase.setFlagB(enabled)
         }
 }

@@ -92,7 +92,7 @@ class NotificationsCenterVM(
     fun loadPage(page: Int) {
         scope.launch(exceptionHandler) {
             // Failures arrive on pages as RequestError(null), without the page number.
-            runCatching { notificationsCenterUseCase.loadPage(page) }.onSuccess { pages.postValue(it) }
+            runCatching { notificationsCenterUseCase.fetchForumHistory(page) }.onSuccess { pages.postValue(it) }
                 .onFailure { pages.postValue(RequestError(null)) }
         }
     }

@@ -5,13 +5,13 @@ import app.model.Car
 import app.model.ErrorMessage
 import app.model.TalsaTec
 import app.model.PurchaseMode
-import app.sync.TalsaTecUseCase
+import app.sync.SpendingUseCase2
 import app.util.RequestError
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-class TalsaTecVM(private val talsaTecUseCase: TalsaTecUseCase) : BaseViewModel() {
+class TalsaTecVM(private val talsaTecUseCase: SpendingUseCase2) : BaseViewModel() {
 
     /**
      * Each LiveData is created on first access; launched coroutines set values on the main thread,
@@ -33,8 +33,8 @@ class TalsaTecVM(private val talsaTecUseCase: TalsaTecUseCase) : BaseViewModel()
 
     var refresh = false
     var car: Car? = null
-    val distanceUnit: String? get() = talsaTecUseCase.distanceUnit
-    val currentCategory get() = talsaTecUseCase.currentCategory
+    val distanceUnit: String? get() = talsaTecUseCase.getDistanceUnit()
+    val currentCategory get() = talsaTecUseCase.getCurrentCategory()
     var isEditing = false
     var selectedCategory = null as String?
     var time: String? = "00:00:00"

@@ -29,8 +29,8 @@ class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel(
     val detailsResult get() = detailsResultLiveData
     val timeResult get() = timeResultLiveData
     val saveResult get() = saveResultLiveData
-    val spendingDetail get() = dalnoTixUseCase.manualInfo
-    val categoryLabel get() = dalnoTixUseCase.distanceUnit
+    val spendingDetail get() = dalnoTixUseCase.getManualInfo()
+    val categoryLabel get() = dalnoTixUseCase.getDistanceUnit()
     var mode: DalnoTixFragment.ScreenMode = DalnoTixFragment.ScreenMode.MODE_ADD_OTHER_SPENDING
     var filterText: String? = null
     var selectedTime: String? = "00:00:00"

@@ -11,11 +11,11 @@ import app.model.GasSpending
 import app.model.TalsaTec
 import app.model.DalnoTix
 import app.model.Reminder
-import sync.RecordRepository
+import app.sync.RecordRepository2
 import app.util.RequestError
 
 open class PhotosVM(
-  private val photosUseCase: RecordRepository
+  private val photosUseCase: RecordRepository2
 ) : BaseViewModel() {
   var car: Car? = null
   var talsaTec: TalsaTec? = null
@@ -52,7 +52,7 @@ open class PhotosVM(
       runCatching {
         // The !! runs inside runCatching, so an unset car reaches carSaveResult as a RequestError
         // instead of escaping the coroutine. The other save methods work the same way.
-        photosUseCase.updateCarPhotos(car!!, position)
+        photosUseCase.saveFirst(car!!, position)
       }.onSuccess {
         carSaveResult.postValue(it)
       }.onFailure {
@@ -64,7 +64,7 @@ open class PhotosVM(
   fun saveDetail(position: Int) {
     scope.launch(exceptionHandler) {
       runCatching {
-        photosUseCase.updateDetailPhotos(detailSpending!!, position)
+        photosUseCase.saveSecond(detailSpending!!, position)
       }.onSuccess {
         detailSaveResult.postValue(it)
       }.onFailure {
@@ -76,7 +76,7 @@ open class PhotosVM(
   fun saveGas(position: Int) {
     scope.launch(exceptionHandler) {
       runCatching {
-        photosUseCase.updateGasPhotos(gasSpending!!, position)
+        photosUseCase.saveThird(gasSpending!!, position)
       }.onSuccess {
         gasSaveResult.postValue(it)
       }.onFailure {
@@ -88,7 +88,7 @@ open class PhotosVM(
   fun saveOil(position: Int) {
     scope.launch(exceptionHandler) {
       runCatching {
-        photosUseCase.updateOilPhotos(talsaTec!!, position)
+        photosUseCase.saveFourth(talsaTec!!, position)
       }.onSuccess {
         oilSaveResult.postValue(it)
       }.onFailure {
@@ -100,7 +100,7 @@ open class PhotosVM(
   fun saveOther(position: Int) {
     scope.launch(exceptionHandler) {
       runCatching {
-        photosUseCase.updateOtherPhotos(dalnoTix!!, position)
+        photosUseCase.saveFifth(dalnoTix!!, position)
       }.onSuccess {
         otherSaveResult.postValue(it)
       }.onFailure {

@@ -21,7 +21,7 @@ class PollVM(private val pollUseCase: AnswerRepository) : BaseViewModel() {
     fun submitPoll() {
         scope.launch(exceptionHandler) {
             runCatching {
-                pollUseCase.submitAnswers(selectedChoiceIds.map { it.second.toLong() }, comment, pollId)
+                pollUseCase.submitAnswers(selectedChoiceIds.map { it.second.toLong() }, pollId!!, comment)
             }.onSuccess {
                 result.postValue(it)
             }.onFailure {

@@ -4,11 +4,11 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.screens.base.BaseViewModel
-import domain.SpendingCategoryRepository
+import app.sync.SpendingCategoryRepository2
 import java.io.InputStream
 import kotlinx.coroutines.launch
 
-class SpendingSelectorVM(private val spendingSelectorUseCase: SpendingCategoryRepository) :
+class SpendingSelectorVM(private val spendingSelectorUseCase: SpendingCategoryRepository2) :
     BaseViewModel() {
 
     private val rootLive by lazy { MutableLiveData<List<SpendingCategoryItem>>() }
