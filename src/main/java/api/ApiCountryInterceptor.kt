@@ -26,8 +26,8 @@ class ApiCountryInterceptor(private val context: Context) : Interceptor {
         val requestBuilder = chain.request().newBuilder()
 
         // The header step is skipped when no language code is known.
-        if (session?.lowerLanguageCode != null && needsCountryHeader(chain)) {
-            requestBuilder.addHeader("api-country", session?.lowerLanguageCode!!)
+        if (session?.getCountryIso() != null && needsCountryHeader(chain)) {
+            requestBuilder.addHeader("api-country", session?.getCountryIso()!!)
         }
 
         return chain.proceed(requestBuilder.build())

@@ -28,10 +28,10 @@ class AuthInterceptor(private val context: Context) : Interceptor {
     private fun saveToken(api: TokenAPI) {
         // Type and token are joined by a space, so "T" and "x" give "T x". Nothing is saved when
         // userLocal is null.
-        with(session?.userLocal) {
+        with(session?.getUser()) {
             if (this != null) {
                 this.token = api.tokenType + " " + api.token
-                session?.updateUserLocalAlt(this)
+                session?.updateUserLocal(this)
             }
         }
     }
@@ -43,7 +43,7 @@ class AuthInterceptor(private val context: Context) : Interceptor {
         val requestBuilder: Request.Builder = chain.request().newBuilder()
 
         if (shouldAttachAuth(chain)) {
-            session?.databaseName?.let { requestBuilder.addHeader("Authorization", it) }
+            session?.getSessionToken()?.let { requestBuilder.addHeader("Authorization", it) }
         }
 
         val response = chain.proceed(requestBuilder.build())
@@ -52,7 +52,7 @@ class AuthInterceptor(private val context: Context) : Interceptor {
             // Refresh the token synchronously before retrying
             var tokenAPI: TokenAPI? = null
             runBlocking {
-                tokenAPI = session?.fetchServerTime()?.body()?.data?.token
+                tokenAPI = session?.refreshToken()?.body()?.data?.token
             }
 
             // If the refresh reply has no token, the original 401 response is returned.
@@ -61,7 +61,7 @@ class AuthInterceptor(private val context: Context) : Interceptor {
 
                 // Retry the original request with the token
                 val newRequest = chain.request().newBuilder()
-                session?.databaseName?.let { newRequest.addHeader("Authorization", it) }
+                session?.getSessionToken()?.let { newRequest.addHeader("Authorization", it) }
                 // The 401 response is closed before the second proceed, so it is not left open.
                 response.close()
                 return chain.proceed(newRequest.build())
