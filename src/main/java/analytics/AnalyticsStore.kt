@@ -5,6 +5,11 @@ import app.data.DataFacade
 /**
  * Keeps a data facade reference but declares no members of its own.
  */
-class AnalyticsStore(private val dataManager: DataFacade) {
+class AnalyticsStoreImpl(private val dataManager: DataFacade) {
 
 }
+
+/**
+ * The name the app's callers give AnalyticsStoreImpl.
+ */
+typealias AnalyticsStore = AnalyticsStoreImpl

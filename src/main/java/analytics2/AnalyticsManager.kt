@@ -90,7 +90,7 @@ abstract class AnalyticsManager(
             else dispatchers
                 .filterNot { settings.primary.isFalse(it.dispatcher) }
                 .filterNot { settings.secondary.isFalse(it.trackerName) }
-                .filter { it.isEnabled }
+                .filter { it.canDispatch }
 
     private suspend fun runSafely(func: suspend () -> Unit) {
         try {
@@ -117,7 +117,7 @@ abstract class AnalyticsManager(
             // Needs the first active dispatcher to be an AndroidAnalyticsDispatcher. An empty
             // list, a bad cast or a context that is neither Activity nor Application fails and is
             // reported below.
-            val application = app((activeDispatchers.first() as AndroidDispatcher).context)
+            val application = app((activeDispatchers.first() as AndroidAnalyticsDispatcher).context)
             // Unregistering first keeps repeated release calls from registering the callbacks
             // twice.
             application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
@@ -125,6 +125,11 @@ abstract class AnalyticsManager(
         }
         if (result.isFailure) notifyErrorListeners(result.exceptionOrNull()!!)
     }
+
+    /**
+     * The name AnalyticsManager in analytics.core calls sendPending by.
+     */
+    fun dispatchPending() = sendPending()
 
     fun sendPending() {
         scope.launch(Dispatchers.Default) {
@@ -165,7 +170,7 @@ abstract class AnalyticsManager(
         // Clearing runs synchronously. sendPending only launches work, so it finishes after
         // release returns.
         activeDispatchers.forEach { dispatcher ->
-            runCatching { dispatcher.initDispatcher() }.exceptionOrNull()?.let { exceptionHandler(it) }
+            runCatching { dispatcher.clearDispatcher() }.exceptionOrNull()?.let { exceptionHandler(it) }
         }
         sendPending()
         registerLifecycle()
@@ -175,7 +180,7 @@ abstract class AnalyticsManager(
         activeDispatchers.filterIsInstance<ErrorListener>().onEach {
             // Failures inside an error listener are swallowed so one listener cannot block the
             // rest.
-            runCatching { it.recordException(e) }
+            runCatching { it.receiveError(e) }
         }
     }
 
@@ -190,7 +195,7 @@ abstract class AnalyticsManager(
     }
 
     open fun setEnabledAll(enabled: Boolean) {
-        for (dispatcher in activeDispatchers) { dispatcher.setDispatchEnabled(enabled) }
+        for (dispatcher in activeDispatchers) { dispatcher.canDispatch = enabled }
     }
 
     fun setDispatcherEnabled(dispatcherName: String, enabled: Boolean) {

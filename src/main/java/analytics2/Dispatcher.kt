@@ -5,7 +5,12 @@ import app.resources2.ContentView
 import java.util.concurrent.LinkedBlockingQueue
 
 abstract class Dispatcher : TrackingKit {
-    override val name: String = "baseKit"
+    override val name: String get() = identifier
+
+    /**
+     * The name a kit gives itself unless it overrides name.
+     */
+    open val identifier: String = "baseKit"
 
     /**
      * Holds at most the six most recent content views, oldest first.
@@ -27,12 +32,12 @@ abstract class Dispatcher : TrackingKit {
 
     override fun getScreenName(): String {
         // Get current name of screen
-        return getLastContentView()?.buildTitle(this) ?: ""
+        return getLastContentView()?.getScreenName(this) ?: ""
     }
 
     override fun getPreviousScreenName(): String {
         // Get previous name of screen
-        return getPreviousContentView()?.buildTitle(this) ?: ""
+        return getPreviousContentView()?.getScreenName(this) ?: ""
     }
 
     override fun recordContentView(contentView: ContentView) {

@@ -5,4 +5,9 @@ package analytics2
  */
 interface ErrorListener : AndroidDispatcher {
     fun recordException(ex: Throwable)
+
+    /**
+     * The name AnalyticsManager calls recordException by.
+     */
+    fun receiveError(e: Throwable) = recordException(e)
 }

@@ -24,7 +24,7 @@ interface Tracker : EventDispatcherBase {
     suspend fun handleAction(layoutParam: VelviTix) {
         TrackerDefaults.dispatchAction(this, layoutParam)
     }
-    suspend fun handleTiming(labelFormatter: LabelFormatter)
+    suspend fun handleTiming(labelFormatter: LabelFormatter?)
     suspend fun handleEvent(event: AnalyticsEvent) {
         TrackerDefaults.dispatchEvent(this, event)
     }
@@ -34,6 +34,15 @@ interface Tracker : EventDispatcherBase {
     val dispatcher: TrackingKit
     fun setDispatchEnabled(active: Boolean)
     val isEnabled: Boolean
+
+    /*
+     * The names AnalyticsManager gives isEnabled with setDispatchEnabled, and initDispatcher.
+     */
+    var canDispatch: Boolean
+        get() = isEnabled
+        set(value) = setDispatchEnabled(value)
+
+    fun clearDispatcher() = initDispatcher()
 
     object TrackerDefaults {
         fun initDispatcher(tracker: Tracker) {
@@ -60,13 +69,13 @@ interface Tracker : EventDispatcherBase {
 
             // Attribution events with no flags for this dispatcher are skipped without error.
             if (layoutParam is AttributionEvent &&
-                layoutParam.getParams(tracker.dispatcher).isNotEmpty()
+                layoutParam.getFlags(tracker.dispatcher).isNotEmpty()
             ) {
                 tracker.handleFlag(layoutParam)
             }
 
             if (layoutParam is ContentView) {
-                val screenName = layoutParam.buildTitle(tracker.dispatcher)
+                val screenName = layoutParam.getScreenName(tracker.dispatcher)
                 // A content view must have a non-blank screen name for this dispatcher, or
                 // dispatch stops here with an exception.
                 if (screenName.isBlank() || screenName.isEmpty()) {

@@ -14,6 +14,22 @@ interface TrackingKit {
 
     fun getPreviousScreenName(): String
 
+    /*
+     * The names the events read the current and the previous screen under.
+     */
+    val source: String
+        get() = getScreenName()
+
+    fun screenName(): String = getScreenName()
+
+    fun currentScreen(): String = getScreenName()
+
+    fun contentType(): String = getScreenName()
+
+    fun getScreenSource(): String = getScreenName()
+
+    fun getPreviousScreenSource(): String = getPreviousScreenName()
+
     fun recordContentView(contentView: ContentView)
 
     fun recordEvent(event: AnalyticsEvent)

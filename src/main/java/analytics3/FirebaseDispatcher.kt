@@ -8,9 +8,9 @@ import analytics2.SyncDispatcher
 import analytics2.UserIdListener
 import app.resources2.AnalyticsEvent
 import app.resources2.AttributionEvent
-import app.resources2.ItemEvent
+import app.resources2.FlushRequest
 import app.resources2.LabelFormatter
-import app.resources2.ContentView
+import app.resources2.ScreenEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import velvitix.VelviTix
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ class FirebaseDispatcher(private var enabled: Boolean = false, override val cont
     ) : AndroidDispatcher, UserIdListener, SyncDispatcher {
 
     private val dispatcherName: String
-    override val dispatcher: FirebaseProvider = FirebaseProvider.getInstance()
+    override val provider: FirebaseProvider = FirebaseProvider.getInstance()
     private val mapperHolder: Lazy<AnalyticsKeyFormatter>
     private val encoderHolder: Lazy<AnalyticsBundleMapper>
     private val grantedConsents: EnumMap<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus>
@@ -92,11 +92,11 @@ class FirebaseDispatcher(private var enabled: Boolean = false, override val cont
         return formattedDateWithColon
     }
 
-    override suspend fun handleContentView(event: ContentView) {
+    override suspend fun prepareScreen(event: ScreenEvent) {
         // The base dispatcher handles the event first; Firebase logs it only when this provider's
         // screen name is non-empty.
-        super<AndroidDispatcher>.handleContentView(event)
-        val screenName = event.buildTitle(dispatcher)
+        super<AndroidDispatcher>.prepareScreen(event)
+        val screenName = event.screenName(provider)
         if (screenName.isNotEmpty()) {
             val bundle = Bundle()
             bundle.putString("screen_name", screenName)
@@ -107,29 +107,29 @@ class FirebaseDispatcher(private var enabled: Boolean = false, override val cont
         }
     }
 
-    override fun setDispatchEnabled(enabled: Boolean) {}
+    override fun setEnabled(enabled: Boolean) {}
 
-    override suspend fun handleFlag(event: AttributionEvent) {
-        val attributes = event.getParams(dispatcher)
+    override suspend fun setUserProperties(event: AttributionEvent) {
+        val attributes = event.attributes(provider)
         for (entry in attributes.entries) {
             // Every value is sent as its toString text, since user properties here are strings.
             analytics.setUserProperty(entry.key, entry.value.toString())
         }
     }
 
-    override suspend fun handleItem(request: ItemEvent?) {
-        super<AndroidDispatcher>.handleItem(request)
+    override suspend fun flushEvents(request: FlushRequest) {
+        super<AndroidDispatcher>.flushEvents(request)
     }
 
-    override fun initDispatcher() {
-        super<AndroidDispatcher>.initDispatcher()
+    override fun enableAdPersonalization() {
+        super<AndroidDispatcher>.enableAdPersonalization()
         analytics.setUserProperty("allow_personalized_ads", "true")
     }
 
-    override suspend fun handleEvent(event: AnalyticsEvent) {
-        super<AndroidDispatcher>.handleEvent(event)
-        val params = event.getParams(dispatcher)
-        val eventName = mapper.format(event.getEventName(dispatcher))
+    override suspend fun logEvent(event: AnalyticsEvent) {
+        super<AndroidDispatcher>.logEvent(event)
+        val params = event.params(provider)
+        val eventName = mapper.format(event.getEventName(provider))
         val formattedParams: Bundle = encoder.toBundle(params)
         val bundle = createBundle(event)
         // Events with no params are not sent to Firebase at all.
@@ -142,15 +142,15 @@ class FirebaseDispatcher(private var enabled: Boolean = false, override val cont
         }
     }
 
-    override suspend fun handleAction(event: VelviTix) {
-        super<AndroidDispatcher>.handleAction(event)
+    override suspend fun processEvent(event: VelviTix) {
+        super<AndroidDispatcher>.processEvent(event)
     }
 
     /**
      * The base handling runs before Firebase consent changes, both on Dispatchers.Default.
      */
-    override suspend fun sendPending() = withContext(Dispatchers.Default) {
-        super<AndroidDispatcher>.sendPending()
+    override suspend fun applyDeniedConsent() = withContext(Dispatchers.Default) {
+        super<AndroidDispatcher>.applyDeniedConsent()
         analytics.setConsent(deniedConsents)
     }
 
@@ -158,13 +158,13 @@ class FirebaseDispatcher(private var enabled: Boolean = false, override val cont
         return enabled
     }
 
-    override suspend fun sendDefault() = withContext(Dispatchers.Default) {
-        super<AndroidDispatcher>.sendDefault()
+    override suspend fun applyGrantedConsent() = withContext(Dispatchers.Default) {
+        super<AndroidDispatcher>.applyGrantedConsent()
         analytics.setConsent(grantedConsents)
     }
 
-    override suspend fun handleTiming(label: LabelFormatter) {
-        analytics.setUserId(label.format(dispatcher))
+    override suspend fun updateUserId(label: LabelFormatter) {
+        analytics.setUserId(label.format(provider))
     }
 
     override fun onAppInstanceId(str: String) {

@@ -9,23 +9,25 @@ interface VelviTix {
     /**
      * Kits that do not receive analytics
      */
-    fun getExcludedKits(): List<TrackingKit> = emptyList()
+    val excludedKits: List<TrackingKit>
+        get() = emptyList()
 
     /**
      * If not empty, only these kits receive analytics
      */
-    fun getAllowedKits(): List<TrackingKit> = emptyList()
+    val allowedKits: List<TrackingKit>
+        get() = emptyList()
 
     /**
      * Exclusion wins: a kit in both lists is rejected. With an empty allow list, every kit that is
      * not excluded passes.
      */
     fun accepts(kit: TrackingKit): Boolean {
-        if (getExcludedKits().contains(kit)) {
+        if (excludedKits.contains(kit)) {
             return false
         }
 
-        return getAllowedKits().isEmpty() || getAllowedKits().contains(kit)
+        return allowedKits.isEmpty() || allowedKits.contains(kit)
     }
 
 }

@@ -112,7 +112,7 @@ class AnalyticsManager(
             }
             .forEach(Tracker::reset)
         setEnabledAll(settings.isEnabled)
-        sendPending()
+        dispatchPending()
         registerConversionListener()
     }
 

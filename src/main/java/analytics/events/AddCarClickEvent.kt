@@ -17,7 +17,7 @@ class AddCarClickEvent(
             1 -> "My_garage_More"
             2 -> "Selector"
             4 -> "Add_expense"
-            else -> kit.getScreenName()
+            else -> kit.screenName
         }
 
     override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
@@ -30,6 +30,6 @@ class AddCarClickEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Add_car_click" else ""
 }

@@ -7,16 +7,16 @@ import analytics2.TrackingKit
 class AddReminderClickEvent(private val carId: Long,
                             private val screenSource: String? = null) : AnalyticsEvent {
 
-    override fun accepts(kit: TrackingKit): Boolean =
-        super<AnalyticsEvent>.accepts(kit)
+    override fun shouldTrack(kit: TrackingKit): Boolean =
+        super<AnalyticsEvent>.shouldTrack(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getExcludedKits()
+    override fun getDestinations(): List<TrackingKit> =
+        super<AnalyticsEvent>.getDestinations()
 
-    override fun getAllowedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getAllowedKits()
+    override fun getFilters(): List<String> =
+        super<AnalyticsEvent>.getFilters()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String, Any?> {
         val params = super<AnalyticsEvent>.getParams(kit)
         // Only Firebase adds fields. Other kits get the defaults unchanged.
         when (kit) {
@@ -26,7 +26,7 @@ class AddReminderClickEvent(private val carId: Long,
                 params["car_id"] = carId
                 // With no screenSource given, this falls back to the kit's current screen at the
                 // time params are built. A passed value, even an empty string, wins.
-                params["screen_source"] = screenSource ?: kit.getScreenName()
+                params["screen_source"] = screenSource ?: kit.currentScreen()
             }
         }
         return params

@@ -9,30 +9,30 @@ class AfGoStatisticEvent(
     private val afClass: Int
 ) : AnalyticsEvent {
 
-    override fun accepts(kit: TrackingKit): Boolean {
-        return super.accepts(kit)
+    override fun isEnabled(kit: TrackingKit): Boolean {
+        return super.isEnabled(kit)
     }
 
-    override fun getExcludedKits(): List<TrackingKit> {
-        return super.getExcludedKits()
+    override fun getPreKits(): List<TrackingKit> {
+        return super.getPreKits()
     }
 
-    override fun getAllowedKits(): List<TrackingKit> {
-        return super.getAllowedKits()
+    override fun getPostKits(): List<TrackingKit> {
+        return super.getPostKits()
     }
 
     /**
      * Params apply only to AnswersTracker.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        return super.getParams(kit).apply {
+    override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+        return super.getEventParams(kit).apply {
             if (kit is AnswersTracker) {
                 // The user id comes from the session current when params are built, not when the
                 // event was constructed.
-                put("af_customer_user_id", SessionHolder.getInstance().userId)
+                put("af_customer_user_id", SessionHolder.current().userId())
                 put("af_class", afClass)
                 // Content type is read from the kit instance itself.
-                put("af_content_type", kit.getScreenName())
+                put("af_content_type", kit.contentType())
             }
         }
     }

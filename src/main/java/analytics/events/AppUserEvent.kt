@@ -28,11 +28,11 @@ class AppUserEvent(
         return params
     }
 
-    override fun accepts(kit: TrackingKit): Boolean = super<AttributionEvent>.accepts(kit)
+    override fun appliesTo(kit: TrackingKit): Boolean = super<AttributionEvent>.appliesTo(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> = super<AttributionEvent>.getExcludedKits()
+    override val excludedKits: List<TrackingKit> get() = super<AttributionEvent>.excludedKits
 
-    override fun getAllowedKits(): List<TrackingKit> = super<AttributionEvent>.getAllowedKits()
+    override val allowedKits: List<TrackingKit> get() = super<AttributionEvent>.allowedKits
 
     /**
      * Firebase and AnswersTracker both get the mapped user id as the label. Any other kit gets an

@@ -14,7 +14,7 @@ class AuthSuccessEvent(private val userId: Long) : AnalyticsEvent {
      * Each kit reports its own source, so the same event can carry different values per kit.
      */
     private fun getSource(kit: TrackingKit): String {
-        return kit.getScreenName()
+        return kit.source
     }
 
     override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
@@ -29,11 +29,11 @@ class AuthSuccessEvent(private val userId: Long) : AnalyticsEvent {
         return params
     }
 
-    override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+    override fun appliesTo(kit: TrackingKit): Boolean = super.appliesTo(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+    override fun getDestinations(): List<TrackingKit> = super.getDestinations()
 
-    override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+    override fun getProviders(): List<Class<*>> = super.getProviders()
 
     override fun getEventName(kit: TrackingKit): String {
         // Each kit gets its own event name. Kits other than these two get an empty name.

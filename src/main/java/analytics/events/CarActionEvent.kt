@@ -16,20 +16,20 @@ import session.SessionHolder
  */
 class CarActionEvent(private val action: CarAction) : AnalyticsEvent {
 
-    override fun accepts(kit: TrackingKit): Boolean =
-        super<AnalyticsEvent>.accepts(kit)
+    override fun shouldTrack(kit: TrackingKit): Boolean =
+        super<AnalyticsEvent>.shouldTrack(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getExcludedKits()
+    override fun getDestinations(): List<String> =
+        super<AnalyticsEvent>.getDestinations()
 
-    override fun getAllowedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getAllowedKits()
+    override fun getFilters(): List<String> =
+        super<AnalyticsEvent>.getFilters()
 
     /**
      * Adds fields on top of the interface defaults. Firebase gets per-action fields,
      * AnswersTracker gets af_ fields, and any other kit gets the defaults unchanged.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String, Any?> {
         val params = super<AnalyticsEvent>.getParams(kit)
         when (kit) {
             is FirebaseProvider -> {
@@ -68,7 +68,7 @@ class CarActionEvent(private val action: CarAction) : AnalyticsEvent {
                 params.put("af_class", action.contentClass)
                 params.put("af_description", action.description)
                 // The content type is the kit's current screen at the moment params are built.
-                params.put("af_content_type", kit.getScreenName())
+                params.put("af_content_type", kit.currentScreen())
             }
         }
         return params

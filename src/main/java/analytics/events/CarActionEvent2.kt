@@ -12,10 +12,10 @@ import app.resources2.AnalyticsEvent
 class CarActionEvent2(
     private val action: CarAction2
 ) : AnalyticsEvent {
-    override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
-    override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+    override fun preEvents(): List<String> = AnalyticsEvent.EventDefaults.preEvents(this)
+    override fun postEvents(): List<String> = AnalyticsEvent.EventDefaults.postEvents(this)
 
-    override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+    override fun shouldTrack(kit: TrackingKit): Boolean = AnalyticsEvent.EventDefaults.shouldTrack(this, kit)
 
     override fun getEventName(kit: TrackingKit): String = when (kit) {
         is FirebaseProvider -> action.eventName()
@@ -23,7 +23,7 @@ class CarActionEvent2(
     }
 
     override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit)
+        val params = AnalyticsEvent.EventDefaults.params(this, kit)
         when (kit) {
             is FirebaseProvider -> {
                 // eventName() is called again here. It must return the same value it gave in

@@ -17,7 +17,7 @@ class CarInfoDeleteClickEvent(private val carId: Long) : AnalyticsEvent {
     /**
      * Keys are added only for FirebaseProvider.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String?, Any?> {
         val map = super.getParams(kit)
         if (kit is FirebaseProvider) {
             map["event_name"] =

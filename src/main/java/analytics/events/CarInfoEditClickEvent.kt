@@ -17,7 +17,7 @@ class CarInfoEditClickEvent(private val carId: Long) : AnalyticsEvent {
     /**
      * Firebase kits get three keys added; other kits get the base map unchanged.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String?, Any?> {
         val map = super.getParams(kit)
         if (kit is FirebaseProvider) {
             map["event_name"] =

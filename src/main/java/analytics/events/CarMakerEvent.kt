@@ -16,12 +16,12 @@ class CarMakerEvent(
     override fun accepts(kit: TrackingKit): Boolean =
         super<AnalyticsEvent>.accepts(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> = super<AnalyticsEvent>.getExcludedKits()
+    override fun getActions(): List<String> = super<AnalyticsEvent>.getActions()
 
-    override fun getAllowedKits(): List<TrackingKit> = super<AnalyticsEvent>.getAllowedKits()
+    override fun getItems(): List<String> = super<AnalyticsEvent>.getItems()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super<AnalyticsEvent>.getParams(kit) as MutableMap<String, Any>
+    override fun buildParams(kit: TrackingKit): Map<String, Any> {
+        val params = super<AnalyticsEvent>.buildParams(kit) as MutableMap<String, Any>
 
         // Only Firebase gets the extra keys. Any other kit receives the base params unchanged.
         if (kit is FirebaseProvider) {
@@ -33,7 +33,7 @@ class CarMakerEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String {
+    override fun eventName(kit: TrackingKit): String {
         return (kit as? FirebaseProvider)?.let { action.eventName() } ?: ""
     }
 }

@@ -16,11 +16,11 @@ class CarModelEvent(
     override fun accepts(kit: TrackingKit): Boolean =
         super<AnalyticsEvent>.accepts(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> = super<AnalyticsEvent>.getExcludedKits()
-    override fun getAllowedKits(): List<TrackingKit> = super<AnalyticsEvent>.getAllowedKits()
+    override fun getActions(): List<String> = super<AnalyticsEvent>.getActions()
+    override fun getItems(): List<String> = super<AnalyticsEvent>.getItems()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super<AnalyticsEvent>.getParams(kit) as MutableMap<String, Any>
+    override fun buildParams(kit: TrackingKit): Map<String, Any> {
+        val params = super<AnalyticsEvent>.buildParams(kit) as MutableMap<String, Any>
 
         // Other kits receive the base params with no car_model_id and no timestamp.
         if (kit is FirebaseProvider) {
@@ -32,7 +32,7 @@ class CarModelEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String {
+    override fun eventName(kit: TrackingKit): String {
         return (kit as? FirebaseProvider)?.let { action.eventName() } ?: ""
     }
 }

@@ -8,10 +8,10 @@ class ChangeCurrencyClickEvent(
     private val currency: String
 ) : AnalyticsEvent {
 
-    override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
-    override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+    override fun preEvents(): List<String> = AnalyticsEvent.EventDefaults.preEvents(this)
+    override fun postEvents(): List<String> = AnalyticsEvent.EventDefaults.postEvents(this)
 
-    override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+    override fun shouldTrack(kit: TrackingKit): Boolean = AnalyticsEvent.EventDefaults.shouldTrack(this, kit)
 
     /**
      * Only FirebaseProvider gets a name; every other kit gets an empty string.
@@ -22,7 +22,7 @@ class ChangeCurrencyClickEvent(
     }
 
     override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit)
+        val params = AnalyticsEvent.EventDefaults.params(this, kit)
         when (kit) {
             is FirebaseProvider -> {
                 // Must match getEventName. Written after the defaults, it replaces any same-named

@@ -1,20 +1,20 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import analytics3.FirebaseProvider
+import kits.MainTrackingKit
 import analytics2.TrackingKit
 
 class ChangeCurrencySuccessEvent(private val currency: String) : AnalyticsEvent {
-  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
 
-  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+  override fun getTags(): List<String> = super.getTags()
 
-  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+  override fun getSupportedKits(): List<String> = super.getSupportedKits()
 
-  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getParams(kit)
-    // Only FirebaseProvider gets these fields; other kits receive the inherited map as is.
-    if (kit is FirebaseProvider) {
+  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getEventParams(kit)
+    // Only MainTrackingKit gets these fields; other kits receive the inherited map as is.
+    if (kit is MainTrackingKit) {
       params["event_name"] = "Change_currency_success"
       // Read on each call, not when the event is constructed.
       params["timestamp"] = System.currentTimeMillis()
@@ -25,7 +25,7 @@ class ChangeCurrencySuccessEvent(private val currency: String) : AnalyticsEvent 
 
   override fun getEventName(kit: TrackingKit): String {
     // Empty for other kits.
-    if (kit is FirebaseProvider) {
+    if (kit is MainTrackingKit) {
       return "Change_currency_success"
     }
     return ""

@@ -1,7 +1,7 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import analytics3.FirebaseProvider
+import kits.MainTrackingKit
 import analytics2.TrackingKit
 
 /**
@@ -47,16 +47,16 @@ class ChooseCarEvent(private val carId: Long, private val screenSourceIndex: Int
     }
   }
 
-  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
 
-  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+  override fun getTags(): List<String> = super.getTags()
 
-  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+  override fun getSupportedKits(): List<String> = super.getSupportedKits()
 
-  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getParams(kit)
-    // Only FirebaseProvider gets fields.
-    if (kit is FirebaseProvider) {
+  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getEventParams(kit)
+    // Only MainTrackingKit gets fields.
+    if (kit is MainTrackingKit) {
       params["event_name"] = "Choose_car"
       params["timestamp"] = System.currentTimeMillis()
       params["screen_source"] = getScreenSourceName(kit, screenSourceIndex)
@@ -66,7 +66,7 @@ class ChooseCarEvent(private val carId: Long, private val screenSourceIndex: Int
   }
 
   override fun getEventName(kit: TrackingKit): String {
-    if (kit is FirebaseProvider) {
+    if (kit is MainTrackingKit) {
       return "Choose_car"
     }
     return ""

@@ -7,24 +7,24 @@ import app.resources2.AnalyticsEvent
 class DashboardTabRemindersEvent(
     private val carId: Long
 ) : AnalyticsEvent {
-    override fun accepts(kit: TrackingKit): Boolean {
-        return super.accepts(kit)
+    override fun isEnabled(kit: TrackingKit): Boolean {
+        return super.isEnabled(kit)
     }
 
-    override fun getExcludedKits(): List<TrackingKit> {
-        return super.getExcludedKits()
+    override fun getPreKits(): List<TrackingKit> {
+        return super.getPreKits()
     }
 
-    override fun getAllowedKits(): List<TrackingKit> {
-        return super.getAllowedKits()
+    override fun getPostKits(): List<TrackingKit> {
+        return super.getPostKits()
     }
 
     /**
      * Firebase alone receives name, timestamp and carId. The timestamp reflects when params are
      * built, not construction.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        return super.getParams(kit).apply {
+    override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+        return super.getEventParams(kit).apply {
             if (kit is FirebaseProvider) {
                 put("event_name", "Dashboard_tab_reminders")
                 put("timestamp", System.currentTimeMillis())

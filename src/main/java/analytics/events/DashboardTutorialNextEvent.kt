@@ -10,7 +10,7 @@ class DashboardTutorialNextEvent(
     override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
         val params = super.getParams(kit)
         if (kit is FirebaseProvider) {
-            // Uses the screen passed in, not kit.getScreenName(), so the caller fixes the source. Other
+            // Uses the screen passed in, not kit.screenName, so the caller fixes the source. Other
             // kits get the base params only.
             params["screen_source"] = screen
             params["event_name"] = "Dashboard_tutorial_next"
@@ -19,6 +19,6 @@ class DashboardTutorialNextEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Dashboard_tutorial_next" else ""
 }

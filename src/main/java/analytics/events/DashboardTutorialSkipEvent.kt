@@ -6,16 +6,16 @@ import analytics2.TrackingKit
 
 class DashboardTutorialSkipEvent(private val screen: String) : AnalyticsEvent {
 
-    override fun accepts(kit: TrackingKit): Boolean =
-        super<AnalyticsEvent>.accepts(kit)
+    override fun shouldTrack(kit: TrackingKit): Boolean =
+        super<AnalyticsEvent>.shouldTrack(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getExcludedKits()
+    override fun getDestinations(): List<TrackingKit> =
+        super<AnalyticsEvent>.getDestinations()
 
-    override fun getAllowedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getAllowedKits()
+    override fun getFilters(): List<String> =
+        super<AnalyticsEvent>.getFilters()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String, Any?> {
         val params = super<AnalyticsEvent>.getParams(kit)
         // Only Firebase gets extra fields. Every other kit receives the interface defaults as they
         // are.

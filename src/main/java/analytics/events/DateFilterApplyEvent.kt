@@ -9,16 +9,16 @@ class DateFilterApplyEvent(
     private val datePeriod: String
 ) : AnalyticsEvent {
 
-    override fun accepts(kit: TrackingKit) = super.accepts(kit)
+    override fun accepts(kit: TrackingKit) = AnalyticsEvent.EventDefaults.accepts(this, kit)
 
-    override fun getAllowedKits() = super.getAllowedKits()
+    override fun getRequiredKits() = AnalyticsEvent.EventDefaults.getRequiredKits(this)
 
-    override fun getExcludedKits() = super.getExcludedKits()
+    override fun getOptionalKits() = AnalyticsEvent.EventDefaults.getOptionalKits(this)
 
     override fun getParams(kit: TrackingKit) =
 
 
-        super.getParams(kit).apply {
+        AnalyticsEvent.EventDefaults.defaultParams(this, kit).apply {
             // Only FirebaseProvider receives these keys. Other kits get the default params alone.
             when (kit) {
                 is FirebaseProvider -> {
@@ -26,7 +26,7 @@ class DateFilterApplyEvent(
                     put("timestamp", System.currentTimeMillis())
                     // Uses the kit's previous screen source, unlike events that read
                     // getScreenSource.
-                    put("screen_source", kit.getPreviousScreenName())
+                    put("screen_source", kit.getPreviousScreenSource())
                     put("car_id", carId)
                     // datePeriod is sent exactly as passed, with no validation.
                     put("date_period", datePeriod)

@@ -22,8 +22,8 @@ class DateFilterPeriodEvent(
         }
     }
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit)
+    override fun getProperties(kit: TrackingKit): MutableMap<String, Any> {
+        val params = super.getProperties(kit)
 
         when (kit) {
             is FirebaseProvider -> {

@@ -16,14 +16,14 @@ class DocumentViewEvent(
         val params = super.getParams(kit)
         if (kit is AnswersTracker) {
             // The user id and screen name are read at call time, not at construction.
-            params["af_customer_user_id"] = SessionHolder.getInstance().userId
+            params["af_customer_user_id"] = SessionHolder.getInstance().getUserId()
             params["af_class"] = type
             params["af_description"] = title
-            params["af_content_type"] = kit.getScreenName()
+            params["af_content_type"] = kit.screenName
         }
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is AnswersTracker) "af_docView" else ""
 }

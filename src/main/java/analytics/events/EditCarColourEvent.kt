@@ -11,16 +11,16 @@ class EditCarColourEvent(
     override fun accepts(kit: TrackingKit): Boolean =
         super<AnalyticsEvent>.accepts(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> = super<AnalyticsEvent>.getExcludedKits()
-    override fun getAllowedKits(): List<TrackingKit> = super<AnalyticsEvent>.getAllowedKits()
+    override fun getActions(): List<String> = super<AnalyticsEvent>.getActions()
+    override fun getItems(): List<String> = super<AnalyticsEvent>.getItems()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit) as MutableMap<String, Any>
+    override fun buildParams(kit: TrackingKit): Map<String, Any> {
+        val params = super.buildParams(kit) as MutableMap<String, Any>
 
         if (kit is FirebaseProvider) {
-            // The name key and getEventName(kit) share one source, so they cannot differ for
+            // The name key and eventName(kit) share one source, so they cannot differ for
             // Firebase.
-            params["event_name"] = getEventName(kit)
+            params["event_name"] = eventName(kit)
             params["timestamp"] = System.currentTimeMillis()
             // car_id is written for Firebase only.
             params["car_id"] = carId
@@ -29,7 +29,7 @@ class EditCarColourEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String {
+    override fun eventName(kit: TrackingKit): String {
         // Returns an empty string for non-Firebase kits.
         return (kit as? FirebaseProvider)?.let { "Edit_car_colour" } ?: ""
     }

@@ -7,10 +7,10 @@ import app.resources2.AnalyticsEvent
 class EditCarNicknameEvent(
     private val carId: Long
 ) : AnalyticsEvent {
-    override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
-    override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+    override fun preEvents(): List<String> = AnalyticsEvent.EventDefaults.preEvents(this)
+    override fun postEvents(): List<String> = AnalyticsEvent.EventDefaults.postEvents(this)
 
-    override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+    override fun shouldTrack(kit: TrackingKit): Boolean = AnalyticsEvent.EventDefaults.shouldTrack(this, kit)
 
     /**
      * Only FirebaseProvider gets a name; other kits get an empty string and no extra params.
@@ -21,7 +21,7 @@ class EditCarNicknameEvent(
     }
 
     override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit)
+        val params = AnalyticsEvent.EventDefaults.params(this, kit)
         when (kit) {
             is FirebaseProvider -> {
                 // Must match getEventName. It overrides any default key with the same name.

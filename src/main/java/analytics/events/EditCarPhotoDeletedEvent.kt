@@ -1,20 +1,20 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import analytics3.FirebaseProvider
+import kits.MainTrackingKit
 import analytics2.TrackingKit
 
 class EditCarPhotoDeletedEvent(private val carId: Long) : AnalyticsEvent {
-  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
 
-  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+  override fun getTags(): List<String> = super.getTags()
 
-  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+  override fun getSupportedKits(): List<String> = super.getSupportedKits()
 
-  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getParams(kit)
-    // Fields are added only for FirebaseProvider; any other kit gets the inherited map as is.
-    if (kit is FirebaseProvider) {
+  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getEventParams(kit)
+    // Fields are added only for MainTrackingKit; any other kit gets the inherited map as is.
+    if (kit is MainTrackingKit) {
       params["event_name"] = "Edit_car_photo_deleted"
       params["timestamp"] = System.currentTimeMillis()
       params["car_id"] = carId
@@ -24,7 +24,7 @@ class EditCarPhotoDeletedEvent(private val carId: Long) : AnalyticsEvent {
 
   override fun getEventName(kit: TrackingKit): String {
     // Same string as event_name; empty for other kits.
-    if (kit is FirebaseProvider) {
+    if (kit is MainTrackingKit) {
       return "Edit_car_photo_deleted"
     }
     return ""

@@ -18,6 +18,6 @@ class EmailNotificationsTurnOnEvent : AnalyticsEvent {
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Email_notifications_turn_on" else ""
 }

@@ -12,13 +12,13 @@ class EmailStepViewEvent(
         if (kit is FirebaseProvider) {
             params["event_name"] = "Email_step_view"
             params["timestamp"] = System.currentTimeMillis()
-            // Uses the caller's value, not kit.getScreenName(). Non-Firebase kits get the base params
+            // Uses the caller's value, not kit.screenName. Non-Firebase kits get the base params
             // and an empty event name.
             params["screen_source"] = screenSource
         }
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Email_step_view" else ""
 }

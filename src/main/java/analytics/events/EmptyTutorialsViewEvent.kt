@@ -14,16 +14,16 @@ class EmptyTutorialsViewEvent(private val categoryId: Long = 0,
                               private val carModelId: Long,
                               private val carVersionId: Long) : AnalyticsEvent {
 
-    override fun accepts(kit: TrackingKit): Boolean =
-        super<AnalyticsEvent>.accepts(kit)
+    override fun shouldTrack(kit: TrackingKit): Boolean =
+        super<AnalyticsEvent>.shouldTrack(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getExcludedKits()
+    override fun getDestinations(): List<TrackingKit> =
+        super<AnalyticsEvent>.getDestinations()
 
-    override fun getAllowedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getAllowedKits()
+    override fun getFilters(): List<String> =
+        super<AnalyticsEvent>.getFilters()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String, Any?> {
         // Only Firebase adds fields. Other kits get the defaults untouched.
         val params = super<AnalyticsEvent>.getParams(kit)
         when (kit) {

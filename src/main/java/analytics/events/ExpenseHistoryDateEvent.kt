@@ -6,16 +6,16 @@ import app.resources2.AnalyticsEvent
 
 class ExpenseHistoryDateEvent(private val carId: Long) : AnalyticsEvent {
 
-    override fun accepts(kit: TrackingKit) = super.accepts(kit)
+    override fun accepts(kit: TrackingKit) = AnalyticsEvent.EventDefaults.accepts(this, kit)
 
-    override fun getAllowedKits() = super.getAllowedKits()
+    override fun getRequiredKits() = AnalyticsEvent.EventDefaults.getRequiredKits(this)
 
-    override fun getExcludedKits() = super.getExcludedKits()
+    override fun getOptionalKits() = AnalyticsEvent.EventDefaults.getOptionalKits(this)
 
     override fun getParams(kit: TrackingKit) =
 
 
-        super.getParams(kit).apply {
+        AnalyticsEvent.EventDefaults.defaultParams(this, kit).apply {
             // Only FirebaseProvider adds keys. Other kits get the default params unchanged.
             when (kit) {
                 is FirebaseProvider -> {

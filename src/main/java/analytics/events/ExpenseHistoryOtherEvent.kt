@@ -19,8 +19,8 @@ class ExpenseHistoryOtherEvent(private val carId: Long) : AnalyticsEvent {
         }
     }
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit)
+    override fun getProperties(kit: TrackingKit): MutableMap<String, Any> {
+        val params = super.getProperties(kit)
 
         when (kit) {
             is FirebaseProvider -> {

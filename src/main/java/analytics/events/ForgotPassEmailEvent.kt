@@ -9,18 +9,18 @@ class ForgotPassEmailEvent : AnalyticsEvent {
     override fun accepts(kit: TrackingKit): Boolean =
         super<AnalyticsEvent>.accepts(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getExcludedKits()
+    override fun getActions(): List<String> =
+        super<AnalyticsEvent>.getActions()
 
-    override fun getAllowedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getAllowedKits()
+    override fun getItems(): List<String> =
+        super<AnalyticsEvent>.getItems()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun buildParams(kit: TrackingKit): Map<String, Any> {
         // Keys are written into the map the base returns, so that map must accept puts.
-        val params = super.getParams(kit) as MutableMap<String, Any>
+        val params = super.buildParams(kit) as MutableMap<String, Any>
 
         if (kit is FirebaseProvider) {
-            params["event_name"] = getEventName(kit)
+            params["event_name"] = eventName(kit)
             // The timestamp is read when params are built, not when the event is created.
             params["timestamp"] = System.currentTimeMillis()
         }
@@ -28,7 +28,7 @@ class ForgotPassEmailEvent : AnalyticsEvent {
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String {
+    override fun eventName(kit: TrackingKit): String {
         return (kit as? FirebaseProvider)?.let { "Forgot_pass_email" } ?: ""
     }
 }

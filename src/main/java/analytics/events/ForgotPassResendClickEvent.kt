@@ -9,17 +9,17 @@ class ForgotPassResendClickEvent : AnalyticsEvent {
     override fun accepts(kit: TrackingKit): Boolean =
         super<AnalyticsEvent>.accepts(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getExcludedKits()
+    override fun getActions(): List<String> =
+        super<AnalyticsEvent>.getActions()
 
-    override fun getAllowedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getAllowedKits()
+    override fun getItems(): List<String> =
+        super<AnalyticsEvent>.getItems()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit) as MutableMap<String, Any>
+    override fun buildParams(kit: TrackingKit): Map<String, Any> {
+        val params = super.buildParams(kit) as MutableMap<String, Any>
 
         if (kit is FirebaseProvider) {
-            params["event_name"] = getEventName(kit)
+            params["event_name"] = eventName(kit)
             // The timestamp is read when params are built, not when the click is recorded.
             params["timestamp"] = System.currentTimeMillis()
         }
@@ -27,7 +27,7 @@ class ForgotPassResendClickEvent : AnalyticsEvent {
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String {
+    override fun eventName(kit: TrackingKit): String {
         // Only Firebase gets a name. Other kits get "" and the base params as returned.
         return (kit as? FirebaseProvider)?.let { "Forgot_pass_resend_click" } ?: ""
     }

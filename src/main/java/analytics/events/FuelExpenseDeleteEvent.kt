@@ -1,20 +1,20 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import analytics3.FirebaseProvider
+import kits.MainTrackingKit
 import analytics2.TrackingKit
 
 class FuelExpenseDeleteEvent(private val carId: Long) : AnalyticsEvent {
-  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
 
-  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+  override fun getTags(): List<String> = super.getTags()
 
-  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+  override fun getSupportedKits(): List<String> = super.getSupportedKits()
 
-  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getParams(kit)
-    // Only FirebaseProvider receives fields; for other kits the inherited map is returned as is.
-    if (kit is FirebaseProvider) {
+  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getEventParams(kit)
+    // Only MainTrackingKit receives fields; for other kits the inherited map is returned as is.
+    if (kit is MainTrackingKit) {
       params["event_name"] = "Fuel_expense_delete"
       // Captured per call, not at construction.
       params["timestamp"] = System.currentTimeMillis()
@@ -27,7 +27,7 @@ class FuelExpenseDeleteEvent(private val carId: Long) : AnalyticsEvent {
    * Empty for non-main kits.
    */
   override fun getEventName(kit: TrackingKit): String {
-    if (kit is FirebaseProvider) {
+    if (kit is MainTrackingKit) {
       return "Fuel_expense_delete"
     }
     return ""

@@ -1,20 +1,20 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import analytics3.FirebaseProvider
+import kits.MainTrackingKit
 import analytics2.TrackingKit
 
 class FuelExpenseDuplicateEvent(private val carId: Long) : AnalyticsEvent {
-  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
 
-  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+  override fun getTags(): List<String> = super.getTags()
 
-  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+  override fun getSupportedKits(): List<String> = super.getSupportedKits()
 
-  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getParams(kit)
-    // FirebaseProvider alone receives the name, a timestamp read at call time, and the car id.
-    if (kit is FirebaseProvider) {
+  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getEventParams(kit)
+    // MainTrackingKit alone receives the name, a timestamp read at call time, and the car id.
+    if (kit is MainTrackingKit) {
       params["event_name"] = "Fuel_expense_duplicate"
       params["timestamp"] = System.currentTimeMillis()
       params["car_id"] = carId
@@ -24,7 +24,7 @@ class FuelExpenseDuplicateEvent(private val carId: Long) : AnalyticsEvent {
 
   override fun getEventName(kit: TrackingKit): String {
     // Empty for every other kit.
-    if (kit is FirebaseProvider) {
+    if (kit is MainTrackingKit) {
       return "Fuel_expense_duplicate"
     }
     return ""

@@ -22,17 +22,17 @@ class GoShopRecommendationEvent(
             params["af_customer_user_id"] = SessionHolder.getInstance().userId
             params["af_class"] = action.shopClass
             // This is the kit's own source, not anything from the action.
-            params["af_content_type"] = kit.getScreenName()
+            params["af_content_type"] = kit.source
         }
 
         return params
     }
 
-    override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+    override fun appliesTo(kit: TrackingKit): Boolean = super.appliesTo(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+    override fun getDestinations(): List<TrackingKit> = super.getDestinations()
 
-    override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+    override fun getProviders(): List<Class<*>> = super.getProviders()
 
     override fun getEventName(kit: TrackingKit): String =
         when (kit) {

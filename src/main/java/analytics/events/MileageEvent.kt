@@ -22,11 +22,11 @@ class MileageEvent(
     override fun accepts(kit: TrackingKit): Boolean =
         super<AnalyticsEvent>.accepts(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> = super<AnalyticsEvent>.getExcludedKits()
-    override fun getAllowedKits(): List<TrackingKit> = super<AnalyticsEvent>.getAllowedKits()
+    override fun getActions(): List<String> = super<AnalyticsEvent>.getActions()
+    override fun getItems(): List<String> = super<AnalyticsEvent>.getItems()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit) as MutableMap<String, Any>
+    override fun buildParams(kit: TrackingKit): Map<String, Any> {
+        val params = super.buildParams(kit) as MutableMap<String, Any>
 
         // Each kit gets its own key set. Unlike the other events, no event_name or timestamp key
         // is added here. Kits other than these two get only the base params.
@@ -40,13 +40,13 @@ class MileageEvent(
                         // action.
                         params["mileage_date"] = System.currentTimeMillis().formatTimestampIso()
                         params["old_mileage_date"] = action.oldMileageDate().formatTimestampIso()
-                        params["screen_source"] = kit.getScreenName()
+                        params["screen_source"] = kit.screenName()
                         params["car_id"] = carId
                     }
                     is InitialMileage -> {
                         params["new_mileage"] = action.newMileage()
                         params["mileage_date"] = System.currentTimeMillis().formatTimestampIso()
-                        params["screen_source"] = kit.getScreenName()
+                        params["screen_source"] = kit.screenName()
                     }
                 }
             }
@@ -54,17 +54,17 @@ class MileageEvent(
             is AnswersTracker -> {
                 // The user id is read from the session at build time, not when the event is
                 // created.
-                params["af_customer_user_id"] = SessionHolder.getInstance().userId
+                params["af_customer_user_id"] = SessionHolder.instance().userId()
                 // af_class carries the new mileage value.
                 params["af_class"] = action.newMileage()
-                params["af_content_type"] = kit.getScreenName()
+                params["af_content_type"] = kit.screenName()
             }
         }
 
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String {
+    override fun eventName(kit: TrackingKit): String {
         return when (kit) {
             is FirebaseProvider -> action.eventName()
             is AnswersTracker   -> "af_carMileage"

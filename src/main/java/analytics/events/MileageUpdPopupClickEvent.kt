@@ -19,8 +19,8 @@ class MileageUpdPopupClickEvent : AnalyticsEvent {
         }
     }
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit)
+    override fun getProperties(kit: TrackingKit): MutableMap<String, Any> {
+        val params = super.getProperties(kit)
 
         // Non-Firebase kits get the inherited params back with nothing added here.
         when (kit) {

@@ -18,7 +18,7 @@ class NewReminderAdditionalInfoEvent(private val reminderType: String) : Analyti
     /**
      * Only Firebase kits get these keys added.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String?, Any?> {
         val map = super.getParams(kit)
         if (kit is FirebaseProvider) {
             map["event_name"] =

@@ -13,19 +13,19 @@ class NewReminderCommentEvent (
     override fun accepts(kit: TrackingKit): Boolean =
         super<AnalyticsEvent>.accepts(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getExcludedKits()
+    override fun getActions(): List<String> =
+        super<AnalyticsEvent>.getActions()
 
-    override fun getAllowedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getAllowedKits()
+    override fun getItems(): List<String> =
+        super<AnalyticsEvent>.getItems()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit) as MutableMap<String, Any>
+    override fun buildParams(kit: TrackingKit): Map<String, Any> {
+        val params = super.buildParams(kit) as MutableMap<String, Any>
 
         if (kit is FirebaseProvider) {
-            // event_name reuses getEventName(kit), so the key always matches the name reported for
+            // event_name reuses eventName(kit), so the key always matches the name reported for
             // Firebase.
-            params["event_name"] = getEventName(kit)
+            params["event_name"] = eventName(kit)
             params["timestamp"] = System.currentTimeMillis()
             params ["reminder_type"] = reminderType
             // The flag is sent as the text "repeat" or "once", not as true/false.
@@ -36,7 +36,7 @@ class NewReminderCommentEvent (
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String {
+    override fun eventName(kit: TrackingKit): String {
         // Non-Firebase kits get an empty name and no reminder keys.
         return (kit as? FirebaseProvider)?.let { "New_reminder_comment" } ?: ""
     }

@@ -7,10 +7,10 @@ import app.resources2.AnalyticsEvent
 class NewReminderMileageEvent(
     private val reminderType: String
 ) : AnalyticsEvent {
-    override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
-    override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+    override fun preEvents(): List<String> = AnalyticsEvent.EventDefaults.preEvents(this)
+    override fun postEvents(): List<String> = AnalyticsEvent.EventDefaults.postEvents(this)
 
-    override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+    override fun shouldTrack(kit: TrackingKit): Boolean = AnalyticsEvent.EventDefaults.shouldTrack(this, kit)
 
     /**
      * Non-Firebase kits get an empty name and no reminder params.
@@ -21,7 +21,7 @@ class NewReminderMileageEvent(
     }
 
     override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit)
+        val params = AnalyticsEvent.EventDefaults.params(this, kit)
         when (kit) {
             is FirebaseProvider -> {
                 // Must match getEventName, and it overrides any same-named default key.

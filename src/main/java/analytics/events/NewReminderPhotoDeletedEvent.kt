@@ -1,7 +1,7 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import analytics3.FirebaseProvider
+import kits.MainTrackingKit
 import analytics2.TrackingKit
 
 class NewReminderPhotoDeletedEvent(
@@ -9,16 +9,16 @@ class NewReminderPhotoDeletedEvent(
     private val reminderRepeat: Boolean,
     private val reminderPriority: String
 ) : AnalyticsEvent {
-  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
 
-  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+  override fun getTags(): List<String> = super.getTags()
 
-  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+  override fun getSupportedKits(): List<String> = super.getSupportedKits()
 
-  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getParams(kit)
-    // Only FirebaseProvider gets fields; other kits receive the inherited map unchanged.
-    if (kit is FirebaseProvider) {
+  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getEventParams(kit)
+    // Only MainTrackingKit gets fields; other kits receive the inherited map unchanged.
+    if (kit is MainTrackingKit) {
       params["event_name"] = "New_reminder_photo_deleted"
       params["timestamp"] = System.currentTimeMillis()
       params["reminder_type"] = reminderType
@@ -31,7 +31,7 @@ class NewReminderPhotoDeletedEvent(
 
   override fun getEventName(kit: TrackingKit): String {
     // Matches event_name; other kits get an empty name.
-    if (kit is FirebaseProvider) {
+    if (kit is MainTrackingKit) {
       return "New_reminder_photo_deleted"
     }
     return ""

@@ -12,11 +12,11 @@ class NoConnectionPopupEvent : AnalyticsEvent {
             params["timestamp"] = System.currentTimeMillis()
             // Read from the kit when params are built, so it names whatever screen the kit reports
             // then.
-            params["screen_source"] = kit.getScreenName()
+            params["screen_source"] = kit.screenName
         }
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Popup_no_connection" else ""
 }

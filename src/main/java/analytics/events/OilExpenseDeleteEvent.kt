@@ -10,24 +10,24 @@ class OilExpenseDeleteEvent(
     /**
      * These three overrides only defer to the AnalyticsEvent defaults.
      */
-    override fun accepts(kit: TrackingKit): Boolean {
-        return super.accepts(kit)
+    override fun isEnabled(kit: TrackingKit): Boolean {
+        return super.isEnabled(kit)
     }
 
-    override fun getExcludedKits(): List<TrackingKit> {
-        return super.getExcludedKits()
+    override fun getPreKits(): List<TrackingKit> {
+        return super.getPreKits()
     }
 
-    override fun getAllowedKits(): List<TrackingKit> {
-        return super.getAllowedKits()
+    override fun getPostKits(): List<TrackingKit> {
+        return super.getPostKits()
     }
 
     /**
      * Only Firebase gets these params. The timestamp is read when params are built, not when the
      * event was created.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        return super.getParams(kit).apply {
+    override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+        return super.getEventParams(kit).apply {
             if (kit is FirebaseProvider) {
                 put("event_name", "Oil_expense_delete")
                 put("timestamp", System.currentTimeMillis())

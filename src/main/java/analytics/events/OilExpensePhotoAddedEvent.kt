@@ -21,6 +21,6 @@ class OilExpensePhotoAddedEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Oil_expense_photo_added" else ""
 }

@@ -6,16 +6,16 @@ import app.resources2.AnalyticsEvent
 
 class OnboardingStartEvent : AnalyticsEvent {
 
-    override fun accepts(kit: TrackingKit) = super.accepts(kit)
+    override fun accepts(kit: TrackingKit) = AnalyticsEvent.EventDefaults.accepts(this, kit)
 
-    override fun getAllowedKits() = super.getAllowedKits()
+    override fun getRequiredKits() = AnalyticsEvent.EventDefaults.getRequiredKits(this)
 
-    override fun getExcludedKits() = super.getExcludedKits()
+    override fun getOptionalKits() = AnalyticsEvent.EventDefaults.getOptionalKits(this)
 
     override fun getParams(kit: TrackingKit) =
 
 
-        super.getParams(kit).apply {
+        AnalyticsEvent.EventDefaults.defaultParams(this, kit).apply {
             // Only FirebaseProvider gets these keys. Other kits see just the default params.
             when (kit) {
                 is FirebaseProvider -> {
@@ -23,7 +23,7 @@ class OnboardingStartEvent : AnalyticsEvent {
                     put("timestamp", System.currentTimeMillis())
                     // The screen source is read from the kit when params are built, so it reflects
                     // the kit's state at that moment.
-                    put("screen_source", kit.getScreenName())
+                    put("screen_source", kit.getScreenSource())
                 }
             }
         }

@@ -18,7 +18,7 @@ class PartsExpenseClickEvent : AnalyticsEvent {
      * Adds event_name and a millisecond timestamp for Firebase; other kits get the base map
      * unchanged.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String?, Any?> {
         val map = super.getParams(kit)
         if (kit is FirebaseProvider) {
             map["event_name"] =

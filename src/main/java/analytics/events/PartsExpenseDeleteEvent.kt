@@ -14,7 +14,7 @@ class PartsExpenseDeleteEvent(private val carId: Long) : AnalyticsEvent {
         } else ""
     }
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String?, Any?> {
         // Non-Firebase kits get the base map back without event_name, timestamp or car_id.
         val map = super.getParams(kit)
         if (kit is FirebaseProvider) {

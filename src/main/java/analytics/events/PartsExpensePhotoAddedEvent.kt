@@ -18,7 +18,7 @@ class PartsExpensePhotoAddedEvent(private val carId: Long) : AnalyticsEvent {
      * For Firebase kits this adds event_name, timestamp and car_id; other kits get the base map as
      * returned.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String?, Any?> {
         val map = super.getParams(kit)
         if (kit is FirebaseProvider) {
             map["event_name"] =

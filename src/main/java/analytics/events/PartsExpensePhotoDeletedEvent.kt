@@ -11,19 +11,19 @@ class PartsExpensePhotoDeletedEvent(
     override fun accepts(kit: TrackingKit): Boolean =
         super<AnalyticsEvent>.accepts(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getExcludedKits()
+    override fun getActions(): List<String> =
+        super<AnalyticsEvent>.getActions()
 
-    override fun getAllowedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getAllowedKits()
+    override fun getItems(): List<String> =
+        super<AnalyticsEvent>.getItems()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit) as MutableMap<String, Any>
+    override fun buildParams(kit: TrackingKit): Map<String, Any> {
+        val params = super.buildParams(kit) as MutableMap<String, Any>
 
         if (kit is FirebaseProvider) {
-            // For Firebase, the name key reuses getEventName(kit), so both read
+            // For Firebase, the name key reuses eventName(kit), so both read
             // "Parts_expense_photo_deleted".
-            params["event_name"] = getEventName(kit)
+            params["event_name"] = eventName(kit)
             params["timestamp"] = System.currentTimeMillis()
             params["car_id"] = carId
         }
@@ -31,7 +31,7 @@ class PartsExpensePhotoDeletedEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String {
+    override fun eventName(kit: TrackingKit): String {
         // Any other kit gets "" and the base params, without car_id or timestamp.
         return (kit as? FirebaseProvider)?.let { "Parts_expense_photo_deleted" } ?: ""
     }

@@ -18,6 +18,6 @@ class PastStatisticsPopupEvent : AnalyticsEvent {
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Popup_past_statistics" else ""
 }

@@ -13,12 +13,12 @@ class PdfDownloadEvent(
     override fun accepts(kit: TrackingKit): Boolean =
         super<AnalyticsEvent>.accepts(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> = super<AnalyticsEvent>.getExcludedKits()
+    override fun getActions(): List<String> = super<AnalyticsEvent>.getActions()
 
-    override fun getAllowedKits(): List<TrackingKit> = super<AnalyticsEvent>.getAllowedKits()
+    override fun getItems(): List<String> = super<AnalyticsEvent>.getItems()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super<AnalyticsEvent>.getParams(kit) as MutableMap<String, Any>
+    override fun buildParams(kit: TrackingKit): Map<String, Any> {
+        val params = super<AnalyticsEvent>.buildParams(kit) as MutableMap<String, Any>
 
         if (kit is FirebaseProvider) {
             params["event_name"] = "Download_pdf"
@@ -33,7 +33,7 @@ class PdfDownloadEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String {
+    override fun eventName(kit: TrackingKit): String {
         // Only Firebase gets a name. Every other kit gets an empty string, which matches
         // buildParams adding nothing for those kits.
         return (kit as? FirebaseProvider)?.let { "Download_pdf" } ?: ""

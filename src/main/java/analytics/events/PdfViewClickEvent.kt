@@ -15,14 +15,14 @@ class PdfViewClickEvent(
     override fun accepts(kit: TrackingKit): Boolean =
         super<AnalyticsEvent>.accepts(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> = super<AnalyticsEvent>.getExcludedKits()
-    override fun getAllowedKits(): List<TrackingKit> = super<AnalyticsEvent>.getAllowedKits()
+    override fun getActions(): List<String> = super<AnalyticsEvent>.getActions()
+    override fun getItems(): List<String> = super<AnalyticsEvent>.getItems()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit) as MutableMap<String, Any>
+    override fun buildParams(kit: TrackingKit): Map<String, Any> {
+        val params = super.buildParams(kit) as MutableMap<String, Any>
 
         if (kit is FirebaseProvider) {
-            params["event_name"] = getEventName(kit)
+            params["event_name"] = eventName(kit)
             params["timestamp"] = System.currentTimeMillis()
             params["an_category_id"] = categoryId
             params["an_subcategory_id"] = subcategoryId
@@ -37,7 +37,7 @@ class PdfViewClickEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String {
+    override fun eventName(kit: TrackingKit): String {
         // Returns an empty name for any kit that is not Firebase.
         return (kit as? FirebaseProvider)?.let { "Pdf_view_click" } ?: ""
     }

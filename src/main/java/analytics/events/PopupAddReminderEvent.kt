@@ -5,10 +5,10 @@ import analytics3.FirebaseProvider
 import app.resources2.AnalyticsEvent
 
 class PopupAddReminderEvent : AnalyticsEvent {
-    override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
-    override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+    override fun preEvents(): List<String> = AnalyticsEvent.EventDefaults.preEvents(this)
+    override fun postEvents(): List<String> = AnalyticsEvent.EventDefaults.postEvents(this)
 
-    override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+    override fun shouldTrack(kit: TrackingKit): Boolean = AnalyticsEvent.EventDefaults.shouldTrack(this, kit)
 
     /**
      * Only FirebaseProvider gets a name; other kits get an empty string.
@@ -19,7 +19,7 @@ class PopupAddReminderEvent : AnalyticsEvent {
     }
 
     override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit)
+        val params = AnalyticsEvent.EventDefaults.params(this, kit)
         when (kit) {
             is FirebaseProvider -> {
                 // Duplicates getEventName, so change both together. The timestamp is read on each

@@ -1,20 +1,20 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import analytics3.FirebaseProvider
+import kits.MainTrackingKit
 import analytics2.TrackingKit
 
 class PopupChangeCurrencyEvent() : AnalyticsEvent {
-  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
 
-  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+  override fun getTags(): List<String> = super.getTags()
 
-  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+  override fun getSupportedKits(): List<String> = super.getSupportedKits()
 
-  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getParams(kit)
-    // No event-specific data: FirebaseProvider gets only the name and a per-call timestamp.
-    if (kit is FirebaseProvider) {
+  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getEventParams(kit)
+    // No event-specific data: MainTrackingKit gets only the name and a per-call timestamp.
+    if (kit is MainTrackingKit) {
       params["event_name"] = "Popup_change_currency"
       params["timestamp"] = System.currentTimeMillis()
     }
@@ -22,8 +22,8 @@ class PopupChangeCurrencyEvent() : AnalyticsEvent {
   }
 
   override fun getEventName(kit: TrackingKit): String {
-    // Any kit but FirebaseProvider gets an empty name.
-    if (kit is FirebaseProvider) {
+    // Any kit but MainTrackingKit gets an empty name.
+    if (kit is MainTrackingKit) {
       return "Popup_change_currency"
     }
     return ""

@@ -1,20 +1,20 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import analytics3.FirebaseProvider
+import kits.MainTrackingKit
 import analytics2.TrackingKit
 
 class PopupDeleteCarEvent() : AnalyticsEvent {
-  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
 
-  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+  override fun getTags(): List<String> = super.getTags()
 
-  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+  override fun getSupportedKits(): List<String> = super.getSupportedKits()
 
-  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getParams(kit)
-    // No event data beyond the name and a per-call timestamp, and only for FirebaseProvider.
-    if (kit is FirebaseProvider) {
+  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getEventParams(kit)
+    // No event data beyond the name and a per-call timestamp, and only for MainTrackingKit.
+    if (kit is MainTrackingKit) {
       params["event_name"] = "Popup_Delete_car"
       params["timestamp"] = System.currentTimeMillis()
     }
@@ -23,7 +23,7 @@ class PopupDeleteCarEvent() : AnalyticsEvent {
 
   override fun getEventName(kit: TrackingKit): String {
     // Other kits get an empty name.
-    if (kit is FirebaseProvider) {
+    if (kit is MainTrackingKit) {
       return "Popup_Delete_car"
     }
     return ""

@@ -5,24 +5,24 @@ import analytics3.FirebaseProvider
 import app.resources2.AnalyticsEvent
 
 class PopupNoCarsEvent() : AnalyticsEvent {
-    override fun accepts(kit: TrackingKit): Boolean {
-        return super.accepts(kit)
+    override fun isEnabled(kit: TrackingKit): Boolean {
+        return super.isEnabled(kit)
     }
 
-    override fun getExcludedKits(): List<TrackingKit> {
-        return super.getExcludedKits()
+    override fun getPreKits(): List<TrackingKit> {
+        return super.getPreKits()
     }
 
-    override fun getAllowedKits(): List<TrackingKit> {
-        return super.getAllowedKits()
+    override fun getPostKits(): List<TrackingKit> {
+        return super.getPostKits()
     }
 
     /**
      * Firebase alone gets the name and timestamp. The timestamp is taken each time params are
      * built, so it may differ between calls.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        return super.getParams(kit).apply {
+    override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+        return super.getEventParams(kit).apply {
             if (kit is FirebaseProvider) {
                 put("event_name", "Popup_No_cars")
                 put("timestamp", System.currentTimeMillis())

@@ -9,21 +9,21 @@ class PopupRegisterWithShopEvent : AnalyticsEvent {
     override fun accepts(kit: TrackingKit): Boolean =
         super.accepts(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> = super<AnalyticsEvent>.getExcludedKits()
-    override fun getAllowedKits(): List<TrackingKit> = super<AnalyticsEvent>.getAllowedKits()
+    override fun getActions(): List<String> = super<AnalyticsEvent>.getActions()
+    override fun getItems(): List<String> = super<AnalyticsEvent>.getItems()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit) as MutableMap<String, Any>
+    override fun buildParams(kit: TrackingKit): Map<String, Any> {
+        val params = super.buildParams(kit) as MutableMap<String, Any>
 
         if (kit is FirebaseProvider) {
-            params["event_name"] = getEventName(kit)
+            params["event_name"] = eventName(kit)
             params["timestamp"] = System.currentTimeMillis()
         }
 
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String {
+    override fun eventName(kit: TrackingKit): String {
         // The name is non-empty only for Firebase.
         return (kit as? FirebaseProvider)?.let { "Popup_Register_with_shop" } ?: ""
     }

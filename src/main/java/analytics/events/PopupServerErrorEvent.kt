@@ -6,16 +6,16 @@ import app.resources2.AnalyticsEvent
 
 class PopupServerErrorEvent() : AnalyticsEvent {
 
-    override fun accepts(kit: TrackingKit) = super.accepts(kit)
+    override fun accepts(kit: TrackingKit) = AnalyticsEvent.EventDefaults.accepts(this, kit)
 
-    override fun getAllowedKits() = super.getAllowedKits()
+    override fun getRequiredKits() = AnalyticsEvent.EventDefaults.getRequiredKits(this)
 
-    override fun getExcludedKits() = super.getExcludedKits()
+    override fun getOptionalKits() = AnalyticsEvent.EventDefaults.getOptionalKits(this)
 
     override fun getParams(kit: TrackingKit) =
 
 
-        super.getParams(kit).apply {
+        AnalyticsEvent.EventDefaults.defaultParams(this, kit).apply {
             // Keys are added for FirebaseProvider only. The timestamp is taken at build time.
             when (kit) {
                 is FirebaseProvider -> {
@@ -23,7 +23,7 @@ class PopupServerErrorEvent() : AnalyticsEvent {
                     put("timestamp", System.currentTimeMillis())
                     // screen_source comes from the kit when params are built, not when the popup
                     // event is constructed.
-                    put("screen_source", kit.getScreenName())
+                    put("screen_source", kit.getScreenSource())
                 }
             }
         }

@@ -14,7 +14,7 @@ class ProfileEditPhotoAddedEvent : AnalyticsEvent {
         } else ""
     }
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String?, Any?> {
         val map = super.getParams(kit)
         if (kit is FirebaseProvider) {
             map["event_name"] =

@@ -1,21 +1,21 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import analytics3.FirebaseProvider
+import kits.MainTrackingKit
 import analytics2.TrackingKit
 
 class PushNotificationsTurnOffEvent() : AnalyticsEvent {
-  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
 
-  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+  override fun getTags(): List<String> = super.getTags()
 
-  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+  override fun getSupportedKits(): List<String> = super.getSupportedKits()
 
-  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getParams(kit)
+  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getEventParams(kit)
     // Carries no data beyond name and timestamp; other kits get the inherited map with nothing
     // added.
-    if (kit is FirebaseProvider) {
+    if (kit is MainTrackingKit) {
       params["event_name"] = "Push_notifications_turn_off"
       params["timestamp"] = System.currentTimeMillis()
     }
@@ -24,7 +24,7 @@ class PushNotificationsTurnOffEvent() : AnalyticsEvent {
 
   override fun getEventName(kit: TrackingKit): String {
     // Non-main kits get an empty name.
-    if (kit is FirebaseProvider) {
+    if (kit is MainTrackingKit) {
       return "Push_notifications_turn_off"
     }
     return ""

@@ -1,20 +1,20 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import analytics3.FirebaseProvider
+import kits.MainTrackingKit
 import analytics2.TrackingKit
 
 class PushNotificationsTurnOnEvent() : AnalyticsEvent {
-  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
 
-  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+  override fun getTags(): List<String> = super.getTags()
 
-  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+  override fun getSupportedKits(): List<String> = super.getSupportedKits()
 
-  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getParams(kit)
-    // Only FirebaseProvider gets the name and a timestamp read at call time; nothing else is added.
-    if (kit is FirebaseProvider) {
+  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getEventParams(kit)
+    // Only MainTrackingKit gets the name and a timestamp read at call time; nothing else is added.
+    if (kit is MainTrackingKit) {
       params["event_name"] = "Push_notifications_turn_on"
       params["timestamp"] = System.currentTimeMillis()
     }
@@ -23,7 +23,7 @@ class PushNotificationsTurnOnEvent() : AnalyticsEvent {
 
   override fun getEventName(kit: TrackingKit): String {
     // Any other kit gets an empty name.
-    if (kit is FirebaseProvider) {
+    if (kit is MainTrackingKit) {
       return "Push_notifications_turn_on"
     }
     return ""

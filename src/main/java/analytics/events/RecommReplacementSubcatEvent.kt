@@ -7,24 +7,24 @@ import app.resources2.AnalyticsEvent
 class RecommReplacementSubcatEvent(
     private val carId: Long
 ) : AnalyticsEvent {
-    override fun accepts(kit: TrackingKit): Boolean {
-        return super.accepts(kit)
+    override fun isEnabled(kit: TrackingKit): Boolean {
+        return super.isEnabled(kit)
     }
 
-    override fun getExcludedKits(): List<TrackingKit> {
-        return super.getExcludedKits()
+    override fun getPreKits(): List<TrackingKit> {
+        return super.getPreKits()
     }
 
-    override fun getAllowedKits(): List<TrackingKit> {
-        return super.getAllowedKits()
+    override fun getPostKits(): List<TrackingKit> {
+        return super.getPostKits()
     }
 
     /**
      * Only Firebase receives these. The timestamp is read at param-build time and carId is the
      * value fixed at construction.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        return super.getParams(kit).apply {
+    override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+        return super.getEventParams(kit).apply {
             if (kit is FirebaseProvider) {
                 put("event_name", "Recomm_replacement_subcat")
                 put("timestamp", System.currentTimeMillis())

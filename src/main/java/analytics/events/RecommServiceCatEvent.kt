@@ -21,6 +21,6 @@ class RecommServiceCatEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Recomm_service_cat" else ""
 }

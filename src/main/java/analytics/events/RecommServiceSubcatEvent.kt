@@ -21,6 +21,6 @@ class RecommServiceSubcatEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Recomm_service_subcat" else ""
 }

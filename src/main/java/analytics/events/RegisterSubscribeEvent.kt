@@ -14,7 +14,7 @@ class RegisterSubscribeEvent : AnalyticsEvent {
     /**
      * Firebase kits get the base map plus name and time; other kits get the base map untouched.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String?, Any?> {
         val map = super.getParams(kit)
         if (kit is FirebaseProvider) {
             map["event_name"] =

@@ -9,10 +9,10 @@ class RegisterSuccessEvent(
     private val userId: Long
 ) : AnalyticsEvent {
 
-    override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
-    override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+    override fun preEvents(): List<String> = AnalyticsEvent.EventDefaults.preEvents(this)
+    override fun postEvents(): List<String> = AnalyticsEvent.EventDefaults.postEvents(this)
 
-    override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+    override fun shouldTrack(kit: TrackingKit): Boolean = AnalyticsEvent.EventDefaults.shouldTrack(this, kit)
 
     /**
      * AnswersTracker gets its own name; any other kit besides FirebaseProvider gets an empty
@@ -25,7 +25,7 @@ class RegisterSuccessEvent(
     }
 
     override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit)
+        val params = AnalyticsEvent.EventDefaults.params(this, kit)
         when (kit) {
             is FirebaseProvider -> {
                 // Unlike the other Firebase events here, this branch adds no event_name or
@@ -44,6 +44,6 @@ class RegisterSuccessEvent(
     }
 
     private fun screenSource(kit: TrackingKit): String {
-        return kit.getScreenName()
+        return kit.screenName
     }
 }

@@ -18,7 +18,7 @@ class RegisterWithShopCancelEvent : AnalyticsEvent {
      * For Firebase kits, event_name and timestamp overwrite any same-named entries from the base
      * map.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String?, Any?> {
         val map = super.getParams(kit)
         if (kit is FirebaseProvider) {
             map["event_name"] =

@@ -17,7 +17,7 @@ class RegisterWithShopCancelV2Event : AnalyticsEvent {
     /**
      * event_name and timestamp are added only for Firebase kits.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String?, Any?> {
         val map = super.getParams(kit)
         if (kit is FirebaseProvider) {
             map["event_name"] =

@@ -11,16 +11,16 @@ class ReminderAddedEvent(
     private val reminder: Reminder
 ) : AnalyticsEvent {
 
-    override fun accepts(kit: TrackingKit) = super.accepts(kit)
+    override fun accepts(kit: TrackingKit) = AnalyticsEvent.EventDefaults.accepts(this, kit)
 
-    override fun getAllowedKits() = super.getAllowedKits()
+    override fun getRequiredKits() = AnalyticsEvent.EventDefaults.getRequiredKits(this)
 
-    override fun getExcludedKits() = super.getExcludedKits()
+    override fun getOptionalKits() = AnalyticsEvent.EventDefaults.getOptionalKits(this)
 
     override fun getParams(kit: TrackingKit) =
 
 
-        super.getParams(kit).apply {
+        AnalyticsEvent.EventDefaults.defaultParams(this, kit).apply {
             // Only FirebaseProvider gets these keys. Other kits get the default params alone.
             when (kit) {
                 is FirebaseProvider -> {

@@ -9,10 +9,10 @@ class ReminderFutureClickEvent(
     private val reminderType: String
 ) : AnalyticsEvent {
 
-    override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
-    override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+    override fun preEvents(): List<String> = AnalyticsEvent.EventDefaults.preEvents(this)
+    override fun postEvents(): List<String> = AnalyticsEvent.EventDefaults.postEvents(this)
 
-    override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+    override fun shouldTrack(kit: TrackingKit): Boolean = AnalyticsEvent.EventDefaults.shouldTrack(this, kit)
 
     /**
      * Only FirebaseProvider is named; other kits get an empty string.
@@ -23,7 +23,7 @@ class ReminderFutureClickEvent(
     }
 
     override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super.getParams(kit)
+        val params = AnalyticsEvent.EventDefaults.params(this, kit)
         when (kit) {
             is FirebaseProvider -> {
                 // Must match getEventName, and it overrides any default key of the same name.
@@ -32,7 +32,7 @@ class ReminderFutureClickEvent(
                 params["car_id"] = carId
                 // Read from the kit's current screenName at build time, not passed in with the
                 // event.
-                params["screen_source"] = kit.getScreenName()
+                params["screen_source"] = kit.screenName
                 params["reminder_type"] = reminderType
             }
         }

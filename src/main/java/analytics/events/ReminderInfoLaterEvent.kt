@@ -1,21 +1,21 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import analytics3.FirebaseProvider
+import kits.MainTrackingKit
 import analytics2.TrackingKit
 
 class ReminderInfoLaterEvent(private val carId: Long, private val reminderType: String) : AnalyticsEvent {
-  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
 
-  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+  override fun getTags(): List<String> = super.getTags()
 
-  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+  override fun getSupportedKits(): List<String> = super.getSupportedKits()
 
-  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getParams(kit)
-    // Only FirebaseProvider gets fields; for other kits the inherited map comes back with nothing
+  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getEventParams(kit)
+    // Only MainTrackingKit gets fields; for other kits the inherited map comes back with nothing
     // added.
-    if (kit is FirebaseProvider) {
+    if (kit is MainTrackingKit) {
       params["event_name"] = "Reminder_info_later"
       params["timestamp"] = System.currentTimeMillis()
       params["car_id"] = carId
@@ -26,7 +26,7 @@ class ReminderInfoLaterEvent(private val carId: Long, private val reminderType: 
 
   override fun getEventName(kit: TrackingKit): String {
     // Same string as event_name; empty for any other kit.
-    if (kit is FirebaseProvider) {
+    if (kit is MainTrackingKit) {
       return "Reminder_info_later"
     }
     return ""

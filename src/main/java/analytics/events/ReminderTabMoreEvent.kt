@@ -22,6 +22,6 @@ class ReminderTabMoreEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Dashboard_tab_reminders_more" else ""
 }

@@ -21,6 +21,6 @@ class StatisticsChartDateEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Statistics_chart_date" else ""
 }

@@ -21,11 +21,11 @@ class StatisticsChartPointEvent(
         return params
     }
 
-    override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+    override fun appliesTo(kit: TrackingKit): Boolean = super.appliesTo(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+    override fun getDestinations(): List<TrackingKit> = super.getDestinations()
 
-    override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+    override fun getProviders(): List<Class<*>> = super.getProviders()
 
     /**
      * expenseType appears only in the event name, never as a param. For example, "fuel" gives

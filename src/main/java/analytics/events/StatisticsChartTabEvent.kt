@@ -6,16 +6,16 @@ import analytics2.TrackingKit
 
 class StatisticsChartTabEvent(private val carId: Long) : AnalyticsEvent {
 
-    override fun accepts(kit: TrackingKit): Boolean =
-        super<AnalyticsEvent>.accepts(kit)
+    override fun shouldTrack(kit: TrackingKit): Boolean =
+        super<AnalyticsEvent>.shouldTrack(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getExcludedKits()
+    override fun getDestinations(): List<TrackingKit> =
+        super<AnalyticsEvent>.getDestinations()
 
-    override fun getAllowedKits(): List<TrackingKit> =
-        super<AnalyticsEvent>.getAllowedKits()
+    override fun getFilters(): List<String> =
+        super<AnalyticsEvent>.getFilters()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String, Any?> {
         val params = super<AnalyticsEvent>.getParams(kit)
         // Only Firebase adds fields. Other kits keep the defaults.
         when (kit) {

@@ -20,6 +20,6 @@ class StatisticsGridPointEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Statistics_grid_point_$expenseType" else ""
 }

@@ -17,7 +17,7 @@ class ToastLoginViewEvent : AnalyticsEvent {
     /**
      * The base map comes back unchanged for non-Firebase kits.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String?, Any?> {
         val map = super.getParams(kit)
         if (kit is FirebaseProvider) {
             map["event_name"] =

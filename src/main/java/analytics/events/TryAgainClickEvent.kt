@@ -12,14 +12,14 @@ class TryAgainClickEvent(
     override fun accepts(kit: TrackingKit): Boolean =
         super<AnalyticsEvent>.accepts(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> = super<AnalyticsEvent>.getExcludedKits()
-    override fun getAllowedKits(): List<TrackingKit> = super<AnalyticsEvent>.getAllowedKits()
+    override fun getActions(): List<String> = super<AnalyticsEvent>.getActions()
+    override fun getItems(): List<String> = super<AnalyticsEvent>.getItems()
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super<AnalyticsEvent>.getParams(kit) as MutableMap<String, Any>
+    override fun buildParams(kit: TrackingKit): Map<String, Any> {
+        val params = super<AnalyticsEvent>.buildParams(kit) as MutableMap<String, Any>
 
         if (kit is FirebaseProvider) {
-            params["event_name"] = getEventName(kit)
+            params["event_name"] = eventName(kit)
             params["timestamp"] = System.currentTimeMillis()
             // screen_source is the screen's title built for this same kit, so it follows whatever
             // buildTitle yields for Firebase.
@@ -29,7 +29,7 @@ class TryAgainClickEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String {
+    override fun eventName(kit: TrackingKit): String {
         // Returns "" for every kit except Firebase.
         return (kit as? FirebaseProvider)?.let { "Try_again_click" } ?: ""
     }

@@ -21,6 +21,6 @@ class TutorialMyGarageSelectorApplyEvent(
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Tutorial_my_garage_selector_apply" else ""
 }

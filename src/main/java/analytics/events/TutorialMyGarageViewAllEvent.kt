@@ -5,23 +5,23 @@ import analytics3.FirebaseProvider
 import app.resources2.AnalyticsEvent
 
 class TutorialMyGarageViewAllEvent() : AnalyticsEvent {
-    override fun accepts(kit: TrackingKit): Boolean {
-        return super.accepts(kit)
+    override fun isEnabled(kit: TrackingKit): Boolean {
+        return super.isEnabled(kit)
     }
 
-    override fun getExcludedKits(): List<TrackingKit> {
-        return super.getExcludedKits()
+    override fun getPreKits(): List<TrackingKit> {
+        return super.getPreKits()
     }
 
-    override fun getAllowedKits(): List<TrackingKit> {
-        return super.getAllowedKits()
+    override fun getPostKits(): List<TrackingKit> {
+        return super.getPostKits()
     }
 
     /**
      * Only Firebase gets the name and a timestamp, read each time params are built.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        return super.getParams(kit).apply {
+    override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+        return super.getEventParams(kit).apply {
             if (kit is FirebaseProvider) {
                 put("event_name", "Tutorial_my_garage_view_all")
                 put("timestamp", System.currentTimeMillis())

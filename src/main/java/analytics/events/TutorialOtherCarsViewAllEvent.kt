@@ -18,6 +18,6 @@ class TutorialOtherCarsViewAllEvent : AnalyticsEvent {
         return params
     }
 
-    override fun getEventName(kit: TrackingKit): String =
+    override fun getEventName(kit: TrackingKit): String? =
         if (kit is FirebaseProvider) "Tutorial_other_cars_view_all" else ""
 }

@@ -1,20 +1,20 @@
 package analytics.events
 
 import app.resources2.AnalyticsEvent
-import analytics3.FirebaseProvider
+import kits.MainTrackingKit
 import analytics2.TrackingKit
 
 class TutorialSelectCarClickEvent() : AnalyticsEvent {
-  override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+  override fun isEnabledFor(kit: TrackingKit): Boolean = super.isEnabledFor(kit)
 
-  override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+  override fun getTags(): List<String> = super.getTags()
 
-  override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+  override fun getSupportedKits(): List<String> = super.getSupportedKits()
 
-  override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-    val params = super.getParams(kit)
-    // Only name and a per-call timestamp are added, and only for FirebaseProvider.
-    if (kit is FirebaseProvider) {
+  override fun getEventParams(kit: TrackingKit): MutableMap<String, Any> {
+    val params = super.getEventParams(kit)
+    // Only name and a per-call timestamp are added, and only for MainTrackingKit.
+    if (kit is MainTrackingKit) {
       params["event_name"] = "Tutorial_select_car_click"
       params["timestamp"] = System.currentTimeMillis()
     }
@@ -22,8 +22,8 @@ class TutorialSelectCarClickEvent() : AnalyticsEvent {
   }
 
   override fun getEventName(kit: TrackingKit): String {
-    // Returns an empty name for any kit that is not FirebaseProvider.
-    if (kit is FirebaseProvider) {
+    // Returns an empty name for any kit that is not MainTrackingKit.
+    if (kit is MainTrackingKit) {
       return "Tutorial_select_car_click"
     }
     return ""

@@ -32,11 +32,11 @@ class TutorialTabVideoEvent(
         return params
     }
 
-    override fun accepts(kit: TrackingKit): Boolean = super.accepts(kit)
+    override fun appliesTo(kit: TrackingKit): Boolean = super.appliesTo(kit)
 
-    override fun getExcludedKits(): List<TrackingKit> = super.getExcludedKits()
+    override fun getDestinations(): List<TrackingKit> = super.getDestinations()
 
-    override fun getAllowedKits(): List<TrackingKit> = super.getAllowedKits()
+    override fun getProviders(): List<Class<*>> = super.getProviders()
 
     override fun getEventName(kit: TrackingKit): String =
         if (kit is FirebaseProvider) "Tutorial_tab_video"

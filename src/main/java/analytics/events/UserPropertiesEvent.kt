@@ -19,18 +19,18 @@ class UserPropertiesEvent(user: User) : AttributionEvent, LabelFormatter {
     /**
      * The qualified super selects AttributionEvent's tracking decision.
      */
-    override fun accepts(kit: TrackingKit) = super<AttributionEvent>.accepts(kit)
+    override fun shouldTrack(kit: TrackingKit) = super<AttributionEvent>.shouldTrack(kit)
 
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
-        val params = super<AttributionEvent>.getParams(kit)
+    override fun getProperties(kit: TrackingKit): MutableMap<String, Any> {
+        val params = super<AttributionEvent>.getProperties(kit)
 
         // Add kit-specific properties only to Firebase
         when (kit) {
             is FirebaseProvider -> {
                 // Only Firebase receives these properties; other kits get the inherited params
                 // with nothing added.
-                params["user_type"] = userInfo.userType
-                params["aws_user_id"] = userInfo.userId
+                params["user_type"] = userInfo.getUserType()
+                params["aws_user_id"] = userInfo.getAwsUserId()
             }
         }
 
@@ -43,8 +43,8 @@ class UserPropertiesEvent(user: User) : AttributionEvent, LabelFormatter {
      */
     override fun format(kit: TrackingKit): String {
         return when (kit) {
-            is FirebaseProvider -> userInfo.userId
-            is AnswersTracker -> userInfo.userId
+            is FirebaseProvider -> userInfo.getAwsUserId()
+            is AnswersTracker -> userInfo.getAwsUserId()
             else -> ""
         }
     }

@@ -7,24 +7,24 @@ import session.SessionHolder
 
 class ViewRecommendationEvent() : AnalyticsEvent {
 
-    override fun accepts(kit: TrackingKit) = super.accepts(kit)
+    override fun accepts(kit: TrackingKit) = AnalyticsEvent.EventDefaults.accepts(this, kit)
 
-    override fun getAllowedKits() = super.getAllowedKits()
+    override fun getRequiredKits() = AnalyticsEvent.EventDefaults.getRequiredKits(this)
 
-    override fun getExcludedKits() = super.getExcludedKits()
+    override fun getOptionalKits() = AnalyticsEvent.EventDefaults.getOptionalKits(this)
 
     override fun getParams(kit: TrackingKit) =
 
 
-        super.getParams(kit).apply {
+        AnalyticsEvent.EventDefaults.defaultParams(this, kit).apply {
             // Only AnswersTracker gets these keys. FirebaseProvider receives nothing beyond the
             // default params.
             when (kit) {
                 is AnswersTracker -> {
                     // The customer id is read from the session when params are built, so it
                     // reflects the session at that moment.
-                    put("af_customer_user_id", SessionHolder.getInstance().userId)
-                    put("af_content_type", kit.getScreenName())
+                    put("af_customer_user_id", SessionHolder.getInstance().customerId)
+                    put("af_content_type", kit.getScreenSource())
                 }
             }
         }

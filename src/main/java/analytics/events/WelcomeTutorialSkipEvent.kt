@@ -17,7 +17,7 @@ class WelcomeTutorialSkipEvent(private val screen: String) : AnalyticsEvent {
     /**
      * Non-Firebase kits receive the base map with nothing added.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String?, Any?> {
         val map = super.getParams(kit)
         if (kit is FirebaseProvider) {
             map["event_name"] =

@@ -17,7 +17,7 @@ class WelcomeTutorialViewEvent : AnalyticsEvent {
     /**
      * Unlike the start and skip events, no screen_source is added here.
      */
-    override fun getParams(kit: TrackingKit): MutableMap<String, Any> {
+    override fun getParams(kit: TrackingKit): MutableMap<String?, Any?> {
         val map = super.getParams(kit)
         if (kit is FirebaseProvider) {
             map["event_name"] =

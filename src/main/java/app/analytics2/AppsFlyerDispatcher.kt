@@ -6,11 +6,11 @@ import analytics2.DeviceIdAware
 import app.resources2.AnalyticsEvent
 import app.resources2.AttributionEvent
 import app.resources2.LabelFormatter
-import app.resources2.ContentView
+import app.resources2.PushNotificationEvent
+import app.resources2.ScreenView
 import com.appsflyer.AppsFlyerLib
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import resources2.ActivityItem
 
 internal class AppsFlyerDispatcher(
   private var enabled: Boolean = false,
@@ -19,12 +19,12 @@ internal class AppsFlyerDispatcher(
   private var appsFlyer: AppsFlyerLib = AppsFlyerLib.getInstance()
 ) : AndroidDispatcher, DeviceIdAware {
 
-  override val trackerName: String = "DefaultAppsflyerDispatcher"
+  override val name: String = "DefaultAppsflyerDispatcher"
 
   /**
    * Shared singleton passed to each event, screen and label when its payload is built.
    */
-  override val dispatcher = AnswersTracker.getInstance()
+  override val config = AnswersTracker.getInstance()
 
   override val isEnabled: Boolean
     get() = enabled
@@ -36,21 +36,21 @@ internal class AppsFlyerDispatcher(
     registerDeviceId(appsFlyer.getAppsFlyerUID(context))
   }
 
-  override fun setDispatchEnabled(debug: Boolean) {
+  override fun setDebugLogging(debug: Boolean) {
     appsFlyer.setDebugLog(debug)
   }
 
-  override suspend fun handleContentView(contentView: ContentView) {
-    super.handleContentView(contentView)
+  override suspend fun logContentView(contentView: ScreenView) {
+    super.logContentView(contentView)
     appsFlyer.logEvent(context, "af_content_view", hashMapOf<String, Any>()
       .apply {
-        put("screen", contentView.buildTitle(dispatcher))
+        put("screen", contentView(config))
       })
   }
 
-  override suspend fun handleFlag(eventData: AttributionEvent) {
-    super.handleFlag(eventData)
-    val data = eventData.getParams(dispatcher)
+  override suspend fun sendUserData(eventData: AttributionEvent) {
+    super.sendUserData(eventData)
+    val data = eventData(config)
     // Partner data goes out only with an external user id; additional data is set either way.
     if (data["external_user_id"] != null) {
       appsFlyer.setPartnerData("braze_int", data)
@@ -58,36 +58,36 @@ internal class AppsFlyerDispatcher(
     appsFlyer.setAdditionalData(data)
   }
 
-  override suspend fun handleLink(data: ActivityItem) {
-    appsFlyer.sendPushNotificationData(data.activity)
+  override suspend fun sendPushNotification(data: PushNotificationEvent) {
+    appsFlyer.sendPushNotificationData(data(config))
   }
 
-  override fun reset() {
-    super.reset()
-    // Unlike sendDefault, this always calls init and start, without checking started.
+  override fun start() {
+    super.start()
+    // Unlike startAsync, this always calls init and start, without checking started.
     started = true
     appsFlyer.init(projectToken, null, context)
     appsFlyer.start(context)
   }
 
-  override suspend fun handleEvent(eventData: AnalyticsEvent) {
-    super.handleEvent(eventData)
+  override suspend fun logCustomEvent(eventData: AnalyticsEvent) {
+    super.logCustomEvent(eventData)
     // Values are sent as strings; an event with no parameters is not logged.
-    eventData.getParams(dispatcher).map { it.key to it.value.toString() }.toMap().apply {
+    eventData(config).map { it.key to it.value.toString() }.toMap().apply {
       if (isNotEmpty()) {
         appsFlyer.logEvent(
           context,
-          eventData.getEventName(dispatcher),
+          eventData.getEventName(config),
           this
         )
       }
     }
   }
 
-  override suspend fun sendPending() {
+  override suspend fun stop() {
     withContext(Dispatchers.Main) {
-      super.sendPending()
-      // Stops only when running; a later sendDefault restarts without calling init again.
+      super.stop()
+      // Stops only when running; a later startAsync restarts without calling init again.
       if (started) {
         started = false
         appsFlyer.stop(true, context)
@@ -95,9 +95,9 @@ internal class AppsFlyerDispatcher(
     }
   }
 
-  override suspend fun sendDefault() {
+  override suspend fun startAsync() {
     withContext(Dispatchers.Main) {
-      super.sendDefault()
+      super.startAsync()
       if (!started) {
         started = true
         appsFlyer.start(context)
@@ -105,9 +105,9 @@ internal class AppsFlyerDispatcher(
     }
   }
 
-  override suspend fun handleTiming(labelFormatter: LabelFormatter) {
+  override suspend fun setUserId(labelFormatter: LabelFormatter) {
     appsFlyer.setCustomerUserId(
-      labelFormatter.format(dispatcher)
+      labelFormatter(config)
     )
   }
 

@@ -4,29 +4,29 @@ import analytics2.ErrorListener
 import android.app.Application
 import app.resources2.AnalyticsEvent
 import app.resources2.AttributionEvent
-import app.resources2.ContentView
-import app.resources2.ItemEvent
-import app.resources2.LabelFormatter
+import app.resources2.Car
+import app.resources2.ErrorEvent
+import app.resources2.ScreenViewEvent
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import velvitix.VelviTix
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CrashlyticsDispatcher(private var enabled: Boolean, override val context: Application) : ErrorListener {
-    override val trackerName = "CrashlyticsDispatcher"
+    override val tag = "CrashlyticsDispatcher"
 
     /**
      * Shared kit config passed to every event getter below.
      */
-    override val dispatcher = FabricKit.instance
+    override val config = FabricKit.instance
 
-    override suspend fun sendPending(): Unit = withContext(Dispatchers.IO) {
-        super.sendPending()
+    override suspend fun disableCollection(): Unit = withContext(Dispatchers.IO) {
+        super.disableCollection()
         crashlytics?.setCrashlyticsCollectionEnabled(false)
     }
 
-    override suspend fun sendDefault(): Unit = withContext(Dispatchers.IO) {
-        super.sendDefault()
+    override suspend fun enableCollection(): Unit = withContext(Dispatchers.IO) {
+        super.enableCollection()
         crashlytics?.setCrashlyticsCollectionEnabled(true)
     }
 
@@ -34,45 +34,45 @@ class CrashlyticsDispatcher(private var enabled: Boolean, override val context: 
         crashlytics?.recordException(ex)
     }
 
-    override suspend fun handleEvent(event: AnalyticsEvent) {
+    override suspend fun recordEvent(event: AnalyticsEvent) {
         // Each attribute becomes a custom key; a later event with the same key overwrites it, so
         // only the latest values remain.
-        event.getParams(dispatcher).forEach { (key, value) ->
+        event.getAttributes(config).forEach { (key, value) ->
             crashlytics?.setCustomKey(key, value.toString())
         }
     }
 
-    override suspend fun handleContentView(event: ContentView) {
+    override suspend fun recordScreenView(event: ScreenViewEvent) {
         // Only the most recent screen name is kept under this key.
-        crashlytics?.setCustomKey("screen", event.buildTitle(dispatcher))
+        crashlytics?.setCustomKey("screen", event.getScreenName(config))
     }
 
-    override suspend fun handleFlag(event: AttributionEvent) {
-        event.getParams(dispatcher).forEach { (key, value) ->
+    override suspend fun recordAttributions(event: AttributionEvent) {
+        event.getAttributes(config).forEach { (key, value) ->
             crashlytics?.setCustomKey(key, value.toString())
         }
     }
 
-    override suspend fun handleItem(event: ItemEvent?) {
-        super.handleItem(event)
+    override suspend fun recordCustomEvent(event: ErrorEvent) {
+        super.recordCustomEvent(event)
     }
 
     override val isEnabled get() = enabled
 
-    override suspend fun handleTiming(car: LabelFormatter) {
-        crashlytics?.setUserId(car.format(dispatcher))
+    override suspend fun setUser(car: Car) {
+        crashlytics?.setUserId(car.getUserId(config))
     }
 
     // Ignored: the enabled flag keeps the value given at construction.
-    override fun setDispatchEnabled(value: Boolean) {
+    override fun setEnabled(value: Boolean) {
     }
 
-    override suspend fun handleAction(filter: VelviTix) {
-        super.handleAction(filter)
+    override suspend fun filterKits(filter: VelviTix) {
+        super.filterKits(filter)
     }
 
-    override fun reset() {
-        super.reset()
+    override fun reinitialize() {
+        super.reinitialize()
         val instance = instanceOrNull()
         // Collection is switched on here whatever isEnabled reports.
         instance?.setCrashlyticsCollectionEnabled(true)
@@ -80,7 +80,8 @@ class CrashlyticsDispatcher(private var enabled: Boolean, override val context: 
     }
 
     /**
-     * Fetched once at construction; reset swaps in a fresh instance, which later calls then use.
+     * Fetched once at construction; reinitialize swaps in a fresh instance, which later calls then
+     * use.
      * Null while Firebase is not initialised (no Firebase configuration), and nothing is sent.
      */
     private var crashlytics = instanceOrNull()

@@ -3,7 +3,7 @@ package app.crashlytics
 import analytics2.Dispatcher
 
 class FabricKit private constructor() : Dispatcher() {
-    override val name = "fabric"
+    override val identifier = "fabric"
 
     companion object {
         /**

@@ -8,4 +8,11 @@ import velvitix.VelviTix
  */
 interface ContentView : VelviTix {
     fun buildTitle(tracker: TrackingKit): String
+
+    /*
+     * The names the dispatchers read the title under.
+     */
+    fun getScreenName(tracker: TrackingKit): String = buildTitle(tracker)
+
+    fun screenName(tracker: TrackingKit): String = buildTitle(tracker)
 }

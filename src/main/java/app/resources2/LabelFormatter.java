@@ -8,4 +8,11 @@ import velvitix.VelviTix;
  */
 public interface LabelFormatter extends VelviTix {
     String format(TrackingKit tk);
+
+    /**
+     * The name a dispatcher reads the label under.
+     */
+    default String getUserId(TrackingKit tk) {
+        return format(tk);
+    }
 }

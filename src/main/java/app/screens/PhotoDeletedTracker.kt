@@ -9,7 +9,7 @@ class PhotoDeletedTracker : AnalyticsEvent {
     /**
      * Only FirebaseProvider gets an event name; any other tracker gets an empty string.
      */
-    override fun getEventName(tracker: TrackingKit): String = when (tracker) {
+    override fun eventName(tracker: TrackingKit): String = when (tracker) {
         is FirebaseProvider -> {
             "Dashboard_odometer_click"
         }
