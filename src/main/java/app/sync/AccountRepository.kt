@@ -4,6 +4,7 @@ import app.data.DataFacade
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
+import app.util.ApiResponse
 
 /**
  * The source is chosen once at construction. It changes only through setSource or the enable and
@@ -18,7 +19,8 @@ class AccountRepository(private val dataManager: DataFacade) : BaseUseCase() {
 
     suspend fun fetchAccount() = source.loadNotificationSettings()
 
-    suspend fun getProfile() = source.refreshCurrentUser()
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getProfile() = source.hasPendingChanges() as ApiResponse<Boolean>
 
     suspend fun getAccountData(): Any? {
         // With no stored language code, an empty key is passed instead of null.
@@ -45,9 +47,12 @@ class AccountRepository(private val dataManager: DataFacade) : BaseUseCase() {
 
     fun isOptionSet(): Boolean = dataManager.isNotificationsAsked()
 
+    fun setOption(value: Boolean) = dataManager.setNotificationsAsked(value)
+
     suspend fun updateToken(token: String?) = token?.let { dataManager.sendDeviceToken(it) }
 
-    suspend fun updateSettings(secure: Boolean, notifications: Boolean) = source.setNotifications(secure, notifications)
+    @Suppress("UNCHECKED_CAST")
+    suspend fun updateSettings(secure: Boolean, notifications: Boolean) = source.setNotifications(secure, notifications) as ApiResponse<Boolean>
 
     fun setFlagA(value: Boolean) {
         dataManager.setNotificationsEnabled(value)

@@ -50,7 +50,7 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
         dataManager.setLastSyncTime(Instant.now().epochSecond)
     }
 
-    suspend fun addEvent(title: String, message: String, action: String) {
+    suspend fun addEvent(title: String?, message: String?, action: String) {
         // Several actions share one type, and any unrecognised action falls back to OTHER.
         val type = when (action) {
             "AppRegister" -> NotificationType.REGISTER

@@ -29,7 +29,7 @@ class CarPreviewUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
-        source.refreshCar(car)
+        source.updateStatus(car)
     }
 
     /**

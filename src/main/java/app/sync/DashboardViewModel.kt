@@ -4,11 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.data.DataFacade
 import app.model.Car
+import app.model.RequestType
 import app.model.User
 import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
 import app.util.ApiResponse
+import app.util.RequestError
 import app.util.Success
 import app.util.distanceUnit
 import de.lanvivex.club.domain.mappers.CarMapper
@@ -39,13 +41,16 @@ class DashboardViewModel(private val dataManager: DataFacade) : BaseUseCase() {
     fun getDistanceUnit(): String = dataManager.getUnits() ?: dataManager.getCountryIso()?.distanceUnit() ?: "km"
 
     /**
-     * The user's notifications, newest state as it is stored.
+     * The user's notifications as they are stored, each change as a Success.
      */
     fun observeItem(userId: Long): LiveData<*> = dataManager.observeNotifications(userId)
-        .map { list -> list.map { ForumMapper.toLocalNotification(it) } }
+        .map { list -> Success(list.map { ForumMapper.toLocalNotification(it) }) }
         .asLiveData(Dispatchers.Main)
 
-    suspend fun loadAll(): ApiResponse<*> = source().syncCars()
+    /**
+     * The selected (main) car.
+     */
+    suspend fun loadAll(): ApiResponse<*> = source().fetchMainCar()
 
     /**
      * The cars as stored, without asking the server.
@@ -58,20 +63,43 @@ class DashboardViewModel(private val dataManager: DataFacade) : BaseUseCase() {
     suspend fun fetchPage(carId: Long, page: Int): ApiResponse<*> =
         source().fetchSpendingHistory(carId, null, null, null, null, page)
 
-    suspend fun fetchDashboardPage(car: Car, position: Int): ApiResponse<*> = source().fetchCarPhotos(car.serverId)
+    /**
+     * Saves a new odometer value for the car and gives back the updated car.
+     */
+    suspend fun fetchDashboardPage(car: Car, position: Int): ApiResponse<*> =
+        source().updateMileage(car, position, RequestType.MILEAGE_HISTORY.value)
 
     suspend fun fetchItem(id: Long): ApiResponse<*> = source().fetchCarPhotos(id)
 
     suspend fun loadSummary(): User? =
         dataManager.getUser()?.let { UserMapper.dbToLocal(it, dataManager.getAllCars()) }
 
-    suspend fun loadBadgeCount(): ApiResponse<*> = repository.hasPendingChanges()
+    /**
+     * The unread counts for the bell: first the forum's, second the stored notifications'.
+     */
+    suspend fun loadBadgeCount(): ApiResponse<*> {
+        val result = dataManager.getForumNotifications()
+        if (result.isSuccessful && result.body()?.data != null) {
+            val forumCount = ForumMapper.toBadgeCount(result.body()?.data!!)
+            val notificationsCount = dataManager.countUnviewedNotifications(dataManager.getUserId() ?: 0L)
+            return Success(forumCount to notificationsCount)
+        }
+        return RequestError(null)
+    }
 
     fun isSyncEnabled(): Boolean = dataManager.isInternetAvailable()
 
-    fun isStale(): Boolean = dataManager.isGuest()
+    /**
+     * Whether the dashboard has shown one of its popups since the app started; the factory keeps
+     * one instance of this class for the app's lifetime.
+     */
+    private var popupShown = false
 
-    fun setOnboardingDone() = dataManager.setOnboardingShowed(true)
+    fun isStale(): Boolean = popupShown
+
+    fun setOnboardingDone() {
+        popupShown = true
+    }
 
     /**
      * The notification centre's unread count from a push message.

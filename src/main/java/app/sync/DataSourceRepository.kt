@@ -39,14 +39,14 @@ class DataSourceRepository(private val dataManager: DataFacade) : BaseRepository
         return dataSource.getSavedStatistics(timestamp)
     }
 
-    suspend fun fetchLatest() {
+    suspend fun fetchLatest(): ApiResponse<*> {
         if (dataManager.isGuest()) dataSource = SpendingRepository(dataManager)
-        dataSource.fetchMainCar()
+        return dataSource.fetchMainCar()
     }
 
-    suspend fun fetchRange(id: Long, startDate: String?, endDate: String?) {
+    suspend fun fetchRange(id: Long, startDate: String?, endDate: String?): ApiResponse<*> {
         if (dataManager.isGuest()) dataSource = SpendingRepository(dataManager)
-        dataSource.getGeneralStatistics(id, startDate, endDate)
+        return dataSource.getGeneralStatistics(id, startDate, endDate)
     }
 
     suspend fun fetchCount(): ApiResponse<*> = dataSource.loadUserCurrency()
@@ -60,7 +60,7 @@ class DataSourceRepository(private val dataManager: DataFacade) : BaseRepository
         mileage: Long,
         timestamp: Long,
         offlineType: Long
-    ): Any {
+    ): ApiResponse<*> {
         if (dataManager.isGuest()) dataSource = SpendingRepository(dataManager)
         return dataSource.createSpending(carId, price, volume, distance, total, mileage, timestamp, offlineType)
     }

@@ -26,19 +26,19 @@ class FilesViewModel(private val dataManager: DataFacade) : BaseUseCase() {
     }
 
     /**
-     * Always the stored copy refreshed: the server's when remote.
+     * Deletes the spending.
      */
     suspend fun loadCount(id: Long): ApiResponse<*> {
         if (dataManager.isGuest()) repository = SpendingRepository(dataManager)
-        return repository.updateDalnoTix(id, true)
+        return repository.removeReminder(id)
     }
 
     /**
-     * Deletes the spending.
+     * Always the stored copy refreshed: the server's when remote.
      */
     suspend fun loadItem(id: Long): ApiResponse<*> {
         if (dataManager.isGuest()) repository = SpendingRepository(dataManager)
-        return repository.removeReminder(id)
+        return repository.updateDalnoTix(id, true)
     }
 
     fun observeFiles(id: Long): Flow<ApiResponse<*>> = dataManager.getFilesLiveData(id).asFlow().map { filesDb ->

@@ -83,6 +83,6 @@ class MivoFenUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         if (dataManager.isGuest()) {
             repository = SpendingRepository(dataManager)
         }
-        return repository.checkStatus(category)
+        return repository.syncCars()
     }
 }

@@ -47,7 +47,8 @@ class MoreUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         repository = SpendingRepository(dataManager)
     }
 
-    suspend fun loadBadgeCount() = repository.hasPendingChanges()
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadBadgeCount() = repository.hasPendingChanges() as ApiResponse<Boolean>
 
     fun showErrorDialog(integer: Int?) {
         MasterDialogs.showErrorDialog(integer)

@@ -51,7 +51,7 @@ class ProfileRepository(private val dataManager: DataFacade) : BaseRepository() 
         return dataSource.refreshCurrentUser()
     }
 
-    suspend fun updateVehicle(id: Long, url: String, path: String) {
+    suspend fun updateVehicle(id: Long, url: String?, path: String) {
         val file = File2(localPath = path, url = url)
         // The existing entry for id is deleted first, then a new one built from url and path is
         // saved under the same id.

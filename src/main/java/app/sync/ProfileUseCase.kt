@@ -34,11 +34,12 @@ class ProfileUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         repository = SpendingRepository(dataManager)
     }
 
-    suspend fun fetchRepositoryData() = repository.refreshCurrentUser()
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchRepositoryData() = repository.refreshCurrentUser() as ApiResponse<User?>
 
     suspend fun saveDetails(user: User) = repository.updateUser(user)
 
-    suspend fun uploadAvatar(path: String): ApiResponse<String> {
+    suspend fun uploadAvatar(path: String?): ApiResponse<String> {
         val file = File(path)
         // The form part is named "file" and carries the file's own name as its filename.
         val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())

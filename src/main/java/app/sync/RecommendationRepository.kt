@@ -23,7 +23,7 @@ class RecommendationRepository(private val dataManager: DataFacade) : BaseUseCas
      * Local cars route this one call to a fresh SpendingRepository. The stored source is left
      * unchanged.
      */
-    suspend fun fetchRecommendations(): Any? {
+    suspend fun fetchRecommendations(): ApiResponse<*> {
         if (dataManager.isGuest()) {
             return SpendingRepository(dataManager).fetchMainCar()
         }

@@ -32,7 +32,7 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
         }
     }
 
-    suspend fun fetchRecords(carId: Long, dateFrom: String, dateTo: String, page: Int) =
+    suspend fun fetchRecords(carId: Long, dateFrom: String?, dateTo: String?, page: Int) =
         if (dataManager.isGuest()) {
             // With local cars both repositories sync. This first result is discarded; the value
             // returned comes from dataSource.
@@ -50,7 +50,7 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
         ?: dataManager.getCountryIso()?.let { it.distanceUnit() }
         ?: "km"
 
-    suspend fun fetchRemoteItems(carId: Long, dateFrom: String, dateTo: String, page: Int) =
+    suspend fun fetchRemoteItems(carId: Long, dateFrom: String?, dateTo: String?, page: Int) =
         if (dataManager.isGuest()) {
             // This replacement persists, so later calls keep using SpendingRepository even after
             // local cars are gone, until a mode switch or setDataSource.
@@ -68,7 +68,7 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
             dataSource.fetchMainCar()
         }
 
-    suspend fun fetchSpendingPage(carId: Long, dateFrom: String, dateTo: String, page: Int) =
+    suspend fun fetchSpendingPage(carId: Long, dateFrom: String?, dateTo: String?, page: Int) =
         if (dataManager.isGuest()) {
             dataSource = SpendingRepository(dataManager)
             dataSource.getOilStatistics(carId, dateFrom, dateTo, page)
@@ -76,7 +76,7 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
             dataSource.getOilStatistics(carId, dateFrom, dateTo, page)
         }
 
-    suspend fun fetchHistory(carId: Long, dateFrom: String, dateTo: String, page: Int) =
+    suspend fun fetchHistory(carId: Long, dateFrom: String?, dateTo: String?, page: Int) =
         if (dataManager.isGuest()) {
             SpendingRepository(dataManager).fetchStatistics(carId, dateFrom, dateTo, page)
             dataSource.fetchStatistics(carId, dateFrom, dateTo, page)
@@ -87,9 +87,9 @@ class RemoteSourceRouter(private val dataManager: DataFacade) : BaseRepository()
     suspend fun fetchFiltered(
         spendingType: SpendingType,
         carId: Long,
-        dateFrom: String,
-        dateTo: String,
-        filter: String
+        filter: String,
+        dateFrom: String?,
+        dateTo: String?
     ) =
         if (dataManager.isGuest()) {
             dataSource = SpendingRepository(dataManager)

@@ -32,7 +32,7 @@ class ServiceViewModel(private val dataManager: DataFacade) : BaseUseCase() {
         return repository.fetchSpendingHistory(carId, dateFrom, dateTo, type, subcategoryId, page)
     }
 
-    suspend fun fetchAll(): ApiResponse<*> = repository.hasPendingChanges()
+    suspend fun fetchAll(): ApiResponse<*> = repository.fetchMainCar()
 
     fun getDistanceUnit(): String = dataManager.getUnits() ?: dataManager.getCountryIso()?.distanceUnit() ?: "km"
 

@@ -23,7 +23,7 @@ class SpendingCategoryRepository(private val dataManager: DataFacade) : BaseUseC
         if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
-        return source.updateGasSpending(id, true)
+        return source.startStatusSync(id)
     }
 
     /**
@@ -70,7 +70,7 @@ class SpendingCategoryRepository(private val dataManager: DataFacade) : BaseUseC
         if (dataManager.isGuest()) {
             source = SpendingRepository(dataManager)
         }
-        return source.updateGasSpending(id, false)
+        return source.updateGasSpending(id, true)
     }
 
     fun getSource(): DataSource {

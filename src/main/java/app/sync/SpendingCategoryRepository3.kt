@@ -28,9 +28,9 @@ class SpendingCategoryRepository3(private val dataManager: DataFacade) : BaseRep
      */
     suspend fun fetchCategoryById(id: Long) = if (dataManager.isGuest()) {
         dataSource = SpendingRepository(dataManager)
-        dataSource.getSpendingDetail(id, true)
+        dataSource.checkStatus(id)
     } else {
-        dataSource.getSpendingDetail(id, true)
+        dataSource.checkStatus(id)
     }
 
     fun getDistanceUnit() =
@@ -52,9 +52,9 @@ class SpendingCategoryRepository3(private val dataManager: DataFacade) : BaseRep
 
     suspend fun fetchCategoryItems(id: Long) = if (dataManager.isGuest()) {
         dataSource = SpendingRepository(dataManager)
-        dataSource.checkStatus(id)
+        dataSource.getSpendingDetail(id, true)
     } else {
-        dataSource.checkStatus(id)
+        dataSource.getSpendingDetail(id, true)
     }
 
     fun findBundledCategory(id: Long): SpendingCategoryItem? {

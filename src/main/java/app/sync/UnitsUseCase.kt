@@ -16,7 +16,7 @@ class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
         SpendingRepository(dataManager)
     }
 
-    suspend fun fetchFirstPage(): Any? {
+    suspend fun fetchFirstPage(): ApiResponse<*> {
         return repository.hasPendingChanges()
     }
 
@@ -26,7 +26,7 @@ class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
         } ?: "km"
     }
 
-    suspend fun refreshData(forceRemote: Boolean): Any? {
+    suspend fun refreshData(forceRemote: Boolean): ApiResponse<*> {
         // Only forceRemote triggers the swap here. The setting flag is not checked.
         if (forceRemote) repository = SpendingRepository(dataManager)
         return repository.fetchMainCar()

@@ -8,6 +8,7 @@ import app.spending.DataSource
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
 import de.lanvivex.club.domain.mappers.UserMapper
+import app.util.ApiResponse
 
 /**
  * Shares the same source-switching scheme as the spending use case.
@@ -20,7 +21,8 @@ class UserUseCase(private val dataManager: DataFacade) : BaseUseCase() {
         else
             SpendingRepository(dataManager = dataManager)
 
-    suspend fun loadTotals() = source.hasPendingChanges()
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadTotals() = source.hasPendingChanges() as ApiResponse<Boolean>
 
     suspend fun createUser(): ErrorMessage? {
         // Positional arguments; their order must match the UserDb constructor exactly.

@@ -1,5 +1,6 @@
 package de.lanvivex.club.ui.screens.add_car_to_garage
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import java.time.Clock
@@ -8,6 +9,7 @@ import kotlinx.coroutines.launch
 import app.model.Car
 import app.model.Engine
 import app.model.ErrorMessage
+import app.model.RegNumberConfig
 import app.model.User
 import app.sync.EngineRepository
 import app.sync.UserRepository
@@ -24,7 +26,7 @@ class AddCarToGarageVM(
     val carInfo by lazy { MutableLiveData<Any?>() }
 
     var car: Car? = null
-    fun getUserId() = addToGarageUseCase.getDistanceUnit()
+    val userId get() = addToGarageUseCase.getDistanceUnit()
     fun addCarByNumber(number: String) {
         scope.launch(exceptionHandler) {
             // Any exception from the lookup reaches observers as a RequestError instead of
@@ -60,7 +62,7 @@ class AddCarToGarageVM(
             runCatching {
                 car?.mileageLastUpdate =
                     Instant.now(Clock.systemUTC()).epochSecond
-                car?.mileageUnits = getUserId()
+                car?.mileageUnits = userId
                 addToGarageUseCase.getEngines(car!!)
             }
                 .onSuccess {
@@ -96,7 +98,7 @@ class AddCarToGarageVM(
                     fuelType = engine.fuelType,
                     image = engine.bigImage,
                     registrationNumber = registrationNumber,
-                    isSelected = false
+                    isUserImage = false
                 )
             } else {
                 car?.makerTitle = engine.makerTitle
@@ -119,4 +121,17 @@ class AddCarToGarageVM(
             carInfo.postValue(addToGarageUseCase.getDistanceUnitInfo())
         }
     }
+
+    // The screen reads the three results through these, typed as each use case call returns them.
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("carInfoData")
+    fun getCarInfo() = carInfo as LiveData<RegNumberConfig?>
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("numberResultData")
+    fun getNumberResult() = numberResult as LiveData<ApiResponse<Engine>>
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("saveResultData")
+    fun getSaveResult() = saveResult as LiveData<ApiResponse<Int>>
 }

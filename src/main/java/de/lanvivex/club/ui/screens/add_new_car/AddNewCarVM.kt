@@ -21,10 +21,10 @@ class AddNewCarVM(private val addNewCarUseCase: SyncStatusChecker) : BaseViewMod
             runCatching {
                 addNewCarUseCase.isPendingSyncEmpty()
             }.onSuccess {
-                result.value = (it)
+                result.postValue(it)
 
             }.onFailure { error ->
-                result.value = false
+                result.postValue(false)
             }
         }
     }

@@ -7,7 +7,9 @@ import app.model.Level
 import app.model.Reminder
 import app.model.ReminderType
 import app.sync.AddReminderUseCase
+import app.util.ApiResponse
 import app.util.RequestError
+import app.util.Success
 import de.lanvivex.club.ui.models.Period
 import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.screens.base.BaseViewModel
@@ -56,20 +58,20 @@ class AddReminderVM(private val addReminderUseCase: AddReminderUseCase) : BaseVi
         id = 0L,
         type = ReminderType.CUSTOM,
         categoryId = 0L,
-        subCategoryId = 0L,
-        date = 0L,
+        subcategoryId = 0L,
+        carId = 0L,
         isRepeat = false,
         mileage = 0,
-        mileageStep = 0L,
-        monthValue = 0,
-        dayValue = 0,
+        created = 0L,
+        distanceInterval = 0,
+        odometerData = 0,
         periodId = 0L,
-        comment = null,
+        notes = null,
         priority = Level.LOW,
-        title = "",
-        isDone = false,
-        isNotified = false,
-        spendings = ArrayList()
+        date = null,
+        completed = false,
+        expired = false,
+        photos = ArrayList()
     )
 
     /**
@@ -83,6 +85,172 @@ class AddReminderVM(private val addReminderUseCase: AddReminderUseCase) : BaseVi
     val loadLiveData: MutableLiveData<Any> by lazy { MutableLiveData() }
 
     val updateLiveData: MutableLiveData<Any> by lazy { MutableLiveData() }
+
+    /**
+     * The selected car for a new reminder.
+     */
+    val carLiveData: MutableLiveData<ApiResponse<Car>> by lazy { MutableLiveData() }
+
+    // The form's state under the names the add-reminder screen reads and writes.
+    fun getCar(): Car? = selectedPeriod
+
+    fun setCar(car: Car?) {
+        selectedPeriod = car
+    }
+
+    @JvmName("titleValue")
+    fun getTitle(): String? = title
+
+    @JvmName("assignTitle")
+    fun setTitle(value: String?) {
+        title = value
+    }
+
+    /**
+     * The date the reminder is due, as the form shows it.
+     */
+    fun getDate(): String? = description
+
+    fun setDate(value: String?) {
+        description = value
+    }
+
+    /**
+     * The due date before an edit, to tell whether the notification must be rescheduled.
+     */
+    fun getPreviousDate(): String? = note
+
+    fun setPreviousDate(value: String?) {
+        note = value
+    }
+
+    fun getPreviousPeriodId(): Long? = selectedTime
+
+    fun setPreviousPeriodId(value: Long?) {
+        selectedTime = value
+    }
+
+    fun getOdometer(): Int? = monthValue
+
+    fun setOdometer(value: Int?) {
+        monthValue = value
+    }
+
+    fun getDistance(): Int? = dayValue
+
+    fun setDistance(value: Int?) {
+        dayValue = value
+    }
+
+    fun getPeriodItem(): SpendingCategoryItem? = chosenCategory
+
+    fun setPeriodItem(item: SpendingCategoryItem?) {
+        chosenCategory = item
+    }
+
+    fun isInfoShowed(): Boolean = recurring
+
+    fun setInfoShowed(value: Boolean) {
+        recurring = value
+    }
+
+    @JvmName("primaryCategoryValue")
+    fun getPrimaryCategory(): SpendingCategoryItem? = primaryCategory
+
+    @JvmName("assignPrimaryCategory")
+    fun setPrimaryCategory(item: SpendingCategoryItem?) {
+        primaryCategory = item
+    }
+
+    @JvmName("secondaryCategoryValue")
+    fun getSecondaryCategory(): SpendingCategoryItem? = secondaryCategory
+
+    @JvmName("assignSecondaryCategory")
+    fun setSecondaryCategory(item: SpendingCategoryItem?) {
+        secondaryCategory = item
+    }
+
+    @JvmName("tertiaryCategoryValue")
+    fun getTertiaryCategory(): SpendingCategoryItem? = tertiaryCategory
+
+    @JvmName("assignTertiaryCategory")
+    fun setTertiaryCategory(item: SpendingCategoryItem?) {
+        tertiaryCategory = item
+    }
+
+    @JvmName("repeatTypeValue")
+    fun getRepeatType(): ReminderType = repeatType
+
+    @JvmName("assignRepeatType")
+    fun setRepeatType(type: ReminderType) {
+        repeatType = type
+    }
+
+    @JvmName("priorityValue")
+    fun getPriority(): Level = priority
+
+    @JvmName("assignPriority")
+    fun setPriority(level: Level) {
+        priority = level
+    }
+
+    @JvmName("modeValue")
+    fun getMode(): AddReminderFragment.ReminderMode = mode
+
+    @JvmName("assignMode")
+    fun setMode(value: AddReminderFragment.ReminderMode) {
+        mode = value
+    }
+
+    @JvmName("reminderValue")
+    fun getReminder(): Reminder = reminder
+
+    @JvmName("assignReminder")
+    fun setReminder(value: Reminder) {
+        reminder = value
+    }
+
+    fun getDistanceSuffix(): String = defaultTitle
+
+    fun getDetailCategoryById(id: Long) = findCategoryByCode(id)
+
+    fun getOtherCategoryById(id: Long) = getCategoryById(id)
+
+    /**
+     * Loads the selected car for a new reminder into carLiveData.
+     */
+    fun initNewReminder() {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                addReminderUseCase.refreshCategories()
+            }.onSuccess {
+                @Suppress("UNCHECKED_CAST")
+                carLiveData.postValue(it as ApiResponse<Car>)
+            }.onFailure {
+                carLiveData.postValue(RequestError(ErrorMessage(null, it.toString())))
+            }
+        }
+    }
+
+    /**
+     * Refreshes the edited reminder from its source, then posts the selected car to loadLiveData,
+     * which the form is filled from.
+     */
+    fun loadReminder(id: Long) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                val loaded = addReminderUseCase.refreshSpending(id)
+                if (loaded is Success<*> && loaded.data is Reminder) {
+                    reminder = loaded.data as Reminder
+                }
+                addReminderUseCase.refreshCategories()
+            }.onSuccess {
+                loadLiveData.postValue(it)
+            }.onFailure {
+                loadLiveData.postValue(RequestError(ErrorMessage(null, it.toString())))
+            }
+        }
+    }
 
     fun getCategoryById(id: Long) = addReminderUseCase.findCategoryByValue(id)
 
@@ -101,13 +269,13 @@ class AddReminderVM(private val addReminderUseCase: AddReminderUseCase) : BaseVi
     fun saveReminder() {
         scope.launch(exceptionHandler) {
             runCatching {
-                addReminderUseCase.refreshCategories()
+                addReminderUseCase.saveSpending(reminder)
             }.onSuccess {
-                saveLiveData.value = it
+                saveLiveData.postValue(it)
             }.onFailure {
                 // The message is the throwable's toString, which gives its class name followed by
                 // its message.
-                saveLiveData.value = RequestError(ErrorMessage(null, it.toString()))
+                saveLiveData.postValue(RequestError(ErrorMessage(null, it.toString())))
             }
         }
     }
@@ -117,11 +285,11 @@ class AddReminderVM(private val addReminderUseCase: AddReminderUseCase) : BaseVi
             runCatching {
                 // Sends whatever the reminder property holds at call time, so form edits need to
                 // be written into it before calling.
-                addReminderUseCase.saveSpending(reminder)
+                addReminderUseCase.updateSpending(reminder)
             }.onSuccess {
-                loadLiveData.value = it
+                updateLiveData.postValue(it)
             }.onFailure {
-                loadLiveData.value = RequestError(ErrorMessage(null, it.toString()))
+                updateLiveData.postValue(RequestError(ErrorMessage(null, it.toString())))
             }
         }
     }
@@ -131,9 +299,9 @@ class AddReminderVM(private val addReminderUseCase: AddReminderUseCase) : BaseVi
             runCatching {
                 addReminderUseCase.updateSpending(reminder)
             }.onSuccess {
-                updateLiveData.value = it
+                updateLiveData.postValue(it)
             }.onFailure {
-                updateLiveData.value = RequestError(ErrorMessage(null, it.toString()))
+                updateLiveData.postValue(RequestError(ErrorMessage(null, it.toString())))
             }
         }
     }
@@ -143,9 +311,9 @@ class AddReminderVM(private val addReminderUseCase: AddReminderUseCase) : BaseVi
             runCatching {
                 addReminderUseCase.refreshSpending(id)
             }.onSuccess {
-                periodLiveData.value = it
+                periodLiveData.postValue(it)
             }.onFailure {
-                periodLiveData.value = RequestError(ErrorMessage(null, it.toString()))
+                periodLiveData.postValue(RequestError(ErrorMessage(null, it.toString())))
             }
         }
     }

@@ -1,5 +1,6 @@
 package de.lanvivex.club.ui.screens.add_spendings
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -33,7 +34,7 @@ internal class NorteTorVM(
         scope.launch(exceptionHandler) {
             // Any failure is posted as a RequestError carrying the throwable's string form, so
             // observers get a result either way.
-            runCatching { norteTorUseCase.loadConfig() }
+            runCatching { norteTorUseCase.loadConfig() as ApiResponse<*> }
                 .onSuccess(liveData::postValue)
                 .onFailure {
                     liveData.postValue(
@@ -43,6 +44,17 @@ internal class NorteTorVM(
                     )
                 }
         }
+    }
+
+    // The screen's names for the chosen car, the cars' result, loading them and choosing one.
+    val selectedPoll get() = poll
+
+    val state: LiveData<ApiResponse<*>> get() = liveData
+
+    fun reload() = submit()
+
+    fun selectPoll(poll: Poll) {
+        this.poll = poll
     }
 
     private object LiveDataFactory : () -> MutableLiveData<ApiResponse<*>> {

@@ -22,10 +22,22 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
      */
     val scope = CoroutineScope(Dispatchers.Default + SupervisorJob(job))
 
+    /** The same scope, under the names some subclasses call it by. */
+    val vmScope: CoroutineScope get() = scope
+
+    fun scope(): CoroutineScope = scope
+
     open fun onActive() {}
     open fun onInactive() {}
 
     val exceptionHandler: CoroutineExceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler)
+
+    /** The context subclasses launch in: the exception handler, under the names they call it by. */
+    fun coroutineContext(): CoroutineContext = exceptionHandler
+
+    fun dispatcher(): CoroutineContext = exceptionHandler
+
+    fun launchContext(): CoroutineContext = exceptionHandler
 
     override fun onCleared() {
         Log.d("ONCLEARED", "BaseViewModel")

@@ -1,5 +1,6 @@
 package de.lanvivex.club.ui.screens.car_info
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.model.Car
 import app.model.ErrorMessage
@@ -7,15 +8,15 @@ import app.sync.CarPreviewUseCase
 import app.util.ApiResponse
 import app.util.RequestError
 import de.lanvivex.club.ui.screens.base.BaseViewModel
-import extensions.convert
+import livedata.asLiveData
 import kotlinx.coroutines.launch
 
 class CarInfoVM(
     private val carInfoUseCase: CarPreviewUseCase
 ) : BaseViewModel() {
 
-    private object ResultLiveDataFactory : () -> MutableLiveData<ApiResponse<Any>> {
-        override fun invoke() = MutableLiveData<ApiResponse<Any>>()
+    private object ResultLiveDataFactory : () -> MutableLiveData<ApiResponse<Boolean>> {
+        override fun invoke() = MutableLiveData<ApiResponse<Boolean>>()
     }
 
     /**
@@ -23,8 +24,8 @@ class CarInfoVM(
      */
     val carInfoResult by lazy(ResultLiveDataFactory)
 
-    private object DetailsLiveDataFactory : () -> MutableLiveData<ApiResponse<Any>> {
-        override fun invoke() = MutableLiveData<ApiResponse<Any>>()
+    private object DetailsLiveDataFactory : () -> MutableLiveData<ApiResponse<Car>> {
+        override fun invoke() = MutableLiveData<ApiResponse<Car>>()
     }
 
     val carByIdResult by lazy(DetailsLiveDataFactory)
@@ -49,10 +50,10 @@ class CarInfoVM(
                 // failure is posted as a RequestError.
                 carInfoUseCase.saveSettings(car!!)
             }.onSuccess {
-                carInfoResult.value = it
+                carInfoResult.postValue(it as ApiResponse<Boolean>)
             }.onFailure {
                 // toString keeps the exception class name alongside its message.
-                carInfoResult.value = RequestError(ErrorMessage(null, it.toString()))
+                carInfoResult.postValue(RequestError(ErrorMessage(null, it.toString())))
             }
         }
     }
@@ -62,19 +63,19 @@ class CarInfoVM(
             runCatching {
                 carInfoUseCase.loadCar(id)
             }.onSuccess {
-                carByIdResult.value = it
+                carByIdResult.postValue(it as ApiResponse<Car>)
             }.onFailure {
-                carByIdResult.value = RequestError(ErrorMessage(null, it.toString()))
+                carByIdResult.postValue(RequestError(ErrorMessage(null, it.toString())))
             }
         }
     }
 
     fun getCarData(id: Long) = carInfoUseCase.getCarLiveData(id)
 
-    fun getCarFlow(id: Long) = carInfoUseCase.getCarPreview(id).convert()
+    fun getCarFlow(id: Long): LiveData<ApiResponse<Pair<String?, Boolean>>> = carInfoUseCase.getCarPreview(id).asLiveData()
 
-    fun getCarTitle() = carInfoUseCase.getDistanceUnit()
-    fun getCarSpecs() = carInfoUseCase.getCurrencyInfo()
+    val carTitle get() = carInfoUseCase.getDistanceUnit()
+    val carSpecs get() = carInfoUseCase.getCurrencyInfo()
 
 
 

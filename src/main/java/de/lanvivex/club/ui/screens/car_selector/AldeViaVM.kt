@@ -56,14 +56,14 @@ class AldeViaVM(
                     response.data.filterIsInstance(SelectorChildViewItem::class.java).find {
                         it.id == selectedCar?.makerId
                     }?.apply {
-                        selected = true
+                        isSelected = true
                     }
                 }
                 // Any response is posted, including non-Success ones, which skip the marking.
-                carListResult.value = response
+                carListResult.postValue(response)
             }.onFailure {
                 // it.message may be null; CarInfoVM uses toString instead.
-                carListResult.value = RequestError(ErrorMessage(null, it.message))
+                carListResult.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }
@@ -79,12 +79,12 @@ class AldeViaVM(
                     response.data.filterIsInstance(SelectorChildViewItem::class.java).find {
                         it.id == selectedCar?.modelId
                     }?.apply {
-                        selected = true
+                        isSelected = true
                     }
                 }
-                carSelectionResult.value = response
+                carSelectionResult.postValue(response)
             }.onFailure {
-                carSelectionResult.value = RequestError(ErrorMessage(null, it.message))
+                carSelectionResult.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }
@@ -100,12 +100,12 @@ class AldeViaVM(
                     response.data.filterIsInstance(SelectorChildViewItem::class.java).find {
                         it.id == selectedCar?.engineId
                     }?.apply {
-                        selected = true
+                        isSelected = true
                     }
                 }
-                carDetailsResult.value = response
+                carDetailsResult.postValue(response)
             }.onFailure {
-                carDetailsResult.value = RequestError(ErrorMessage(null, it.message))
+                carDetailsResult.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }

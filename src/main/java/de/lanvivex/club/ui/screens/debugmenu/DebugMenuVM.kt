@@ -1,16 +1,22 @@
 package de.lanvivex.club.ui.screens.debugmenu
 
 import androidx.lifecycle.MutableLiveData
+import app.model.Car
 import app.sync.SpendingMaintenance
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
 class DebugMenuVM(val debugMenuUseCase: SpendingMaintenance) : BaseViewModel() {
 
-    val menuItems = MutableLiveData<List<*>>()
+    val menuItems = MutableLiveData<List<Car>>()
 
 
     var lastValue: Long = 0
+
+    @JvmName("assignLastValue")
+    fun setLastValue(value: Long) {
+        lastValue = value
+    }
 
     fun loadMenu() {
         scope.launch {

@@ -4,22 +4,23 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.screens.base.BaseViewModel
-import extensions.asLiveData
+import livedata.asLiveData
 import kotlinx.coroutines.launch
 import app.model.DetailSpending
 import app.model.ErrorMessage
+import app.model.File
 import app.sync.SpendingCategoryRepository3
 import app.util.RequestError
 import app.util.ApiResponse
 
 class NorroVikVM(private val norroVikUseCase: SpendingCategoryRepository3) : BaseViewModel() {
 
-    val loadResult by lazy { MutableLiveData<ApiResponse<DetailSpending>>() }
+    val loadResult by lazy { MutableLiveData<ApiResponse<Boolean>>() }
     /**
      * Created on first access. Observers and the coroutine that posts results share this one
      * instance.
      */
-    val deleteResult by lazy { MutableLiveData<ApiResponse<String>>() }
+    val deleteResult by lazy { MutableLiveData<ApiResponse<DetailSpending>>() }
 
     var selectedItem: DetailSpending? = null
 
@@ -43,7 +44,7 @@ class NorroVikVM(private val norroVikUseCase: SpendingCategoryRepository3) : Bas
                 // runCatching, so observers get a RequestError instead of a crash.
                 norroVikUseCase.fetchCategoryById(selectedItem!!.serverId)
             }.onSuccess {
-                loadResult.postValue(it)
+                loadResult.postValue(it as ApiResponse<Boolean>)
             }.onFailure {
                 // Failures are posted as a RequestError holding the throwable's string form, so
                 // loadResult observers handle success and failure through one Response type.
@@ -53,7 +54,7 @@ class NorroVikVM(private val norroVikUseCase: SpendingCategoryRepository3) : Bas
         }
     }
 
-    fun getCategoryItem(categoryItemId: Long): SpendingCategoryItem {
+    fun getCategoryItem(categoryItemId: Long): SpendingCategoryItem? {
         return norroVikUseCase.findCachedCategory(categoryItemId)
     }
 
@@ -62,20 +63,20 @@ class NorroVikVM(private val norroVikUseCase: SpendingCategoryRepository3) : Bas
             runCatching {
                 norroVikUseCase.fetchCategoryItems(categoryId)
             }.onSuccess {
-                deleteResult.postValue(it)
+                deleteResult.postValue(it as ApiResponse<DetailSpending>)
             }.onFailure {
                 deleteResult.postValue(RequestError(ErrorMessage(null, "$it")))
             }
         }
     }
 
-    fun getLocalCategoryItem(categoryItemId: Long): SpendingCategoryItem {
+    fun getLocalCategoryItem(categoryItemId: Long): SpendingCategoryItem? {
         return norroVikUseCase.findBundledCategory(categoryItemId)
     }
 
     val title get() = norroVikUseCase.getDistanceUnit()
 
-    fun getCategoryItemLiveData(categoryItemId: Long): LiveData<SpendingCategoryItem?> {
+    fun getCategoryItemLiveData(categoryItemId: Long): LiveData<ApiResponse<List<File>>> {
         return norroVikUseCase.observeCategories(categoryItemId).asLiveData()
     }
 }

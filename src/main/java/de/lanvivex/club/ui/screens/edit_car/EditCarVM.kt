@@ -28,7 +28,7 @@ class EditCarVM(private val editCarUseCase: EngineRepository2) : BaseViewModel()
 
     val locale get() = editCarUseCase.getDistanceUnit()
 
-    fun getPreferences(): RegNumberConfig {
+    val preferences: RegNumberConfig? get() {
         return editCarUseCase.getUnitModel()
     }
 
@@ -45,9 +45,9 @@ class EditCarVM(private val editCarUseCase: EngineRepository2) : BaseViewModel()
         scope.launch(exceptionHandler) {
 
             runCatching {
-                editCarUseCase.queryEngines(car, vinNumber, asExist)
+                editCarUseCase.queryEngines(car, vinNumber.orEmpty(), asExist)
             }.onSuccess {
-                saveResult.postValue(it)
+                saveResult.postValue(it as ApiResponse<Car?>)
             }.onFailure {
                 saveResult.postValue(RequestError(ErrorMessage(null, "$it")))
             }
@@ -61,7 +61,7 @@ class EditCarVM(private val editCarUseCase: EngineRepository2) : BaseViewModel()
             runCatching {
                 editCarUseCase.getEngine(number)
             }.onSuccess {
-                searchResult.postValue(it)
+                searchResult.postValue(it as ApiResponse<Engine?>)
             }.onFailure {
                 // Unlike saveCar, this posts only the message, which can be null, so the error
                 // text may be empty.
@@ -80,7 +80,7 @@ class EditCarVM(private val editCarUseCase: EngineRepository2) : BaseViewModel()
                 0L,
                 0L,
                 0L,
-                userImage = false,
+                isUserImage = false,
                 engineTitle = engine.title,
                 modelTitle = engine.modelTitle,
                 makerTitle = engine.makerTitle,
@@ -105,7 +105,7 @@ class EditCarVM(private val editCarUseCase: EngineRepository2) : BaseViewModel()
                 image = engine.bigImage
                 // The image now comes from engine.bigImage, so it is no longer marked as a user
                 // image.
-                userImage = false
+                isUserImage = false
                 // Overwritten even when regNumber is null, which clears any number the draft
                 // already had.
                 registrationNumber = regNumber

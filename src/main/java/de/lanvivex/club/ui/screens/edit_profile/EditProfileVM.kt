@@ -1,9 +1,11 @@
 package de.lanvivex.club.ui.screens.edit_profile
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.model.ErrorMessage
-import model.LocalUser
+import app.model.User as LocalUser
 import app.sync.ProfileRepository
+import app.util.ApiResponse
 import app.util.RequestError
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -46,13 +48,13 @@ class EditProfileVM(private val editProfileUseCase: ProfileRepository) : BaseVie
             }
 
             response.onSuccess {
-                profileLiveData.value = it
+                profileLiveData.postValue(it)
             }
 
             // On failure only the exception message is kept, and the first ErrorMessage argument
             // is always null here.
             response.exceptionOrNull()?.let {
-                profileLiveData.value = RequestError(ErrorMessage(null, it.message))
+                profileLiveData.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }
@@ -72,11 +74,11 @@ class EditProfileVM(private val editProfileUseCase: ProfileRepository) : BaseVie
             }
 
             response.onSuccess {
-                saveLiveData.value = it
+                saveLiveData.postValue(it)
             }
 
             response.exceptionOrNull()?.let {
-                saveLiveData.value = RequestError(ErrorMessage(null, it.message))
+                saveLiveData.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
     }
@@ -89,12 +91,48 @@ class EditProfileVM(private val editProfileUseCase: ProfileRepository) : BaseVie
 
             response.onSuccess {
                 // Both the success and the failure of uploadAvatar are posted to passwordLiveData.
-                passwordLiveData.value = it
+                passwordLiveData.postValue(it)
             }
 
             response.exceptionOrNull()?.let {
-                passwordLiveData.value = RequestError(ErrorMessage(null, it.message))
+                passwordLiveData.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
+    }
+
+    // The names the edit-profile screen calls these by. Each holder carries an ApiResponse.
+
+    @Suppress("UNCHECKED_CAST")
+    fun userLiveData(): LiveData<ApiResponse<LocalUser>> = profileLiveData as LiveData<ApiResponse<LocalUser>>
+
+    @Suppress("UNCHECKED_CAST")
+    fun saveLiveData(): LiveData<ApiResponse<Boolean>> = saveLiveData as LiveData<ApiResponse<Boolean>>
+
+    @Suppress("UNCHECKED_CAST")
+    fun avatarUploadLiveData(): LiveData<ApiResponse<String>> = passwordLiveData as LiveData<ApiResponse<String>>
+
+    fun loadUser() = loadProfile()
+
+    fun saveUser(localUser: LocalUser) = saveProfile(localUser)
+
+    fun uploadAvatar(path: String) = updateEmail(path)
+
+    /**
+     * Stores the avatar file of the user [id]; a null url keeps only the local path.
+     */
+    fun updateAvatar(id: Long, url: String?, path: String) {
+        scope.launch(exceptionHandler) {
+            runCatching {
+                editProfileUseCase.updateVehicle(id, url, path)
+            }
+        }
+    }
+
+    @JvmName("currentUser")
+    fun getUser(): LocalUser? = user
+
+    @JvmName("assignUser")
+    fun setUser(localUser: LocalUser?) {
+        user = localUser
     }
 }

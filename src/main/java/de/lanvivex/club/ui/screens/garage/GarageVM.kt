@@ -9,13 +9,13 @@ import app.util.RequestError
 
 class GarageVM(private val garageUseCase: ProfileRepository2) : BaseViewModel() {
 
-    var busy: Boolean = false
+    var isBusy: Boolean = false
 
     val garageLiveData by lazy(GarageLiveDataFactory)
 
     val carLiveData by lazy(CarLiveDataFactory)
 
-    var car: Car? = Car()
+    var car: Car? = Car(0L, 0L, 0L)
 
     /**
      * Paired with onInactive, so the remote source is enabled only while this model is active.

@@ -61,4 +61,12 @@ class MivoFenVM(private val mivoFenUseCase: MivoFenUseCase) : BaseViewModel() {
         }
     }
 
+    // The screen reads the distance unit and hands over the garage's cars through these.
+    @JvmName("distanceUnit")
+    fun getSyncStatus() = syncStatus
+
+    @JvmName("updateCars")
+    fun setCars(cars: List<Car>) {
+        this.cars = cars
+    }
 }

@@ -5,14 +5,16 @@ import androidx.lifecycle.MutableLiveData
 import app.sync.SpendingCategoryRepository
 import app.util.RequestError
 import app.model.ErrorMessage
+import app.model.File
 import app.model.GasSpending
+import app.util.ApiResponse
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import livedata.asLiveData
 import kotlinx.coroutines.launch
 
 class TorroRixVM(private val torroRixUseCase: SpendingCategoryRepository) : BaseViewModel() {
 
-    val statusLiveData by lazy { MutableLiveData<Any>() }
+    val statusLiveData by lazy { MutableLiveData<ApiResponse<GasSpending>>() }
     val messageLiveData by lazy { MutableLiveData<Any>() }
 
     /**
@@ -20,13 +22,16 @@ class TorroRixVM(private val torroRixUseCase: SpendingCategoryRepository) : Base
      */
     var selectedCar: GasSpending? = null
 
-    fun getHistoryLiveData(spendingId: Long): LiveData<List<GasSpending>> {
+    fun getHistoryLiveData(spendingId: Long): LiveData<ApiResponse<List<File>>> {
         return torroRixUseCase.observeCategory(spendingId).asLiveData()
     }
 
-    fun getHeaderText(): String = torroRixUseCase.getDistanceUnit()
+    // The screen's name for the spending's photos.
+    fun historyLiveData(spendingId: Long) = getHistoryLiveData(spendingId)
 
-    fun formatAmount(amount: Long): String = torroRixUseCase.findCategoryName(amount)
+    val headerText: String get() = torroRixUseCase.getDistanceUnit()
+
+    fun formatAmount(amount: Long): String? = torroRixUseCase.findCategoryName(amount)
 
     /**
      * The remote source runs only while this model is active.
@@ -58,7 +63,7 @@ class TorroRixVM(private val torroRixUseCase: SpendingCategoryRepository) : Base
             // RequestError.
             try {
                 val result = torroRixUseCase.loadCategory(id)
-                statusLiveData.postValue(result)
+                statusLiveData.postValue(result as ApiResponse<GasSpending>)
             } catch (e: Throwable) {
                 statusLiveData.postValue(RequestError(ErrorMessage(null, e.message)))
             }

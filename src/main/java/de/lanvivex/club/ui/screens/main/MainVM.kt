@@ -7,7 +7,8 @@ import de.lanvivex.club.ui.screens.master.MasterEventBus
 import kotlinx.coroutines.launch
 import app.model.Car
 import app.model.ErrorMessage
-import model.LocalUser
+import app.model.NotificationData
+import app.model.User as LocalUser
 import app.model.Poll
 import app.sync.DashboardViewModel
 import app.util.RequestError
@@ -220,4 +221,130 @@ class MainVM(private val mainUseCase: DashboardViewModel) : BaseViewModel() {
             }
         }
     }
+
+    // The dashboard's names for the state and streams above.
+    private var pendingNotification: NotificationData? = null
+
+    private val reminderChangesLive by lazy { MutableLiveData<ApiResponse<*>?>(null) }
+
+    /**
+     * The car shown, from loadCar or loadCurrentCar.
+     */
+    fun getCarResult() = resultLive
+
+    /**
+     * A mileage saved for the shown car or the main car; errors come here too.
+     */
+    fun getMillageUpdateResult() = carsLive
+
+    /**
+     * A mileage saved for another car from the notification's mileage dialog.
+     */
+    fun getMillageSavedResult() = sideLive
+
+    fun getRemindersResult() = reservationLive
+
+    fun getReminderChangesResult() = reminderChangesLive
+
+    fun getSpendingHistoryResult() = rideLive
+
+    fun getNotificationsCountResult() = filterLive
+
+    fun getUnreadStateResult() = tripsLive
+
+    /**
+     * Each change of the stored notifications, as a Success.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getNewNotificationsResult() = issueLiveData as LiveData<ApiResponse<*>>
+
+    fun getCurrentCar(): Car? = selectedCar
+
+    fun setCurrentCar(car: Car) {
+        selectedCar = car
+    }
+
+    fun getUser(): LocalUser? = activeTrip
+
+    fun loadUser() = loadActiveUser()
+
+    /**
+     * A car whose mileage the user is asked to update when the dashboard opens.
+     */
+    fun getCarToUpdateMillage(): Car? = pendingCar
+
+    fun getPendingNotification(): NotificationData? = pendingNotification
+
+    fun setPendingNotification(notification: NotificationData?) {
+        pendingNotification = notification
+    }
+
+    fun getDistanceUnits(): String = statusText
+
+    fun getMillageHistory(): List<Any> = items
+
+    fun isReturningUser(): Boolean = isAvailable()
+
+    fun isPopupShown(): Boolean = isBusy()
+
+    fun markPopupShown() = clearSession()
+
+    fun getUnreadNotificationsCount(): Int = count
+
+    fun setUnreadNotificationsCount(value: Int) {
+        count = value
+    }
+
+    fun getUnreadMessagesCount(): Int = position
+
+    fun setUnreadMessagesCount(value: Int) {
+        position = value
+    }
+
+    // Expense type names, sent as labels with the expense detail events.
+    fun getPartsExpenseName(): String = title
+
+    fun setPartsExpenseName(name: String) {
+        title = name
+    }
+
+    fun getFuelExpenseName(): String = subtitle
+
+    fun setFuelExpenseName(name: String) {
+        subtitle = name
+    }
+
+    fun getOtherExpenseName(): String = message
+
+    fun setOtherExpenseName(name: String) {
+        message = name
+    }
+
+    fun getOilExpenseName(): String = hint
+
+    fun setOilExpenseName(name: String) {
+        hint = name
+    }
+
+    fun loadCar(carId: Long) = loadById(carId)
+
+    fun loadCurrentCar() = loadCars()
+
+    fun loadNotificationsCount() = loadNotifications()
+
+    /**
+     * The next page of the shown car's spendings; offset is the number already loaded.
+     */
+    fun loadSpendingHistory(offset: Int) = updatePosition(offset)
+
+    /**
+     * Reloads the shown car's reminders.
+     */
+    fun refreshDashboard() = loadSelectedCar()
+
+    /**
+     * Saves the odometer value for car; isSelected tells a car picked in the mileage dialog from
+     * the shown one.
+     */
+    fun updateMillage(mileage: Int, car: Car, isSelected: Boolean) = selectCar(mileage, car, isSelected)
 }

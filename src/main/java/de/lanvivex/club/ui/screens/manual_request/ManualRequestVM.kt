@@ -14,6 +14,10 @@ class ManualRequestVM(private val manualsRequestUseCase: ManualRequestRepository
     val messageLiveData by lazy { MutableLiveData<String?>() }
     var manual: Car? = null
 
+    fun setCar(car: Car?) {
+        manual = car
+    }
+
     fun requestManual() {
         scope.launch(exceptionHandler) {
             runCatching {

@@ -24,6 +24,17 @@ class ManualsVM(
     var manual: Car? = null
     var pageInfo: Poll? = null
 
+    fun setCar(car: Car?) {
+        manual = car
+    }
+
+    /**
+     * The categories for the given car ids; nulls give the general list.
+     */
+    fun fetchManuals(makerId: Long?, modelId: Long?) = loadList(makerId, modelId)
+
+    fun loadLifehacks(offset: Int) = loadPage(offset)
+
     fun checkStatus() {
         scope.launch(exceptionHandler) {
             runCatching {
@@ -54,6 +65,7 @@ class ManualsVM(
                         response.error
                         loadList()
                     }
+                    else -> loadList()
                 }
             }.onFailure {
                 loadList()

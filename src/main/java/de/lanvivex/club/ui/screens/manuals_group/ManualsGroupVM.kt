@@ -20,6 +20,7 @@ class ManualsGroupVM(
 
     val searchResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
     val filterResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
+    val pdfResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
 
     var isLoading: Boolean = false
 
@@ -75,9 +76,9 @@ class ManualsGroupVM(
                     pageNumber = page
                 )
             }.onSuccess {
-                searchResult.postValue(it)
+                pdfResult.postValue(it)
             }.onFailure {
-                searchResult.postValue(RequestError(ErrorMessage(null, it.message)))
+                pdfResult.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
 
@@ -109,11 +110,23 @@ class ManualsGroupVM(
                     pageNumber = page
                 )
             }.onSuccess {
-                filterResult.postValue(it)
+                searchResult.postValue(it)
             }.onFailure {
-                filterResult.postValue(RequestError(ErrorMessage(null, it.message)))
+                searchResult.postValue(RequestError(ErrorMessage(null, it.message)))
             }
         }
 
     }
+
+    /**
+     * The next page of the group's PDF manuals, into pdfResult. The use case takes no sort order.
+     */
+    fun loadPdfs(lastId: Any?, sort: String, modelId: Long?, groupId: Long, offset: Int) =
+        searchManuals(modelId = modelId, groupId = groupId, pdf = lastId as? ManualPdf, offset = offset)
+
+    /**
+     * The next page of the group's videos, into searchResult.
+     */
+    fun requestYt(lastId: Any?, sort: String, modelId: Long?, groupId: Long, offset: Int) =
+        filterManuals(modelId = modelId, groupId = groupId, youtube = lastId as? ManualYoutube, offset = offset)
 }

@@ -10,6 +10,7 @@ import app.sync.UserRepository
 
 import app.model.ErrorMessage
 import app.model.User
+import app.model.Reminder
 
 import app.util.ObservableFlag
 import app.util.ObservablePairHolder
@@ -38,7 +39,7 @@ class MasterVM(
     private val userUseCase: UserRepository
 ) : BaseViewModel() {
 
-    var pairCallback: ObservablePairHolder? = null
+    internal var pairCallback: ObservablePairHolder? = null
 
     var boolCallback: ObservableFlag? = null
     var secondBoolCallback: ObservableFlag? = null
@@ -110,7 +111,7 @@ class MasterVM(
     fun isOfflineMode() = masterUseCase.hasFlagF()
 
 
-    fun syncReminders(reminders: List<Any?>) {
+    fun syncReminders(reminders: List<Reminder>) {
         scope.launch(exceptionHandler) {
             masterUseCase.checkAnyMatch(reminders).let { loadingLiveData.postValue(it) }
         }
@@ -201,7 +202,7 @@ class MasterVM(
         masterUseCase.setPendingFlag(isChecked)
     }
 
-    fun syncRemindersRemote(reminders: List<Any?>) {
+    fun syncRemindersRemote(reminders: List<Reminder>) {
         scope.launch(exceptionHandler) {
             // syncReminders runs whether or not the remote collect succeeds, so the local check
             // and loadingLiveData update always follow.
@@ -357,4 +358,11 @@ class MasterVM(
     }
 
     companion object
+}
+
+// The holders take a new value through these, as the callbacks above call them.
+private fun ObservableFlag.setValue(flag: Boolean) = update(flag)
+
+private fun ObservablePairHolder.setValue(pair: Pair<Boolean?, Boolean?>) {
+    value = (pair.first == true) to (pair.second == true)
 }

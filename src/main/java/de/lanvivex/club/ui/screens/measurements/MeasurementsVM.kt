@@ -10,7 +10,7 @@ import de.lanvivex.club.ui.screens.base.BaseViewModel
 import app.sync.CurrencyRepository
 import kotlinx.coroutines.launch
 import app.model.ErrorMessage
-import model.LocalUser
+import app.model.User as LocalUser
 
 class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : BaseViewModel() {
 
@@ -39,7 +39,7 @@ class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : Base
     val currency get() = measurementsUseCase.getStoredUnits()
 
     var isPending = false
-    val cache = hashMapOf<Any?, Any?>()
+    val cache = hashMapOf<Any?, String>()
 
 
     /**
@@ -120,7 +120,7 @@ class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : Base
 
     // Falls back to the units of the country looked up from the stored code; nothing is saved here.
     fun resolveUnits(): String {
-        units = measurementsUseCase.getStoredCurrency() ?: currency.countryByCode().units
+        units = measurementsUseCase.getStoredCurrency() ?: currency.countryByCode().distanceUnit
         return units
     }
 

@@ -1,10 +1,13 @@
 package de.lanvivex.club.ui.screens.mileage_history
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.model.Car
+import app.model.DraveFenBundle
 import app.model.ErrorMessage
-import app.model.DraveFenItem
+import app.model.DraveFenItemView as DraveFenItem
 import app.sync.MileageRepository
+import app.util.ApiResponse
 import app.util.RequestError
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -42,6 +45,49 @@ class DraveFenVM(
     fun getHistory(): MutableLiveData<Any?> = historyLiveData
     fun getError(): MutableLiveData<Any?> = errorLiveData
 
+    // The mileage screen's names for the streams above and the calls that fill them.
+    @Suppress("UNCHECKED_CAST")
+    val carResult get() = summaryLiveData as LiveData<ApiResponse<Car>>
+
+    @Suppress("UNCHECKED_CAST")
+    val historyResult get() = historyLiveData as LiveData<ApiResponse<DraveFenBundle>>
+
+    @Suppress("UNCHECKED_CAST")
+    val addedResult get() = errorLiveData as LiveData<ApiResponse<*>>
+
+    @Suppress("UNCHECKED_CAST")
+    val deleteResult get() = entriesLiveData as LiveData<ApiResponse<Boolean>>
+
+    val currentCar: Car?
+        get() = car
+
+    val distanceUnits: String
+        get() = getDistanceUnit()
+
+    /**
+     * The selected car, into carResult.
+     */
+    fun load() = loadSummary()
+
+    fun saveCar(item: Car) {
+        car = item
+    }
+
+    /**
+     * The car's mileage history, into historyResult.
+     */
+    fun reload() = loadDetail()
+
+    /**
+     * Saves a new odometer value for the car, into addedResult.
+     */
+    fun addMileage(mileage: Int) = loadHistory(mileage)
+
+    /**
+     * Deletes one history entry, into deleteResult.
+     */
+    fun deleteItem(item: DraveFenItem) = loadRange(item)
+
     fun loadHistory(page: Int) {
         scope.launch(exceptionHandler) {
             runCatching {
@@ -49,9 +95,9 @@ class DraveFenVM(
                 // RequestError.
                 draveFenUseCase.getDraveFen(car!!, page)
             }.onSuccess {
-                errorLiveData.value = it
+                errorLiveData.postValue(it)
             }.onFailure { ex ->
-                errorLiveData.value = RequestError(ErrorMessage(null, ex.message))
+                errorLiveData.postValue(RequestError(ErrorMessage(null, ex.message)))
             }
         }
     }
@@ -65,10 +111,11 @@ class DraveFenVM(
                 val itemId = item.serverId ?: 0L
                 draveFenUseCase.getMileageRange(carServerId, itemId)
             }.onSuccess {
-                entriesLiveData.value = it
+                entriesLiveData.postValue(it)
             }.onFailure { ex ->
-                entriesLiveData.value =
+                entriesLiveData.postValue(
                     RequestError(ErrorMessage(null, ex.message))
+                )
             }
         }
     }
@@ -80,10 +127,11 @@ class DraveFenVM(
             runCatching {
                 draveFenUseCase.getMileageSummary()
             }.onSuccess {
-                summaryLiveData.value = it
+                summaryLiveData.postValue(it)
             }.onFailure { ex ->
-                summaryLiveData.value =
+                summaryLiveData.postValue(
                     RequestError(ErrorMessage(null, ex.toString()))
+                )
             }
         }
     }
@@ -94,10 +142,11 @@ class DraveFenVM(
                 val carServerId = car?.serverId ?: 0L
                 draveFenUseCase.getMileageDetail(carServerId)
             }.onSuccess {
-                historyLiveData.value = it
+                historyLiveData.postValue(it)
             }.onFailure { ex ->
-                historyLiveData.value =
+                historyLiveData.postValue(
                     RequestError(ErrorMessage(null, ex.toString()))
+                )
             }
         }
     }

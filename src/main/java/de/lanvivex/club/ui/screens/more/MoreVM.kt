@@ -3,10 +3,12 @@ package de.lanvivex.club.ui.screens.more
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
-import de.lanvivex.club.ui.screens.master.MasterEvents
+import de.lanvivex.club.ui.screens.master.MasterDialogs
 import kotlinx.coroutines.launch
 import app.model.ErrorMessage
 import app.model.Poll
+import app.model.PushNotificationHistoryItem
+import app.util.ApiResponse
 import app.util.RequestError
 import app.sync.MoreUseCase
 
@@ -19,10 +21,10 @@ class MoreVM(
     var index = 0
     var isEnabled: Boolean = true
 
-    val userLiveData: LiveData<*> get() = moreUseCase.observeBadges()
-    val logoutLiveData by lazy { MutableLiveData<Any>() }
-    val deleteLiveData by lazy { MutableLiveData<Any>() }
-    val authEvents get() = MasterEvents.liveData()
+    val userLiveData: LiveData<List<PushNotificationHistoryItem>> get() = moreUseCase.observeBadges()
+    val logoutLiveData by lazy { MutableLiveData<ApiResponse<Boolean>>() }
+    val deleteLiveData by lazy { MutableLiveData<ApiResponse<Pair<Int, Int>>>() }
+    val authEvents get() = MasterDialogs.badgeCount
 
     /**
      * Remote work is switched on only while this VM is active, so onInactive must keep the
@@ -36,7 +38,10 @@ class MoreVM(
         moreUseCase.disableRemote()
     }
 
-    val isLoggedIn: Boolean get() = moreUseCase.isSupportedRegion()
+    var isLoggedIn: Boolean = true
+
+    /** Recommendations are offered only where the shop serves the stored country. */
+    val recommendationsAvailable: Boolean get() = moreUseCase.isSupportedRegion()
 
     fun logout() {
         vmScope.launch(exceptionHandler) {

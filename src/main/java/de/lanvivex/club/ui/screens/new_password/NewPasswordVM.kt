@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import app.model.ErrorMessage
+import app.util.ApiResponse
 import app.util.RequestError
 import app.sync.PasswordChanger
 
@@ -11,7 +12,7 @@ class NewPasswordVM(
     private val newPasswordUseCase: PasswordChanger,
 ) : BaseViewModel() {
 
-    val resultLiveData by lazy { MutableLiveData<Any>() }
+    val resultLiveData by lazy { MutableLiveData<ApiResponse<Boolean>>() }
 
     fun resetPassword(token: String, email: String, newPassword: String) {
         vmScope.launch(exceptionHandler) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.model.ErrorMessage
 import app.sync.AccountRepository
+import app.util.ApiResponse
 import app.util.RequestError
 
 import de.lanvivex.club.ui.screens.base.BaseViewModel
@@ -17,8 +18,8 @@ class NotificationVM(private val notificationUseCase: AccountRepository) : BaseV
      * Created on first access.
      */
     val settingsLiveData: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
-    val statusLiveData: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
-    val notificationsLiveData: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
+    val statusLiveData: MutableLiveData<ApiResponse<Boolean>?> by lazy { MutableLiveData<ApiResponse<Boolean>?>() }
+    val notificationsLiveData: MutableLiveData<ApiResponse<Boolean>?> by lazy { MutableLiveData<ApiResponse<Boolean>?>() }
     private val logTag = "NotificationVM"
     var selected: Boolean = false
     val isSoundEnabled: Boolean
@@ -128,4 +129,27 @@ class NotificationVM(private val notificationUseCase: AccountRepository) : BaseV
         set(enabled) {
             notificationUseCase.setFlagB(enabled)
         }
+
+    // The screen reads the state through these functions. While pending, the push choice is kept
+    // on the device: setGlobalEmailEnabled stores the choice that isSoundEnabled reads, and
+    // setGlobalSoundEnabled marks it as made, through isPushEnabled.
+
+    fun isPending() = pending
+
+    @JvmName("pushEnabled")
+    fun isPushEnabled() = isPushEnabled
+
+    @JvmName("emailEnabled")
+    fun isEmailEnabled() = isEmailEnabled
+
+    @JvmName("soundEnabled")
+    fun isSoundEnabled() = isSoundEnabled
+
+    fun setGlobalEmailEnabled(enabled: Boolean) {
+        notificationUseCase.setOption(enabled)
+    }
+
+    fun setGlobalSoundEnabled(enabled: Boolean) {
+        isPushEnabled = enabled
+    }
 }

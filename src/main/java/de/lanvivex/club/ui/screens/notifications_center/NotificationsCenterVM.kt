@@ -2,6 +2,7 @@ package de.lanvivex.club.ui.screens.notifications_center
 
 import androidx.lifecycle.MutableLiveData
 import app.model.User
+import app.model.PushNotificationHistoryItem as NotificationItem
 import app.sync.ForumNotificationUseCase
 import app.util.RequestError
 import app.util.ApiResponse
@@ -58,7 +59,7 @@ class NotificationsCenterVM(
         }
     }
 
-    fun markNotificationsViewed(map: Map<Long, Long>) {
+    fun markNotificationsViewed(map: Map<Pair<String, Long>, MutableSet<Long>>) {
         scope.launch {
             runCatching { notificationsCenterUseCase.markNotificationsViewed(map) }.onSuccess {
                 // The badge count is reloaded only when marking succeeds.

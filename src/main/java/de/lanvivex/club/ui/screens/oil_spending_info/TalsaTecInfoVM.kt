@@ -1,10 +1,13 @@
 package de.lanvivex.club.ui.screens.oil_spending_info
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.livedata.LiveDataConverter
+import livedata.asLiveData
 import app.model.ErrorMessage
+import app.model.File
 import app.model.TalsaTec
 import app.sync.ItemDetailsUseCase
+import app.util.ApiResponse
 import app.util.RequestError
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -44,5 +47,26 @@ class TalsaTecInfoVM(private val talsaTecInfoUseCase: ItemDetailsUseCase) : Base
 
     fun getDistanceUnit() = talsaTecInfoUseCase.getDistanceUnit()
 
-    fun observeSpending(id: Long) = LiveDataConverter.toLiveData(talsaTecInfoUseCase.observeItemDetails(id))
+    fun observeSpending(id: Long): LiveData<ApiResponse<List<File>>> = talsaTecInfoUseCase.observeItemDetails(id).asLiveData()
+
+    // The screen's names: the shown spending, loading it, deleting it and the two results.
+    fun currentSpending() = talsaTec
+
+    fun updateCurrentSpending(talsaTec: TalsaTec) {
+        this.talsaTec = talsaTec
+    }
+
+    fun loadSpending(id: Long) = refreshSpendings(id)
+
+    fun deleteSpending() = refreshTalsaTec()
+
+    @Suppress("UNCHECKED_CAST")
+    fun spendingResult() = detailData as LiveData<ApiResponse<TalsaTec>>
+
+    @Suppress("UNCHECKED_CAST")
+    fun deleteResult() = summaryData as LiveData<ApiResponse<Boolean>>
+
+    fun loadPhotos(id: Long) = observeSpending(id)
+
+    fun mileageUnit() = getDistanceUnit()
 }

@@ -61,4 +61,10 @@ class DalnoTixInfoVM(private val dalnoTixInfoUseCase: FilesViewModel) : BaseView
 	
 	fun getTitle() =
 		dalnoTixInfoUseCase.getDistanceUnit()
+
+	// The screen stores the spending it has loaded through this.
+	@JvmName("updateSelectedPeriod")
+	fun setSelectedPeriod(period: DalnoTix?) {
+		selectedPeriod = period
+	}
 }

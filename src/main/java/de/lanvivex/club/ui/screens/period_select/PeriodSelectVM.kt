@@ -20,7 +20,7 @@ class PeriodSelectVM(
     val detailLiveData by lazy { MutableLiveData<Any>() }
 
     var selectedPeriod: Car? = null
-    var filtered = false
+    var isFiltered = false
     /**
      * Declared as HashMap but built as a LinkedHashMap, so iteration follows insertion order.
      */
@@ -58,7 +58,7 @@ class PeriodSelectVM(
     fun savePeriods() {
         scope.launch(exceptionHandler) {
             runCatching {
-                periodSelectUseCase.loadSummary(filtered)
+                periodSelectUseCase.loadSummary(isFiltered)
             }.onSuccess {
                 saveLiveData.postValue(it)
             }.onFailure { throwable ->

@@ -1,5 +1,7 @@
 package de.lanvivex.club.ui.screens.photos
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -12,6 +14,7 @@ import app.model.TalsaTec
 import app.model.DalnoTix
 import app.model.Reminder
 import app.sync.RecordRepository2
+import app.util.ApiResponse
 import app.util.RequestError
 
 open class PhotosVM(
@@ -113,7 +116,7 @@ open class PhotosVM(
     scope.launch(exceptionHandler) {
       runCatching {
         // The photo is dropped from the reminder before the whole reminder is saved
-        reminder?.photos?.removeAt(position)
+        reminder?.photos = reminder?.photos?.toMutableList()?.apply { removeAt(position) }
         // If reminder is null, no photo is removed and the !! throws, so the failure is reported
         // through reminderSaveResult. A bad position throws the same way. A removed photo stays
         // removed even when the save fails.
@@ -125,4 +128,73 @@ open class PhotosVM(
       }
     }
   }
+
+  // The photo screens hand over the record whose photos they show, delete one photo of it and
+  // observe the delete's result through the members below.
+  fun initCar(car: Car?) {
+    this.car = car
+  }
+
+  fun initDetailSpending(detailSpending: DetailSpending?) {
+    this.detailSpending = detailSpending
+  }
+
+  fun initGasSpending(gasSpending: GasSpending?) {
+    this.gasSpending = gasSpending
+  }
+
+  fun initTalsaTec(talsaTec: TalsaTec?) {
+    this.talsaTec = talsaTec
+  }
+
+  @JvmName("updateDalnoTix")
+  fun setDalnoTix(dalnoTix: DalnoTix?) {
+    this.dalnoTix = dalnoTix
+  }
+
+  @JvmName("currentDalnoTix")
+  fun getDalnoTix() = dalnoTix
+
+  @JvmName("updateReminder")
+  fun setReminder(reminder: Reminder?) {
+    this.reminder = reminder
+  }
+
+  @JvmName("currentPhotos")
+  fun getPhotos(): MutableList<File>? = photos
+
+  @JvmName("updatePhotos")
+  fun setPhotos(photos: MutableList<File>?) {
+    this.photos = photos ?: mutableListOf()
+  }
+
+  fun deleteCarPhoto(position: Int) = saveCar(position)
+  fun deleteDetailSpendingPhoto(position: Int) = saveDetail(position)
+  fun deleteGasSpendingPhoto(position: Int) = saveGas(position)
+  fun deleteTalsaTecPhoto(position: Int) = saveOil(position)
+  fun deletePhoto(position: Int) = saveOther(position)
+  fun removePhoto(position: Int) = saveReminder(position)
+
+  val carPhotoDeleteState: LiveData<Any> get() = carSaveResult
+  val detailSpendingPhotoDeleteState: LiveData<Any> get() = detailSaveResult
+  val gasSpendingPhotoDeleteState: LiveData<Any> get() = gasSaveResult
+  val talsaTecPhotoDeleteState: LiveData<Any> get() = oilSaveResult
+
+  /**
+   * The result of deletePhoto or removePhoto, whichever of the two the screen uses.
+   */
+  @Suppress("UNCHECKED_CAST")
+  val deleteState: LiveData<ApiResponse<Boolean>> by lazy {
+    MediatorLiveData<ApiResponse<Boolean>>().apply {
+      addSource(otherSaveResult) { value = it as? ApiResponse<Boolean> }
+      addSource(reminderSaveResult) { value = it as? ApiResponse<Boolean> }
+    }
+  }
+
+  // The base photo screen detaches its observers from these when its view goes.
+  val loadingState by lazy { MutableLiveData<Any>() }
+  val updateState by lazy { MutableLiveData<Any>() }
+  val shareState by lazy { MutableLiveData<Any>() }
+  val errorState by lazy { MutableLiveData<Any>() }
+  val counterState by lazy { MutableLiveData<Any>() }
 }

@@ -3,6 +3,7 @@ package de.lanvivex.club.ui.screens.polls
 import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
+import app.model.AnswerType
 import app.sync.AnswerRepository
 import app.util.ApiResponse
 import app.util.Success
@@ -13,9 +14,9 @@ class PollVM(private val pollUseCase: AnswerRepository) : BaseViewModel() {
     var pollId: String? = null
     /**
      * Only the Long half of each pair is submitted, in insertion order; pairs that differ only by
-     * their String can send the same id twice.
+     * their type can send the same id twice.
      */
-    val selectedChoiceIds = mutableSetOf<Pair<String, Long>>()
+    val selectedChoiceIds = mutableSetOf<Pair<AnswerType, Long>>()
     var comment: String = ""
 
     fun submitPoll() {

@@ -12,8 +12,8 @@ import app.util.RequestError
 class ProfileVM(private val profileUseCase: ProfileUseCase) : BaseViewModel() {
 
     val saveResult by lazy { MutableLiveData<ApiResponse<User?>>() }
-    val updateResult by lazy { MutableLiveData<ApiResponse<User?>>() }
-    val passwordResult by lazy { MutableLiveData<ApiResponse<Boolean?>>() }
+    val updateResult by lazy { MutableLiveData<ApiResponse<*>>() }
+    val passwordResult by lazy { MutableLiveData<ApiResponse<String?>>() }
     val loading by lazy { MutableLiveData<Boolean>() }
     var user: User? = null
 

@@ -46,24 +46,32 @@ class ViewReminderVM(
     var reminder = Reminder(
         id = 0L,
         type = ReminderType.CUSTOM,
-        spendingCategoryId = 0L,
-        spendingSubcategoryId = 0L,
-        date = 0L,
-        isRepeatable = false,
-        repeatInterval = 0,
-        mileage = 0L,
-        periodValue = 0,
-        periodMileage = 0,
-        nextMileage = 0L,
-        note = null,
-        level = Level.LOW,
-        title = "",
-        isCompleted = false,
-        isNotified = false,
-        attachments = ArrayList()
+        categoryId = 0L,
+        subcategoryId = 0L,
+        carId = 0L,
+        isRepeat = false,
+        distanceInterval = 0,
+        mileage = 0,
+        created = 0L,
+        odometerData = 0,
+        periodId = 0L,
+        notes = null,
+        priority = Level.LOW,
+        custom = "",
+        completed = false,
+        expired = false,
+        photos = ArrayList()
     )
 
     var isEnabled: Boolean = false
+
+    @JvmName("assignEnabled")
+    fun setEnabled(value: Boolean) {
+        isEnabled = value
+    }
+
+    @JvmName("distanceUnit")
+    fun getReminderTitle(): String = reminderTitle
 
     private val periods get() = useCase.getSavedFiles()
 

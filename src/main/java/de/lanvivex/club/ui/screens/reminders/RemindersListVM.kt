@@ -3,6 +3,7 @@ package de.lanvivex.club.ui.screens.reminders
 import androidx.lifecycle.MutableLiveData
 import app.model.Car
 import app.model.ErrorMessage
+import app.model.Reminder2
 import app.sync.UnitsUseCase
 import app.util.RequestError
 import app.util.ApiResponse
@@ -17,9 +18,24 @@ class RemindersListVM(
   val toggleLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
   val deleteLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
 
-  var reminders: List<Car> = ArrayList()
+  var reminders: List<Reminder2> = ArrayList()
   var enabled = false
   var selectedReminder: Car? = null
+
+  @JvmName("assignReminders")
+  fun setReminders(list: List<Reminder2>) {
+    reminders = list
+  }
+
+  @JvmName("assignEnabled")
+  fun setEnabled(value: Boolean) {
+    enabled = value
+  }
+
+  @JvmName("assignSelectedReminder")
+  fun setSelectedReminder(car: Car?) {
+    selectedReminder = car
+  }
 
   val statusText: String
     get() = remindersListUseCase.getDistanceUnit()

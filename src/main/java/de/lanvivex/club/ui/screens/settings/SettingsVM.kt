@@ -2,6 +2,8 @@ package de.lanvivex.club.ui.screens.settings
 
 import androidx.lifecycle.MutableLiveData
 import app.model.ErrorMessage
+import app.model.User
+import app.util.ApiResponse
 import app.sync.UserUseCase
 import app.util.RequestError
 import de.lanvivex.club.ui.screens.base.BaseViewModel
@@ -9,27 +11,27 @@ import kotlinx.coroutines.launch
 
 class SettingsVM(private val settingsUseCase: UserUseCase) : BaseViewModel() {
 
-    val settingsData by lazy { MutableLiveData<Any?>() }
+    val settingsData by lazy { MutableLiveData<User?>() }
 
     val loading by lazy { MutableLiveData<Boolean>() }
 
-    val result by lazy { MutableLiveData<Any?>() }
+    val result by lazy { MutableLiveData<ApiResponse<Boolean>?>() }
 
     val toggleState by lazy { MutableLiveData<Boolean>() }
 
-    fun loadSettings() {
+    fun refreshSettings() {
         scope.launch(exceptionHandler) {
             // Failures become a RequestError in result instead of reaching exceptionHandler, so
             // observers get either the totals or an error on the same LiveData.
             runCatching { settingsUseCase.loadTotals() }
-                .onSuccess { result.value = it }
+                .onSuccess { result.postValue(it) }
                 .onFailure {
-                    result.value = RequestError(ErrorMessage(null, it.message))
+                    result.postValue(RequestError(ErrorMessage(null, it.message)))
                 }
         }
     }
 
-    fun refreshSettings() {
+    fun logout() {
         scope.launch(exceptionHandler) {
             // Only checkSyncStatus is guarded here; an exception from the steps inside onSuccess
             // escapes runCatching and goes to exceptionHandler.
@@ -37,11 +39,11 @@ class SettingsVM(private val settingsUseCase: UserUseCase) : BaseViewModel() {
                 .onSuccess {
                     settingsUseCase.createUser()
                     applyToggle(false)
-                    loading.value = true
-                    settingsData.value = settingsUseCase.getUserProfile()
+                    loading.postValue(true)
+                    settingsData.postValue(settingsUseCase.getUserProfile())
                 }
                 .onFailure {
-                    loading.value = false
+                    loading.postValue(false)
                 }
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SpendingHistoryVM(private val spendingHistoryUseCase: ServiceViewModel) : BaseViewModel() {
-    var ownerId: String? = null
+    var endDate: String? = null
     var startDate: String? = null
     var category: SpendingType? = null
     var account: FilterCategories? = null
@@ -40,12 +40,12 @@ class SpendingHistoryVM(private val spendingHistoryUseCase: ServiceViewModel) : 
         loadJob = scope.launch(exceptionHandler) {
             runCatching {
                 spendingHistoryUseCase.fetchItems(
-                    period?.serverId ?: 0L, ownerId, startDate,
+                    period?.serverId ?: 0L, startDate, endDate,
                     category, account?.categoryId, page
                 )
             }
-                .onSuccess { pageResult.value = it }
-                .onFailure { pageResult.value = RequestError(ErrorMessage(null, it.message)) }
+                .onSuccess { pageResult.postValue(it) }
+                .onFailure { pageResult.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
@@ -54,8 +54,8 @@ class SpendingHistoryVM(private val spendingHistoryUseCase: ServiceViewModel) : 
             // Fetches everything in one call without a page and reports to exportResult, kept
             // apart from pageResult.
             runCatching { spendingHistoryUseCase.fetchAll() }
-                .onSuccess { exportResult.value = it }
-                .onFailure { exportResult.value = RequestError(ErrorMessage(null, it.message)) }
+                .onSuccess { exportResult.postValue(it) }
+                .onFailure { exportResult.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
@@ -70,4 +70,29 @@ class SpendingHistoryVM(private val spendingHistoryUseCase: ServiceViewModel) : 
     }
 
     fun getDefaultCurrency() = spendingHistoryUseCase.getDistanceUnit()
+
+    // The screen's names for the history's car and filters, and the expense type labels it sends
+    // with its analytics.
+    var car: Car?
+        get() = period
+        set(value) {
+            period = value
+        }
+
+    var filterCategory: FilterCategories?
+        get() = account
+        set(value) {
+            account = value
+        }
+
+    var filterType: SpendingType?
+        get() = category
+        set(value) {
+            category = value
+        }
+
+    var partsLabel = ""
+    var fuelLabel = ""
+    var otherLabel = ""
+    var oilLabel = ""
 }

@@ -28,6 +28,9 @@ class SpendingSelectorVM(private val spendingSelectorUseCase: SpendingCategoryRe
      */
     val resultLive by lazy { MediatorLiveData<List<SpendingCategoryItem>>() }
 
+    // The context the loads launch in.
+    private val dispatcher get() = exceptionHandler
+
     // Every category list source is forwarded into the single result stream.
     init {
         resultLive.addSource(rootLive) { data ->
@@ -129,8 +132,8 @@ class SpendingSelectorVM(private val spendingSelectorUseCase: SpendingCategoryRe
     }
 
     /**
-     * Runs on the calling thread, outside the coroutine scope, and passes a null stream through
-     * unchanged.
+     * Runs on the calling thread, outside the coroutine scope, and gives an empty list for a null
+     * stream.
      */
-    fun parseCategories(data: InputStream?) = spendingSelectorUseCase.parseCategories(data)
+    fun parseCategories(data: InputStream?) = data?.let(spendingSelectorUseCase::parseCategories).orEmpty()
 }

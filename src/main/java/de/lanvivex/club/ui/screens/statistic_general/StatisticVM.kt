@@ -19,7 +19,7 @@ class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseView
     var period: Car? = null
 
     // данные для отображения статистики
-    var statisticData: GeneralStatistic? = null
+    var summary: GeneralStatistic? = null
 
     var selection = ""
     var fromDate: String? = null
@@ -28,6 +28,57 @@ class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseView
     var compact = false
     var sorted = false
     var selectedItem: Poll? = null
+
+    var car: Car?
+        get() = period
+        set(value) {
+            period = value
+        }
+
+    var hostData: Poll?
+        get() = selectedItem
+        set(value) {
+            selectedItem = value
+        }
+
+    var isDetailed: Boolean
+        get() = detailed
+        @JvmName("assignDetailed") set(value) {
+            detailed = value
+        }
+
+    var isSorted: Boolean
+        get() = sorted
+        @JvmName("assignSorted") set(value) {
+            sorted = value
+        }
+
+    var isZeroSpendingWarn: Boolean
+        get() = compact
+        set(value) {
+            compact = value
+        }
+
+    /**
+     * The currency the totals are shown in.
+     */
+    val units: String
+        get() = selection
+
+    fun setPoll(poll: Poll?) {
+        selectedItem = poll
+    }
+
+    /**
+     * Loads the statistics saved for the car, shown while the server can't be reached.
+     */
+    fun refresh() = loadStatistics()
+
+    @JvmName("scopeOfStatistic")
+    private fun getScope() = scope
+
+    @JvmName("exceptionHandlerOfStatistic")
+    private fun getExceptionHandler() = exceptionHandler
 
     /**
      * Each LiveData is created on first access, so an observer attached before any load sees no
@@ -48,6 +99,13 @@ class StatisticVM(private val statisticUseCase: DataSourceRepository) : BaseView
     val detailLiveData: MutableLiveData<ApiResponse<*>?> by lazy {
         MutableLiveData<ApiResponse<*>?>()
     }
+
+    val detailedLiveData get() = detailLiveData
+
+    /**
+     * The currency that loadText looks up.
+     */
+    val statisticData get() = textLiveData
 
     val summaryLiveData: MutableLiveData<ApiResponse<*>?> by lazy {
         MutableLiveData<ApiResponse<*>?>()

@@ -2,7 +2,7 @@ package de.lanvivex.club.ui.screens.statistic_particular
 
 import android.content.Context
 import de.lanvivex.club.R
-import de.lanvivex.club.ui.screens.statistic_particular.StatisticParticularVM.Period2
+import de.lanvivex.club.ui.screens.statistic_particular.StatisticParticularVM.Period as Period2
 import app.model.BarData
 import app.model.LabelItem
 import app.model.ParticularStatisticItem
@@ -47,7 +47,7 @@ class StatisticItemsBuilder(
             weeks.add(
                 BarData(
                     barHeight = 0,
-                    text = String.format(context.getString(R.string.period_statistic_week_title), it),
+                    xLabel = String.format(context.getString(R.string.period_statistic_week_title), it),
                     topLabel = "0"
                 )
             )
@@ -137,7 +137,7 @@ class StatisticItemsBuilder(
                     list.add(
                         BarData(
                             barHeight = foundItem.value.toInt(),
-                            text = firstMonth.month.getDisplayName(
+                            xLabel = firstMonth.month.getDisplayName(
                                 TextStyle.FULL, Locale.getDefault()
                             ),
                             topLabel = foundItem.value.setScale(0, RoundingMode.FLOOR).toString()
@@ -147,7 +147,7 @@ class StatisticItemsBuilder(
                     list.add(
                         BarData(
                             barHeight = 0,
-                            text = firstMonth.month.getDisplayName(
+                            xLabel = firstMonth.month.getDisplayName(
                                 TextStyle.FULL, Locale.getDefault()
                             ),
                             topLabel = "0"

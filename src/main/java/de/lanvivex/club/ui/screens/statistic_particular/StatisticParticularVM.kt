@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.model.Car
 import app.model.Country
 import app.model.ErrorMessage
+import app.model.FilterType
+import app.model.ParticularStatisticParams
 import app.model.SpendingType
 import app.sync.RemoteSourceRouter
 import app.util.RequestError
@@ -12,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class StatisticParticularVM(private val statisticParticularUseCase: RemoteSourceRouter) : BaseViewModel() {
 
-    fun getStatisticFilters(): Country = statisticParticularUseCase.getProfile()
+    fun getStatisticFilters(): Country? = statisticParticularUseCase.getProfile()
     fun getDefaultName(): String = statisticParticularUseCase.getDistanceUnit()
 
     var statistic: Car? = null
@@ -55,6 +57,93 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
     enum class Period {
         WEEK, MONTH
     }
+
+    // The members below are the names the statistic screens read and write.
+    val statisticFilters: Country?
+        @JvmName("statisticFiltersValue") get() = getStatisticFilters()
+
+    val defaultName: String
+        @JvmName("defaultNameValue") get() = getDefaultName()
+
+    var searchQuery: String
+        get() = localSearchQuery
+        set(value) {
+            localSearchQuery = value
+        }
+
+    var period: Period
+        get() = selectedPeriod
+        set(value) {
+            selectedPeriod = value
+        }
+
+    var isLoading: Boolean
+        get() = isRefreshing
+        set(value) {
+            isRefreshing = value
+        }
+
+    var isExpanded: Boolean
+        get() = isPeriodExpanded
+        set(value) {
+            isPeriodExpanded = value
+        }
+
+    /**
+     * The parameter rows of the shown statistic, which the oil screen extends with the overfill.
+     */
+    @Suppress("UNCHECKED_CAST")
+    var items: MutableList<ParticularStatisticParams>
+        get() = adapterItems as MutableList<ParticularStatisticParams>
+        set(value) {
+            adapterItems = value
+        }
+
+    // The labels sent with the expense detail events.
+    val rangeLabel: String
+        get() = dateText
+
+    val subtitle: String
+        get() = nameText
+
+    fun getPeriodLabel(): String = selectedPeriodText
+
+    fun getValueLabel(): String = screenTitle
+
+    @JvmName("titleLiveData")
+    fun getTitleLive() = titleLive
+
+    @JvmName("overviewLiveData")
+    fun getOverviewLive() = overviewLive
+
+    @JvmName("startDateValue")
+    fun getStartDate(): String? = startDate
+
+    @JvmName("assignStartDate")
+    fun setStartDate(date: String?) {
+        startDate = date
+    }
+
+    @JvmName("endDateValue")
+    fun getEndDate(): String? = endDate
+
+    @JvmName("assignEndDate")
+    fun setEndDate(date: String?) {
+        endDate = date
+    }
+
+    @JvmName("assignType")
+    fun setType(spendingType: SpendingType) {
+        type = spendingType
+    }
+
+    fun loadData(spendingType: SpendingType) = loadFiltered(spendingType)
+
+    fun loadType(spendingType: SpendingType) = loadFiltered(spendingType)
+
+    fun selectType(filterType: FilterType) = loadFiltered(filterType.type)
+
+    fun selectPosition(position: Int) = loadList(position)
 
     // The paging methods take an item offset and request the matching 1-based page.
     fun loadPage(page: Int = 0) {

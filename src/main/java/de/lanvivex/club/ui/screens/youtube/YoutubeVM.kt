@@ -16,6 +16,10 @@ class YoutubeVM(private val youtubeUseCase: ManualsRepository) : BaseViewModel()
     val historyLiveData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
     val resultLiveData: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
 
+    val categoriesLiveData get() = videosLiveData
+    val playlistsLiveData get() = pageLiveData
+    val searchLiveData get() = historyLiveData
+
     init {
         videosLiveData.setValue(linkedMapOf())
     }
