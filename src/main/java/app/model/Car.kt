@@ -47,6 +47,13 @@ data class Car(
     val lastService: String? = null,
     var isUserImage: Boolean = false
 ) : Parcelable {
+    // The names the dashboard, manuals and spending screens read these fields by
+    val modelName: String? get() = modelTitle
+    val manufacturerName: String? get() = makerTitle
+    val photoUrl: String? get() = image
+    val mileageUpdatedAt: Long? get() = mileageLastUpdate
+    val typeId: Long? get() = engineId
+
     companion object {
         /**
          * JvmField exposes CREATOR as a static Java field, which Android looks up when

@@ -9,4 +9,8 @@ data class DraveFen(
         val carId: Long,
         val datetime: Long,
         val mileage: Int
-)
+) {
+    /** The entry's time under the name the dashboard reads it by. */
+    val date: Long
+        get() = datetime
+}

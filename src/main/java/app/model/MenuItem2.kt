@@ -3,9 +3,13 @@ package app.model
 import de.lanvivex.club.R
 
 /**
+ * The items of a menu.
+ */
+sealed class MenuItem {
+/**
  * iconRes falls back to the thin right arrow when not given.
  */
-class MenuItem2( // Id
+class MoreItem( // Id
     val id: Int,
     // Label id
     val labelRes: Int,
@@ -13,7 +17,8 @@ class MenuItem2( // Id
     val iconRes: Int = R.drawable.ic_arrow_thin_right,
     // Menu item title
     val title: String,
-    var visible: Boolean = true,
-    var selected: Boolean = false,
+    var isVisible: Boolean = true,
+    var isSelected: Boolean = false,
     var subtitle: String? = null
-)
+) : MenuItem()
+}

@@ -10,4 +10,8 @@ data class ParticularStatisticParams(val title: String, val value: String?, var 
     fun getType(): ParamType? {
         return type
     }
+
+    /** The value under the name the statistic screens read it by. */
+    val value2: String?
+        get() = value
 }

@@ -16,4 +16,20 @@ class Reminder2(
     var isEnabled: Boolean = false,
 
     val sortOrder: DueBasis
-)
+) {
+    /** Sets text under the name the reminders list uses for the group titles. */
+    @JvmName("assignText")
+    fun setText(text: String?) {
+        this.text = text
+    }
+
+    // The dashboard's names: the group title shown above the row, and the overdue flag
+    var header: String?
+        get() = text
+        set(value) {
+            text = value
+        }
+
+    val isOverdue: Boolean
+        get() = isEnabled
+}

@@ -16,7 +16,7 @@ class  HistorySyncer(
 	/**
 	 * The fetch result is returned unchanged whether or not a local user was saved.
 	 */
-	suspend fun sync(apiKey: String): ApiResponse<*> {
+	suspend fun sync(apiKey: String): ApiResponse<Boolean> {
 		val result = repository.fetchStatus(apiKey)
 		// A user is saved only when the status fetch succeeded and reported true.
 		if (result is Success && result.data == true) {
@@ -32,7 +32,7 @@ class  HistorySyncer(
 			)
 			dataManager.saveUser(user)
 		}
-		return result
+		return result as ApiResponse<Boolean>
 	}
 
 }
