@@ -30,7 +30,7 @@ import de.lanvivex.club.ui.screens.add_new_car.AddNewCarVM
 class AddNewCarFragment : BaseScreenFragment() {
     private val viewModel: AddNewCarVM by viewModels { viewModelFactory }
 
-    override fun getContentViewModel() =
+    override val contentViewModel get() =
         viewModel
 
     private val binding by viewBinding(FragmentAddNewCarBinding::bind)
@@ -211,13 +211,18 @@ class AddNewCarFragment : BaseScreenFragment() {
                 R.drawable.ic_coffeehand,
                 getString(R.string.cancel),
                 getString(R.string.go_to_expenses_popup_right_button),
-                rightButtonClickCallback = {
+                onSecondButtonClick = {
                     listener?.onExpensesRequested()
                 }
         ).show()
         // Runs right after the dialog is shown, without waiting for either button.
         viewModel.clearForm()
     }
+
+    /**
+     * This screen has no toolbar of its own, so the activity's one is removed.
+     */
+    private fun setupToolbar() = setupToolbar(null)
 
     companion object {
         fun newInstance() = AddNewCarFragment()

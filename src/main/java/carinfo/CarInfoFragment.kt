@@ -23,9 +23,10 @@ import analytics.events.CarInfoDeleteClickEvent
 import analytics.events.CarInfoEditClickEvent
 import analytics.events.DeleteCarSuccessEvent
 import analytics.events.PopupDeleteCarEvent
-import analytics.screens.CarInfoScreenEvent
+import app.screens.CarInfoFragment as CarInfoScreenEvent
 import app.base.BaseScreenFragment
 import app.club.adapters.PhotoAdapter
+import app.model.File
 import app.dialog.DialogFactory
 import app.util.Loading
 import app.util.RequestError
@@ -54,7 +55,7 @@ class CarInfoFragment : BaseScreenFragment() {
 
     private val binding by viewBinding(FragmentCarScreenBinding::bind)
 
-    override fun contentViewModel(): CarInfoVM = viewModel
+    override val contentViewModel: CarInfoVM get() = viewModel
 
     /**
      * Returns null when the fragment has no arguments, and 0 when the key is absent, because
@@ -62,7 +63,7 @@ class CarInfoFragment : BaseScreenFragment() {
      */
     private fun getCarId() = arguments?.getLong(CAR_INFO_ID_KEY)
 
-    private fun setupPhotos(photos: List<Any?>) {
+    private fun setupPhotos(photos: List<File>) {
         binding.carPhoto.photosRecycler.layoutManager = LinearLayoutManager(
             requireContext(), LinearLayoutManager.HORIZONTAL, false
         )
@@ -271,11 +272,11 @@ class CarInfoFragment : BaseScreenFragment() {
 
         // The toolbar is hidden while a result state covers the screen and restored when it is
         // dismissed.
-        resultStateViewHelper.setOnShownCallback {
+        resultStateViewHelper.onShownCallback = {
             binding.toolbar.visibility = View.GONE
         }
 
-        resultStateViewHelper.setOnDismissCallback {
+        resultStateViewHelper.onDismissCallback = {
             binding.toolbar.visibility = View.VISIBLE
         }
     }
@@ -373,11 +374,11 @@ class CarInfoFragment : BaseScreenFragment() {
                 R.drawable.ic_delete_car,
                 getString(R.string.cancel),
                 getString(R.string.delete_car),
-                onActionButtonClick = {
+                onSecondButtonClick = {
                     viewModel.loadCarInfo()
                     resetResultState()
                 },
-                titleColorRes = R.color.colorRed
+                secondButtonColor = R.color.colorRed
             )
             deleteDialog?.show()
 

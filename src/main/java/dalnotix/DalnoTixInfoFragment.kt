@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeCompat
-import androidx.core.graphics.ColorFilterCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseScreenFragment
@@ -27,13 +26,14 @@ import analytics.events.OtherExpenseRemovedEvent
 import analytics.events.PopupDeleteExpense
 import app.model.Car
 import app.model.DalnoTix
-import screens.OtherSpendingInfoScreen
+import app.model.File
+import app.screens.DalnoTixInfoFragment as OtherSpendingInfoScreen
 import app.util.currencySymbolFor
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
 import app.util.ViewUtils
-import util.applyToolbarPadding
+import app.util.setToolbarPaddings as applyToolbarPadding
 
 class DalnoTixInfoFragment : BaseScreenFragment() {
 
@@ -45,7 +45,7 @@ class DalnoTixInfoFragment : BaseScreenFragment() {
 
     private var isDeleting = false
 
-    override fun getContentViewModel(): DalnoTixInfoVM {
+    override val contentViewModel: DalnoTixInfoVM get() {
         return viewModel
     }
 
@@ -124,11 +124,11 @@ class DalnoTixInfoFragment : BaseScreenFragment() {
     private val spendingId: Long?
         get() = arguments?.getLong("spending_id")
 
-    private fun setupExpensesList(photoList: List<String>) {
+    private fun setupExpensesList(photoList: List<File>) {
         binding.photoRv.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         carAdapter = PhotoAdapter(
-            photos = photoList,
+            photos = photoList.toMutableList(),
             onItemClick = { i -> listener?.onPhotoDelete(viewModel.selectedPeriod!!, i) }
         )
         binding.photoRv.adapter = carAdapter
@@ -325,7 +325,7 @@ class DalnoTixInfoFragment : BaseScreenFragment() {
                     .observe(getViewLifecycleOwner()) { listResponse ->
                         if (listResponse == null) return@observe
                         if (listResponse is Success) {
-                            val photoList = listResponse.data as List<String>
+                            val photoList = listResponse.data as List<File>
                             // The photo list is copied into the selected spending and the details
                             // are rebound, so the photo strip appears once the photos load.
                             viewModel.selectedPeriod?.apply {

@@ -47,8 +47,8 @@ import analytics.events.EditCarYearProduction
 import analytics.events.EditCarYearPurchaseEvent
 import analytics.events.MileageEvent
 import analytics.events.PopupDeletePhoto
-import analytics.screens.EditCarScreenEvent
-import analytics.values.MileageValue
+import app.screens.EditCarFragment as EditCarScreenEvent
+import actions.MileageAction as MileageValue
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputEditText
@@ -212,7 +212,7 @@ class EditCarFragment : BaseScreenFragment() {
         viewModel.searchResult.observe(viewLifecycleOwner) { response ->
             hidePreloader()
             if (response is Success) {
-                val engine = response.data
+                val engine = response.data ?: return@observe
                 contentViewModel.updateCarDraft(engine, regNumberLayoutHelper.regNumber)
                 bindCarInfo()
             }
@@ -592,10 +592,10 @@ class EditCarFragment : BaseScreenFragment() {
 
     private fun setupToolbarVisibility() {
         resultStateViewHelper.attachRootView(binding.editCarRootFl)
-        resultStateViewHelper.setOnShownCallback {
+        resultStateViewHelper.onShownCallback = {
             binding.toolbar.visibility = View.GONE
         }
-        resultStateViewHelper.setOnDismissCallback {
+        resultStateViewHelper.onDismissCallback = {
             binding.toolbar.visibility = View.VISIBLE
         }
     }
@@ -682,6 +682,13 @@ class EditCarFragment : BaseScreenFragment() {
     /**
      * Any touch on the root hides the keyboard and consumes the event.
      */
+    /**
+     * Scrolling the form hides the keyboard, as a touch on its root does.
+     */
+    private fun attachScrollView(scrollView: View) {
+        scrollView.setOnScrollChangeListener { _, _, _, _, _ -> activity?.hideKeyboard() }
+    }
+
     private fun onRootTouch(v: View?, event: MotionEvent?): Boolean {
         activity?.hideKeyboard()
         return true

@@ -46,7 +46,7 @@ import analytics.events.ProfileEditPhotoRemovedEvent
 import analytics.events.ProfileEditSuccessEvent
 import analytics.events.ProfileEditSurnameEvent
 import analytics.events.ProfileEditUsernameEvent
-import screenevents.EditProfileScreenEvent
+import app.screens.EditProfileFragment as EditProfileScreenEvent
 import de.lanvivex.club.R
 import app.binding.FragmentEditProfileBinding
 import de.lanvivex.club.ui.dialogs.ImagePicker
@@ -68,7 +68,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         }
     }
 
-    private val editProfileVM: EditProfileVM by viewModels { getViewModelFactory() }
+    private val editProfileVM: EditProfileVM by viewModels { viewModelFactory }
 
     // Guard flags against opening the same dialog twice on quick repeated taps
     private var isDeleteDialogOpening = false
@@ -142,7 +142,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                 val user = (userResponse as Success<User>).data
                 bindUser(user)
             }
-            if (userResponse is RequestError<User>) {
+            if (userResponse is RequestError) {
                 showErrorState {
                     contentViewModel.loadUser()
                     showPreloader(binding.editprofilePreloader)
@@ -195,7 +195,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
 
         DateChoiceDialogFragment.newInstance(
             this,
-            selectedDate = binding.editprofileBirthdateTiet.text.toString()
+            initialDate = binding.editprofileBirthdateTiet.text.toString()
         )
             .show(parentFragmentManager, "date_choice")
 
@@ -245,10 +245,10 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
             .listener(object : RequestListener<Bitmap?> {
 
                 override fun onResourceReady(
-                    bitmap: Bitmap?,
-                    model: Any?,
+                    bitmap: Bitmap,
+                    model: Any,
                     target: Target<Bitmap?>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning true marks the resource as handled, so the bitmap is set here by
@@ -260,7 +260,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap?>?,
+                    target: Target<Bitmap?>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false leaves failure handling to Glide. The avatar view stays
@@ -302,9 +302,9 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                 contentViewModel.updateAvatar(user.serverId, url, imageFile.path)
             }
         }
-        if (apiResponse is RequestError<String>) {
+        if (apiResponse is RequestError) {
             val errorMessageRes =
-                (apiResponse as RequestError<String>).error
+                (apiResponse as RequestError).error
             val user = contentViewModel.getUser()
             if (user != null) {
                 // Upload failed: keep the local file path as the avatar
@@ -543,9 +543,9 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                     activity?.onBackPressed()
                 }
             }
-            if (apiResponse is RequestError<Boolean>) {
+            if (apiResponse is RequestError) {
                 val errorMessageRes =
-                    (apiResponse as RequestError<Boolean>).error
+                    (apiResponse as RequestError).error
                 // The duplicate nickname is detected by an exact match on the server message text.
                 // Any other wording falls through to the generic error state.
                 if (errorMessageRes?.error == "The nickname has already been taken.") {
@@ -615,7 +615,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
             R.drawable.ic_delete_image,
             getString(R.string.editprofile_cancel_button_title),
             getString(R.string.editprofile_delete_button_title),
-            onConfirm = {
+            onSecondButtonClick = {
                 analytics.trackEvent(ProfileEditPhotoRemovedEvent())
                 binding.editprofileAvatarIv.visibility = View.GONE
                 binding.editprofileDeleteAvatarBtn.visibility = View.GONE
@@ -628,7 +628,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                     fillModelFromForm()
                 }
             },
-            confirmButtonColor = R.color.colorRed
+            secondButtonColor = R.color.colorRed
         ).show()
 
         Handler().postDelayed({ resetDeleteFlag() }, 250)

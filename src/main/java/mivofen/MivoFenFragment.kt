@@ -56,7 +56,7 @@ class MivoFenFragment : BaseScreenFragment(), MileageDialogListener, BackPressHa
         super.onDestroyView()
     }
 
-    override fun getContentViewModel(): MivoFenVM {
+    override val contentViewModel: MivoFenVM get() {
         return viewModel
     }
 
@@ -133,8 +133,8 @@ class MivoFenFragment : BaseScreenFragment(), MileageDialogListener, BackPressHa
             cars = getUser()?.cars?.toMutableList()!!,
             type = CarListAdapter.CarListType.MANUALS,
             analytics = analytics,
-            analyticsEntryPoint = getString(R.string.an_choose_car_source_synchronization),
-            onCarClicked = { car ->
+            screenSource = getString(R.string.an_choose_car_source_synchronization),
+            onCarSelected = { car ->
                 selectedCar = car
                 binding.continueButton.isEnabled = selectedCar != null
                 analytics.sendEvent(ChooseCarEvent(selectedCar?.getEngineId() ?: 0))
@@ -145,14 +145,14 @@ class MivoFenFragment : BaseScreenFragment(), MileageDialogListener, BackPressHa
     }
 
     private fun setupLoadingState() {
-        getResultStateViewHelper().attachRootView(binding.rootCl)
+        resultStateViewHelper.attachRootView(binding.rootCl)
         // While a loading or error state is shown, the content and both buttons are hidden.
         // Dismissing the state restores them.
-        getResultStateViewHelper().setOnShownCallback {
+        resultStateViewHelper.onShownCallback = {
             binding.contentGroup.visibility = View.GONE
             ViewUtils.setViewsVisibility(View.GONE, binding.addCarButton, binding.continueButton)
         }
-        getResultStateViewHelper().setOnDismissCallback {
+        resultStateViewHelper.onDismissCallback = {
             binding.contentGroup.visibility = View.VISIBLE
             ViewUtils.setViewsVisibility(View.VISIBLE, binding.addCarButton, binding.continueButton)
         }

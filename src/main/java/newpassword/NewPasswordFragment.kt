@@ -16,7 +16,7 @@ import de.lanvivex.club.R
 import de.lanvivex.club.ui.screens.new_password.NewPasswordVM
 import analytics.events.ForgotPassNewPassEvent
 import analytics.events.ForgotPassSuccessEvent
-import screenevents.NewPasswordScreenEvent
+import app.screens.NewPasswordFragment as NewPasswordScreenEvent
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
@@ -49,7 +49,8 @@ class NewPasswordFragment : BaseScreenFragment() {
     private var listener: NewPasswordLsn? = null
 
     // viewModel
-    override val viewModel: NewPasswordVM by viewModels { viewModelFactory }
+    override val contentViewModel: NewPasswordVM by viewModels { viewModelFactory }
+    private val viewModel get() = contentViewModel
 
     // binding
     private val binding: FragmentNewPasswordBinding by viewBinding(FragmentNewPasswordBinding::bind)

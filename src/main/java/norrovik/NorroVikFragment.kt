@@ -17,8 +17,8 @@ import app.club.adapters.PhotoAdapter
 import app.dialog.DialogFactory
 import app.model.Car
 import app.model.PurchaseMode
-import app.model.SpendingPhotos
-import app.screens.NorroVikScreenEvent
+import app.model.File as SpendingPhotos
+import app.screens.NorroVikFragment as NorroVikScreenEvent
 import app.util.currencySymbolFor
 import app.util.Loading
 import app.util.RequestError
@@ -83,7 +83,7 @@ class NorroVikFragment : BaseScreenFragment() {
     private fun setupPartsList(it: List<SpendingPhotos>) {
         binding.photoRecycler.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         adapter = PhotoAdapter(
-            photos = it,
+            photos = it.toMutableList(),
             onItemClick = { position -> listener?.onPhotoClick(viewModel.selectedItem!!, position) }
         )
         binding.photoRecycler.adapter = adapter
@@ -696,6 +696,7 @@ class NorroVikFragment : BaseScreenFragment() {
                                 bindSpendingDetails()
                             }
                         }
+                        else -> Unit
                     }
                 }
 
@@ -704,7 +705,7 @@ class NorroVikFragment : BaseScreenFragment() {
                 bindSpendingDetails()
             }
 
-            if (response is RequestError<*>) {
+            if (response is RequestError) {
                 val err = response.get()
 
                 // Only this exact error text closes the screen. Any other error shows the error
@@ -740,7 +741,7 @@ class NorroVikFragment : BaseScreenFragment() {
                 listener?.onSpendingDeleted()
             }
 
-            if (response is RequestError<*>) {
+            if (response is RequestError) {
                 val err = response.get()
 
                 // The retry repeats loadSpendingInfo, the same call the delete dialog starts.
@@ -802,7 +803,7 @@ class NorroVikFragment : BaseScreenFragment() {
         super.onDestroy()
     }
 
-    override fun getContentViewModel(): NorroVikVM = viewModel
+    override val contentViewModel: NorroVikVM get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -32,14 +32,14 @@ import app.util.Loading
 import app.util.RequestError
 import app.util.Success
 import app.util.ViewUtils
-import util.applyToolbarStyle
+import app.util.applyToolbarStyle
 
 class NorteTorFragment : BaseScreenFragment() {
 
     private var listener: NorteTorLsn? = null
     private val binding by viewBinding { fragmentView ->
         NorteTorBinding.bind(
-            fragmentView
+            fragmentView.requireView()
         )
     }
     private var onItemSelected: (Poll) -> Unit = {}
@@ -221,6 +221,7 @@ class NorteTorFragment : BaseScreenFragment() {
                     binding.nortetorCl.hidePreloader()
                     resetActivityUi()
                 }
+                else -> Unit
             }
             // Runs for every state, including errors.
             binding.nortetorCl.hidePreloader()
@@ -317,6 +318,11 @@ class NorteTorFragment : BaseScreenFragment() {
         listener?.openOtherExpense()
         analytics.track(OtherExpenseClickEvent())
     }
+
+    /**
+     * Hides the activity's preloader and fades this view in.
+     */
+    private fun View.hidePreloader() = hidePreloader(this)
 
     companion object {
         fun newInstance(): NorteTorFragment {

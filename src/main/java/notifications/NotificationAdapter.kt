@@ -13,6 +13,7 @@ import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import callback.ErrorInfo
+import callback.onItemClick
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -34,7 +35,7 @@ import app.util.inflateView
  * gets the rounded icon background on bind.
  */
 class NotificationAdapter(
-    val notifications: MutableList<LongId>,
+    private val notifications: MutableList<LongId>,
     var onItemClickListener: ErrorInfo
 ) :
     RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder>() {
@@ -43,8 +44,8 @@ class NotificationAdapter(
      * The inserted range starts at the old size, e.g. 10 existing plus 3 new notifies positions 10
      * to 12; an empty list notifies a zero-length range.
      */
-    fun appendItems(items: List<LongId>) {
-        notifications.addAll(items)
+    fun appendItems(items: List<*>) {
+        notifications.addAll(items.map { it as LongId })
         notifyItemRangeInserted(notifications.size - items.size, items.size)
     }
 
@@ -56,6 +57,8 @@ class NotificationAdapter(
         notifications.addAll(items)
         notifyDataSetChanged()
     }
+
+    fun getNotifications(): List<LongId> = notifications
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         NotificationViewHolder(parent.inflateView(R.layout.notification_list_item))
@@ -259,7 +262,7 @@ class NotificationAdapter(
                                                         return true
                                                     }
 
-                                                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                                                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                                         // The resource is cast without a null check.
                                                         return showDrawable(resource as Drawable, model, target, dataSource, isFirstResource)
                                                     }
@@ -267,7 +270,7 @@ class NotificationAdapter(
                                                     // On failure the text still shows the bold title
                                                     // without an icon; returning false leaves Glide's
                                                     // normal failure handling in place.
-                                                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                                                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                                         binding.titleText.run { text = spannable }
                                                         return false
                                                     }

@@ -35,9 +35,9 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
 
     private val binding by viewBinding(FragmentNotificationsCenterPageBinding::bind)
 
-    override fun getContentViewModel(): NotificationsCenterVM = viewModel
+    override val contentViewModel: NotificationsCenterVM get() = viewModel
 
-    private val viewModel by viewModels<NotificationsCenterVM>(ownerProducer = { this }) { getViewModelFactory() }
+    private val viewModel by viewModels<NotificationsCenterVM>(ownerProducer = { this }) { viewModelFactory }
     private var adapter: NotificationAdapter? = null
 
     private var layoutManager: LinearLayoutManager? = null
@@ -49,11 +49,11 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
      * Keyed by a forum item's language and siteId pair. The sets hold the ids seen on screen, so
      * repeats of an id collapse.
      */
-    val unseenIds: MutableMap<Pair<String?, String?>, MutableSet<Long>> = mutableMapOf()
+    val unseenIds: MutableMap<Pair<String, Long>, MutableSet<Long>> = mutableMapOf()
     /**
      * This is a list, so a push item seen in several scroll callbacks is added once per callback.
      */
-    val pendingItems: MutableList<LongId> = mutableListOf()
+    val pendingItems: MutableList<PushNotificationHistoryItem> = mutableListOf()
 
     private var scheduledTask: TimerTask? = null
 
@@ -347,7 +347,7 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
                                 // The list is replaced only when its size changes, so a same-size
                                 // list with different items is not redrawn.
                                 if (adapter?.getNotifications()?.size != list.size) {
-                                    adapter?.setItems(list)
+                                    adapter?.replaceItems(list)
                                     binding.notificationsRv.scrollBy(0, 0)
                                     val lastCompletelyVisiblePosition = layoutManager?.findLastCompletelyVisibleItemPosition() ?: -1
                                     if (lastCompletelyVisiblePosition != -1) {

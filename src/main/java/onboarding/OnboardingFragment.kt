@@ -38,7 +38,7 @@ class OnboardingFragment : BaseScreenFragment(), BackPressHandler {
     private var currentPage = 0
     private lateinit var adapter: PagesAdapter
     private val binding by viewBinding(OnboardingBinding::bind)
-    private val viewModel: BaseViewModel by viewModels { getViewModelFactory() }
+    private val viewModel: BaseViewModel by viewModels { viewModelFactory }
 
     private var userId: String? = null
     private var firstName: String? = null
@@ -46,7 +46,7 @@ class OnboardingFragment : BaseScreenFragment(), BackPressHandler {
     private var token: String? = null
     private var host: OnboardingHost? = null
 
-    override fun getContentViewModel(): BaseViewModel = viewModel
+    override val contentViewModel: BaseViewModel get() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -241,7 +241,7 @@ class OnboardingFragment : BaseScreenFragment(), BackPressHandler {
                 override fun onPageSelected(position: Int) {
                     // Kept in step with the pager so onBackPressed knows the previous page.
                     currentPage = position
-                    pages[position].replayAnimation()
+                    pages[position].demonstrateAnimation()
 
                     binding.dotsLl.run {
                         repeat(childCount) { i ->

@@ -39,7 +39,7 @@ class PollFragment : BaseScreenFragment() {
         const val KEY_SCREEN = "screen"
 
         /**
-         * Returns the arguments Bundle, not a fragment. create() builds the fragment without
+         * Returns the arguments Bundle, not a fragment. newInstance() builds the fragment without
          * arguments.
          */
         fun newInstance(pollItem: Poll, screen: String) =
@@ -48,7 +48,7 @@ class PollFragment : BaseScreenFragment() {
                 putString(KEY_SCREEN, screen)
             }
 
-        fun create() = PollFragment()
+        fun newInstance() = PollFragment()
     }
 
     override val contentViewModel: PollVM by viewModels {

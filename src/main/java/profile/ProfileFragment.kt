@@ -61,7 +61,8 @@ class ProfileFragment : BaseScreenFragment() {
     }
 
     private var listener: ProfileLsn? = null
-    override val viewModel by viewModels<ProfileVM> { viewModelFactory }
+    override val contentViewModel by viewModels<ProfileVM> { viewModelFactory }
+    private val viewModel get() = contentViewModel
     private val binding by viewBinding(FragmentProfileBinding::bind)
     private val imagePickerLauncher = ImagePickerResultLauncher(this) { uri, _ ->
         loadAvatar(uri)
@@ -81,15 +82,15 @@ class ProfileFragment : BaseScreenFragment() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ) = false
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     binding.avatarImage.setImageBitmap(resource)
@@ -127,7 +128,7 @@ class ProfileFragment : BaseScreenFragment() {
 
     private fun setupPhotoClick() {
         // One handler serves both the avatar image and the empty-avatar button.
-        ViewUtils.setOnClickListener({ onPhotoClick(it) }, binding.avatarImage, binding.avatarEmptyButton)
+        ViewUtils.setClickListeners({ onPhotoClick(it) }, binding.avatarImage, binding.avatarEmptyButton)
     }
 
     private fun onPhotoClick(view: View) {
@@ -150,7 +151,7 @@ class ProfileFragment : BaseScreenFragment() {
         // A null user hides only the avatar and about-me views; the other fields keep their
         // previous text.
         if(user == null){
-            ViewUtils.setVisibility(View.GONE, binding.avatarImage, binding.aboutMeTitle, binding.aboutMeValue)
+            ViewUtils.setViewsVisibility(View.GONE, binding.avatarImage, binding.aboutMeTitle, binding.aboutMeValue)
             return
         }
 
@@ -302,7 +303,7 @@ class ProfileFragment : BaseScreenFragment() {
                 // Empty listeners keep these views clickable, but taps do nothing.
                 binding.nameText.setOnClickListener {  }
                 binding.nicknameText.setOnClickListener {  }
-                ViewUtils.setOnClickListener({  }, binding.avatarImage, binding.avatarEmptyButton)
+                ViewUtils.setClickListeners({  }, binding.avatarImage, binding.avatarEmptyButton)
             }
         }
 

@@ -149,10 +149,15 @@ class SettingsFragment: BaseScreenFragment() {
                         }
                     }
                 }
+                else -> {}
             }
         }
         // This runs after every observer is attached, so the refreshed result, loading and user
         // values reach the view.
         contentViewModel.refreshSettings()
+    }
+
+    private fun setupLoadingState() {
+        resultStateViewHelper.attachRootView(binding.root)
     }
 }

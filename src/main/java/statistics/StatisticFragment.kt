@@ -1,6 +1,7 @@
 package statistics
 
 import android.app.Dialog
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -44,7 +45,7 @@ import app.util.calculatePercent
 import app.util.reformatDate
 import app.util.statusBarHeight
 import app.util.toolbarMargin
-import app.screens.NoInternetScreen
+import app.screens.PopupStatisticsNoInternet as NoInternetScreen
 import app.screens.StatisticsScreen
 import analytics.events.AfGoStatisticEvent
 import analytics.events.PastStatisticsPopupEvent
@@ -67,6 +68,7 @@ import app.model.PieChartData
 import app.model.Poll
 import app.model.SpendingType
 import app.base.BaseScreenFragment
+import app.base.ResultStateViewHelper
 import app.binding.FragmentStatisticBinding
 import java.time.Instant
 import java.time.LocalDate
@@ -76,7 +78,7 @@ import java.util.Locale
 
 class StatisticFragment : BaseScreenFragment() {
 
-    override val contentViewModel: StatisticVM by viewModels { viewModelFactory() }
+    override val contentViewModel: StatisticVM by viewModels { viewModelFactory }
 
     private val binding by viewBinding(FragmentStatisticBinding::bind)
 
@@ -955,7 +957,8 @@ class StatisticFragment : BaseScreenFragment() {
             data = chartData
 
             onSliceSelectedListener = object : PieChartView.OnSliceSelectedListener {
-                override fun onSliceSelected(entry: Entry) {
+                override fun onSliceSelected(entry: Entry?) {
+                    if (entry == null) return
                     // Hide inner view
                     binding.pieChart.innerView?.visibility = View.GONE
 
@@ -1264,4 +1267,54 @@ class StatisticFragment : BaseScreenFragment() {
             binding.statisticCarHeaderInclude.root.requestLayout()
         }
     }
+
+    private fun setToolbarVisible(visible: Boolean) {
+        binding.toolbar.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    // Offline: the statistic's own need-internet state with its retry
+    private fun showNoInternet() = showNeedInternet()
+
 }
+
+// The result-state helper as this screen drives it: the content hides while the state shows
+private fun ResultStateViewHelper.setScrollableWhenContentSmaller(root: ViewGroup) = attachRootView(root)
+
+private fun ResultStateViewHelper.onLoading(action: () -> Unit) {
+    onShownCallback = action
+}
+
+private fun ResultStateViewHelper.onSuccess(action: () -> Unit) {
+    onDismissCallback = action
+}
+
+private fun ResultStateViewHelper.setImage(drawableRes: Int) = setIconResource(drawableRes)
+
+private fun ResultStateViewHelper.setButtonText(text: String) = setButtonTextAndColor(text)
+
+// A one-button dialog: its button runs handleBtnClick, closing it runs handleDismiss
+private fun DialogFactory.createDialog(
+    context: Context,
+    title: String,
+    message: String,
+    icoId: Int,
+    titleBtn: String,
+    handleBtnClick: () -> Unit = {},
+    handleDismiss: () -> Unit = {},
+): Dialog = createOneButtonDialog(context, title, message, icoId, titleBtn, handleBtnClick, handleDismiss)
+
+// ViewUtils' helpers under the names this screen calls them by
+private fun ViewUtils.setVisibility(visibility: Int, vararg views: View?) = setViewsVisibility(visibility, *views)
+
+private fun ViewUtils.setOnClickListener(listener: View.OnClickListener, vararg views: View?) =
+    setClickListeners(listener, *views)
+
+private fun ViewUtils.setAlpha(alpha: Float, vararg views: View?) = setViewsAlpha(alpha, *views)
+
+// The pie chart's data under the names this screen uses
+private fun PieChartData.setColors(colors: List<Int>) {
+    this.colors = colors.toMutableList<Any>()
+}
+
+private val Entry.value: Double
+    get() = data

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import analytics.common.ScreenOpenedEvent
+import app.screens.VerifyCodeFragment as ScreenOpenedEvent
 import analytics.events.ForgotPassCodeEnterEvent
 import analytics.events.ForgotPassCodeViewEvent
 import analytics.events.ForgotPassResendClickEvent
@@ -36,7 +36,7 @@ class VerifyCodeFragment : BaseScreenFragment() {
     private var fourthNumber: Char? = null
 
     companion object {
-        fun create(): VerifyCodeFragment {
+        fun newInstance(): VerifyCodeFragment {
             return VerifyCodeFragment()
         }
     }
@@ -180,6 +180,7 @@ class VerifyCodeFragment : BaseScreenFragment() {
                 is Loading -> {
                     resetActivityUi()
                 }
+                else -> {}
             }
         })
         contentViewModel.emailResult.observe(viewLifecycleOwner, Observer { result ->
@@ -204,6 +205,7 @@ class VerifyCodeFragment : BaseScreenFragment() {
                     // Retrying here repeats the resend with the same email argument.
                     showErrorState { contentViewModel.sendVerificationEmail(getEmail()!!) }
                 }
+                else -> {}
             }
         })
     }

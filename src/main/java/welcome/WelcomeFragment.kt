@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import app.base.BaseScreenFragment
 import app.dialog.DialogFactory
 import app.model.User
-import app.util.NetworkChecker
+import app.util.ConnectionChecker
 import app.util.RequestError
 import app.util.Success
 import analytics.events.ContinueLikeGuestEvent
@@ -19,7 +19,7 @@ import analytics.events.PopupRegisterWithShopEvent
 import analytics.events.RegisterWithShopCancelEvent
 import analytics.events.RegisterWithShopCancelV2Event
 import analytics.events.RegisterWithoutShopClickEvent
-import analytics.screens.WelcomeScreenEvent
+import app.screens.WelcomeFragment as WelcomeScreenEvent
 import app.binding.WelcomeBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
@@ -35,7 +35,7 @@ class WelcomeFragment : BaseScreenFragment() {
     private var listener: WelcomeListener? = null
 
     private val binding by viewBinding(WelcomeBinding::bind)
-    private val contentViewModel by viewModels<WelcomeVM> { viewModelFactory }
+    override val contentViewModel by viewModels<WelcomeVM> { viewModelFactory }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,10 +45,6 @@ class WelcomeFragment : BaseScreenFragment() {
         // Throws ClassCastException if the hosting activity does not implement WelcomeListener.
         listener = activity as WelcomeListener
         return inflater.inflate(R.layout.fragment_welcome, container, false)
-    }
-
-    override fun getContentViewModel(): WelcomeVM {
-        return contentViewModel
     }
 
     override fun onDestroyView() {
@@ -62,7 +58,7 @@ class WelcomeFragment : BaseScreenFragment() {
         // The token is removed from the arguments even when offline, so the shop greeting is
         // offered at most once and is not shown again when the view is recreated.
         consumeToken()?.let {
-            if (NetworkChecker.isOnline(requireContext())) {
+            if (ConnectionChecker.isConnected(requireContext())) {
                 showGreeting(it)
             }
         }
@@ -130,7 +126,7 @@ class WelcomeFragment : BaseScreenFragment() {
         // A whitespace-only token skips the dialog and the observer entirely.
         if ((token.isNotEmpty()) && (!token.isBlank())) {
             observeState()
-            DialogFactory.createOneButtonDialog(requireContext(),
+            DialogFactory.createTwoButtonDialog(requireContext(),
                 String.format(
                     getString(R.string.hello_message),
                     "$firstName $lastName"
@@ -139,8 +135,8 @@ class WelcomeFragment : BaseScreenFragment() {
                 R.drawable.onboarding_shop,
                 getString(R.string.cancel),
                 getString(R.string.continue_text),
-                cancelAction = { analytics.track(RegisterWithShopCancelEvent()) },
-                continueAction = {
+                onFirstButtonClick = { analytics.track(RegisterWithShopCancelEvent()) },
+                onSecondButtonClick = {
                     analytics.track(RegisterWithShopCancelV2Event())
                     showLoading()
                     contentViewModel.verifyToken(token)

@@ -129,6 +129,22 @@ class AnalyticsManager(
     }
 
     /**
+     * The screens send events under these names; each hands them to sendEvent or
+     * sendEventsAsync.
+     */
+    fun track(event: velvitix.VelviTix) = sendEvent(event)
+
+    fun logEvent(event: velvitix.VelviTix) = sendEvent(event)
+
+    fun trackEvent(event: velvitix.VelviTix) = sendEvent(event)
+
+    fun trackScreen(screen: velvitix.VelviTix) = sendEvent(screen)
+
+    fun logEvents(events: List<velvitix.VelviTix>) = sendEventsAsync(events)
+
+    fun trackEvents(events: List<velvitix.VelviTix>) = sendEventsAsync(events)
+
+    /**
      * The first dispatcher must be an AndroidDispatcher; an empty list or another type makes the
      * cast throw.
      */

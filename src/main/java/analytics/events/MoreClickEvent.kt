@@ -5,14 +5,14 @@ import analytics3.FirebaseProvider
 import app.resources2.AnalyticsEvent
 
 class MoreClickEvent(
-    private val item: MenuItem2,
+    private val item: MenuItem,
 ) : AnalyticsEvent {
 
     /**
      * Each item carries its exact Firebase event name, so renaming a constant does not change what
      * is tracked. SHOP is reported as Parts_online.
      */
-    enum class MenuItem2(val eventName: String) {
+    enum class MenuItem(val eventName: String) {
         RECOMMENDATIONS("More_click_Recommendations"),
         REMINDERS("More_click_Reminders"),
         FORUM("More_click_Forum"),

@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CarDataItemBinding
 import app.binding.LabelBinding
-import models.CarSelectorViewItem
-import models.SelectorChildViewItem
-import models.SelectorTitleViewItem
+import app.model.Utils as CarSelectorViewItem
+import app.model.SelectorChildViewItem
+import app.model.SelectorTitleViewItem
 import app.util.inflateView
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
@@ -85,7 +85,7 @@ class AldeViaAdapter(
                                     .filter { it is SelectorChildViewItem }
                                     .filter {
                                         it as SelectorChildViewItem
-                                        it.groupId == titleItem.id
+                                        it.groupId == titleItem.itemId
                                     }.filter {
                                         it as SelectorChildViewItem
                                         it.titleFormatted?.contains(sequence, true) == true
@@ -124,6 +124,7 @@ class AldeViaAdapter(
     override fun getItemViewType(position: Int) = when (visibleItems[position]) {
         is SelectorTitleViewItem -> ViewType.TITLE.ordinal
         is SelectorChildViewItem -> ViewType.DATA.ordinal
+        else -> ViewType.DATA.ordinal
     }
 
     override fun getItemCount(): Int = visibleItems.size

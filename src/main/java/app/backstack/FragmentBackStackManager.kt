@@ -65,5 +65,17 @@ class FragmentBackStackManager(private val activity: AppCompatActivity) {
         return backStack?.removeFragment(tab)
     }
 
+    /** The latest entry of any tab, taken off its stack, with its tab index. */
+    fun getTopEntry(): Pair<Int?, Fragment?>? = pop()?.let { Pair.create(it.first as Int?, it.second) }
+
+    fun topEntry(): Pair<Int?, Fragment?>? = getTopEntry()
+
+    fun getCurrent(): Pair<Int?, Fragment?>? = getTopEntry()
+
+    /** Empties one tab's stack. */
+    fun clearStack(tab: Int): Boolean? = popFragment(tab)
+
+    fun clearTab(tab: Int): Boolean? = popFragment(tab)
+
     companion object
 }

@@ -330,6 +330,32 @@ abstract class BaseScreenFragment : Fragment() {
         }
     }
 
+    fun showLoading(progressBar: View? = null) = showPreloader(progressBar)
+
+    fun hideLoading(progressBar: View? = null) = hidePreloader(progressBar)
+
+    @JvmName("resultStateViewHelperOf")
+    fun getResultStateViewHelper(): ResultStateViewHelper = resultStateViewHelper
+
+    /**
+     * The screens show and hide the activity preloader, and reach the result state helper, under
+     * these names too.
+     */
+    fun showProgress() = showPreloader()
+
+    fun hideProgress() = hidePreloader()
+
+    fun showLoadingDialog() = showPreloader()
+
+    fun hideLoadingDialog() = hidePreloader()
+
+    fun showLoadingState() = showPreloader()
+
+    fun hideResultState() = resultStateViewHelper.hideAndNotifyDismiss()
+
+    val resultStateView: ResultStateViewHelper
+        get() = resultStateViewHelper
+
     /**
      * Show retry state view and handle tap action
      */

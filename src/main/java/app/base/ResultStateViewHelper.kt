@@ -37,6 +37,21 @@ class ResultStateViewHelper {
      */
     var buttonClickAction: () -> Unit = {}
 
+    @JvmName("onShown")
+    fun setOnShownCallback(callback: () -> Unit) {
+        onShownCallback = callback
+    }
+
+    @JvmName("onDismiss")
+    fun setOnDismissCallback(callback: () -> Unit) {
+        onDismissCallback = callback
+    }
+
+    /**
+     * Hides the result state, as hideAndNotifyDismiss does.
+     */
+    fun hideState() = hideAndNotifyDismiss()
+
     /**
      * Attach root view which holding reference to result state root view
      */

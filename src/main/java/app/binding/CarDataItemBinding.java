@@ -24,11 +24,18 @@ public final class CarDataItemBinding implements ViewBinding {
   @NonNull
   public final ImageView makerLogo;
 
+  /**
+   * makerLogo again, under the name that AldeViaAdapter uses.
+   */
+  @NonNull
+  public final ImageView makerLogoIv;
+
   private CarDataItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView carDataText,
       @NonNull ImageView makerLogo) {
     this.rootView = rootView;
     this.carDataText = carDataText;
     this.makerLogo = makerLogo;
+    this.makerLogoIv = makerLogo;
   }
 
   @Override

@@ -22,7 +22,11 @@ public final class CarHeaderBinding implements ViewBinding {
 
   public final TextView manufacturerName;
 
+  public final TextView nameText;
+
   public final ImageView makerLogo;
+
+  public final ImageView carImage;
 
   public final LinearLayout controlWrapper;
 
@@ -41,7 +45,9 @@ public final class CarHeaderBinding implements ViewBinding {
       CarHeaderOrange headerView, TextView scheduleLabel, ImageButton selectButton) {
     this.rootView = rootView;
     this.manufacturerName = manufacturerName;
+    this.nameText = this.manufacturerName;
     this.makerLogo = makerLogo;
+    this.carImage = this.makerLogo;
     this.controlWrapper = controlWrapper;
     this.guideline = guideline;
     this.listLabel = listLabel;

@@ -23,10 +23,16 @@ public final class CategoryItemBinding implements ViewBinding {
   public final ImageButton categoryButton;
 
   @NonNull
+  public final ImageButton categoryIb;
+
+  @NonNull
   public final TextView categoryName;
 
   @NonNull
   public final RecyclerView subcategoriesList;
+
+  @NonNull
+  public final RecyclerView subcategoriesRv;
 
   @NonNull
   public final View divider;
@@ -38,8 +44,10 @@ public final class CategoryItemBinding implements ViewBinding {
                               @NonNull final View divider) {
     this.root = rootView;
     this.categoryButton = categoryButton;
+    this.categoryIb = this.categoryButton;
     this.categoryName = categoryName;
     this.subcategoriesList = subcategoriesList;
+    this.subcategoriesRv = this.subcategoriesList;
     this.divider = divider;
   }
 

@@ -24,6 +24,9 @@ public final class DraveFenItemBinding implements ViewBinding {
   public final View dashLine;
 
   @NonNull
+  public final View dashLineV;
+
+  @NonNull
   public final TextView dateText;
 
   @NonNull
@@ -34,6 +37,9 @@ public final class DraveFenItemBinding implements ViewBinding {
 
   @NonNull
   public final ImageView pointIcon;
+
+  @NonNull
+  public final ImageView draveFenPointIv;
 
   @NonNull
   public final TextView unitsText;
@@ -47,10 +53,12 @@ public final class DraveFenItemBinding implements ViewBinding {
       @NonNull TextView valueText) {
     this.rootView = rootView;
     this.dashLine = dashLine;
+    this.dashLineV = this.dashLine;
     this.dateText = dateText;
     this.deleteButton = deleteButton;
     this.mileageDiffText = mileageDiffText;
     this.pointIcon = pointIcon;
+    this.draveFenPointIv = this.pointIcon;
     this.unitsText = unitsText;
     this.valueText = valueText;
   }

@@ -29,6 +29,9 @@ public final class EstimateReminderItemBinding implements ViewBinding {
   public final TextView estimateDate;
 
   @NonNull
+  public final TextView estimateDateTv;
+
+  @NonNull
   public final ProgressBar estimateProgress;
 
   @NonNull
@@ -42,6 +45,9 @@ public final class EstimateReminderItemBinding implements ViewBinding {
 
   @NonNull
   public final TextView reminderCategoryName;
+
+  @NonNull
+  public final TextView reminderCategoryTv;
 
   /**
    * Parameter order differs from field order: container comes last. Several parameters share a
@@ -57,11 +63,13 @@ public final class EstimateReminderItemBinding implements ViewBinding {
     this.root = root;
     this.categoryName = categoryName;
     this.estimateDate = estimateDate;
+    this.estimateDateTv = this.estimateDate;
     this.estimateProgress = estimateProgress;
     this.estimateText = estimateText;
     this.priorityDivider = priorityDivider;
     this.reminderCategoryButton = reminderCategoryButton;
     this.reminderCategoryName = reminderCategoryName;
+    this.reminderCategoryTv = this.reminderCategoryName;
     this.container = container;
   }
 

@@ -48,6 +48,24 @@ public final class ExpensePriceBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
+  /**
+   * The views again, under the names that DalnoTixInfoFragment uses.
+   */
+  @NonNull
+  public final TextView otherExpenseTitle;
+
+  @NonNull
+  public final View otherExpenseDivider;
+
+  @NonNull
+  public final TextView otherCategory;
+
+  @NonNull
+  public final TextView expensePrice;
+
+  @NonNull
+  public final TextView expensePriceUnit;
+
   private ExpensePriceBinding(@NonNull ConstraintLayout rootView,
       @NonNull View expensePriceDividerV, @NonNull TextView expensePriceTitleTv,
       @NonNull TextView expensePriceTv, @NonNull TextView expensePriceUnitTv,
@@ -65,6 +83,11 @@ public final class ExpensePriceBinding implements ViewBinding {
     this.otherExpenseDividerV = otherExpenseDividerV;
     this.otherExpenseTitleTv = otherExpenseTitleTv;
     this.root = root;
+    this.otherExpenseTitle = otherExpenseTitleTv;
+    this.otherExpenseDivider = otherExpenseDividerV;
+    this.otherCategory = otherCategoryTv;
+    this.expensePrice = expensePriceTv;
+    this.expensePriceUnit = expensePriceUnitTv;
   }
 
   @Override

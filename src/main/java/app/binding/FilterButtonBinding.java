@@ -20,9 +20,13 @@ public final class FilterButtonBinding implements ViewBinding {
   @NonNull
   public final Button filterB;
 
+  @NonNull
+  public final Button filterButton;
+
   private FilterButtonBinding(@NonNull FrameLayout rootView, @NonNull Button filterB) {
     this.rootView = rootView;
     this.filterB = filterB;
+    this.filterButton = this.filterB;
   }
 
   @Override

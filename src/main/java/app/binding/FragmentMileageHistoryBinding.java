@@ -41,10 +41,13 @@ public final class FragmentMileageHistoryBinding implements ViewBinding {
 
   public final FloatingActionButton editFab;
 
+  public final FrameLayout addMileageFl;
+
   private FragmentMileageHistoryBinding(FrameLayout rootView, ConstraintLayout draveFenContentCl,
       Toolbar toolbar, TextView title, RecyclerView recyclerView, View noCarsBackground,
       Button noCarsButton, Group noCarsGroup, FloatingActionButton editFab) {
     this.rootView = rootView;
+    this.addMileageFl = rootView.findViewById(R.id.add_mileage_fl);
     this.draveFenContentCl = draveFenContentCl;
     this.toolbar = toolbar;
     this.title = title;

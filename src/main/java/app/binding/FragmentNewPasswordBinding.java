@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,6 +22,8 @@ import de.lanvivex.club.R;
  */
 public final class FragmentNewPasswordBinding implements ViewBinding {
   private final FrameLayout rootView;
+
+  public final ScrollView newPassSv;
 
   public final FrameLayout rootFl;
 
@@ -38,6 +41,7 @@ public final class FragmentNewPasswordBinding implements ViewBinding {
       ConstraintLayout rootCl, TextInputLayout passwordTil, TextInputEditText passwordTiet,
       Button sendNewPassB) {
     this.rootView = rootView;
+    this.newPassSv = ViewBindings.findChildViewById(rootView, R.id.new_pass_sv);
     this.rootFl = rootFl;
     this.toolbar = toolbar;
     this.rootCl = rootCl;

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,6 +22,8 @@ import de.lanvivex.club.R;
  */
 public final class FragmentRecoverBinding implements ViewBinding {
   private final FrameLayout rootView;
+
+  public final TextView deleteProfileText;
 
   public final FrameLayout rootFl;
 
@@ -38,6 +41,7 @@ public final class FragmentRecoverBinding implements ViewBinding {
       ScrollView recoverSv, ConstraintLayout rootLayout, TextInputEditText emailTiet,
       Button sendRecoverButton) {
     this.rootView = rootView;
+    this.deleteProfileText = ViewBindings.findChildViewById(rootView, R.id.delete_profile_tv);
     this.rootFl = rootFl;
     this.toolbar = toolbar;
     this.recoverSv = recoverSv;

@@ -108,6 +108,15 @@ public final class NorteTorBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   /**
+   * rootContent, scrollView and spendingsLayout again, under the names that NorteTorFragment uses.
+   */
+  public final ConstraintLayout nortetorRootCl;
+
+  public final ScrollView nortetorSv;
+
+  public final ConstraintLayout nortetorCl;
+
+  /**
    * Only bind calls this, after every lookup has returned non-null, so no field of a built
    * instance is ever null. Arguments must follow the field order exactly; several share a type, so
    * a swap still compiles.
@@ -158,6 +167,9 @@ public final class NorteTorBinding implements ViewBinding {
     this.scrollView = scrollView;
     this.titleText = titleText;
     this.toolbar = toolbar;
+    this.nortetorRootCl = rootContent;
+    this.nortetorSv = scrollView;
+    this.nortetorCl = spendingsLayout;
   }
 
   @Override

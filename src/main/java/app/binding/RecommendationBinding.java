@@ -20,15 +20,23 @@ public final class RecommendationBinding implements ViewBinding {
 
   public final TextView fullRecommendation;
 
+  public final TextView fullRecommendationTv;
+
   public final ImageView info;
 
+  public final ImageView infoIv;
+
   public final TextView mileageRecommendation;
+
+  public final TextView mileageRecommendationTv;
 
   public final ImageButton recommendationButton;
 
   public final TextView recommendationText;
 
   public final TextView timeRecommendation;
+
+  public final TextView timeRecommendationTv;
 
   public final View divider;
 
@@ -39,11 +47,15 @@ public final class RecommendationBinding implements ViewBinding {
       View divider) {
     this.root = root;
     this.fullRecommendation = fullRecommendation;
+    this.fullRecommendationTv = this.fullRecommendation;
     this.info = info;
+    this.infoIv = this.info;
     this.mileageRecommendation = mileageRecommendation;
+    this.mileageRecommendationTv = this.mileageRecommendation;
     this.recommendationButton = recommendationButton;
     this.recommendationText = recommendationText;
     this.timeRecommendation = timeRecommendation;
+    this.timeRecommendationTv = this.timeRecommendation;
     this.divider = divider;
   }
 

@@ -25,18 +25,26 @@ public final class StatInfoItemBinding implements ViewBinding {
   public final TextView unitText;
 
   @NonNull
+  public final TextView statInfoItemUnitTv;
+
+  @NonNull
   public final TextView valueText;
 
   @NonNull
   public final ImageView warningIcon;
+
+  @NonNull
+  public final ImageView warningIv;
 
   private StatInfoItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
       @NonNull TextView unitText, @NonNull TextView valueText, @NonNull ImageView warningIcon) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.unitText = unitText;
+    this.statInfoItemUnitTv = this.unitText;
     this.valueText = valueText;
     this.warningIcon = warningIcon;
+    this.warningIv = this.warningIcon;
   }
 
   @Override

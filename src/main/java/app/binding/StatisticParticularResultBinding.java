@@ -24,14 +24,26 @@ public final class StatisticParticularResultBinding implements ViewBinding {
     @NonNull
     public final RecyclerView contentRv;
 
+  public final RecyclerView preloaderContainer;
+
+  public final RecyclerView preloader;
+
+  public final RecyclerView content;
+
     @NonNull
     public final LinearLayout statisticResultStateLl;
 
     @NonNull
     public final ConstraintLayout rootContainer;
 
+  public final ConstraintLayout statisticParticularRootFl;
+
     @NonNull
     public final TextView titleTv;
+
+  public final TextView tvTitle;
+
+  public final TextView title;
 
     @NonNull
     public final Toolbar toolbar;
@@ -44,9 +56,15 @@ public final class StatisticParticularResultBinding implements ViewBinding {
                                              @NonNull Toolbar toolbar) {
         this.rootLayout = rootLayout;
         this.contentRv = contentRv;
+    this.preloaderContainer = this.contentRv;
+    this.preloader = this.contentRv;
+    this.content = this.contentRv;
         this.statisticResultStateLl = statisticResultStateLl;
         this.rootContainer = rootContainer;
+    this.statisticParticularRootFl = this.rootContainer;
         this.titleTv = titleTv;
+    this.tvTitle = this.titleTv;
+    this.title = this.titleTv;
         this.toolbar = toolbar;
     }
 

@@ -23,18 +23,30 @@ public final class SubcategoryItemBinding implements ViewBinding {
   public final TextView manualsCountTv;
 
   @NonNull
+  public final TextView manualsCountText;
+
+  @NonNull
   public final ImageButton subcategoryIb;
 
   @NonNull
+  public final ImageButton subcategoryButton;
+
+  @NonNull
   public final TextView subcategoryNameTv;
+
+  @NonNull
+  public final TextView subcategoryNameText;
 
   private SubcategoryItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView manualsCountTv, @NonNull ImageButton subcategoryIb,
       @NonNull TextView subcategoryNameTv) {
     this.rootView = rootView;
     this.manualsCountTv = manualsCountTv;
+    this.manualsCountText = this.manualsCountTv;
     this.subcategoryIb = subcategoryIb;
+    this.subcategoryButton = this.subcategoryIb;
     this.subcategoryNameTv = subcategoryNameTv;
+    this.subcategoryNameText = this.subcategoryNameTv;
   }
 
   @Override

@@ -44,6 +44,12 @@ public final class SyncGarageBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootContainer;
 
+    /**
+     * The root again, under the name that MivoFenFragment uses.
+     */
+    @NonNull
+    public final ConstraintLayout rootCl;
+
     @NonNull
     public final ConstraintLayout syncGarageLayout;
 
@@ -74,6 +80,7 @@ public final class SyncGarageBinding implements ViewBinding {
         this.continueButton = continueButton;
         this.messageTv = messageTv;
         this.rootContainer = rootContainer;
+        this.rootCl = rootContainer;
         this.syncGarageLayout = syncGarageLayout;
         this.syncGarageScroll = syncGarageScroll;
         this.userNameTv = userNameTv;

@@ -2,11 +2,13 @@ package app.carscreen
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +18,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
@@ -43,14 +47,15 @@ import app.dialog.CustomToast
 import app.dialog.DialogFactory
 import app.model.Car
 import app.model.NotificationData
-import app.model.Reminder
+import app.model.Reminder2 as Reminder
 import app.model.ReminderType
-import app.model.SpendingHistoryData
+import app.model.SpendingHistory as SpendingHistoryData
 import app.model.SpendingType
 import app.reminders.ui.ReminderAdapter
 import app.spending.history.SpendingHistoryAdapter
 import app.util.ApiResponse
 import app.util.EndlessScrollListener
+import app.util.setLoading
 import app.util.NetworkError
 import app.util.RequestError
 import app.util.RetryListener
@@ -79,7 +84,7 @@ import analytics.events.WelcomeBackPopupEvent
 import analytics.mileage.MileageChange
 import analytics.mileage.MileageDecrease
 import analytics.mileage.MileageIncrease
-import analytics.screens.DashboardScreenEvent
+import app.screens.DashboardScreen as DashboardScreenEvent
 import analytics.screens.MileageDialogScreenEvent
 
 class MainFragment : BaseScreenFragment() {
@@ -642,12 +647,12 @@ class MainFragment : BaseScreenFragment() {
                                 // refreshMillageState runs once the car image has loaded or
                                 // failed, so the tutorial sees the final image size. Returning
                                 // false lets Glide update the target as usual.
-                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                     refreshMillageState()
                                     return false
                                 }
 
-                                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                     refreshMillageState()
                                     return false
                                 }
@@ -724,7 +729,7 @@ class MainFragment : BaseScreenFragment() {
                 val page = response.data as Pair<SpendingHistoryData?, Boolean>
                 // spendingLoading is cleared in the commit callback, after the list has been
                 // applied, so itemCount is current when visibility is computed.
-                spendingAdapter?.submitList(page.first?.items!!) {
+                spendingAdapter?.loadItems(page.first?.spendingHistoryList!!) {
                     spendingLoading = false
                     if (binding.tabsTl.selectedTabPosition == 0) {
                         updateSpendingVisibility()
@@ -1089,15 +1094,15 @@ class MainFragment : BaseScreenFragment() {
             context = requireContext(),
             title = getString(R.string.welcome_back_user_title),
             message = getString(R.string.welcome_back_user_description),
-            iconRes = R.drawable.ic_coffeehand,
-            btn1Title = getString(R.string.cancel),
-            btn2Title = getString(R.string.go_to_expenses_popup_right_button),
-            onRight = {
+            imageId = R.drawable.ic_coffeehand,
+            firstButtonText = getString(R.string.cancel),
+            secondButtonText = getString(R.string.go_to_expenses_popup_right_button),
+            onSecondButtonClick = {
                 analytics.sendEvent(WelcomeBackPopupClickEvent())
                 mainListener?.openAddExpense()
                 openedExpenses = true
             },
-            onCancel = {
+            onDialogClose = {
                 if (!openedExpenses) {
                     contentViewModel.markPopupShown()
                 }
@@ -1157,4 +1162,49 @@ class MainFragment : BaseScreenFragment() {
             Handler(Looper.getMainLooper()).postDelayed({ snackbar.dismiss() }, 7000)
         }
     }
+
+    // The screen's retry action, run by the connection error state
+    private var retryListener: RetryListener? = null
+
+    private fun setRetryAction(listener: RetryListener) {
+        retryListener = listener
+    }
+
+    private fun showConnectionError() = showErrorState { retryListener?.onRetry() }
+
+    // The dashboard has no toolbar of its own: the previous screen's one is removed.
+    private fun setupActivity() = setupToolbar(null)
+
+    // Keeps the content below the status bar; the bottom sheet stays at the bottom.
+    private fun setupInsets(root: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets ->
+            val statusBar = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            view.setPadding(view.paddingLeft, statusBar.top, view.paddingRight, view.paddingBottom)
+            insets
+        }
+        ViewCompat.requestApplyInsets(root)
+    }
+
+    // The result-state view over the dashboard: the bottom sheet hides while it shows
+    private val resultStateHelper = object {
+        fun registerContainers(root: ViewGroup) = resultStateViewHelper.attachRootView(root)
+        fun onResultState(action: () -> Unit) {
+            resultStateViewHelper.onShownCallback = action
+        }
+    }
 }
+
+// The adapters' lists and the toast's builder under the names the dashboard uses
+private val SpendingHistoryAdapter.currentList get() = historyItems
+
+private val ReminderAdapter.items get() = reminders
+
+private fun CustomToast.build(title: String?, message: String?, image: Int) = show(title, message, image)
+
+// ViewUtils' click and width helpers as the dashboard calls them
+private fun ViewUtils.clickable(onClick: (View) -> Unit, vararg views: View?) =
+    setClickListeners(View.OnClickListener { onClick(it) }, *views)
+
+/** The screen width in dp. */
+private fun ViewUtils.screenWidth(context: Context): Double =
+    getScreenWidth(context) * (DisplayMetrics.DENSITY_DEFAULT.toDouble() / context.resources.displayMetrics.densityDpi)

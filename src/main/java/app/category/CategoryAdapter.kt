@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeCompat
-import androidx.core.graphics.ColorFilterCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.core.AnalyticsManager
@@ -34,6 +34,13 @@ class CategoryAdapter(private val categories: List<Category>,
                       private val analytics: AnalyticsManager,
                       private val subcategoryClick: (Category) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** The top-level list of the manuals tab: a tap on a subcategory opens it. */
+    constructor(
+        categories: List<Category>,
+        analyticsManager: AnalyticsManager,
+        onCategoryClick: (Category) -> Unit
+    ) : this(categories, true, analyticsManager, onCategoryClick)
 
     override fun getItemCount() = categories.size
 
@@ -64,12 +71,12 @@ class CategoryAdapter(private val categories: List<Category>,
             // state left by the last click.
             binding.subcategoriesRv.visibility = if (category.isExpanded) View.VISIBLE else View.GONE
             if (category.isExpanded) {
-                binding.categoryIb.background.setColorFilter(ColorFilterCompat.createBlendModeColorFilter(ContextCompat.getColor(rootView.context, R.color.colorOrangeSecondary), BlendModeCompat.SRC_ATOP))
+                binding.categoryIb.background.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(rootView.context, R.color.colorOrangeSecondary), BlendModeCompat.SRC_ATOP))
                 // mutate() keeps restartAnimation on this icon from touching the state of other
                 // instances loaded from the same resource.
                 binding.categoryIb.setImageDrawable(closeIcon?.mutate())
             } else {
-                binding.categoryIb.background.setColorFilter(ColorFilterCompat.createBlendModeColorFilter(ContextCompat.getColor(rootView.context, R.color.colorGrey530), BlendModeCompat.SRC_ATOP))
+                binding.categoryIb.background.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(rootView.context, R.color.colorGrey530), BlendModeCompat.SRC_ATOP))
                 binding.categoryIb.setImageDrawable(openIcon?.mutate())
             }
 
@@ -125,7 +132,7 @@ class CategoryAdapter(private val categories: List<Category>,
         private fun applyColorFilter(evaluator: ArgbEvaluator, from: Int, to: Int, view: View, animation: ValueAnimator) {
             // evaluate returns Any, and the cast is needed because the inputs are Int colours.
             val color: Int = evaluator.evaluate(animation.animatedFraction, from, to) as Int
-            view.background.colorFilter = ColorFilterCompat.createBlendModeColorFilter(color, BlendModeCompat.SRC_ATOP)
+            view.background.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP)
         }
 
         /**

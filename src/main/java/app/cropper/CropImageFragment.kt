@@ -18,7 +18,7 @@ import app.binding.CropPhotoBinding
 
 class CropImageFragment : BaseScreenFragment() {
 
-    private val viewModel by viewModels<CropImageVM> { getViewModelFactory() }
+    private val viewModel by viewModels<CropImageVM> { viewModelFactory }
     
     private var imageUri: Uri? = null
     private var listener: CropImageListener? = null
@@ -37,7 +37,7 @@ class CropImageFragment : BaseScreenFragment() {
         return inflater.inflate(R.layout.fragment_crop_image, container, false)
     }
 
-    override fun getContentViewModel(): CropImageVM {
+    override val contentViewModel: CropImageVM get() {
         return viewModel
     }
 
@@ -61,7 +61,7 @@ class CropImageFragment : BaseScreenFragment() {
             hideLoading()
 
             result.bitmap?.also { bitmap ->
-                getContentViewModel().cropImage(bitmap)
+                contentViewModel.cropImage(bitmap)
             }
         }
         binding.rotateLeftIv.setOnClickListener {
@@ -78,7 +78,7 @@ class CropImageFragment : BaseScreenFragment() {
 
         this.viewModel.resultData.observe(viewLifecycleOwner) { restCallToServer->
             hideProgress()
-            if (restCallToServer is Success) {
+            if (restCallToServer is Success<*>) {
                 val photoUrl = restCallToServer.data as String
 
                 listener?.onImageUploaded(photoUrl)

@@ -4,6 +4,7 @@ import analytics.core.AnalyticsManager
 import analytics.events.DashboardOdometerEnterEvent
 import analytics.events.DashboardOdometerWrongEvent
 import analytics.events.MileageUpdPopupCloseEvent
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -20,6 +21,7 @@ import app.util.getTextString
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.google.android.material.textfield.TextInputLayout
 import de.lanvivex.club.App
 import de.lanvivex.club.R
 import app.binding.MillageDialogFragmentBinding
@@ -64,6 +66,27 @@ class MileageDialogFragment : DialogFragment() {
                 this.sendCloseEvent = sendCloseEvent
             }
         }
+
+        /**
+         * create() as the dashboard calls it: a dialog for another car than the current one sends
+         * no dashboard events, and the update prompt uses its own texts and close event.
+         */
+        fun newInstance(
+            mileage: Int?,
+            lastUpdate: Long,
+            units: String,
+            isCarSelected: Boolean,
+            isUpdateAction: Boolean,
+            listener: Listener
+        ): MileageDialogFragment = create(
+            minMileage = mileage,
+            lastEntryDate = lastUpdate,
+            distanceUnits = units,
+            suppressEvents = isCarSelected,
+            isUpdateMode = isUpdateAction,
+            sendCloseEvent = isUpdateAction,
+            listener = listener
+        )
     }
 
     var listener: MileageDialogListener? = null
@@ -89,6 +112,9 @@ class MileageDialogFragment : DialogFragment() {
         fun onSave(distance: String)
         fun onCancel()
     }
+
+    /** The listener under the name the dashboard implements it by. */
+    interface Listener : MileageDialogListener
 
     /**
      * Sets the dialog width to the screen width minus margin_2x and wraps its height
@@ -306,4 +332,9 @@ class MileageDialogFragment : DialogFragment() {
             }
         } ?: true
     }
+}
+
+/** Colours the field's underline (its box stroke in every state). */
+private fun TextInputLayout.setDividerColor(color: Int) {
+    setBoxStrokeColorStateList(ColorStateList.valueOf(color))
 }

@@ -20,12 +20,13 @@ import de.lanvivex.club.ui.screens.debugmenu.DebugMenuVM
 class DebugMenuFragment : BaseScreenFragment() {
 
   companion object {
-    fun create(): DebugMenuFragment {
+    fun newInstance(): DebugMenuFragment {
       return DebugMenuFragment()
     }
   }
 
-  override val viewModel: DebugMenuVM by viewModels { viewModelFactory }
+  override val contentViewModel: DebugMenuVM by viewModels { viewModelFactory }
+  private val viewModel get() = contentViewModel
 
   private val binding by viewBinding(SettingsBinding2::bind)
 
@@ -90,8 +91,8 @@ class DebugMenuFragment : BaseScreenFragment() {
   private fun populateCarSpinner(view: View, cars: List<Car>) {
     val carNames = cars.map {
       // A missing engine title is formatted as empty text instead of "null".
-      val engine = it.engine_title ?: ""
-      String.format(view.context.resources.getString(R.string.car_full_manufacture_name_pattern), it.model_title, engine)
+      val engine = it.engineTitle ?: ""
+      String.format(view.context.resources.getString(R.string.car_full_manufacture_name_pattern), it.modelTitle, engine)
     }
 
     val adapter = ArrayAdapter<String>(

@@ -26,6 +26,7 @@ import com.google.android.material.textfield.TextInputLayout
 import de.lanvivex.club.R
 import app.binding.FragmentDeleteProfileConfirmationBinding
 import de.lanvivex.club.delete_profile.presentation.DeleteProfileConfirmationViewModel
+import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
 class DeleteProfileConfirmationFragment : BaseScreenFragment() {
@@ -33,7 +34,8 @@ class DeleteProfileConfirmationFragment : BaseScreenFragment() {
 
     private val binding by viewBinding(FragmentDeleteProfileConfirmationBinding::bind)
 
-    override val viewModel: DeleteProfileConfirmationViewModel by viewModels { viewModelFactory }
+    private val viewModel: DeleteProfileConfirmationViewModel by viewModels { viewModelFactory }
+    override val contentViewModel: BaseViewModel get() = viewModel
 
     fun newInstance(): DeleteProfileConfirmationFragment {
         return DeleteProfileConfirmationFragment()
@@ -96,7 +98,7 @@ class DeleteProfileConfirmationFragment : BaseScreenFragment() {
                 with(binding.passwordTil) {
                     isErrorEnabled = false
                     // Removes the red end-icon tint that showError sets.
-                    endIconTintList = null
+                    setEndIconTintList(null)
                     isHelperTextEnabled = true
                     updateHelperText(this, fields = binding.passwordTiet)
                 }
@@ -115,7 +117,7 @@ class DeleteProfileConfirmationFragment : BaseScreenFragment() {
         return with(binding.passwordTil) {
             if (minimum) {
                 isErrorEnabled = false
-                endIconTintList = null
+                setEndIconTintList(null)
                 isHelperTextEnabled = true
                 helperText = getString(R.string.password_help_text)
                 setHelperTextColor(
@@ -131,7 +133,7 @@ class DeleteProfileConfirmationFragment : BaseScreenFragment() {
             } else {
                 if (password.isValidPassword()) {
                     isErrorEnabled = false
-                    endIconTintList = null
+                    setEndIconTintList(null)
                     updateHelperText(this, fields = binding.passwordTiet)
                     true
                 } else {
@@ -173,9 +175,9 @@ class DeleteProfileConfirmationFragment : BaseScreenFragment() {
             setErrorTextColor(
                 ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorRed))
             )
-            endIconTintList = ColorStateList.valueOf(
+            setEndIconTintList(ColorStateList.valueOf(
                 ContextCompat.getColor(context, R.color.colorRed)
-            )
+            ))
         }
     }
 

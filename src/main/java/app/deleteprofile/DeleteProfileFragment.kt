@@ -34,7 +34,7 @@ class DeleteProfileFragment : BaseScreenFragment() {
     /**
      * The screen holds no state of its own.
      */
-    override val viewModel: BaseViewModel = EmptyViewModel()
+    override val contentViewModel: BaseViewModel = EmptyViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

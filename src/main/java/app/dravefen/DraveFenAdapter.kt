@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DraveFenItemBinding
-import app.model.DraveFenItem
+import app.model.DraveFenItemView as DraveFenItem
 import de.lanvivex.club.R
 import kotlin.math.abs
 
@@ -34,7 +34,14 @@ class DraveFenAdapter(
         }
     var selectedId: Long = 0
 
-    var items: List<DraveFenItem> = draveFen
+    /** The name DraveFenRenderer sets isEndAligned under. */
+    var endAligned: Boolean
+        get() = isEndAligned
+        set(value) {
+            isEndAligned = value
+        }
+
+    var items: MutableList<DraveFenItem> = draveFen.toMutableList()
         private set
 
 

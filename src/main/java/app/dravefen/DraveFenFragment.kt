@@ -22,7 +22,7 @@ import app.dialog.DialogFactory
 import app.history.model.VehicleItem
 import app.history.ui.BarChartRenderer
 import app.history.ui.DraveFenRenderer
-import app.model.DraveFenItem
+import app.model.DraveFenItemView as DraveFenItem
 import app.selectedcar.SelectedCarRenderer
 import app.util.RequestError
 import app.util.Success
@@ -276,13 +276,13 @@ class DraveFenFragment : BaseScreenFragment(), DraveFenScreen {
             if (parentFragmentManager.findFragmentByTag("millage") == null) {
                 val items = historyRenderer?.adapter?.items
                 // Prefilled with the first list entry's mileage, or 0 when the list is empty.
-                val mileage = if (items.isNullOrEmpty()) 0 else items[0].getMileage()
+                val mileage = if (items.isNullOrEmpty()) 0 else items[0].mileage
 
                 MileageDialogFragment.create(
                     mileage,
                     contentViewModel.currentCar?.mileageLastUpdate ?: 0,
                     contentViewModel.distanceUnits,
-                    canCancel = true,
+                    suppressEvents = true,
                     listener = object : MileageDialogFragment.MileageDialogListener {
                         override fun onCancel() {}
 
@@ -374,8 +374,23 @@ class DraveFenFragment : BaseScreenFragment(), DraveFenScreen {
         listener?.onCarSaved(contentViewModel.currentCar!!)
     }
 
+    // The car header row: another car is chosen in the garage
+    override fun onClick() {
+        listener?.onSelectCarClick()
+    }
+
+    // Shows the preloader over the list after a change; the next history result hides it.
+    private fun reloadContent() = binding.draveFenContentCl.showPreloader()
+
+    // showPreloader and hidePreloader with the faded view as receiver
+    private fun View.showPreloader() = showPreloader(this)
+
+    private fun View.hidePreloader() = hidePreloader(this)
+
     companion object {
 
         fun create(): DraveFenFragment = DraveFenFragment()
+
+        fun newInstance(): DraveFenFragment = create()
     }
 }

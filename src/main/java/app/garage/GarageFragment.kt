@@ -36,7 +36,8 @@ import de.lanvivex.club.R
 import de.lanvivex.club.ui.screens.garage.GarageVM
 
 class GarageFragment : BaseScreenFragment() {
-    override val viewModel: GarageVM by viewModels { viewModelFactory }
+    private val viewModel: GarageVM by viewModels { viewModelFactory }
+    override val contentViewModel get() = viewModel
     private val binding by viewBinding(FragmentGarageBinding::bind)
     private var adapter: CarListAdapter? = null
     private var selectedCar: Car? = null
@@ -141,8 +142,8 @@ class GarageFragment : BaseScreenFragment() {
             // analytics as 0.
             viewModel.car?.also {
                 analytics.sendEvent(TutorialOtherCarsSelectorApplyEvent(
-                    makerId = it.makerId ?: 0L,
-                    modelId = it.modelId ?: 0L
+                    carMakerId = it.makerId ?: 0L,
+                    carModelId = it.modelId ?: 0L
                 )
                 )
                 garageLsn?.openCarForm(it, false)
@@ -257,12 +258,12 @@ class GarageFragment : BaseScreenFragment() {
         resultStateViewHelper.attachRootView(binding.rootCl)
         // While the error or result state is shown, the list and main button are hidden.
         // Dismissing it brings both back.
-        resultStateViewHelper.setOnShownCallback {
+        resultStateViewHelper.onShownCallback = {
             activity?.let { it.hideKeyboard() }
             binding.carsRv.visibility = View.GONE
             binding.viewB.visibility = View.GONE
         }
-        resultStateViewHelper.setOnDismissCallback {
+        resultStateViewHelper.onDismissCallback = {
             binding.carsRv.visibility = View.VISIBLE
             binding.viewB.visibility = View.VISIBLE
         }

@@ -72,9 +72,9 @@ internal class GdprAgreementFragment : BaseScreenFragment() {
     private fun setupAgreementText() {
         val gdprTextAll = getString(R.string.gdpr_text_main)
         val privacyText = getString(R.string.gdpr_privacy_link)
-        ViewUtils.makeClickable(binding.agreementTextTv, gdprTextAll, privacyText) {
+        with(ViewUtils) { binding.agreementTextTv.makeClickable(gdprTextAll, privacyText) {
             listener?.onPrivacyLinkClick()
-        }
+        } }
     }
 
     private fun observeConsent() {

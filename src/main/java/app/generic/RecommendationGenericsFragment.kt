@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseScreenFragment
 import app.model.Car
+import app.model.Generic
 import app.model.RecommendationKind
 import app.util.setToolbarPadding
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -22,7 +23,7 @@ class RecommendationGenericsFragment : BaseScreenFragment() {
 
     private val binding: FragmentRecommendationGenericsBinding by viewBinding(FragmentRecommendationGenericsBinding::bind)
 
-    private val viewModelLazy = viewModels<RecGenericVM> { defaultViewModelFactory }
+    private val viewModelLazy = viewModels<RecGenericVM> { viewModelFactory }
 
     override val contentViewModel: RecGenericVM
         get() = viewModelLazy.value
@@ -32,7 +33,7 @@ class RecommendationGenericsFragment : BaseScreenFragment() {
     /**
      * Missing arguments yield an empty list, so the adapter always gets a non-null list.
      */
-    private val generics get() = arguments?.getParcelableArrayList<Parcelable>("generics").orEmpty()
+    private val generics get() = arguments?.getParcelableArrayList<Generic>("generics").orEmpty()
 
     /**
      * The kind is stored as an enum ordinal. A missing argument reads as 0, and any ordinal other

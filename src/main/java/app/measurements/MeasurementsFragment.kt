@@ -3,7 +3,7 @@ package app.measurements
 import analytics.events.ChangeCurrencyClickEvent
 import analytics.events.ChangeCurrencySuccessEvent
 import analytics.events.PopupChangeCurrencyEvent
-import analytics.screens.MeasurementsScreenEvent
+import app.screens.MeasurementsFragment as MeasurementsScreenEvent
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Handler
@@ -143,7 +143,7 @@ class MeasurementsFragment : BaseScreenFragment() {
                     R.drawable.ic_currency_converter,
                     getString(R.string.measurements_cancel_button_title),
                     getString(R.string.measurements_apply_button_title),
-                    btnRight = {
+                    onSecondButtonClick = {
                         contentViewModel.cache[contentViewModel.clickedCurrency]
                             ?.let { currency ->
                                 showPreloader()
@@ -252,6 +252,7 @@ class MeasurementsFragment : BaseScreenFragment() {
                     // the summary or user response arrives.
                     highlightDistanceUnit(contentViewModel.resolveUnits())
                 }
+                else -> {}
             }
         })
 
@@ -316,6 +317,7 @@ class MeasurementsFragment : BaseScreenFragment() {
                         analytics.trackEvent(ChangeCurrencySuccessEvent(currency))
                     }
                 }
+                else -> {}
             }
             if (it is RequestError) {
                 showErrorState {}
@@ -334,7 +336,7 @@ class MeasurementsFragment : BaseScreenFragment() {
                 R.drawable.ic_converter_km_to_mil,
                 resources.getString(R.string.cancel),
                 resources.getString(R.string.measurement_popup_change_currency_apply),
-                btnRight = {
+                onSecondButtonClick = {
                     contentViewModel.units = units
                     highlightDistanceUnit(units)
                 }
@@ -352,7 +354,7 @@ class MeasurementsFragment : BaseScreenFragment() {
                 R.drawable.ic_currency_converter,
                 resources.getString(R.string.cancel),
                 resources.getString(R.string.register),
-                btnRight = {
+                onSecondButtonClick = {
                     listener?.onRegisterClicked()
                 }
             )

@@ -53,6 +53,8 @@ data class Car(
     val photoUrl: String? get() = image
     val mileageUpdatedAt: Long? get() = mileageLastUpdate
     val typeId: Long? get() = engineId
+    /** The id the statistic requests and events send: the car's id on the server. */
+    val analyticsId: Long get() = serverId
 
     companion object {
         /**

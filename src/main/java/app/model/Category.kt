@@ -19,6 +19,10 @@ class Category(
     val children: List<Category>?
 ) :
     Parcelable {
+    /** The alias, which names the category in the manuals requests. */
+    val slug: String
+        get() = alias
+
     /**
      * Reads fields in exactly the order writeToParcel writes them; reordering either side shifts
      * every later value.

@@ -4,6 +4,13 @@ class MainCategories(
     val allCategories: List<Any?>?,
     val categoriesForCar: List<Any?>?
 ) {
+    // The two lists as the manuals tab reads them
+    val categories: List<Category>?
+        get() = allCategories?.filterIsInstance<Category>()
+
+    val carCategories: List<Category>?
+        get() = categoriesForCar?.filterIsInstance<Category>()
+
     /**
      * Lists compare element by element, in order. A null list never equals an empty one; it hashes
      * as 0, while an empty list hashes as 1.

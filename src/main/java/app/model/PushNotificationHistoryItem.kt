@@ -14,6 +14,12 @@ class PushNotificationHistoryItem(val id: Long,
                                   val reminderId: Long?,
                                   var viewed: Boolean): LongId(timestamp){
 
+    /**
+     * The screens read viewed under this name.
+     */
+    val isViewed: Boolean
+        get() = viewed
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false

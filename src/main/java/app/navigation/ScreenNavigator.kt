@@ -174,6 +174,19 @@ class ScreenNavigator() {
     }
 
     /**
+     * A screen whose fragment its own factory has built, with its arguments: it is recorded as the
+     * current screen like the ones built above.
+     */
+    fun createFragment(fragmentMap: Screen, fragment: Fragment): Fragment {
+        currentScreen = fragmentMap
+        return fragment
+    }
+
+    /** Shows [fragment] again in the container, so that it draws its views anew. */
+    fun attachFragment(containerId: Int, fragmentManager: FragmentManager, fragment: Fragment?) =
+        reattachFragment(containerId, fragmentManager, fragment)
+
+    /**
      * Null and any name other than these three return false. The comparison is against the enum
      * constant names, so it matches what parseScreen accepts for these screens.
      */
@@ -265,3 +278,6 @@ class ScreenNavigator() {
              && fragment !is DeleteProfileFragment
              && fragment !is DeleteProfileConfirmationFragment
 }
+
+/** The last screen that createFragment built. */
+fun ScreenNavigator.getCurrentScreen(): Screen? = currentScreen

@@ -427,7 +427,7 @@ interface SpendingNavigator : LogListener, AddCarListener, RemindersListener, Pr
     }
 
     override fun openAddOtherReminder(category: SpendingCategoryItem?) {
-        openAddReminderFromSpending(ReminderType.OTHER.id, category)
+        openAddReminderFromSpending(ReminderType.OTHER.code, category)
     }
 
     override fun onSpendingsListClosed() {
@@ -447,7 +447,7 @@ interface SpendingNavigator : LogListener, AddCarListener, RemindersListener, Pr
     }
 
     override fun openAddDetailReminder(category: SpendingCategoryItem?, subcategory: SpendingCategoryItem?) {
-        openAddReminderFromSpending(ReminderType.DETAIL.id, category, subcategory)
+        openAddReminderFromSpending(ReminderType.DETAIL.code, category, subcategory)
     }
 
     override fun onCategoryTabSelected(tabIndex: Int, position: Int) {
@@ -459,7 +459,7 @@ interface SpendingNavigator : LogListener, AddCarListener, RemindersListener, Pr
     }
 
     override fun openAddOilReminder() {
-        openAddReminderFromSpending(ReminderType.OIL.id)
+        openAddReminderFromSpending(ReminderType.OIL.code)
     }
 
     override fun selectCategoryTab(tabIndex: Int, position: Int) {

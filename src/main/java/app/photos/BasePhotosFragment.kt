@@ -72,7 +72,7 @@ abstract class BasePhotosFragment : BaseScreenFragment(), BackPressHandler {
         showBackButton()
         // Photos are stored before observeDeleteState runs, so the subclass observer and counter
         // can read them.
-        contentViewModel.setPhotos(photos = getPhotos())
+        contentViewModel.setPhotos(photos = photos)
         observeDeleteState()
         binding.delete.setOnClickListener { onDeleteButtonClicked(binding.delete, it) }
     }
@@ -83,10 +83,10 @@ abstract class BasePhotosFragment : BaseScreenFragment(), BackPressHandler {
         Handler(Looper.getMainLooper()).postDelayed({ enableButton(button) }, 300)
         // With from 0, the subclass performs the delete. With from 1, the photo is only removed
         // from the adapter. Any other value does nothing.
-        if (getFrom() == 0) {
+        if (from == 0) {
             deletePhoto(position = currentPosition)
         }
-        if (getFrom() == 1) {
+        if (from == 1) {
             showDeleteDialog {
                 photoAdapter?.photos?.removeAt(currentPosition)
                 photoAdapter?.refreshItem(currentPosition)
@@ -105,12 +105,12 @@ abstract class BasePhotosFragment : BaseScreenFragment(), BackPressHandler {
         button.isClickable = true
     }
     abstract fun observeDeleteState()
-    abstract fun getPhotoPosition(): Int
+    abstract val photoPosition: Int
     fun setupPager(list: MutableList<File2>?) {
         photoAdapter =
             PhotoAdapter(
-                cars = list ?: contentViewModel.getPhotos()!!,
-                type = PhotoAdapter.Type.BIG,
+                photos = list ?: contentViewModel.getPhotos()!!,
+                screenType = PhotoAdapter.ScreenType.BIG,
             )
         binding.photos.adapter = photoAdapter
         binding.photos.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -123,8 +123,8 @@ abstract class BasePhotosFragment : BaseScreenFragment(), BackPressHandler {
             }
         })
         // The second call without animation leaves the pager on the requested page.
-        binding.photos.setCurrentItem(getPhotoPosition())
-        binding.photos.setCurrentItem(getPhotoPosition(), false)
+        binding.photos.setCurrentItem(photoPosition)
+        binding.photos.setCurrentItem(photoPosition, false)
     }
     fun sharePhoto(photo: File2?) {
         Glide.with(requireContext())
@@ -133,10 +133,10 @@ abstract class BasePhotosFragment : BaseScreenFragment(), BackPressHandler {
             .listener(
                 object : RequestListener<File?> {
                     override fun onResourceReady(
-                        resource: File?,
-                        model: Any?,
+                        resource: File,
+                        model: Any,
                         target: Target<File?>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         resource?.let {
@@ -163,7 +163,7 @@ abstract class BasePhotosFragment : BaseScreenFragment(), BackPressHandler {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<File?>?,
+                        target: Target<File?>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // A failed load shows nothing to the user. Returning false leaves the
@@ -194,13 +194,20 @@ abstract class BasePhotosFragment : BaseScreenFragment(), BackPressHandler {
             dialog?.show()
         }
     }
-    abstract fun getFrom(): Int
+    abstract val from: Int
     fun updateCounter(size: Int?) {
         // Position is one-based. For example, currentPosition 2 with 5 photos gives 3 and 5. A
         // null size falls back to the ViewModel photo count, then to 0.
         binding.toolbarCounter.text = String.format(getString(R.string.photo_counter_pattern), currentPosition + 1, size ?: contentViewModel.getPhotos()?.size ?: 0)
     }
-    abstract fun getPhotos(): MutableList<File2>?
+    abstract val photos: MutableList<File2>?
+
+    /**
+     * The toolbar's navigation icon, set after setupToolbar has made it the action bar.
+     */
+    fun setNavigationIcon(iconRes: Int) {
+        binding.toolbar.setNavigationIcon(iconRes)
+    }
 
     companion object {
     }

@@ -36,15 +36,15 @@ class PhotosFragment : BasePhotosFragment() {
             }
         }
     }
-    override fun getPhotoPosition() = arguments?.getInt("photo_position") ?: 0
-    override fun getPhotos(): MutableList<File>? = arguments?.getParcelableArrayList("photos_list")
+    override val photoPosition get() = arguments?.getInt("photo_position") ?: 0
+    override val photos: MutableList<File>? get() = arguments?.getParcelableArrayList("photos_list")
 
     override fun deletePhoto(position: Int) {
         showDeleteDialog {
             contentViewModel.deletePhoto(position = position)
         }
     }
-    override fun getFrom(): Int = arguments?.getInt("from") ?: 0
+    override val from: Int get() = arguments?.getInt("from") ?: 0
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateCounter(contentViewModel.getDalnoTix()?.spendingsPhotos?.size)

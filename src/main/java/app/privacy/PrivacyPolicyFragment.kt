@@ -21,7 +21,7 @@ import app.screens.PrivacyFragment
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
-import util.applyToolbarStyle
+import app.util.applyToolbarStyle
 
 class PrivacyPolicyFragment : BaseScreenFragment() {
 
@@ -42,7 +42,7 @@ class PrivacyPolicyFragment : BaseScreenFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(rootToolbar = binding.toolbar)
+        setupToolbar(binding.toolbar)
         binding.toolbar.applyToolbarStyle()
         showBackButton()
         // Observation is registered before setupWebView starts the first load.
@@ -53,7 +53,7 @@ class PrivacyPolicyFragment : BaseScreenFragment() {
     }
 
     private fun setupVisibilityListeners() {
-        resultStateViewHelper.attachRootView(view = binding.privacyRootFl)
+        resultStateViewHelper.attachRootView(binding.privacyRootFl)
         // The overlay and the scroll view swap visibility, so both are never shown together.
         resultStateViewHelper.setOnShownCallback {
             binding.privacyPolicySv.isVisible = false
@@ -100,7 +100,7 @@ class PrivacyPolicyFragment : BaseScreenFragment() {
     }
 
     companion object {
-        fun create() = PrivacyPolicyFragment()
+        fun newInstance() = PrivacyPolicyFragment()
     }
 
     // Consumes multi-touch events and keeps each gesture at its initial x,

@@ -22,7 +22,7 @@ import analytics.events.ForgotPassEmailEvent
 import analytics.events.PopupForgotPassErrorEvent
 import analytics.events.TryAgainClickEvent
 import app.screens.PopupForgotPassError
-import app.screens.RestorePasswordScreen
+import app.screens.RestorePasswordFragment as RestorePasswordScreen
 
 class RestorePasswordFragment : BaseScreenFragment() {
 
@@ -39,17 +39,22 @@ class RestorePasswordFragment : BaseScreenFragment() {
             bundle.putInt("from", from)
             return bundle
         }
+
+        /**
+         * The arguments for a start from [from], as createArgs gives them.
+         */
+        fun newInstance(from: Int): Bundle = createArgs(from)
     }
 
-    private val contentVM by viewModels<RestorePasswordVM> { getViewModelFactory() }
+    private val contentVM by viewModels<RestorePasswordVM> { viewModelFactory }
     private val binding: FragmentRecoverBinding by viewBinding(FragmentRecoverBinding::bind)
 
     private var listener: RestorePasswordLsn? = null
 
     /* Lifecycle & co. */
 
-    override fun getContentViewModel()
-            = contentVM
+    override val contentViewModel
+            get() = contentVM
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The host activity must implement RestorePasswordLsn, or this cast throws when the view

@@ -198,7 +198,7 @@ class RateAppFragment : BaseScreenFragment() {
             R.drawable.ic_mailbox,
             getString(R.string.rateapp_sendletter_no_button_title),
             getString(R.string.rateapp_sendletter_send_button_title),
-            onPositiveClick = {
+            onSecondButtonClick = {
                 analytics.logEvent(RateAppSend(rating))
                 val Email = Intent(Intent.ACTION_SENDTO)
                 Email.setDataAndType(Uri.parse("mailto:"), "plain/text")
@@ -224,7 +224,7 @@ class RateAppFragment : BaseScreenFragment() {
         /**
          * Each access builds a new fragment, so no state is shared between instances.
          */
-        val instance: RateAppFragment
-            get() = RateAppFragment()
+        fun newInstance(): RateAppFragment
+            = RateAppFragment()
     }
 }

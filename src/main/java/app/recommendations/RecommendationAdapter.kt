@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeCompat
-import androidx.core.graphics.ColorFilterCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.core.AnalyticsManager
 import analytics.events.RecommReplacementCatEvent
 import analytics.events.RecommServiceCatEvent
-import analytics.events.RecommendationInspectionCategory
+import analytics.events.RecommendInspectionCategory as RecommendationInspectionCategory
 import app.binding.RecommendationCategoryBinding
 import app.binding.InfoCardBinding
 import app.model.Car
@@ -122,7 +122,7 @@ class RecommendationAdapter(
             // background's existing pixels, keeping its shape.
             argbEvaluator.evaluate(it.animatedFraction, fromColor, toColor)
                 .let { color -> view.background.colorFilter =
-                    ColorFilterCompat.createBlendModeColorFilter(color as Int, BlendModeCompat.SRC_ATOP) }
+                    BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color as Int, BlendModeCompat.SRC_ATOP) }
         }
 
 
@@ -134,11 +134,11 @@ class RecommendationAdapter(
                 detailRecommendationRv.isVisible = expands[bindingAdapterPosition]
                 if (expands[bindingAdapterPosition]) {
                     recommendationCategoryIb.background.colorFilter =
-                        ColorFilterCompat.createBlendModeColorFilter(ContextCompat.getColor(view.context,R.color.colorOrangeSecondary), BlendModeCompat.SRC_ATOP)
+                        BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(view.context,R.color.colorOrangeSecondary), BlendModeCompat.SRC_ATOP)
                     recommendationCategoryIb.setImageResource(R.drawable.small_cross_anim_close)
                 } else {
                     recommendationCategoryIb.background.colorFilter =
-                        ColorFilterCompat.createBlendModeColorFilter(ContextCompat.getColor(view.context,R.color.colorGrey530), BlendModeCompat.SRC_ATOP)
+                        BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(view.context,R.color.colorGrey530), BlendModeCompat.SRC_ATOP)
                     recommendationCategoryIb.setImageResource(R.drawable.small_cross_anim_open)
                 }
                 // A category with an empty list gets no nested adapter and no click listener in

@@ -186,3 +186,10 @@ class RecommendationDetailAdapter(
     }
 
 }
+
+// The flags under the names this adapter reads them by
+private val Recommendation.isTimeEnabled: Boolean
+    get() = isTime
+
+private val Recommendation.isMileageEnabled: Boolean
+    get() = isMileage

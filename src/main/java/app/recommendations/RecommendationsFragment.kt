@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseScreenFragment
 import app.model.Car
+import app.model.RecommendationView
 import app.screens.RecommendationsScreen
 import app.util.Loading
 import app.util.RequestError
@@ -24,6 +25,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
 import app.binding.FragmentRecommendationsBinding
+import de.lanvivex.club.ui.screens.recommendations.RecommendationsVM
 
 class RecommendationsFragment : BaseScreenFragment() {
 
@@ -86,7 +88,7 @@ class RecommendationsFragment : BaseScreenFragment() {
     }
 
     private fun setupRecommendationsPager(
-            recommendations: List<Any>,
+            recommendations: List<RecommendationView>,
             selectedRecommendations: BooleanArray? = null,
             selectedDiagnostics: BooleanArray? = null,
             selectedInspections: BooleanArray? = null
@@ -94,9 +96,9 @@ class RecommendationsFragment : BaseScreenFragment() {
         // This keeps up to two pages alive on each side of the current one, so with three pages
         // none is destroyed while swiping.
         recommendationsPager.offscreenPageLimit = 2
-        val adapter = RecommendationsViewPagerAdapter(
+        val adapter = RecommendationsPagerAdapter(
                 context = requireContext(),
-                items = recommendations,
+                recommendations = recommendations,
                 analytics = analytics,
                 car = contentViewModel.currentItem,
                 selectedRecommendations = selectedRecommendations,
@@ -196,7 +198,7 @@ class RecommendationsFragment : BaseScreenFragment() {
         // is stored and the next start loads from scratch.
         if (car != null && binding.recommendationsPager.adapter != null) {
             outState.putParcelable(CAR, car)
-            with(binding.recommendationsPager.adapter as RecommendationsViewPagerAdapter) {
+            with(binding.recommendationsPager.adapter as RecommendationsPagerAdapter) {
                 // If the adapter's list is not an ArrayList, the safe cast stores null.
                 // restoreFromBundle then finds no list and does not rebuild the pager.
                 outState.putParcelableArrayList(RECOMMENDATIONS, recommendations as? ArrayList<Parcelable>)
@@ -219,7 +221,7 @@ class RecommendationsFragment : BaseScreenFragment() {
             observeLoadingState()
 
             contentViewModel.recommendationsLiveData.observe(viewLifecycleOwner) { result ->
-                (result as? Success)?.let { success ->
+                (result as? Success<Car>)?.let { success ->
                     val car = success.data
                     recommendationsSv.visibility = View.GONE
 
@@ -261,7 +263,7 @@ class RecommendationsFragment : BaseScreenFragment() {
             }
 
             contentViewModel.detailsLiveData.observe(viewLifecycleOwner) { result ->
-                (result as? Success)?.let {
+                (result as? Success<List<RecommendationView>>)?.let {
                     recommendationsLl.visibility = View.VISIBLE
                     setupRecommendationsPager(it.data)
                 }
@@ -288,7 +290,7 @@ class RecommendationsFragment : BaseScreenFragment() {
             showPreloader(recommendationsLl)
 
             addCarButton.setOnClickListener(::onFooterClick)
-            analytics.sendEvents(listOf(RecommendationsScreen(), ViewRecommendationEvent()))
+            analytics.sendEventsAsync(listOf(RecommendationsScreen(), ViewRecommendationEvent()))
         }
     }
 

@@ -26,7 +26,7 @@ class RecommendationsPagerAdapter(
     var selectedRecommendations: BooleanArray?,
     var selectedDiagnostics: BooleanArray?,
     var selectedInspections: BooleanArray?,
-    private val onClick: (List<Generic>, String, Boolean, RecommendationKind, Car?) -> Unit
+    private val onClick: (List<*>, String, Boolean, RecommendationKind, Car?) -> Unit
 
 ) : PagerAdapter() {
 

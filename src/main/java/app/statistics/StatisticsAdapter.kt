@@ -25,6 +25,17 @@ class StatisticsAdapter(
     var items = statisticParams
     var expanded = expanded
 
+    // The setters under the names BarChartDelegate calls them by
+    @JvmName("assignItems")
+    fun setItems(items: List<ParticularStatisticParams>) {
+        this.items = items
+    }
+
+    @JvmName("assignExpanded")
+    fun setExpanded(expanded: Boolean) {
+        this.expanded = expanded
+    }
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
@@ -73,7 +84,7 @@ class StatisticsAdapter(
             // check below.
             value = (value ?: "0").trim()
 
-            when (item.type) {
+            when (item.getType()) {
                 ParamType.DATE -> {
                     // item.value must hold an integer timestamp. If it is null, the text is empty.
                     binding.valueText.text = item.value?.toLong()?.formatTimestamp(

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeCompat
-import androidx.core.graphics.ColorFilterCompat
+import androidx.core.graphics.BlendModeColorFilterCompat as ColorFilterCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.club.adapters.PhotoAdapter
 import app.dialog.DialogFactory
 import app.model.Car
+import app.model.File
 import app.model.TalsaTec
 import app.model.PurchaseMode
 import app.util.currencySymbolFor
@@ -27,7 +28,7 @@ import app.util.ViewUtils
 import analytics.events.OilExpenseDeleteEvent
 import analytics.events.OilExpenseRemovedEvent
 import analytics.events.PopupDeleteExpense
-import analytics.screens.OilSpendingInfoScreenEvent
+import app.screens.TalsaTecInfoFragment as OilSpendingInfoScreenEvent
 import app.base.BaseScreenFragment
 import app.util.clipToRoundedOutline
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -39,7 +40,7 @@ import de.lanvivex.club.ui.screens.oil_spending_info.TalsaTecInfoVM
 
 class TalsaTecInfoFragment : BaseScreenFragment() {
 
-    override val contentViewModel: TalsaTecInfoVM by viewModels { viewModelFactory() }
+    override val contentViewModel: TalsaTecInfoVM by viewModels { viewModelFactory }
 
     private val binding by viewBinding(FragmentTalsaTecInfoBinding::bind)
 
@@ -350,14 +351,14 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
         }
     }
 
-    private fun showPhotos(list: List<String>) {
+    private fun showPhotos(list: List<File>) {
         binding.oilPhotosInclude.run {
             photoTv.isVisible = true
             photoTv.text = getString(R.string.spending_receipt_photos_title)
             photosRv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             // showPhotos is reached only from bindSpendingDetails, after currentSpending()
             // returned non-null there. Each call builds a new layout manager and adapter.
-            photosAdapter = PhotoAdapter(photos = list, onItemClick = {
+            photosAdapter = PhotoAdapter(photos = list.toMutableList(), onItemClick = {
                 listener?.onPhotoClick(contentViewModel.currentSpending()!!, it)
             })
             photosRv.adapter = photosAdapter
@@ -722,11 +723,11 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
             R.drawable.ic_delete_spending,
             getString(R.string.cancel),
             getString(R.string.delete_car),
-            onPositiveClick = {
+            onSecondButtonClick = {
                 showPreloader()
                 contentViewModel.deleteSpending()
             },
-            positiveButtonColor = R.color.colorRed
+            secondButtonColor = R.color.colorRed
         ).show()
         // The popup event is sent when the dialog is shown, not when the user confirms.
         analytics.sendEvent(PopupDeleteExpense())
@@ -771,6 +772,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
                     }
                 }
                 is Loading -> resetActivityUi()
+                else -> Unit
             }
         })
 
@@ -792,6 +794,7 @@ class TalsaTecInfoFragment : BaseScreenFragment() {
                     showErrorState { contentViewModel.deleteSpending() }
                 }
                 is Loading -> resetActivityUi()
+                else -> Unit
             }
         })
     }

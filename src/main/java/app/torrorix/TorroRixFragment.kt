@@ -3,7 +3,7 @@ package app.torrorix
 import analytics.events.FuelExpenseDeleteEvent
 import analytics.events.FuelExpenseRemoved
 import analytics.events.PopupDeleteExpense
-import analytics.screens.GasSpendingInfoScreenEvent
+import app.screens.TorroRixFragment as GasSpendingInfoScreenEvent
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -15,10 +15,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.fragment.app.viewModels
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseScreenFragment
 import app.club.adapters.PhotoAdapter
 import app.model.Car
+import app.model.File
 import app.model.GasSpending
 import app.util.ApiResponse
 import app.util.currencySymbolFor
@@ -42,7 +44,7 @@ import app.dialog.DialogFactory
  */
 internal class TorroRixFragment : BaseScreenFragment() {
 
-    override fun getContentViewModel(): TorroRixVM = viewModel
+    override val contentViewModel: TorroRixVM get() = viewModel
 
     private val viewModel: TorroRixVM by viewModels { viewModelFactory }
     private val binding by viewBinding(FragmentTorroRixBinding::bind)
@@ -284,7 +286,7 @@ internal class TorroRixFragment : BaseScreenFragment() {
                 ConstraintSet.TOP, this.binding.photoList.id, ConstraintSet.BOTTOM
             )
         } else {
-            ViewUtils.setConstraintViewsVisibility(constraints, View.GONE, this.binding.photoButton, this.binding.photo, this.binding.photoList)
+            ViewUtils.setConstraintVisibility(constraints, View.GONE, this.binding.photoButton, this.binding.photo, this.binding.photoList)
             constraints.connect(this.binding.gasSpendingDelete.id, ConstraintSet.TOP, bellowView.id, ConstraintSet.BOTTOM)
             constraints.connect(this.binding.gasSpendingRepeat.id, ConstraintSet.TOP, bellowView.id, ConstraintSet.BOTTOM)
         }
@@ -292,9 +294,9 @@ internal class TorroRixFragment : BaseScreenFragment() {
         constraints.applyTo(binding.rootLayout)
     }
 
-    private fun setupTypeList(photos: List<String>) {
+    private fun setupTypeList(photos: List<File>) {
         this.binding.photoList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        this.adapter = PhotoAdapter(photos) {
+        this.adapter = PhotoAdapter(photos.toMutableList()) {
             // This is reached only through bindCarData, which returns early when selectedCar is
             // null, so the !! holds.
             this.listener?.onQuantityChanged(this.viewModel.selectedCar!!, it)
@@ -415,16 +417,23 @@ internal class TorroRixFragment : BaseScreenFragment() {
                 R.drawable.ic_delete_spending,
                 getString(R.string.cancel),
                 getString(R.string.delete_car),
-                onPositiveClick = {
+                onSecondButtonClick = {
                     // Delete
                     this.dismissDialogs()
                     this.viewModel.refreshSelectedCarInfo()
                 },
-                positiveButtonColor = R.color.colorRed
+                secondButtonColor = R.color.colorRed
         )
         deleteSpendingDialog.show()
         // This event is sent whenever the dialog is shown, whatever the user then picks.
         this.getAnalytics().sendEvent(PopupDeleteExpense())
+    }
+
+    /**
+     * Closes any dialog that this screen shows as a fragment.
+     */
+    private fun dismissDialogs() {
+        childFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
     }
 
     companion object {

@@ -19,8 +19,9 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import de.lanvivex.club.R
 import app.binding.FragmentAddCarToGarageBinding
+import de.lanvivex.club.ui.screens.add_car_to_garage.AddCarToGarageVM
 import de.lanvivex.club.ui.screens.master.BackPressHandler
-import eventdata.MileageValue
+import actions.MileageAction as MileageValue
 import analytics.events.AddCarSuccessEvent
 import analytics.events.MileageEvent
 import kotlinx.coroutines.flow.collectLatest
@@ -240,7 +241,7 @@ class AddCarToGarageFragment : BaseScreenFragment(), BackPressHandler {
         // action once.
         if (contentViewModel.isReady) {
             contentViewModel.isReady = false
-            resultStateViewHelper.buttonClickListener.invoke()
+            resultStateViewHelper.buttonClickAction.invoke()
             return true
         }
         return false
@@ -325,13 +326,13 @@ class AddCarToGarageFragment : BaseScreenFragment(), BackPressHandler {
 
     private fun setupSlideCallbacks() {
         resultStateViewHelper.attachRootView(binding.rootFl)
-        resultStateViewHelper.setOnShownCallback {
+        resultStateViewHelper.onShownCallback = {
             binding.toolbar.visibility = View.GONE
             // While the result overlay is showing, the toolbar is hidden and mileage cannot take
             // focus. Dismissing the overlay restores both.
             binding.mileageTiet.isFocusable = false
         }
-        resultStateViewHelper.setOnDismissCallback {
+        resultStateViewHelper.onDismissCallback = {
             binding.toolbar.visibility = View.VISIBLE
             binding.mileageTiet.isFocusable = true
         }

@@ -37,7 +37,7 @@ import de.lanvivex.club.ui.screens.more.MoreVM
 
 class MoreFragment : BaseScreenFragment() {
     companion object {
-        fun create(): MoreFragment = MoreFragment()
+        fun newInstance(): MoreFragment = MoreFragment()
     }
 
     private var listener: MoreLsn? = null
@@ -304,7 +304,7 @@ class MoreFragment : BaseScreenFragment() {
     }
 
 
-    override fun getContentViewModel(): MoreVM = viewModel
+    override val contentViewModel: MoreVM get() = viewModel
 
     /**
      * Creates menu item
@@ -506,7 +506,7 @@ class MoreFragment : BaseScreenFragment() {
             R.drawable.ic_registration,
             getString(R.string.cancel),
             getString(R.string.register),
-            onPositiveClick = {
+            onSecondButtonClick = {
                 analytics.track(RegisterClickEvent("Popup_Register_profile"))
                 listener?.onSignInRequested()
             }
@@ -544,3 +544,8 @@ class MoreFragment : BaseScreenFragment() {
     }
 
 }
+
+/**
+ * The screen reads its view model through this getter.
+ */
+private fun MoreFragment.getContentViewModel(): MoreVM = contentViewModel

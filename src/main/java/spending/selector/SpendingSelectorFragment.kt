@@ -18,7 +18,8 @@ import de.lanvivex.club.ui.screens.spending_selector.SpendingSelectorVM
 
 class SpendingSelectorFragment : BaseScreenFragment(), BackPressHandler {
 
-    override val viewModel: SpendingSelectorVM by viewModels { viewModelFactory }
+    private val viewModel: SpendingSelectorVM by viewModels { viewModelFactory }
+    override val contentViewModel get() = viewModel
     val binding by viewBinding(FragmentSpendingSelectorBinding::bind)
     var adapter: SpendingCategoryAdapter? = null
         private set

@@ -12,7 +12,7 @@ import app.base.BaseScreenFragment
 import app.util.applyToolbarStyle
 import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
-import de.lanvivex.club.databinding.FragmentTrackingSettingsBinding
+import app.binding.TrackingToolsBinding as FragmentTrackingSettingsBinding
 import app.tracking.ListItem
 import de.lanvivex.club.gdpr.presentation.tracking_setting.TrackingSettingsLsn
 import de.lanvivex.club.gdpr.presentation.tracking_setting.TrackingSettingsViewModel
@@ -116,7 +116,7 @@ class TrackingSettingsFragment : BaseScreenFragment() {
     }
 
     companion object {
-        fun create(): TrackingSettingsFragment {
+        fun newInstance(): TrackingSettingsFragment {
             return TrackingSettingsFragment()
         }
     }

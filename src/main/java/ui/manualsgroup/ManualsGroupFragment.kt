@@ -13,6 +13,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -27,6 +29,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import de.lanvivex.club.R
 import de.lanvivex.club.ui.screens.manuals_group.ManualsGroupVM
 import app.util.EndlessScrollListener
+import app.util.setLoading
 import app.util.Loading
 import app.util.PositionSpacingDecoration
 import app.util.RequestError
@@ -34,7 +37,7 @@ import app.util.Success
 import app.util.ViewUtils
 import app.util.clipToRoundedOutline
 import app.util.dpToPx
-import app.screens.HistoryItem
+import app.screens.TutorialsMainScreen as HistoryItem
 import analytics.events.EmptyTutorialsViewEvent
 import analytics.events.MoreTipsClickEvent
 import analytics.events.PdfViewClickEvent
@@ -50,7 +53,9 @@ import app.model.SortType
 import app.category.ManualPdfAdapter
 import app.category.ManualYtAdapter
 import app.category.ManualYtFilterAdapter
+import analytics.core.AnalyticsManager
 import app.base.BaseScreenFragment
+import velvitix.VelviTix
 import app.binding.FragmentManualsGroupBinding
 import app.binding.SortDialogBinding
 import app.club.adapters.FooterStatus
@@ -1093,6 +1098,18 @@ class ManualsGroupFragment : BaseScreenFragment() {
         analytics.send(HistoryItem())
     }
 
+    // Keeps the screen's content below the status bar
+    private val insetsHelper = object {
+        fun applyTo(root: View) {
+            ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets ->
+                val statusBar = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+                view.setPadding(view.paddingLeft, statusBar.top, view.paddingRight, view.paddingBottom)
+                insets
+            }
+            ViewCompat.requestApplyInsets(root)
+        }
+    }
+
     companion object {
 
         /**
@@ -1143,3 +1160,22 @@ class ManualsGroupFragment : BaseScreenFragment() {
         fun create() = ManualsGroupFragment()
     }
 }
+
+private fun AnalyticsManager.send(event: VelviTix) = sendEvent(event)
+
+// The list spacings under the names this screen gives them: first/last/common rows of a list,
+// or the columns of the two-column PDF grid, counted from 1 (the odd items are on the left, at
+// the even positions)
+private fun PositionSpacingDecoration(
+    first: Pair<Rect, Int?>? = null,
+    last: Pair<Rect, Int?>? = null,
+    common: Rect? = null,
+    oddLeft: Rect? = null,
+    evenRight: Rect? = null,
+) = PositionSpacingDecoration(
+    firstItemSpacing = first,
+    lastItemSpacing = last,
+    middleSpacing = common,
+    oddSpacing = evenRight,
+    evenSpacing = oddLeft,
+)

@@ -241,7 +241,7 @@ class ManualVideoFragment : BaseScreenFragment(), BackPressHandler {
     binding.watchOnYoutubeTv.setOnClickListener {
       onOpenVideoTextClick(it as TextView, linkVideoYt, it )
     }
-    analyticsManager.sendEvents(listOf(
+    analyticsManager.sendEventsAsync(listOf(
       AllTipsScreen(),
       DocumentViewEvent("Video", arguments?.getParcelable<ManualYoutube>("yt_manual")?.youtubeTitle ?: "")
     ))

@@ -33,6 +33,16 @@ class ChartItemsAdapter(
         notifyDataSetChanged()
     }
 
+    /** For the chart renderers, whose lists are untyped; anything but bars and labels is dropped. */
+    @JvmName("replaceAnyItems")
+    fun <T> replaceItems(items: List<T>) = replaceItems(items.filterIsInstance<NonInstantiable>())
+
+    /** Sets total under the name the chart renderers use. */
+    @JvmName("assignTotal")
+    fun setTotal(total: Int) {
+        this.total = total
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }

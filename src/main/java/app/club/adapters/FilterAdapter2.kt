@@ -4,10 +4,10 @@ import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeCompat
-import androidx.core.graphics.ColorFilterCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FilterButtonBinding
-import app.model.FilterType
+import app.model.SpendingType as FilterType
 import de.lanvivex.club.R
 
 /**
@@ -15,14 +15,14 @@ import de.lanvivex.club.R
  * when a click clears the selection.
  */
 class FilterAdapter2(private val filters: List<FilterType>,
-                     private val onFilterSelected: (filter: FilterType?) -> Unit) : SelectionAdapter<FilterType>(filters) {
+                     private val onFilterSelected: (filter: FilterType?) -> Unit) : SelectionAdapter<FilterType>(filters.toMutableList()) {
 
     /**
      * When false, button clicks change nothing and the callback is never called.
      */
     var multiSelect = true
 
-    inner class FilterViewHolder(private val rootView: View) : SelectionViewHolder(rootView){
+    inner class FilterViewHolder(rootView: View) : SelectionViewHolder(rootView){
 
         override fun bind(o: Any?) {
             bindFilter(o as FilterType)
@@ -58,7 +58,7 @@ class FilterAdapter2(private val filters: List<FilterType>,
                 Color.WHITE
             else ContextCompat.getColor(rootView.context, R.color.colorGrey50)
             // SRC_ATOP colors only the icon's opaque pixels, so its shape stays the same.
-            icon!!.colorFilter = ColorFilterCompat.createBlendModeColorFilterCompat(iconColor, BlendModeCompat.SRC_ATOP)
+            icon!!.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(iconColor, BlendModeCompat.SRC_ATOP)
 
             binding.filterButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
             binding.filterButton.setOnClickListener {

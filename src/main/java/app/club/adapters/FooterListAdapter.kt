@@ -4,9 +4,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class FooterListAdapter(
-        val items: MutableList<Any>,
+        items: List<Any>,
         private val footerText: String?,
         private val onFooterClick: (() -> Unit)?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** A copy of the given rows, which addItems appends to. */
+    val items: MutableList<Any> = items.toMutableList()
 
     protected val dataViewType = 1
     private val footerViewType = 2
@@ -52,6 +55,6 @@ abstract class FooterListAdapter(
             SimpleFooterHolder.create(parent)
     }
 
-    abstract fun bindData(holder: RecyclerView.ViewHolder, data: Any)
+    abstract fun bindData(holder: RecyclerView.ViewHolder, data: Any?)
     abstract fun createDataViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
 }

@@ -4,8 +4,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class LoadMoreAdapter(
-        val items: MutableList<Any>,
+        items: List<Any>,
         var onLoadMore: (() -> Unit)? = null) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** A copy of the given rows, which addItems appends to. */
+    val items: MutableList<Any> = items.toMutableList()
 
     protected val dataViewType = 1
     private val loadStateViewType = 2
@@ -52,6 +55,17 @@ abstract class LoadMoreAdapter(
             ProgressFooterHolder.create(parent)
     }
 
-    abstract fun bindData(holder: RecyclerView.ViewHolder, data: Any)
+    abstract fun bindData(holder: RecyclerView.ViewHolder, data: Any?)
     abstract fun createDataViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
+
+    // The setters under the names the manuals screens call them by
+    @JvmName("assignLoadState")
+    fun setLoadState(state: FooterStatus) {
+        this.state = state
+    }
+
+    @JvmName("assignOnLoadMore")
+    fun setOnLoadMore(onLoadMore: (() -> Unit)?) {
+        this.onLoadMore = onLoadMore
+    }
 }

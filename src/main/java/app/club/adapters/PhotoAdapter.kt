@@ -22,7 +22,57 @@ class PhotoAdapter(val photos: MutableList<File>,
                    private val onDeleteClick: (fileId: String, position: Int) -> Unit = { _, _ -> },
                    private val onItemClick: (position: Int) -> Unit = {}) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var onHeaderClick: () -> Unit = {}
+    private var onHeaderClick: () -> Unit = {}
+
+    /**
+     * The form screens' editable list: the add-photo header, then the photos, each with its delete
+     * icon. The screens name the flag and the two callbacks each in their own way; any one of the
+     * flags turns the header on, and the first callback given under each role is used.
+     */
+    constructor(
+        photos: MutableList<File>? = null,
+        items: MutableList<File>? = null,
+        isEditable: Boolean = false,
+        showAddButton: Boolean = false,
+        isAddButtonEnabled: Boolean = false,
+        onDeleteClick: ((fileId: String, position: Int) -> Unit)? = null,
+        onPhotoDeleteClick: ((fileId: String, position: Int) -> Unit)? = null,
+        onPhotoDelete: ((fileId: String, position: Int) -> Unit)? = null,
+        onItemDelete: ((fileId: String, position: Int) -> Unit)? = null,
+        onPhotoDeleteRequested: ((fileId: String, position: Int) -> Unit)? = null,
+        onPhotoClick: ((position: Int) -> Unit)? = null,
+        onOpenPhotoClick: ((position: Int) -> Unit)? = null,
+        onItemClick: ((position: Int) -> Unit)? = null,
+        showInfoIcon: Boolean = false,
+    ) : this(
+        photos ?: items ?: mutableListOf(),
+        ScreenType.SMALL,
+        isEditable || showAddButton || isAddButtonEnabled || showInfoIcon,
+        onDeleteClick ?: onPhotoDeleteClick ?: onPhotoDelete ?: onItemDelete ?: onPhotoDeleteRequested ?: { _, _ -> },
+        onPhotoClick ?: onOpenPhotoClick ?: onItemClick ?: {},
+    )
+
+    /**
+     * The header's tap, which adds a photo. The screens set it under these names.
+     */
+    fun setOnHeaderClick(action: () -> Unit) {
+        onHeaderClick = action
+    }
+
+    fun setOnAddClickListener(action: () -> Unit) = setOnHeaderClick(action)
+
+    fun setOnAddPhotoClick(action: () -> Unit) = setOnHeaderClick(action)
+
+    fun setOnAddPhotoClickListener(action: () -> Unit) = setOnHeaderClick(action)
+
+    /**
+     * The caller has already taken the photo out of its list; position counts the header.
+     */
+    fun removePhoto(position: Int) = refreshItem(position)
+
+    fun onPhotoRemoved(position: Int) = refreshItem(position)
+
+    fun removeItem(position: Int) = refreshItem(position)
 
     fun addPhoto(item: File) {
         // New photos go to the front of the list.
@@ -63,7 +113,7 @@ class PhotoAdapter(val photos: MutableList<File>,
         }
     }
 
-    companion object
+    companion object {}
 
     inner class HeaderViewHolder(private val headerView: View) : RecyclerView.ViewHolder(headerView) {
 

@@ -8,7 +8,7 @@ import de.lanvivex.club.ui.utils.renderer_adapter.ViewRenderer
 import app.chart.ChartConfig
 import app.club.adapters.ChartItemsAdapter
 import app.holders.ChartViewHolder
-import app.dravefen.DraveFenListener
+import app.dravefen.DraveFenScreen
 import app.model.BarData
 import app.util.inflateView
 import app.util.dpToPx
@@ -23,7 +23,7 @@ import java.util.Locale
 class BarChartRenderer(
 	viewType: Int,
 	private val context: Context,
-	private val listener: DraveFenListener
+	private val listener: DraveFenScreen
 ) : ViewRenderer<ChartConfig, ChartViewHolder>(viewType, context) {
 
 	private var adapter: ChartItemsAdapter? = null

@@ -7,16 +7,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import de.lanvivex.club.ui.utils.renderer_adapter.ViewRenderer
 import app.chart.ItemListChart
+import app.model.DraveFenItemView
 import app.holders.DraveFenViewHolder
 import app.dravefen.DraveFenAdapter
-import app.dravefen.DraveFenListener
+import app.dravefen.DraveFenScreen
 import app.util.inflateView
 import de.lanvivex.club.R
 
 class DraveFenRenderer(
 	viewType: Int,
 	private val context: Context,
-	val listener: DraveFenListener,
+	val listener: DraveFenScreen,
 	private val distanceUnits: String
 ) : ViewRenderer<ItemListChart, DraveFenViewHolder>(viewType, context) {
 
@@ -32,9 +33,9 @@ class DraveFenRenderer(
 		super.bindModel(model, holder)
 		// A fresh adapter is built on every bind. Its endAligned copies expanded.
 		adapter = DraveFenAdapter(
-			model.items,
+			model.items.filterIsInstance<DraveFenItemView>(),
 			distanceUnits,
-			on = { listener.onItemClick(it) }
+			onDeleteClick = { listener.onItemClick(it) }
 		).also {
 			it.endAligned = expanded
 		}

@@ -26,7 +26,7 @@ import de.lanvivex.club.R
 class ReminderAdapter(
     val reminders: MutableList<Reminder2>,
     val distanceUnits: String,
-    val onItemClick: (reminderId: Int) -> Unit
+    val onItemClick: (reminderId: Long) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -88,6 +88,9 @@ class RemindersListFragment : BaseScreenFragment(), BackPressHandler {
     }
 
     private val binding by viewBinding(FragmentRemindersBinding::bind)
+
+    // The analytics under the name this screen sends its events by
+    private val eventTracker get() = analytics
     override val contentViewModel by viewModels<RemindersListVM> { viewModelFactory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -134,8 +137,8 @@ class RemindersListFragment : BaseScreenFragment(), BackPressHandler {
 
             eventTracker.sendEvent(
                     ReminderMissedClick(
-                            itemId = contentViewModel.selectedReminder?.engineId
-                                    ?: 0L, category = selectedReminder?.type?.name?.lowercase()
+                            carId = contentViewModel.selectedReminder?.engineId
+                                    ?: 0L, reminderType = selectedReminder?.type?.name?.lowercase()
                                     ?: ""
                     )
             )
@@ -218,8 +221,8 @@ class RemindersListFragment : BaseScreenFragment(), BackPressHandler {
 
             eventTracker.sendEvent(
                     ReminderFutureClickEvent(
-                            itemId = contentViewModel.selectedReminder?.engineId
-                                    ?: 0L, category = selectedReminder?.type?.name?.lowercase()
+                            carId = contentViewModel.selectedReminder?.engineId
+                                    ?: 0L, reminderType = selectedReminder?.type?.name?.lowercase()
                                     ?: ""
                     )
             )
@@ -261,7 +264,7 @@ class RemindersListFragment : BaseScreenFragment(), BackPressHandler {
         binding.remindersAddNewB.setOnClickListener {
             eventTracker.sendEvent(
                     AddReminderClickEvent(
-                            itemId = contentViewModel.selectedReminder?.engineId ?: 0L
+                            carId = contentViewModel.selectedReminder?.engineId ?: 0L
                     )
             )
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsManager
+import analytics.core.AnalyticsManager
 import analytics.events.PopupExtraOilEvent
 import analytics.events.StatisticsExpensesViewMoreEvent
 import app.club.adapters.ChartItemsAdapter
@@ -115,7 +115,7 @@ class BarChartDelegate(
 
         holder.binding.rangeTv.text = rendererLsn.getRangeTitle()
         val monthTab = holder.binding.monthTab
-        if (rendererLsn.getPeriod() == StatisticParticularVM.Period2.MONTH) selectMonthTab(holder)
+        if (rendererLsn.getPeriod() == StatisticParticularVM.Period.MONTH) selectMonthTab(holder)
         else selectWeekTab(holder)
 
         monthTab.setOnClickListener {
@@ -127,10 +127,10 @@ class BarChartDelegate(
             monthTab.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
             holder.binding.weekTab.typeface = Typeface.SANS_SERIF
 
-            rendererLsn.onPeriodChanged(StatisticParticularVM.Period2.MONTH)
+            rendererLsn.onPeriodChanged(StatisticParticularVM.Period.MONTH)
         }
         val weekTab = holder.binding.weekTab
-        if (rendererLsn.getPeriod() == StatisticParticularVM.Period2.WEEK) selectWeekTab(holder)
+        if (rendererLsn.getPeriod() == StatisticParticularVM.Period.WEEK) selectWeekTab(holder)
         else selectMonthTab(holder)
 
         weekTab.setOnClickListener {
@@ -140,7 +140,7 @@ class BarChartDelegate(
             weekTab.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
             holder.binding.monthTab.typeface = Typeface.SANS_SERIF
 
-            rendererLsn.onPeriodChanged(StatisticParticularVM.Period2.WEEK)
+            rendererLsn.onPeriodChanged(StatisticParticularVM.Period.WEEK)
         }
 
         bindStatisticList(holder, items)
@@ -180,7 +180,7 @@ class BarChartDelegate(
         val filteredList = mutableListOf<ParticularStatisticParams>()
         list.forEach {
             if (it.value2 != null) {
-                if (it.value == ParamType.DISTANCE && it.unit != distanceUnits) it.unit =
+                if (it.getType() == ParamType.DISTANCE && it.unit != distanceUnits) it.unit =
                     distanceUnits
                 filteredList.add(it)
             }
@@ -209,7 +209,7 @@ class BarChartDelegate(
                 ctx.resources.getString(R.string.statistic_warning_much_topup_info_message),
                 R.drawable.ic_warning_red,
                 ctx.resources.getString(R.string.datechoice_button_ok),
-                colorFrom = R.color.colorRed
+                buttonColor = R.color.colorRed
             ).show()
         }
         holder.binding.statisticInfoRv.apply {
@@ -251,7 +251,7 @@ class BarChartDelegate(
             if (date != null) {
                 // Week dates use only the text before the first space. Month dates are used whole.
                 val monthFirst =
-                    if (rendererLsn.getPeriod() == StatisticParticularVM.Period2.WEEK) date.split(" ")[0]
+                    if (rendererLsn.getPeriod() == StatisticParticularVM.Period.WEEK) date.split(" ")[0]
                     else date
                 // YearMonth.parse throws if that text is not exactly "yyyy-MM".
                 val firstDay =
@@ -340,7 +340,7 @@ class BarChartDelegate(
         val list = mutableListOf<ParticularStatisticParams>()
         statisticParams.forEach {
             if (it.value2 != null) {
-                if (it.value == ParamType.DISTANCE && it.unit != distanceUnits) it.unit =
+                if (it.getType() == ParamType.DISTANCE && it.unit != distanceUnits) it.unit =
                     distanceUnits
                 list.add(it)
             }

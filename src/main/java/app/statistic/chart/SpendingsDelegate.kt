@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.model.SpendingHistoryItem
 import app.spending.history.SpendingHistoryAdapter
 import app.util.EndlessScrollListener
 import de.lanvivex.club.R
@@ -76,7 +77,7 @@ class SpendingsDelegate(
         recyclerView?.scrollBy(x, y)
     }
 
-    fun setSpendings(list: List<Any>) {
+    fun setSpendings(list: List<*>) {
         // Clears the loading flag so the next scroll to the end can request another page.
         scrollListener?.loading = false
         spendingsAdapter?.updateItems(list)
@@ -85,6 +86,14 @@ class SpendingsDelegate(
     fun setNestedScrolling(enabled: Boolean) {
         recyclerView?.isNestedScrollingEnabled = enabled
     }
+
+    // getScrollOffset and setNestedScrolling as the properties the screen reads and sets
+    val scrollOffset: Int
+        @JvmName("scrollOffsetValue") get() = getScrollOffset()
+
+    var nestedScrolling: Boolean
+        get() = recyclerView?.isNestedScrollingEnabled ?: false
+        @JvmName("assignNestedScrolling") set(value) = setNestedScrolling(value)
 
     private fun bindSpendings(holder: SpendingsViewHolder) {
         // A fresh adapter on each bind, filled from model.spendings below.
@@ -140,3 +149,7 @@ class SpendingsDelegate(
         }
     }
 }
+
+/** Appends a page of spendings to the list; its rows are SpendingHistoryItem. */
+private fun SpendingHistoryAdapter.updateItems(items: List<*>) =
+    loadItems(items.filterIsInstance<SpendingHistoryItem>())

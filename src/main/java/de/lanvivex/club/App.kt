@@ -3,14 +3,15 @@ package de.lanvivex.club
 import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.component.AppComponent
 import app.di.providers.CoreModule
 import notifications.NotificationSetup
 
 /**
  * The application: holds the app's component, and starts what nothing else starts. Library
- * start-up providers are not merged into the manifest here, so WorkManager initialises itself on
- * first use from [workManagerConfiguration].
+ * start-up providers are not merged into the manifest here, so WorkManager is initialised here
+ * from [workManagerConfiguration] (MasterVM asks for it without a Context).
  */
 class App : Application(), Configuration.Provider {
 
@@ -21,6 +22,7 @@ class App : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        WorkManager.initialize(this, workManagerConfiguration)
         NotificationSetup.init(this)
         // Loads the stored tracking choice and starts the dispatchers it allows.
         appComponent.analyticsManager().release()

@@ -74,7 +74,7 @@ class FMService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        this.dataManager.authToken = token
+        this.dataManager.setDeviceToken(token)
     }
 
     /**
@@ -82,14 +82,14 @@ class FMService : FirebaseMessagingService() {
      */
     private fun saveNotification(type: Int, title: String?, body: String?) {
 
-        this.dataManager.deleteNotification(
+        this.dataManager.insertNotification(
             PushNotificationDb(
-                userId = this.dataManager.getUserLocal()?.serverId ?: 0L,
+                userId = this.dataManager.getUser()?.serverId ?: 0L,
                 title = title,
-                body = body,
+                message = body,
                 type = type,
-                createdAt = Instant.now().epochSecond,
-                isRead = false
+                timestamp = Instant.now().epochSecond,
+                viewed = false
             )
         )
     }

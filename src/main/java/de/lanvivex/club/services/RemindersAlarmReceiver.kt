@@ -136,19 +136,19 @@ class RemindersAlarmReceiver : BroadcastReceiver() {
      */
     private suspend fun saveReminderEntry(id: Long) {
         val localLanguage = Locale.getDefault().language
-        var countriesFile = dataManager.getTranslationCacheFile(localLanguage)
+        var countriesFile = dataManager.getSubcategoriesFile(localLanguage)
 
-        if (!countriesFile.exists()) countriesFile = dataManager.getTranslationCacheFile("en")
+        if (!countriesFile.exists()) countriesFile = dataManager.getSubcategoriesFile("en")
 
         val localLanguageData = Locale.getDefault().language
-        var translationsFile = dataManager.getTempDir(localLanguageData)
+        var translationsFile = dataManager.getOtherFile(localLanguageData)
 
-        if (!translationsFile.exists()) translationsFile = dataManager.getTempDir("en")
+        if (!translationsFile.exists()) translationsFile = dataManager.getOtherFile("en")
 
         val translationsList = SpendingSelectorItemMapper.parseFile(translationsFile)
         val countriesList = SpendingSelectorItemMapper.parseFile(countriesFile)
 
-        val reminderDb = dataManager.getReminderById(id)
+        val reminderDb = dataManager.getReminder(id)
         val type = reminderDb?.type
 
         var description : String? = null
@@ -165,15 +165,15 @@ class RemindersAlarmReceiver : BroadcastReceiver() {
 
             // Reminder records have a null title. The body stays null for unknown types or when no
             // list entry matches.
-            dataManager.deleteNotification(
+            dataManager.insertNotification(
                 PushNotificationDb(
-                    userId = dataManager.getUserLocal()?.serverId ?: 0L,
+                    userId = dataManager.getUser()?.serverId ?: 0L,
                     reminderId = reminderDb.id,
                     title = null,
-                    body = description,
+                    message = description,
                     type = NotificationType.REMINDER.ordinal,
-                    createdAt = Instant.now().epochSecond,
-                    isRead = false
+                    timestamp = Instant.now().epochSecond,
+                    viewed = false
                 )
             )
         }
@@ -196,13 +196,13 @@ class RemindersAlarmReceiver : BroadcastReceiver() {
     private fun isReminderForToday(reminder: Reminder): Boolean {
         val currDate = LocalDate.now()
         var reminderDate: LocalDate = LocalDate.now()
-        val reminderInDb = dataManager.getReminderById(reminder.id)
+        val reminderInDb = dataManager.getReminder(reminder.id)
         if (reminderInDb != null) {
             if (reminder.isRepeat) {
                 // A repeating reminder whose stored period differs from the alarm's period is
                 // treated as stale.
                 if (reminderInDb.periodId == reminder.periodId) {
-                    val selectedOption = dataManager.getLanguageFiles()
+                    val selectedOption = dataManager.getPeriods()
                         .firstOrNull { it.id == reminderInDb.periodId }
 
                     // The period is converted from milliseconds to seconds; 604800000 ms becomes

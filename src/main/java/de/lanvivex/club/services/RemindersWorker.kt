@@ -63,19 +63,19 @@ class RemindersWorker(
         val lang = Locale.getDefault().language
         // Uses the translation file for the device language, and the "en" file when that one does
         // not exist.
-        var languageStreamLocal = dataManager.getTranslationCacheFile(lang)
+        var languageStreamLocal = dataManager.getSubcategoriesFile(lang)
         if (!languageStreamLocal.exists()) {
-            languageStreamLocal = dataManager.getTranslationCacheFile("en")
+            languageStreamLocal = dataManager.getSubcategoriesFile("en")
         }
         val lang2 = Locale.getDefault().language
-        var categoriesInputStream = dataManager.getTempDir(lang2)
+        var categoriesInputStream = dataManager.getOtherFile(lang2)
         if (categoriesInputStream.exists().not()) {
-            categoriesInputStream = dataManager.getTempDir("en") //fallback
+            categoriesInputStream = dataManager.getOtherFile("en") //fallback
         }
         val categories = SpendingSelectorItemMapper.parseFile(categoriesInputStream)
         val subcategories = SpendingSelectorItemMapper.parseFile(languageStreamLocal)
 
-        val reminder = dataManager.getReminderById(reminderId)
+        val reminder = dataManager.getReminder(reminderId)
 
         if (reminder != null) {
             // Stays null when the type matches none of the three branches or no entry has a
@@ -93,9 +93,9 @@ class RemindersWorker(
                 text = reminder.custom
             }
 
-            dataManager.deleteNotification(
+            dataManager.insertNotification(
                 PushNotificationDb(
-                    userId = dataManager.getUserLocal()?.serverId ?: 0L,
+                    userId = dataManager.getUser()?.serverId ?: 0L,
                     reminderId = reminder.id,
                     title = null,
                     message = text,
@@ -112,7 +112,7 @@ class RemindersWorker(
         val reminderId = inputData.getLong("saved_reminder_id", -1L)
 
         if (reminderId > 0L) {
-            val entity = dataManager.getReminderById(reminderId)
+            val entity = dataManager.getReminder(reminderId)
 
             // A reminder that is not due today is dropped, and the run still returns success
             // without any toast or notification.
@@ -172,7 +172,7 @@ class RemindersWorker(
 
         if (reminder.isRepeat) {
             // Recurring reminder: period in milliseconds
-            val period = dataManager.languageFiles
+            val period = dataManager.getPeriods()
                 .find { it.id == reminder.periodId }
                 ?.millis ?: 0L
 

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.lanvivex.club.App
 import javax.inject.Inject
-import network.NetworkUtils
+import app.util.ConnectionChecker
 import app.sync.SyncRepository2
 
 class SpendingsCategoriesZipWorker(
@@ -19,7 +19,7 @@ class SpendingsCategoriesZipWorker(
 
     override suspend fun doWork(): Result {
         // When offline the worker fails at once, before injection and without retry.
-        if (NetworkUtils.isOnline(appContext).not()) {
+        if (ConnectionChecker.isConnected(appContext).not()) {
             return Result.failure()
         }
 

@@ -17,12 +17,12 @@ class SyncAuthWorker(
     @Inject
     lateinit var authSyncUseCase: AuthSyncManager
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         App.get(appContext).appComponent.inject(this@SyncAuthWorker)
         // A sync already in progress ends this run as failure, with the progress flag cleared.
-        if (!authSyncUseCase.isIdle) {
+        if (!authSyncUseCase.isIdle()) {
             setProgressAsync(Data.Builder().apply { putBoolean("show progress", false) }.build())
             return Result.failure()
         }

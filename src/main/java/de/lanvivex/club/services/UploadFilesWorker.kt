@@ -24,7 +24,7 @@ class UploadFilesWorker(ctx: Context, params: WorkerParameters) : CoroutineWorke
         // does.
         App.get(appContext).appComponent.inject(this)
 
-        val files = dataManager.getAllCarsList()
+        val files = dataManager.getFilesToUpload()
 
         // Observers learn whether anything is queued. The flag is false for an empty list, and the
         // worker then succeeds without uploading.
@@ -40,13 +40,13 @@ class UploadFilesWorker(ctx: Context, params: WorkerParameters) : CoroutineWorke
             val requestFile = file.asRequestBody(mediaType)
             val bodyPart = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
-            val result = dataManager.fetchCarsWithProgress(mediaType.toString(), bodyPart)
+            val result = dataManager.uploadPhoto(mediaType.toString(), bodyPart)
             // A failed upload skips only this item. Its url stays unchanged and it is not saved,
             // and the worker still returns success.
             if (!result.isSuccessful) return@forEach
             val response = result.body()
             it.url = response?.data?.url
-            dataManager.saveFile(it)
+            dataManager.insertFile(it)
         }
 
         return Result.success()

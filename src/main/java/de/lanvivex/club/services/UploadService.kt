@@ -37,7 +37,7 @@ import app.sync.MainRepository
 import app.sync.ManualRepository
 import app.sync.SpendingUseCase
 import app.sync.SpendingUseCase2
-import util.Network
+import app.util.ConnectionChecker
 import app.util.Success
 import java.io.File
 import javax.inject.Inject
@@ -159,7 +159,7 @@ class UploadService : Service() {
            val fileResult = File2(localPath = file.path, url = null)
            // When offline, no upload is attempted. The result keeps url null, so savers fall back
            // to the local copy.
-           if (!Network.isOnline(this@UploadService)) {
+           if (!ConnectionChecker.isConnected(this@UploadService)) {
                stopForeground(true)
                return@async fileResult
            }
@@ -235,7 +235,7 @@ class UploadService : Service() {
                 // Сохраняем машину, если была загрузка по uri или есть фото без url
                 val queryEngine = (uploadJob == null && !urlEmptyExist)
                 if (!queryEngine) {
-                    editCarUseCase.queryEngines(car, null, false)
+                    editCarUseCase.queryEngines(car, "", false)
                 }
             }.onSuccess {
                 stopForeground(true)
@@ -547,6 +547,21 @@ class UploadService : Service() {
             uploadFileByUri(uri, photos, isInitConnect)
         }
 
+        // The names the screens call the binder by.
+        fun uploadPhoto(uri: Uri, photos: MutableList<File2>, isInitConnect: Boolean) =
+            startForegroundUploadWithPhotos(uri, photos, isInitConnect)
+
+        fun deletePhoto(key: String) = registerPendingKey(key)
+
+        fun uploadSpending(gasSpending: GasSpending, photos: MutableList<File2>) = queueGasSpendingPhotos(gasSpending, photos)
+
+        fun uploadSpendingPhotos(detailSpending: DetailSpending, photos: MutableList<File2>) =
+            queueDetailSpendingPhotos(detailSpending, photos)
+
+        fun uploadSpendingPhotos(dalnoTix: DalnoTix, photos: MutableList<File2>) = queueDalnoTixPhotos(dalnoTix, photos)
+
+        fun getService(): UploadService = this@UploadService
+
         fun registerPendingKey(key: String) {
             // With no uploads queued, the notification is removed. The key is recorded either way.
             if (files.isEmpty()) {
@@ -555,6 +570,9 @@ class UploadService : Service() {
             pendingKeys.add(key)
         }
     }
+
+    /** A photo removed on a screen before its upload ended ([UploadBinder.registerPendingKey]). */
+    fun deletePhoto(key: String) = (binder as UploadBinder).registerPendingKey(key)
 
     override fun onCreate() {
         // One binder is created per service instance and returned to every client.

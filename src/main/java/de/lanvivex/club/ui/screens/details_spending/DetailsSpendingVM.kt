@@ -1,10 +1,12 @@
 package de.lanvivex.club.ui.screens.details_spending
 
 import androidx.lifecycle.MutableLiveData
+import app.util.ApiResponse
 import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import app.model.Article
 import app.model.Car
 import app.model.Country
 import app.model.DetailSpending
@@ -36,12 +38,12 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
     val cachedItem: Country?
         get() = detailsSpendingUseCase.getCachedItem()
 
-    fun getSpendingItem(id: Long): SpendingCategoryItem {
+    fun getSpendingItem(id: Long): SpendingCategoryItem? {
 
          return detailsSpendingUseCase.findSpendingCategoryById(id)
     }
 
-    fun getCategoryItem(id: Long): SpendingCategoryItem {
+    fun getCategoryItem(id: Long): SpendingCategoryItem? {
 
         return detailsSpendingUseCase.findSpendingCategoryByIdFromAlternate(id)
     }
@@ -55,7 +57,7 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
         // map entry.
         val result = Array(map.size) { "" }
         map.entries.forEachIndexed { key, value ->
-            result[key] = "${value.key}~${value.value.id}|${value.value.parentId}|${value.value.title}|${value.value.isHasSubcategories}"
+            result[key] = "${value.key}~${value.value.id}|${value.value.parentId}|${value.value.title}|${value.value.hasSubcategories}"
         }
         return result
     }
@@ -74,7 +76,7 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
                     this[1].split("|")[0].toLong(),
                     this[1].split("|")[1].toLong(),
                     this[1].split("|")[2],
-                    isHasSubcategories = this[1].split("|")[3].toBoolean()
+                    hasSubcategories = this[1].split("|")[3].toBoolean()
                 )) }
         }
         return map
@@ -164,8 +166,8 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
         }
     }
 
-    fun searchCategories(query: String): List<SpendingCategoryItem> {
-        var result: List<SpendingCategoryItem> = listOf()
+    fun searchCategories(query: String): List<Article> {
+        var result: List<Article> = listOf()
 
         // This blocks the calling thread until getArticles returns.
         runBlocking {
@@ -173,5 +175,79 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
         }
 
         return result
+    }
+
+    // The screen's names for the state above, the results it observes and the calls it makes.
+    var currency: String? = null
+
+    var mainCar: Car?
+        get() = spendingDetail
+        set(value) {
+            spendingDetail = value
+        }
+
+    var detailSpending: DetailSpending?
+        get() = selectedItem
+        set(value) {
+            selectedItem = value
+        }
+
+    var detailCategories: HashMap<String, SpendingCategoryItem>
+        get() = categories
+        set(value) {
+            categories = value
+        }
+
+    var detailSubcategories: HashMap<String, SpendingCategoryItem>
+        get() = spendingMap
+        set(value) {
+            spendingMap = value
+        }
+
+    var isAutoserviceExpanded: Boolean
+        get() = editing
+        set(value) {
+            editing = value
+        }
+
+    var modeScreen: DetailsSpendingFragment.ScreenMode
+        get() = mode
+        set(value) {
+            mode = value
+        }
+
+    val mileageUnit: String get() = getCategoryName()
+    val country: Country? get() = cachedItem
+
+    @Suppress("UNCHECKED_CAST")
+    val mainCarResult get() = saveData as MutableLiveData<ApiResponse<Car>?>
+
+    @Suppress("UNCHECKED_CAST")
+    val createSpendingResult get() = addData as MutableLiveData<ApiResponse<Long>?>
+
+    val updateSpendingResult get() = updateData
+    val refreshResult get() = loadData
+
+    @Suppress("UNCHECKED_CAST")
+    val currencyLiveData get() = nameData as MutableLiveData<String?>
+
+    val mileageCheckResult get() = dateData
+
+    fun mapToArray(map: Map<String, SpendingCategoryItem>) = serialize(map)
+    fun arrayToMap(array: Array<String>) = deserialize(array)
+    fun findCategory(id: Long) = getSpendingItem(id)
+    fun findSubcategory(id: Long) = getCategoryItem(id)
+
+    fun loadMainCar() = save()
+    fun loadCurrency() = fetchName()
+    fun createDetailSpending() = add()
+    fun updateDetailSpending() = update()
+    fun checkMileage(mileage: Int, date: String) = changeDate(mileage, date)
+
+    /**
+     * The mileage record that the check gave is the one the spending is saved with.
+     */
+    fun setMileageRecordId(id: Long?) {
+        selectedItem?.draveFenId = id
     }
 }

@@ -41,11 +41,11 @@ class ForumFragment : BaseScreenFragment(), BackPressHandler {
         return inflater.inflate(R.layout.fragment_forum, container, false)
     }
 
-    companion object {
+    companion object FACTORY {
 
         fun newInstance() = ForumFragment()
 
-        fun createArguments(url: String): Bundle {
+        fun newArguments(url: String): Bundle {
             return Bundle().apply {
                 putString("url", url)
             }

@@ -1,5 +1,6 @@
 package de.lanvivex.club.ui.screens.gas_spending
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -20,28 +21,28 @@ class GasSpendingVM constructor(
     var screenMode =
         GasSpendingFragment.ScreenMode.MODE_ADD_GAS_SPENDING
     /**
-     * New records start with id 0 and a time of the negated current epoch milliseconds, so time
-     * stays below zero until it is replaced.
+     * New records start with id 0 and a serverId of the negated current epoch milliseconds, so
+     * serverId stays below zero until it is replaced.
      */
     var gasSpending: GasSpending = GasSpending(
         id = 0L,
-        time = -System.currentTimeMillis(),
+        serverId = -System.currentTimeMillis(),
         carId = 0L,
-        serverId = null,
-        title = "",
+        draveFenId = null,
+        fuel = "",
         mileage = 0,
         date = "",
-        comment = "",
-        cost = 0.0,
-        volume = 0.0,
-        currency = "",
-        stationId = 0L,
-        price = 0.0,
-        fuelType = "",
-        stationName = "",
-        address = "",
-        type = ArrayList(),
-        isFull = false
+        notes = "",
+        totalPrice = 0.0,
+        filled = 0.0,
+        priceUnit = "",
+        fuelId = 0L,
+        pricePerUnit = 0.0,
+        fillUnit = "",
+        gasStationName = "",
+        gasStationAddress = "",
+        spendingsPhotos = ArrayList(),
+        isGuestUser = false
     )
 
     var remoteMode = false
@@ -129,7 +130,7 @@ class GasSpendingVM constructor(
     fun loadStatus() {
         scope().launch(launchContext()) {
             val result = runCatching { gasSpendingUseCase.loadStatus() }
-            result.onSuccess(statusResult::postValue)
+            result.onSuccess { statusResult.postValue(it as ApiResponse<*>?) }
             result.onFailure { statusResult.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
@@ -152,4 +153,39 @@ class GasSpendingVM constructor(
             if (result.isFailure) currencyResult.postValue(spendingSummary()?.currencySymbol)
         }
     }
+
+    // The screen's names for its state, the results it observes and the loads it starts.
+    var isExpanded = false
+    var currency: String? = null
+    var mileageMessage: String? = null
+    var useDefaultSettings = false
+
+    val unitSettings: Country? get() = spendingSummary()
+    val distanceUnit: String get() = distanceUnit()
+
+    val settingsCheck: LiveData<ApiResponse<*>> get() = statusResult
+    val currencyData: LiveData<String?> get() = currencyResult
+    val carData: LiveData<ApiResponse<*>> get() = fetchResult
+    val lastSpendingData: LiveData<ApiResponse<*>> get() = loadResult
+    val gasSpendingData: LiveData<ApiResponse<*>> get() = spendingResult
+    val addResult: LiveData<ApiResponse<*>> get() = syncResult
+    val updateResult: LiveData<ApiResponse<*>> get() = submitResult
+    val mileageCheck: LiveData<ApiResponse<*>> get() = saveResult
+
+    /**
+     * Starts the screen: the settings check, whose result makes the screen load the car and the
+     * last spending, and the currency.
+     */
+    fun loadData() {
+        loadStatus()
+        loadCurrencyCode()
+    }
+
+    fun loadCar() = fetchSpending()
+    fun loadLastSpending() = loadSpendingById()
+    fun loadGasSpending() = loadSpendingDetails()
+    fun copyLastSpending() = loadSpendingDetails()
+    fun addGasSpending() = syncWithRemote()
+    fun updateGasSpending() = submitSpending()
+    fun checkMileage(mileage: Int, date: String) = saveSpending(mileage, date)
 }

@@ -1,5 +1,6 @@
 package de.lanvivex.club.ui.screens.manuals
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -19,12 +20,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import app.base.BaseScreenFragment
+import app.category.CategoryAdapter
+import app.category.ManualYtFilterAdapter as LifehacksAdapter
 import app.model.Car
 import app.model.Category
-import app.model.PageInfo
-import app.screens.ManualsScreen
+import app.model.Poll as PageInfo
+import app.screens.ManualsFragment as ManualsScreen
 import app.util.ApiResponse
 import app.util.EndlessScrollListener
+import app.util.PositionSpacingDecoration
+import app.util.isLoading
+import app.util.setLoading
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
@@ -280,9 +286,9 @@ class ManualsFragment : BaseScreenFragment() {
         // Without a manual, the ids are sent as 0.
         analyticsManager.sendEvent(
             EmptyTutorialsViewEvent(
-                serverId = contentViewModel.manual?.serverId ?: 0L,
-                vinNumber = contentViewModel.manual?.vinNumber ?: 0L,
-                typeId = contentViewModel.manual?.typeId ?: 0L
+                carMakerId = contentViewModel.manual?.makerId ?: 0L,
+                carModelId = contentViewModel.manual?.modelId ?: 0L,
+                carVersionId = contentViewModel.manual?.typeId ?: 0L
             )
         )
         // In the empty state the lifehacks block is placed under the leave-request button.
@@ -331,9 +337,9 @@ class ManualsFragment : BaseScreenFragment() {
         lifehacksAdapter = LifehacksAdapter(ArrayList(), null, { lifehack ->
             analyticsManager.sendEvent(
                 TipClickEvent(
-                    serverId = contentViewModel.manual?.serverId ?: 0L,
-                    vinNumber = contentViewModel.manual?.vinNumber ?: 0L,
-                    typeId = contentViewModel.manual?.typeId ?: 0L
+                    carMakerId = contentViewModel.manual?.makerId ?: 0L,
+                    carModelId = contentViewModel.manual?.modelId ?: 0L,
+                    carVersionId = contentViewModel.manual?.typeId ?: 0L
                 )
             )
             contentViewModel.isLoading = consumeViewAllArgument()
@@ -525,8 +531,8 @@ class ManualsFragment : BaseScreenFragment() {
     private fun onViewAllClick(view: View?) {
         analyticsManager.sendEvent(
             MoreTipsClickEvent(
-                contentViewModel.manual?.serverId ?: 0L,
-                contentViewModel.manual?.vinNumber ?: 0L,
+                contentViewModel.manual?.makerId ?: 0L,
+                contentViewModel.manual?.modelId ?: 0L,
                 contentViewModel.manual?.typeId ?: 0L
             )
         )
@@ -543,9 +549,44 @@ class ManualsFragment : BaseScreenFragment() {
         manualsListener?.openGarage(contentViewModel.manual)
     }
 
+    // The analytics under the name this screen sends its events by
+    private val analyticsManager get() = analytics
+
+    // The result-state view over the screen, with the retry set by setReloadAction
+    private var reloadAction: () -> Unit = {}
+
+    private val errorView = object {
+        fun attach(root: ViewGroup) = resultStateViewHelper.attachRootView(root)
+        fun hide() = resultStateViewHelper.hideAndNotifyDismiss()
+        fun show(onShown: () -> Unit) {
+            resultStateViewHelper.onShownCallback = onShown
+            showErrorState { reloadAction() }
+        }
+    }
+
+    private fun setReloadAction(action: () -> Unit) {
+        reloadAction = action
+    }
+
+    private fun hideErrorState() = errorView.hide()
+
+    // Spacing of the horizontal lifehacks strip: wider at its two ends
+    private fun lifehacksItemDecoration() = PositionSpacingDecoration(
+        Rect(resources.getDimensionPixelSize(R.dimen.margin_std), 0, resources.getDimensionPixelSize(R.dimen.margin_0_5x), 0) to 0,
+        Rect(resources.getDimensionPixelSize(R.dimen.margin_0_5x), 0, resources.getDimensionPixelSize(R.dimen.margin_std), 0) to null,
+        Rect(resources.getDimensionPixelSize(R.dimen.margin_0_5x), 0, resources.getDimensionPixelSize(R.dimen.margin_0_5x), 0)
+    )
+
     companion object {
         fun newInstance(): ManualsFragment {
             return ManualsFragment()
         }
     }
 }
+
+/**
+ * The categories for the screen's car: the screen passes the car's server id and VIN, but the
+ * categories are filtered by the car's maker and model, which the view model holds in manual.
+ */
+private fun ManualsVM.fetchManuals(serverId: Long?, vinNumber: String?) =
+    fetchManuals(manual?.makerId, manual?.modelId)

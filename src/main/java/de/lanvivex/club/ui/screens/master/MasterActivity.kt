@@ -50,6 +50,7 @@ import app.model.TalsaTec
 import app.model.DalnoTix
 import app.navigation.Screen
 import app.navigation.ScreenNavigator
+import app.navigation.getCurrentScreen
 import app.photos.CarPhotoFragment
 import app.reminderview.ViewReminderFragment
 import app.util.ObservableBooleanHolder
@@ -114,9 +115,16 @@ import analytics.events.DashboardTutorialViewEvent
 import app.photos.PhotosFragment
 import app.model.Car
 import app.model.Reminder
-import app.model.SpendingItem
+import app.model.File
 import nortetor.NorteTorFragment
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.util.ApiResponse
+import app.model.NotificationData
+import app.binding.FragmentManualsGroupBinding
+import app.binding.FragmentStatisticBinding
+import app.binding.FragmentAddNewCarBinding
+import app.binding.FragmentMainBinding
 import app.binding.ManualsBinding2
 import de.lanvivex.club.ui.screens.forum.ForumFragment
 import android.content.IntentFilter
@@ -135,12 +143,69 @@ import garage.addcar.AddCarToGarageFragment
 import carinfo.CarInfoFragment
 import newpassword.NewPasswordFragment
 import app.photos.GasSpendingFragment as GasSpendingPhotosFragment
+import garage.addcar.AddCarToGarageLsn
+import addnewcar.AddNewCarListener
+import de.lanvivex.club.ui.screens.add_reminder.AddReminderLsn
+import de.lanvivex.club.ui.screens.car_info.CarInfoLsn
+import app.deleteprofile.ConfirmationHost
+import app.cropper.CropImageListener
+import dalnotix.DalnoTixInfoLsn
+import de.lanvivex.club.ui.screens.other_spending.DalnoTixLsn
+import app.deleteprofile.DeleteHost
+import de.lanvivex.club.ui.screens.details_spending.DetailsSpendingLsn
+import app.dravefen.DraveFenListener
+import de.lanvivex.club.ui.screens.mileage_history.DraveFenLsn
+import de.lanvivex.club.ui.screens.edit_car.EditCarLsn
+import de.lanvivex.club.ui.screens.edit_profile.EditProfileLsn
+import app.garage.GarageLsn
+import de.lanvivex.club.ui.screens.gas_spending.GasSpendingLsn
+import de.lanvivex.club.gdpr.presentation.gdpr_agreement.GdprAgreementLsn
+import de.lanvivex.club.ui.screens.main.MainLsn
+import app.manualrequest.ManualRequestLsn
+import ui.manualsgroup.ManualsGroupLsn
+import de.lanvivex.club.ui.screens.manuals.ManualsLsn
+import de.lanvivex.club.ui.screens.measurements.MeasurementsLsn
+import mivofen.MivoFenLsn
+import more.screen.MoreLsn
+import newpassword.NewPasswordLsn
+import de.lanvivex.club.ui.screens.details_spending_info.NorroVikLsn
+import nortetor.NorteTorLsn
+import de.lanvivex.club.ui.screens.notification.NotificationLsn
+import listener.PeriodSelectListener
+import de.lanvivex.club.ui.screens.photos.PhotosLsn
+import profile.ProfileLsn
+import de.lanvivex.club.ui.screens.app_rate.RateAppLsn
+import app.recommendations.RecommendationsLsn
+import app.reminders.ui.RemindersListListener
+import app.ralnelix.RestorePasswordLsn
+import settings.SettingsLsn
+import app.spending.history.SpendingHistoryListener
+import statistics.StatisticLsn
+import de.lanvivex.club.ui.screens.statistic_particular.StatisticParticularLsn
+import app.talsatec.TalsaTecInfoLsn
+import de.lanvivex.club.ui.screens.gas_spending_info.TorroRixLsn
+import de.lanvivex.club.gdpr.presentation.tracking_setting.TrackingSettingsLsn
+import de.lanvivex.club.ui.screens.verify_code.VerifyCodeLsn
+import app.reminderview.ViewReminderLsn
+import de.lanvivex.club.ui.screens.youtube.YoutubeLsn
+import de.lanvivex.club.ui.screens.auth.AuthLsn
+import app.aldevia.AldeViaLsn
+import notifications.NotificationsCenterLsn
 
 /**
  * Hosts the tab screens through FragmentBackStackManager. Result callbacks write their values into
  * the arguments of the top back-stack fragment and show it again.
  */
-class MasterActivity : BaseActivity(), SpendingNavigator {
+class MasterActivity : BaseActivity(), SpendingNavigator,
+    AddCarToGarageLsn, AddNewCarListener, AddReminderLsn, CarInfoLsn, ConfirmationHost,
+    CropImageListener, DalnoTixInfoLsn, DalnoTixLsn, DeleteHost, DetailsSpendingLsn,
+    DraveFenListener, DraveFenLsn, EditCarLsn, EditProfileLsn, GarageLsn, GasSpendingLsn,
+    GdprAgreementLsn, MainLsn, ManualRequestLsn, ManualsGroupLsn, ManualsLsn, MeasurementsLsn,
+    MivoFenLsn, MoreLsn, NewPasswordLsn, NorroVikLsn, NorteTorLsn, NotificationLsn,
+    PeriodSelectListener, PhotosLsn, ProfileLsn, RateAppLsn, RecommendationsLsn,
+    RemindersListListener, RestorePasswordLsn, SettingsLsn, SpendingHistoryListener, StatisticLsn,
+    StatisticParticularLsn, TalsaTecInfoLsn, TorroRixLsn, TrackingSettingsLsn, VerifyCodeLsn,
+    ViewReminderLsn, YoutubeLsn, AuthLsn, AldeViaLsn, NotificationsCenterLsn {
     private var navigator: FragmentBackStackManager? = null
     /**
      * Variable for current screen fragment
@@ -297,7 +362,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         // Tab indexes are sent 0-based. The previous page is read from pageIndex before
         // setPageIndex overwrites it. For example, going from tab 2 to tab 4 tracks (3, 1).
         analytics.track(BottomBarTabEvent(selectedTab - 1, viewModel.pageIndex - 1))
-        viewModel.setPageIndex(selectedTab)
+        viewModel.pageIndex = selectedTab
         return true
     }
 
@@ -424,7 +489,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 
 	private fun setupObservers() {
 		setRefreshFlag(ObservableFlag { viewModel.onRefreshRequested() })
-		viewModel.observeSessionSignIn(ObservableBooleanHolder { signInRequired ->
+		viewModel.observeSessionSignIn(ObservableFlag { signInRequired ->
 			if (signInRequired) {
 				// An open tooltip postpones the sign-in prompt until it is handled
 				if (dashboardTooltip?.isActive() == true) {
@@ -436,7 +501,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 					}
 					// Returning here skips setSessionDialogShown(true). The dialog is shown later,
 					// from the tooltip's click or dismiss action.
-					return@ObservableBooleanHolder
+					return@ObservableFlag
 				}
 				if (profileTooltip?.isActive() == true) {
 					profileTooltip?.setOnClickAction {
@@ -445,7 +510,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 					profileTooltip?.setOnDismissAction {
 						showAuthDialog(getString(R.string.create_an_account), getString(R.string.session_sign_in_message))
 					}
-					return@ObservableBooleanHolder
+					return@ObservableFlag
 				}
 				if (pendingAddTooltip?.isActive() == true) {
 					pendingAddTooltip?.setOnClickAction {
@@ -454,7 +519,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 					pendingAddTooltip?.setOnDismissAction {
 						showAuthDialog(getString(R.string.create_an_account), getString(R.string.session_sign_in_message))
 					}
-					return@ObservableBooleanHolder
+					return@ObservableFlag
 				}
 				showAuthDialog(getString(R.string.create_an_account), getString(R.string.session_sign_in_message))
 				// The session dialog is recorded as shown only on this path, where it was actually
@@ -464,7 +529,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 				viewModel.onSessionValid()
 			}
 		})
-		viewModel.observeRemindersSignIn(ObservableBooleanHolder { signInRequired ->
+		viewModel.observeRemindersSignIn(ObservableFlag { signInRequired ->
 			if (signInRequired) {
 				showAuthDialog(
 					getString(R.string.create_an_account),
@@ -610,7 +675,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 			R.drawable.ic_registration,
 			cancelLabel,
 			registerLabel,
-			null,
+			{},
 			{
 				// Registration is accepted before the caller's onAccept runs.
 				viewModel.acceptRegistration()
@@ -658,11 +723,11 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 		openScreen(Screen.NorroVik, NorroVikFragment.newInstance(carId, car))
 	}
 
-	override fun openCarPhotos(photos: List<String?>?, car: Car?, spendingId: Int, shopId: Int) {
+	override fun openCarPhotos(photos: List<Any?>?, car: Car?, spendingId: Int, shopId: Int) {
 		replaceFragment(
 			fragmentFactory.createFragment(
 				Screen.CarPhotos,
-				CarPhotoFragment.newInstance(photos, car, spendingId, shopId)
+				CarPhotoFragment.createArguments(photos.asFiles(), car, spendingId, shopId)
 			)
 		)
 	}
@@ -797,17 +862,17 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
     }
 
     override fun openDetailSpendingPhotos(
-        photos: List<String?>?,
+        photos: List<Any?>?,
         spendingInfo: DetailSpending?,
         offsetHeight: Int,
         offsetWidth: Int
     ) {
-        val args = DetailSpendingFragment.createArguments(photos, spendingInfo, offsetHeight, offsetWidth)
+        val args = DetailSpendingFragment.createArguments(photos.asFiles(), spendingInfo, offsetHeight, offsetWidth)
         replaceFragment(fragmentFactory.createFragment(Screen.DetailSpendingPhotos, args))
     }
 
     override fun openOilPhotos(
-        photos: List<String?>?,
+        photos: List<Any?>?,
         spendingInfo: TalsaTec?,
         offsetTop: Int,
         offsetBottom: Int
@@ -815,7 +880,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         replaceFragment(
             fragmentFactory.createFragment(
                 Screen.TalsaTecPhotos,
-                OilSpendingPhotosFragment.createArguments(photos, spendingInfo, offsetTop, offsetBottom)
+                OilSpendingPhotosFragment.createArguments(photos.asFiles(), spendingInfo, offsetTop, offsetBottom)
             )
         )
     }
@@ -870,7 +935,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         replaceFragment(
             fragmentFactory.createFragment(
                 Screen.Generics,
-                RecommendationGenericsFragment.createArguments(recommendationTitle, generics, offsetBottom, kindRecommendation, car)
+                RecommendationGenericsFragment.createArguments(recommendationTitle, generics.filterIsInstance<Parcelable>(), offsetBottom, kindRecommendation, car)
             )
         )
     }
@@ -1094,7 +1159,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 			navigator?.popFragment(1)
 			if (deepLinkHandler.hasPendingLink())
 				deepLinkHandler.clearPendingLink()
-			else if(viewModel.isOfflineMode)
+			else if(viewModel.isOfflineMode())
 				viewModel.fetchStatus()
 			else showFragment(Screen.Onboarding, null, false)
 		} else onBackPressed()
@@ -1215,7 +1280,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 		// A DetailsSpendingFragment keeps its preloader visible here.
 		if (currentFragment !is DetailsSpendingFragment) hidePreloader()
 		// When notifications are muted no tutorial is built and actionAfterTutorial runs at once.
-		if (!viewModel.isNotificationsMuted) {
+		if (!viewModel.isNotificationsMuted()) {
 			moreTip = TutorialBuilder(binding.tutorialLayoutTv)
 				.onSkip {
 					// Skip and complete do the same work: clear the stored step, opt in to
@@ -1605,7 +1670,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                 val stepTwoColor = ContextCompat.getColor(this, R.color.colorAccent)
                 // The action gets the raw content Y, not the card Y computed above, so it scrolls
                 // the content itself.
-                val stepTwoAction = ScrollToStepAction(scrollView, stepTwoY)
+                val stepTwoAction = ScrollToOffsetAction(scrollView, stepTwoY)
                 val step2 = TutorialStep(
                     stepTwoMargin, stepTwoCardY, stepTwoHeight, stepTwoWidth, stepTwoRadius, stepTwoPadding,
                     stepTwoTitle, stepTwoDescription,
@@ -1625,7 +1690,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
                 val stepThreeDescription = getString(R.string.tip_more_reminders_description)
                 val startButtonText = getString(R.string.tip_tutorial_start_button)
                 val stepThreeColor = ContextCompat.getColor(this, R.color.colorAccent)
-                val stepThreeAction = FinalStepScrollAction(scrollView)
+                val stepThreeAction = ScrollToTopAction(scrollView)
                 val step3 = TutorialStep(
                     stepThreeMargin, stepThreeY, stepThreeHeight, stepThreeWidth, stepThreeRadius, stepThreePadding,
                     stepThreeTitle, stepThreeDescription,
@@ -1655,9 +1720,9 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 
             // The tutorial shows only when auto sync, location and premium are all off. In every
             // other case the callback runs at once.
-            if (!viewModel.isAutoSyncEnabled &&
-                !viewModel.isLocationEnabled &&
-                !viewModel.isPremiumUser
+            if (!viewModel.isAutoSyncEnabled() &&
+                !viewModel.isLocationEnabled() &&
+                !viewModel.isPremiumUser()
             ) {
 
                 val tutorialSequence = TutorialBuilder(binding.tutorialLayoutTv)
@@ -1743,11 +1808,11 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         )
     }
 
-    override fun openReminderPhotos(photos: List<String>?, reminder: Reminder?, startPos: Int, startRadius: Int) {
+    override fun openReminderPhotos(photos: List<Any?>?, reminder: Reminder?, startPos: Int, startRadius: Int) {
         replaceFragment(
             fragmentFactory.createFragment(
                 Screen.ReminderPhoto,
-                PhotoDetailFragment.createArgs(photos, reminder, startPos, startRadius)
+                PhotoDetailFragment.createArgs(photos.asFiles(), reminder, startPos, startRadius)
             )
         )
     }
@@ -1767,7 +1832,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
             hidePreloader()
             // While a sync is running, no tutorial is built, and this method has no fallback
             // callback.
-            if (!viewModel.isSyncInProgress) {
+            if (!viewModel.isSyncInProgress()) {
                 val coordinatesStepOne = getYCoordinatesForStep(1)
                 val offsetX = coordinatesStepOne[0]
                 val targetY = coordinatesStepOne[1]
@@ -2232,11 +2297,11 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         showFragmentWithEffect(fragmentFactory.createFragment(Screen.RateApp))
     }
 
-    override fun openDalnoTixPhotos(photos: List<Parcelable>?, spending: SpendingItem?, position: Int, mode: Int) {
+    override fun openDalnoTixPhotos(photos: List<Any?>?, spending: DalnoTix?, position: Int, mode: Int) {
         showFragmentWithEffect(
             fragmentFactory.createFragment(
                 Screen.DalnoTixPhotos,
-                PhotosFragment.createArguments(photos, spending, position, mode)
+                PhotosFragment.createArguments(photos.asFiles(), spending, position, mode)
             )
         )
     }
@@ -2339,8 +2404,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 
     override fun trackEvent(token: String?, targetId: String?) {
         // Both values go to the view model as given, null included.
-        getViewModel().setSessionToken(token)
-        getViewModel().setDeepLinkTarget(targetId)
+        getViewModel().sessionToken = token
+        getViewModel().deepLinkTarget = targetId
     }
 
     override fun resetToHomeTab() {
@@ -2382,7 +2447,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         // The load is requested before resultLiveData is handed back, so observers see whatever
         // that load posts.
         getViewModel().loadScreen(screen)
-        return getViewModel().resultLiveData
+        return getViewModel().resultLiveData as LiveData<Result<CharSequence>>
     }
 
     override fun reloadCurrentTab() {
@@ -2777,7 +2842,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
 
         binding.bottomNavigation.itemIconTintList = null
 
-        locationHelper.setCallback { viewModel.selectCountry(it) }
+        locationHelper.setCountryCallback { viewModel.selectCountry(it) }
 
         viewModel.statusLiveData.observe(this) { status ->
             if (status is Success<*>) {
@@ -2896,7 +2961,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
         // Request code 1 is handled here only and is not passed to super.
         if (requestCode == 1) {
             if (grantResults.any { it == PackageManager.PERMISSION_DENIED }) {
-                locationHelper.start()
+                locationHelper.reportSimCountry()
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -3199,12 +3264,12 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
     }
 
     override fun openGasSpendingPhotos(
-        list: List<*>,
+        list: List<Any?>?,
         gasSpending: GasSpending?,
         timeZoneId: Int,
         localCarId: Int
     ) {
-        replaceFragment(fragmentFactory.createFragment(Screen.GasSpendingPhotos, GasSpendingPhotosFragment.createArguments(list, gasSpending, timeZoneId, localCarId)))
+        replaceFragment(fragmentFactory.createFragment(Screen.GasSpendingPhotos, GasSpendingPhotosFragment.createArguments(list.asFiles(), gasSpending, timeZoneId, localCarId)))
     }
 
     override fun openVerifyCode(email: String) {
@@ -3218,6 +3283,593 @@ class MasterActivity : BaseActivity(), SpendingNavigator {
     override fun openEditGasSpending(gasSpending: GasSpending) {
         showFragmentDefault(Screen.GasSpending, GasSpendingFragment.newInstance(gasSpending,
             GasSpendingFragment.ScreenMode.MODE_EDIT_GAS_SPENDING))
+    }
+
+    // ── Members that the screens and the calls above use under these names ──────────────────
+
+    override fun refreshContent() = reattachCurrentFragment()
+
+    /** The upload-then-sync chain has finished: the current screen shows the synced data. */
+    override fun onUploadSuccess() = refreshContent()
+
+    private val activityBinding: ActivityMasterBinding
+        get() = binding
+
+    /** Set by setupObservers: the view model asks for a refresh when it is set to true. */
+    private var refreshFlag: ObservableFlag? = null
+
+    private fun setRefreshFlag(flag: ObservableFlag) {
+        refreshFlag = flag
+    }
+
+    private fun getRefreshFlag(): ObservableFlag? = refreshFlag
+
+    /** The reminders list registers this holder (BaseScreenFragment.setReminders) to reload. */
+    private fun getReminderFlag(): ObservableBooleanHolder? = networkScope
+
+    private fun ObservableFlag.setValue(flag: Boolean) = update(flag)
+
+    private fun ObservableBooleanHolder.setValue(flag: Boolean) {
+        value = flag
+    }
+
+    /** The splash is over: reminders due today are looked up (getPendingItems). */
+    private fun refreshData() = viewModel.loadReminders()
+
+    private fun setTutorialStep(step: Int?) {
+        pendingStep = step
+    }
+
+    /** The tutorial over the bottom bar goes first, then the steps of the screen. */
+    private fun setupTutorial(builder: TutorialBuilder) = startTutorial(builder)
+
+    private fun clearTutorialSteps() {
+        pendingStep = null
+        pendingTab = null
+    }
+
+    /** Dismisses the tutorials that are on screen. */
+    private fun clearTutorial() {
+        listOf(
+            filterSheet, calendarSheet, addPayTip, carSheet, moreTip, reviewSheet, addressSheet,
+            fourthPendingRequest, fifthPendingRequest, categorySortTutorial, secondTutorial
+        ).forEach { if (it?.isActive() == true) it.dismiss() }
+    }
+
+    /** Selects a tab of the bottom bar, which opens that tab's screen. */
+    private fun switchTab(tab: Int) = selectTab(tab)
+
+    private fun showFragment(tab: Int, fragment: Fragment) = showTabFragment(tab, fragment)
+
+    private fun showBackStackFragment(tab: Int, fragment: Fragment) = showTabFragment(tab, fragment)
+
+    private fun showFragmentWithEffect(fragment: Fragment) = replaceFragment(fragment)
+
+    private fun Fragment.showFragment(addToBack: Boolean = true) = replaceFragment(this, addToBack)
+
+    private fun showFragmentDefault(screen: Screen, args: Bundle? = null) =
+        replaceFragment(fragmentFactory.createFragment(screen, args))
+
+    private fun showFragmentDefault(screen: Screen, fragment: Fragment) =
+        replaceFragment(fragmentFactory.createFragment(screen, fragment))
+
+    private fun openScreen(screen: Screen, fragment: Fragment) =
+        replaceFragment(fragmentFactory.createFragment(screen, fragment))
+
+    /** Shows a restored screen as it was, without touching the back stack. */
+    private fun displayFragment(fragment: Fragment) {
+        fragmentFactory.replaceFragment(R.id.fragment_holder_fl, supportFragmentManager, fragment)
+        currentFragment = fragment
+    }
+
+    /** Tab 3 (adding a spending) always starts again from its first screen. */
+    private fun returnToThirdTab() = showTabFragment(3, fragmentFactory.fragmentForTab(3))
+
+    private fun openBrandSelector() = openOilBrandSelector()
+
+    /** The photo screens take the app's photo files (app.model.File) of a list. */
+    private fun List<Any?>?.asFiles(): MutableList<File>? = this?.filterIsInstance<File>()?.toMutableList()
+
+    /** The garage, opened on one of its screens for [car]. */
+    private fun openCarTab(car: Car?, screenType: Int) =
+        showFragmentDefault(Screen.Garage, GarageFragment.createBundle(screenType, car))
+
+    private fun openCarScreen(car: Car?, screenType: Int, activeTab: Int) =
+        showFragmentDefault(Screen.Garage, GarageFragment.createBundle(screenType, car, activeTab = activeTab))
+
+    // ── SpendingNavigator ───────────────────────────────────────────────────────────────────
+
+    override fun showFragment(screen: Screen, args: Bundle?, addToBack: Boolean) =
+        replaceFragment(fragmentFactory.createFragment(screen, args), addToBack)
+
+    override fun openGasSpending(spending: GasSpending) = showGasSpending(spending)
+
+    override fun openTalsaTec(spending: TalsaTec) = showTalsaTec(spending)
+
+    override fun openTalsaTecPhotos(photos: List<Any?>?, talsaTec: TalsaTec?, position: Int, source: Int) =
+        openOilPhotos(photos, talsaTec, position, source)
+
+    override fun openCarById(carId: Long) = showFragmentDefault(Screen.CarInfo, CarInfoFragment.newInstance(carId))
+
+    override fun editCar(car: Car) = openEditCar(car)
+
+    override fun goBack() = onBackPressed()
+
+    override fun close() = onBackPressed()
+
+    /** Screens that are not back-navigable (splash, sign-in, consent, ...) hide the bottom bar. */
+    override fun closeSpendingsList() {
+        binding.bottomNavigation.visibility = View.GONE
+        (binding.fragmentContainer.layoutParams as CoordinatorLayout.LayoutParams?)?.bottomMargin = 0
+    }
+
+    /** The other screens show it again. */
+    override fun clearBackStack() = showBottomNavigation()
+
+    override fun showUserProfile(user: User) = showFragment(Screen.Profile)
+
+    // The spending-info screens of a car: parts, other and fuel spendings.
+    override fun selectCar(carId: Long, car: Car) = selectFragment(carId, car)
+
+    override fun openCarSpendings(carId: Long, car: Car) = onDalnoTixInfo(carId, car)
+
+    override fun openCarReport(carId: Long, car: Car) = onTorroRix(carId, car)
+
+    override fun openSubcategoryCar(subcategoryId: Long?, car: Car?) = openManualRequest(subcategoryId, car)
+
+    override fun openCarsList() = openGarage()
+
+    override fun setCarField(car: Car?, type: Int) = setCarFieldOption(car, type, 0)
+
+    override fun showPoll(screen: String, poll: Poll) = onPollOpened(screen, poll)
+
+    override fun openMainDashboard() = resetToHomeTab()
+
+    override fun openMainScreen() = resetToMainTab()
+
+    override fun openCategoryDetails(spendingId: Long, manualId: Long, car: Car?, categoryTitle: String, limit: Int) =
+        openManualsGroup(spendingId, manualId, car, categoryTitle, limit)
+
+    override fun getScreenData(screen: String): MutableLiveData<Any?> {
+        viewModel.loadScreen(screen)
+        return viewModel.resultLiveData
+    }
+
+    override fun hideLoading() = hidePreloader()
+
+    override fun openTutorials() = openTab(1)
+
+    override fun trackAction(category: String?, action: String?) = trackEvent(category, action)
+
+    override fun showCategoryTab(tabIndex: Int, position: Int) = switchTab(tabIndex)
+
+    override fun openStatistics() = switchTab(2)
+
+    override fun openAddExpense() = switchTab(3)
+
+    override fun openSpendingHelp() = openAddExpense()
+
+    /** Tabs of the bottom bar, 1 to 5; other indices open nothing. */
+    override fun openTab(index: Int) {
+        if (index in 1..5) switchTab(index)
+    }
+
+    override fun editTalsaTec(spending: TalsaTec) = openEditTalsaTec(spending)
+
+    override fun editGasSpending(spending: GasSpending) = openEditGasSpending(spending)
+
+    override fun openAddReminderFromSpending(type: Int, category: SpendingCategoryItem?, subcategory: SpendingCategoryItem?) =
+        openAddReminder(type, category, subcategory)
+
+    /** A car is deleted from its info screen. */
+    override fun deleteCar(car: Car?) = openCarInfo(car)
+
+    override fun finishFlow() = finishAddCar(false)
+
+    // ── The screens' host interfaces ────────────────────────────────────────────────────────
+
+    /** The poll that [screen] offers; MasterVM loads it into its result LiveData. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> pollOf(screen: String): MutableLiveData<T> {
+        viewModel.loadScreen(screen)
+        return viewModel.resultLiveData as MutableLiveData<T>
+    }
+
+    /**
+     * The garage as the car selector of another screen; the screen type says which (GarageFragment:
+     * 0 manuals, 3 recommendations, 4 and 8 expenses, 5 and 6 statistics, 7 reminders).
+     */
+    private fun chooseCarFor(screenType: Int, car: Car?) =
+        showFragmentDefault(Screen.Garage, GarageFragment.createBundle(screenType, car))
+
+    // Launch: consent, onboarding, welcome
+    override fun onConsentApplied() = refreshScreen()
+
+    override fun onPrivacyLinkClick() = openPrivacyPolicy()
+
+    /** Managing the preferences opens the tracking tools' settings. */
+    override fun onClose() = openTrackingSettings()
+
+    override fun onRetry() = reattachCurrentFragment()
+
+    /** The tracking choice is saved: the launch goes on from tab 1, elsewhere the screen closes. */
+    override fun onSaveStateChanged() = refreshScreen()
+
+    override fun onUserDataReady(token: String?, firstName: String?, lastName: String?) =
+        onWelcomeRequested(token, firstName, lastName)
+
+    override fun onViewReady() = hidePreloader()
+
+    /** A guest or a signed-in user goes on to the add-car prompt or the main tabs (statusLiveData). */
+    override fun onGuestContinue() = viewModel.fetchStatus()
+
+    override fun onNoCarsFound() = viewModel.fetchStatus()
+
+    override fun onUserLoaded(user: User) = onUserProfileShown(user)
+
+    override fun navigateHome() = showAuthScreen()
+
+    override fun onAuthSuccess(user: User) = viewModel.fetchStatus()
+
+    override fun onCodeVerified(token: String, email: String) = openNewPassword(token, email)
+
+    override fun restoreSuccess(email: String) = openVerifyCode(email)
+
+    override fun onPasswordUpdated() = resetAllTabs()
+
+    override fun onDeleteProfileClick() = openDeleteProfile()
+
+    override fun onDeleteRequested() = openDeleteProfileConfirm()
+
+    /** The profile is gone: the app starts over as on a fresh launch. */
+    override fun onDeleteSuccess() = onLogoutSuccess()
+
+    // Dashboard
+    override fun notificationEvents(): MutableLiveData<ApiResponse<NotificationData>?>? = null
+
+    override fun openNotification(notification: NotificationData) = openNotificationsCenter(0, 0)
+
+    override fun showDashboardTutorial(binding: FragmentMainBinding, actionAfterTutorial: () -> Unit) =
+        actionAfterTutorial()
+
+    override fun showNoMillageTutorial(binding: FragmentMainBinding, actionAfterTutorial: () -> Unit) =
+        actionAfterTutorial()
+
+    override fun openMillageHistory() = openDraveFen()
+
+    override fun openAddReminder() = openMenu()
+
+    // The info screens of one spending: parts, oil, fuel and other.
+    override fun openPartsExpense(id: Long, car: Car) = selectFragment(id, car)
+
+    override fun openOilExpense(id: Long, car: Car) = openCarDetails(id, car)
+
+    override fun openFuelExpense(id: Long, car: Car) = onTorroRix(id, car)
+
+    override fun openOtherExpense(id: Long, car: Car) = onDalnoTixInfo(id, car)
+
+    override fun onCarLoadError() = viewModel.fetchStatus()
+
+    override fun openLogin() = showAuthScreen()
+
+    // Cars and garage
+    override fun openCarForm(car: Car?, showAll: Boolean) = setCarFieldOption(car, if (showAll) 0 else 1, 0)
+
+    override fun onCarChosen(car: Car?) {
+        if (car != null) backToCarFromGarage(car) else onBackPressed()
+    }
+
+    override fun onCarConfirmed(car: Car?) = onCarChosen(car)
+
+    override fun onCarSelected(car: Car?) = openCarInfo(car)
+
+    // The garage's "add a new car" button, by the list it shows.
+    override fun openGarageScreen() = openAddCar(2)
+
+    override fun openExpenses() = openAddCar(4)
+
+    override fun openStatisticsDetails() = openAddCar(6)
+
+    override fun openRecommendations() = showFragmentDefault(Screen.Recommendations)
+
+    override fun openAddCar() = openAddCar(1)
+
+    override fun openAddCarFromGarage() = openAddCar(1)
+
+    override fun onOptionSelected(car: Car?, option: Int) = setCarFieldOption(car, option, 0)
+
+    override fun onFlowFinished(added: Boolean) = finishAddCar(added)
+
+    override fun onFinishWithResult(added: Boolean) = finishAddCarFromGarage(added)
+
+    override fun onOpenCatalog() = setCarFieldOption(null, 0, 0)
+
+    override fun onOpenGarage() = openGarage()
+
+    override fun onReturnToGarage() = onBackPressed()
+
+    override fun onRefreshRequired(refresh: Boolean) = returnToPreviousTab(refresh)
+
+    override fun onAddNewCarClicked() = openAddNewCar()
+
+    override fun onLoginRequested() = showAuthScreen()
+
+    override fun onExpensesRequested() = openAddExpense()
+
+    override val resultData: MutableLiveData<ApiResponse<Poll>>?
+        get() = pollOf("Dashboard")
+
+    override fun onPollSelected(poll: Poll) = onPollOpened("Dashboard", poll)
+
+    /** The add-car tutorial is built for AddNewCarBinding's views; this layout goes straight on. */
+    override fun onBindingReady(binding: FragmentAddNewCarBinding, onReady: () -> Unit) = onReady()
+
+    override fun onGarageSynced() = resetToHomeTab()
+
+    override fun onAddCarClicked() = openAddNewCar()
+
+    override fun onAddCarClick() = openAddNewCar()
+
+    override fun onPreviewSelected(uri: String) = setSelectedCarPreview(uri)
+
+    override fun onSaveSuccess() = onCarUpdated()
+
+    override fun openCarPicker(car: Car, action: Int) = setCarFieldOption(car, action, 0)
+
+    override fun onPhotoPositionSelected(photos: MutableList<File>, position: Int) =
+        openCarPhotos(photos, null, position, 1)
+
+    override fun onPhotoDelete(car: Car?, position: Int) = openCarPhotos(null, car, position, 0)
+
+    override fun onEditCar(car: Car) = openEditCar(car)
+
+    override fun onMainCarDeleted() = resetToMainTab()
+
+    override fun onCarDeleted() = onBackPressed()
+
+    override fun onImageUploaded(photoUrl: String) = setSelectedCarPreview(photoUrl)
+
+    override fun onCarSaved(car: Car) = returnCarFromGarage(car, false)
+
+    override fun onSelectCarClick() = chooseCarFor(2, null)
+
+    // Photos handed back from the photo viewers
+    override fun onCarPhotosClosed(photos: MutableList<File>?, car: Car?) = setCarPhotos(photos, car)
+
+    override fun onGasSpendingPhotosClosed(photos: MutableList<File>?) = setSpendingPhotos(photos)
+
+    override fun onTalsaTecPhotosClosed(photos: MutableList<File>?) = onPhotosSelected(photos)
+
+    override fun onDetailSpendingPhotosClosed(photos: MutableList<File>?, detailSpending: DetailSpending?) =
+        onSpendingPhotosChanged(photos, detailSpending)
+
+    override fun updatePhotos(photos: MutableList<File>?, dalnoTix: DalnoTix?) = onTalsaTecPhotosSelected(photos, null)
+
+    override fun notifyPhotosChanged(photos: MutableList<File>?, reminder: Reminder?) =
+        onReminderPhotosChanged(photos, reminder)
+
+    // Spending info screens
+    override fun onPhotoClick(spending: TalsaTec, position: Int) = openOilPhotos(null, spending, position, 0)
+
+    override fun onEditSpending(spending: TalsaTec) = openEditTalsaTec(spending)
+
+    override fun onRepeatSpending(spending: TalsaTec) = showTalsaTec(spending)
+
+    override fun onSpendingDeleted() = onBackPressed()
+
+    override fun onPhotoDelete(spending: DalnoTix, position: Int) = openDalnoTixPhotos(null, spending, position, 0)
+
+    override fun onEdit(spending: DalnoTix) = editDalnoTix(spending)
+
+    override fun onRepeat(spending: DalnoTix) = openDalnoTix(spending)
+
+    override fun onEditSpending(spending: GasSpending) = openEditGasSpending(spending)
+
+    override fun onRepeatSpending(spending: GasSpending) = showGasSpending(spending)
+
+    override fun onQuantityChanged(spending: GasSpending, position: Int) =
+        openGasSpendingPhotos(null, spending, position, 0)
+
+    override fun onEditSpending(spending: DetailSpending) = openDetailSpending(spending)
+
+    override fun onRepeatSpending(spending: DetailSpending) = editDetailSpending(spending)
+
+    override fun onPhotoClick(spending: DetailSpending, position: Int) =
+        openDetailSpendingPhotos(null, spending, position, 0)
+
+    // Adding a spending (tab 3)
+    override fun animateLayout(topOffset: Int, bottomOffset: Int, onFinished: () -> Unit) =
+        showSpendingOilTutorial(topOffset, bottomOffset, onFinished)
+
+    override fun onAddFirstCar() = openAddNewCar()
+
+    override fun openFuelExpense() = openGasSpending()
+
+    override fun openOilExpense(requestCode: Int) = openTalsaTec()
+
+    override fun openOtherExpense() = onDalnoTixRequested()
+
+    override fun openPartsExpense() = showFragmentDefault(Screen.DetailsSpending)
+
+    override fun openPollDetails(poll: Poll) = onPollOpened("AddExpense", poll)
+
+    override fun selectionLiveData(): MutableLiveData<ApiResponse<*>>? = pollOf("AddExpense")
+
+    // Reminders
+    override fun getUploadService(onBound: (UploadService) -> Unit): UploadService? =
+        bindUploadService { onBound(it.getService()) }?.getService()
+
+    override fun onBack(addingFromSpending: Boolean) = onBackPressed()
+
+    override fun onReminderEdited() = onReminderUpdated()
+
+    override fun openCarSelection(car: Car?) = chooseCarFor(7, car)
+
+    override fun openCategories() = openDetailCategorySelector()
+
+    override fun openSubcategories(primaryCategoryId: Long?) = openDetailSubcategorySelector(primaryCategoryId)
+
+    override fun openOtherCategories() = openOtherSelector()
+
+    override fun openPeriods() = openPeriodSelector()
+
+    override fun openPhotos(photos: MutableList<File>, position: Int) = openReminderPhotos(photos, null, position, 1)
+
+    override fun onReminderSelected(reminderId: Long) = showReminder(reminderId)
+
+    override fun onCarHeaderClick(car: Car?) = chooseCarFor(7, car)
+
+    override fun onAddReminderClick() = openMenu()
+
+    override fun onEditReminder(reminder: Reminder?) {
+        if (reminder != null) openReminder(reminder)
+    }
+
+    override fun onPhotoClick(reminder: Reminder?, position: Int) = openReminderPhotos(null, reminder, position, 0)
+
+    override fun onReminderSaved() = onReminderUpdated()
+
+    override fun onReminderDeleted() = onBackPressed()
+
+    // Statistics
+    override fun updatePeriod(periodStart: String?, periodEnd: String?) = updatePeriod(periodStart, periodEnd, false)
+
+    override fun openPeriodFilter(periodStart: String?, periodEnd: String?) =
+        openPeriodSelect(periodStart.orEmpty(), periodEnd.orEmpty())
+
+    override fun openPeriodAction(periodStart: String?, periodEnd: String?, warningClosed: Boolean) =
+        applySpendingPeriod(periodStart, periodEnd, warningClosed)
+
+    override fun openCar(car: Car?) = chooseCarFor(6, car)
+
+    override fun onGasItemClick(spendingId: Long, car: Car) = onTorroRix(spendingId, car)
+
+    override fun onOilItemClick(spendingId: Long, car: Car) = openCarDetails(spendingId, car)
+
+    override fun trackStatistic(spendingId: Long, car: Car) = selectFragment(spendingId, car)
+
+    override fun onStatisticTracked(spendingId: Long, car: Car) = onDalnoTixInfo(spendingId, car)
+
+    override fun onPeriodChanged(periodStart: String?, periodEnd: String?) = trackEvent(periodStart, periodEnd)
+
+    override fun openPeriodPicker(periodStart: String?, periodEnd: String?) =
+        openPeriodSelect(periodStart.orEmpty(), periodEnd.orEmpty())
+
+    override fun openDetailSpendings(car: Car, periodStart: String?, periodEnd: String?, warningClosed: Boolean) =
+        onDetailStatistics(car, periodStart, periodEnd, warningClosed)
+
+    override fun openGasSpendings(car: Car, periodStart: String?, periodEnd: String?, warningClosed: Boolean) =
+        openGasStatistic(car, periodStart, periodEnd, warningClosed)
+
+    override fun openOilSpendings(car: Car, periodStart: String?, periodEnd: String?, warningClosed: Boolean) =
+        openOilStatistic(car, periodStart, periodEnd, warningClosed)
+
+    override fun openOtherSpendings(car: Car, periodStart: String?, periodEnd: String?, warningClosed: Boolean) =
+        onOtherStatistics(car, periodStart, periodEnd, warningClosed)
+
+    override fun openRegistration() = onAuthStatistics()
+
+    override fun pollLiveData(): MutableLiveData<ApiResponse<Poll>?>? = pollOf("Statistics")
+
+    override fun showPoll(poll: Poll) = onPollOpened("Statistics", poll)
+
+    /** The statistics tutorial is built for FragmentStatisticsBinding's views; this one closes it. */
+    override fun showOnboarding(
+        binding: FragmentStatisticBinding, isDetailed: Boolean, chartY: Int, chartOffsetY: Int,
+        onClose: () -> Unit, closeCross: () -> Triple<Int, Int, Int>
+    ) = onClose()
+
+    // Manuals, recommendations and videos
+    override val pageInfoLiveData: MutableLiveData<ApiResponse<Poll>>?
+        get() = pollOf("TutorialsMain")
+
+    override fun openPage(poll: Poll) = onPollOpened("TutorialsMain", poll)
+
+    override fun showTutorial(firstStepView: Pair<View, Float>, secondStepView: View, afterTutorialAction: () -> Unit) =
+        showTutorialSteps(firstStepView, secondStepView, afterTutorialAction)
+
+    override fun openCategory(categoryId: Long, title: String, car: Car?, slug: String?) =
+        openManualsGroup(categoryId, car?.modelId ?: 0L, car, title, 0)
+
+    override fun openLifehack(lifehack: ManualYoutube, moreHint: String, car: Car?) = openVideo(lifehack, moreHint, car)
+
+    override fun openLifehacks() = onManualsRequested()
+
+    override fun openLifehacks(yt: ManualYoutube?, moreHint: String, car: Car?) = onManualsRequested()
+
+    override fun openMoreTips() = onManualsRequested()
+
+    override fun openLeaveRequest(car: Car?) = openManualRequest(null, car)
+
+    override fun openGarage(car: Car?) = chooseCarFor(0, car)
+
+    override fun onCarClick() = chooseCarFor(0, null)
+
+    override fun onPdfClick(pdf: ManualPdf, engineId: Long, parentId: Long, groupId: Long) =
+        exportPdf(pdf, engineId, parentId, groupId)
+
+    override fun onYtClick(youtube: ManualYoutube, title: String, car: Car?) = openVideo(youtube, title, car)
+
+    override fun onRequestClick(groupId: Long, car: Car?) = openManualRequest(groupId, car)
+
+    /** The sort tutorial is built for ManualsBinding2's views; this layout shows none. */
+    override fun onYtLoaded(binding: FragmentManualsGroupBinding) = hidePreloader()
+
+    override fun onBackToCar() = onBackPressed()
+
+    override fun onRequestSent() = onBackPressed()
+
+    override fun onSelectCar(car: Car?) = chooseCarFor(0, car)
+
+    override fun onViewManual(car: Car?, step: Int) = chooseCarFor(0, car)
+
+    override fun onFullscreenEntered() = onFullscreenRequested()
+
+    override fun onFullscreenExited() = showBottomNavigation()
+
+    override fun onChangeCarClick(car: Car?) = chooseCarFor(3, car)
+
+    override fun onRecommendationClick(
+        generics: List<*>, recommendationName: String, canPay: Boolean, kind: RecommendationKind, car: Car?
+    ) = openGenerics(generics, recommendationName, canPay, kind, car)
+
+    // More, settings, profile
+    override val badgeLiveData: MutableLiveData<ApiResponse<Poll>?>?
+        get() = pollOf("More")
+
+    override fun restoreScrollState(scrollView: ScrollView, calculator: (Int) -> IntArray, restoreAction: () -> Unit) =
+        startMoreTutorial(scrollView, calculator, restoreAction)
+
+    override fun onSignInRequested() = openAuthFromMore()
+
+    override fun openForum() = onForumRequested()
+
+    override fun openNotifications(position: Int, index: Int) = openNotificationsCenter(position, index)
+
+    override fun openProfile() = onProfileRequested()
+
+    override fun openSupport() = openRateApp()
+
+    override fun onEditClick() = openEditProfile()
+
+    override fun onRegisterClicked() = openAuthFromSettings()
+
+    override fun openChangePassword() = openRestorePasswordScreen()
+
+    override fun rateApp() = openRateApp()
+
+    override fun openUnits() = openMeasurements()
+
+    override fun openDelegate() = openTrackingSettings()
+
+    override fun openAbout() = openZenraNo()
+
+    override fun openRegister() = openAuthFromSettings()
+
+    /** Signed out: the app starts over on tab 1 as on a fresh launch. */
+    override fun onLogoutSuccess() {
+        resetAllTabs()
+        refreshScreen()
     }
 
     companion object {

@@ -20,8 +20,8 @@ import analytics.events.EmailNotificationsTurnOffEvent
 import analytics.events.EmailNotificationsTurnOnEvent
 import analytics.events.PushNotificationsTurnOffEvent
 import analytics.events.PushNotificationsTurnOnEvent
-import permission.PermissionRequester
-import screens.NotificationScreenEvent
+import permissions.PermissionRequester
+import app.screens.NotificationFragment as NotificationScreenEvent
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
@@ -29,7 +29,7 @@ import app.util.clipToRoundedOutline
 
 class NotificationFragment : BaseScreenFragment() {
 
-    private val viewModel: NotificationVM by viewModels { getViewModelFactory() }
+    private val viewModel: NotificationVM by viewModels { viewModelFactory }
 
     private val binding: FragmentNotificationBinding by viewBinding(FragmentNotificationBinding::bind)
 
@@ -75,7 +75,7 @@ class NotificationFragment : BaseScreenFragment() {
         super.onDestroyView()
     }
 
-    override fun getContentViewModel(): NotificationVM = viewModel
+    override val contentViewModel: NotificationVM get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -92,7 +92,7 @@ class NotificationFragment : BaseScreenFragment() {
         get() = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
     private fun setupRoot() {
-        getScreenHelper().attachRoot(binding.notificationRootCl)
+        resultStateViewHelper.attachRootView(binding.notificationRootCl)
     }
 
     private fun setupSwitchListeners() {
@@ -253,3 +253,10 @@ class NotificationFragment : BaseScreenFragment() {
         fun newInstance(): NotificationFragment = NotificationFragment()
     }
 }
+
+/**
+ * The screen reads its view model and the analytics through these getters.
+ */
+private fun NotificationFragment.getContentViewModel(): NotificationVM = contentViewModel
+
+private fun NotificationFragment.getAnalytics() = analytics

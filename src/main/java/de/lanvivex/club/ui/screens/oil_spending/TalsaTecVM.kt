@@ -1,6 +1,7 @@
 package de.lanvivex.club.ui.screens.oil_spending
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.model.Car
 import app.model.ErrorMessage
 import app.model.TalsaTec

@@ -24,8 +24,8 @@ class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel(
     var category: DalnoTix? = null
     var selectedSpending: Car? = null
     val addResult get() = addResultLiveData
-    val deleteResult get() = deleteResultLiveData
-    val updateResult get() = updateResultLiveData
+    val updateResult get() = deleteResultLiveData
+    val editResult get() = updateResultLiveData
     val detailsResult get() = detailsResultLiveData
     val timeResult get() = timeResultLiveData
     val saveResult get() = saveResultLiveData
@@ -59,7 +59,7 @@ class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel(
         }
     }
 
-    fun addDalnoTix() {
+    fun loadMainCar() {
         scope.launch(exceptionHandler) {
             val response = try {
                 dalnoTixUseCase.getManualDetails()
@@ -70,7 +70,7 @@ class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel(
         }
     }
 
-    fun deleteDalnoTix() {
+    fun addDalnoTix() {
         scope.launch(exceptionHandler) {
             val response = try {
                 // category must be set first; if it is null, the thrown exception is caught and
@@ -86,7 +86,7 @@ class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel(
     fun editDalnoTix() {
         scope.launch(exceptionHandler) {
             val response = try {
-                // Same precondition as delete: a null category ends up as a RequestError.
+                // Same precondition as add: a null category ends up as a RequestError.
                 dalnoTixUseCase.loadFilteredManuals(category!!)
             } catch (tr: Throwable) {
                 RequestError(ErrorMessage(null, tr.message))
@@ -104,7 +104,7 @@ class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel(
             } catch (tr: Throwable) {
                 RequestError(null)
             }
-            saveResultLiveData.postValue(response)
+            detailsResultLiveData.postValue(response)
         }
     }
 
@@ -142,4 +142,19 @@ class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel(
     val categoryIds: Array<Long> = arrayOf(
         80000L, 80001L, 80004L, 80005L, 80006L, 80009L, 80010L, 80011L, 80012L, 80013L, 80016L
     )
+
+    // The screen's names for the currency it shows, the stored category map and its checks.
+    var currencyCode: String? = null
+
+    val currentDateOrigin get() = selectedTime
+
+    val reminderCategoryIds get() = categoryIds
+
+    fun loadCurrency() = fetchTime()
+
+    fun checkMileage(mileage: Int, date: String) = fetchManualForDate(mileage, date)
+
+    fun categoriesToArray(map: Map<String, SpendingCategoryItem>) = toStringArray(map)
+
+    fun categoriesFromArray(array: Array<String>) = parseSpendingMap(array)
 }

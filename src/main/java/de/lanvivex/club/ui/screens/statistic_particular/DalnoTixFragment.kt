@@ -166,7 +166,7 @@ class DalnoTixFragment : StatisticParticularFragment() {
     }
 
     override fun trackStatisticEvent(position: Long, type: SpendingType) {
-        analytics.sendEvents(
+        analytics.sendEventsAsync(
             listOf(
                 ExpenseDetailsClickEvent(
                     contentViewModel.statistic?.engineId ?: 0,

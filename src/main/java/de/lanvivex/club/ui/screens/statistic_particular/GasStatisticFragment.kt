@@ -164,7 +164,7 @@ class GasStatisticFragment : StatisticParticularFragment() {
 
     override fun onItemClick(id: Long, type: SpendingType) {
         val statisticId = contentViewModel.statistic?.engineId ?: 0L
-        analytics.sendEvents(
+        analytics.sendEventsAsync(
             listOf(
                 ExpenseDetailsClickEvent(statisticId, "Statistics", contentViewModel.getPeriodLabel()),
                 AfGoStatisticEvent(3)

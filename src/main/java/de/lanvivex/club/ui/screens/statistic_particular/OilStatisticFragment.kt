@@ -202,7 +202,7 @@ class OilStatisticFragment : StatisticParticularFragment() {
 
     override fun onItemClick(id: Long, type: SpendingType) {
         val statisticId = contentViewModel.statistic?.engineId ?: 0L
-        analytics.sendEvents(
+        analytics.sendEventsAsync(
             listOf(
                 ExpenseDetailsClickEvent(
                     statisticId,

@@ -10,7 +10,7 @@ import app.statistic.chart.BarChartModel
 import app.statistic.chart.SpendingsModel
 import java.math.BigDecimal
 import app.model.Car
-import app.model.FilterType
+import app.model.SpendingType as FilterType
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
@@ -32,19 +32,19 @@ class StatisticDetailFragment : StatisticParticularFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.tvTitle.text = getString(R.string.statistic_detail_spending_title)
         contentViewModel.type = FilterType.DETAIL
-        analytics.sendEvent(screens.StatisticDetailFragment())
+        analytics.sendEvent(app.screens.StatisticDetailFragment())
         initContentAdapter(FilterType.DETAIL)
     }
 
-    override fun getCar(): Car? {
+    override val car: Car? get() {
         return arguments?.getParcelable("car")
     }
 
-    override fun getPeriodStart(): String? {
+    override val periodStart: String? get() {
         return arguments?.getString("period_start")
     }
 
-    override fun getPeriodEnd(): String? {
+    override val periodEnd: String? get() {
         return arguments?.getString("period_end")
     }
 
@@ -115,13 +115,13 @@ class StatisticDetailFragment : StatisticParticularFragment() {
                     (contentAdapter?.getItemAt(index) as BarChartModel?)?.update(statistic)
                     contentAdapter?.notifyDataSetChanged()
                 }
-                isRefreshPending = false
+                refreshPending = false
                 // The list is only requested once the flag is set. The first response shows
                 // loading and sets the flag instead.
                 if (isInitialLoad) {
                     contentViewModel.loadList()
                 } else {
-                    showLoading()
+                    showLoader()
                     isInitialLoad = true
                 }
             }
@@ -167,7 +167,7 @@ class StatisticDetailFragment : StatisticParticularFragment() {
     }
 
     override fun trackSelection(position: Long, type: FilterType) {
-        analytics.sendEvents(listOf(
+        analytics.sendEventsAsync(listOf(
             ExpenseDetailsClickEvent(
                 contentViewModel.statistic?.engineId ?: 0, "Statistics",
                 contentViewModel.subtitle

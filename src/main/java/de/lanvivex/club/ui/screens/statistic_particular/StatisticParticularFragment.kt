@@ -66,6 +66,61 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
     abstract fun reloadData()
     abstract fun initData()
 
+    // The flags and listener under the names the screens for each kind use
+    protected var isFirstTime: Boolean
+        get() = initialLoad
+        set(value) {
+            initialLoad = value
+        }
+
+    protected var isInitialLoad: Boolean
+        get() = initialLoad
+        @JvmName("assignIsInitialLoad") set(value) {
+            initialLoad = value
+        }
+
+    @JvmName("assignInitialLoad")
+    protected fun setInitialLoad(value: Boolean) {
+        initialLoad = value
+    }
+
+    @JvmName("assignRefreshPending")
+    protected fun setRefreshPending(value: Boolean) {
+        refreshPending = value
+    }
+
+    @JvmName("assignListener")
+    protected fun setListener(value: StatisticParticularLsn?) {
+        listener = value
+    }
+
+    /**
+     * After a reload that only redraws the chart (a new week/month grouping), the list stays as it
+     * is, so the content is shown again here instead of by the next page.
+     */
+    protected fun showLoader() = hidePreloader(binding.contentRv)
+
+    protected fun resetState() = showLoader()
+
+    // The period sent with the analytics events
+    protected fun periodTitle() = getPeriodForAnalytic()
+
+    protected fun formatPeriod() = getPeriodForAnalytic()
+
+    override fun getDateFrom(): String? = contentViewModel.getStartDate()
+    override fun getDateTo(): String? = contentViewModel.getEndDate()
+
+    // The result-state view over the list: the list hides while it shows
+    private val stateOverlay = object {
+        fun attach(root: ViewGroup) = resultStateViewHelper.attachRootView(root)
+        fun doOnShow(action: () -> Unit) {
+            resultStateViewHelper.onShownCallback = action
+        }
+        fun doOnHide(action: () -> Unit) {
+            resultStateViewHelper.onDismissCallback = action
+        }
+    }
+
     override fun getTitle() = contentViewModel.searchQuery
     override fun getPeriodStart2(): String? = periodStart
     override fun getPeriodEnd2(): String? = periodEnd

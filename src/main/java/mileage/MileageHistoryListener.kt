@@ -1,0 +1,7 @@
+package mileage
+
+/**
+ * One of the host interfaces that SpendingNavigator gathers; no screen calls a member of its own
+ * through it.
+ */
+interface MileageHistoryListener

@@ -1,0 +1,8 @@
+package newpassword
+
+/**
+ * The host of the new password screen.
+ */
+interface NewPasswordLsn {
+    fun onPasswordUpdated()
+}

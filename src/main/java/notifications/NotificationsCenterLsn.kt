@@ -1,0 +1,17 @@
+package notifications
+
+/**
+ * The host of the notifications centre.
+ */
+interface NotificationsCenterLsn {
+    fun openForumUrl(url: String)
+
+    /**
+     * Sign in from the notifications centre.
+     */
+    fun onNotificationCenter()
+
+    fun onForumRequested()
+
+    fun openNotificationSettings()
+}

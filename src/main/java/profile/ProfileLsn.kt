@@ -1,0 +1,8 @@
+package profile
+
+/**
+ * The host of the profile screen.
+ */
+interface ProfileLsn {
+    fun onEditClick()
+}
