@@ -7,7 +7,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import app.base.ResultStateViewHelper
 import app.dialog.DialogFactory
 import app.util.ViewUtils
 
@@ -23,14 +22,6 @@ internal object ColorFilterCompat {
 
 internal fun ViewUtils.setConstraintsVisibility(constraintSet: ConstraintSet, visibility: Int, vararg views: View?) =
     setConstraintVisibility(constraintSet, visibility, *views)
-
-internal fun ResultStateViewHelper.setOnShownCallback(callback: () -> Unit) {
-    onShownCallback = callback
-}
-
-internal fun ResultStateViewHelper.setOnDismissCallback(callback: () -> Unit) {
-    onDismissCallback = callback
-}
 
 internal fun DialogFactory.createTwoButtonDialog(
     context: Context,

@@ -105,7 +105,7 @@ class RalneDexFragment : BaseScreenFragment() {
         }
     }
 
-    override fun getContentViewModel(): PdfVM = viewModel
+    override val contentViewModel: PdfVM get() = viewModel
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
@@ -302,6 +302,9 @@ class RalneDexFragment : BaseScreenFragment() {
          */
         fun create() = RalneDexFragment()
 
+        /** create() under the name ScreenNavigator builds every screen by. */
+        fun newInstance() = create()
+
         private const val REQUEST_STORAGE_PERMISSIONS = 1
         private val MANDATORY_PERMISSIONS = arrayOf(
             "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -321,3 +324,6 @@ class RalneDexFragment : BaseScreenFragment() {
 
     private val subcategoryId: Long? get() = arguments?.getLong("subcategory_id")
 }
+
+// The document view event with its title under the name this screen passes it by
+private fun DocumentViewEvent(type: String, url: String) = DocumentViewEvent(type, title = url)

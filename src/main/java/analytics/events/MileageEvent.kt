@@ -4,7 +4,7 @@ import analytics2.TrackingKit
 import analytics3.FirebaseProvider
 import app.resources2.AnalyticsEvent
 import app.analytics2.AnswersTracker
-import util.formatTimestampIso
+import app.util.formatTimestampIso
 import session.SessionHolder
 import actions.MileageAction
 import actions.MileageCorrection

@@ -29,10 +29,16 @@ public final class ManualRequestBinding implements ViewBinding {
   public final TextInputEditText commentEditText;
 
   @NonNull
+  public final TextInputEditText commentTiet;
+
+  @NonNull
   public final TextInputLayout commentLayout;
 
   @NonNull
   public final TextInputEditText emailEditText;
+
+  @NonNull
+  public final TextInputEditText emailTiet;
 
   @NonNull
   public final SuffixTextInputLayout emailLayout;
@@ -47,10 +53,16 @@ public final class ManualRequestBinding implements ViewBinding {
   public final TextInputEditText markEditText;
 
   @NonNull
+  public final TextInputEditText markTiet;
+
+  @NonNull
   public final SuffixTextInputLayout markLayout;
 
   @NonNull
   public final TextInputEditText modelEditText;
+
+  @NonNull
+  public final TextInputEditText modelTiet;
 
   @NonNull
   public final SuffixTextInputLayout modelLayout;
@@ -59,7 +71,13 @@ public final class ManualRequestBinding implements ViewBinding {
   public final TextView privacyPolicyText;
 
   @NonNull
+  public final TextView privacyPolicyTv;
+
+  @NonNull
   public final ConstraintLayout container;
+
+  @NonNull
+  public final ConstraintLayout rootCl;
 
   @NonNull
   public final Button sendButton;
@@ -87,17 +105,23 @@ public final class ManualRequestBinding implements ViewBinding {
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.commentEditText = commentEditText;
+    this.commentTiet = this.commentEditText;
     this.commentLayout = commentLayout;
     this.emailEditText = emailEditText;
+    this.emailTiet = this.emailEditText;
     this.emailLayout = emailLayout;
     this.manualRequestLayout = manualRequestLayout;
     this.manualRequestScroll = manualRequestScroll;
     this.markEditText = markEditText;
+    this.markTiet = this.markEditText;
     this.markLayout = markLayout;
     this.modelEditText = modelEditText;
+    this.modelTiet = this.modelEditText;
     this.modelLayout = modelLayout;
     this.privacyPolicyText = privacyPolicyText;
+    this.privacyPolicyTv = this.privacyPolicyText;
     this.container = container;
+    this.rootCl = this.container;
     this.sendButton = sendButton;
     this.specifyLabelText = specifyLabelText;
     this.titleText = titleText;

@@ -67,6 +67,19 @@ public final class SpendingHistoryBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   /**
+   * The views again, under the names that SpendingHistoryFragment uses.
+   */
+  public final ConstraintLayout spendingHistoryCl;
+
+  public final Group emptySpendingHistoryGroup;
+
+  public final TextView filterCategoryTitleTv;
+
+  public final RecyclerView filterCategoryRv;
+
+  public final FrameLayout spendingHistoryFl;
+
+  /**
    * The parameter order must match the arguments in bind. rootView and container receive one and
    * the same FrameLayout.
    */
@@ -95,6 +108,11 @@ public final class SpendingHistoryBinding implements ViewBinding {
     this.container = container;
     this.title = title;
     this.toolbar = toolbar;
+    this.spendingHistoryCl = spendingHistoryLayout;
+    this.emptySpendingHistoryGroup = emptyHistoryGroup;
+    this.filterCategoryTitleTv = filterCategoryTitle;
+    this.filterCategoryRv = filterCategoryList;
+    this.spendingHistoryFl = container;
   }
 
   @Override

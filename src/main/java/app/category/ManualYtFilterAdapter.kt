@@ -30,6 +30,13 @@ class ManualYtFilterAdapter(
     private val fullLayout: Boolean = false
 ) : FooterListAdapter(items, footerText, footerAction) {
 
+    /** A plain list whose rows open their video. */
+    constructor(
+        items: List<Any>,
+        bookmarks: Map<Long, Boolean>?,
+        openVideoListener: (ManualYoutube) -> Unit
+    ) : this(items, bookmarks, onItemClick = openVideoListener)
+
     /**
      * Привязывает данные к [RecyclerView.ViewHolder].
      *

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import analytics.events.TutorialRequestSendEvent
-import app.analytics.screen.ManualRequestFragmentEvent
+import app.screens.ManualRequestFragment as ManualRequestFragmentEvent
 import app.base.BaseScreenFragment
 import app.binding.ManualRequestBinding
 import app.model.Car
@@ -63,7 +63,7 @@ class ManualRequestFragment : BaseScreenFragment() {
         return inflater.inflate(R.layout.fragment_manual_request, container, false)
     }
 
-    override fun getContentViewModel() = viewModel
+    override val contentViewModel get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -219,6 +219,7 @@ class ManualRequestFragment : BaseScreenFragment() {
                     }
                 }
                 is Loading -> resetActivityUi()
+                else -> {}
             }
         })
         viewModel.messageLiveData.observe(viewLifecycleOwner, Observer {

@@ -55,6 +55,11 @@ data class Car(
     val typeId: Long? get() = engineId
     /** The id the statistic requests and events send: the car's id on the server. */
     val analyticsId: Long get() = serverId
+    // The add-reminder screen's names
+    val photo: String? get() = image
+    val brand: String? get() = makerTitle
+    val model: String? get() = modelTitle
+    val localId: Long get() = id
 
     companion object {
         /**

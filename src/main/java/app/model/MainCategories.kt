@@ -5,11 +5,9 @@ class MainCategories(
     val categoriesForCar: List<Any?>?
 ) {
     // The two lists as the manuals tab reads them
-    val categories: List<Category>?
-        get() = allCategories?.filterIsInstance<Category>()
+    val categories: List<Category>? = allCategories?.filterIsInstance<Category>()
 
-    val carCategories: List<Category>?
-        get() = categoriesForCar?.filterIsInstance<Category>()
+    val carCategories: List<Category>? = categoriesForCar?.filterIsInstance<Category>()
 
     /**
      * Lists compare element by element, in order. A null list never equals an empty one; it hashes

@@ -141,7 +141,7 @@ class RecommendationsFragment : BaseScreenFragment() {
         // this observer goes to the fresh-load branch.
         savedInstanceState.remove(CAR)
 
-        savedInstanceState.getParcelableArrayList<Parcelable>(RECOMMENDATIONS).let { list ->
+        savedInstanceState.getParcelableArrayList<RecommendationView>(RECOMMENDATIONS).let { list ->
             if (list != null) {
                 val rec: BooleanArray? = savedInstanceState.getBooleanArray(SELECTED_RECOMMENDATIONS)
                 val dio: BooleanArray? = savedInstanceState.getBooleanArray(SELECTED_DIAGNOSTIC)

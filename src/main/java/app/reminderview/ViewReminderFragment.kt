@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeCompat
-import androidx.core.graphics.ColorFilterCompat
+import androidx.core.graphics.BlendModeColorFilterCompat as ColorFilterCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.Data
@@ -20,6 +20,7 @@ import app.base.BaseScreenFragment
 import app.club.adapters.PhotoAdapter
 import app.dialog.DialogFactory
 import app.model.Car
+import app.model.File
 import app.model.Reminder
 import app.model.ReminderType
 import app.util.Loading
@@ -81,7 +82,7 @@ class ViewReminderFragment : BaseScreenFragment(), BackPressHandler {
         }
     }
 
-    override fun getContentViewModel(): ViewReminderVM {
+    override val contentViewModel: ViewReminderVM get() {
         return viewModel
     }
 
@@ -118,7 +119,7 @@ class ViewReminderFragment : BaseScreenFragment(), BackPressHandler {
      *
      * @param data Photos data
      */
-    private fun setupPartsList(data: List<String>) {
+    private fun setupPartsList(data: List<File>) {
         binding.photoList.layoutManager = LinearLayoutManager(
                 requireContext(),
                 LinearLayoutManager.HORIZONTAL,
@@ -604,12 +605,12 @@ class ViewReminderFragment : BaseScreenFragment(), BackPressHandler {
                 R.drawable.ic_delete_reminder,
                 getString(R.string.cancel),
                 getString(R.string.delete_car),
-                rightButtonClickAction = {
+                onSecondButtonClick = {
                     WorkManager.getInstance(requireContext())
                             .cancelUniqueWork(viewModel.reminder.id.toString())
                     viewModel.createReminder()
                 },
-                negativeColorResId = R.color.colorRed
+                secondButtonColor = R.color.colorRed
         ).show()
     }
 
@@ -698,3 +699,7 @@ class ViewReminderFragment : BaseScreenFragment(), BackPressHandler {
         analytics.sendEvent(app.screens.ViewReminderFragment())
     }
 }
+
+/** ViewUtils.setConstraintVisibility under the name this screen calls it by. */
+private fun ViewUtils.setConstraintViewsVisibility(constraintSet: ConstraintSet, visibility: Int, vararg views: View?) =
+    setConstraintVisibility(constraintSet, visibility, *views)

@@ -29,3 +29,14 @@ val Context.toolbarMargin: Int
 
 /** Moves a toolbar drawn under the system bars down below the status bar. */
 fun View.fitToNavBar() = setPadding(paddingLeft, context.statusBarHeight, paddingRight, paddingBottom)
+
+/** Lifts a toolbar above the content with the app's standard elevation. */
+fun View.setElevationStyle() {
+    elevation = resources.getDimension(R.dimen.elevation_4dp)
+}
+
+/** Keeps a document's pages off the screen's edges: half the standard margin on each side. */
+fun View.setPdfMargins() {
+    val margin = resources.getDimensionPixelSize(R.dimen.margin_0_5x)
+    setPadding(margin, margin, margin, margin)
+}

@@ -30,6 +30,7 @@ import de.lanvivex.club.R
 import de.lanvivex.club.ui.screens.manuals_group.ManualsGroupVM
 import app.util.EndlessScrollListener
 import app.util.setLoading
+import app.util.isLoading
 import app.util.Loading
 import app.util.PositionSpacingDecoration
 import app.util.RequestError

@@ -74,7 +74,9 @@ class ManualVideoFragment : BaseScreenFragment(), BackPressHandler {
     viewModel.loadPage(adapter?.itemCount ?: 0)
   }
 
-  override fun contentViewModel(): YoutubeVM = viewModel
+  fun contentViewModel(): YoutubeVM = viewModel
+
+  override val contentViewModel: YoutubeVM get() = viewModel
 
   private fun setupRecycler(loadMore: Boolean) {
     // Without a selected car, the analytics ids fall back to 0.
@@ -315,6 +317,11 @@ class ManualVideoFragment : BaseScreenFragment(), BackPressHandler {
     return false
   }
 
+  // The analytics under the name this screen sends its events by
+  private val analyticsManager get() = analytics
+
+  private fun onResetActivityUi() = resetActivityUi()
+
   companion object {
     fun newInstance() = ManualVideoFragment()
 
@@ -332,3 +339,10 @@ class ManualVideoFragment : BaseScreenFragment(), BackPressHandler {
     }
   }
 }
+
+// The events' car ids under the names this screen passes them by
+private fun VideoViewClickEvent(makerId: Long, modelId: Long, engineId: Long) =
+  VideoViewClickEvent(carMakerId = makerId, carModelId = modelId, carVersionId = engineId)
+
+private fun MoreTipsClickEvent(makerId: Long, modelId: Long, engineId: Long) =
+  MoreTipsClickEvent(carMakerId = makerId, carModelId = modelId, carVersionId = engineId)

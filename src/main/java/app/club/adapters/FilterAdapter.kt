@@ -12,6 +12,16 @@ import de.lanvivex.club.R
 class FilterAdapter(private val filters: MutableList<FilterCategories>, private val onFilterSelected: (filter: FilterCategories?) -> Unit) : SelectionAdapter<FilterCategories>(filters) {
     var enabled = true
 
+    /**
+     * enabled under the name the spending history uses.
+     */
+    var isEnabled: Boolean
+        get() = enabled
+        @JvmName("changeEnabled")
+        set(value) {
+            enabled = value
+        }
+
     override fun createHolder(view: View): SelectionViewHolder {
         return FilterViewHolder(view)
     }

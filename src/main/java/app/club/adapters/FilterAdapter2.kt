@@ -15,12 +15,21 @@ import de.lanvivex.club.R
  * when a click clears the selection.
  */
 class FilterAdapter2(private val filters: List<FilterType>,
-                     private val onFilterSelected: (filter: FilterType?) -> Unit) : SelectionAdapter<FilterType>(filters.toMutableList()) {
+                     private val onFilterSelected: (filter: FilterType?) -> Unit) : SelectionAdapter<FilterType>(filters as? MutableList<FilterType> ?: filters.toMutableList()) {
 
     /**
      * When false, button clicks change nothing and the callback is never called.
      */
     var multiSelect = true
+
+    /**
+     * multiSelect under the name the spending history uses: taps are ignored while it is false.
+     */
+    var isEnabled: Boolean
+        get() = multiSelect
+        set(value) {
+            multiSelect = value
+        }
 
     inner class FilterViewHolder(rootView: View) : SelectionViewHolder(rootView){
 

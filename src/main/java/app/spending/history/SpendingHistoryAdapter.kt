@@ -44,6 +44,25 @@ class SpendingHistoryAdapter(
     // Drawables
     val gaugeIcon: Drawable?
 
+    /**
+     * The history screen's form: the rows, the tap on a row, the distance unit of the mileage and
+     * whether rows show their indicator.
+     */
+    constructor(
+        items: MutableList<SpendingHistoryItem>,
+        context: Context,
+        onDetailsClick: (Long, SpendingType) -> Unit,
+        currency: String,
+        withIndicator: Boolean,
+    ) : this(context, items, onDetailsClick, currency, withIndicator)
+
+    val items: MutableList<SpendingHistoryItem> get() = historyItems
+
+    /**
+     * Appends a page, sorted and with repeated year and date headers hidden.
+     */
+    fun addItems(newItems: List<SpendingHistoryItem>) = loadItems(newItems)
+
     fun clearItems() {
         historyItems.clear()
         notifyDataSetChanged()
@@ -205,6 +224,7 @@ class SpendingHistoryAdapter(
                         binding.titleText.visibility = View.GONE
                         binding.subtitleText.text = spendingItem.title
                     }
+                    null -> Unit
                 }
 
                 // Only "mi" selects the miles label; any other value shows kilometres.

@@ -22,7 +22,7 @@ import app.util.PositionSpacingDecoration
 import app.util.RequestError
 import app.util.Loading
 import app.util.Success
-import common.applyElevation
+import app.util.applyToolbarStyle as applyElevation
 import analytics.events.ExpenseDetailsClickEvent
 import analytics.events.ExpenseHistoryDateEvent
 import analytics.events.ExpenseHistoryFuelEvent
@@ -30,13 +30,13 @@ import analytics.events.ExpenseHistoryOilEvent
 import analytics.events.ExpenseHistoryOtherEvent
 import analytics.events.ExpenseHistoryPartsSubcatEvent
 import analytics.events.ExpenseHistoryPartsEvent
-import tracking.ExpenseHistoryOpenEvent
+import app.screens.SpendingHistoryFragment as ExpenseHistoryOpenEvent
 import app.model.Car
-import app.model.FilterType
+import app.model.SpendingType as FilterType
 import app.base.BaseScreenFragment
 import app.binding.SpendingHistoryBinding
-import app.club.adapters.FilterCategoryAdapter
-import app.club.adapters.FilterTypeAdapter
+import app.club.adapters.FilterAdapter as FilterCategoryAdapter
+import app.club.adapters.FilterAdapter2 as FilterTypeAdapter
 
 class SpendingHistoryFragment : BaseScreenFragment() {
 
@@ -236,7 +236,7 @@ class SpendingHistoryFragment : BaseScreenFragment() {
                 binding.emptySpendingHistoryGroup.isVisible = false
 
                 filterTypeAdapter?.updateItems(
-                    (result?.filterTypes?.map { item -> item.value })!!,
+                    (result?.filterTypes?.map { item -> item.type })!!,
                     contentViewModel.filterType
                 )
 

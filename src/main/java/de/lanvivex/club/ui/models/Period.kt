@@ -10,4 +10,17 @@ data class Period(
     @SerializedName("title") var title: String,
     @SerializedName("typeAlias") val typeAlias: String,
     @SerializedName("millis") val millis: Long,
-)
+) {
+    // The names the reminder screens read these by: the alias names the period's string resource
+    val key: String
+        get() = typeAlias
+
+    var label: String
+        get() = title
+        set(value) {
+            title = value
+        }
+
+    val duration: Long
+        get() = millis
+}

@@ -11,6 +11,10 @@ data class SpendingCategoryItem(
     @SerializedName("typeAlias") val typeAlias: String = "",
     @SerializedName("hasSubcategories") var hasSubcategories: Boolean = false
 ) : Parcelable {
+    /** The alias under the name the reminder form reads a period item's by. */
+    val key: String
+        get() = typeAlias
+
     override fun describeContents(): Int {
         return 0
     }

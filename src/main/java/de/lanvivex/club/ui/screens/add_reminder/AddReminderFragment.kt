@@ -1,6 +1,8 @@
 package de.lanvivex.club.ui.screens.add_reminder
 
 import app.club.adapters.PhotoAdapter
+import android.app.Dialog
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.net.Uri
@@ -43,6 +45,7 @@ import de.lanvivex.club.R
 import app.binding.FragmentAddRemindBinding
 import de.lanvivex.club.domain.mappers.SpendingSelectorItemMapper
 import de.lanvivex.club.services.RemindersWorker
+import de.lanvivex.club.services.UploadService
 import de.lanvivex.club.ui.dialogs.ImagePicker
 import de.lanvivex.club.ui.models.SpendingCategoryItem
 import de.lanvivex.club.ui.screens.master.BackPressHandler
@@ -69,7 +72,7 @@ import app.model.Reminder
 import app.model.ReminderType
 import app.model.fromCode
 import permissions.PermissionRequestHelper
-import screenevents.AddReminderScreenEvent
+import app.screens.AddReminderFragment as AddReminderScreenEvent
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneOffset
@@ -875,7 +878,7 @@ class AddReminderFragment : BaseScreenFragment(),
             message = getString(R.string.delete_photo_dialog_message),
             iconRes = R.drawable.ic_delete_image,
             onPositiveClick = {
-                contentViewModel.getReminder().photos?.removeAll { it.key == key }
+                contentViewModel.getReminder().photos = contentViewModel.getReminder().photos?.filterNot { it.key == key }
                 photos.removeAt(position - 1)
                 photosAdapter?.removePhoto(position)
                 val repeatTypeName = contentViewModel.getRepeatType().name.lowercase()
@@ -1696,6 +1699,9 @@ class AddReminderFragment : BaseScreenFragment(),
         return arguments?.getInt(ADD_SPENDING_TYPE)
     }
 
+    // The form stays hidden until the car (or the edited reminder) has loaded.
+    private fun initScreen() = showPreloader(binding.reminderSv)
+
     companion object {
         /**
          * These values are bundle keys. Changing one loses data saved or passed under the old key.
@@ -1755,3 +1761,28 @@ class AddReminderFragment : BaseScreenFragment(),
         }
     }
 }
+
+// The adapter's photos and a photo's key (what the adapter reports on delete) under these names
+private fun PhotoAdapter.getPhotos(): MutableList<File> = photos
+
+private val File.key: String
+    get() = url ?: localPath ?: ""
+
+// The delete confirmation: cancel on the left, the action on the right
+private fun DialogFactory.createDialog(
+    context: Context,
+    positiveText: String,
+    negativeText: String,
+    title: String,
+    message: String,
+    iconRes: Int,
+    onPositiveClick: () -> Unit,
+    positiveTextColor: Int,
+): Dialog = createTwoButtonDialog(
+    context, title, message, iconRes, negativeText, positiveText,
+    onSecondButtonClick = onPositiveClick, secondButtonColor = positiveTextColor,
+)
+
+/** The reminder's photos to upload once it is saved, as the binder queues them. */
+private fun UploadService.UploadBinder.uploadReminderPhotos(reminder: Reminder, photos: MutableList<File>) =
+    queueReminderPhotos(reminder, photos)

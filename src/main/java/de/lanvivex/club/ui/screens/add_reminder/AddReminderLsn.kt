@@ -7,9 +7,9 @@ import de.lanvivex.club.services.UploadService
 /** What the add/edit reminder screen asks of its host activity. */
 interface AddReminderLsn {
     /**
-     * The bound upload service, or null while it is not bound yet; onBound runs once it is.
+     * The upload service's binder, or null while it is not bound yet; onBound runs once it is.
      */
-    fun getUploadService(onBound: (UploadService) -> Unit): UploadService?
+    fun getUploadService(onBound: (UploadService.UploadBinder) -> Unit): UploadService.UploadBinder?
     fun onBack(addingFromSpending: Boolean)
     fun onReminderAdded()
     fun onReminderEdited()

@@ -13,6 +13,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
@@ -40,7 +43,7 @@ import app.base.BaseScreenFragment
 import app.datechoice.DateChoiceDialogFragment
 
 import eventparams.FuelExpenseParams
-import eventparams.MileageParams
+import actions.MileageAction as MileageParams
 
 import events.FuelExpenseAdded
 import analytics.events.FuelExpenseDuplicateEvent
@@ -57,16 +60,16 @@ import app.model.File
 import permissions.PermissionRequestHelper
 
 import app.dialog.CustomToast
-import popups.DialogBuilder
+import app.dialog.DialogFactory as DialogBuilder
 
-import screenevents.GasSpendingScreenOpened
+import app.screens.GasSpendingFragment as GasSpendingScreenOpened
 
 import app.util.RequestError
 import app.util.Loading
 import app.util.Success
 import app.util.ViewUtils
 import app.util.addDecimalPlacesFilter
-import utils.applyShadow
+import app.util.clipToRoundedOutline as applyShadow
 import app.util.formatNumber
 import app.util.hideKeyboard
 import app.util.getTextString
@@ -188,7 +191,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         super.onDestroyView()
     }
 
-    override fun onDateCancel() {
+    override fun onCancel() {
     }
 
     override fun onDateSelected(date: String) {

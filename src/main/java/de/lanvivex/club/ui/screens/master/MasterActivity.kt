@@ -1735,13 +1735,13 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
                         ViewUtils.setBottomNavItemsEnabled(binding.bottomNavigation, true)
                         // Skip and finish both re-enable the bottom navigation and set locked
                         // before handing control back.
-                        viewModel.locked = true
+                        viewModel.setLocked(true)
                         actionAfterTutorial.invoke()
                     }
                     .onFinish { _, stepIndex ->
                         pendingStep = null
                         ViewUtils.setBottomNavItemsEnabled(binding.bottomNavigation, true)
-                        viewModel.locked = true
+                        viewModel.setLocked(true)
                         // Adding 1 turns the zero-based index into the one-based label used by the
                         // step events.
                         analytics.track(WelcomeTutorialSkipEvent("tutorial_${stepIndex + 1}"))
@@ -1842,12 +1842,12 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
                     .withCounter(false)
                     .onSkip {
                         pendingStep = null
-                        viewModel.marketingEnabled = true
+                        viewModel.setMarketingEnabled(true)
                         scrollView.smoothScrollTo(0, 0)
                     }
                     .onFinish { _, _ ->
                         pendingStep = null
-                        viewModel.marketingEnabled = true
+                        viewModel.setMarketingEnabled(true)
                         scrollView.smoothScrollTo(0, 0)
                     }
                     .onStep { _, stepIndex ->
@@ -3677,6 +3677,29 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
     override fun onPhotoClick(spending: DetailSpending, position: Int) =
         openDetailSpendingPhotos(null, spending, position, 0)
 
+    // The pickers of the spending forms: the choice goes back to the form below them.
+    override fun onFuelPicked(fuel: SpendingCategoryItem) = onFuelTypeSelected(fuel)
+
+    override fun onOilBrandPicked(brand: String) = setBrandFilter(brand)
+
+    override fun onOilSpecificationPicked(specification: String) = onOilSpecificationSelected(specification)
+
+    override fun onOilTypePicked(type: String, typeAlias: String) = updateOilType(type, typeAlias)
+
+    override fun onOilViscosityPicked(viscosity: String) = onOilViscosityChanged(viscosity)
+
+    override fun onOtherPicked(category: SpendingCategoryItem) = onOtherCategorySelected(category)
+
+    override fun onPairSelected(category: SpendingCategoryItem, subcategory: SpendingCategoryItem, isFromSpending: Boolean) =
+        selectSubcategory(category, subcategory, isFromSpending)
+
+    override fun onPeriodPicked(period: SpendingCategoryItem) = onPeriodSelected(period)
+
+    override fun onSubcategoryPicked(subcategory: SpendingCategoryItem) = onSubcategoryDetails(subcategory)
+
+    /** "Other" in the oil-and-fluids list opens the list of other spendings. */
+    override fun onFluidsOtherSelected() = openOtherSelector()
+
     // Adding a spending (tab 3)
     override fun animateLayout(topOffset: Int, bottomOffset: Int, onFinished: () -> Unit) =
         showSpendingOilTutorial(topOffset, bottomOffset, onFinished)
@@ -3788,8 +3811,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
     override fun showTutorial(firstStepView: Pair<View, Float>, secondStepView: View, afterTutorialAction: () -> Unit) =
         showTutorialSteps(firstStepView, secondStepView, afterTutorialAction)
 
-    override fun openCategory(categoryId: Long, title: String, car: Car?, slug: String?) =
-        openManualsGroup(categoryId, car?.modelId ?: 0L, car, title, 0)
+    override fun openCategory(categoryId: Int, title: String, car: Car?, slug: String?) =
+        openManualsGroup(categoryId.toLong(), car?.modelId ?: 0L, car, title, 0)
 
     override fun openLifehack(lifehack: ManualYoutube, moreHint: String, car: Car?) = openVideo(lifehack, moreHint, car)
 

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import analytics.AnalyticsManager
+import analytics.core.AnalyticsManager
 import analytics.events.DateFilterDeselectEvent
 import analytics.events.DateFilterMonthEvent
 import analytics.events.DateFilterPeriodEvent
@@ -43,6 +43,31 @@ class PeriodSelectController {
     lateinit var period_select_btn: Button
     lateinit var period_unselect_tvb: TextView
     lateinit var analytics: AnalyticsManager
+
+    // The views again, under the names that PeriodSelectFragment sets them by.
+    var allYearsContainer: ViewGroup
+        get() = periodsAllYears_vg
+        set(value) {
+            periodsAllYears_vg = value
+        }
+
+    var yearContainer: ViewGroup
+        get() = containerForYear_vg
+        set(value) {
+            containerForYear_vg = value
+        }
+
+    var selectButton: Button
+        get() = period_select_btn
+        set(value) {
+            period_select_btn = value
+        }
+
+    var unselectText: TextView
+        get() = period_unselect_tvb
+        set(value) {
+            period_unselect_tvb = value
+        }
 
     fun setViewModel(viewModel: PeriodSelectVM?) {
         this.viewModel = viewModel

@@ -28,7 +28,7 @@ class PeriodSelectFragment : BaseScreenFragment(), BackPressHandler {
 
     private val viewModel: PeriodSelectVM by viewModels { viewModelFactory }
 
-    override fun getContentViewModel(): PeriodSelectVM = viewModel
+    override val contentViewModel: PeriodSelectVM get() = viewModel
 
     private var listener: PeriodSelectListener? = null
 
@@ -108,17 +108,17 @@ class PeriodSelectFragment : BaseScreenFragment(), BackPressHandler {
         observeViewModel()
 
         viewHelper = PeriodSelectController().also {
-            it.viewModel = viewModel
+            it.setViewModel(viewModel)
             it.allYearsContainer = binding.periodSelectSv
             it.yearContainer = binding.periodSelectYearsLl
             it.selectButton = binding.periodSelectB
             it.unselectText = binding.periodUnselectTv
             it.analytics = analytics
-            it.onReset = {
+            it.setOnReset {
                 listener?.onPeriodCleared(null, null)
             }
             // Drops the argument dates so a cleared selection is not restored from them again.
-            it.onNoSelection = {
+            it.setOnNoSelection {
                 arguments?.remove(PERIOD_START)
                 arguments?.remove(PERIOD_END)
             }
@@ -215,7 +215,7 @@ class PeriodSelectFragment : BaseScreenFragment(), BackPressHandler {
         viewModel.saveLiveData.observe(viewLifecycleOwner) {
             if (it is Success) {
                 viewModel.selectedPeriod = it.data
-                viewHelper.period = it.data
+                viewHelper.setPeriod(it.data)
             }
             if (it is Loading) resetActivityUi()
             hidePreloader()
@@ -263,6 +263,11 @@ class PeriodSelectFragment : BaseScreenFragment(), BackPressHandler {
             }
         }
     }
+
+    /**
+     * Fades the content in and hides the activity's preloader.
+     */
+    private fun showContentView(view: View) = hidePreloader(view)
 
     private fun scrollToSelected() {
         binding.periodSelectSv.post { scrollToSelectedNow() }

@@ -49,7 +49,7 @@ class StatisticDetailFragment : StatisticParticularFragment() {
     }
 
     override fun reloadData() {
-        contentViewModel.selectType(FilterType.DETAIL)
+        contentViewModel.loadType(FilterType.DETAIL)
     }
 
     override fun onDestroyView() {
@@ -131,7 +131,7 @@ class StatisticDetailFragment : StatisticParticularFragment() {
                 // Retrying shows the preloader again and re-requests the detail type.
                 showErrorState {
                     showPreloader(binding.preloader)
-                    contentViewModel.selectType(FilterType.DETAIL)
+                    contentViewModel.loadType(FilterType.DETAIL)
                 }
             }
             if (resp is Loading) {
