@@ -297,6 +297,12 @@ public final class TalsaTecBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  /**
+   * scrollView again, under the name that the oil form's helpers use.
+   */
+  @NonNull
+  public final ScrollView talsatecSv;
+
   private TalsaTecBinding(@NonNull FrameLayout rootView, @NonNull TextView addInfoText,
       @NonNull AppCompatAutoCompleteTextView articleAutoComplete,
       @NonNull TextInputLayout articleLayout, @NonNull Button autoServiceButton,
@@ -416,6 +422,7 @@ public final class TalsaTecBinding implements ViewBinding {
     this.viscosityLayout = viscosityLayout;
     this.whereBuyOilText = whereBuyOilText;
     this.toolbar = toolbar;
+    this.talsatecSv = scrollView;
   }
 
   @Override

@@ -305,4 +305,38 @@ class SpendingCategoryList {
     fun setOnAddInfoToggled(callback: (Boolean) -> Unit) {
         this.onAddInfoToggled = callback
     }
+
+    // The form of other spendings calls these under its own names.
+
+    fun getCategoriesValues(container: LinearLayout) = getCategoryEntries(container)
+
+    fun getPricesValues(container: LinearLayout) = getPriceEntries(container)
+
+    fun isAdditionalInfoShown() = getAddInfoShown()
+
+    fun setAdditionalInfoShown(value: Boolean) = setAddInfoShown(value)
+
+    fun showAdditionalInfo(container: LinearLayout, value: Boolean) = setAddInfoVisibility(container, value)
+
+    /**
+     * The callback gets false once no more categories can be added.
+     */
+    fun setOnAddAvailabilityChanged(callback: (Boolean) -> Unit) = setOnCountChanged(callback)
+
+    fun getOnAddAvailabilityChanged(): (Boolean) -> Unit = onCountChanged
+
+    /**
+     * The callback gets the tag of the category field whose catalogue was asked for.
+     */
+    fun setOnCatalogRequested(callback: (String) -> Unit) = setOnCategoryClick(callback)
+
+    fun setOnAdditionalInfoShown(callback: (Boolean) -> Unit) = setOnAddInfoToggled(callback)
+
+    fun setCurrencySymbol(container: LinearLayout, symbol: String) = setCurrency(container, symbol)
+
+    fun addSpending(container: LinearLayout, spending: DalnoTixInfo) = addCategory(container, spending)
+
+    fun setCategory(container: LinearLayout, tag: String, title: String) = setValueByTag(container, tag, title)
+
+    fun restoreValues(container: LinearLayout, valuesList: List<String>) = setValues(container, valuesList)
 }

@@ -78,13 +78,13 @@ class AddReminderVM(private val addReminderUseCase: AddReminderUseCase) : BaseVi
      * Each operation posts to its own LiveData, holding either the result or a RequestError, so
      * observers have to check the type.
      */
-    val saveLiveData: MutableLiveData<Any> by lazy { MutableLiveData() }
+    val saveLiveData: MutableLiveData<ApiResponse<Reminder>> by lazy { MutableLiveData() }
 
     val periodLiveData: MutableLiveData<Any> by lazy { MutableLiveData() }
 
-    val loadLiveData: MutableLiveData<Any> by lazy { MutableLiveData() }
+    val loadLiveData: MutableLiveData<ApiResponse<Car>> by lazy { MutableLiveData() }
 
-    val updateLiveData: MutableLiveData<Any> by lazy { MutableLiveData() }
+    val updateLiveData: MutableLiveData<ApiResponse<Boolean>> by lazy { MutableLiveData() }
 
     /**
      * The selected car for a new reminder.
@@ -245,7 +245,7 @@ class AddReminderVM(private val addReminderUseCase: AddReminderUseCase) : BaseVi
                 }
                 addReminderUseCase.refreshCategories()
             }.onSuccess {
-                loadLiveData.postValue(it)
+                loadLiveData.postValue(it as ApiResponse<Car>)
             }.onFailure {
                 loadLiveData.postValue(RequestError(ErrorMessage(null, it.toString())))
             }
@@ -271,7 +271,7 @@ class AddReminderVM(private val addReminderUseCase: AddReminderUseCase) : BaseVi
             runCatching {
                 addReminderUseCase.saveSpending(reminder)
             }.onSuccess {
-                saveLiveData.postValue(it)
+                saveLiveData.postValue(it as ApiResponse<Reminder>)
             }.onFailure {
                 // The message is the throwable's toString, which gives its class name followed by
                 // its message.
@@ -287,7 +287,7 @@ class AddReminderVM(private val addReminderUseCase: AddReminderUseCase) : BaseVi
                 // be written into it before calling.
                 addReminderUseCase.updateSpending(reminder)
             }.onSuccess {
-                updateLiveData.postValue(it)
+                updateLiveData.postValue(it as ApiResponse<Boolean>)
             }.onFailure {
                 updateLiveData.postValue(RequestError(ErrorMessage(null, it.toString())))
             }
@@ -299,7 +299,7 @@ class AddReminderVM(private val addReminderUseCase: AddReminderUseCase) : BaseVi
             runCatching {
                 addReminderUseCase.updateSpending(reminder)
             }.onSuccess {
-                updateLiveData.postValue(it)
+                updateLiveData.postValue(it as ApiResponse<Boolean>)
             }.onFailure {
                 updateLiveData.postValue(RequestError(ErrorMessage(null, it.toString())))
             }

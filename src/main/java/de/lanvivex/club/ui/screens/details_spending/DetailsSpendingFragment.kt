@@ -37,7 +37,7 @@ import de.lanvivex.club.ui.utils.activityresult.ImagePickerResultLauncher
 import de.lanvivex.club.ui.utils.lifecycle.PermissionRequestHelperImpl
 import app.dialog.CustomToast
 import app.dialog.DialogFactory
-import eventparams.MileageParams
+import actions.MileageAction as MileageParams
 import eventparams.PartsExpenseParams
 import events.AddPartsExpenseEvent
 import analytics.events.AddReminderClickEvent
@@ -54,14 +54,14 @@ import app.model.DetailSpending
 import app.model.File
 import app.model.PurchaseMode
 import permissions.PermissionRequestHelper
-import screenevents.DetailsSpendingScreenEvent
+import app.screens.DetailsSpendingFragment as DetailsSpendingScreenEvent
 import app.spending.detail.SpendingDetailsController
-import transitions.Transitions
+import android.transition.TransitionManager as Transitions
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success
 import app.util.ViewUtils
-import utils.applyStatusBarInsets
+import app.util.fitToNavBar as applyStatusBarInsets
 import app.util.hideKeyboard
 import app.util.formatNumber
 import app.util.currencySymbolFor
@@ -79,7 +79,9 @@ import java.util.Locale
 
 class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener {
 
-    override val viewModel: DetailsSpendingVM by viewModels { provideViewModelFactory() }
+    private val viewModel: DetailsSpendingVM by viewModels { provideViewModelFactory() }
+
+    override val contentViewModel get() = viewModel
 
     private var listener: DetailsSpendingLsn? = null
     private var categoryManager: SpendingDetailsController? = null
@@ -263,7 +265,7 @@ class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.L
         super.onDestroyView()
     }
 
-    override fun onDateChoiceCanceled() {}
+    override fun onCancel() {}
 
     override fun onDateSelected(date: String) {
         binding.detailSpendingDateTiet.setText(date)
@@ -731,7 +733,7 @@ class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.L
                 }
                 // The server id is set before the upload so the spending passed to the binder
                 // carries it.
-                viewModel.detailSpending?.id = spendingId
+                viewModel.detailSpending?.serverId = spendingId
                 listener?.getUploadBinder { binder ->
                     binder.uploadSpendingPhotos(viewModel.detailSpending!!, photoAdapter?.photos ?: ArrayList())
                 }?.uploadSpendingPhotos(viewModel.detailSpending!!, photoAdapter?.photos ?: ArrayList())
@@ -789,7 +791,7 @@ class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.L
                     // from the copied spending's id.
                     if (viewModel.modeScreen == ScreenMode.MODE_REPEAT_DETAIL_SPENDING) {
                         viewModel.detailSpending?.localId = 0L
-                        viewModel.detailSpending?.id = -System.currentTimeMillis()
+                        viewModel.detailSpending?.serverId = -System.currentTimeMillis()
                     }
                     if (viewModel.modeScreen == ScreenMode.MODE_EDIT_DETAIL_SPENDING) {
                         binding.detailSpendingDateTiet.setText(viewModel.detailSpending?.date)
@@ -1478,7 +1480,7 @@ class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.L
         }
 
         val localId = viewModel.detailSpending?.localId ?: 0L
-        val id = viewModel.detailSpending?.id ?: 0L
+        val id = viewModel.detailSpending?.serverId ?: 0L
         val carId = viewModel.mainCar?.id ?: 0L
         // Edit keeps the spending's uuid; add and repeat take the view model's new one.
         val uuid = if (viewModel.modeScreen == ScreenMode.MODE_EDIT_DETAIL_SPENDING) {

@@ -242,11 +242,13 @@ class MainVM(private val mainUseCase: DashboardViewModel) : BaseViewModel() {
      */
     fun getMillageSavedResult() = sideLive
 
-    fun getRemindersResult() = reservationLive
+    @Suppress("UNCHECKED_CAST")
+    fun getRemindersResult() = reservationLive as MutableLiveData<ApiResponse<List<app.model.Reminder2>>?>
 
     fun getReminderChangesResult() = reminderChangesLive
 
-    fun getSpendingHistoryResult() = rideLive
+    @Suppress("UNCHECKED_CAST")
+    fun getSpendingHistoryResult() = rideLive as MutableLiveData<ApiResponse<Pair<app.model.SpendingHistory?, Boolean>>?>
 
     fun getNotificationsCountResult() = filterLive
 
@@ -281,7 +283,8 @@ class MainVM(private val mainUseCase: DashboardViewModel) : BaseViewModel() {
 
     fun getDistanceUnits(): String = statusText
 
-    fun getMillageHistory(): List<Any> = items
+    @Suppress("UNCHECKED_CAST")
+    fun getMillageHistory() = items as List<app.model.DraveFen>
 
     fun isReturningUser(): Boolean = isAvailable()
 

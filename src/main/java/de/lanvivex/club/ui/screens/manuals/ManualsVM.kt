@@ -3,6 +3,8 @@ package de.lanvivex.club.ui.screens.manuals
 import androidx.lifecycle.MutableLiveData
 import app.model.Car
 import app.model.ErrorMessage
+import app.model.MainCategories
+import app.model.ManualYoutube
 import app.model.Poll
 import app.sync.ManualsRepository2
 import app.util.ApiResponse
@@ -11,15 +13,16 @@ import app.util.Success
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
+@Suppress("UNCHECKED_CAST")
 class ManualsVM(
     private val manualsUseCase: ManualsRepository2
 ): BaseViewModel() {
 
     companion object
 
-    val statusLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
-    val listLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
-    val pageLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+    val statusLiveData by lazy { MutableLiveData<ApiResponse<Boolean>>() }
+    val listLiveData by lazy { MutableLiveData<ApiResponse<MainCategories>>() }
+    val pageLiveData by lazy { MutableLiveData<ApiResponse<Pair<*, List<ManualYoutube>>>>() }
     var isLoading = false
     var manual: Car? = null
     var pageInfo: Poll? = null
@@ -44,7 +47,7 @@ class ManualsVM(
                 if (manual?.createdAt == null) Success(true)
                 else manualsUseCase.hasRegisteredAccount(manual!!)
             }.onSuccess {
-                statusLiveData.postValue(it)
+                statusLiveData.postValue(it as ApiResponse<Boolean>)
             }
         }
     }
@@ -82,7 +85,7 @@ class ManualsVM(
                 // 20 items per page, pages are numbered from 1
                 manualsUseCase.fetchManuals(20, (offset / 20) + 1)
             }.onSuccess {
-                pageLiveData.postValue(it)
+                pageLiveData.postValue(it as ApiResponse<Pair<*, List<ManualYoutube>>>)
             }.onFailure { t ->
                 pageLiveData.postValue(RequestError(
                     ErrorMessage(t.toString(), t.message)))
@@ -98,7 +101,7 @@ class ManualsVM(
             runCatching {
                 manualsUseCase.fetchCategory(makerId, modelId, categoryId)
             }.onSuccess {
-                listLiveData.postValue(it)
+                listLiveData.postValue(it as ApiResponse<MainCategories>)
             }.onFailure { t ->
                 listLiveData.postValue(RequestError(
                     ErrorMessage(null, t.message)))

@@ -10,17 +10,18 @@ import app.util.ApiResponse
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
+@Suppress("UNCHECKED_CAST")
 class ManualsGroupVM(
     private val manualsGroupUseCase: ManualListLoader
 ) : BaseViewModel() {
 
-    val cache: MutableLiveData<HashMap<String, Any>> by lazy { MutableLiveData<HashMap<String, Any>>() }
-    val manualsResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
-    val detailsResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
+    val cache: MutableLiveData<Map<Long, Boolean>> by lazy { MutableLiveData<Map<Long, Boolean>>() }
+    val manualsResult: MutableLiveData<ApiResponse<Pair<List<ManualYoutube>, Boolean>>> by lazy { MutableLiveData<ApiResponse<Pair<List<ManualYoutube>, Boolean>>>() }
+    val detailsResult: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
     val searchResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
     val filterResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
-    val pdfResult: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData<ApiResponse<*>>() }
+    val pdfResult: MutableLiveData<ApiResponse<Pair<List<ManualPdf>?, Boolean>>> by lazy { MutableLiveData<ApiResponse<Pair<List<ManualPdf>?, Boolean>>>() }
 
     var isLoading: Boolean = false
 
@@ -42,7 +43,7 @@ class ManualsGroupVM(
                 manualsGroupUseCase.loadManualsPage(20, page)
             }.onSuccess {
                 // postValue, because the coroutine may not run on the main thread.
-                manualsResult.postValue(it)
+                manualsResult.postValue(it as ApiResponse<Pair<List<ManualYoutube>, Boolean>>)
             }.onFailure {
                 manualsResult.postValue(RequestError(ErrorMessage(null, it.message)))
             }
@@ -76,7 +77,7 @@ class ManualsGroupVM(
                     pageNumber = page
                 )
             }.onSuccess {
-                pdfResult.postValue(it)
+                pdfResult.postValue(it as ApiResponse<Pair<List<ManualPdf>?, Boolean>>)
             }.onFailure {
                 pdfResult.postValue(RequestError(ErrorMessage(null, it.message)))
             }

@@ -2871,7 +2871,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
         // A deep link skips the splash. Without a pending sync, the GDPR agreement is shown and
         // the link is not handled on this launch.
         if (deepLinkHandler.isDeepLink(intent)) {
-            selectTab(R.id.bm_1, false)
+            selectedTab = 1
+            selectTab(1, false)
 
             restoreSystemUi()
 
@@ -2881,7 +2882,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
                 deepLinkHandler.handleDeepLink()
             }
         } else if (savedInstanceState == null) {
-            selectTab(R.id.bm_1, false)
+            selectedTab = 1
+            selectTab(1, false)
 
             openScreen(Screen.Splash)
 
@@ -3718,9 +3720,38 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 
     override fun selectionLiveData(): MutableLiveData<ApiResponse<*>>? = pollOf("AddExpense")
 
+    // Fuel spendings
+    override fun withUploadService(onServiceBinded: (UploadService.UploadBinder) -> Unit): UploadService.UploadBinder? =
+        bindUploadService(onServiceBinded)
+
+    override fun onCarSelectClick(car: Car?) = chooseCarFor(4, car)
+
+    override fun onGasSpendingAdded() = onExpenseAdded()
+
+    override fun onGasSpendingUpdated() = onUpdateSuccess()
+
+    override fun openPhotoViewer(photos: MutableList<File>, position: Int) = openGasSpendingPhotos(photos, null, position, 1)
+
+    // The spending history: each row opens its spending's info screen
+    override fun onDetail(spendingId: Long, car: Car) = selectFragment(spendingId, car)
+
+    override fun onGas(spendingId: Long, car: Car) = onTorroRix(spendingId, car)
+
+    override fun onOil(spendingId: Long, car: Car) = openCarDetails(spendingId, car)
+
+    override fun onOther(spendingId: Long, car: Car) = onDalnoTixInfo(spendingId, car)
+
+    override fun onPeriod(startDate: String?, endDate: String?) = openPeriodSelect(startDate.orEmpty(), endDate.orEmpty())
+
+    // The period picker hands its period back to the screen below it
+    override fun onPeriodChanged(startDate: String?, endDate: String?, backTo: Boolean) =
+        updatePeriod(startDate, endDate, false)
+
+    override fun onPeriodCleared(startDate: String?, endDate: String?) = updatePeriod(startDate, endDate, true)
+
     // Reminders
-    override fun getUploadService(onBound: (UploadService) -> Unit): UploadService? =
-        bindUploadService { onBound(it.getService()) }?.getService()
+    override fun getUploadService(onBound: (UploadService.UploadBinder) -> Unit): UploadService.UploadBinder? =
+        bindUploadService(onBound)
 
     override fun onBack(addingFromSpending: Boolean) = onBackPressed()
 

@@ -45,6 +45,13 @@ class MasterVM(
     var secondBoolCallback: ObservableFlag? = null
 
     var sessionToken: String? = null
+    var isLoggedIn = false
+        private set
+
+    @JvmName("assignLoggedIn")
+    fun setLoggedIn(value: Boolean) {
+        isLoggedIn = value
+    }
     var deepLinkTarget: String? = null
     var pageIndex: Int = 1
     var pendingScreen: String? = null

@@ -12,24 +12,28 @@ import kotlinx.coroutines.launch
 import app.model.ErrorMessage
 import app.model.User as LocalUser
 
+@Suppress("UNCHECKED_CAST")
 class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : BaseViewModel() {
 
     val userLiveData by lazy { MutableLiveData<LocalUser?>() }
-    val currencyLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+    val currencyLiveData by lazy { MutableLiveData<ApiResponse<Boolean>>() }
     val summaryLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
-    val detailLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+    val detailLiveData by lazy { MutableLiveData<ApiResponse<Boolean>>() }
 
     lateinit var clickedCurrency: Button
     lateinit var currentUser: LocalUser
 
-    var units = "km"
-        private set
+    private var unitsValue = "km"
+
+    var units: String
+        get() = unitsValue
+        set(value) = updateUnits(value)
 
     /**
      * Changes both the in-memory value and the stored one.
      */
     fun updateUnits(units: String) {
-        this.units = units
+        unitsValue = units
         measurementsUseCase.saveUnits(units)
     }
 
@@ -39,7 +43,7 @@ class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : Base
     val currency get() = measurementsUseCase.getStoredUnits()
 
     var isPending = false
-    val cache = hashMapOf<Any?, String>()
+    val cache = hashMapOf<Button, String>()
 
 
     /**
@@ -85,7 +89,7 @@ class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : Base
                     measurementsUseCase.updateCurrency(currency)
                 }
             }.onSuccess { response ->
-                currencyLiveData.postValue(response)
+                currencyLiveData.postValue(response as ApiResponse<Boolean>)
             }.onFailure {
                 // Errors are wrapped as RequestError with no code, so observers handle one
                 // ApiResponse type on both paths.
@@ -111,7 +115,7 @@ class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : Base
             runCatching {
                 measurementsUseCase.getCurrencies()
             }.onSuccess { response ->
-                detailLiveData.postValue(response)
+                detailLiveData.postValue(response as ApiResponse<Boolean>)
             }.onFailure {
                 detailLiveData.postValue(RequestError(ErrorMessage(null, it.message)))
             }
@@ -120,7 +124,7 @@ class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : Base
 
     // Falls back to the units of the country looked up from the stored code; nothing is saved here.
     fun resolveUnits(): String {
-        units = measurementsUseCase.getStoredCurrency() ?: currency.countryByCode().distanceUnit
+        unitsValue = measurementsUseCase.getStoredCurrency() ?: currency.countryByCode().distanceUnit
         return units
     }
 

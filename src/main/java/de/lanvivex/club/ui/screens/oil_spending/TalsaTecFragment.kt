@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -464,9 +465,15 @@ class TalsaTecFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
 
     private fun requestPhoto() {
         if ((photoAdapter?.photos?.size ?: 0) >= MAX_PHOTO_COUNT) return
-        permissionHelper.requestPermissions(arrayOf(Manifest.permission.CAMERA)) {
-            ImagePicker.createPickImageIntent(requireContext())?.let { imagePickerLauncher.launch(it) }
-        }
+        permissionHelper.requestPermissions(
+            listOf(
+                Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ),
+            { ImagePicker.createPickImageIntent(requireContext())?.let { imagePickerLauncher.launch(it) } },
+            { Toast.makeText(requireContext(), R.string.talsatec_permission_denied, Toast.LENGTH_SHORT).show() }
+        )
     }
 
     private fun addPhoto(uri: Uri, isCamera: Boolean) {

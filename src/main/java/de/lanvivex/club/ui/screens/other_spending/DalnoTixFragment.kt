@@ -36,9 +36,9 @@ import app.model.File
 import app.model.DraveFen
 import app.model.DalnoTix
 import model.SpendingCategory
-import screens.OtherSpendingScreenEvent
+import app.screens.DalnoTixFragment as OtherSpendingScreenEvent
 import ui.spending.SpendingCategoryList
-import util.ClickUtils
+import app.util.ViewUtils as ClickUtils
 import app.util.Loading
 import app.util.RequestError
 import app.util.Success

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class PdfVM(private val pdfUseCase: RecordRepository) : BaseViewModel() {
 	private val progressLiveData by lazy { MutableLiveData<Any>() }
 	
-	val liveData by lazy { MutableLiveData<Any?>() }
+	val liveData by lazy { MutableLiveData<java.io.File>() }
 	
 	fun loadDocument(id: Long) {
 		try {

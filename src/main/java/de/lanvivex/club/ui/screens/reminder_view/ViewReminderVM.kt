@@ -9,6 +9,7 @@ import app.model.Level
 import app.model.Reminder
 import app.model.ReminderType
 import app.sync.ViewReminderUseCase
+import app.util.ApiResponse
 import app.util.RequestError
 
 import de.lanvivex.club.ui.models.Period
@@ -19,6 +20,7 @@ import extensions.toLiveData
 
 import kotlinx.coroutines.launch
 
+@Suppress("UNCHECKED_CAST")
 class ViewReminderVM(
     private val useCase: ViewReminderUseCase
 ) : BaseViewModel() {
@@ -32,15 +34,15 @@ class ViewReminderVM(
     /**
      * Created on first access, so every caller shares one instance.
      */
-    val periodResult by lazy { MutableLiveData<Any>() }
+    val periodResult by lazy { MutableLiveData<ApiResponse<Car>>() }
 
-    val updateResult by lazy { MutableLiveData<Any>() }
+    val updateResult by lazy { MutableLiveData<ApiResponse<Boolean>>() }
 
-    val reminderResult by lazy { MutableLiveData<Any>() }
+    val reminderResult by lazy { MutableLiveData<ApiResponse<Reminder>>() }
 
     val saveResult by lazy { MutableLiveData<Any>() }
 
-    val createResult by lazy { MutableLiveData<Any>() }
+    val createResult by lazy { MutableLiveData<ApiResponse<Boolean>>() }
 
     // Empty custom reminder used until one is loaded or filled in
     var reminder = Reminder(
@@ -79,7 +81,7 @@ class ViewReminderVM(
         return useCase.findCategoryByValue(categoryId)
     }
 
-    fun getCategoryLiveData(id: Long): LiveData<Any> = useCase.observeItem(id).toLiveData()
+    fun getCategoryLiveData(id: Long): LiveData<ApiResponse<List<app.model.File>>> = useCase.observeItem(id).toLiveData()
 
     var selection: Car? = null
 
@@ -91,7 +93,7 @@ class ViewReminderVM(
             runCatching {
                 useCase.addSpending(reminder)
             }.onSuccess { response ->
-                createResult.postValue(response)
+                createResult.postValue(response as ApiResponse<Boolean>)
             }.onFailure { error ->
                 createResult.postValue(RequestError(ErrorMessage(null, error.message)))
             }
@@ -129,7 +131,7 @@ class ViewReminderVM(
             runCatching {
                 useCase.fetchAll()
             }.onSuccess { response ->
-                updateResult.postValue(response)
+                updateResult.postValue(response as ApiResponse<Boolean>)
             }.onFailure { error ->
                 updateResult.postValue(RequestError(ErrorMessage(null, error.message)))
             }
@@ -143,7 +145,7 @@ class ViewReminderVM(
                 // case gets.
                 useCase.fetchCategory(periodId, isEnabled)
             }.onSuccess { response ->
-                periodResult.postValue(response)
+                periodResult.postValue(response as ApiResponse<Car>)
             }.onFailure { error ->
                 periodResult.postValue(RequestError(ErrorMessage(null, error.message)))
             }
@@ -159,7 +161,7 @@ class ViewReminderVM(
             runCatching {
                 useCase.fetchCategoryRemote(id, isEnabled)
             }.onSuccess { response ->
-                reminderResult.postValue(response)
+                reminderResult.postValue(response as ApiResponse<Reminder>)
             }.onFailure { error ->
                 reminderResult.postValue(RequestError(ErrorMessage(null, error.message)))
             }

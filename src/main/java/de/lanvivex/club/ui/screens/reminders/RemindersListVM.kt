@@ -10,13 +10,14 @@ import app.util.ApiResponse
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
+@Suppress("UNCHECKED_CAST")
 class RemindersListVM(
     private val remindersListUseCase: UnitsUseCase
 ) : BaseViewModel() {
 
   val loadLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
-  val toggleLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
-  val deleteLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
+  val toggleLiveData by lazy { MutableLiveData<ApiResponse<app.model.Car>>() }
+  val deleteLiveData by lazy { MutableLiveData<ApiResponse<List<app.model.Reminder2>>>() }
 
   var reminders: List<Reminder2> = ArrayList()
   var enabled = false
@@ -66,7 +67,7 @@ class RemindersListVM(
     scope.launch(exceptionHandler) {
       // Set enabled before calling; its value is read when the coroutine runs.
       runCatching { remindersListUseCase.refreshData(enabled) }
-        .onSuccess { toggleLiveData.postValue(it) }
+        .onSuccess { toggleLiveData.postValue(it as ApiResponse<app.model.Car>) }
         .onFailure { toggleLiveData.postValue(RequestError(ErrorMessage(null, it.message))) }
     }
   }
@@ -76,7 +77,7 @@ class RemindersListVM(
       // If selectedReminder is null, the !! throws inside runCatching, so the failure reaches
       // deleteLiveData as a RequestError instead of escaping.
       runCatching { remindersListUseCase.uploadItem(selectedReminder!!) }
-        .onSuccess { deleteLiveData.postValue(it) }
+        .onSuccess { deleteLiveData.postValue(it as ApiResponse<List<app.model.Reminder2>>) }
         .onFailure { deleteLiveData.postValue(RequestError(ErrorMessage(null, it.message))) }
     }
   }

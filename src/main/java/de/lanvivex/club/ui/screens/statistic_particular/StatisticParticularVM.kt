@@ -5,13 +5,16 @@ import app.model.Car
 import app.model.Country
 import app.model.ErrorMessage
 import app.model.FilterType
+import app.model.ParticularStatistic
 import app.model.ParticularStatisticParams
 import app.model.SpendingType
 import app.sync.RemoteSourceRouter
+import app.util.ApiResponse
 import app.util.RequestError
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
+@Suppress("UNCHECKED_CAST")
 class StatisticParticularVM(private val statisticParticularUseCase: RemoteSourceRouter) : BaseViewModel() {
 
     fun getStatisticFilters(): Country? = statisticParticularUseCase.getProfile()
@@ -22,13 +25,13 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
      * These holders are typed Any? because each one receives either the fetched result or a
      * RequestError wrapping the failure message.
      */
-    val pageLive by lazy { MutableLiveData<Any?>() }
+    val pageLive by lazy { MutableLiveData<ApiResponse<Pair<List<Any>, Boolean>>?>() }
     val overviewLive by lazy { MutableLiveData<Any?>() }
-    val typeLive by lazy { MutableLiveData<Any?>() }
-    val chartLive by lazy { MutableLiveData<Any?>() }
-    val summaryLive by lazy { MutableLiveData<Any?>() }
-    val listLive by lazy { MutableLiveData<Any?>() }
-    val tableLive by lazy { MutableLiveData<Any?>() }
+    val typeLive by lazy { MutableLiveData<ApiResponse<ParticularStatistic>?>() }
+    val chartLive by lazy { MutableLiveData<ApiResponse<Pair<List<Any>, Boolean>>?>() }
+    val summaryLive by lazy { MutableLiveData<ApiResponse<String?>?>() }
+    val listLive by lazy { MutableLiveData<ApiResponse<Pair<List<Any>, Boolean>>?>() }
+    val tableLive by lazy { MutableLiveData<ApiResponse<Pair<List<Any>, Boolean>>?>() }
     val titleLive by lazy { MutableLiveData<String?>() }
 
     /**
@@ -110,6 +113,14 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
 
     fun getValueLabel(): String = screenTitle
 
+    fun setSubtitle(value: String) { nameText = value }
+
+    fun setPeriodLabel(value: String) { selectedPeriodText = value }
+
+    fun setRangeLabel(value: String) { dateText = value }
+
+    fun setValueLabel(value: String) { screenTitle = value }
+
     @JvmName("titleLiveData")
     fun getTitleLive() = titleLive
 
@@ -157,7 +168,7 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
                     endDate,
                     page / pagingLimit + 1
                 )
-            }.onSuccess { pageLive.postValue(it) }
+            }.onSuccess { pageLive.postValue(it as ApiResponse<Pair<List<Any>, Boolean>>) }
                 .onFailure { pageLive.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
@@ -180,7 +191,7 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
                     page / pagingLimit + 1
                 )
             }
-                .onSuccess { chartLive.postValue(it) }
+                .onSuccess { chartLive.postValue(it as ApiResponse<Pair<List<Any>, Boolean>>) }
                 .onFailure { chartLive.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
@@ -195,7 +206,7 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
                     page / pagingLimit + 1
                 )
             }
-                .onSuccess { tableLive.postValue(it) }
+                .onSuccess { tableLive.postValue(it as ApiResponse<Pair<List<Any>, Boolean>>) }
                 .onFailure { tableLive.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
@@ -211,7 +222,7 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
                     endDate
                 )
             }
-                .onSuccess { typeLive.postValue(it) }
+                .onSuccess { typeLive.postValue(it as ApiResponse<ParticularStatistic>) }
                 .onFailure { typeLive.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
@@ -227,7 +238,7 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
     fun loadSummary() {
         scope.launch(exceptionHandler) {
             runCatching { statisticParticularUseCase.fetchRates(statistic?.serverId ?: 0) }
-                .onSuccess { summaryLive.postValue(it) }
+                .onSuccess { summaryLive.postValue(it as ApiResponse<String?>) }
                 .onFailure { summaryLive.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
@@ -242,7 +253,7 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
                     page / pagingLimit + 1
                 )
             }
-                .onSuccess { listLive.postValue(it) }
+                .onSuccess { listLive.postValue(it as ApiResponse<Pair<List<Any>, Boolean>>) }
                 .onFailure { listLive.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
