@@ -105,7 +105,7 @@ class ScreenNavigator() {
             Screen.Onboarding -> OnboardingFragment.newInstance()
             Screen.Manuals -> MainFragment.newInstance()
             Screen.ManualRequest -> ManualRequestFragment.newInstance()
-            Screen.ManualsGroup -> ManualsGroupFragment.newInstance()
+            Screen.ManualsGroup -> ManualsGroupFragment.create()
             Screen.Welcome -> WelcomeFragment.newInstance()
             Screen.PrivacyPolicy -> PrivacyPolicyFragment.newInstance()
             Screen.RestorePassword -> RestorePasswordFragment.newInstance()
@@ -281,3 +281,14 @@ class ScreenNavigator() {
 
 /** The last screen that createFragment built. */
 fun ScreenNavigator.getCurrentScreen(): Screen? = currentScreen
+
+// The screens that build their fragment with create() (newInstance builds their arguments).
+private fun DalnoTixFragment.Companion.newInstance() = create()
+
+private fun SpendingSelectorFragment.Companion.newInstance() = create()
+
+private fun PeriodSelectFragment.Companion.newInstance() = create()
+
+private fun TalsaTecInfoFragment.Companion.newInstance() = create()
+
+private fun NorroVikFragment.Factory.newInstance() = create()

@@ -106,10 +106,10 @@ abstract class BasePhotosFragment : BaseScreenFragment(), BackPressHandler {
     }
     abstract fun observeDeleteState()
     abstract val photoPosition: Int
-    fun setupPager(list: MutableList<File2>?) {
+    fun setupPager(list: List<File2>?) {
         photoAdapter =
             PhotoAdapter(
-                photos = list ?: contentViewModel.getPhotos()!!,
+                photos = list?.toMutableList() ?: contentViewModel.getPhotos()!!,
                 screenType = PhotoAdapter.ScreenType.BIG,
             )
         binding.photos.adapter = photoAdapter

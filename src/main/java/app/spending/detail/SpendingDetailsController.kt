@@ -290,7 +290,7 @@ class SpendingDetailsController(val fragment: Fragment) {
 
             spendingDetailView.findViewById<View>(R.id.detail_spending_add_info_v).clipToRoundedOutline(
                 radius = rootLayout.resources.getDimension(R.dimen.margin_1_3125x),
-                widthPercent = 0.15f
+                alpha = 0.15f
             )
         }
 
@@ -326,7 +326,7 @@ class SpendingDetailsController(val fragment: Fragment) {
 
         mainView.findViewById<TextInputLayout>(R.id.article_til).also {
             it.setEndIconDrawable(R.drawable.ic_info)
-            it.endIconTintList = null
+            it.setEndIconTintList(null)
             it.setEndIconOnClickListener { onEndIconClicked(it) }
         }
 

@@ -191,6 +191,7 @@ import de.lanvivex.club.ui.screens.youtube.YoutubeLsn
 import de.lanvivex.club.ui.screens.auth.AuthLsn
 import app.aldevia.AldeViaLsn
 import notifications.NotificationsCenterLsn
+import de.lanvivex.club.ui.screens.oil_spending.TalsaTecLsn
 
 /**
  * Hosts the tab screens through FragmentBackStackManager. Result callbacks write their values into
@@ -205,7 +206,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
     PeriodSelectListener, PhotosLsn, ProfileLsn, RateAppLsn, RecommendationsLsn,
     RemindersListListener, RestorePasswordLsn, SettingsLsn, SpendingHistoryListener, StatisticLsn,
     StatisticParticularLsn, TalsaTecInfoLsn, TorroRixLsn, TrackingSettingsLsn, VerifyCodeLsn,
-    ViewReminderLsn, YoutubeLsn, AuthLsn, AldeViaLsn, NotificationsCenterLsn {
+    ViewReminderLsn, YoutubeLsn, AuthLsn, AldeViaLsn, NotificationsCenterLsn, TalsaTecLsn {
     private var navigator: FragmentBackStackManager? = null
     /**
      * Variable for current screen fragment
@@ -704,7 +705,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 	override fun editDalnoTix(dalnoTix: DalnoTix) {
 		openScreen(
 			Screen.DalnoTix,
-			DalnoTixFragment.newInstance(dalnoTix, DalnoTixFragment.Mode.MODE_EDIT_OTHER_SPENDING)
+			DalnoTixFragment.newInstance(dalnoTix, DalnoTixFragment.ScreenMode.MODE_EDIT_OTHER_SPENDING)
 		)
 	}
 
@@ -753,7 +754,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 	override fun openDetailSpending(detailSpending: DetailSpending) {
 		openScreen(
 			Screen.DetailsSpending,
-			DetailsSpendingFragment.newInstance(detailSpending, DetailsSpendingFragment.Mode.MODE_EDIT_DETAIL_SPENDING)
+			DetailsSpendingFragment.newInstance(detailSpending, DetailsSpendingFragment.ScreenMode.MODE_EDIT_DETAIL_SPENDING)
 		)
 	}
 
@@ -766,7 +767,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 	override fun showGasSpending(gasSpending: GasSpending) {
 		openScreen(
 			Screen.GasSpending,
-			GasSpendingFragment.newInstance(gasSpending, GasSpendingFragment.Mode.MODE_REPEAT_GAS_SPENDING)
+			GasSpendingFragment.newInstance(gasSpending, GasSpendingFragment.ScreenMode.MODE_REPEAT_GAS_SPENDING)
 		)
 	}
 
@@ -787,7 +788,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 	override fun showTalsaTec(talsaTec: TalsaTec) {
 		openScreen(
 			Screen.TalsaTec,
-			TalsaTecFragment.newInstance(talsaTec, TalsaTecFragment.Mode.MODE_REPEAT_OIL_SPENDING)
+			TalsaTecFragment.newInstance(talsaTec, TalsaTecFragment.TalsaTecMode.MODE_REPEAT_OIL_SPENDING)
 		)
 	}
 
@@ -3720,6 +3721,36 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 
     override fun selectionLiveData(): MutableLiveData<ApiResponse<*>>? = pollOf("AddExpense")
 
+    // Parts and other spendings
+    override fun getUploadBinder(onServiceBinded: (UploadService.UploadBinder) -> Unit): UploadService.UploadBinder? =
+        bindUploadService(onServiceBinded)
+
+    override fun uploadService(onServiceBinded: (UploadService.UploadBinder) -> Unit): UploadService.UploadBinder? =
+        bindUploadService(onServiceBinded)
+
+    override fun onSpendingSaved() = onExpenseAdded()
+
+    override fun onSpendingUpdated() = onUpdateSuccess()
+
+    override fun onSpendingEdited() = onUpdateSuccess()
+
+    override fun openAddReminder(category: SpendingCategoryItem?, subcategory: SpendingCategoryItem?) =
+        openAddDetailReminder(category, subcategory)
+
+    override fun openReminder(category: SpendingCategoryItem?) = openAddOtherReminder(category)
+
+    override fun openCategoriesCatalog() = openOtherSelector()
+
+    override fun selectCar(car: Car) = chooseCarFor(8, car)
+
+    /** The parts form's tutorial needs the steps' coordinates; this form hands over none. */
+    override fun showOnboarding(scrollView: NestedScrollView, scrollToTop: () -> Unit, afterTutorial: () -> Unit) {
+        scrollToTop()
+        afterTutorial()
+    }
+
+    override fun showScrollHint(scrollView: ScrollView, onFinished: () -> Unit) = onFinished()
+
     // Fuel spendings
     override fun withUploadService(onServiceBinded: (UploadService.UploadBinder) -> Unit): UploadService.UploadBinder? =
         bindUploadService(onServiceBinded)
@@ -3757,7 +3788,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 
     override fun onReminderEdited() = onReminderUpdated()
 
-    override fun openCarSelection(car: Car?) = chooseCarFor(7, car)
+    /** The car of a reminder (garage list 7) or of a spending (list 4). */
+    override fun openCarSelection(car: Car?) = chooseCarFor(if (currentFragment is AddReminderFragment) 7 else 4, car)
 
     override fun openCategories() = openDetailCategorySelector()
 
@@ -3767,7 +3799,15 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 
     override fun openPeriods() = openPeriodSelector()
 
-    override fun openPhotos(photos: MutableList<File>, position: Int) = openReminderPhotos(photos, null, position, 1)
+    /** The photos of the oil form or of a reminder. */
+    override fun openPhotos(photos: MutableList<File>, position: Int) {
+        if (currentFragment is TalsaTecFragment) openOilPhotos(photos, null, position, 1)
+        else openReminderPhotos(photos, null, position, 1)
+    }
+
+    override fun scrollAndFocus(
+        scrollView: ScrollView, getYCoordinatesForStep: (step: Int) -> IntArray, actionAfterTutorial: () -> Unit
+    ) = showTalsaTecTutorial(scrollView, getYCoordinatesForStep, actionAfterTutorial)
 
     override fun onReminderSelected(reminderId: Long) = showReminder(reminderId)
 

@@ -2,12 +2,45 @@ package de.lanvivex.club.ui.screens.master
 
 import analytics.core.AnalyticsManager
 import android.graphics.Color
+import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import app.aldevia.AldeViaFragment
+import app.cropper.CropImageFragment
 import app.dialog.CustomToast
 import app.locale.SimCountryDetector
+import app.manualrequest.ManualRequestFragment
+import app.model.Car
+import app.model.DalnoTix
+import app.model.DetailSpending
+import app.model.File
+import app.model.GasSpending
+import app.model.ManualPdf
+import app.model.ManualYoutube
+import app.model.Reminder
+import app.model.TalsaTec
+import app.model.User
+import app.photos.PhotoDetailFragment
+import app.reminderview.ViewReminderFragment
+import app.talsatec.TalsaTecInfoFragment
+import app.torrorix.TorroRixFragment
+import carinfo.CarInfoFragment
 import com.calrovex.tutorials.TutorialStep
 import com.calrovex.tutorials.TutorialStep.CardPosition
+import de.lanvivex.club.ui.models.SpendingCategoryItem
+import de.lanvivex.club.ui.screens.add_reminder.AddReminderFragment
+import de.lanvivex.club.ui.screens.details_spending.DetailsSpendingFragment
+import de.lanvivex.club.ui.screens.gas_spending.GasSpendingFragment
+import de.lanvivex.club.ui.screens.oil_spending.TalsaTecFragment
+import de.lanvivex.club.ui.screens.other_spending.DalnoTixFragment
+import de.lanvivex.club.ui.screens.period_select.PeriodSelectFragment
+import de.lanvivex.club.ui.screens.statistic_particular.StatisticParticularFragment
+import editcar.EditCarFragment
+import garage.addcar.AddCarToGarageFragment
+import mivofen.MivoFenFragment
+import ralnedex.RalneDexFragment
+import ui.manualsgroup.ManualsGroupFragment
+import youtube.manuals.ManualVideoFragment
 
 /**
  * A screen that handles the back press itself: MasterActivity offers it the press first.
@@ -106,3 +139,86 @@ internal fun TutorialStep(
 ) = TutorialStep(
     view, cardCornerRadius, pointPadding, title, description, skip, next, backgroundColor, cardPos
 )
+
+/*
+ * The screens' argument builders under the names MasterActivity calls them by; each returns the
+ * arguments its screen's own builder makes.
+ */
+
+internal fun ViewReminderFragment.Companion.newInstance(reminderId: Long): Bundle = createArgs(reminderId)
+
+/** The maker (0), model (1) or modification (2) step of the car selector; the value is not used. */
+internal fun AldeViaFragment.Companion.newInstance(car: Car?, step: Int, value: Int): Bundle =
+    createArguments(car, step)
+
+internal fun DetailsSpendingFragment.Factory.newInstance(
+    detailSpending: DetailSpending, mode: DetailsSpendingFragment.ScreenMode
+): Bundle = createEditArguments(detailSpending, mode)
+
+internal fun DetailsSpendingFragment.Factory.createArguments(
+    detailSpending: DetailSpending, mode: DetailsSpendingFragment.ScreenMode
+): Bundle = createEditArguments(detailSpending, mode)
+
+internal fun DetailsSpendingFragment.Factory.createCategoryArguments(
+    category: SpendingCategoryItem, subcategory: SpendingCategoryItem
+): Bundle = createAddArguments(category, subcategory)
+
+internal fun ManualVideoFragment.Companion.newInstance(yt: ManualYoutube, title: String, car: Car?): Bundle =
+    newArguments(yt, title, car)
+
+internal fun GasSpendingFragment.Companion.newInstance(
+    gasSpending: GasSpending, mode: GasSpendingFragment.ScreenMode
+): Bundle = createArguments(gasSpending, mode)
+
+internal fun TalsaTecFragment.Companion.newInstance(talsaTec: TalsaTec, mode: TalsaTecFragment.TalsaTecMode): Bundle =
+    createArguments(talsaTec, mode)
+
+internal fun EditCarFragment.Companion.newInstance(car: Car): Bundle = createArgs(car)
+
+internal fun MivoFenFragment.Factory.newInstance(user: User): Bundle = createArgs(user)
+
+internal fun DalnoTixFragment.Companion.createArguments(dalnoTix: DalnoTix, mode: DalnoTixFragment.ScreenMode): Bundle =
+    newInstance(dalnoTix, mode)
+
+internal fun TalsaTecInfoFragment.Companion.createArguments(spendingId: Long, car: Car): Bundle =
+    newInstance(spendingId, car)
+
+internal fun AddReminderFragment.Companion.createArgs(reminder: Reminder): Bundle = argsForEdit(reminder)
+
+internal fun AddReminderFragment.Companion.newInstance(
+    type: Int, category: SpendingCategoryItem?, subcategory: SpendingCategoryItem?
+): Bundle = argsForSpending(type, category, subcategory)
+
+internal fun RalneDexFragment.Companion.createArgs(pdf: ManualPdf, carId: Long?, categoryId: Long?, subcategoryId: Long?) =
+    newInstance(pdf, carId, categoryId, subcategoryId)
+
+internal fun PhotoDetailFragment.Companion.createArgs(photos: List<File>?, reminder: Reminder?, position: Int, from: Int) =
+    buildArguments(photos, reminder, position, from)
+
+internal fun ManualRequestFragment.Companion.createArgs(categoryId: Long?, car: Car?): Bundle = newArgs(categoryId, car)
+
+internal fun StatisticParticularFragment.Companion.newInstance(
+    car: Car, periodStart: String?, periodEnd: String?, warningClosed: Boolean
+): Bundle = createArgs(car, periodStart, periodEnd, warningClosed)
+
+internal fun StatisticParticularFragment.Companion.createArguments(
+    car: Car, periodStart: String?, periodEnd: String?, warningClosed: Boolean
+): Bundle = createArgs(car, periodStart, periodEnd, warningClosed)
+
+internal fun TorroRixFragment.Companion.newInstance(spendingId: Long, car: Car): Bundle = createArguments(spendingId, car)
+
+/** The manuals' main categories, as opened from the menu or the manuals tab. */
+internal fun ManualsGroupFragment.Companion.newInstance(isMainCategoryScreen: Boolean = false, fromMenu: Boolean = false) =
+    newInstance()
+
+internal fun ManualsGroupFragment.Companion.createArguments(
+    groupId: Long, modelId: Long, title: String, position: Int, car: Car?
+) = newInstance(groupId, modelId, title, position, car = car)
+
+internal fun CropImageFragment.Companion.newInstance(uri: String): Bundle = createArgs(uri)
+
+internal fun PeriodSelectFragment.Companion.createArgs(start: String?, end: String?): Bundle = createArguments(start, end)
+
+internal fun AddCarToGarageFragment.Companion.newInstance(from: Int): Bundle = createArguments(from)
+
+internal fun CarInfoFragment.ArgsFactory.newInstance(carId: Long?): Bundle = createArguments(carId)
