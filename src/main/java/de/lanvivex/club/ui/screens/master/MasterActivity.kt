@@ -3805,6 +3805,15 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
         else openReminderPhotos(photos, null, position, 1)
     }
 
+    // The oil form's pickers, as SpendingNavigator opens them
+    override fun openOilTypeSelector() = super<SpendingNavigator>.openOilTypeSelector()
+
+    override fun openOilBrandSelector() = super<SpendingNavigator>.openOilBrandSelector()
+
+    override fun openOilSpecificationSelector() = super<SpendingNavigator>.openOilSpecificationSelector()
+
+    override fun onOilViscosityClick() = super<SpendingNavigator>.onOilViscosityClick()
+
     override fun scrollAndFocus(
         scrollView: ScrollView, getYCoordinatesForStep: (step: Int) -> IntArray, actionAfterTutorial: () -> Unit
     ) = showTalsaTecTutorial(scrollView, getYCoordinatesForStep, actionAfterTutorial)
