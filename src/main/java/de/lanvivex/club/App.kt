@@ -10,8 +10,8 @@ import notifications.NotificationSetup
 
 /**
  * The application: holds the app's component, and starts what nothing else starts. Library
- * start-up providers are not merged into the manifest here, so WorkManager is initialised here
- * from [workManagerConfiguration] (MasterVM asks for it without a Context).
+ * start-up providers are not merged into the manifest here, so WorkManager is started here from
+ * [workManagerConfiguration] (MasterVM asks for it without a Context).
  */
 class App : Application(), Configuration.Provider {
 
@@ -22,7 +22,8 @@ class App : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
-        WorkManager.initialize(this, workManagerConfiguration)
+        // Initialises WorkManager from workManagerConfiguration unless it already is.
+        WorkManager.getInstance(this)
         NotificationSetup.init(this)
         // Loads the stored tracking choice and starts the dispatchers it allows.
         appComponent.analyticsManager().release()

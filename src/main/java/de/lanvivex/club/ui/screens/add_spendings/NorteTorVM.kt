@@ -10,7 +10,7 @@ import app.sync.ConfigRepository
 import app.util.RequestError
 import app.util.ApiResponse
 
-internal class NorteTorVM(
+class NorteTorVM(
     private val norteTorUseCase: ConfigRepository,
 ) : BaseViewModel() {
 

@@ -13,6 +13,7 @@ import app.model.DetailSpending
 import app.model.ErrorMessage
 import app.sync.MainRepository
 import app.util.RequestError
+import app.model.DraveFen
 
 class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
     BaseViewModel() {
@@ -225,13 +226,18 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
     @Suppress("UNCHECKED_CAST")
     val createSpendingResult get() = addData as MutableLiveData<ApiResponse<Long>?>
 
-    val updateSpendingResult get() = updateData
+    @Suppress("UNCHECKED_CAST")
+    val updateSpendingResult get() = updateData as MutableLiveData<ApiResponse<*>?>
     val refreshResult get() = loadData
 
     @Suppress("UNCHECKED_CAST")
     val currencyLiveData get() = nameData as MutableLiveData<String?>
 
-    val mileageCheckResult get() = dateData
+    @Suppress("UNCHECKED_CAST")
+    val mileageCheckResult get() = dateData as MutableLiveData<ApiResponse<Pair<Long?, DraveFen?>>?>
+
+    // A new spending is keyed by its time of day, as an edited one is.
+    val newSpendingUuid get() = time
 
     fun mapToArray(map: Map<String, SpendingCategoryItem>) = serialize(map)
     fun arrayToMap(array: Array<String>) = deserialize(array)

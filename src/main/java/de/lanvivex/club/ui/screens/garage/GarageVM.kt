@@ -6,6 +6,7 @@ import app.model.Car
 import app.model.ErrorMessage
 import app.sync.ProfileRepository2
 import app.util.RequestError
+import app.util.ApiResponse
 
 class GarageVM(private val garageUseCase: ProfileRepository2) : BaseViewModel() {
 
@@ -35,7 +36,7 @@ class GarageVM(private val garageUseCase: ProfileRepository2) : BaseViewModel() 
             runCatching {
                 garageUseCase.loadItems()
             }.onSuccess {
-                garageLiveData.postValue(it)
+                @Suppress("UNCHECKED_CAST") garageLiveData.postValue(it as ApiResponse<List<Car>>)
             }.onFailure {
                 garageLiveData.postValue(RequestError(ErrorMessage(null, it.message)))
             }
@@ -47,7 +48,7 @@ class GarageVM(private val garageUseCase: ProfileRepository2) : BaseViewModel() 
             runCatching {
                 garageUseCase.updateItem(car)
             }.onSuccess {
-                carLiveData.postValue(it)
+                @Suppress("UNCHECKED_CAST") carLiveData.postValue(it as ApiResponse<Boolean>)
             }.onFailure {
                 carLiveData.postValue(RequestError(ErrorMessage(null, it.message)))
             }

@@ -9,6 +9,7 @@ import app.model.Country
 import app.model.ErrorMessage
 import app.model.GasSpending
 import app.util.RequestError
+import app.model.Reminder
 import app.util.ApiResponse
 import app.sync.SpendingUseCase
 
@@ -159,6 +160,8 @@ class GasSpendingVM constructor(
     var currency: String? = null
     var mileageMessage: String? = null
     var useDefaultSettings = false
+    var reminder: Reminder? = null
+    val spendingType: Boolean get() = guestMode
 
     val unitSettings: Country? get() = spendingSummary()
     val distanceUnit: String get() = distanceUnit()
@@ -171,6 +174,7 @@ class GasSpendingVM constructor(
     val addResult: LiveData<ApiResponse<*>> get() = syncResult
     val updateResult: LiveData<ApiResponse<*>> get() = submitResult
     val mileageCheck: LiveData<ApiResponse<*>> get() = saveResult
+    val categoriesData: LiveData<ApiResponse<*>> get() = distanceUnitResult
 
     /**
      * Starts the screen: the settings check, whose result makes the screen load the car and the

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class TorroRixVM(private val torroRixUseCase: SpendingCategoryRepository) : BaseViewModel() {
 
     val statusLiveData by lazy { MutableLiveData<ApiResponse<GasSpending>>() }
-    val messageLiveData by lazy { MutableLiveData<Any>() }
+    val messageLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
 
     /**
      * Must be set before refreshSelectedCarInfo; if null, the failure is posted as a RequestError.
@@ -50,7 +50,7 @@ class TorroRixVM(private val torroRixUseCase: SpendingCategoryRepository) : Base
             // carrying the exception's message.
             try {
                 val result = torroRixUseCase.refreshCategory(selectedCar!!.serverId)
-                messageLiveData.postValue(result)
+                messageLiveData.postValue(result as ApiResponse<*>)
             } catch (e: Throwable) {
                 messageLiveData.postValue(RequestError(ErrorMessage(null, e.message)))
             }

@@ -16,7 +16,7 @@ class DalnoTixVM(private val dalnoTixUseCase: ManualRepository) : BaseViewModel(
     private val addResultLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
     private val deleteResultLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
     private val updateResultLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
-    private val detailsResultLiveData by lazy { MutableLiveData<Any?>() }
+    private val detailsResultLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
     private val timeResultLiveData by lazy { MutableLiveData<String?>() }
     private val saveResultLiveData by lazy { MutableLiveData<ApiResponse<*>>() }
     var spendingMap: HashMap<String, SpendingCategoryItem> = HashMap()

@@ -5,6 +5,7 @@ import app.sync.FilesViewModel
 import app.model.ErrorMessage
 import app.model.DalnoTix
 import app.util.RequestError
+import app.util.ApiResponse
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 import livedata.asLiveData
@@ -15,8 +16,8 @@ class DalnoTixInfoVM(private val dalnoTixInfoUseCase: FilesViewModel) : BaseView
 	/**
 	 * Holds either the loaded result or a RequestError.
 	 */
-	val resultLiveData: MutableLiveData<Any> by lazy { MutableLiveData() }
-	val statusLiveData: MutableLiveData<Any> by lazy { MutableLiveData() }
+	val resultLiveData: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData() }
+	val statusLiveData: MutableLiveData<ApiResponse<*>> by lazy { MutableLiveData() }
 	
 	/**
 	 * Offline mode stays on only while active; onInactive turns it off again.

@@ -5,6 +5,7 @@ import app.model.Car
 import app.model.ErrorMessage
 import app.sync.SpendingSummaryRepository
 import app.util.RequestError
+import app.util.ApiResponse
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.launch
 
@@ -15,9 +16,9 @@ class PeriodSelectVM(
     /**
      * Typed Any because each LiveData receives either the repository result or a RequestError.
      */
-    val loadLiveData by lazy { MutableLiveData<Any>() }
-    val saveLiveData by lazy { MutableLiveData<Any>() }
-    val detailLiveData by lazy { MutableLiveData<Any>() }
+    val loadLiveData by lazy { MutableLiveData<ApiResponse<Boolean>>() }
+    val saveLiveData by lazy { MutableLiveData<ApiResponse<Car>>() }
+    val detailLiveData by lazy { MutableLiveData<ApiResponse<Pair<Long?, Long?>>>() }
 
     var selectedPeriod: Car? = null
     var isFiltered = false
@@ -44,7 +45,7 @@ class PeriodSelectVM(
             runCatching {
                 periodSelectUseCase.getSpendingSummary()
             }.onSuccess {
-                loadLiveData.postValue(it)
+                @Suppress("UNCHECKED_CAST") loadLiveData.postValue(it as ApiResponse<Boolean>)
             }.onFailure { throwable ->
                 throwable.let {
                     loadLiveData.postValue(
@@ -60,7 +61,7 @@ class PeriodSelectVM(
             runCatching {
                 periodSelectUseCase.loadSummary(isFiltered)
             }.onSuccess {
-                saveLiveData.postValue(it)
+                @Suppress("UNCHECKED_CAST") saveLiveData.postValue(it as ApiResponse<Car>)
             }.onFailure { throwable ->
                 throwable.let {
                     saveLiveData.postValue(

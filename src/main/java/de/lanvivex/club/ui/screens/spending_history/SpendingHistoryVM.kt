@@ -7,6 +7,8 @@ import app.model.FilterCategories
 import app.model.SpendingType
 import app.sync.ServiceViewModel
 import app.util.RequestError
+import app.util.ApiResponse
+import app.model.SpendingHistory
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -31,8 +33,8 @@ class SpendingHistoryVM(private val spendingHistoryUseCase: ServiceViewModel) : 
      * Starts as null, so observers see no state until the first onActive sets it to true.
      */
     val loadingState by lazy { MutableLiveData<Boolean?>(null) }
-    val pageResult by lazy { MutableLiveData<Any>() }
-    val exportResult by lazy { MutableLiveData<Any?>() }
+    val pageResult by lazy { MutableLiveData<ApiResponse<Pair<SpendingHistory, Boolean>>>() }
+    val exportResult by lazy { MutableLiveData<ApiResponse<Car>>() }
 
     fun loadPage(page: Int) {
         loadJob?.takeIf { it.isActive }?.cancel()  // отменяем предыдущую загрузку, если она ещё идёт
@@ -44,7 +46,7 @@ class SpendingHistoryVM(private val spendingHistoryUseCase: ServiceViewModel) : 
                     category, account?.categoryId, page
                 )
             }
-                .onSuccess { pageResult.postValue(it) }
+                .onSuccess { @Suppress("UNCHECKED_CAST") pageResult.postValue(it as ApiResponse<Pair<SpendingHistory, Boolean>>) }
                 .onFailure { pageResult.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
@@ -54,7 +56,7 @@ class SpendingHistoryVM(private val spendingHistoryUseCase: ServiceViewModel) : 
             // Fetches everything in one call without a page and reports to exportResult, kept
             // apart from pageResult.
             runCatching { spendingHistoryUseCase.fetchAll() }
-                .onSuccess { exportResult.postValue(it) }
+                .onSuccess { @Suppress("UNCHECKED_CAST") exportResult.postValue(it as ApiResponse<Car>) }
                 .onFailure { exportResult.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
@@ -95,4 +97,5 @@ class SpendingHistoryVM(private val spendingHistoryUseCase: ServiceViewModel) : 
     var fuelLabel = ""
     var otherLabel = ""
     var oilLabel = ""
+    var isPeriodDeselected = false
 }
