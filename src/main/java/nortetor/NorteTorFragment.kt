@@ -322,6 +322,7 @@ class NorteTorFragment : BaseScreenFragment() {
     /**
      * Hides the activity's preloader and fades this view in.
      */
+    @JvmName("hidePreloaderOn")
     private fun View.hidePreloader() = hidePreloader(this)
 
     companion object {

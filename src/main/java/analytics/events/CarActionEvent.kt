@@ -19,7 +19,7 @@ class CarActionEvent(private val action: CarAction) : AnalyticsEvent {
     override fun shouldTrack(kit: TrackingKit): Boolean =
         super<AnalyticsEvent>.shouldTrack(kit)
 
-    override fun getDestinations(): List<String> =
+    override fun getDestinations(): List<TrackingKit> =
         super<AnalyticsEvent>.getDestinations()
 
     override fun getFilters(): List<String> =

@@ -35,6 +35,7 @@ class DraveFenAdapter(
     var selectedId: Long = 0
 
     /** The name DraveFenRenderer sets isEndAligned under. */
+    @set:JvmName("assignEndAligned")
     var endAligned: Boolean
         get() = isEndAligned
         set(value) {

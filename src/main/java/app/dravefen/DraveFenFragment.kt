@@ -383,8 +383,10 @@ class DraveFenFragment : BaseScreenFragment(), DraveFenScreen {
     private fun reloadContent() = binding.draveFenContentCl.showPreloader()
 
     // showPreloader and hidePreloader with the faded view as receiver
+    @JvmName("showPreloaderOn")
     private fun View.showPreloader() = showPreloader(this)
 
+    @JvmName("hidePreloaderOn")
     private fun View.hidePreloader() = hidePreloader(this)
 
     companion object {

@@ -161,6 +161,9 @@ class CarListAdapter(
     // Item ids equal positions, so an id names a slot, not a car.
     override fun getItemId(position: Int): Long = position.toLong()
 
+    @JvmName("updateCarList")
+    fun updateCars(items: List<Car>) = updateCars(items.toMutableList())
+
     fun updateCars(items: MutableList<Car>) {
         displayedCars.clear()
         // As in init, the main car is removed from the caller's list.

@@ -12,6 +12,9 @@ data class GasSpending(
     var spendingsPhotos: List<File>? = null, var isGuestUser: Boolean
 ) : Parcelable {
 
+    /** The reminder that the fuel form creates with this spending; the form keeps it, the parcel does not. */
+    var reminder: Reminder? = null
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. Each nullable number is
      * preceded by an int flag, where 0 means null and nothing else follows. Reordering either side

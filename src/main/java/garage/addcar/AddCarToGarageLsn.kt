@@ -18,7 +18,7 @@ interface AddCarToGarageLsn {
      */
     fun onFlowFinished(added: Boolean)
 
-    fun onCarSelected(car: Car)
+    fun onCarSelected(car: Car?)
 
     fun onFinishWithResult(added: Boolean)
 

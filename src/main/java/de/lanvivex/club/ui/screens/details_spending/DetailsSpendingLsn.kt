@@ -16,7 +16,7 @@ interface DetailsSpendingLsn {
      */
     fun getUploadBinder(onServiceBinded: (UploadService.UploadBinder) -> Unit): UploadService.UploadBinder?
 
-    fun openCarSelection(car: Car)
+    fun openCarSelection(car: Car?)
 
     fun openPhotos(photos: MutableList<File>, position: Int)
 

@@ -119,6 +119,7 @@ import app.model.File
 import nortetor.NorteTorFragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 import app.util.ApiResponse
 import app.model.NotificationData
 import app.binding.FragmentManualsGroupBinding
@@ -154,7 +155,6 @@ import de.lanvivex.club.ui.screens.other_spending.DalnoTixLsn
 import app.deleteprofile.DeleteHost
 import de.lanvivex.club.ui.screens.details_spending.DetailsSpendingLsn
 import app.dravefen.DraveFenListener
-import de.lanvivex.club.ui.screens.mileage_history.DraveFenLsn
 import de.lanvivex.club.ui.screens.edit_car.EditCarLsn
 import de.lanvivex.club.ui.screens.edit_profile.EditProfileLsn
 import app.garage.GarageLsn
@@ -200,7 +200,7 @@ import de.lanvivex.club.ui.screens.oil_spending.TalsaTecLsn
 class MasterActivity : BaseActivity(), SpendingNavigator,
     AddCarToGarageLsn, AddNewCarListener, AddReminderLsn, CarInfoLsn, ConfirmationHost,
     CropImageListener, DalnoTixInfoLsn, DalnoTixLsn, DeleteHost, DetailsSpendingLsn,
-    DraveFenListener, DraveFenLsn, EditCarLsn, EditProfileLsn, GarageLsn, GasSpendingLsn,
+    DraveFenListener, EditCarLsn, EditProfileLsn, GarageLsn, GasSpendingLsn,
     GdprAgreementLsn, MainLsn, ManualRequestLsn, ManualsGroupLsn, ManualsLsn, MeasurementsLsn,
     MivoFenLsn, MoreLsn, NewPasswordLsn, NorroVikLsn, NorteTorLsn, NotificationLsn,
     PeriodSelectListener, PhotosLsn, ProfileLsn, RateAppLsn, RecommendationsLsn,
@@ -3471,11 +3471,11 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 
     // ── The screens' host interfaces ────────────────────────────────────────────────────────
 
-    /** The poll that [screen] offers; MasterVM loads it into its result LiveData. */
+    /** The poll that [screen] offers, as MasterVM loads it into its result LiveData. */
     @Suppress("UNCHECKED_CAST")
-    private fun <T> pollOf(screen: String): MutableLiveData<T> {
+    private fun <T> pollOf(screen: String): MutableLiveData<T> = MediatorLiveData<T>().apply {
+        addSource(viewModel.resultLiveData) { result -> if (result != null) value = result as T }
         viewModel.loadScreen(screen)
-        return viewModel.resultLiveData as MutableLiveData<T>
     }
 
     /**

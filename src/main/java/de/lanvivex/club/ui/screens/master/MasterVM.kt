@@ -364,6 +364,85 @@ class MasterVM(
         masterUseCase.saveSyncTimestamp()
     }
 
+    // ── The names MasterActivity calls ─────────────────────────────────────────────────────
+
+    /** The sign-in prompts: each check above reports to the holder that the activity registers here. */
+    fun observeSessionSignIn(flag: ObservableFlag) {
+        boolCallback = flag
+    }
+
+    fun observeRemindersSignIn(flag: ObservableFlag) {
+        secondBoolCallback = flag
+    }
+
+    internal fun observeExpenseSignIn(holder: ObservablePairHolder) {
+        pairCallback = holder
+    }
+
+    fun setSessionDialogShown(shown: Boolean) = masterUseCase.setFlagO(shown)
+
+    fun setRemindersDialogShown(shown: Boolean) = masterUseCase.setFlagN(shown)
+
+    /** No session prompt is due: the reminders prompt is checked next. */
+    fun onSessionValid() = refreshSpendings()
+
+    /** The last expense prompt has been shown; no later one follows. */
+    fun onExpenseSignInHandled() = masterUseCase.setFlagM(true)
+
+    /** The registration prompt was shown; it counts as the sign-in popup. */
+    fun promptRegistration(shown: Boolean) = masterUseCase.setFlagM(shown)
+
+    /** The user chose to register from a prompt; the session prompt may come again after sign-out. */
+    fun acceptRegistration() = masterUseCase.clearPendingEvents()
+
+    /** The session and reminders prompts are checked again. */
+    fun refresh() = fetchAccountFlags()
+
+    fun onRefreshRequested() = refresh()
+
+    /** The mileage records change. */
+    fun getUpdates(): LiveData<*> = getSharedLiveData()
+
+    /** The reminders that are due, as loadReminders finds them. */
+    @Suppress("UNCHECKED_CAST")
+    fun getPendingItems(): LiveData<List<Reminder>> = remindersLiveData as LiveData<List<Reminder>>
+
+    /** Due reminders are marked expired and synced; the tooltip follows if one belongs to a car here. */
+    fun handlePendingItems(reminders: List<Reminder>) = syncRemindersRemote(reminders)
+
+    @Suppress("UNCHECKED_CAST")
+    fun getReminderTooltip(): LiveData<Boolean> = loadingLiveData as LiveData<Boolean>
+
+    fun getItemsFlow() = screenState
+
+    fun isStatisticsTutorialShown() = masterUseCase.hasFlagO()
+
+    fun setStatisticsTutorialShown(shown: Boolean) = masterUseCase.setFlagT(shown)
+
+    fun isCalendarTutorialShown() = masterUseCase.hasFlagP()
+
+    fun setCalendarTutorialShown(shown: Boolean) = masterUseCase.setFlagU(shown)
+
+    fun setTutorialShown(shown: Boolean) = masterUseCase.setFlagW(shown)
+
+    fun isSortTutorialShown() = masterUseCase.hasFlagQ()
+
+    var isMoreTutorialShown: Boolean
+        get() = masterUseCase.hasFlagV()
+        set(value) = masterUseCase.setFlagA0(value)
+
+    /** Set when the add-car prompt opens, so the tutorials that wait for it know it was shown. */
+    var isAddingNewCar: Boolean
+        get() = masterUseCase.hasFlagM()
+        set(value) = masterUseCase.setFlagR(value)
+
+    /** Back on the main tab: no deep link or screen is pending any more. */
+    fun reset() {
+        pageIndex = 1
+        deepLinkTarget = null
+        pendingScreen = null
+    }
+
     companion object
 }
 

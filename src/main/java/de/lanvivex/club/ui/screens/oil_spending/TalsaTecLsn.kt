@@ -25,7 +25,7 @@ interface TalsaTecLsn {
      */
     fun bindUploadService(onServiceBinded: (UploadService.UploadBinder) -> Unit): UploadService.UploadBinder?
 
-    fun openCarSelection(car: Car)
+    fun openCarSelection(car: Car?)
 
     fun openOilTypeSelector()
 

@@ -160,4 +160,11 @@ class TalsaTecVM(private val talsaTecUseCase: SpendingUseCase2) : BaseViewModel(
          }
      }
    }
+
+    /** Asks whether the car's top-ups are now too many; the answer's text, if any, goes to statsResult. */
+    fun checkOverfill() {
+        viewModelScope.launch(exceptionHandler) {
+            statsResult.value = talsaTecUseCase.source.fetchOverfill(spending.carId)
+        }
+    }
 }

@@ -25,7 +25,7 @@ class PeriodSelectVM(
     /**
      * Declared as HashMap but built as a LinkedHashMap, so iteration follows insertion order.
      */
-    val cache: HashMap<Any, Any> = linkedMapOf()
+    val cache: HashMap<Int, PeriodSelectController.ItemMonth> = linkedMapOf()
     private var items: List<Any> = mutableListOf()
 
     override fun onActive() {

@@ -109,8 +109,8 @@ class NetworkLayerTest {
         assertEquals(listOf("/api/user/cars", "/api/auth/refresh", "/api/user/cars"),
             sent.drop(1).map { it.url.encodedPath })
         assertEquals(listOf(401, 200, 200), codes.drop(1))
-        assertNotEquals("Bearer $first", facade.userLocal!!.token)
-        assertEquals(facade.userLocal!!.token, sent.last().header("Authorization"))
+        assertNotEquals("Bearer $first", facade.getUser()!!.token)
+        assertEquals(facade.getUser()!!.token, sent.last().header("Authorization"))
     }
 
     private fun user(serverId: Long, token: String) = UserDb(serverId = serverId, lastName = null, firstName = null,

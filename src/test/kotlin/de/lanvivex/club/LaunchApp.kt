@@ -26,7 +26,7 @@ class LaunchApp {
         val server = Launch.startServer()
         try {
             Robolectric.buildActivity(MasterActivity::class.java, Launch.launcherIntent()).setup().use { controller ->
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("launch.millis", Launch.SPLASH_MILLIS)))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(java.lang.Long.getLong("launch.millis", Launch.SPLASH_MILLIS)))
                 val activity = controller.get()
                 val root = activity.window.decorView.rootView
                 val out = File(System.getProperty("launch.dir", "target/launch"))
