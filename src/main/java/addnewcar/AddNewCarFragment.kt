@@ -124,7 +124,7 @@ class AddNewCarFragment : BaseScreenFragment() {
      * A single instance lets removeObserver drop an earlier registration. Without it, observing
      * again with a new view owner would throw.
      */
-    private val resultObserver = Observer<ApiResponse<Poll>> { onResultChanged(it) }
+    private val resultObserver = Observer<ApiResponse<Poll>?> { onResultChanged(it) }
 
     private fun observeResult(liveData: MutableLiveData<ApiResponse<Poll>>) {
         // Clears any earlier response so it is not replayed to the new observer.

@@ -239,6 +239,9 @@ abstract class BaseScreenFragment : Fragment() {
         })
     }
 
+    /** The fade-out that showPreloader runs on each view, until hidePreloader stops it. */
+    private val fadeOuts = HashMap<View, Animator>()
+
     /**
      * Fade out and hide the given view, then show the activity preloader
      */
@@ -271,7 +274,7 @@ abstract class BaseScreenFragment : Fragment() {
                         }
 
                     })
-                }.start()
+                }.also { fadeOuts[progressBar] = it }.start()
             } else {
                 progressBar.visibility = View.GONE
             }
@@ -291,6 +294,8 @@ abstract class BaseScreenFragment : Fragment() {
      */
     fun hidePreloader(progressBar: View? = null) {
         progressBar?.apply {
+            // A fade-out still running would hide the view again when it ends.
+            fadeOuts.remove(progressBar)?.cancel()
             // A fully opaque view skips the fade and is just made visible.
             if (alpha != 1f) {
                 ValueAnimator.ofFloat(0f, 1f).apply {

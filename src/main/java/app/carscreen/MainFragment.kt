@@ -661,6 +661,8 @@ class MainFragment : BaseScreenFragment() {
                 } else {
                     binding.noMillageGroup.visibility = View.GONE
                     binding.odometerGroup.visibility = View.VISIBLE
+                    bindMillageInfo()
+                    setupBottomSheet()
                     // Resetting the flag keeps the reminders tab empty until the reminders
                     // response for this car arrives.
                     remindersLoading = true

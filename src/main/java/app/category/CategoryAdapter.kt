@@ -103,13 +103,13 @@ class CategoryAdapter(private val categories: List<Category>,
                         animateColor(binding.categoryIb, ContextCompat.getColor(rootView.context, R.color.colorOrangeSecondary), ContextCompat.getColor(rootView.context, R.color.colorGrey530))
                         binding.categoryIb.setImageDrawable(closeIcon?.mutate())
                         binding.categoryIb.drawable.restartAnimation()
-                        ViewAnimator.expand(binding.subcategoriesRv)
+                        ViewAnimator.animateCollapse(binding.subcategoriesRv)
                     } else {
                         analytics.sendEvent(TutorialCategoryExpandEvent(category.id.toString()))
                         animateColor(binding.categoryIb, ContextCompat.getColor(rootView.context, R.color.colorGrey530), ContextCompat.getColor(rootView.context, R.color.colorOrangeSecondary))
                         binding.categoryIb.setImageDrawable(openIcon?.mutate())
                         binding.categoryIb.drawable.restartAnimation()
-                        ViewAnimator.animateCollapse(binding.subcategoriesRv)
+                        ViewAnimator.expand(binding.subcategoriesRv)
                     }
 
                     // The flip comes last so both the event and the animations above match the

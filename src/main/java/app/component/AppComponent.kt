@@ -213,6 +213,8 @@ class AppComponent(
 
     fun analyticsManager(): AnalyticsManager = analyticsManagerProvider.get()
 
+    fun dataFacade(): DataFacade = dataFacadeProvider.get()
+
     fun inject(service: UploadService) {
         service.uploadFileUseCase = ImageUploadRepository(dataFacadeProvider.get())
         service.editCarUseCase = engineRepository2Provider.get()

@@ -10,7 +10,7 @@ class AnswerRepository(private val dataManager: DataFacade) {
     suspend fun submitAnswers(
         answers: List<Long>,
         questionId: String,
-        answer: String
+        answer: String?
     ): ApiResponse<Boolean> {
         val data = PollMapper.createAnswerRequest(
             answers,

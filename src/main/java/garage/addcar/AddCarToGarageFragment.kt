@@ -131,7 +131,7 @@ class AddCarToGarageFragment : BaseScreenFragment(), BackPressHandler {
         }
         contentViewModel.getCarInfo().observe(viewLifecycleOwner) { carInfo ->
             if (carInfo != null) {
-                val layout = regNumberLayoutHelper.createView(carInfo, null, false, binding.regNumber) {
+                val layout = regNumberLayoutHelper.createView(carInfo, null, true, binding.regNumber) {
                     showLoading()
                     contentViewModel.addCarByNumber(it)
                 }

@@ -164,7 +164,8 @@ final class Content {
         Long maker = q.qLong("maker_id"), model = q.qLong("model_id"), group = q.qLong("models_group_id");
         JsonArray roots = Json.array(store.data, "manual_categories");
         boolean byCar = maker != null || model != null || group != null;
-        return Http.data(Json.obj("all_categories", tree(roots, m -> true, false),
+        // The app reads these two lists at the top of the body (CategoryResponse), not under "data".
+        return Http.ok(Json.obj("all_categories", tree(roots, m -> true, false),
                 "categories_for_car", byCar ? tree(roots, m -> fits(m, maker, group, model), true) : null));
     }
 

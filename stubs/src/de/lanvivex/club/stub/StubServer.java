@@ -81,6 +81,13 @@ public final class StubServer {
         }
     }
 
+    /** The manual requests received (notify/instruction), as the app sent them, oldest first. */
+    public java.util.List<String> manualRequests() {
+        synchronized (store) {
+            return store.manualRequests.stream().map(Object::toString).toList();
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

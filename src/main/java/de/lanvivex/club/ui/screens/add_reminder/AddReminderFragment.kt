@@ -1489,7 +1489,7 @@ class AddReminderFragment : BaseScreenFragment(),
                     .toEpochSecond(ZoneOffset.UTC) - timeZoneOffset) * 1000
             } ?: 0L
             val request = OneTimeWorkRequestBuilder<RemindersWorker>()
-                .setInitialDelay(timeRemaining, TimeUnit.MILLISECONDS)
+                .setInitialDelay(timeRemaining - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
                 .setInputData(inputData)
                 .build()
             WorkManager.getInstance(requireContext()).enqueue(request)

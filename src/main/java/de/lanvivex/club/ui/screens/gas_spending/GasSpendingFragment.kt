@@ -1377,8 +1377,9 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
 
     private fun fillItemFromForm() {
         contentViewModel.gasSpending.let {
-            it.carId = contentViewModel.car?.id ?: 0L
+            it.carId = contentViewModel.car?.serverId ?: 0L
             it.date = binding.gasspendingDateTiet.getTextString().trim()
+            it.time = contentViewModel.time
             // Edit keeps the record's own spending type; the other modes take the view model's.
             it.spendingType =
                 if (contentViewModel.screenMode == ScreenMode.MODE_EDIT_GAS_SPENDING

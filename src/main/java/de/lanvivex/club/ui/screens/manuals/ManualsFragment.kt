@@ -59,7 +59,7 @@ class ManualsFragment : BaseScreenFragment() {
     private val binding: FragmentManualsBinding by viewBinding(FragmentManualsBinding::bind)
 
     // Remembers the pending page and opens it right away once the screen content is ready
-    private val pageInfoObserver = Observer<ApiResponse<PageInfo>> { response ->
+    private val pageInfoObserver = Observer<ApiResponse<PageInfo>?> { response ->
         if (response is Success) {
             val pageInfo = response.data
             // onCarSelected does nothing until onInitialDelay replaces it, so before the delay a
@@ -180,9 +180,9 @@ class ManualsFragment : BaseScreenFragment() {
                 binding.lifehacksFm.isVisible = true
                 // Clearing the loading flag lets the scroll listener request the next page.
                 endlessScrollLsnLifehaks.setLoading(false)
-                // page.second holds the new items, and they are appended after the ones already
+                // page.first holds the new items, and they are appended after the ones already
                 // shown.
-                lifehacksAdapter?.addItems(page.second)
+                lifehacksAdapter?.addItems(page.first)
                 binding.lifehacksList.addOnScrollListener(endlessScrollLsnLifehaks)
             }
             if (apiResponse is RequestError) {

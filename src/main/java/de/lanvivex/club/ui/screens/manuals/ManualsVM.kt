@@ -22,7 +22,7 @@ class ManualsVM(
 
     val statusLiveData by lazy { MutableLiveData<ApiResponse<Boolean>>() }
     val listLiveData by lazy { MutableLiveData<ApiResponse<MainCategories>>() }
-    val pageLiveData by lazy { MutableLiveData<ApiResponse<Pair<*, List<ManualYoutube>>>>() }
+    val pageLiveData by lazy { MutableLiveData<ApiResponse<Pair<List<ManualYoutube>, *>>>() }
     var isLoading = false
     var manual: Car? = null
     var pageInfo: Poll? = null
@@ -85,7 +85,7 @@ class ManualsVM(
                 // 20 items per page, pages are numbered from 1
                 manualsUseCase.fetchManuals(20, (offset / 20) + 1)
             }.onSuccess {
-                pageLiveData.postValue(it as ApiResponse<Pair<*, List<ManualYoutube>>>)
+                pageLiveData.postValue(it as ApiResponse<Pair<List<ManualYoutube>, *>>)
             }.onFailure { t ->
                 pageLiveData.postValue(RequestError(
                     ErrorMessage(t.toString(), t.message)))

@@ -1944,6 +1944,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 		navigator?.topEntry()?.also{
 			val args = it.second?.arguments ?: Bundle()
 			args.putParcelable("selector_car", car)
+			// The add-car form reads the chosen car under this name.
+			args.putParcelable("selected_car", car)
 			it.second?.arguments = args
 			showFragment(it.first!!, it.second!!)
 		}
@@ -2269,7 +2271,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
         // new callback is neither stored nor invoked.
         if(this.uploadBinder == null) {
             this.onServiceBinded = onServiceBinded
-            ContextCompat.startForegroundService(this,intent)
+            ContextCompat.startForegroundService(this, Intent(this, UploadService::class.java))
             this.bindService(Intent(this, UploadService::class.java), uploadConnection, Context.BIND_AUTO_CREATE)
         }
         return this.uploadBinder
@@ -3593,7 +3595,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 
     override fun onRefreshRequired(refresh: Boolean) = returnToPreviousTab(refresh)
 
-    override fun onAddNewCarClicked() = openAddNewCar()
+    /** The prompt's button opens the add-car form; its first car goes on to the home tab ("from" 1). */
+    override fun onAddNewCarClicked() = openAddCar(1)
 
     override fun onLoginRequested() = showAuthScreen()
 
@@ -3613,7 +3616,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 
     override fun onAddCarClick() = openAddNewCar()
 
-    override fun onPreviewSelected(uri: String) = setSelectedCarPreview(uri)
+    /** The picked preview is cropped first; the crop comes back through onImageUploaded. */
+    override fun onPreviewSelected(uri: String) = openImageCropper(uri)
 
     override fun onSaveSuccess() = onCarUpdated()
 
@@ -3835,7 +3839,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
     override fun onReminderDeleted() = onBackPressed()
 
     // Statistics
-    override fun updatePeriod(periodStart: String?, periodEnd: String?) = updatePeriod(periodStart, periodEnd, false)
+    // The period is kept where tab 2 reads it back: deepLinkTarget the start, sessionToken the end.
+    override fun updatePeriod(periodStart: String?, periodEnd: String?) = trackEvent(periodEnd, periodStart)
 
     override fun openPeriodFilter(periodStart: String?, periodEnd: String?) =
         openPeriodSelect(periodStart.orEmpty(), periodEnd.orEmpty())
@@ -3853,7 +3858,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 
     override fun onStatisticTracked(spendingId: Long, car: Car) = onDalnoTixInfo(spendingId, car)
 
-    override fun onPeriodChanged(periodStart: String?, periodEnd: String?) = trackEvent(periodStart, periodEnd)
+    override fun onPeriodChanged(periodStart: String?, periodEnd: String?) = trackEvent(periodEnd, periodStart)
 
     override fun openPeriodPicker(periodStart: String?, periodEnd: String?) =
         openPeriodSelect(periodStart.orEmpty(), periodEnd.orEmpty())

@@ -47,8 +47,23 @@ import youtube.manuals.ManualVideoFragment
  */
 typealias OnBackPressedLsn = BackPressHandler
 
-/** True when the screen consumed the back press. */
-fun BackPressHandler.handleBackPress(): Boolean = onBackPressed() || handleBack()
+/** The screen being offered the back press, while it is. */
+private var offeredBackPress: BackPressHandler? = null
+
+/**
+ * True when the screen consumed the back press. A screen that hands the press on to its host
+ * (listener.onBackPressed(), which is MasterActivity's) is not offered it a second time, so the
+ * host goes back once.
+ */
+fun BackPressHandler.handleBackPress(): Boolean {
+    if (offeredBackPress === this) return false
+    offeredBackPress = this
+    try {
+        return onBackPressed() || handleBack()
+    } finally {
+        offeredBackPress = null
+    }
+}
 
 internal fun MasterActivity.getAnalytics(): AnalyticsManager = analytics
 

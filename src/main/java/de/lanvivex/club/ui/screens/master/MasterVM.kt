@@ -313,11 +313,11 @@ class MasterVM(
     }
 
     fun setMarketingEnabled(enable: Boolean) {
-        masterUseCase.setFlagU(enable)
+        masterUseCase.setFlagY(enable)
     }
 
     fun setDarkModeEnabled(enable: Boolean) {
-        masterUseCase.setFlagY(enable)
+        masterUseCase.setFlagU(enable)
     }
 
     fun loadScreen(screen: String) {

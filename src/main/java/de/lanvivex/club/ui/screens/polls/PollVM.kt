@@ -22,7 +22,7 @@ class PollVM(private val pollUseCase: AnswerRepository) : BaseViewModel() {
     fun submitPoll() {
         scope.launch(exceptionHandler) {
             runCatching {
-                pollUseCase.submitAnswers(selectedChoiceIds.map { it.second.toLong() }, pollId!!, comment)
+                pollUseCase.submitAnswers(selectedChoiceIds.map { it.second.toLong() }, comment, pollId)
             }.onSuccess {
                 result.postValue(it)
             }.onFailure {

@@ -1,0 +1,52 @@
+package jobs.content
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import de.lanvivex.club.Launch
+import de.lanvivex.club.R
+import java.time.Duration
+import jobs.settings.Drive
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 19.8: the manuals tab's poll is fetched, shown once, answered, and the answer reaches the server. */
+@RunWith(RobolectricTestRunner::class)
+class PollJobTest {
+
+    private fun pollsOnServer() = Drive.api("POST", "api/questions", """{"screen":"TutorialsMain"}""").getAsJsonArray("data").size()
+
+    @Test
+    fun manualsPollShownOnceAndAnswered() {
+        Drive.launch().use { controller ->
+            val activity = controller.get()
+            Drive.tab(activity, R.id.bm_4)
+            Drive.shows(activity, "ManualsFragment")
+            // The poll waits for the tab's tour to end.
+            val tour = activity.findViewById<View>(R.id.tutorial_layout_tv)
+            Drive.until("the manuals tour") { tour.visibility == View.VISIBLE }
+            tour.findViewById<View>(R.id.skip).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+
+            val poll = Drive.shows(activity, "PollFragment").requireView()
+            assertTrue(Launch.visibleTexts(poll).containsAll(listOf("Which manuals do you miss?", "Electrics", "Bodywork")))
+            Drive.until("the poll recorded as shown") { Drive.facade.getShowedPolls("TutorialsMain").map { (it as Number).toLong() } == listOf(3L) }
+            poll.findViewById<ViewGroup>(R.id.answers_container).getChildAt(0).findViewById<View>(R.id.answer_rb).performClick()
+            poll.findViewById<View>(R.id.submit_button).performClick()
+            Drive.until("the answer on the server") { pollsOnServer() == 0 }
+            Drive.shows(activity, "ManualsFragment")
+        }
+    }
+
+    companion object {
+        private val server = Launch.startServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+}

@@ -1,0 +1,48 @@
+package jobs.content
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import de.lanvivex.club.Launch
+import de.lanvivex.club.R
+import jobs.settings.Drive
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 19.9: from More and settings, the privacy policy shows the server's page, and about its text. */
+@RunWith(RobolectricTestRunner::class)
+class PrivacyAboutJobTest {
+
+    @Test
+    fun privacyPolicyFromServerAndAboutText() {
+        Drive.launch().use { controller ->
+            val activity = controller.get()
+            Drive.tab(activity, R.id.bm_5)
+            Drive.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
+            Drive.shows(activity, "SettingsFragment")
+
+            Drive.click(activity, R.id.settings_privacy_policy_title_tv)
+            val web = Drive.shows(activity, "PrivacyPolicyFragment").requireView().findViewById<WebView>(R.id.privacy_wv)
+            Drive.until("the policy page") { shadowOf(web).lastLoadData != null }
+            assertTrue(shadowOf(web).lastLoadData.data.contains("<h1>Privacy policy</h1>"))
+
+            Drive.back(activity)
+            Drive.shows(activity, "SettingsFragment")
+            Drive.click(activity, R.id.settings_about_autoclub_title_tv)
+            val about = Drive.shows(activity, "ZenraNoFragment").requireView().findViewById<TextView>(R.id.about_text_tv)
+            assertTrue(about.text.toString().startsWith("Car Club keeps track of your cars"))
+        }
+    }
+
+    companion object {
+        private val server = Launch.startServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+}
