@@ -9,6 +9,8 @@ class AnalyticsTracker(private val dataManager: DataFacade) {
      */
     fun trackAnalytics(appliedAnalytics: Map<String, Any?>) {
         dataManager.saveSettings(appliedAnalytics)
+        // The consent is given: the launch no longer asks for it (MasterVM.hasPendingSync).
+        dataManager.setGdprShowed()
     }
 
 }

@@ -493,14 +493,17 @@ class SpendingRepository(private val dataManager: DataFacade) : DataSource {
      * mileage fits, or the conflicting entry when it does not.
      */
     fun checkMileage(carId: Long, mileage: Int, date: String?): ApiResponse<*> {
+        // The forms give the day; the spending takes the time of day it is saved at, which the
+        // answer hands back for the form to save with.
+        val clock = java.text.SimpleDateFormat("HH:mm:ss", Locale.GERMAN).format(java.util.Date())
         val time = date?.let { text ->
             runCatching { text.parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss") }.getOrNull()
-                ?: runCatching { text.parseDayToEpochSecond("dd.MM.yyyy") }.getOrNull()
+                ?: runCatching { "$text $clock".parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss") }.getOrNull()
         } ?: now()
         val conflict = dataManager.getDraveFenForCar(carId).firstOrNull {
             (it.datetime <= time && it.mileage > mileage) || (it.datetime >= time && it.mileage < mileage)
         }
-        return Success(if (conflict == null) Pair(date.orEmpty(), null) else Pair(null, MileageMapper.toMileageEntry(conflict)))
+        return Success(if (conflict == null) Pair(clock, null) else Pair(null, MileageMapper.toMileageEntry(conflict)))
     }
 
     // *************************** statistics and history ***************************

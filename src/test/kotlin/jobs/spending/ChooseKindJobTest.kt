@@ -2,7 +2,6 @@ package jobs.spending
 
 import de.lanvivex.club.R
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,11 +23,7 @@ class ChooseKindJobTest {
             R.id.nortetor_other_ib to "DalnoTixFragment"
         )
         for ((button, form) in forms) {
-            app.tab(3)
-            app.idleUntil { app.screen()?.javaClass?.simpleName == "NorteTorFragment" }
-            app.idle(500)
-            app.click(button)
-            app.idleUntil { app.screen()?.javaClass?.simpleName == form }
+            app.openForm(button, form)
             app.back()
         }
     }

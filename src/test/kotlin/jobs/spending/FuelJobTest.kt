@@ -38,7 +38,7 @@ class FuelJobTest {
 
         // Viewed from the history, then edited.
         app.openHistoryItem(0, "TorroRixFragment")
-        assertEquals("40.00", app.text(R.id.filled))
+        app.idleUntil { app.text(R.id.filled) == "40.00" }
         app.click(R.id.torro_rix_edit)
         app.idleUntil { app.screen()?.javaClass?.simpleName == "GasSpendingFragment" && app.text(R.id.gasspending_total_tiet).isNotEmpty() }
         app.type(R.id.gasspending_total_tiet, "70")
@@ -47,6 +47,7 @@ class FuelJobTest {
 
         // Repeated: a second spending with the same values.
         app.openHistoryItem(0, "TorroRixFragment")
+        app.idleUntil { app.text(R.id.filled) == "40.00" }
         app.click(R.id.gas_spending_repeat)
         app.idleUntil { app.screen()?.javaClass?.simpleName == "GasSpendingFragment" && app.text(R.id.gasspending_filled_tiet) == "40" }
         app.click(R.id.gasspending_save_btn)
@@ -54,6 +55,7 @@ class FuelJobTest {
 
         // Deleted from the server.
         app.openHistoryItem(0, "TorroRixFragment")
+        app.idleUntil { app.text(R.id.filled) == "40.00" }
         app.click(R.id.gas_spending_delete)
         app.confirm()
         app.idleUntil { app.serverItems().size == 1 }

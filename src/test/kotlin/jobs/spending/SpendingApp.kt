@@ -5,6 +5,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.db.CarDb
@@ -62,6 +66,14 @@ class SpendingApp {
     }
 
     /** Whether the device's network reaches the internet, as ConnectionChecker asks it. */
+    /** The work the app enqueued under [tag] runs, as on a connected device. */
+    fun runWork(tag: String) {
+        for (work in WorkManager.getInstance(context).getWorkInfosByTag(tag).get()) {
+            if (work.state == WorkInfo.State.ENQUEUED) WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(work.id)
+        }
+        idleUntil { WorkManager.getInstance(context).getWorkInfosByTag(tag).get().all { it.state.isFinished } }
+    }
+
     fun online(connected: Boolean) {
         val manager = context.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -71,6 +83,8 @@ class SpendingApp {
 
     fun launch(): SpendingApp {
         online(true)
+        // WorkManager as in a test: the work runs when the test says its network constraint is met.
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().build())
         controller = Robolectric.buildActivity(MasterActivity::class.java, Launch.launcherIntent()).setup()
         idleUntil { screen()?.javaClass?.simpleName == "MainFragment" }
         return this
@@ -116,6 +130,8 @@ class SpendingApp {
     fun openForm(button: Int, form: String) {
         tab(3)
         idleUntil { screen()?.javaClass?.simpleName == "NorteTorFragment" }
+        // The kinds answer taps once the screen has loaded.
+        idleUntil { activity.findViewById<View>(button).hasOnClickListeners() }
         idle(500)
         click(button)
         idleUntil { screen()?.javaClass?.simpleName == form }
@@ -132,7 +148,7 @@ class SpendingApp {
         return result!!.getOrThrow()
     }
 
-    /** From the home tab, the spending history; then the row at [position] of its list. */
+    /** From the home tab, the spending history; then the row at [position] of its list (none if negative). */
     fun openHistoryItem(position: Int, screen: String) {
         // Back to the home tab's dashboard, as far as the user came.
         tab(1)
@@ -140,10 +156,21 @@ class SpendingApp {
         idleUntil { screen()?.javaClass?.simpleName == "MainFragment" }
         click(R.id.view_all_spending_history_b)
         idleUntil { screen()?.javaClass?.simpleName == "SpendingHistoryFragment" }
+        if (position < 0) return
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.history_rv)
         idleUntil { list.childCount > position }
         list.getChildAt(position).performClick()
         idleUntil { screen()?.javaClass?.simpleName == screen }
+        idle(500)
+    }
+
+    /** In a picker (SpendingSelectorFragment), taps the row titled [title] and waits for [back]. */
+    fun pick(title: String, back: String) {
+        idleUntil { screen()?.javaClass?.simpleName == "SpendingSelectorFragment" }
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.fuel_data_rv)
+        idleUntil { (0 until list.childCount).any { title in de.lanvivex.club.Launch.visibleTexts(list.getChildAt(it)) } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { title in de.lanvivex.club.Launch.visibleTexts(it) }.performClick()
+        idleUntil { screen()?.javaClass?.simpleName == back }
         idle(500)
     }
 

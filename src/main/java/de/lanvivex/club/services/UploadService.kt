@@ -85,9 +85,9 @@ class UploadService : Service() {
     private val parentJob = SupervisorJob()
     /**
      * The child SupervisorJob keeps one failed upload from cancelling its siblings. Uploads and
-     * saves start on the main thread unless a dispatcher is given.
+     * saves run off the main thread: the saves read the local database, which Room refuses there.
      */
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob(parentJob))
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob(parentJob))
     /**
      * These keys' uploads are cancelled and their photos dropped on the next save. The list is
      * cleared after every save, whether it succeeded or not.

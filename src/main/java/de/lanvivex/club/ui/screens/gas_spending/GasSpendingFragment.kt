@@ -1379,7 +1379,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         contentViewModel.gasSpending.let {
             it.carId = contentViewModel.car?.serverId ?: 0L
             it.date = binding.gasspendingDateTiet.getTextString().trim()
-            it.time = contentViewModel.time
+            it.time = contentViewModel.mileageMessage ?: it.time ?: contentViewModel.time
             // Edit keeps the record's own spending type; the other modes take the view model's.
             it.spendingType =
                 if (contentViewModel.screenMode == ScreenMode.MODE_EDIT_GAS_SPENDING

@@ -228,11 +228,13 @@ internal fun ManualsGroupFragment.Companion.newInstance(isMainCategoryScreen: Bo
 
 internal fun ManualsGroupFragment.Companion.createArguments(
     groupId: Long, modelId: Long, title: String, position: Int, car: Car?
-) = newInstance(groupId, modelId, title, position, car = car)
+) = newInstance(groupId = groupId, groupTitle = title, initManualsType = position, car = car)
 
 internal fun CropImageFragment.Companion.newInstance(uri: String): Bundle = createArgs(uri)
 
-internal fun PeriodSelectFragment.Companion.createArgs(start: String?, end: String?): Bundle = createArguments(start, end)
+/** The activity hands "" for no period; the period screen reads a missing date as none. */
+internal fun PeriodSelectFragment.Companion.createArgs(start: String?, end: String?): Bundle =
+    createArguments(start?.ifEmpty { null }, end?.ifEmpty { null })
 
 internal fun AddCarToGarageFragment.Companion.newInstance(from: Int): Bundle = createArguments(from)
 

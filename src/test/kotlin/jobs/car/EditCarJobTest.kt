@@ -1,0 +1,80 @@
+package jobs.car
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import app.garage.GarageFragment
+import carinfo.CarInfoFragment
+import com.calrovex.colorpicker.ColorSwatchView
+import de.lanvivex.club.Launch
+import de.lanvivex.club.R
+import editcar.EditCarFragment
+import jobs.car.CarJobs.account
+import jobs.car.CarJobs.call
+import jobs.car.CarJobs.clickText
+import jobs.car.CarJobs.context
+import jobs.car.CarJobs.db
+import jobs.car.CarJobs.token
+import jobs.car.CarJobs.waitForScreen
+import jobs.car.CarJobs.waitUntil
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Issue 15, job 6: editing a car's details, saved locally and on the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class EditCarJobTest {
+
+    @Test
+    fun editedDetailsAreSavedLocallyAndOnServer() {
+        val email = account(2000)
+        CarJobs.returningUser()
+        CarJobs.launch().use { controller ->
+            val activity = controller.get()
+            CarJobs.signIn(activity, email)
+            activity.findViewById<View>(R.id.bm_5).performClick()
+            clickText(activity.window.decorView, context.getString(R.string.more_my_garage_title))
+            clickText(waitForScreen<GarageFragment>(activity).requireView(), "Fjord")
+            waitForScreen<CarInfoFragment>(activity).requireView().findViewById<View>(R.id.add_vehicle_info_b).performClick()
+
+            val form = waitForScreen<EditCarFragment>(activity).requireView()
+            form.findViewById<EditText>(R.id.car_name_tiet).setText("Blue Fjord")
+            form.findViewById<EditText>(R.id.mileage_tiet).setText("1500")
+            form.findViewById<EditText>(R.id.vincode_tiet).setText("WVWZZZ1JZXW000001")
+            form.findViewById<EditText>(R.id.issue_year_tiet).setText("2018")
+            form.findViewById<EditText>(R.id.purchase_year_tiet).setText("2020")
+            firstSwatch(form.findViewById(R.id.color_cpp))!!.performClick()
+            form.findViewById<View>(R.id.save_button).performClick()
+
+            waitUntil("car saved on the server") {
+                call("GET", "user/cars", token = token(email)).getAsJsonArray("data")[0].asJsonObject.get("name")?.asString == "Blue Fjord"
+            }
+            val remote = call("GET", "user/cars", token = token(email)).getAsJsonArray("data")[0].asJsonObject
+            assertEquals("WVWZZZ1JZXW000001", remote.get("vin_number").asString)
+            assertEquals(2018, remote.get("issue_year").asInt)
+            assertEquals(1500, remote.get("mileage").asInt)
+            waitUntil("car saved locally") { db { it.getAllCars() }.single().name == "Blue Fjord" }
+            val local = db { it.getAllCars() }.single()
+            assertEquals(2020, local.purchaseYear)
+            assertEquals(remote.get("color").asString, local.color)
+        }
+    }
+
+    private fun firstSwatch(view: View): View? = when (view) {
+        is ColorSwatchView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { firstSwatch(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    companion object {
+        private val server = Launch.startServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+}

@@ -1,0 +1,79 @@
+package jobs.car
+
+import android.view.View
+import android.widget.TextView
+import app.carscreen.MainFragment
+import app.garage.GarageFragment
+import carinfo.CarInfoFragment
+import de.lanvivex.club.Launch
+import de.lanvivex.club.R
+import jobs.car.CarJobs.account
+import jobs.car.CarJobs.call
+import jobs.car.CarJobs.clickText
+import jobs.car.CarJobs.context
+import jobs.car.CarJobs.db
+import jobs.car.CarJobs.token
+import jobs.car.CarJobs.waitForScreen
+import jobs.car.CarJobs.waitUntil
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Issue 15, jobs 4 and 5: the garage and its main car, the car's info screen and its deletion. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class GarageJobTest {
+
+    @Test
+    fun carChosenInGarageBecomesMainAndDashboardFollows() {
+        val email = account(1000, 2000)
+        CarJobs.returningUser()
+        CarJobs.launch().use { controller ->
+            val activity = controller.get()
+            CarJobs.signIn(activity, email)
+            val carName = waitForScreen<MainFragment>(activity).requireView().findViewById<TextView>(R.id.car_name_tv)
+            waitUntil("the main car's name") { carName.text.contains("Comet") }
+            carName.performClick()
+            clickText(waitForScreen<GarageFragment>(activity).requireView(), "Fjord")
+
+            waitUntil("dashboard with the new main car") {
+                (Launch.shownScreen(activity) as? MainFragment)?.view?.findViewById<TextView>(R.id.car_name_tv)?.text?.contains("Fjord") == true
+            }
+            assertEquals(2000L, db { it.getAllCars() }.single { it.isMain == true }.engineId)
+            assertEquals(2000L, call("GET", "user/cars/main", token = token(email)).getAsJsonObject("data").get("engine_id").asLong)
+        }
+    }
+
+    @Test
+    fun carInfoShowsTheCarAndDeletesIt() {
+        val email = account(1000, 2000)
+        CarJobs.returningUser()
+        CarJobs.launch().use { controller ->
+            val activity = controller.get()
+            CarJobs.signIn(activity, email)
+            activity.findViewById<View>(R.id.bm_5).performClick()
+            clickText(activity.window.decorView, context.getString(R.string.more_my_garage_title))
+            clickText(waitForScreen<GarageFragment>(activity).requireView(), "Fjord")
+
+            val info = waitForScreen<CarInfoFragment>(activity).requireView()
+            waitUntil("the car's details") { CarJobs.find(info, "Fjord") != null }
+            info.findViewById<View>(R.id.delete_fl).performClick()
+            clickText(ShadowDialog.getLatestDialog().window!!.decorView, context.getString(R.string.delete_car))
+
+            waitUntil("car deleted") { db { it.getAllCars() }.size == 1 }
+            assertEquals(1, call("GET", "user/cars", token = token(email)).getAsJsonArray("data").size())
+        }
+    }
+
+    companion object {
+        private val server = Launch.startServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+}

@@ -1,0 +1,74 @@
+package jobs.dashboard
+
+import android.view.View
+import android.widget.TextView
+import app.carscreen.MainFragment
+import app.datechoice.MileageDialogFragment
+import de.lanvivex.club.Launch
+import de.lanvivex.club.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Issue 17, jobs 1 and 2: the dashboard (tab 1) and the odometer update from it. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardJobTest {
+    private val app = SignedIn(Launch.startServer())
+
+    @After
+    fun stop() = app.server.stop()
+
+    @Test
+    fun dashboardShowsMainCarWithItsSpendingsRemindersAndBadge() {
+        app.signIn()
+        app.api("POST", "spendings/gas", """{"car_id":${app.carId},"filled":40,"total_price":70,"fuel":"Super 95"}""")
+        app.api("POST", "reminders", """{"car_id":${app.carId},"type":0,"custom":"Check tyres","date":${System.currentTimeMillis() / 1000 + 864000}}""")
+        app.launch().use { controller ->
+            val dashboard = Launch.shownScreen(controller.get()) as MainFragment
+            val view = dashboard.requireView()
+            SignedIn.waitFor { view.findViewById<TextView>(R.id.notifications_center_badge_tv).visibility == View.VISIBLE }
+            val texts = Launch.visibleTexts(view)
+            assertTrue(texts.toString(), "Aurora Comet II (2015-2020)" in texts)
+            assertTrue(texts.toString(), "0 012 000" in texts)
+            // The stand-in forum has two unread notifications for a new account.
+            assertEquals("2", view.findViewById<TextView>(R.id.notifications_center_badge_tv).text.toString())
+            // The latest spending in the first tab, the reminder in the second, and the welcome-back popup.
+            SignedIn.waitFor { "70.00" in Launch.visibleTexts(view) }
+            view.findViewById<TabLayout>(R.id.tabs_tl).getTabAt(1)!!.select()
+            SignedIn.waitFor { "Check tyres" in Launch.visibleTexts(view) }
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
+            assertTrue("Welcome back" in Launch.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView))
+        }
+    }
+
+    @Test
+    fun odometerUpdateIsStoredLocallyAndOnServer() {
+        app.signIn().launch().use { controller ->
+            val dashboard = Launch.shownScreen(controller.get()) as MainFragment
+            ShadowDialog.getLatestDialog()?.dismiss()
+            dashboard.requireView().findViewById<View>(R.id.update_millage_b).performClick()
+            SignedIn.waitFor { dashboard.childFragmentManager.findFragmentByTag("millage") != null }
+            val dialog = (dashboard.childFragmentManager.findFragmentByTag("millage") as MileageDialogFragment).requireView()
+            val field = dialog.findViewById<TextView>(R.id.mileage_tiet)
+            assertEquals("12000", field.text.toString())
+
+            // The same reading as the last one is refused once, with the dialog's message.
+            dialog.findViewById<View>(R.id.save_b).performClick()
+            val hint = dialog.findViewById<TextView>(R.id.odometer_mileage_hint_tv)
+            assertTrue(hint.text.toString(), hint.visibility == View.VISIBLE && hint.text.startsWith("Same as the last reading"))
+
+            field.text = "12500"
+            dialog.findViewById<View>(R.id.save_b).performClick()
+            SignedIn.waitFor { "0 012 500" in Launch.visibleTexts(dashboard.requireView()) }
+            assertEquals(12500, runBlocking(Dispatchers.IO) { app.facade.getAllCars().single().mileage })
+            assertEquals(12500, app.api("GET", "user/cars/${app.carId}").getAsJsonObject("data").get("mileage").asInt)
+        }
+    }
+}

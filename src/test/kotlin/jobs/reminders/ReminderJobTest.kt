@@ -1,0 +1,68 @@
+package jobs.reminders
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.reminderview.ViewReminderFragment
+import app.reminders.ui.RemindersListFragment
+import de.lanvivex.club.Launch
+import de.lanvivex.club.R
+import jobs.dashboard.SignedIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Issue 18, jobs 1 and 3: the reminders list, a reminder's screen, marking it done and deleting it. */
+@RunWith(RobolectricTestRunner::class)
+class ReminderJobTest {
+    private val app = SignedIn(Launch.startServer())
+
+    @After
+    fun stop() = app.server.stop()
+
+    private fun serverReminders() = app.api("GET", "reminders?car_id=${app.carId}").getAsJsonObject("data").getAsJsonArray("reminders")
+
+    /** Taps the reminder of the list with this title and waits for its screen. */
+    private fun openReminder(activity: FragmentActivity, title: String): View {
+        val list = Launch.shownScreen(activity)!!.requireView()
+        SignedIn.waitFor { title in Launch.visibleTexts(list) }
+        listOf(R.id.reminders_rv, R.id.expired_reminders_rv).map { list.findViewById<RecyclerView>(it) }
+            .flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+            .first { title in Launch.visibleTexts(it) }.performClick()
+        SignedIn.waitFor { Launch.shownScreen(activity) is ViewReminderFragment }
+        return Launch.shownScreen(activity)!!.requireView().also { view -> SignedIn.waitFor { title in Launch.visibleTexts(view) } }
+    }
+
+    private fun addOnServer(title: String) = app.api("POST", "reminders", """{"car_id":${app.carId},"type":0,"custom":"$title","date":${System.currentTimeMillis() / 1000 + 864000}}""")
+        .getAsJsonObject("data").get("id").asLong
+
+    @Test
+    fun listShowsRemindersOneMarkedDoneOneDeleted() {
+        app.signIn()
+        val done = addOnServer("Check tyres")
+        val deleted = addOnServer("Wash car")
+        app.launch().use { controller ->
+            val activity = controller.get()
+            ShadowDialog.getLatestDialog()?.dismiss()
+            Launch.shownScreen(activity)!!.requireView().findViewById<View>(R.id.view_all_reminders_b).performClick()
+            SignedIn.waitFor { Launch.shownScreen(activity) is RemindersListFragment }
+
+            openReminder(activity, "Check tyres").findViewById<View>(R.id.view_reminder_done_b).performClick()
+            SignedIn.waitFor { serverReminders()[0].asJsonObject.get("is_completed").asBoolean }
+            assertTrue(runBlocking(Dispatchers.IO) { app.facade.getReminder(done)!!.completed })
+            SignedIn.waitFor { Launch.shownScreen(activity) is RemindersListFragment }
+
+            openReminder(activity, "Wash car").findViewById<View>(R.id.view_reminder_delete_fl).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.second_b).performClick()
+            SignedIn.waitFor { serverReminders().size() == 1 }
+            SignedIn.waitFor { runBlocking(Dispatchers.IO) { app.facade.getReminder(deleted) } == null }
+            SignedIn.waitFor { Launch.shownScreen(activity) is RemindersListFragment }
+            SignedIn.waitFor { "Wash car" !in Launch.visibleTexts(Launch.shownScreen(activity)!!.requireView()) }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package jobs.settings
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
+import de.lanvivex.club.Launch
+import de.lanvivex.club.R
+import de.lanvivex.club.services.FMService
+import kotlin.concurrent.thread
+import org.junit.AfterClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Issue 20.2 and 20.3: a badge push updates the More tab's count; a push with title and body is
+ * kept and shows in the notifications centre beside the forum's entries from the forum's server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsCentreJobTest {
+
+    /** As Firebase delivers a message: on a worker thread of the app's messaging service. */
+    private fun deliver(vararg data: Pair<String, String>) {
+        val service = Robolectric.buildService(FMService::class.java).create().get()
+        val bundle = Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }
+        thread { service.onMessageReceived(RemoteMessage(bundle)) }.join()
+    }
+
+    @Test
+    fun pushesReachBadgeAndCentreBesideForumEntries() {
+        Drive.signIn()
+        Drive.launch().use { controller ->
+            val activity = controller.get()
+            Drive.tab(activity, R.id.bm_5)
+            val more = Drive.shows(activity, "MoreFragment").requireView()
+            val badge = more.findViewWithTag<View>(4).findViewById<TextView>(R.id.more_badge_tv)
+
+            Drive.until("the unread count from the forum's server") { badge.isShown }
+            deliver("type" to "notification_center_badge", "count" to "3")
+            Drive.until({ "the badge, shown: ${badge.isShown} ${badge.text}" }) { badge.isShown && badge.text.toString() == "3" }
+
+            deliver("gcm.n.e" to "1", "gcm.n.title" to "Mileage", "gcm.n.body" to "Time to update the mileage", "type" to "UpdateMileage")
+            more.findViewWithTag<View>(4).performClick()
+            val centre = Drive.shows(activity, "NotificationsCenterFragment").requireView()
+            Drive.until({ "the push and forum entries in ${Launch.visibleTexts(centre)}" }) {
+                Launch.visibleTexts(centre).containsAll(listOf("Time to update the mileage", "See the oil capacity table in the first post."))
+            }
+        }
+    }
+
+    companion object {
+        private val server = Launch.startServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+}

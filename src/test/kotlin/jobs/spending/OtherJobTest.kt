@@ -1,0 +1,71 @@
+package jobs.spending
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import de.lanvivex.club.Launch
+import de.lanvivex.club.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Issue 16, jobs 5 and 7: an other spending of two rows, each category picked from the downloaded
+ * catalogue; then viewed, repeated and deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OtherJobTest {
+    private val app = SpendingApp().launch()
+
+    @After
+    fun close() = app.close()
+
+    private fun rows() = app.activity.findViewById<LinearLayout>(R.id.dalno_tix_category_ll)?.childCount ?: 0
+
+    private fun row(index: Int): View = app.activity.findViewById<LinearLayout>(R.id.dalno_tix_category_ll).getChildAt(index)
+
+    private fun fillRow(index: Int, category: String, price: String) {
+        row(index).findViewById<View>(R.id.spending_category_tiet).performClick()
+        app.pick(category, "DalnoTixFragment")
+        row(index).findViewById<TextView>(R.id.spending_price_tiet).text = price
+    }
+
+    @Test
+    fun addViewRepeatAndDeleteOtherSpending() {
+        app.runWork("spendings_zip")
+        app.openForm(R.id.nortetor_other_ib, "DalnoTixFragment")
+        app.idleUntil { app.text(R.id.dalno_tix_mileage_tiet) == "1000" && rows() == 1 }
+        app.type(R.id.dalno_tix_mileage_tiet, "1300")
+        // A row without a category: the form asks for it and sends nothing.
+        app.click(R.id.dalno_tix_save_btn)
+        assertEquals(app.activity.getString(R.string.required_field),
+            row(0).findViewById<TextInputLayout>(R.id.spending_category_til).error?.toString())
+        assertEquals(0, app.serverItems().size)
+
+        fillRow(0, "Parking", "12.5")
+        app.click(R.id.dalno_tix_add_category_btn)
+        fillRow(1, "Car wash", "8")
+        app.click(R.id.dalno_tix_save_btn)
+        app.idleUntil { app.serverItems().size == 2 }
+        assertEquals(listOf("Parking" to 12.5, "Car wash" to 8.0),
+            app.serverItems().map { it["title"].asString to it["total_currency"].asDouble })
+
+        app.openHistoryItem(0, "DalnoTixInfoFragment")
+        app.idleUntil { "Car wash" in Launch.visibleTexts(app.activity.window.decorView) }
+        assertTrue("Parking" in Launch.visibleTexts(app.activity.window.decorView))
+        app.click(R.id.other_spending_repeat_tv)
+        app.idleUntil { app.screen()?.javaClass?.simpleName == "DalnoTixFragment" && rows() == 2 }
+        app.click(R.id.dalno_tix_save_btn)
+        app.idleUntil { app.serverItems().size == 4 }
+
+        app.openHistoryItem(0, "DalnoTixInfoFragment")
+        app.idleUntil { "Car wash" in Launch.visibleTexts(app.activity.window.decorView) }
+        app.click(R.id.other_spending_delete_tv)
+        app.confirm()
+        app.idleUntil { app.serverItems().size == 2 }
+    }
+}

@@ -1,0 +1,60 @@
+package jobs.start
+
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.AnalyticsStore
+import de.lanvivex.club.Launch
+import de.lanvivex.club.R
+import de.lanvivex.club.ui.screens.master.MasterActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 14.2: the tracking tools' switches, reached from the GDPR agreement, are kept across a restart. */
+@RunWith(RobolectricTestRunner::class)
+class TrackingSettingsJobTest {
+
+    /** The switches of the tracking settings, opened from the agreement's "manage", by tool name. */
+    private fun openSwitches(activity: MasterActivity): Map<String, SwitchCompat> {
+        Start.shows(activity, "GdprAgreementFragment")
+        Start.click(activity, R.id.manage_prefs_tv)
+        val list = Start.shows(activity, "TrackingSettingsFragment").findViewById<RecyclerView>(R.id.tracking_tools_rv)
+        Start.until({ "3 tools" }) { list.childCount == 4 }
+        return (1..3).map { (list.getChildAt(it) as android.view.ViewGroup).getChildAt(0) as SwitchCompat }
+            .associateBy { it.text.toString() }
+    }
+
+    @Test
+    fun switchesAreKeptAcrossARestart() {
+        val firebase = activityString(R.string.firebase_analytics)
+        Start.launch().use { controller ->
+            val switches = openSwitches(controller.get())
+            assertEquals(listOf(false, false, false), switches.values.map { it.isChecked })
+            switches.getValue(firebase).performClick()
+            Start.click(controller.get(), R.id.allow_selected_b)
+            Start.shows(controller.get(), "OnboardingFragment")
+        }
+        val stored = { runBlocking { AnalyticsStore(ApplicationProvider.getApplicationContext()).loadDispatchers() } }
+        Start.until({ "stored dispatchers: ${stored()}" }) { stored()["DefaultFirebaseDispatcher"] == true }
+        assertEquals(mapOf("DefaultFirebaseDispatcher" to true, "DefaultAppsflyerDispatcher" to false, "CrashlyticsDispatcher" to false), stored().toMap())
+
+        Start.launch().use { controller ->
+            val switches = openSwitches(controller.get())
+            assertEquals(mapOf(firebase to true), switches.filterValues { it.isChecked }.mapValues { true })
+        }
+    }
+
+    private fun activityString(id: Int) = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
+
+    companion object {
+        private val server = Launch.startServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+}

@@ -1,0 +1,40 @@
+package jobs.start
+
+import de.lanvivex.club.Launch
+import de.lanvivex.club.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 14.4: on the welcome screen, "continue as a guest" keeps a local guest user and goes on to adding a car. */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeJobTest {
+
+    @Test
+    fun continueAsGuest() {
+        Start.facade.setGdprShowed()
+        Start.launch().use { controller ->
+            val activity = controller.get()
+            Start.shows(activity, "OnboardingFragment")
+            Start.click(activity, R.id.skip_tv)
+            Start.shows(activity, "WelcomeFragment")
+            Start.click(activity, R.id.guest_ll)
+            // A guest without cars is asked for one first.
+            Start.shows(activity, "AddNewCarFragment")
+        }
+        val guest = Start.io { Start.facade.getUser() }!!
+        assertTrue("a local id: ${guest.serverId}", guest.serverId < 0)
+        assertEquals("" to null, guest.email to guest.token)
+    }
+
+    companion object {
+        private val server = Launch.startServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+}
