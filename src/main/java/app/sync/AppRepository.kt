@@ -182,6 +182,8 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
         }
     }
 
+    fun setOnboardingShown(shown: Boolean) = dataManager.setOnboardingShowed(shown)
+
     fun hasFlagF(): Boolean {
         return dataManager.isOnboardingShowed()
     }

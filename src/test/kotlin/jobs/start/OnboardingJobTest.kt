@@ -39,6 +39,8 @@ class OnboardingJobTest {
             skip.performClick()
             val welcome = Start.shows(activity, "WelcomeFragment")
             assertEquals(View.VISIBLE, welcome.findViewById<View>(R.id.guest_ll).visibility)
+            // Gone through once, onboarding is not offered on the next start.
+            assertEquals(true, Start.facade.isOnboardingShowed())
         }
     }
 

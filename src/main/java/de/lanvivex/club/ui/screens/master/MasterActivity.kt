@@ -3500,8 +3500,10 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
     /** The tracking choice is saved: the launch goes on from tab 1, elsewhere the screen closes. */
     override fun onSaveStateChanged() = refreshScreen()
 
-    override fun onUserDataReady(token: String?, firstName: String?, lastName: String?) =
+    override fun onUserDataReady(token: String?, firstName: String?, lastName: String?) {
+        viewModel.setOnboardingShown(true)
         onWelcomeRequested(token, firstName, lastName)
+    }
 
     override fun onViewReady() = hidePreloader()
 

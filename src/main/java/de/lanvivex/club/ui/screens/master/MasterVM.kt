@@ -379,6 +379,9 @@ class MasterVM(
         pairCallback = holder
     }
 
+    /** Onboarding has been gone through: later launches go on from the status check (isOfflineMode). */
+    fun setOnboardingShown(shown: Boolean) = masterUseCase.setOnboardingShown(shown)
+
     fun setSessionDialogShown(shown: Boolean) = masterUseCase.setFlagO(shown)
 
     fun setRemindersDialogShown(shown: Boolean) = masterUseCase.setFlagN(shown)
