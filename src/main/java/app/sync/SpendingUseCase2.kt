@@ -29,7 +29,7 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
         else
             SpendingRepository(dataManager = dataManager)
 
-    suspend fun loadSpending(talsaTec: TalsaTec) = run {
+    suspend fun loadSpending(talsaTec: TalsaTec) = withContext(Dispatchers.IO) {
         // Guest users or a disabled setting switch this instance to the local SpendingRepository,
         // and the switch persists for every later call.
         if (talsaTec.guestUser || !dataManager.isInternetAvailable()) {
@@ -60,14 +60,14 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
         } ?: "km"
     }
 
-    suspend fun fetchItems(force: Boolean) = run {
+    suspend fun fetchItems(force: Boolean) = withContext(Dispatchers.IO) {
         if (force || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
         source.fetchMainCar()
     }
 
-    suspend fun loadItem(id: Long, force: Boolean) = run {
+    suspend fun loadItem(id: Long, force: Boolean) = withContext(Dispatchers.IO) {
         if (force || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }
@@ -125,5 +125,5 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
      * Always uses a fresh SpendingRepository, whichever source is current.
      */
     suspend fun updateItem(id: Long, pos: Int, text: String) =
-        SpendingRepository(dataManager).checkMileage(id, pos, text)
+        withContext(Dispatchers.IO) { SpendingRepository(dataManager).checkMileage(id, pos, text) }
 }

@@ -69,12 +69,12 @@ class UserUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     suspend fun checkSyncStatus(): Boolean {
         // The current user is fetched only when no cars are stored locally and the setting is
         // enabled.
-        if (!dataManager.isGuest() && dataManager.isInternetAvailable()) {
-            dataManager.logout()
-        }
         // Skipped when no language code is set.
         dataManager.getDeviceToken()?.let { lang ->
             dataManager.deleteDeviceToken(lang)
+        }
+        if (!dataManager.isGuest() && dataManager.isInternetAvailable()) {
+            dataManager.logout()
         }
         // The result depends only on the local car count after the fetches.
         return dataManager.getCarsCount() > 0

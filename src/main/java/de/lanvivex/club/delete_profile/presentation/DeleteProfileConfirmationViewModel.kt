@@ -9,6 +9,7 @@ import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * ViewModel для управления процессом подтверждения удаления профиля.
@@ -42,7 +43,7 @@ internal class DeleteProfileConfirmationViewModel(
     // while nothing is collecting are dropped. Exceptions thrown by sync are caught by runCatching
     // and sent to errorFlow, not to exceptionHandler.
     viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
-      runCatching { deleteProfileUseCase.sync(password) }
+      runCatching { withContext(Dispatchers.IO) { deleteProfileUseCase.sync(password) } }
         .onSuccess { result ->
           if (result is Success) loadingFlow.emit(result.value)
           // A RequestError with no error object emits an empty string. A thrown exception with no

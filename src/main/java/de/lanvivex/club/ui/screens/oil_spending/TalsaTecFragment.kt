@@ -314,6 +314,8 @@ class TalsaTecFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
         viewModel.createResult.observe(viewLifecycleOwner) { response ->
             if (response !is Success<*>) return@observe
             val (message, draveFen) = response.data as Pair<*, *>
+            // The answer's time of day is the one the spending is saved with.
+            (message as? String)?.let { viewModel.time = it }
             if (message != null) save()
             (draveFen as? DraveFen)?.let { showMileageHint(it) }
         }
