@@ -814,7 +814,7 @@ class SpendingRepositoryImpl @Inject constructor(
             if (resp.body()?.data?.status == true) {
                 // Not awaited, so the caller gets Success before the caches are cleared.
                 scope.launch {
-                    clearCarCaches(carId)
+                    deleteSpendingCoroutine(carId)
                 }
                 return Success(true)
             } else {

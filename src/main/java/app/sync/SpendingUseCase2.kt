@@ -113,7 +113,7 @@ class SpendingUseCase2(private val dataManager: DataFacade) : BaseUseCase() {
         }
     }
 
-    suspend fun submitSpending(spending: TalsaTec) = run {
+    suspend fun submitSpending(spending: TalsaTec) = withContext(Dispatchers.IO) {
         if (spending.guestUser || !dataManager.isInternetAvailable()) {
             source = SpendingRepository(dataManager)
         }

@@ -7,13 +7,12 @@ import app.db.FileDb
 import de.lanvivex.club.Launch
 import de.lanvivex.club.ui.screens.master.MasterActivity
 import jobs.car.CarJobs
-import jobs.car.CarJobs.account
-import jobs.car.CarJobs.call
-import jobs.car.CarJobs.context
-import jobs.car.CarJobs.db
-import jobs.car.CarJobs.token
-import jobs.car.CarJobs.waitForScreen
-import jobs.car.CarJobs.waitUntil
+import de.lanvivex.club.Launch.call
+import de.lanvivex.club.Launch.context
+import de.lanvivex.club.Launch.db
+import de.lanvivex.club.Launch.token
+import de.lanvivex.club.Launch.waitForScreen
+import de.lanvivex.club.Launch.until
 import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -35,19 +34,19 @@ class BackgroundJobTest {
         CarJobs.returningUser()
         CarJobs.launch().use { controller ->
             val categories = File(context.filesDir, "spendings_data/categories/en.json")
-            waitUntil("catalogue unpacked") { categories.exists() }
+            until("catalogue unpacked") { categories.exists() }
             assertTrue(File(context.filesDir, "spendings_data/oil_data/brand.json").exists())
 
             val activity: MasterActivity = controller.get()
             waitForScreen<AddNewCarFragment>(activity)
             activity.openSpendingsSelector(SpendingSelectorFragment.ListType.TYPE_DETAIL_CATEGORY, null, false)
-            CarJobs.clickText(waitForScreen<SpendingSelectorFragment>(activity).requireView(), "Brakes")
+            Launch.clickText(waitForScreen<SpendingSelectorFragment>(activity).requireView(), "Brakes")
         }
     }
 
     @Test
     fun offlineChangesAreUploadedAndSyncedWhenNetworkComesUp() {
-        val email = account(2000)
+        val email = CarJobs.account(2000)
         CarJobs.returningUser()
         CarJobs.launch().use { controller ->
             val activity = controller.get()
@@ -64,8 +63,8 @@ class BackgroundJobTest {
             val manager = context.getSystemService(ConnectivityManager::class.java)
             shadowOf(manager).networkCallbacks.forEach { it.onAvailable(manager.activeNetwork!!) }
 
-            waitUntil("photo uploaded") { db { it.getFilesToUpload() }.isEmpty() }
-            waitUntil("car synced") {
+            until("photo uploaded") { db { it.getFilesToUpload() }.isEmpty() }
+            until("car synced") {
                 call("GET", "user/cars", token = token(email)).getAsJsonArray("data")[0].asJsonObject.get("name")?.asString == "Night Fjord"
             }
             val remote = call("GET", "user/cars", token = token(email)).getAsJsonArray("data")[0].asJsonObject

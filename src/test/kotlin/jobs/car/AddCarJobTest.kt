@@ -8,12 +8,12 @@ import com.google.android.material.textfield.TextInputLayout
 import de.lanvivex.club.Launch
 import de.lanvivex.club.R
 import garage.addcar.AddCarToGarageFragment
-import jobs.car.CarJobs.clickText
-import jobs.car.CarJobs.context
-import jobs.car.CarJobs.db
-import jobs.car.CarJobs.idle
-import jobs.car.CarJobs.waitForScreen
-import jobs.car.CarJobs.waitUntil
+import de.lanvivex.club.Launch.clickText
+import de.lanvivex.club.Launch.context
+import de.lanvivex.club.Launch.db
+import de.lanvivex.club.Launch.idle
+import de.lanvivex.club.Launch.waitForScreen
+import de.lanvivex.club.Launch.until
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -34,7 +34,7 @@ class AddCarJobTest {
         CarJobs.returningUser(lastSessionSec = System.currentTimeMillis() / 1000 - TimeUnit.DAYS.toSeconds(21))
         CarJobs.launch().use { controller ->
             waitForScreen<AddNewCarFragment>(controller.get())
-            waitUntil("welcome-back popup") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            until("welcome-back popup") { ShadowDialog.getLatestDialog()?.isShowing == true }
             val texts = Launch.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
             assertTrue(texts.toString(), texts.any { it.contains(context.getString(R.string.welcome_back_user_title)) })
             assertTrue(db { it.isTwentyDaysPopupShowed() })
@@ -59,7 +59,7 @@ class AddCarJobTest {
             assertEquals("Aurora", filled.requireView().findViewById<android.widget.TextView>(R.id.mark_tiet).text.toString())
             filled.requireView().findViewById<EditText>(R.id.mileage_tiet).setText("42000")
             filled.requireView().findViewById<android.view.View>(R.id.apply_b).performClick()
-            waitUntil("car saved") { db { it.getAllCars() }.isNotEmpty() }
+            until("car saved") { db { it.getAllCars() }.isNotEmpty() }
             val car = db { it.getAllCars() }.single()
             assertEquals(1001L, car.engineId)
             assertEquals(true, car.isMain)
@@ -81,12 +81,12 @@ class AddCarJobTest {
 
             number.setText("ZZ9999")
             idle(600)
-            waitUntil("unknown number's message") { layout.error == context.getString(R.string.reg_number_error) }
+            until("unknown number's message") { layout.error == context.getString(R.string.reg_number_error) }
 
             number.setText("")
             number.setText("HHCD55")
             idle(600)
-            waitUntil("car from the number") { form.findViewById<android.widget.TextView>(R.id.mark_tiet).text.isNotEmpty() }
+            until("car from the number") { form.findViewById<android.widget.TextView>(R.id.mark_tiet).text.isNotEmpty() }
             assertEquals("HH-CD-55", number.text.toString())
         }
     }

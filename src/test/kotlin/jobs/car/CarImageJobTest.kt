@@ -18,15 +18,14 @@ import de.lanvivex.club.Launch
 import de.lanvivex.club.R
 import de.lanvivex.club.services.UploadService
 import editcar.EditCarFragment
-import jobs.car.CarJobs.account
-import jobs.car.CarJobs.call
-import jobs.car.CarJobs.clickText
-import jobs.car.CarJobs.context
-import jobs.car.CarJobs.db
-import jobs.car.CarJobs.idle
-import jobs.car.CarJobs.token
-import jobs.car.CarJobs.waitForScreen
-import jobs.car.CarJobs.waitUntil
+import de.lanvivex.club.Launch.call
+import de.lanvivex.club.Launch.clickText
+import de.lanvivex.club.Launch.context
+import de.lanvivex.club.Launch.db
+import de.lanvivex.club.Launch.idle
+import de.lanvivex.club.Launch.token
+import de.lanvivex.club.Launch.waitForScreen
+import de.lanvivex.club.Launch.until
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -49,7 +48,7 @@ class CarImageJobTest {
 
     @Test
     fun pickedPhotoIsUploadedAndSavedWithTheCar() {
-        val email = account(2000)
+        val email = CarJobs.account(2000)
         CarJobs.returningUser()
         val app = context as Application
         // The device: a gallery app, the camera permission given, and the upload service running.
@@ -67,7 +66,7 @@ class CarImageJobTest {
             activity.findViewById<View>(R.id.bm_5).performClick()
             clickText(activity.window.decorView, context.getString(R.string.more_my_garage_title))
             clickText(waitForScreen<GarageFragment>(activity).requireView(), "Fjord")
-            waitForScreen<CarInfoFragment>(activity).requireView().findViewById<View>(R.id.add_vehicle_info_b).performClick()
+            Launch.tap(waitForScreen<CarInfoFragment>(activity).requireView().findViewById(R.id.add_vehicle_info_b))
             val form = waitForScreen<EditCarFragment>(activity).requireView()
             form.findViewById<View>(R.id.car_photo_button).performClick()
             idle(100)
@@ -79,12 +78,12 @@ class CarImageJobTest {
             form.findViewById<EditText>(R.id.mileage_tiet).setText("1200")
             form.findViewById<View>(R.id.save_button).performClick()
 
-            waitUntil("photo saved on the server") {
+            until("photo saved on the server") {
                 call("GET", "user/cars", token = token(email)).getAsJsonArray("data")[0].asJsonObject.getAsJsonArray("car_photo").size() == 1
             }
             val car = call("GET", "user/cars", token = token(email)).getAsJsonArray("data")[0].asJsonObject
             assertTrue(car.getAsJsonArray("car_photo")[0].toString().contains("files/media/"))
-            waitUntil("photo's URL stored locally") { db { it.getFilesForCar(it.getAllCars().single().serverId) }.singleOrNull()?.url?.contains("files/media/") == true }
+            until("photo's URL stored locally") { db { it.getFilesForCar(it.getAllCars().single().serverId) }.singleOrNull()?.url?.contains("files/media/") == true }
         }
     }
 

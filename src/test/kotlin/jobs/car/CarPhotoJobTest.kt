@@ -7,15 +7,14 @@ import app.photos.CarPhotoFragment
 import carinfo.CarInfoFragment
 import de.lanvivex.club.Launch
 import de.lanvivex.club.R
-import jobs.car.CarJobs.account
-import jobs.car.CarJobs.call
-import jobs.car.CarJobs.clickText
-import jobs.car.CarJobs.context
-import jobs.car.CarJobs.db
-import jobs.car.CarJobs.idle
-import jobs.car.CarJobs.token
-import jobs.car.CarJobs.waitForScreen
-import jobs.car.CarJobs.waitUntil
+import de.lanvivex.club.Launch.call
+import de.lanvivex.club.Launch.clickText
+import de.lanvivex.club.Launch.context
+import de.lanvivex.club.Launch.db
+import de.lanvivex.club.Launch.idle
+import de.lanvivex.club.Launch.token
+import de.lanvivex.club.Launch.waitForScreen
+import de.lanvivex.club.Launch.until
 import org.junit.AfterClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +29,7 @@ class CarPhotoJobTest {
 
     @Test
     fun photoIsShownAndDeleted() {
-        val email = account(2000, photos = 2)
+        val email = CarJobs.account(2000, photos = 2)
         CarJobs.returningUser()
         CarJobs.launch().use { controller ->
             val activity = controller.get()
@@ -40,17 +39,17 @@ class CarPhotoJobTest {
             clickText(waitForScreen<GarageFragment>(activity).requireView(), "Fjord")
 
             val photos = waitForScreen<CarInfoFragment>(activity).requireView().findViewById<RecyclerView>(R.id.photos_rv)
-            waitUntil("the car's photos") { photos.adapter?.itemCount == 2 && photos.childCount > 0 }
+            until("the car's photos") { photos.adapter?.itemCount == 2 && photos.childCount > 0 }
             photos.getChildAt(0).performClick()
             val viewer = waitForScreen<CarPhotoFragment>(activity).requireView()
-            viewer.findViewById<View>(R.id.delete_ib).performClick()
+            Launch.tap(viewer.findViewById(R.id.delete_ib))
             idle(100)
             clickText(ShadowDialog.getLatestDialog().window!!.decorView, context.getString(R.string.delete_car))
 
-            waitUntil("photo deleted on the server") {
+            until("photo deleted on the server") {
                 call("GET", "user/cars", token = token(email)).getAsJsonArray("data")[0].asJsonObject.getAsJsonArray("car_photo").size() == 1
             }
-            waitUntil("photo deleted locally") { db { it.getFilesForCar(it.getAllCars().single().serverId) }.size == 1 }
+            until("photo deleted locally") { db { it.getFilesForCar(it.getAllCars().single().serverId) }.size == 1 }
         }
     }
 

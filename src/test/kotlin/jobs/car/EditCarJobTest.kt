@@ -9,14 +9,13 @@ import com.calrovex.colorpicker.ColorSwatchView
 import de.lanvivex.club.Launch
 import de.lanvivex.club.R
 import editcar.EditCarFragment
-import jobs.car.CarJobs.account
-import jobs.car.CarJobs.call
-import jobs.car.CarJobs.clickText
-import jobs.car.CarJobs.context
-import jobs.car.CarJobs.db
-import jobs.car.CarJobs.token
-import jobs.car.CarJobs.waitForScreen
-import jobs.car.CarJobs.waitUntil
+import de.lanvivex.club.Launch.call
+import de.lanvivex.club.Launch.clickText
+import de.lanvivex.club.Launch.context
+import de.lanvivex.club.Launch.db
+import de.lanvivex.club.Launch.token
+import de.lanvivex.club.Launch.waitForScreen
+import de.lanvivex.club.Launch.until
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,7 +30,7 @@ class EditCarJobTest {
 
     @Test
     fun editedDetailsAreSavedLocallyAndOnServer() {
-        val email = account(2000)
+        val email = CarJobs.account(2000)
         CarJobs.returningUser()
         CarJobs.launch().use { controller ->
             val activity = controller.get()
@@ -39,7 +38,7 @@ class EditCarJobTest {
             activity.findViewById<View>(R.id.bm_5).performClick()
             clickText(activity.window.decorView, context.getString(R.string.more_my_garage_title))
             clickText(waitForScreen<GarageFragment>(activity).requireView(), "Fjord")
-            waitForScreen<CarInfoFragment>(activity).requireView().findViewById<View>(R.id.add_vehicle_info_b).performClick()
+            Launch.tap(waitForScreen<CarInfoFragment>(activity).requireView().findViewById(R.id.add_vehicle_info_b))
 
             val form = waitForScreen<EditCarFragment>(activity).requireView()
             form.findViewById<EditText>(R.id.car_name_tiet).setText("Blue Fjord")
@@ -50,14 +49,14 @@ class EditCarJobTest {
             firstSwatch(form.findViewById(R.id.color_cpp))!!.performClick()
             form.findViewById<View>(R.id.save_button).performClick()
 
-            waitUntil("car saved on the server") {
+            until("car saved on the server") {
                 call("GET", "user/cars", token = token(email)).getAsJsonArray("data")[0].asJsonObject.get("name")?.asString == "Blue Fjord"
             }
             val remote = call("GET", "user/cars", token = token(email)).getAsJsonArray("data")[0].asJsonObject
             assertEquals("WVWZZZ1JZXW000001", remote.get("vin_number").asString)
             assertEquals(2018, remote.get("issue_year").asInt)
             assertEquals(1500, remote.get("mileage").asInt)
-            waitUntil("car saved locally") { db { it.getAllCars() }.single().name == "Blue Fjord" }
+            until("car saved locally") { db { it.getAllCars() }.single().name == "Blue Fjord" }
             val local = db { it.getAllCars() }.single()
             assertEquals(2020, local.purchaseYear)
             assertEquals(remote.get("color").asString, local.color)

@@ -7,14 +7,13 @@ import app.garage.GarageFragment
 import carinfo.CarInfoFragment
 import de.lanvivex.club.Launch
 import de.lanvivex.club.R
-import jobs.car.CarJobs.account
-import jobs.car.CarJobs.call
-import jobs.car.CarJobs.clickText
-import jobs.car.CarJobs.context
-import jobs.car.CarJobs.db
-import jobs.car.CarJobs.token
-import jobs.car.CarJobs.waitForScreen
-import jobs.car.CarJobs.waitUntil
+import de.lanvivex.club.Launch.call
+import de.lanvivex.club.Launch.clickText
+import de.lanvivex.club.Launch.context
+import de.lanvivex.club.Launch.db
+import de.lanvivex.club.Launch.token
+import de.lanvivex.club.Launch.waitForScreen
+import de.lanvivex.club.Launch.until
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,17 +29,17 @@ class GarageJobTest {
 
     @Test
     fun carChosenInGarageBecomesMainAndDashboardFollows() {
-        val email = account(1000, 2000)
+        val email = CarJobs.account(1000, 2000)
         CarJobs.returningUser()
         CarJobs.launch().use { controller ->
             val activity = controller.get()
             CarJobs.signIn(activity, email)
             val carName = waitForScreen<MainFragment>(activity).requireView().findViewById<TextView>(R.id.car_name_tv)
-            waitUntil("the main car's name") { carName.text.contains("Comet") }
+            until("the main car's name") { carName.text.contains("Comet") }
             carName.performClick()
             clickText(waitForScreen<GarageFragment>(activity).requireView(), "Fjord")
 
-            waitUntil("dashboard with the new main car") {
+            until("dashboard with the new main car") {
                 (Launch.shownScreen(activity) as? MainFragment)?.view?.findViewById<TextView>(R.id.car_name_tv)?.text?.contains("Fjord") == true
             }
             assertEquals(2000L, db { it.getAllCars() }.single { it.isMain == true }.engineId)
@@ -50,7 +49,7 @@ class GarageJobTest {
 
     @Test
     fun carInfoShowsTheCarAndDeletesIt() {
-        val email = account(1000, 2000)
+        val email = CarJobs.account(1000, 2000)
         CarJobs.returningUser()
         CarJobs.launch().use { controller ->
             val activity = controller.get()
@@ -60,11 +59,11 @@ class GarageJobTest {
             clickText(waitForScreen<GarageFragment>(activity).requireView(), "Fjord")
 
             val info = waitForScreen<CarInfoFragment>(activity).requireView()
-            waitUntil("the car's details") { CarJobs.find(info, "Fjord") != null }
-            info.findViewById<View>(R.id.delete_fl).performClick()
+            until("the car's details") { Launch.find(info, "Fjord") != null }
+            Launch.tap(info.findViewById(R.id.delete_fl))
             clickText(ShadowDialog.getLatestDialog().window!!.decorView, context.getString(R.string.delete_car))
 
-            waitUntil("car deleted") { db { it.getAllCars() }.size == 1 }
+            until("car deleted") { db { it.getAllCars() }.size == 1 }
             assertEquals(1, call("GET", "user/cars", token = token(email)).getAsJsonArray("data").size())
         }
     }

@@ -21,13 +21,13 @@ class ForumJobTest {
         Drive.signIn()
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Drive.tab(activity, R.id.bm_5)
-            Drive.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(3).performClick()
-            val web = Drive.shows(activity, "ForumFragment").requireView().findViewById<WebView>(R.id.forum_wv)
-            Drive.until("the forum page") { shadowOf(web).lastLoadedUrl != null }
+            Launch.tab(activity, R.id.bm_5)
+            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(3).performClick()
+            val web = Launch.shows(activity, "ForumFragment").requireView().findViewById<WebView>(R.id.forum_wv)
+            Launch.until("the forum page with the app's token") { shadowOf(web).lastAdditionalHttpHeaders?.get("app-token") != null }
             assertEquals(activity.getString(R.string.forum_base_url) + "/forum?utm_source=App&utm_medium=forum_android&utm_campaign=44123",
                 shadowOf(web).lastLoadedUrl)
-            assertEquals(Drive.io { Drive.facade.getSessionToken() }!!.replace("bearer ", ""), shadowOf(web).lastAdditionalHttpHeaders["app-token"])
+            assertEquals(Launch.db { it.getSessionToken() }!!.replace("bearer ", ""), shadowOf(web).lastAdditionalHttpHeaders["app-token"])
         }
     }
 

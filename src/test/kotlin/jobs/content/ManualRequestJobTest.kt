@@ -20,22 +20,22 @@ class ManualRequestJobTest {
         Drive.signIn(engineId = 1000)
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Drive.tab(activity, R.id.bm_4)
-            Drive.shows(activity, "ManualsFragment")
-            Drive.click(activity, R.id.leave_request_b)
-            val form = Drive.shows(activity, "ManualRequestFragment").requireView()
+            Launch.tab(activity, R.id.bm_4)
+            Launch.shows(activity, "ManualsFragment")
+            Launch.click(activity, R.id.leave_request_b)
+            val form = Launch.shows(activity, "ManualRequestFragment").requireView()
             val email = form.findViewById<EditText>(R.id.email_tiet)
-            Drive.until("the form filled from the account and the car") {
+            Launch.until("the form filled from the account and the car") {
                 email.text.isNotEmpty() && form.findViewById<EditText>(R.id.mark_tiet).text.isNotEmpty()
             }
             form.findViewById<EditText>(R.id.comment_tiet).setText("The wiring diagram, please")
-            Drive.click(activity, R.id.send_b)
+            Launch.click(activity, R.id.send_b)
 
-            Drive.until("the request on the server") { server.manualRequests().isNotEmpty() }
+            Launch.until("the request on the server") { server.manualRequests().isNotEmpty() }
             val request = JsonParser.parseString(server.manualRequests().single()).asJsonObject
             assertEquals(email.text.toString(), request["email"].asString)
             assertEquals("The wiring diagram, please", request["comment"].asString)
-            val car = Drive.io { Drive.facade.getAllCars().single() }
+            val car = Launch.db { it.getAllCars().single() }
             assertEquals(car.makerId, request["car_maker_id"].asLong)
         }
     }

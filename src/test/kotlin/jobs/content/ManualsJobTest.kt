@@ -30,7 +30,7 @@ class ManualsJobTest {
     private fun openBrakePads(manuals: View) {
         val brakes = list(manuals, R.id.manuals_categories_rv).getChildAt(0)
         brakes.performClick()
-        Drive.until("the subcategories") { (list(brakes, R.id.subcategories_rv).childCount) > 0 }
+        Launch.until("the subcategories") { (list(brakes, R.id.subcategories_rv).childCount) > 0 }
         list(brakes, R.id.subcategories_rv).getChildAt(0).performClick()
     }
 
@@ -38,9 +38,9 @@ class ManualsJobTest {
     fun manualsTabCategoryGroupAndVideo() {
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Drive.tab(activity, R.id.bm_4)
-            val manuals = Drive.shows(activity, "ManualsFragment").requireView()
-            Drive.until("categories and lifehacks") {
+            Launch.tab(activity, R.id.bm_4)
+            val manuals = Launch.shows(activity, "ManualsFragment").requireView()
+            Launch.until("categories and lifehacks") {
                 (list(manuals, R.id.manuals_categories_rv).adapter?.itemCount ?: 0) > 0 &&
                     (list(manuals, R.id.lifehaks_rv).adapter?.itemCount ?: 0) > 0
             }
@@ -48,13 +48,12 @@ class ManualsJobTest {
             assertTrue(texts.toString(), texts.containsAll(listOf("Brakes", "Engine", "Defrosting a windscreen quickly")))
 
             openBrakePads(manuals)
-            val group = Drive.shows(activity, "ManualsGroupFragment").requireView()
-            group.findViewById<View>(R.id.manuals_yt_b).performClick()
-            Drive.until("the group's videos") { (list(group, R.id.manuals_yt_rv).adapter?.itemCount ?: 0) > 0 }
-            assertTrue(Launch.visibleTexts(group).toString(), Launch.visibleTexts(group).contains("How to change brake pads"))
+            val group = Launch.shows(activity, "ManualsGroupFragment").requireView()
+            Launch.tap(group.findViewById(R.id.manuals_yt_b))
+            Launch.until("the group's videos") { Launch.visibleTexts(group).contains("How to change brake pads") }
 
             list(group, R.id.manuals_yt_rv).getChildAt(0).performClick()
-            val player = Drive.shows(activity, "ManualVideoFragment").requireView()
+            val player = Launch.shows(activity, "ManualVideoFragment").requireView()
             assertEquals("How to change brake pads", player.findViewById<TextView>(R.id.video_title_tv).text.toString())
         }
     }
@@ -63,18 +62,18 @@ class ManualsJobTest {
     fun pdfManualIsDownloadedShownAndItsDownloadCounted() {
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Drive.tab(activity, R.id.bm_4)
-            val manuals = Drive.shows(activity, "ManualsFragment").requireView()
-            Drive.until("categories") { (list(manuals, R.id.manuals_categories_rv).adapter?.itemCount ?: 0) > 0 }
+            Launch.tab(activity, R.id.bm_4)
+            val manuals = Launch.shows(activity, "ManualsFragment").requireView()
+            Launch.until("categories") { (list(manuals, R.id.manuals_categories_rv).adapter?.itemCount ?: 0) > 0 }
             openBrakePads(manuals)
-            val group = Drive.shows(activity, "ManualsGroupFragment").requireView()
-            group.findViewById<View>(R.id.manuals_pdf_b).performClick()
-            Drive.until("the group's PDFs") { (list(group, R.id.manuals_pdf_rv).adapter?.itemCount ?: 0) > 0 }
+            val group = Launch.shows(activity, "ManualsGroupFragment").requireView()
+            Launch.tap(group.findViewById(R.id.manuals_pdf_b))
+            Launch.until("the group's PDFs") { (list(group, R.id.manuals_pdf_rv).adapter?.itemCount ?: 0) > 0 }
             list(group, R.id.manuals_pdf_rv).getChildAt(0).performClick()
 
-            val pdf = Drive.shows(activity, "RalneDexFragment").requireView()
+            val pdf = Launch.shows(activity, "RalneDexFragment").requireView()
             assertEquals("Replacing the front brake pads", pdf.findViewById<TextView>(R.id.title_tv).text.toString())
-            Drive.until("the downloaded file in the viewer") { pdf.findViewById<TextView>(R.id.page_tv).text.toString() == "1 / 1" }
+            Launch.until("the downloaded file in the viewer") { pdf.findViewById<TextView>(R.id.page_tv).text.toString() == "1 / 1" }
 
             // The download button saves the file through the system's download manager; when it
             // reports the download complete, the app counts it on the server.
@@ -84,8 +83,8 @@ class ManualsJobTest {
             val manager = activity.getSystemService(DownloadManager::class.java)
             val id = manager.query(DownloadManager.Query()).use { it.moveToFirst(); it.getLong(it.getColumnIndex(DownloadManager.COLUMN_ID)) }
             activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-            Drive.until("the download counted on the server") {
-                Drive.api("GET", "api/instructions?type=1&manual_id=1").getAsJsonArray("data")[0]
+            Launch.until("the download counted on the server") {
+                Launch.call("GET", "instructions?type=1&manual_id=1").getAsJsonArray("data")[0]
                     .asJsonObject["manual_downloads"].asInt == 13
             }
         }

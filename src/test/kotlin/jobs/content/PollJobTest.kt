@@ -18,27 +18,27 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PollJobTest {
 
-    private fun pollsOnServer() = Drive.api("POST", "api/questions", """{"screen":"TutorialsMain"}""").getAsJsonArray("data").size()
+    private fun pollsOnServer() = Launch.call("POST", "questions", """{"screen":"TutorialsMain"}""").getAsJsonArray("data").size()
 
     @Test
     fun manualsPollShownOnceAndAnswered() {
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Drive.tab(activity, R.id.bm_4)
-            Drive.shows(activity, "ManualsFragment")
+            Launch.tab(activity, R.id.bm_4)
+            Launch.shows(activity, "ManualsFragment")
             // The poll waits for the tab's tour to end.
             val tour = activity.findViewById<View>(R.id.tutorial_layout_tv)
-            Drive.until("the manuals tour") { tour.visibility == View.VISIBLE }
+            Launch.until("the manuals tour") { tour.visibility == View.VISIBLE }
             tour.findViewById<View>(R.id.skip).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 
-            val poll = Drive.shows(activity, "PollFragment").requireView()
+            val poll = Launch.shows(activity, "PollFragment").requireView()
             assertTrue(Launch.visibleTexts(poll).containsAll(listOf("Which manuals do you miss?", "Electrics", "Bodywork")))
-            Drive.until("the poll recorded as shown") { Drive.facade.getShowedPolls("TutorialsMain").map { (it as Number).toLong() } == listOf(3L) }
+            Launch.until("the poll recorded as shown") { Launch.facade.getShowedPolls("TutorialsMain").map { (it as Number).toLong() } == listOf(3L) }
             poll.findViewById<ViewGroup>(R.id.answers_container).getChildAt(0).findViewById<View>(R.id.answer_rb).performClick()
             poll.findViewById<View>(R.id.submit_button).performClick()
-            Drive.until("the answer on the server") { pollsOnServer() == 0 }
-            Drive.shows(activity, "ManualsFragment")
+            Launch.until("the answer on the server") { pollsOnServer() == 0 }
+            Launch.shows(activity, "ManualsFragment")
         }
     }
 

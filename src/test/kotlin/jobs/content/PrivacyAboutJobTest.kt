@@ -21,19 +21,19 @@ class PrivacyAboutJobTest {
     fun privacyPolicyFromServerAndAboutText() {
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Drive.tab(activity, R.id.bm_5)
-            Drive.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
-            Drive.shows(activity, "SettingsFragment")
+            Launch.tab(activity, R.id.bm_5)
+            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
+            Launch.shows(activity, "SettingsFragment")
 
-            Drive.click(activity, R.id.settings_privacy_policy_title_tv)
-            val web = Drive.shows(activity, "PrivacyPolicyFragment").requireView().findViewById<WebView>(R.id.privacy_wv)
-            Drive.until("the policy page") { shadowOf(web).lastLoadData != null }
+            Launch.click(activity, R.id.settings_privacy_policy_title_tv)
+            val web = Launch.shows(activity, "PrivacyPolicyFragment").requireView().findViewById<WebView>(R.id.privacy_wv)
+            Launch.until("the policy page") { shadowOf(web).lastLoadData != null }
             assertTrue(shadowOf(web).lastLoadData.data.contains("<h1>Privacy policy</h1>"))
 
-            Drive.back(activity)
-            Drive.shows(activity, "SettingsFragment")
-            Drive.click(activity, R.id.settings_about_autoclub_title_tv)
-            val about = Drive.shows(activity, "ZenraNoFragment").requireView().findViewById<TextView>(R.id.about_text_tv)
+            Launch.back(activity)
+            Launch.shows(activity, "SettingsFragment")
+            Launch.click(activity, R.id.settings_about_autoclub_title_tv)
+            val about = Launch.shows(activity, "ZenraNoFragment").requireView().findViewById<TextView>(R.id.about_text_tv)
             assertTrue(about.text.toString().startsWith("Car Club keeps track of your cars"))
         }
     }

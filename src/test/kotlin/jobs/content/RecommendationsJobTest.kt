@@ -32,18 +32,18 @@ class RecommendationsJobTest {
         Drive.signIn(engineId = 1000)
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Drive.tab(activity, R.id.bm_5)
-            Drive.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(0).performClick()
-            val list = Drive.shows(activity, "RecommendationsFragment").requireView()
+            Launch.tab(activity, R.id.bm_5)
+            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(0).performClick()
+            val list = Launch.shows(activity, "RecommendationsFragment").requireView()
             val pager = list.findViewById<ViewGroup>(R.id.recommendations_vp)
-            Drive.until({ "the engine's recommendations in ${Launch.visibleTexts(list)} pager ${pager.width}x${pager.height} pages ${pager.childCount} " +
+            Launch.until({ "the engine's recommendations in ${Launch.visibleTexts(list)} pager ${pager.width}x${pager.height} pages ${pager.childCount} " +
                 "rows ${(0 until pager.childCount).map { (pager.getChildAt(it) as ViewGroup).childCount }}" }) { "Oil and fluids" in Launch.visibleTexts(list) }
             tapText(list, "Oil and fluids")
-            Drive.until("the category's recommendations") { "Engine oil and filter" in Launch.visibleTexts(list) }
+            Launch.until("the category's recommendations") { "Engine oil and filter" in Launch.visibleTexts(list) }
             tapText(list, "Engine oil and filter")
 
-            val parts = Drive.shows(activity, "RecommendationGenericsFragment").requireView()
-            Drive.until({ "the parts in ${Launch.visibleTexts(parts)}" }) { "Engine oil" in Launch.visibleTexts(parts) }
+            val parts = Launch.shows(activity, "RecommendationGenericsFragment").requireView()
+            Launch.until({ "the parts in ${Launch.visibleTexts(parts)}" }) { "Engine oil" in Launch.visibleTexts(parts) }
         }
     }
 

@@ -33,16 +33,16 @@ class DashboardJobTest {
         app.launch().use { controller ->
             val dashboard = Launch.shownScreen(controller.get()) as MainFragment
             val view = dashboard.requireView()
-            SignedIn.waitFor { view.findViewById<TextView>(R.id.notifications_center_badge_tv).visibility == View.VISIBLE }
+            Launch.until { view.findViewById<TextView>(R.id.notifications_center_badge_tv).visibility == View.VISIBLE }
             val texts = Launch.visibleTexts(view)
             assertTrue(texts.toString(), "Aurora Comet II (2015-2020)" in texts)
             assertTrue(texts.toString(), "0 012 000" in texts)
             // The stand-in forum has two unread notifications for a new account.
             assertEquals("2", view.findViewById<TextView>(R.id.notifications_center_badge_tv).text.toString())
             // The latest spending in the first tab, the reminder in the second, and the welcome-back popup.
-            SignedIn.waitFor { "70.00" in Launch.visibleTexts(view) }
+            Launch.until { "70.00" in Launch.visibleTexts(view) }
             view.findViewById<TabLayout>(R.id.tabs_tl).getTabAt(1)!!.select()
-            SignedIn.waitFor { "Check tyres" in Launch.visibleTexts(view) }
+            Launch.until { "Check tyres" in Launch.visibleTexts(view) }
             assertTrue(ShadowDialog.getLatestDialog().isShowing)
             assertTrue("Welcome back" in Launch.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView))
         }
@@ -53,8 +53,8 @@ class DashboardJobTest {
         app.signIn().launch().use { controller ->
             val dashboard = Launch.shownScreen(controller.get()) as MainFragment
             ShadowDialog.getLatestDialog()?.dismiss()
-            dashboard.requireView().findViewById<View>(R.id.update_millage_b).performClick()
-            SignedIn.waitFor { dashboard.childFragmentManager.findFragmentByTag("millage") != null }
+            Launch.tap(dashboard.requireView().findViewById(R.id.update_millage_b))
+            Launch.until { dashboard.childFragmentManager.findFragmentByTag("millage") != null }
             val dialog = (dashboard.childFragmentManager.findFragmentByTag("millage") as MileageDialogFragment).requireView()
             val field = dialog.findViewById<TextView>(R.id.mileage_tiet)
             assertEquals("12000", field.text.toString())
@@ -66,8 +66,8 @@ class DashboardJobTest {
 
             field.text = "12500"
             dialog.findViewById<View>(R.id.save_b).performClick()
-            SignedIn.waitFor { "0 012 500" in Launch.visibleTexts(dashboard.requireView()) }
-            assertEquals(12500, runBlocking(Dispatchers.IO) { app.facade.getAllCars().single().mileage })
+            Launch.until { "0 012 500" in Launch.visibleTexts(dashboard.requireView()) }
+            assertEquals(12500, Launch.db { it.getAllCars().single().mileage })
             assertEquals(12500, app.api("GET", "user/cars/${app.carId}").getAsJsonObject("data").get("mileage").asInt)
         }
     }

@@ -23,14 +23,14 @@ class StatisticJobTest {
 
     /** Opens a kind's statistic from tab 2 and returns its texts once its list has loaded. */
     private fun openKind(activity: FragmentActivity, button: Int, screen: String, expected: String): List<String> {
-        SignedIn.waitFor { Launch.shownScreen(activity)?.view?.let { "100.00" in Launch.visibleTexts(it) } == true }
+        Launch.until { Launch.shownScreen(activity)?.view?.let { "100.00" in Launch.visibleTexts(it) } == true }
         Launch.shownScreen(activity)!!.requireView().findViewById<View>(button).performClick()
-        SignedIn.waitFor { Launch.shownScreen(activity)?.javaClass?.simpleName == screen }
+        Launch.until { Launch.shownScreen(activity)?.javaClass?.simpleName == screen }
         val view = Launch.shownScreen(activity)!!.requireView()
         val list = view.findViewById<RecyclerView>(R.id.content_rv)
-        SignedIn.waitFor { list.adapter!!.itemCount > 2 }
+        Launch.until { list.adapter!!.itemCount > 2 }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        SignedIn.waitFor { expected in Launch.visibleTexts(view) }
+        Launch.until { expected in Launch.visibleTexts(view) }
         return Launch.visibleTexts(view)
     }
 
@@ -43,15 +43,15 @@ class StatisticJobTest {
             val activity = controller.get()
             ShadowDialog.getLatestDialog()?.dismiss()
             activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.bm_2
-            SignedIn.waitFor { Launch.shownScreen(activity)?.javaClass?.simpleName == "StatisticFragment" }
-            val texts = Launch.shownScreen(activity)!!.requireView().let { view -> SignedIn.waitFor { "100.00" in Launch.visibleTexts(view) }; Launch.visibleTexts(view) }
+            Launch.until { Launch.shownScreen(activity)?.javaClass?.simpleName == "StatisticFragment" }
+            val texts = Launch.shownScreen(activity)!!.requireView().let { view -> Launch.until { "100.00" in Launch.visibleTexts(view) }; Launch.visibleTexts(view) }
             assertTrue(texts.toString(), texts.containsAll(listOf("70.00", "€ · 70.0%", "30.00", "€ · 30.0%")))
 
             // Fuel: the spending's total, litres and price per litre.
             val gas = openKind(activity, R.id.gas_spendings_b, "GasStatisticFragment", "70.00")
             assertTrue(gas.toString(), gas.containsAll(listOf("Fuel filled", "40.00", "Average price per unit", "1.75")))
             activity.onBackPressed()
-            SignedIn.waitFor { Launch.shownScreen(activity)?.javaClass?.simpleName == "StatisticFragment" }
+            Launch.until { Launch.shownScreen(activity)?.javaClass?.simpleName == "StatisticFragment" }
             // Oil: the spending's total and the overfill figure (one top-up, no change).
             val oil = openKind(activity, R.id.oil_spendings_b, "OilStatisticFragment", "30.00")
             assertTrue(oil.toString(), oil.containsAll(listOf("Oil changes", "0", "Top-ups", "1")))

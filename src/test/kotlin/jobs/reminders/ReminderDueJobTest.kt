@@ -47,7 +47,7 @@ class ReminderDueJobTest {
     /** As WorkManager runs it: off the main thread, which stays free for the worker's own main-thread part. */
     private fun run(worker: RemindersWorker): ListenableWorker.Result {
         val result = GlobalScope.async(Dispatchers.Default) { worker.doWork() }
-        SignedIn.waitFor { result.isCompleted }
+        Launch.until { result.isCompleted }
         return result.getCompleted()
     }
 
@@ -57,8 +57,8 @@ class ReminderDueJobTest {
         app.api("POST", "reminders", """{"car_id":${app.carId},"type":0,"custom":"Check tyres","date":${System.currentTimeMillis() / 1000}}""")
         // The dashboard stores the car's reminders locally.
         val controller = app.launch()
-        SignedIn.waitFor { runBlocking(Dispatchers.IO) { app.facade.getRemindersForCar(app.carId) }.isNotEmpty() }
-        val reminder = runBlocking(Dispatchers.IO) { app.facade.getRemindersForCar(app.carId) }.single()
+        Launch.until { Launch.db { it.getRemindersForCar(app.carId) }.isNotEmpty() }
+        val reminder = Launch.db { it.getRemindersForCar(app.carId) }.single()
 
         // In the foreground: a toast and the "REMINDER EXPIRED" broadcast.
         val worker = TestListenableWorkerBuilder<RemindersWorker>(context).setInputData(workDataOf("saved_reminder_id" to reminder.id)).build()
@@ -83,8 +83,8 @@ class ReminderDueJobTest {
 
         // The receiver's intent, delivered to its manifest entry.
         context.sendBroadcast(Intent(context, RemindersAlarmReceiver::class.java).putExtra("reminder", ReminderMapper.fromDb(reminder)))
-        SignedIn.waitFor { nm.allNotifications.size == 2 }
-        SignedIn.waitFor { storedAlerts().size == 3 }
+        Launch.until { nm.allNotifications.size == 2 }
+        Launch.until { storedAlerts().size == 3 }
         controller.destroy()
     }
 }

@@ -30,12 +30,12 @@ class ReminderJobTest {
     /** Taps the reminder of the list with this title and waits for its screen. */
     private fun openReminder(activity: FragmentActivity, title: String): View {
         val list = Launch.shownScreen(activity)!!.requireView()
-        SignedIn.waitFor { title in Launch.visibleTexts(list) }
+        Launch.until { title in Launch.visibleTexts(list) }
         listOf(R.id.reminders_rv, R.id.expired_reminders_rv).map { list.findViewById<RecyclerView>(it) }
             .flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
             .first { title in Launch.visibleTexts(it) }.performClick()
-        SignedIn.waitFor { Launch.shownScreen(activity) is ViewReminderFragment }
-        return Launch.shownScreen(activity)!!.requireView().also { view -> SignedIn.waitFor { title in Launch.visibleTexts(view) } }
+        Launch.until { Launch.shownScreen(activity) is ViewReminderFragment }
+        return Launch.shownScreen(activity)!!.requireView().also { view -> Launch.until { title in Launch.visibleTexts(view) } }
     }
 
     private fun addOnServer(title: String) = app.api("POST", "reminders", """{"car_id":${app.carId},"type":0,"custom":"$title","date":${System.currentTimeMillis() / 1000 + 864000}}""")
@@ -49,20 +49,20 @@ class ReminderJobTest {
         app.launch().use { controller ->
             val activity = controller.get()
             ShadowDialog.getLatestDialog()?.dismiss()
-            Launch.shownScreen(activity)!!.requireView().findViewById<View>(R.id.view_all_reminders_b).performClick()
-            SignedIn.waitFor { Launch.shownScreen(activity) is RemindersListFragment }
+            Launch.tap(Launch.shownScreen(activity)!!.requireView().findViewById(R.id.view_all_reminders_b))
+            Launch.until { Launch.shownScreen(activity) is RemindersListFragment }
 
             openReminder(activity, "Check tyres").findViewById<View>(R.id.view_reminder_done_b).performClick()
-            SignedIn.waitFor { serverReminders()[0].asJsonObject.get("is_completed").asBoolean }
-            assertTrue(runBlocking(Dispatchers.IO) { app.facade.getReminder(done)!!.completed })
-            SignedIn.waitFor { Launch.shownScreen(activity) is RemindersListFragment }
+            Launch.until { serverReminders()[0].asJsonObject.get("is_completed").asBoolean }
+            Launch.until("marked done locally") { Launch.db { it.getReminder(done)!!.completed } }
+            Launch.until { Launch.shownScreen(activity) is RemindersListFragment }
 
             openReminder(activity, "Wash car").findViewById<View>(R.id.view_reminder_delete_fl).performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.second_b).performClick()
-            SignedIn.waitFor { serverReminders().size() == 1 }
-            SignedIn.waitFor { runBlocking(Dispatchers.IO) { app.facade.getReminder(deleted) } == null }
-            SignedIn.waitFor { Launch.shownScreen(activity) is RemindersListFragment }
-            SignedIn.waitFor { "Wash car" !in Launch.visibleTexts(Launch.shownScreen(activity)!!.requireView()) }
+            Launch.until { serverReminders().size() == 1 }
+            Launch.until { Launch.db { it.getReminder(deleted) } == null }
+            Launch.until { Launch.shownScreen(activity) is RemindersListFragment }
+            Launch.until { "Wash car" !in Launch.visibleTexts(Launch.shownScreen(activity)!!.requireView()) }
         }
     }
 }

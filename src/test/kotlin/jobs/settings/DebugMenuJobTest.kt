@@ -20,24 +20,24 @@ class DebugMenuJobTest {
 
     @Test
     fun resetsAndForcesTutorialsAndArmsThePopups() {
-        Drive.facade.setTutorialManualsShowed(true)
+        Launch.facade.setTutorialManualsShowed(true)
         Drive.launch().use { controller ->
             val activity = controller.get()
             activity.onCarSettingsOpen()
-            val menu = Drive.shows(activity, "DebugMenuFragment").requireView()
+            val menu = Launch.shows(activity, "DebugMenuFragment").requireView()
 
-            Drive.click(activity, R.id.resetTutorialsButton)
-            assertFalse(Drive.facade.isTutorialMoreShowed())
-            assertFalse(Drive.facade.isTutorialManualsShowed())
+            Launch.click(activity, R.id.resetTutorialsButton)
+            assertFalse(Launch.facade.isTutorialMoreShowed())
+            assertFalse(Launch.facade.isTutorialManualsShowed())
 
             menu.findViewById<Switch>(R.id.showTutorialsSwitch).performClick()
-            assertTrue(Drive.facade.isDebugTutorialsEnabled())
+            assertTrue(Launch.facade.isDebugTutorialsEnabled())
 
-            Drive.click(activity, R.id.welcomeBackPopupButton)
-            assertEquals(LocalDate.now().minusDays(30).atStartOfDay().toEpochSecond(ZoneOffset.UTC), Drive.facade.getLastSyncTime())
+            Launch.click(activity, R.id.welcomeBackPopupButton)
+            assertEquals(LocalDate.now().minusDays(30).atStartOfDay().toEpochSecond(ZoneOffset.UTC), Launch.facade.getLastSyncTime())
 
             // Without a car chosen in the spinner, the mileage popup asks for one.
-            Drive.click(activity, R.id.updateMileagePopupButton)
+            Launch.click(activity, R.id.updateMileagePopupButton)
             assertEquals("Select car", ShadowToast.getTextOfLatestToast())
         }
     }

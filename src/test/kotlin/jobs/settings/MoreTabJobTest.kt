@@ -19,8 +19,8 @@ class MoreTabJobTest {
     fun guestIsAskedToSignInAndItemsOpenTheirScreens() {
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Drive.tab(activity, R.id.bm_5)
-            Drive.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(8).performClick()
+            Launch.tab(activity, R.id.bm_5)
+            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(8).performClick()
             val prompt = ShadowDialog.getLatestDialog()
             assertEquals(activity.getString(R.string.profile_sign_in_message), prompt.findViewById<TextView>(R.id.warning_message_tv).text.toString())
             prompt.findViewById<View>(R.id.first_b).performClick()
@@ -31,9 +31,9 @@ class MoreTabJobTest {
                 1 to "RemindersListFragment",
             )
             for ((tag, screen) in items) {
-                Drive.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(tag).performClick()
-                Drive.shows(activity, screen)
-                if (tag != 1) Drive.back(activity)
+                Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(tag).performClick()
+                Launch.shows(activity, screen)
+                if (tag != 1) Launch.back(activity)
             }
         }
     }

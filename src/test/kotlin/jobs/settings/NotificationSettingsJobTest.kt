@@ -23,29 +23,29 @@ class NotificationSettingsJobTest {
     fun switchesSavedOnServerAndDeviceTokenRegistered() {
         val token = Drive.signIn()
         Robolectric.buildService(FMService::class.java).create().get().onNewToken("device-1")
-        assertEquals("device-1", Drive.facade.getDeviceToken())
-        fun server() = Drive.api("GET", "api/user/settings/notifications", token = token).getAsJsonObject("data")
+        assertEquals("device-1", Launch.facade.getDeviceToken())
+        fun server() = Launch.call("GET", "user/settings/notifications", token = token).getAsJsonObject("data")
         val emailBefore = server()["is_email"].asBoolean
 
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Drive.tab(activity, R.id.bm_5)
-            Drive.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
-            Drive.shows(activity, "SettingsFragment")
-            Drive.click(activity, R.id.settings_notification_title_tv)
-            val screen = Drive.shows(activity, "NotificationFragment").requireView()
+            Launch.tab(activity, R.id.bm_5)
+            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
+            Launch.shows(activity, "SettingsFragment")
+            Launch.click(activity, R.id.settings_notification_title_tv)
+            val screen = Launch.shows(activity, "NotificationFragment").requireView()
             val email = screen.findViewById<SwitchCompat>(R.id.notification_email_switch)
             val push = screen.findViewById<SwitchCompat>(R.id.notification_push_switch)
-            Drive.until("the settings from the server") { email.isChecked == emailBefore }
+            Launch.until("the settings from the server") { email.isChecked == emailBefore }
 
             email.performClick()
-            Drive.until("e-mail saved on the server") { server()["is_email"].asBoolean == !emailBefore }
+            Launch.until("e-mail saved on the server") { server()["is_email"].asBoolean == !emailBefore }
             if (push.isChecked) push.performClick()
             push.performClick()
-            Drive.until("push saved on the server") { push.isChecked && server()["is_push"].asBoolean }
+            Launch.until("push saved on the server") { push.isChecked && server()["is_push"].asBoolean }
             // Unregistering succeeds only for a registered token.
-            Drive.until("the device token registered") {
-                runCatching { Drive.api("DELETE", "api/user/settings/notifications/device-token?token=device-1", token = token) }.isSuccess
+            Launch.until("the device token registered") {
+                runCatching { Launch.call("DELETE", "user/settings/notifications/device-token?token=device-1", token = token) }.isSuccess
             }
         }
     }

@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Issue 20.2 and 20.3: a badge push updates the More tab's count; a push with title and body is
- * kept and shows in the notifications centre beside the forum's entries from the forum's server.
+ * kept and shows in the notifications centre beside the forum's entries from the forum's server;
+ * the forum entry seen there is marked viewed on the forum's server.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsCentreJobTest {
@@ -30,22 +31,25 @@ class NotificationsCentreJobTest {
 
     @Test
     fun pushesReachBadgeAndCentreBesideForumEntries() {
-        Drive.signIn()
+        val token = Drive.signIn()
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Drive.tab(activity, R.id.bm_5)
-            val more = Drive.shows(activity, "MoreFragment").requireView()
+            Launch.tab(activity, R.id.bm_5)
+            val more = Launch.shows(activity, "MoreFragment").requireView()
             val badge = more.findViewWithTag<View>(4).findViewById<TextView>(R.id.more_badge_tv)
 
-            Drive.until("the unread count from the forum's server") { badge.isShown }
+            Launch.until("the unread count from the forum's server") { badge.isShown }
             deliver("type" to "notification_center_badge", "count" to "3")
-            Drive.until({ "the badge, shown: ${badge.isShown} ${badge.text}" }) { badge.isShown && badge.text.toString() == "3" }
+            Launch.until({ "the badge, shown: ${badge.isShown} ${badge.text}" }) { badge.isShown && badge.text.toString() == "3" }
 
             deliver("gcm.n.e" to "1", "gcm.n.title" to "Mileage", "gcm.n.body" to "Time to update the mileage", "type" to "UpdateMileage")
             more.findViewWithTag<View>(4).performClick()
-            val centre = Drive.shows(activity, "NotificationsCenterFragment").requireView()
-            Drive.until({ "the push and forum entries in ${Launch.visibleTexts(centre)}" }) {
+            val centre = Launch.shows(activity, "NotificationsCenterFragment").requireView()
+            Launch.until({ "the push and forum entries in ${Launch.visibleTexts(centre)}" }) {
                 Launch.visibleTexts(centre).containsAll(listOf("Time to update the mileage", "See the oil capacity table in the first post."))
+            }
+            Launch.until("the shown forum entry marked viewed on the forum's server") {
+                502L !in Launch.call("GET", "notifications/new", token = token, under = "forum/").getAsJsonObject("data").getAsJsonArray("ids").map { it.asLong }
             }
         }
     }

@@ -22,20 +22,20 @@ class RateAppJobTest {
     fun highRatingOpensStoreLowRatingMailsSupport() {
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Drive.tab(activity, R.id.bm_5)
-            Drive.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
-            Drive.shows(activity, "SettingsFragment")
-            Drive.click(activity, R.id.settings_app_rate_title_tv)
-            Drive.shows(activity, "RateAppFragment")
+            Launch.tab(activity, R.id.bm_5)
+            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
+            Launch.shows(activity, "SettingsFragment")
+            Launch.click(activity, R.id.settings_app_rate_title_tv)
+            Launch.shows(activity, "RateAppFragment")
 
-            Drive.click(activity, R.id.rateapp_star_fifth_iv)
-            Drive.click(activity, R.id.rateapp_rate_now_b)
+            Launch.click(activity, R.id.rateapp_star_fifth_iv)
+            Launch.click(activity, R.id.rateapp_rate_now_b)
             val store = shadowOf(activity).nextStartedActivity
             assertEquals("market://details?id=${activity.packageName}", store.dataString)
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // taps within 250 ms are ignored
-            Drive.click(activity, R.id.rateapp_star_two_iv)
-            Drive.click(activity, R.id.rateapp_rate_now_b)
+            Launch.click(activity, R.id.rateapp_star_two_iv)
+            Launch.click(activity, R.id.rateapp_rate_now_b)
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.second_b).performClick()
             val chooser = shadowOf(activity).nextStartedActivity
             val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -17,10 +17,10 @@ class SettingsJobTest {
     fun moreTabOpensSettingsAndEachItemItsScreen() {
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Drive.tab(activity, R.id.bm_5)
-            val more = Drive.shows(activity, "MoreFragment")
+            Launch.tab(activity, R.id.bm_5)
+            val more = Launch.shows(activity, "MoreFragment")
             more.requireView().findViewWithTag<View>(6).performClick()
-            Drive.shows(activity, "SettingsFragment")
+            Launch.shows(activity, "SettingsFragment")
 
             val items = listOf(
                 R.id.settings_notification_title_tv to "NotificationFragment",
@@ -31,17 +31,17 @@ class SettingsJobTest {
                 R.id.settings_privacy_policy_title_tv to "PrivacyPolicyFragment",
             )
             for ((id, screen) in items) {
-                Drive.click(activity, id)
-                Drive.shows(activity, screen)
-                Drive.back(activity)
-                Drive.shows(activity, "SettingsFragment")
+                Launch.click(activity, id)
+                Launch.shows(activity, screen)
+                Launch.back(activity)
+                Launch.shows(activity, "SettingsFragment")
             }
             // A guest has no account to sign out of: the last row registers.
-            Drive.until("the register row") {
-                Drive.screen(activity)!!.requireView().findViewById<View>(R.id.settings_register_out_iv).visibility == View.VISIBLE
+            Launch.until("the register row") {
+                Launch.shownScreen(activity)!!.requireView().findViewById<View>(R.id.settings_register_out_iv).visibility == View.VISIBLE
             }
-            Drive.click(activity, R.id.settings_log_out_title_tv)
-            assertEquals("AuthFragment", Drive.shows(activity, "AuthFragment").javaClass.simpleName)
+            Launch.tap(Launch.shownScreen(activity)!!.requireView().findViewById(R.id.settings_log_out_title_tv))
+            assertEquals("AuthFragment", Launch.shows(activity, "AuthFragment").javaClass.simpleName)
         }
     }
 

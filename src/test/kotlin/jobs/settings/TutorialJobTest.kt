@@ -18,26 +18,26 @@ class TutorialJobTest {
 
     @Test
     fun moreTourShownOnceWithNextAndSkip() {
-        Drive.launchFresh().use { controller ->
+        Launch.launch().use { controller ->
             val activity = controller.get()
             val tour = activity.findViewById<View>(R.id.tutorial_layout_tv)
             fun title() = tour.findViewById<TextView>(R.id.title).text.toString()
 
-            Drive.tab(activity, R.id.bm_5)
-            Drive.shows(activity, "MoreFragment")
-            Drive.until("the tour") { tour.visibility == View.VISIBLE }
+            Launch.tab(activity, R.id.bm_5)
+            Launch.shows(activity, "MoreFragment")
+            Launch.until("the tour") { tour.visibility == View.VISIBLE }
             assertEquals(activity.getString(R.string.tip_more_recommendations_title), title())
             tour.findViewById<View>(R.id.next).performClick()
             assertEquals(activity.getString(R.string.tip_more_parts_online_title), title())
             tour.findViewById<View>(R.id.skip).performClick()
             assertEquals(View.GONE, tour.visibility)
-            assertTrue(Drive.facade.isTutorialMoreShowed())
+            assertTrue(Launch.facade.isTutorialMoreShowed())
 
-            Drive.screen(activity)!!.requireView().findViewWithTag<View>(6).performClick()
-            Drive.shows(activity, "SettingsFragment")
-            Drive.back(activity)
-            Drive.shows(activity, "MoreFragment")
-            Drive.until("the More tab's items") { Drive.screen(activity)!!.requireView().findViewWithTag<View>(8)?.isShown == true }
+            Launch.shownScreen(activity)!!.requireView().findViewWithTag<View>(6).performClick()
+            Launch.shows(activity, "SettingsFragment")
+            Launch.back(activity)
+            Launch.shows(activity, "MoreFragment")
+            Launch.until("the More tab's items") { Launch.shownScreen(activity)!!.requireView().findViewWithTag<View>(8)?.isShown == true }
             assertFalse(tour.isShown)
         }
     }

@@ -19,21 +19,21 @@ class UnitsJobTest {
         val token = Drive.signIn()
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Drive.tab(activity, R.id.bm_5)
-            Drive.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
-            Drive.shows(activity, "SettingsFragment")
-            Drive.click(activity, R.id.settings_unit_measurement_title_tv)
-            Drive.shows(activity, "MeasurementsFragment")
+            Launch.tab(activity, R.id.bm_5)
+            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
+            Launch.shows(activity, "SettingsFragment")
+            Launch.click(activity, R.id.settings_unit_measurement_title_tv)
+            Launch.shows(activity, "MeasurementsFragment")
 
-            Drive.click(activity, R.id.miles_b)
+            Launch.click(activity, R.id.miles_b)
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.second_b).performClick()
-            assertEquals("mi", Drive.facade.getUnits())
+            assertEquals("mi", Launch.facade.getUnits())
 
-            Drive.until("the account's currency") { Drive.screen(activity)!!.requireView().findViewById<View>(R.id.measurements_chf_b).isShown }
-            Drive.click(activity, R.id.measurements_chf_b)
+            Launch.until("the account's currency") { Launch.shownScreen(activity)!!.requireView().findViewById<View>(R.id.measurements_chf_b).isShown }
+            Launch.click(activity, R.id.measurements_chf_b)
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.second_b).performClick()
-            Drive.until("the currency on the server") {
-                Drive.api("GET", "api/user/currency", token = token).getAsJsonObject("data")["currency"].asString == "CHF"
+            Launch.until("the currency on the server") {
+                Launch.call("GET", "user/currency", token = token).getAsJsonObject("data")["currency"].asString == "CHF"
             }
         }
     }

@@ -1,5 +1,6 @@
 package jobs.spending
 
+import de.lanvivex.club.Launch
 import com.google.android.material.textfield.TextInputLayout
 import de.lanvivex.club.R
 import org.junit.After
@@ -20,7 +21,7 @@ class FuelJobTest {
     fun addViewEditRepeatAndDeleteFuelSpending() {
         app.openForm(R.id.nortetor_gas_ib, "GasSpendingFragment")
         // The form starts at the car's mileage. Without one it says so and sends nothing.
-        app.idleUntil { app.text(R.id.gasspending_mileage_tiet) == "1000" }
+        Launch.until { app.text(R.id.gasspending_mileage_tiet) == "1000" }
         app.type(R.id.gasspending_mileage_tiet, "")
         app.click(R.id.gasspending_save_btn)
         assertEquals(app.activity.getString(R.string.millage_error_text),
@@ -31,33 +32,33 @@ class FuelJobTest {
         app.type(R.id.gasspending_filled_tiet, "40")
         app.type(R.id.gasspending_total_tiet, "60")
         app.click(R.id.gasspending_save_btn)
-        app.idleUntil { app.serverItems().isNotEmpty() }
+        Launch.until { app.serverItems().isNotEmpty() }
         val item = app.serverItems().single()
         assertEquals(60.0, item["total_currency"].asDouble, 0.0)
-        assertEquals(40.0, app.db { getGasSpendingsForCar(app.carId) }.single().filled!!, 0.0)
+        assertEquals(40.0, Launch.db { it.getGasSpendingsForCar(app.carId) }.single().filled!!, 0.0)
 
         // Viewed from the history, then edited.
         app.openHistoryItem(0, "TorroRixFragment")
-        app.idleUntil { app.text(R.id.filled) == "40.00" }
+        Launch.until { app.text(R.id.filled) == "40.00" }
         app.click(R.id.torro_rix_edit)
-        app.idleUntil { app.screen()?.javaClass?.simpleName == "GasSpendingFragment" && app.text(R.id.gasspending_total_tiet).isNotEmpty() }
+        Launch.until { app.screen()?.javaClass?.simpleName == "GasSpendingFragment" && app.text(R.id.gasspending_total_tiet).isNotEmpty() }
         app.type(R.id.gasspending_total_tiet, "70")
         app.click(R.id.gasspending_save_btn)
-        app.idleUntil { app.serverItems().single()["total_currency"].asDouble == 70.0 }
+        Launch.until { app.serverItems().single()["total_currency"].asDouble == 70.0 }
 
         // Repeated: a second spending with the same values.
         app.openHistoryItem(0, "TorroRixFragment")
-        app.idleUntil { app.text(R.id.filled) == "40.00" }
+        Launch.until { app.text(R.id.filled) == "40.00" }
         app.click(R.id.gas_spending_repeat)
-        app.idleUntil { app.screen()?.javaClass?.simpleName == "GasSpendingFragment" && app.text(R.id.gasspending_filled_tiet) == "40" }
+        Launch.until { app.screen()?.javaClass?.simpleName == "GasSpendingFragment" && app.text(R.id.gasspending_filled_tiet) == "40" }
         app.click(R.id.gasspending_save_btn)
-        app.idleUntil { app.serverItems().size == 2 }
+        Launch.until { app.serverItems().size == 2 }
 
         // Deleted from the server.
         app.openHistoryItem(0, "TorroRixFragment")
-        app.idleUntil { app.text(R.id.filled) == "40.00" }
+        Launch.until { app.text(R.id.filled) == "40.00" }
         app.click(R.id.gas_spending_delete)
         app.confirm()
-        app.idleUntil { app.serverItems().size == 1 }
+        Launch.until { app.serverItems().size == 1 }
     }
 }

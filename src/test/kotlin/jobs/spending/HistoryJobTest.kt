@@ -34,17 +34,17 @@ class HistoryJobTest {
             "spendings_info":[{"category_id":1,"price":9}]}""")
         app.launch()
         app.openHistoryItem(-1, "SpendingHistoryFragment")
-        app.idleUntil { rows().size == 2 }
+        Launch.until { rows().size == 2 }
     }
 
     @Test
     fun historyFilteredByKind() {
         openHistory()
         val kinds = app.activity.findViewById<RecyclerView>(R.id.filter_type_rv)
-        app.idleUntil { (0 until kinds.childCount).any { "Fuel" in Launch.visibleTexts(kinds.getChildAt(it)) } }
+        Launch.until { (0 until kinds.childCount).any { "Fuel" in Launch.visibleTexts(kinds.getChildAt(it)) } }
         (0 until kinds.childCount).map { kinds.getChildAt(it) }.first { "Fuel" in Launch.visibleTexts(it) }
             .findViewById<View>(R.id.filter_b).performClick()
-        app.idleUntil { rows().size == 1 }
+        Launch.until { rows().size == 1 }
         assertTrue(rows().single(), "45.00" in rows().single())
     }
 
@@ -52,15 +52,15 @@ class HistoryJobTest {
     fun historyFilteredByPeriod() {
         openHistory()
         shadowOf(app.activity).clickMenuItem(R.id.action_period)
-        app.idleUntil { app.screen()?.javaClass?.simpleName == "PeriodSelectFragment" }
+        Launch.until { app.screen()?.javaClass?.simpleName == "PeriodSelectFragment" }
         // The month two months back.
         val month = Calendar.getInstance().apply { add(Calendar.MONTH, -2) }
         val tag = month.get(Calendar.YEAR) * 100 + month.get(Calendar.MONTH) + 1
         val years = app.activity.findViewById<ViewGroup>(R.id.period_select_years_ll)
-        app.idleUntil { years.findViewWithTag<View>(tag) != null }
+        Launch.until { years.findViewWithTag<View>(tag) != null }
         years.findViewWithTag<View>(tag).performClick()
         app.click(R.id.period_select_b)
-        app.idleUntil { app.screen()?.javaClass?.simpleName == "SpendingHistoryFragment" && rows().isNotEmpty() }
+        Launch.until { app.screen()?.javaClass?.simpleName == "SpendingHistoryFragment" && rows().isNotEmpty() }
         assertTrue(rows().toString(), rows().all { "Parking" in it })
     }
 }

@@ -1,5 +1,6 @@
 package jobs.spending
 
+import de.lanvivex.club.Launch
 import com.google.android.material.textfield.TextInputLayout
 import de.lanvivex.club.R
 import org.junit.After
@@ -30,13 +31,13 @@ class OilJobTest {
         app.type(R.id.talsatec_oil_price_tiet, "55")
         app.click(R.id.talsatec_full_bleed_b)
         app.click(R.id.talsatec_save_b)
-        app.idleUntil { app.serverItems().isNotEmpty() }
+        Launch.until { app.serverItems().isNotEmpty() }
         assertEquals(55.0, app.serverItems().single()["total_currency"].asDouble, 0.0)
-        app.idleUntil { app.db { getOilSpendingsForCar(app.carId) }.isNotEmpty() }
-        assertEquals(4.5, app.db { getOilSpendingsForCar(app.carId) }.single().liters!!, 0.0)
+        Launch.until { Launch.db { it.getOilSpendingsForCar(app.carId) }.isNotEmpty() }
+        assertEquals(4.5, Launch.db { it.getOilSpendingsForCar(app.carId) }.single().liters!!, 0.0)
 
         app.openHistoryItem(0, "TalsaTecInfoFragment")
-        app.idleUntil { app.text(R.id.oil_litters_fill_tv) == "4.50" }
+        Launch.until { app.text(R.id.oil_litters_fill_tv) == "4.50" }
         assertEquals("1400", app.text(R.id.mileage_tv))
     }
 }

@@ -31,6 +31,8 @@ class OtherJobTest {
     private fun fillRow(index: Int, category: String, price: String) {
         row(index).findViewById<View>(R.id.spending_category_tiet).performClick()
         app.pick(category, "DalnoTixFragment")
+        // The form builds its rows again when it comes back from the picker.
+        Launch.until("row ${index + 1}") { rows() > index }
         row(index).findViewById<TextView>(R.id.spending_price_tiet).text = price
     }
 
@@ -38,7 +40,7 @@ class OtherJobTest {
     fun addViewRepeatAndDeleteOtherSpending() {
         app.runWork("spendings_zip")
         app.openForm(R.id.nortetor_other_ib, "DalnoTixFragment")
-        app.idleUntil { app.text(R.id.dalno_tix_mileage_tiet) == "1000" && rows() == 1 }
+        Launch.until { app.text(R.id.dalno_tix_mileage_tiet) == "1000" && rows() == 1 }
         app.type(R.id.dalno_tix_mileage_tiet, "1300")
         // A row without a category: the form asks for it and sends nothing.
         app.click(R.id.dalno_tix_save_btn)
@@ -48,24 +50,25 @@ class OtherJobTest {
 
         fillRow(0, "Parking", "12.5")
         app.click(R.id.dalno_tix_add_category_btn)
+        Launch.until("a second row") { rows() == 2 }
         fillRow(1, "Car wash", "8")
         app.click(R.id.dalno_tix_save_btn)
-        app.idleUntil { app.serverItems().size == 2 }
+        Launch.until { app.serverItems().size == 2 }
         assertEquals(listOf("Parking" to 12.5, "Car wash" to 8.0),
             app.serverItems().map { it["title"].asString to it["total_currency"].asDouble })
 
         app.openHistoryItem(0, "DalnoTixInfoFragment")
-        app.idleUntil { "Car wash" in Launch.visibleTexts(app.activity.window.decorView) }
+        Launch.until { "Car wash" in Launch.visibleTexts(app.activity.window.decorView) }
         assertTrue("Parking" in Launch.visibleTexts(app.activity.window.decorView))
         app.click(R.id.other_spending_repeat_tv)
-        app.idleUntil { app.screen()?.javaClass?.simpleName == "DalnoTixFragment" && rows() == 2 }
+        Launch.until { app.screen()?.javaClass?.simpleName == "DalnoTixFragment" && rows() == 2 }
         app.click(R.id.dalno_tix_save_btn)
-        app.idleUntil { app.serverItems().size == 4 }
+        Launch.until { app.serverItems().size == 4 }
 
         app.openHistoryItem(0, "DalnoTixInfoFragment")
-        app.idleUntil { "Car wash" in Launch.visibleTexts(app.activity.window.decorView) }
+        Launch.until { "Car wash" in Launch.visibleTexts(app.activity.window.decorView) }
         app.click(R.id.other_spending_delete_tv)
         app.confirm()
-        app.idleUntil { app.serverItems().size == 2 }
+        Launch.until { app.serverItems().size == 2 }
     }
 }

@@ -13,14 +13,14 @@ import org.robolectric.RobolectricTestRunner
 class GdprJobTest {
 
     private fun choose(button: Int, allowed: Boolean) {
-        Start.launch().use { controller ->
-            Start.shows(controller.get(), "GdprAgreementFragment")
-            Start.click(controller.get(), button)
-            Start.shows(controller.get(), "OnboardingFragment")
+        Launch.launch().use { controller ->
+            Launch.shows(controller.get(), "GdprAgreementFragment")
+            Launch.click(controller.get(), button)
+            Launch.shows(controller.get(), "OnboardingFragment")
         }
-        assertEquals(mapOf("appsflyer" to allowed, "firebase" to allowed, "crashlytics" to allowed), Start.facade.getTrackingSettings())
+        assertEquals(mapOf("appsflyer" to allowed, "firebase" to allowed, "crashlytics" to allowed), Launch.facade.getTrackingSettings())
         // The next start asks no more.
-        Start.launch().use { Start.shows(it.get(), "OnboardingFragment") }
+        Launch.launch().use { Launch.shows(it.get(), "OnboardingFragment") }
     }
 
     @Test

@@ -16,10 +16,10 @@ class OnboardingJobTest {
 
     @Test
     fun pagesThenSkipReachWelcome() {
-        Start.facade.setGdprShowed()
-        Start.launch().use { controller ->
+        Launch.facade.setGdprShowed()
+        Launch.launch().use { controller ->
             val activity = controller.get()
-            val view = Start.shows(activity, "OnboardingFragment")
+            val view = Launch.shows(activity, "OnboardingFragment").requireView()
             val pager = view.findViewById<ViewPager2>(R.id.onboarding_vp)
             val skip = view.findViewById<View>(R.id.skip_tv)
             val start = view.findViewById<View>(R.id.start_b)
@@ -32,24 +32,24 @@ class OnboardingJobTest {
 
             // Back steps one page, where skip shows again.
             @Suppress("DEPRECATION") activity.onBackPressed()
-            Start.idle(300)
+            Launch.idle(300)
             assertEquals(3, pager.currentItem)
             assertEquals(View.VISIBLE, skip.visibility)
 
             skip.performClick()
-            val welcome = Start.shows(activity, "WelcomeFragment")
+            val welcome = Launch.shows(activity, "WelcomeFragment").requireView()
             assertEquals(View.VISIBLE, welcome.findViewById<View>(R.id.guest_ll).visibility)
             // Gone through once, onboarding is not offered on the next start.
-            assertEquals(true, Start.facade.isOnboardingShowed())
+            assertEquals(true, Launch.facade.isOnboardingShowed())
         }
     }
 
     /** A finger's swipe to the next page. */
     private fun swipe(pager: ViewPager2) {
         pager.beginFakeDrag()
-        repeat(6) { pager.fakeDragBy(-pager.width / 10f); Start.idle(16) }
+        repeat(6) { pager.fakeDragBy(-pager.width / 10f); Launch.idle(16) }
         pager.endFakeDrag()
-        Start.idle(500)
+        Launch.idle(500)
     }
 
     companion object {

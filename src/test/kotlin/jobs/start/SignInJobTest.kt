@@ -26,7 +26,7 @@ class SignInJobTest {
 
     private fun type(activity: MasterActivity, id: Int, text: String) {
         activity.findViewById<TextView>(id).text = text
-        Start.click(activity, R.id.auth_b)
+        Launch.click(activity, R.id.auth_b)
     }
 
     @Test
@@ -34,27 +34,27 @@ class SignInJobTest {
         online()
         val email = "owner@example.org"
         post("api/auth/register", """{"email":"$email","password":"secret1","password_confirmation":"secret1"}""")
-        Start.facade.setGdprShowed()
-        Start.launch().use { controller ->
+        Launch.facade.setGdprShowed()
+        Launch.launch().use { controller ->
             val activity = controller.get()
-            Start.shows(activity, "OnboardingFragment")
-            Start.click(activity, R.id.skip_tv)
-            Start.shows(activity, "WelcomeFragment")
-            Start.click(activity, R.id.register_signin_b)
-            val auth = Start.shows(activity, "AuthFragment")
+            Launch.shows(activity, "OnboardingFragment")
+            Launch.click(activity, R.id.skip_tv)
+            Launch.shows(activity, "WelcomeFragment")
+            Launch.click(activity, R.id.register_signin_b)
+            val auth = Launch.shows(activity, "AuthFragment").requireView()
             type(activity, R.id.email_tiet, email)
             val password = auth.findViewById<TextInputLayout>(R.id.password_til)
-            Start.until({ "the password step" }) { password.isShown }
+            Launch.until({ "the password step" }) { password.isShown }
 
             type(activity, R.id.password_tiet, "wrong12")
-            Start.until({ "the password's error" }) { !password.error.isNullOrBlank() }
-            assertEquals("AuthFragment", Start.screen(activity)?.javaClass?.simpleName)
+            Launch.until({ "the password's error" }) { !password.error.isNullOrBlank() }
+            assertEquals("AuthFragment", Launch.shownScreen(activity)?.javaClass?.simpleName)
 
             type(activity, R.id.password_tiet, "secret1")
             // The account has no car yet: the app asks for one.
-            Start.shows(activity, "AddNewCarFragment")
+            Launch.shows(activity, "AddNewCarFragment")
         }
-        val user = Start.io { Start.facade.getUser() }!!
+        val user = Launch.db { it.getUser() }!!
         assertEquals(email, user.email)
         assertTrue("a server id and token", user.serverId > 0 && !user.token.isNullOrEmpty())
     }

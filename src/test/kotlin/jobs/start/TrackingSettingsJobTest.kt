@@ -20,10 +20,10 @@ class TrackingSettingsJobTest {
 
     /** The switches of the tracking settings, opened from the agreement's "manage", by tool name. */
     private fun openSwitches(activity: MasterActivity): Map<String, SwitchCompat> {
-        Start.shows(activity, "GdprAgreementFragment")
-        Start.click(activity, R.id.manage_prefs_tv)
-        val list = Start.shows(activity, "TrackingSettingsFragment").findViewById<RecyclerView>(R.id.tracking_tools_rv)
-        Start.until({ "3 tools" }) { list.childCount == 4 }
+        Launch.shows(activity, "GdprAgreementFragment")
+        Launch.click(activity, R.id.manage_prefs_tv)
+        val list = Launch.shows(activity, "TrackingSettingsFragment").requireView().findViewById<RecyclerView>(R.id.tracking_tools_rv)
+        Launch.until({ "3 tools" }) { list.childCount == 4 }
         return (1..3).map { (list.getChildAt(it) as android.view.ViewGroup).getChildAt(0) as SwitchCompat }
             .associateBy { it.text.toString() }
     }
@@ -31,18 +31,18 @@ class TrackingSettingsJobTest {
     @Test
     fun switchesAreKeptAcrossARestart() {
         val firebase = activityString(R.string.firebase_analytics)
-        Start.launch().use { controller ->
+        Launch.launch().use { controller ->
             val switches = openSwitches(controller.get())
             assertEquals(listOf(false, false, false), switches.values.map { it.isChecked })
             switches.getValue(firebase).performClick()
-            Start.click(controller.get(), R.id.allow_selected_b)
-            Start.shows(controller.get(), "OnboardingFragment")
+            Launch.click(controller.get(), R.id.allow_selected_b)
+            Launch.shows(controller.get(), "OnboardingFragment")
         }
         val stored = { runBlocking { AnalyticsStore(ApplicationProvider.getApplicationContext()).loadDispatchers() } }
-        Start.until({ "stored dispatchers: ${stored()}" }) { stored()["DefaultFirebaseDispatcher"] == true }
+        Launch.until({ "stored dispatchers: ${stored()}" }) { stored()["DefaultFirebaseDispatcher"] == true }
         assertEquals(mapOf("DefaultFirebaseDispatcher" to true, "DefaultAppsflyerDispatcher" to false, "CrashlyticsDispatcher" to false), stored().toMap())
 
-        Start.launch().use { controller ->
+        Launch.launch().use { controller ->
             val switches = openSwitches(controller.get())
             assertEquals(mapOf(firebase to true), switches.filterValues { it.isChecked }.mapValues { true })
         }

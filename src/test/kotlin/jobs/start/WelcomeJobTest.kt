@@ -15,17 +15,17 @@ class WelcomeJobTest {
 
     @Test
     fun continueAsGuest() {
-        Start.facade.setGdprShowed()
-        Start.launch().use { controller ->
+        Launch.facade.setGdprShowed()
+        Launch.launch().use { controller ->
             val activity = controller.get()
-            Start.shows(activity, "OnboardingFragment")
-            Start.click(activity, R.id.skip_tv)
-            Start.shows(activity, "WelcomeFragment")
-            Start.click(activity, R.id.guest_ll)
+            Launch.shows(activity, "OnboardingFragment")
+            Launch.click(activity, R.id.skip_tv)
+            Launch.shows(activity, "WelcomeFragment")
+            Launch.click(activity, R.id.guest_ll)
             // A guest without cars is asked for one first.
-            Start.shows(activity, "AddNewCarFragment")
+            Launch.shows(activity, "AddNewCarFragment")
         }
-        val guest = Start.io { Start.facade.getUser() }!!
+        val guest = Launch.db { it.getUser() }!!
         assertTrue("a local id: ${guest.serverId}", guest.serverId < 0)
         assertEquals("" to null, guest.email to guest.token)
     }

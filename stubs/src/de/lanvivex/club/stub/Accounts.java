@@ -3,6 +3,7 @@
 // notification settings and device tokens, deactivation).
 package de.lanvivex.club.stub;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import de.lanvivex.club.stub.Http.Req;
 import de.lanvivex.club.stub.Store.User;
@@ -117,6 +118,16 @@ final class Accounts {
         User u = store.newUser("shop-" + store.randomToken(4) + "@shop.invalid", null);
         u.shopToken = token;
         u.shopUserId = u.id;
+        // A customer whom the shop knows (data.json, shop_customers) brings the shop's names and the
+        // cars of the shop's garage, none of them the main car yet and without mileage.
+        JsonObject customer = Json.object(Json.object(store.data, "shop_customers"), token);
+        if (customer != null) {
+            u.shopUserId = Json.lng(customer, "shop_user_id");
+            Json.copy(customer, u.profile, "first_name", "last_name");
+            for (JsonElement engine : Json.array(customer, "cars")) {
+                cars.createCar(u, Json.obj("car_engine_id", engine.getAsLong())).body.addProperty("is_main", false);
+            }
+        }
         return session(u);
     }
 
@@ -160,7 +171,8 @@ final class Accounts {
         if (nick != null && !nick.isBlank()) {
             for (User other : store.users.values()) {
                 if (other != u && nick.equalsIgnoreCase(Json.str(other.profile, "nickname"))) {
-                    throw Http.error(422, "nickname", "The nickname has already been taken.");
+                    // The edit-profile screen knows this refusal by its message alone.
+                    throw Http.error(422, null, "The nickname has already been taken.");
                 }
             }
         }
@@ -175,7 +187,7 @@ final class Accounts {
         u.updated = System.currentTimeMillis();
     }
 
-    /** Makes a six-digit code for the address; with no mail to send, the server prints it. */
+    /** Makes a four-digit code (the app has four boxes for it) for the address; with no mail to send, the server prints it. */
     private Http.Reply recover(Req q) {
         String mail = email(Json.str(q.json(), "email"));
         User u = store.userByEmail(mail);

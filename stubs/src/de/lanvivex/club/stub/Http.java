@@ -252,8 +252,9 @@ final class Http {
                 try {
                     reply = dispatch(req, segs);
                 } catch (ApiError e) {
-                    reply = json(e.status, Json.obj("status", false, "message", e.getMessage(), "errors",
-                            List.of(Json.obj("error_name", e.field, "values", List.of(e.getMessage())))));
+                    // An error that names no field lists none: the app reads its message.
+                    reply = json(e.status, Json.obj("status", false, "message", e.getMessage(), "errors", e.field == null ? List.of()
+                            : List.of(Json.obj("error_name", e.field, "values", List.of(e.getMessage())))));
                 } catch (Exception e) {
                     e.printStackTrace();
                     reply = json(500, Json.obj("status", false, "message", String.valueOf(e), "errors", List.of()));

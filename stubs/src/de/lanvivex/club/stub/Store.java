@@ -138,7 +138,7 @@ final class Store {
     }
 
     String randomCode() {
-        return String.format("%06d", random.nextInt(1_000_000));
+        return String.format("%04d", random.nextInt(10_000));
     }
 
     /** A data-file path such as "img/x.png" becomes a URL served by this server. */

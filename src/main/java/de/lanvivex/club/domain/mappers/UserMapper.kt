@@ -112,6 +112,7 @@ object UserMapper {
 
   // * map User (локальная модель) ⇒ UserDb
   fun localToDb(local: User): UserDb = UserDb(
+    id = local.id,
     serverId = local.serverId,
     createdAt = local.createdAt.reformatDate("dd.MM.yyyy", "yyyy-MM-dd"),
     currency = local.currency,
@@ -150,6 +151,7 @@ object UserMapper {
 
   // * UserApi + текущий UserDb ⇒ обновлённый UserDb
   fun updateDb(api: UserApi, db: UserDb): UserDb = UserDb(
+    id = db.id,
     serverId = db.serverId,
     createdAt = api.createdAt.formatTimestamp("yyyy-MM-dd"),
     currency = api.currency,

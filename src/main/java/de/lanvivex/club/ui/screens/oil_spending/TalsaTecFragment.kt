@@ -44,6 +44,7 @@ import app.util.truncateWithEllipsis
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import de.lanvivex.club.R
+import de.lanvivex.club.services.UploadService
 import de.lanvivex.club.ui.dialogs.ImagePicker
 import de.lanvivex.club.ui.utils.activityresult.ImagePickerResultLauncher
 import de.lanvivex.club.ui.utils.lifecycle.PermissionRequestHelperImpl
@@ -324,7 +325,7 @@ class TalsaTecFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
             when (response) {
                 is Success<*> -> {
                     (response.data as? Number)?.let { viewModel.spending.localId = it.toLong() }
-                    listener?.bindUploadService(UploadSubmitCallback(this))
+                    withUploadService(UploadSubmitCallback(this))
                     // A top-up may make the car's top-ups too many; the warning comes first.
                     if (!viewModel.spending.fullBleed) viewModel.checkOverfill() else listener?.onSpendingSaved()
                 }
@@ -337,7 +338,7 @@ class TalsaTecFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
             hideLoading()
             when (response) {
                 is Success<*> -> {
-                    listener?.bindUploadService(UploadRetryCallback(this))
+                    withUploadService(UploadRetryCallback(this))
                     listener?.onSpendingUpdated()
                 }
                 is RequestError -> showErrorState { save() }
@@ -346,9 +347,19 @@ class TalsaTecFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
             }
         }
         viewModel.statsResult.observe(viewLifecycleOwner) { response ->
-            val overfill = (response as? Success<*>)?.data as? String
-            if (overfill.isNullOrEmpty()) listener?.onSpendingSaved() else showOverfillWarning()
+            // The litres topped up since the last change; from one litre on, as the oil statistics
+            // flag it, the user is warned.
+            val overfill = ((response as? Success<*>)?.data as? String)?.toDoubleOrNull() ?: 0.0
+            if (overfill < 1) listener?.onSpendingSaved() else showOverfillWarning()
         }
+    }
+
+    /**
+     * Runs [action] with the upload service: at once when it is bound, else once the host has
+     * bound it (the host keeps only the callback of a bind that is still pending).
+     */
+    private fun withUploadService(action: (UploadService.UploadBinder) -> Unit) {
+        listener?.bindUploadService(action)?.let(action)
     }
 
     private fun bindCar() {
@@ -481,7 +492,7 @@ class TalsaTecFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
     private fun addPhoto(uri: Uri, isCamera: Boolean) {
         photoAdapter?.addPhoto(File(localPath = uri.toString(), url = null))
         analytics.sendEvent(OilExpensePhotoAddedEvent(viewModel.car?.serverId ?: 0L))
-        listener?.bindUploadService(UploadImageCallback(uri, this, isCamera))
+        withUploadService(UploadImageCallback(uri, this, isCamera))
         binding.photoList.smoothScrollToPosition(0)
     }
 
@@ -501,7 +512,7 @@ class TalsaTecFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
                 photos.removeAt(position - 1)
                 photoAdapter?.removePhoto(position)
                 analytics.sendEvent(OilExpensePhotoDeletedEvent(viewModel.car?.serverId ?: 0L))
-                listener?.bindUploadService(UploadListenerNotifier(key))
+                withUploadService(UploadListenerNotifier(key))
             },
             secondButtonColor = R.color.colorRed
         ).also { it.show() }

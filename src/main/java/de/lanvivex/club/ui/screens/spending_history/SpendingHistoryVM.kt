@@ -11,6 +11,7 @@ import app.util.ApiResponse
 import app.model.SpendingHistory
 import de.lanvivex.club.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class SpendingHistoryVM(private val spendingHistoryUseCase: ServiceViewModel) : BaseViewModel() {
@@ -47,7 +48,8 @@ class SpendingHistoryVM(private val spendingHistoryUseCase: ServiceViewModel) : 
                 )
             }
                 .onSuccess { @Suppress("UNCHECKED_CAST") pageResult.postValue(it as ApiResponse<Pair<SpendingHistory, Boolean>>) }
-                .onFailure { pageResult.postValue(RequestError(ErrorMessage(null, it.message))) }
+                // A load cancelled by the next one is not an error.
+                .onFailure { if (it !is CancellationException) pageResult.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 

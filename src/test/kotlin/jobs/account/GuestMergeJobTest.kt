@@ -1,0 +1,82 @@
+package jobs.account
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.carscreen.MainFragment
+import com.google.android.material.textfield.TextInputLayout
+import de.lanvivex.club.Launch
+import de.lanvivex.club.Launch.call
+import de.lanvivex.club.Launch.clickText
+import de.lanvivex.club.Launch.context
+import de.lanvivex.club.Launch.db
+import de.lanvivex.club.Launch.token
+import de.lanvivex.club.Launch.until
+import de.lanvivex.club.Launch.waitForScreen
+import de.lanvivex.club.R
+import de.lanvivex.club.ui.screens.auth.AuthFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Issue 14.5: a guest's car goes to the account the guest signs in to (user/sync/guest); an empty e-mail shows its error. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class GuestMergeJobTest {
+
+    @Test
+    fun guestCarIsMergedIntoTheAccount() {
+        val email = "merger@example.org"
+        Launch.account(email)
+        Launch.online()
+        Launch.facade.setGdprShowed()
+        Launch.facade.setTutorialMoreShowed(true)
+        Launch.launch().use { controller ->
+            val activity = controller.get()
+            Launch.shows(activity, "OnboardingFragment")
+            Launch.click(activity, R.id.skip_tv)
+            Launch.shows(activity, "WelcomeFragment")
+            Launch.click(activity, R.id.guest_ll)
+            // The guest adds a car from the catalogue.
+            clickText(Launch.shows(activity, "AddNewCarFragment").requireView(), context.getString(R.string.add_new_car))
+            Launch.click(activity, R.id.mark_tiet)
+            val selector = Launch.shows(activity, "AldeViaFragment").requireView()
+            for (step in listOf("Aurora", "II (2015-2020)", "2.0 Diesel 110 kW")) clickText(selector, step)
+            val form = Launch.shows(activity, "AddCarToGarageFragment").requireView()
+            until("the chosen car") { form.findViewById<TextView>(R.id.mark_tiet).text.isNotEmpty() }
+            form.findViewById<EditText>(R.id.mileage_tiet).setText("42000")
+            Launch.click(activity, R.id.apply_b)
+            clickText(activity.window.decorView, context.getString(R.string.continue_text))
+            waitForScreen<MainFragment>(activity)
+
+            Launch.tab(activity, R.id.bm_5)
+            Launch.shows(activity, "MoreFragment")
+            Launch.click(activity, R.id.more_registration_b)
+            val auth = waitForScreen<AuthFragment>(activity).requireView()
+            Launch.click(activity, R.id.auth_b)
+            assertEquals(context.getString(R.string.email_error), auth.findViewById<TextInputLayout>(R.id.email_til).error)
+            auth.findViewById<EditText>(R.id.email_tiet).setText(email)
+            Launch.click(activity, R.id.auth_b)
+            until("the password step") { auth.findViewById<View>(R.id.password_til).isShown }
+            auth.findViewById<EditText>(R.id.password_tiet).setText("secret1")
+            Launch.click(activity, R.id.auth_b)
+            until("signed in") { Launch.shownScreen(activity) !is AuthFragment }
+        }
+        val cars = call("GET", "user/cars", token = token(email)).getAsJsonArray("data")
+        assertEquals(1, cars.size())
+        assertEquals(1001L, cars[0].asJsonObject["engine_id"].asLong)
+        val local = db { it.getAllCars() }.single()
+        assertEquals(cars[0].asJsonObject["id"].asLong, local.serverId)
+    }
+
+    companion object {
+        private val server = Launch.startServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+}

@@ -1,0 +1,119 @@
+package jobs.account
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.DatePicker
+import android.widget.EditText
+import app.datechoice.DateChoiceDialogFragment
+import com.google.android.material.textfield.TextInputLayout
+import de.lanvivex.club.Launch
+import de.lanvivex.club.Launch.call
+import de.lanvivex.club.Launch.context
+import de.lanvivex.club.Launch.db
+import de.lanvivex.club.Launch.idle
+import de.lanvivex.club.Launch.token
+import de.lanvivex.club.Launch.until
+import de.lanvivex.club.Launch.waitForScreen
+import de.lanvivex.club.R
+import editprofile.EditProfileFragment
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import profile.ProfileFragment
+
+/** Issue 14.9: the profile, opened from the More tab, edited (a taken nickname refused, the avatar uploaded), saved and shown again. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobTest {
+
+    @Test
+    fun editedProfileIsSavedAndShownAgain() {
+        call("PUT", "user", """{"nickname":"taken"}""", Launch.account("other@example.org"))
+        val email = "me@example.org"
+        Launch.account(email)
+        Launch.signedIn(email)
+        Launch.facade.setTutorialMoreShowed(true)
+        // A gallery app with a picture, and the camera permission given.
+        val app = context as Application
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.gallery"; name = "Gallery" } })
+        val picture = File(app.filesDir, "me.png").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", it) }
+
+        Launch.launch().use { controller ->
+            val activity = controller.get()
+            Launch.tab(activity, R.id.bm_5)
+            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(8).performClick()
+            val name = waitForScreen<ProfileFragment>(activity).requireView().findViewById<View>(R.id.name_text)
+            until("the profile can be edited") { name.hasOnClickListeners() }
+            name.performClick()
+            val edit = waitForScreen<EditProfileFragment>(activity)
+            val form = edit.requireView()
+            until("the form's user") { edit.contentViewModel.getUser() != null }
+            fun field(id: Int, text: String) = form.findViewById<EditText>(id).setText(text)
+            field(R.id.editprofile_first_name_tiet, "Ada")
+            field(R.id.editprofile_last_name_tiet, "Lovelace")
+            field(R.id.editprofile_country_tiet, "UK")
+            field(R.id.editprofile_city_tiet, "London")
+            field(R.id.editprofile_about_me_tiet, "Counts engines")
+            form.findViewById<View>(R.id.editprofile_birthdate_tiet).performClick()
+            idle(100)
+            val dialog = activity.supportFragmentManager.findFragmentByTag("date_choice") as DateChoiceDialogFragment
+            dialog.requireView().findViewById<DatePicker>(R.id.datechoice_calendar_dp).updateDate(1990, 11, 10)
+            dialog.requireView().findViewById<View>(R.id.datechoice_button_ok_tv).performClick()
+            idle()
+            assertEquals("10.12.1990", form.findViewById<EditText>(R.id.editprofile_birthdate_tiet).text.toString())
+
+            form.findViewById<View>(R.id.editprofile_add_avatar_iv).performClick()
+            idle(100)
+            val chooser = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            until("the avatar uploaded") { edit.contentViewModel.getUser()?.avatarUrl?.contains("files/media/") == true }
+
+            // A nickname someone else has is refused; the error goes with other text and comes back with it.
+            val nickname = form.findViewById<TextInputLayout>(R.id.editprofile_nickname_til)
+            val taken = context.getString(R.string.profile_unuque_nickname_error)
+            field(R.id.editprofile_nickname_tiet, "taken")
+            form.findViewById<View>(R.id.editprofile_save_btn).performClick()
+            until("the nickname's error") { nickname.error == taken }
+            field(R.id.editprofile_nickname_tiet, "ada")
+            assertFalse(nickname.isErrorEnabled)
+            field(R.id.editprofile_nickname_tiet, "taken")
+            assertEquals(taken, nickname.error)
+            field(R.id.editprofile_nickname_tiet, "ada")
+            form.findViewById<View>(R.id.editprofile_save_btn).performClick()
+
+            val profile = waitForScreen<ProfileFragment>(activity).requireView()
+            until("the saved profile shown") { Launch.find(profile, "Ada Lovelace") != null }
+            val texts = Launch.visibleTexts(profile)
+            for (text in listOf("ada", "UK/London", "10.12.1990", "Counts engines")) assertTrue("$text in $texts", text in texts)
+        }
+        val user = call("GET", "auth/me", token = token(email)).getAsJsonObject("data").getAsJsonObject("user")
+        assertEquals("ada London UK Counts engines", listOf("nickname", "city", "country", "about_me").joinToString(" ") { user[it].asString })
+        assertTrue(user["avatar"].asString.contains("files/media/"))
+        val local = db { it.getUser() }!!
+        assertEquals("Ada Lovelace 1990-12-10", "${local.firstName} ${local.lastName} ${local.birthDate}")
+    }
+
+    companion object {
+        private val server = Launch.startServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+}
