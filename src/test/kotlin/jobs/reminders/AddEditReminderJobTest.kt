@@ -94,7 +94,9 @@ class AddEditReminderJobTest {
             Launch.until("the reminder repeating on the server") { serverReminder()["is_repeat"].asBoolean }
             assertEquals(listOf("5000", "5"), listOf("distance_interval", "period_id").map { serverReminder()[it].asString })
             Launch.until("the reminder stored") { Launch.db { it.getReminder(id) }?.periodId == 5L }
-            val periodic = WorkManager.getInstance(Launch.context).getWorkInfosForUniqueWork("ReminderWork_$id").get().single()
+            val works = { WorkManager.getInstance(Launch.context).getWorkInfosForUniqueWork("ReminderWork_$id").get() }
+            Launch.until("the periodic work") { works().isNotEmpty() }
+            val periodic = works().single()
             assertEquals(15724800000L, periodic.periodicityInfo!!.repeatIntervalMillis)
         }
     }
