@@ -138,7 +138,8 @@ internal fun SpendingDetailsController.addCategoryLayout(
 
 internal fun SpendingDetailsController.getDetailInfoList(container: LinearLayout) = serializeEntries(container)
 
-internal fun SpendingDetailsController.getPurchaseInfoList(container: LinearLayout) = collectPurchaseInfoTags(container)
+/** As an ArrayList, which the form's saved state keeps it as. */
+internal fun SpendingDetailsController.getPurchaseInfoList(container: LinearLayout) = ArrayList(collectPurchaseInfoTags(container))
 
 internal fun SpendingDetailsController.restoreDetailInfo(container: LinearLayout, values: MutableList<String>) =
     restoreValues(container, values)

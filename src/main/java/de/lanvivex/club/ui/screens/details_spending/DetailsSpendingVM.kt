@@ -234,7 +234,7 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
     val currencyLiveData get() = nameData as MutableLiveData<String?>
 
     @Suppress("UNCHECKED_CAST")
-    val mileageCheckResult get() = dateData as MutableLiveData<ApiResponse<Pair<Long?, DraveFen?>>?>
+    val mileageCheckResult get() = dateData as MutableLiveData<ApiResponse<Pair<String?, DraveFen?>>?>
 
     // A new spending is keyed by its time of day, as an edited one is.
     val newSpendingUuid get() = time
@@ -251,9 +251,9 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
     fun checkMileage(mileage: Int, date: String) = changeDate(mileage, date)
 
     /**
-     * The mileage record that the check gave is the one the spending is saved with.
+     * The time of day that the mileage check gave is the one the new spending is saved with.
      */
-    fun setMileageRecordId(id: Long?) {
-        selectedItem?.draveFenId = id
+    fun setMileageRecordId(time: String?) {
+        this.time = time
     }
 }

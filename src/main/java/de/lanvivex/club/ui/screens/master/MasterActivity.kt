@@ -3797,7 +3797,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
     /** The car of a reminder (garage list 7) or of a spending (list 4). */
     override fun openCarSelection(car: Car?) = chooseCarFor(if (currentFragment is AddReminderFragment) 7 else 4, car)
 
-    override fun openCategories() = openDetailCategorySelector()
+    /** From a form (parts, reminder): the pick goes back into that form, on top of the back stack. */
+    override fun openCategories() = showDetailCategorySelector()
 
     override fun openSubcategories(primaryCategoryId: Long?) = openDetailSubcategorySelector(primaryCategoryId)
 
