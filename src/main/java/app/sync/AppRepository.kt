@@ -303,7 +303,7 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
         if (dataManager.isAuthorized()) return false
         if (!dataManager.isGuest()) return false
         if (dataManager.isSignInPopupSessionShowed()) return false
-        if (dataManager.isSignInPopupExpenseShowed()) return false
+        if (dataManager.isSignInPopupRemindersShowed()) return false
         var count = 0
         for (car in dataManager.getAllCars()) {
             count += dataManager.getRemindersForCar(car.serverId).size

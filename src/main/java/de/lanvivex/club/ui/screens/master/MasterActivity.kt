@@ -1,5 +1,6 @@
 package de.lanvivex.club.ui.screens.master
 
+import de.lanvivex.club.App
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -2836,6 +2837,8 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enterFullscreen()
+        // A launch, not a re-creation: the guests' sign-in prompt comes after a few.
+        if (savedInstanceState == null) App.get(this).appComponent.dataFacade().incrementLaunchCount()
 
         // The navigator must exist before any tab is selected or screen opened below.
         navigator = FragmentBackStackManager(this)

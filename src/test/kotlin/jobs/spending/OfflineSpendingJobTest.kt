@@ -1,0 +1,82 @@
+package jobs.spending
+
+import android.view.View
+import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import de.lanvivex.club.Launch
+import de.lanvivex.club.R
+import de.lanvivex.club.ui.screens.master.MasterActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Issue 16: a spending saved without a connection is kept on the phone and reaches the server when
+ * the connection returns. The driver signed in with the app's own log-in, so the phone holds the
+ * account's car as the app stored it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OfflineSpendingJobTest {
+    private val server = Launch.startServer()
+    private var controller: ActivityController<MasterActivity>? = null
+
+    @After
+    fun close() {
+        controller?.close()
+        server.stop()
+    }
+
+    private fun serverTotals(token: String, carId: Long) = Launch.call("GET", "spendings/items/all?car_id=$carId", null, token)
+        .getAsJsonArray("data").map { it.asJsonObject["total_currency"].asDouble }
+
+    /** The work the app enqueued under [tag] runs, its network constraint met. */
+    private fun runWork(tag: String) {
+        val work = WorkManager.getInstance(Launch.context)
+        work.getWorkInfosByTag(tag).get().forEach { WorkManagerTestInitHelper.getTestDriver(Launch.context)!!.setAllConstraintsMet(it.id) }
+        Launch.until("work $tag") { work.getWorkInfosByTag(tag).get().all { it.state.isFinished } }
+    }
+
+    @Test
+    fun fuelSpendingSavedWithoutConnectionReachesTheServerWhenItReturns() {
+        val token = Launch.account("offline@example.com", 1000)
+        Launch.signedIn("offline@example.com")
+        with(Launch.facade) {
+            setGdprShowed(); setOnboardingShowed(true)
+            setTutorialMainScreenShowed(true); setTutorialNoMileageMainShowed(true); setTutorialAddSpendingShowed(true)
+        }
+        val carId = Launch.db { it.getCurrentCar()!!.serverId }
+        // The app starts without a connection; WorkManager runs work when the test meets its constraints.
+        Launch.online(false)
+        Launch.freshApp()
+        WorkManagerTestInitHelper.initializeTestWorkManager(Launch.context, Configuration.Builder().build())
+        val activity = Launch.launch().also { controller = it }.get()
+        Launch.shows(activity, "MainFragment")
+        Launch.tab(activity, R.id.bm_3)
+        Launch.shows(activity, "NorteTorFragment")
+        Launch.until("the kinds answer taps") { activity.findViewById<View>(R.id.nortetor_gas_ib).hasOnClickListeners() }
+        Launch.click(activity, R.id.nortetor_gas_ib)
+        Launch.shows(activity, "GasSpendingFragment")
+        val field = { id: Int -> activity.findViewById<TextView>(id) }
+        Launch.until("the car's mileage") { field(R.id.gasspending_mileage_tiet).text.toString() == "1000" }
+        field(R.id.gasspending_mileage_tiet).text = "1250"
+        field(R.id.gasspending_filled_tiet).text = "40"
+        field(R.id.gasspending_total_tiet).text = "60"
+        Launch.click(activity, R.id.gasspending_save_btn)
+        Launch.until("the spending kept on the phone") { Launch.db { it.getGasSpendingsForCar(carId) }.isNotEmpty() }
+        val kept = Launch.db { it.getGasSpendingsForCar(carId) }.single()
+        assertEquals(60.0, kept.totalPrice!!, 0.0)
+        assertTrue("a local id until it is sent", kept.serverId < 0)
+        assertEquals(emptyList<Double>(), serverTotals(token, carId))
+
+        Launch.connection(true)
+        runWork("upload_files")
+        runWork("sync_work")
+        Launch.until("the spending on the server") { serverTotals(token, carId) == listOf(60.0) }
+    }
+}
