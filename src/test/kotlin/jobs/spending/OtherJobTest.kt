@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Issue 16, jobs 5 and 7: an other spending of two rows, each category picked from the downloaded
- * catalogue; then viewed, repeated and deleted.
+ * catalogue; then viewed, edited, repeated and deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class OtherJobTest {
@@ -37,7 +37,7 @@ class OtherJobTest {
     }
 
     @Test
-    fun addViewRepeatAndDeleteOtherSpending() {
+    fun addViewEditRepeatAndDeleteOtherSpending() {
         app.runWork("spendings_zip")
         app.openForm(R.id.nortetor_other_ib, "DalnoTixFragment")
         Launch.until { app.text(R.id.dalno_tix_mileage_tiet) == "1000" && rows() == 1 }
@@ -60,6 +60,16 @@ class OtherJobTest {
         app.openHistoryItem(0, "DalnoTixInfoFragment")
         Launch.until { "Car wash" in Launch.visibleTexts(app.activity.window.decorView) }
         assertTrue("Parking" in Launch.visibleTexts(app.activity.window.decorView))
+        // Edited: the car wash's price; both rows stay.
+        app.click(R.id.other_spending_info_edit_ib)
+        Launch.until { app.screen()?.javaClass?.simpleName == "DalnoTixFragment" && rows() == 2 }
+        val wash = (0..1).single { row(it).findViewById<TextView>(R.id.spending_category_tiet).text.toString() == "Car wash" }
+        row(wash).findViewById<TextView>(R.id.spending_price_tiet).text = "9.5"
+        app.click(R.id.dalno_tix_save_btn)
+        Launch.until { app.serverItems().map { it["total_currency"].asDouble }.sorted() == listOf(9.5, 12.5) }
+
+        app.openHistoryItem(0, "DalnoTixInfoFragment")
+        Launch.until { "Car wash" in Launch.visibleTexts(app.activity.window.decorView) }
         app.click(R.id.other_spending_repeat_tv)
         Launch.until { app.screen()?.javaClass?.simpleName == "DalnoTixFragment" && rows() == 2 }
         app.click(R.id.dalno_tix_save_btn)
