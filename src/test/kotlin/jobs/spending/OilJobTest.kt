@@ -9,7 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16, job 3: an oil spending added from tab 3, refused without its amount, then saved and viewed. */
+/**
+ * Issue 16, jobs 3 and 7: an oil spending added from tab 3, refused without its amount, its oil type,
+ * brand and specification picked from the downloaded catalogue, then saved and viewed.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OilJobTest {
     private val app = SpendingApp().launch()
@@ -17,8 +20,15 @@ class OilJobTest {
     @After
     fun close() = app.close()
 
+    /** Taps the form's [field], then the row titled [title] in its picker. */
+    private fun pick(field: Int, title: String) {
+        app.click(field)
+        app.pick(title, "TalsaTecFragment")
+    }
+
     @Test
     fun addAndViewOilSpending() {
+        app.runWork("spendings_zip")
         app.openForm(R.id.nortetor_oil_ib, "TalsaTecFragment")
         app.type(R.id.talsatec_mileage_tiet, "1400")
         // Without the amount of oil the form says so and sends nothing.
@@ -27,14 +37,25 @@ class OilJobTest {
             app.activity.findViewById<TextInputLayout>(R.id.talsatec_liters_fill_til).error?.toString())
         assertEquals(0, app.serverItems().size)
 
+        pick(R.id.talsatec_oil_type_tiet, "Semi-synthetic")
+        pick(R.id.talsatec_brand_tiet, "Polaris Oil")
+        pick(R.id.talsatec_specification_tiet, "ACEA C3")
+        // Back from the pickers the form shows each pick and keeps what was typed.
+        assertEquals(listOf("Semi-synthetic", "Polaris Oil", "ACEA C3", "1400"), listOf(R.id.talsatec_oil_type_tiet,
+            R.id.talsatec_brand_tiet, R.id.talsatec_specification_tiet, R.id.talsatec_mileage_tiet).map(app::text))
         app.type(R.id.talsatec_liters_fill_tiet, "4.5")
         app.type(R.id.talsatec_oil_price_tiet, "55")
         app.click(R.id.talsatec_full_bleed_b)
         app.click(R.id.talsatec_save_b)
         Launch.until { app.serverItems().isNotEmpty() }
         assertEquals(55.0, app.serverItems().single()["total_currency"].asDouble, 0.0)
+        val saved = app.call("GET", "spendings/oil/${app.serverItems().single()["id"].asLong}")
+        // The server gets the oil type under its catalogue key.
+        assertEquals(listOf("semi_synthetic", "Polaris Oil", "ACEA C3"), listOf("oil_type", "brand", "specification").map { saved[it].asString })
         Launch.until { Launch.db { it.getOilSpendingsForCar(app.carId) }.isNotEmpty() }
-        assertEquals(4.5, Launch.db { it.getOilSpendingsForCar(app.carId) }.single().liters!!, 0.0)
+        val row = Launch.db { it.getOilSpendingsForCar(app.carId) }.single()
+        assertEquals(4.5, row.liters!!, 0.0)
+        assertEquals(listOf("Semi-synthetic", "semi_synthetic", "Polaris Oil", "ACEA C3"), listOf(row.type, row.typeAlias, row.brand, row.specification))
 
         app.openHistoryItem(0, "TalsaTecInfoFragment")
         Launch.until { app.text(R.id.oil_litters_fill_tv) == "4.50" }

@@ -154,6 +154,15 @@ class TalsaTecFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
         analytics.sendEvent(TalsaTecScreen())
     }
 
+    /**
+     * Back from a picker the fields get their saved text after onViewCreated; the form then shows
+     * the spending again, with what was picked.
+     */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        if (savedInstanceState != null) bindForm()
+    }
+
     override fun onDateSelected(date: String) {
         binding.dateInput.setText(date)
     }
