@@ -501,7 +501,7 @@ class SpendingRepository(private val dataManager: DataFacade) : DataSource {
                 ?: runCatching { "$text $clock".parseDateTimeToEpochSecond("dd.MM.yyyy HH:mm:ss") }.getOrNull()
         } ?: now()
         val conflict = dataManager.getDraveFenForCar(carId).firstOrNull {
-            (it.datetime <= time && it.mileage > mileage) || (it.datetime >= time && it.mileage < mileage)
+            (it.datetime <= time && it.mileage > mileage) || (it.datetime > time && it.mileage < mileage)
         }
         return Success(if (conflict == null) Pair(clock, null) else Pair(null, MileageMapper.toMileageEntry(conflict)))
     }

@@ -32,13 +32,9 @@ class GuestMergeJobTest {
         val email = "merger@example.org"
         Launch.account(email)
         Launch.online()
-        Launch.facade.setGdprShowed()
         Launch.facade.setTutorialMoreShowed(true)
-        Launch.launch().use { controller ->
+        Launch.firstStart().use { controller ->
             val activity = controller.get()
-            Launch.shows(activity, "OnboardingFragment")
-            Launch.click(activity, R.id.skip_tv)
-            Launch.shows(activity, "WelcomeFragment")
             Launch.click(activity, R.id.guest_ll)
             // The guest adds a car from the catalogue.
             clickText(Launch.shows(activity, "AddNewCarFragment").requireView(), context.getString(R.string.add_new_car))

@@ -52,12 +52,8 @@ class PasswordJobTest {
         val email = "forgetful@example.org"
         Launch.account(email)
         Launch.online()
-        Launch.facade.setGdprShowed()
-        Launch.launch().use { controller ->
+        Launch.firstStart().use { controller ->
             val activity = controller.get()
-            Launch.shows(activity, "OnboardingFragment")
-            Launch.click(activity, R.id.skip_tv)
-            Launch.shows(activity, "WelcomeFragment")
             Launch.click(activity, R.id.register_signin_b)
             val auth = waitForScreen<AuthFragment>(activity).requireView()
             auth.findViewById<EditText>(R.id.email_tiet).setText(email)

@@ -1,13 +1,5 @@
 package jobs.account
 
-import android.Manifest
-import android.app.Activity
-import android.app.Application
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
-import android.provider.MediaStore
 import android.view.View
 import android.widget.DatePicker
 import android.widget.EditText
@@ -23,9 +15,6 @@ import de.lanvivex.club.Launch.until
 import de.lanvivex.club.Launch.waitForScreen
 import de.lanvivex.club.R
 import editprofile.EditProfileFragment
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import profile.ProfileFragment
 
 /** Issue 14.9: the profile, opened from the More tab, edited (a taken nickname refused, the avatar uploaded), saved and shown again. */
@@ -47,12 +35,7 @@ class ProfileJobTest {
         Launch.account(email)
         Launch.signedIn(email)
         Launch.facade.setTutorialMoreShowed(true)
-        // A gallery app with a picture, and the camera permission given.
-        val app = context as Application
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.gallery"; name = "Gallery" } })
-        val picture = File(app.filesDir, "me.png").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val picture = Launch.gallery()
 
         Launch.launch().use { controller ->
             val activity = controller.get()
@@ -79,9 +62,7 @@ class ProfileJobTest {
             assertEquals("10.12.1990", form.findViewById<EditText>(R.id.editprofile_birthdate_tiet).text.toString())
 
             form.findViewById<View>(R.id.editprofile_add_avatar_iv).performClick()
-            idle(100)
-            val chooser = shadowOf(activity).nextStartedActivityForResult
-            shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            Launch.pickPicture(activity, picture)
             until("the avatar uploaded") { edit.contentViewModel.getUser()?.avatarUrl?.contains("files/media/") == true }
 
             // A nickname someone else has is refused; the error goes with other text and comes back with it.

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import app.carscreen.MainFragment
+import app.garage.GarageFragment
+import carinfo.CarInfoFragment
 import app.sync.UserCreator
 import de.lanvivex.club.Launch
 import de.lanvivex.club.Launch.clickText
@@ -16,10 +18,11 @@ import de.lanvivex.club.Launch.waitForScreen
 import de.lanvivex.club.R
 import de.lanvivex.club.ui.screens.auth.AuthFragment
 import de.lanvivex.club.ui.screens.master.MasterActivity
+import editcar.EditCarFragment
 import kotlinx.coroutines.runBlocking
 import org.robolectric.android.controller.ActivityController
 
-/** What the car jobs' tests share: a returning user's launch, accounts on the stand-in, the sign-in screen. */
+/** What the car jobs' tests share: a returning user's launch, accounts on the stand-in, the sign-in screen, the edit-car form. */
 object CarJobs {
     /** The app's settings as the consent and onboarding screens and the SIM's country leave them. */
     fun returningUser(country: String = "", lastSessionSec: Long = 0L, guest: Boolean = false) {
@@ -51,5 +54,15 @@ object CarJobs {
         auth.findViewById<EditText>(R.id.password_tiet).setText("secret1")
         auth.findViewById<View>(R.id.auth_b).performClick()
         waitForScreen<MainFragment>(activity)
+    }
+
+    /** Signs in (see [signIn]) and opens the edit-car form of the account's Fjord from the More tab's garage; the form. */
+    fun openEditCar(activity: FragmentActivity, email: String): View {
+        signIn(activity, email)
+        activity.findViewById<View>(R.id.bm_5).performClick()
+        clickText(activity.window.decorView, context.getString(R.string.more_my_garage_title))
+        clickText(waitForScreen<GarageFragment>(activity).requireView(), "Fjord")
+        Launch.tap(waitForScreen<CarInfoFragment>(activity).requireView().findViewById(R.id.add_vehicle_info_b))
+        return waitForScreen<EditCarFragment>(activity).requireView()
     }
 }

@@ -3,18 +3,12 @@ package jobs.car
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import app.garage.GarageFragment
-import carinfo.CarInfoFragment
 import com.calrovex.colorpicker.ColorSwatchView
 import de.lanvivex.club.Launch
 import de.lanvivex.club.R
-import editcar.EditCarFragment
 import de.lanvivex.club.Launch.call
-import de.lanvivex.club.Launch.clickText
-import de.lanvivex.club.Launch.context
 import de.lanvivex.club.Launch.db
 import de.lanvivex.club.Launch.token
-import de.lanvivex.club.Launch.waitForScreen
 import de.lanvivex.club.Launch.until
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -34,13 +28,7 @@ class EditCarJobTest {
         CarJobs.returningUser()
         CarJobs.launch().use { controller ->
             val activity = controller.get()
-            CarJobs.signIn(activity, email)
-            activity.findViewById<View>(R.id.bm_5).performClick()
-            clickText(activity.window.decorView, context.getString(R.string.more_my_garage_title))
-            clickText(waitForScreen<GarageFragment>(activity).requireView(), "Fjord")
-            Launch.tap(waitForScreen<CarInfoFragment>(activity).requireView().findViewById(R.id.add_vehicle_info_b))
-
-            val form = waitForScreen<EditCarFragment>(activity).requireView()
+            val form = CarJobs.openEditCar(activity, email)
             form.findViewById<EditText>(R.id.car_name_tiet).setText("Blue Fjord")
             form.findViewById<EditText>(R.id.mileage_tiet).setText("1500")
             form.findViewById<EditText>(R.id.vincode_tiet).setText("WVWZZZ1JZXW000001")

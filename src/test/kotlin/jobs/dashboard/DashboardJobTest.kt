@@ -34,9 +34,9 @@ class DashboardJobTest {
             val dashboard = Launch.shownScreen(controller.get()) as MainFragment
             val view = dashboard.requireView()
             Launch.until { view.findViewById<TextView>(R.id.notifications_center_badge_tv).visibility == View.VISIBLE }
-            val texts = Launch.visibleTexts(view)
-            assertTrue(texts.toString(), "Aurora Comet II (2015-2020)" in texts)
-            assertTrue(texts.toString(), "0 012 000" in texts)
+            Launch.until({ "the car and its mileage in ${Launch.visibleTexts(view)}" }) {
+                Launch.visibleTexts(view).containsAll(listOf("Aurora Comet II (2015-2020)", "0 012 000"))
+            }
             // The stand-in forum has two unread notifications for a new account.
             assertEquals("2", view.findViewById<TextView>(R.id.notifications_center_badge_tv).text.toString())
             // The latest spending in the first tab, the reminder in the second, and the welcome-back popup.

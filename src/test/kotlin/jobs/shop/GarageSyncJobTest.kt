@@ -32,13 +32,9 @@ class GarageSyncJobTest {
     fun pickMainCarAndItsMileage() {
         // stubs/data.json knows this token as a customer with two cars from the shop.
         ShopUserJobTest.shopApp("5001", "Lena", "Vogt", "shop-7f3a9c2e")
-        Launch.facade.setGdprShowed()
         Launch.online()
-        Launch.launch().use { controller ->
+        Launch.firstStart().use { controller ->
             val activity = controller.get()
-            Launch.shows(activity, "OnboardingFragment")
-            Launch.click(activity, R.id.skip_tv)
-            Launch.shows(activity, "WelcomeFragment")
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.second_b).performClick()
 
             val sync = Launch.waitForScreen<MivoFenFragment>(activity).requireView()

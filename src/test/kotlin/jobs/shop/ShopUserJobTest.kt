@@ -34,13 +34,9 @@ class ShopUserJobTest {
         val serverToken = session.getAsJsonObject("token").get("access_token").asString
         call("POST", "user/cars", """{"car_engine_id":2000,"mileage":1000}""", serverToken)
         shopApp("42", "Jonas", "Weber", "shop-0042")
-        Launch.facade.setGdprShowed()
         Launch.online()
-        Launch.launch().use { controller ->
+        Launch.firstStart().use { controller ->
             val activity = controller.get()
-            Launch.shows(activity, "OnboardingFragment")
-            Launch.click(activity, R.id.skip_tv)
-            Launch.shows(activity, "WelcomeFragment")
             val dialog = ShadowDialog.getLatestDialog().window!!.decorView
             until("the greeting") { Launch.find(dialog, "Jonas Weber") != null }
             dialog.findViewById<View>(R.id.second_b).performClick()

@@ -8,8 +8,6 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
-import app.db.CarDb
-import app.sync.testUser
 import com.google.gson.JsonObject
 import de.lanvivex.club.Launch
 import de.lanvivex.club.R
@@ -17,30 +15,21 @@ import de.lanvivex.club.ui.screens.master.MasterActivity
 import org.robolectric.android.controller.ActivityController
 
 /**
- * A driver signed up on the stand-in server with one car (the app's local data says so, as after a
- * sign-in), and MasterActivity launched as the launcher does, on its home tab.
+ * A driver signed up on the stand-in server with one car and signed in with the app's own log-in
+ * (which stores the car locally as every sign-in does), and MasterActivity launched as the launcher
+ * does, on its home tab.
  */
 class SpendingApp {
     val server = Launch.startServer()
     val context: Context = ApplicationProvider.getApplicationContext()
     val facade get() = Launch.facade
-    private var token: String? = null
-    val carId: Long
+    private val token = Launch.account("driver@example.com")
+    val carId = call("POST", "user/cars", """{"car_engine_id":1000,"name":"Comet","mileage":1000,"mileage_last_update":${System.currentTimeMillis() / 1000 - WEEK}}""")["id"].asLong
     lateinit var controller: ActivityController<MasterActivity>
     val activity get() = controller.get()
 
     init {
-        val session = call("POST", "auth/register",
-            """{"email":"driver@example.com","password":"secret1","password_confirmation":"secret1"}""")
-        token = session.getAsJsonObject("token")["access_token"].asString
-        val userId = session.getAsJsonObject("user")["id"].asLong
-        carId = call("POST", "user/cars", """{"car_engine_id":1000,"name":"Comet","mileage":1000,"mileage_last_update":${System.currentTimeMillis() / 1000 - WEEK}}""")["id"].asLong
-        // Room keeps its queries off the main thread.
-        Launch.db { facade ->
-            facade.saveUser(testUser("Bearer $token").apply { serverId = userId })
-            facade.insertCar(CarDb(serverId = carId, serverUserId = userId, name = "Comet", color = null, makerId = 1,
-                modelId = 100, engineId = 1000, mileage = 1000, issueYear = 2018, purchaseYear = 2019, isMain = true, image = null))
-        }
+        Launch.signedIn("driver@example.com")
         facade.setGdprShowed()
         facade.setOnboardingShowed(true)
         // A driver who has been through the first-run tips.
@@ -51,7 +40,6 @@ class SpendingApp {
         }
     }
 
-    /** Whether the device's network reaches the internet, as ConnectionChecker asks it. */
     /** The work the app enqueued under [tag] runs, as on a connected device. */
     fun runWork(tag: String) {
         for (work in WorkManager.getInstance(context).getWorkInfosByTag(tag).get()) {

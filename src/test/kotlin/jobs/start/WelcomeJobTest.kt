@@ -15,12 +15,8 @@ class WelcomeJobTest {
 
     @Test
     fun continueAsGuest() {
-        Launch.facade.setGdprShowed()
-        Launch.launch().use { controller ->
+        Launch.firstStart().use { controller ->
             val activity = controller.get()
-            Launch.shows(activity, "OnboardingFragment")
-            Launch.click(activity, R.id.skip_tv)
-            Launch.shows(activity, "WelcomeFragment")
             Launch.click(activity, R.id.guest_ll)
             // A guest without cars is asked for one first.
             Launch.shows(activity, "AddNewCarFragment")

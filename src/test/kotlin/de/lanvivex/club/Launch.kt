@@ -1,10 +1,18 @@
 package de.lanvivex.club
 
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +31,7 @@ import app.sync.SyncRepository
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import de.lanvivex.club.services.UploadService
 import de.lanvivex.club.stub.StubServer
 import de.lanvivex.club.ui.screens.master.MasterActivity
 import java.awt.BasicStroke
@@ -81,6 +90,16 @@ object Launch {
         }
     }
 
+    /** The first start after the consent was given: the launcher starts the app, the onboarding is skipped; ends on the welcome screen. */
+    fun firstStart(): ActivityController<MasterActivity> {
+        facade.setGdprShowed()
+        return launch().also {
+            shows(it.get(), "OnboardingFragment")
+            click(it.get(), R.id.skip_tv)
+            shows(it.get(), "WelcomeFragment")
+        }
+    }
+
     /** Whether the device's active network reaches the internet, as the app asks it. */
     fun online(connected: Boolean = true) {
         val manager = context.getSystemService(ConnectivityManager::class.java)
@@ -116,10 +135,12 @@ object Launch {
         }
     }
 
-    /** The shown screen, its texts and lists, and the screen changes that failed (ScreenNavigator logs them under "A"). */
+    /** The shown screen, its texts and lists, the screen changes that failed (ScreenNavigator logs them under "A"), a dialog on top, errors logged. */
     private fun screenState(activity: FragmentActivity) =
         shownScreen(activity)?.javaClass?.simpleName + " " + visibleTexts(activity.window.decorView) + lists(activity.window.decorView) +
-            ShadowLog.getLogsForTag("A").joinToString("") { " [${it.msg}]" }
+            ShadowLog.getLogsForTag("A").joinToString("") { " [${it.msg}]" } +
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { " dialog ${visibleTexts(it.window!!.decorView)}" } ?: "") +
+            ShadowLog.getLogs().filter { it.throwable != null }.joinToString("") { "\n${it.tag}: ${it.msg} ${it.throwable}" }
 
     /** Waits until the shown screen's class has the simple name [name]; returns it. */
     fun shows(activity: FragmentActivity, name: String): Fragment {
@@ -219,6 +240,28 @@ object Launch {
 
     /** The app's local data, read off the main thread as Room requires. */
     fun <T> db(read: (DataFacade) -> T): T = runBlocking(Dispatchers.IO) { read(facade) }
+
+    /**
+     * The device for picking a picture: a gallery app, the camera permission given, the upload
+     * service running; the gallery's picture (640x480).
+     */
+    fun gallery(): File {
+        val app = context as Application
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.gallery"; name = "Gallery" } })
+        val service = Robolectric.buildService(UploadService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, UploadService::class.java),
+            ComponentName(app, UploadService::class.java), service.onBind(Intent()))
+        return File(app.filesDir, "gallery.png").also { ImageIO.write(BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", it) }
+    }
+
+    /** The user picks [picture] in the chooser that [activity] starts. */
+    fun pickPicture(activity: Activity, picture: File) {
+        until("the chooser") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+    }
 
     fun startServer(): StubServer = StubServer.start(0).also {
         System.setProperty("server.url", "http://localhost:${it.port()}/")
