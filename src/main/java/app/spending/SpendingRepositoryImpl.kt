@@ -1099,10 +1099,10 @@ class SpendingRepositoryImpl @Inject constructor(
             // A successful HTTP response whose status is false or missing still goes through
             // mapErrorResponse.
             if(response.body()?.data?.status == true){
-                // Photo deletion runs in the injected scope without being awaited, so Success is
-                // returned before it finishes.
+                // The local copy and its photos go in the injected scope without being awaited, so
+                // Success is returned before it finishes.
                 scope.launch {
-                    deleteCachedPhotos(carId)
+                    removeRecord(carId)
                 }
                 Success(true)
             } else{

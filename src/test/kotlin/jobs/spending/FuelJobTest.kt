@@ -54,11 +54,14 @@ class FuelJobTest {
         app.click(R.id.gasspending_save_btn)
         Launch.until { app.serverItems().size == 2 }
 
-        // Deleted from the server.
+        // Deleted from the server and from the phone.
+        val saved = app.serverItems().map { it["id"].asLong }
         app.openHistoryItem(0, "TorroRixFragment")
         Launch.until { app.text(R.id.filled) == "40.00" }
         app.click(R.id.gas_spending_delete)
         app.confirm()
         Launch.until { app.serverItems().size == 1 }
+        val deleted = saved - app.serverItems().single()["id"].asLong
+        Launch.until("the deleted spending gone from the phone") { Launch.db { it.getGasSpendingsForCar(app.carId) }.none { it.serverId in deleted } }
     }
 }
