@@ -1532,8 +1532,10 @@ class SpendingRepositoryImpl @Inject constructor(
                 // A successful response whose status is not true is still mapped as an error.
                 when (responce.body()?.data?.status) {
                     true -> {
+                        // The other spending's local copy and photos, as when the server no longer has it.
                         scope.launch {
-                            deleteSpendingCoroutine(id)
+                            api.deleteDalnoTix(id)
+                            deleteCachedPhotos(id)
                         }
                         Success(data = true)
                     }

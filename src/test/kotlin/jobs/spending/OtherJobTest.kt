@@ -77,8 +77,10 @@ class OtherJobTest {
 
         app.openHistoryItem(0, "DalnoTixInfoFragment")
         Launch.until { "Car wash" in Launch.visibleTexts(app.activity.window.decorView) }
+        val kept = Launch.db { it.getOtherSpendingsForCar(app.carId) }.size
         app.click(R.id.other_spending_delete_tv)
         app.confirm()
         Launch.until { app.serverItems().size == 2 }
+        Launch.until("the deleted spending gone from the phone") { Launch.db { it.getOtherSpendingsForCar(app.carId) }.size < kept }
     }
 }
