@@ -19,9 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class AccountEndJobTest {
 
     private fun openSettings(activity: MasterActivity) {
-        Launch.tab(activity, R.id.bm_5)
-        Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
-        Launch.shows(activity, "SettingsFragment")
+        Drive.openSettings(activity)
         // The account's row reads "log out" once the settings know the user is signed in.
         Launch.until("the log-out row") {
             Launch.shownScreen(activity)!!.requireView().findViewById<View>(R.id.settings_register_out_iv).visibility == View.GONE

@@ -1,6 +1,8 @@
 package jobs.settings
 
+import android.view.View
 import de.lanvivex.club.Launch
+import de.lanvivex.club.R
 import de.lanvivex.club.ui.screens.master.MasterActivity
 import org.robolectric.android.controller.ActivityController
 
@@ -18,4 +20,11 @@ object Drive {
      */
     fun signIn(engineId: Long? = null, email: String = "reader${System.nanoTime()}@example.org"): String =
         Launch.account(email, *listOfNotNull(engineId).toLongArray()).also { Launch.signedIn(email) }
+
+    /** The More tab (tab 5), then its settings item. */
+    fun openSettings(activity: MasterActivity) {
+        Launch.tab(activity, R.id.bm_5)
+        Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
+        Launch.shows(activity, "SettingsFragment")
+    }
 }

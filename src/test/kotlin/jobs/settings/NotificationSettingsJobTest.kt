@@ -1,6 +1,5 @@
 package jobs.settings
 
-import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import de.lanvivex.club.Launch
 import de.lanvivex.club.R
@@ -29,9 +28,7 @@ class NotificationSettingsJobTest {
 
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Launch.tab(activity, R.id.bm_5)
-            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
-            Launch.shows(activity, "SettingsFragment")
+            Drive.openSettings(activity)
             Launch.click(activity, R.id.settings_notification_title_tv)
             val screen = Launch.shows(activity, "NotificationFragment").requireView()
             val email = screen.findViewById<SwitchCompat>(R.id.notification_email_switch)

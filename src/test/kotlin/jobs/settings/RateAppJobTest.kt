@@ -22,9 +22,7 @@ class RateAppJobTest {
     fun highRatingOpensStoreLowRatingMailsSupport() {
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Launch.tab(activity, R.id.bm_5)
-            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
-            Launch.shows(activity, "SettingsFragment")
+            Drive.openSettings(activity)
             Launch.click(activity, R.id.settings_app_rate_title_tv)
             Launch.shows(activity, "RateAppFragment")
 

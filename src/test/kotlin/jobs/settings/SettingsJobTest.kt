@@ -17,10 +17,7 @@ class SettingsJobTest {
     fun moreTabOpensSettingsAndEachItemItsScreen() {
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Launch.tab(activity, R.id.bm_5)
-            val more = Launch.shows(activity, "MoreFragment")
-            more.requireView().findViewWithTag<View>(6).performClick()
-            Launch.shows(activity, "SettingsFragment")
+            Drive.openSettings(activity)
 
             val items = listOf(
                 R.id.settings_notification_title_tv to "NotificationFragment",

@@ -19,9 +19,7 @@ class UnitsJobTest {
         val token = Drive.signIn()
         Drive.launch().use { controller ->
             val activity = controller.get()
-            Launch.tab(activity, R.id.bm_5)
-            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(6).performClick()
-            Launch.shows(activity, "SettingsFragment")
+            Drive.openSettings(activity)
             Launch.click(activity, R.id.settings_unit_measurement_title_tv)
             Launch.shows(activity, "MeasurementsFragment")
 
