@@ -1,18 +1,18 @@
 package jobfuture
 
-import hd.t1_2
-import j6.d_2
+import kotlinx.coroutines.Job
+import com.google.common.util.concurrent.ListenableFuture
 import androidx.work.impl.utils.futures.SettableFuture
 import java.util.concurrent.CancellationException
 
 class JobFuture(
-    private val job: t1_2,
+    private val job: Job,
     private val underlying: SettableFuture<Any?> = SettableFuture.create(),
-) : d_2<Any?> by underlying {
+) : ListenableFuture<Any?> by underlying {
 
     init {
         // Mirror the job's outcome into the underlying future.
-        job.D { throwable: Throwable? ->
+        job.invokeOnCompletion { throwable: Throwable? ->
             when (throwable) {
                 null -> {
                     require(underlying.isDone)

@@ -1,6 +1,5 @@
 package app.carscreen
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -21,7 +20,7 @@ class DefaultCreationExtrasProvider(
         if (extras != null) {
             return extras
         }
-        val storeOwner = s0_2.a(owner)
+        val storeOwner = owner.value
         return if (storeOwner is HasDefaultViewModelProviderFactory) {
             storeOwner.defaultViewModelCreationExtras
         } else {

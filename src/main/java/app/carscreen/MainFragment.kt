@@ -286,7 +286,7 @@ class MainFragment : BaseScreenFragment() {
         }
     }
 
-    private fun refreshMillageState() {
+    internal fun refreshMillageState() {
         if (activity == null) {
             return
         }

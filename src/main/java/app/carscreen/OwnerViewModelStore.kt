@@ -1,6 +1,5 @@
 package app.carscreen
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -10,5 +9,5 @@ class OwnerViewModelStore(
     /**
      * The store is read again on every call rather than kept here.
      */
-    override fun invoke() = s0_2.a(owner).viewModelStore
+    override fun invoke() = owner.value.viewModelStore
 }

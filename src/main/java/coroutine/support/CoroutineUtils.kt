@@ -51,7 +51,7 @@ object CoroutineUtils {
      * Returns COROUTINE_SUSPENDED, or the final unboxed value, or throws the failure cause.
      */
     @JvmStatic
-    fun <T, R> invokeInScope(scope: ScopeCoroutine<R>, receiver: T, invoker: suspend T.() -> R): Any? {
+    internal fun <T, R> invokeInScope(scope: ScopeCoroutine<R>, receiver: T, invoker: suspend T.() -> R): Any? {
         val result = try {
             invoker.startCoroutineUninterceptedOrReturn(receiver, scope)
         } catch (e: Throwable) {

@@ -4,14 +4,14 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 import kotlin.jvm.functions.Function0
-import viewmodel.factory.CreationExtras
-import zc.Lambda
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.internal.Lambda
 
 class CreationExtrasProvider(
     private val extrasProducer: (() -> CreationExtras)?,
     private val lazy: Lazy<ViewModelStoreOwner>
 ) :
-    Lambda(0),
+    Lambda<CreationExtras>(0),
     Function0<CreationExtras> {
     /**
      * An explicit producer wins; otherwise the owner's default extras are used, or Empty if the

@@ -85,7 +85,7 @@ class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.L
 
     private var listener: DetailsSpendingLsn? = null
     private var categoryManager: SpendingDetailsController? = null
-    private var photoAdapter: PhotoAdapter? = null
+    internal var photoAdapter: PhotoAdapter? = null
     private var datePickerShowing = false
     private var deleteDialog: Dialog? = null
     private var suppressServiceFill = false
@@ -98,7 +98,7 @@ class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.L
 
     private val permissionHelper: PermissionRequestHelper = PermissionRequestHelperImpl(this)
 
-    private val binding by viewBinding(FragmentDetailsSpendingBinding::bind)
+    internal val binding by viewBinding(FragmentDetailsSpendingBinding::bind)
 
     private val categoryArg: SpendingCategoryItem?
         get() = arguments?.getParcelable("detail_category")

@@ -4,12 +4,12 @@ import android.os.Handler
 import android.os.Looper
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
-import zc.Lambda
+import kotlin.jvm.internal.Lambda
 
 /**
  * Requests focus for the mileage field, moves the cursor to its end and toggles the keyboard after a delay.
  */
-internal class FocusEditTextAction(private val fragment: DetailsSpendingFragment) : Lambda(0),
+internal class FocusEditTextAction(private val fragment: DetailsSpendingFragment) : Lambda<Unit>(0),
     Function0<Unit> {
     override fun invoke() {
         fragment.binding.mileage.requestFocus()

@@ -2,11 +2,11 @@ package de.lanvivex.club.ui.screens.details_spending
 
 import androidx.fragment.app.Fragment
 import app.binding.DetailSpendingBinding
-import g1.ViewBinding
+import androidx.viewbinding.ViewBinding
 import kotlin.jvm.functions.Function1
-import zc.Lambda
+import kotlin.jvm.internal.Lambda
 
-class FragmentBindingProvider : Lambda(1),
+class FragmentBindingProvider : Lambda<ViewBinding>(1),
     Function1<Fragment, ViewBinding> {
     /**
      * requireView throws unless the fragment's view exists, so call this only while it does.

@@ -2,7 +2,7 @@ package de.lanvivex.club.ui.screens.details_spending
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.functions.Function1
-import zc.FunctionAdapter
+import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * Observer implementation that delegates value updates to a [Function1].
@@ -18,13 +18,13 @@ internal class FunctionObserver<T>(private val function: Function1<T, Unit>) : O
     }
 
     /** Returns the [Function1] used to delegate changes. */
-    override fun getFunction(): Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /** Checks equality based on the delegate function. */
     override fun equals(other: Any?): Boolean {
         // Equality follows the wrapped function, so two wrappers of one function count as the same
         // observer, and hashCode agrees with this.
-        return other is Observer<*> && other is FunctionAdapter && function == other.getFunction()
+        return other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
     }
 
     /** Returns the hash code of the delegate function. */

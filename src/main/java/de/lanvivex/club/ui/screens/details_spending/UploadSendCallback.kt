@@ -4,13 +4,13 @@ import android.net.Uri
 import de.lanvivex.club.services.UploadService
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
-import zc.Lambda
+import kotlin.jvm.internal.Lambda
 
 internal class UploadSendCallback(
     private val uri: Uri,
     private val fragment: DetailsSpendingFragment,
     private val forceUpload: Boolean
-) : Lambda(1),
+) : Lambda<Unit>(1),
     Function1<UploadService.UploadBinder?, Unit> {
 
     /**
@@ -18,7 +18,7 @@ internal class UploadSendCallback(
      */
     override fun invoke(binder: UploadService.UploadBinder?) { if (binder != null) {
         val adapter = fragment.photoAdapter
-        val photos = adapter?.getPhotos() ?: ArrayList()
+        val photos = adapter?.photos ?: ArrayList()
         binder.startForegroundUploadWithPhotos(uri, photos, forceUpload)
     } }
 }

@@ -2,9 +2,9 @@ package de.lanvivex.club.ui.screens.details_spending
 
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
-import zc.Lambda
+import kotlin.jvm.internal.Lambda
 
-class ViewModelStoreProvider(private val function: Function0<ViewModelStoreOwner>) : Lambda(0),
+class ViewModelStoreProvider(private val function: Function0<ViewModelStoreOwner>) : Lambda<ViewModelStoreOwner>(0),
     Function0<ViewModelStoreOwner> {
     /**
      * Calls the wrapped function on every invoke, with no caching here.

@@ -112,7 +112,7 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
 
     private var listener: GasSpendingLsn? = null
 
-    private var photosAdapter: PhotoAdapter? = null
+    internal var photosAdapter: PhotoAdapter? = null
 
     private var dateDialogShown = false
 

@@ -8,8 +8,8 @@ internal class ReminderSaveAndRefreshAction(
     override fun invoke(binder: UploadService.UploadBinder?) {
         // Does nothing without a binder; a missing adapter queues the spending with no photos.
         binder?.queueGasSpendingPhotos(
-            fragment.contentViewModel.getGasSpending(),
-            fragment.getPhotosAdapter()?.photos ?: arrayListOf()
+            fragment.contentViewModel.gasSpending,
+            fragment.photosAdapter?.photos ?: arrayListOf()
         )
     }
 }

@@ -12,7 +12,7 @@ internal class ReminderUploadCallback(
         // A null binder skips the upload; a missing adapter sends no photos.
         binder?.startForegroundUploadWithPhotos(
             uri,
-            fragment.getPhotosAdapter()?.photos ?: arrayListOf(),
+            fragment.photosAdapter?.photos ?: arrayListOf(),
             flag
         )
     }

@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function0
 
 internal class InvokeThenRefreshAction(private val onSelected: Function0<*>, private val activity: MasterActivity) : kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {
-        // Callback runs first; if it throws, openMoreAuth never runs.
+        // Callback runs first; if it throws, openAuthFromMore never runs.
         onSelected()
-        activity.openMoreAuth()
+        activity.openAuthFromMore()
     }
 }
