@@ -662,7 +662,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
 		showFragment(fragment)
 	}
 
-	private fun showAuthDialog(
+	internal fun showAuthDialog(
 		title: String,
 		message: String,
 		onAccept: () -> Unit = {},

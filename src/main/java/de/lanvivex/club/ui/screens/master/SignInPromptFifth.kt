@@ -7,10 +7,10 @@ internal class SignInPromptFifth(private val activity: MasterActivity) : kotlin.
      * Ignores both arguments; always requests the sign-in dialog, then records it as shown.
      */
     override fun invoke(p1: TutorialStep, p2: Int) {
-        activity.showSignInDialog(
+        activity.showAuthDialog(
             activity.getString(de.lanvivex.club.R.string.create_an_account),
             activity.getString(de.lanvivex.club.R.string.session_sign_in_message),
         )
-        activity.viewModel.setSignInPromptShown(true)
+        activity.viewModel.setSessionDialogShown(true)
     }
 }

@@ -7,10 +7,10 @@ import com.calrovex.tutorials.TutorialStep
  */
 internal class SignInPromptFirst(private val activity: MasterActivity) : kotlin.jvm.functions.Function2<TutorialStep, Int, Unit> {
     override fun invoke(p1: TutorialStep, p2: Int) {
-        activity.showSignInDialog(
+        activity.showAuthDialog(
             activity.getString(de.lanvivex.club.R.string.create_an_account),
             activity.getString(de.lanvivex.club.R.string.session_sign_in_message),
         )
-        activity.viewModel.setSignInPromptShown(true)
+        activity.viewModel.setSessionDialogShown(true)
     }
 }

@@ -5,10 +5,10 @@ internal class SignInPromptFourth(private val activity: MasterActivity) : kotlin
      * Shows the sign-in dialog first, then marks the prompt as shown.
      */
     override fun invoke() {
-        activity.showSignInDialog(
+        activity.showAuthDialog(
             activity.getString(de.lanvivex.club.R.string.create_an_account),
             activity.getString(de.lanvivex.club.R.string.session_sign_in_message),
         )
-        activity.viewModel.setSignInPromptShown(true)
+        activity.viewModel.setSessionDialogShown(true)
     }
 }

@@ -5,10 +5,10 @@ internal class SignInPromptSixth(private val activity: MasterActivity) : kotlin.
      * Requests the sign-in dialog, then sets the prompt-shown flag to true.
      */
     override fun invoke() {
-        activity.showSignInDialog(
+        activity.showAuthDialog(
             activity.getString(de.lanvivex.club.R.string.create_an_account),
             activity.getString(de.lanvivex.club.R.string.session_sign_in_message),
         )
-        activity.viewModel.setSignInPromptShown(true)
+        activity.viewModel.setSessionDialogShown(true)
     }
 }

@@ -7,10 +7,10 @@ internal class SignInPromptThird(private val activity: MasterActivity) : kotlin.
      * Step and index are unused; every step shows the same dialog and sets the shown flag.
      */
     override fun invoke(p1: TutorialStep, p2: Int) {
-        activity.showSignInDialog(
+        activity.showAuthDialog(
             activity.getString(de.lanvivex.club.R.string.create_an_account),
             activity.getString(de.lanvivex.club.R.string.session_sign_in_message),
         )
-        activity.viewModel.setSignInPromptShown(true)
+        activity.viewModel.setSessionDialogShown(true)
     }
 }
