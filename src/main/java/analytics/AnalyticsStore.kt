@@ -3,10 +3,12 @@ package analytics
 import app.data.DataFacade
 
 /**
- * Keeps a data facade reference but declares no members of its own.
+ * The tracking settings' store: the choice made tool by tool is the consent given.
  */
 class AnalyticsStoreImpl(private val dataManager: DataFacade) {
 
+    /** Stores the map and marks the GDPR screen seen, as the agreement's agree and reject do. */
+    fun trackAnalytics(appliedAnalytics: Map<String, Any?>) = AnalyticsTracker(dataManager).trackAnalytics(appliedAnalytics)
 }
 
 /**

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14.5: from the welcome screen, sign-in refuses a wrong password with its error and stores the user on the right one. */
+/** Issue 14.5 and 29.2: from the welcome screen, sign-in refuses a wrong password with its error and stores the user on the right one. */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobTest {
 
@@ -36,6 +36,8 @@ class SignInJobTest {
 
             type(activity, R.id.password_tiet, "wrong12")
             Launch.until({ "the password's error" }) { !password.error.isNullOrBlank() }
+            // Issue 29.2: the server's reason, not the name of a field.
+            assertEquals(activity.getString(R.string.password_error), password.error.toString())
             assertEquals("AuthFragment", Launch.shownScreen(activity)?.javaClass?.simpleName)
 
             type(activity, R.id.password_tiet, "secret1")
@@ -45,6 +47,24 @@ class SignInJobTest {
         val user = Launch.db { it.getUser() }!!
         assertEquals(email, user.email)
         assertTrue("a server id and token", user.serverId > 0 && !user.token.isNullOrEmpty())
+    }
+
+    /** Issue 29.2: a password that the app lets pass and the server finds too short shows the server's rule. */
+    @Test
+    fun tooShortPasswordOnRegistration() {
+        Launch.online()
+        Launch.firstStart().use { controller ->
+            val activity = controller.get()
+            Launch.click(activity, R.id.register_signin_b)
+            val auth = Launch.shows(activity, "AuthFragment").requireView()
+            type(activity, R.id.email_tiet, "newcomer@example.org")
+            Launch.until({ "the register step" }) { auth.findViewById<TextView>(R.id.password_repeat_tiet).isShown }
+            auth.findViewById<TextView>(R.id.password_repeat_tiet).text = "abcd"
+            type(activity, R.id.password_tiet, "abcd")
+            val password = auth.findViewById<TextInputLayout>(R.id.password_til)
+            Launch.until({ "the password's error" }) { !password.error.isNullOrBlank() }
+            assertEquals("The password must be at least 6 characters.", password.error.toString())
+        }
     }
 
     companion object {

@@ -78,7 +78,8 @@ final class Accounts {
     }
 
     private static String password(String p) {
-        if (p == null || p.length() < 6) throw Http.error(422, "password", "The password must be at least 6 characters.");
+        // The app shows an error's error_name as its text: a refusal names its reason there.
+        if (p == null || p.length() < 6) throw Http.error(422, "The password must be at least 6 characters.", "The password must be at least 6 characters.");
         return p;
     }
 
@@ -99,7 +100,7 @@ final class Accounts {
         JsonObject b = q.json();
         User u = store.userByEmail(Json.str(b, "email"));
         if (u == null || u.password == null || !u.password.equals(Json.str(b, "password"))) {
-            throw Http.error(422, "email", "These credentials do not match our records.");
+            throw Http.error(422, "Wrong password", "These credentials do not match our records.");
         }
         u.newUser = false;
         return session(u);
@@ -191,7 +192,8 @@ final class Accounts {
     private Http.Reply recover(Req q) {
         String mail = email(Json.str(q.json(), "email"));
         User u = store.userByEmail(mail);
-        if (u == null) throw Http.error(422, "email", "We can't find a user with that email address.");
+        // The restore screen knows an unknown address by this error_name.
+        if (u == null) throw Http.error(422, "User does not exist", "We can't find a user with that email address.");
         String code = store.randomCode();
         store.recoveries.put(u.email.toLowerCase(), new String[]{code, null});
         System.out.println("[stub] password recovery code for " + u.email + ": " + code);

@@ -37,6 +37,7 @@ class TrackingSettingsViewModel(
             }
         }
 
+        useCase.trackAnalytics(settings)
         saveState.setValue(true)
     }
 
