@@ -2002,7 +2002,7 @@ class SpendingRepositoryImpl @Inject constructor(
         toSmartphone: Boolean,
         toEmail: Boolean
     ): ApiResponse<*> {
-        val requestBody = SetNotificationsRequest(toSmartphone, toEmail)
+        val requestBody = SetNotificationsRequest(isEmail = toEmail, isPush = toSmartphone)
         val response = api.setNotifications(requestBody)
 
         if (response.isSuccessful) {

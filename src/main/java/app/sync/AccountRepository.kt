@@ -41,13 +41,13 @@ class AccountRepository(private val dataManager: DataFacade) : BaseUseCase() {
         source = dataSource
     }
 
-    fun isFeatureEnabled(): Boolean = dataManager.getNotificationsAllowed()
+    fun isFeatureEnabled(): Boolean = dataManager.isNotificationsAsked()
 
     fun isFlagSet(): Boolean = dataManager.isEmailNotificationsEnabled()
 
-    fun isOptionSet(): Boolean = dataManager.isNotificationsAsked()
+    fun isOptionSet(): Boolean = dataManager.getNotificationsAllowed()
 
-    fun setOption(value: Boolean) = dataManager.setNotificationsAsked(value)
+    fun setOption(value: Boolean) = dataManager.setNotificationsEnabled(value)
 
     suspend fun updateToken(token: String?) = token?.let { dataManager.sendDeviceToken(it) }
 
@@ -55,7 +55,7 @@ class AccountRepository(private val dataManager: DataFacade) : BaseUseCase() {
     suspend fun updateSettings(secure: Boolean, notifications: Boolean) = source.setNotifications(secure, notifications) as ApiResponse<Boolean>
 
     fun setFlagA(value: Boolean) {
-        dataManager.setNotificationsEnabled(value)
+        dataManager.setNotificationsAsked(value)
     }
 
     fun setFlagB(value: Boolean) {

@@ -4,6 +4,7 @@ import androidx.appcompat.widget.SwitchCompat
 import de.lanvivex.club.Launch
 import de.lanvivex.club.R
 import de.lanvivex.club.services.FMService
+import de.lanvivex.club.ui.screens.notification.NotificationFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,8 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 20.1 and 20.3 (new token): the device's new push token is kept; the notification settings
- * save the e-mail and push switches on the server and register that token there.
+ * Issue 20.1, 20.3 (new token) and 32.1-3: the device's new push token is kept; the notification
+ * settings show the switches as kept, save both on the server as shown and register that token there.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsJobTest {
@@ -24,22 +25,31 @@ class NotificationSettingsJobTest {
         Robolectric.buildService(FMService::class.java).create().get().onNewToken("device-1")
         assertEquals("device-1", Launch.facade.getDeviceToken())
         fun server() = Launch.call("GET", "user/settings/notifications", token = token).getAsJsonObject("data")
-        val emailBefore = server()["is_email"].asBoolean
+            .let { it["is_email"].asBoolean to it["is_push"].asBoolean }
+        fun stored() = Launch.facade.isEmailNotificationsEnabled() to Launch.facade.getNotificationsAllowed()
+        assertEquals(true to true, server())
 
         Drive.launch().use { controller ->
             val activity = controller.get()
             Drive.openSettings(activity)
             Launch.click(activity, R.id.settings_notification_title_tv)
-            val screen = Launch.shows(activity, "NotificationFragment").requireView()
+            val fragment = Launch.shows(activity, "NotificationFragment") as NotificationFragment
+            val screen = fragment.requireView()
             val email = screen.findViewById<SwitchCompat>(R.id.notification_email_switch)
             val push = screen.findViewById<SwitchCompat>(R.id.notification_push_switch)
-            Launch.until("the settings from the server") { email.isChecked == emailBefore }
+            // Issue 32.1: both switches show what the phone keeps from the server.
+            Launch.until({ "the settings from the server: e-mail ${email.isChecked}, push ${push.isChecked}" }) { email.isChecked && push.isChecked }
 
+            // Issue 32.2 and 32.3: each switch sends both values as shown; the phone keeps what the server confirmed.
+            fun saved(shown: Pair<Boolean, Boolean>) = Launch.until({ "saved $shown: server ${server()}, phone ${stored()}" }) {
+                server() == shown && stored() == shown && !fragment.contentViewModel.selected && !fragment.contentViewModel.visible
+            }
             email.performClick()
-            Launch.until("e-mail saved on the server") { server()["is_email"].asBoolean == !emailBefore }
-            if (push.isChecked) push.performClick()
+            saved(false to true)
             push.performClick()
-            Launch.until("push saved on the server") { push.isChecked && server()["is_push"].asBoolean }
+            saved(false to false)
+            push.performClick()
+            saved(false to true)
             // Unregistering succeeds only for a registered token.
             Launch.until("the device token registered") {
                 runCatching { Launch.call("DELETE", "user/settings/notifications/device-token?token=device-1", token = token) }.isSuccess

@@ -3,11 +3,13 @@ package jobs.settings
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import de.lanvivex.club.Launch
 import de.lanvivex.club.R
 import de.lanvivex.club.services.FMService
 import kotlin.concurrent.thread
+import notifications.NotificationAdapter
 import org.junit.AfterClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Issue 20.2 and 20.3: a badge push updates the More tab's count; a push with title and body is
  * kept and shows in the notifications centre beside the forum's entries from the forum's server;
- * the forum entry seen there is marked viewed on the forum's server.
+ * the forum entry seen there is marked viewed on the forum's server; the All tab lists both (issue 32.4).
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsCentreJobTest {
@@ -47,6 +49,13 @@ class NotificationsCentreJobTest {
             val centre = Launch.shows(activity, "NotificationsCenterFragment").requireView()
             Launch.until({ "the push and forum entries in ${Launch.visibleTexts(centre)}" }) {
                 Launch.visibleTexts(centre).containsAll(listOf("Time to update the mileage", "See the oil capacity table in the first post."))
+            }
+            // Issue 32.4: the All tab (the first) lists the pushes and the forum's entries.
+            val all = Launch.shownScreen(activity)!!.childFragmentManager.findFragmentByTag("f0")!!.requireView()
+                .findViewById<RecyclerView>(R.id.notifications_rv)
+            fun kinds() = (all.adapter as NotificationAdapter).getNotifications().map { it.javaClass.simpleName }.toSet()
+            Launch.until({ "push and forum entries on the All tab: ${kinds()}" }) {
+                kinds() == setOf("PushNotificationHistoryItem", "ForumHistoryItem")
             }
             Launch.until("the shown forum entry marked viewed on the forum's server") {
                 502L !in Launch.call("GET", "notifications/new", token = token, under = "forum/").getAsJsonObject("data").getAsJsonArray("ids").map { it.asLong }

@@ -153,6 +153,10 @@ class NotificationFragment : BaseScreenFragment() {
                         getContentViewModel().markAllAsRead()
                         getContentViewModel().setGlobalSoundEnabled(true)
                     } else {
+                        // Turning push off is saved as turning it on is; the status then drops the device's token.
+                        showLoading()
+                        getContentViewModel().visible = true
+                        getContentViewModel().updateSettings(binding.notificationEmailSwitch.isChecked, false)
                         getAnalytics().track(PushNotificationsTurnOffEvent())
                     }
                 }

@@ -40,8 +40,8 @@ class NotificationVM(private val notificationUseCase: AccountRepository) : BaseV
     }
 
     fun updateSettings(
-        pushEnabled: Boolean,
-        emailEnabled: Boolean
+        emailEnabled: Boolean,
+        pushEnabled: Boolean
     ) {
         // Failures are caught here and posted to statusLiveData as a RequestError, so observers
         // get either the result or a RequestError on the same stream and must check the type.
