@@ -133,11 +133,11 @@ class NotificationFragment : BaseScreenFragment() {
             if (!suppressListeners) {
                 // A request is sent only when the system allows notifications. Otherwise only
                 // local state or analytics change, and no loading is shown.
-                if (areNotificationsEnabled && value) {
+                if (areNotificationsEnabled) {
                     if (!getContentViewModel().isPending()) {
                         showLoading()
                         getContentViewModel().visible = true
-                        getContentViewModel().updateSettings(binding.notificationEmailSwitch.isChecked, true)
+                        getContentViewModel().updateSettings(binding.notificationEmailSwitch.isChecked, value)
                     }
                 } else if (value) {
                     if (getContentViewModel().isPending()) {
@@ -153,10 +153,6 @@ class NotificationFragment : BaseScreenFragment() {
                         getContentViewModel().markAllAsRead()
                         getContentViewModel().setGlobalSoundEnabled(true)
                     } else {
-                        // Turning push off is saved as turning it on is; the status then drops the device's token.
-                        showLoading()
-                        getContentViewModel().visible = true
-                        getContentViewModel().updateSettings(binding.notificationEmailSwitch.isChecked, false)
                         getAnalytics().track(PushNotificationsTurnOffEvent())
                     }
                 }
