@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Issue 19.1, 19.2, 19.4: the manuals tab lists the server's categories and lifehacks; a category
  * opens its group's videos and PDFs; a video opens in the player; 19.3: a PDF is downloaded,
- * shown and its download counted.
+ * shown and its download counted, and back from it returns to its group (issue 27).
  */
 @RunWith(RobolectricTestRunner::class)
 class ManualsJobTest {
@@ -64,6 +64,10 @@ class ManualsJobTest {
             val activity = controller.get()
             Launch.tab(activity, R.id.bm_4)
             val manuals = Launch.shows(activity, "ManualsFragment").requireView()
+            // The tab's tour is skipped as a user does; else the back key below first closes it.
+            val tour = activity.findViewById<View>(R.id.tutorial_layout_tv)
+            Launch.until("the tour") { tour.visibility == View.VISIBLE }
+            tour.findViewById<View>(R.id.skip).performClick()
             Launch.until("categories") { (list(manuals, R.id.manuals_categories_rv).adapter?.itemCount ?: 0) > 0 }
             openBrakePads(manuals)
             val group = Launch.shows(activity, "ManualsGroupFragment").requireView()
@@ -87,6 +91,10 @@ class ManualsJobTest {
                 Launch.call("GET", "instructions?type=1&manual_id=1").getAsJsonArray("data")[0]
                     .asJsonObject["manual_downloads"].asInt == 13
             }
+
+            Launch.back(activity)
+            val again = Launch.shows(activity, "ManualsGroupFragment").requireView()
+            Launch.until("the group's PDFs again") { (list(again, R.id.manuals_pdf_rv).adapter?.itemCount ?: 0) > 0 }
         }
     }
 
