@@ -1,21 +1,26 @@
 package jobs.start
 
 import de.lanvivex.club.Launch
-import de.lanvivex.club.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14.1: the GDPR agreement's choice is kept and the launch goes on to onboarding, also on the next start. */
+/**
+ * Issue 14.1: the GDPR agreement's choice is kept and the launch goes on to onboarding, also on the next start;
+ * issue 27: each choice shows its word and is chosen by it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GdprJobTest {
 
-    private fun choose(button: Int, allowed: Boolean) {
+    private fun choose(word: String, allowed: Boolean) {
         Launch.launch().use { controller ->
-            Launch.shows(controller.get(), "GdprAgreementFragment")
-            Launch.click(controller.get(), button)
+            val gdpr = Launch.shows(controller.get(), "GdprAgreementFragment").requireView()
+            val texts = Launch.visibleTexts(gdpr)
+            assertTrue(texts.toString(), texts.containsAll(listOf("Agree to all", "Agree", "Manage preferences", "Reject all")))
+            Launch.clickText(gdpr, word)
             Launch.shows(controller.get(), "OnboardingFragment")
         }
         assertEquals(mapOf("appsflyer" to allowed, "firebase" to allowed, "crashlytics" to allowed), Launch.facade.getTrackingSettings())
@@ -24,10 +29,10 @@ class GdprJobTest {
     }
 
     @Test
-    fun agreeToAll() = choose(R.id.agree_all_b, true)
+    fun agreeToAll() = choose("Agree to all", true)
 
     @Test
-    fun rejectAll() = choose(R.id.reject_all_tv, false)
+    fun rejectAll() = choose("Reject all", false)
 
     companion object {
         private val server = Launch.startServer()

@@ -9,7 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14.4: on the welcome screen, "continue as a guest" keeps a local guest user and goes on to adding a car. */
+/**
+ * Issue 14.4: on the welcome screen, "continue as a guest" keeps a local guest user and goes on to adding a car;
+ * issue 27: the screen's title and choices show their words.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeJobTest {
 
@@ -17,6 +20,8 @@ class WelcomeJobTest {
     fun continueAsGuest() {
         Launch.firstStart().use { controller ->
             val activity = controller.get()
+            val texts = Launch.visibleTexts(Launch.shownScreen(activity)!!.requireView())
+            assertTrue(texts.toString(), texts.containsAll(listOf("Welcome", "Continue as guest", "Register or sign in")))
             Launch.click(activity, R.id.guest_ll)
             // A guest without cars is asked for one first.
             Launch.shows(activity, "AddNewCarFragment")
