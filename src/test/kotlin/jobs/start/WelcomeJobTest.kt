@@ -22,7 +22,7 @@ class WelcomeJobTest {
             val activity = controller.get()
             val texts = Launch.visibleTexts(Launch.shownScreen(activity)!!.requireView())
             assertTrue(texts.toString(), texts.containsAll(listOf("Welcome", "Continue as guest", "Register or sign in")))
-            Launch.click(activity, R.id.guest_ll)
+            Launch.clickText(Launch.shownScreen(activity)!!.requireView(), "Continue as guest")
             // A guest without cars is asked for one first.
             Launch.shows(activity, "AddNewCarFragment")
         }
