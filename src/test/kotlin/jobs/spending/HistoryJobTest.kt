@@ -7,6 +7,7 @@ import de.lanvivex.club.Launch
 import de.lanvivex.club.R
 import java.util.Calendar
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,26 +27,39 @@ class HistoryJobTest {
         return (0 until list.childCount).map { Launch.visibleTexts(list.getChildAt(it)).joinToString(" ") }
     }
 
-    /** On the server: a refuelling today and an expense two months ago; then the history of them. */
+    /** The rows the list holds, shown or not. */
+    private fun count() = app.activity.findViewById<RecyclerView>(R.id.history_rv).adapter!!.itemCount
+
+    /** On the server: a refuelling today, an oil change yesterday and an expense two months ago; then the history of them. */
     private fun openHistory() {
         val now = System.currentTimeMillis() / 1000
         app.call("POST", "spendings/gas", """{"car_id":${app.carId},"date":$now,"mileage":1200,"filled":30,"total_price":45}""")
+        app.call("POST", "spendings/oil", """{"car_id":${app.carId},"date":${now - 86400},"mileage":1150,"liters":4.5,"oil_price":40}""")
         app.call("POST", "spendings/other", """{"car_id":${app.carId},"date":${now - 60 * 86400},"mileage":1100,
             "spendings_info":[{"category_id":1,"price":9}]}""")
         app.launch()
         app.openHistoryItem(-1, "SpendingHistoryFragment")
-        Launch.until { rows().size == 2 }
+        Launch.until { count() == 3 }
     }
 
+    /** Each kind's chip lists exactly that kind (one row, loaded once), and tapped again brings all three back. */
     @Test
     fun historyFilteredByKind() {
         openHistory()
         val kinds = app.activity.findViewById<RecyclerView>(R.id.filter_type_rv)
-        Launch.until { (0 until kinds.childCount).any { "Fuel" in Launch.visibleTexts(kinds.getChildAt(it)) } }
-        (0 until kinds.childCount).map { kinds.getChildAt(it) }.first { "Fuel" in Launch.visibleTexts(it) }
-            .findViewById<View>(R.id.filter_b).performClick()
-        Launch.until { rows().size == 1 }
-        assertTrue(rows().single(), "45.00" in rows().single())
+        val chips = { (0 until kinds.childCount).map { kinds.getChildAt(it) } }
+        // A chip for each kind the car has, side by side, in the order of the server's kind codes.
+        Launch.until("three chips") { chips().map { Launch.visibleTexts(it) } == listOf(listOf("Oil"), listOf("Fuel"), listOf("Other")) }
+        for ((kind, price) in listOf("Fuel" to "45.00", "Oil" to "40.00", "Other" to "9.00")) {
+            val chip = { chips().first { kind in Launch.visibleTexts(it) }.findViewById<View>(R.id.filter_b) }
+            chip().performClick()
+            Launch.until("$kind alone") { count() == 1 && price in rows().single() && chip().isSelected }
+            // Its one page is the last: no second load adds the row again.
+            Launch.idle(2000)
+            assertEquals(kind, 1, count())
+            chip().performClick()
+            Launch.until("all kinds after $kind") { count() == 3 && !chip().isSelected }
+        }
     }
 
     @Test

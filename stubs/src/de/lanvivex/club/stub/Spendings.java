@@ -308,11 +308,15 @@ final class Spendings {
 
     // ---- lists
 
-    /** All kinds, newest first, one item per detail/other row; filters by type code, category and period. */
+    /**
+     * All kinds, newest first, one item per detail/other row; filters by type code, category and period.
+     * The app's "page" is the number of items it already holds (0 first), and it stops asking once
+     * last_page equals it: last_page is where the final batch starts.
+     */
     private Http.Reply history(Req q) {
         Ent car = car(q, q.qLong("car_id"));
         Long type = q.qLong("type"), category = q.qLong("categories[]"), start = q.qLong("start"), end = q.qLong("end");
-        int limit = Math.max(1, q.qInt("limit", 10)), page = Math.max(1, q.qInt("page", 1));
+        int limit = Math.max(1, q.qInt("limit", 10)), offset = Math.max(0, q.qInt("page", 0));
         List<Ent> all = new ArrayList<>();
         for (String kind : Store.SPENDING_KINDS) all.addAll(list(car, kind, null, null));
         List<JsonObject> types = new ArrayList<>();
@@ -337,8 +341,11 @@ final class Spendings {
         }
         List<JsonObject> cats = new ArrayList<>();
         categories.forEach((id, title) -> cats.add(Json.obj("category_id", id, "category_title", title == null ? "" : title)));
-        return Http.ok(Json.obj("filterType", types, "filterCategories", cats, "data", Http.page(items, page, limit),
-                "meta", Http.meta(page, limit, items.size(), store.root + "api/spendings/items/all")));
+        JsonObject meta = Http.meta(1, limit, items.size(), store.root + "api/spendings/items/all");
+        meta.addProperty("current_page", offset);
+        meta.addProperty("last_page", Math.max(0, items.size() - 1) / limit * limit);
+        return Http.ok(Json.obj("filterType", types, "filterCategories", cats, "data",
+                offset >= items.size() ? List.of() : items.subList(offset, Math.min(items.size(), offset + limit)), "meta", meta));
     }
 
     /** One kind, one item per spending with its total, ordered by date. */
