@@ -1,12 +1,13 @@
 package jobs.spending
 
+import de.lanvivex.club.Launch
 import de.lanvivex.club.R
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16, job 1: tab 3 lists the four kinds of spending; each opens its form. */
+/** Issue 16, job 1: tab 3 lists the four kinds of spending; each opens its form. Issue 31: tab 3 shows its poll. */
 @RunWith(RobolectricTestRunner::class)
 class ChooseKindJobTest {
     private val app = SpendingApp().launch()
@@ -26,5 +27,17 @@ class ChooseKindJobTest {
             app.openForm(button, form)
             app.back()
         }
+    }
+
+    @Test
+    fun addSpendingTabShowsItsPoll() {
+        app.tab(3)
+        Launch.shows(app.activity, "NorteTorFragment")
+        Launch.idle(5000)
+        val poll = Launch.shows(app.activity, "PollFragment").requireView()
+        Launch.until("the poll's answers") { Launch.visibleTexts(poll).containsAll(listOf("Which expense do you log most often?", "Fuel", "Parts")) }
+        Launch.until("the poll recorded as shown") { app.facade.getShowedPolls("AddExpense").map { (it as Number).toLong() } == listOf(1L) }
+        app.back()
+        Launch.shows(app.activity, "NorteTorFragment")
     }
 }
