@@ -11,7 +11,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Issue 16, jobs 3 and 7: an oil spending added from tab 3, refused without its amount, its oil type,
- * brand and specification picked from the downloaded catalogue, then saved and viewed.
+ * brand and specification picked from the downloaded catalogue, then saved and viewed. Issue 31: its
+ * type shows by name after the save, an edit and a reload from the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class OilJobTest {
@@ -50,8 +51,8 @@ class OilJobTest {
         Launch.until { app.serverItems().isNotEmpty() }
         assertEquals(55.0, app.serverItems().single()["total_currency"].asDouble, 0.0)
         val saved = app.call("GET", "spendings/oil/${app.serverItems().single()["id"].asLong}")
-        // The server gets the oil type under its catalogue key.
-        assertEquals(listOf("semi_synthetic", "Polaris Oil", "ACEA C3"), listOf("oil_type", "brand", "specification").map { saved[it].asString })
+        // The server keeps the oil type under its catalogue key and answers with the type's name.
+        assertEquals(listOf("Semi-synthetic", "Polaris Oil", "ACEA C3"), listOf("oil_type", "brand", "specification").map { saved[it].asString })
         Launch.until { Launch.db { it.getOilSpendingsForCar(app.carId) }.isNotEmpty() }
         val row = Launch.db { it.getOilSpendingsForCar(app.carId) }.single()
         assertEquals(4.5, row.liters!!, 0.0)
@@ -60,5 +61,18 @@ class OilJobTest {
         app.openHistoryItem(0, "TalsaTecInfoFragment")
         Launch.until { app.text(R.id.oil_litters_fill_tv) == "4.50" }
         assertEquals("1400", app.text(R.id.mileage_tv))
+        // Loaded from the server, the type shows by its name, on the info screen and in the edit form.
+        assertEquals("Semi-synthetic", app.text(R.id.type_tv))
+        app.click(R.id.oil_spending_info_edit_ib)
+        Launch.until { app.screen()?.javaClass?.simpleName == "TalsaTecFragment" && app.text(R.id.talsatec_oil_price_tiet).isNotEmpty() }
+        assertEquals("Semi-synthetic", app.text(R.id.talsatec_oil_type_tiet))
+        app.type(R.id.talsatec_oil_price_tiet, "60")
+        app.click(R.id.talsatec_save_b)
+        Launch.until { app.serverItems().single()["total_currency"].asDouble == 60.0 }
+        // After the edit the phone keeps the name, and the info screen shows it.
+        app.openHistoryItem(0, "TalsaTecInfoFragment")
+        Launch.until { app.text(R.id.oil_price_tv).startsWith("60") }
+        assertEquals("Semi-synthetic", app.text(R.id.type_tv))
+        assertEquals("Semi-synthetic", Launch.db { it.getOilSpendingsForCar(app.carId) }.single().type)
     }
 }

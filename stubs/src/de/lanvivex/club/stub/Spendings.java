@@ -17,6 +17,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 final class Spendings {
@@ -183,7 +184,7 @@ final class Spendings {
                 o.addProperty("fill_units", orEmpty(Json.str(b, "fill_units")));
                 o.add("price", Json.el(Json.dbl(b, "oil_price", "price")));
                 Json.copy(b, o, "is_new_packing", "packing_price", "article", "name", "brand");
-                o.add("oil_type", Json.el(Json.str(b, "type", "oil_type")));
+                o.add("oil_type", Json.el(oilTypeName(Json.str(b, "type", "oil_type"))));
                 Json.copy(b, o, "specification", "viscocity", "is_online_store", "store_note", "store_name", "store_url",
                         "store_address", "is_self_service");
                 o.addProperty("is_same_purchase_place", Boolean.TRUE.equals(Json.bool(b, "is_same_purchase_place")));
@@ -221,6 +222,18 @@ final class Spendings {
 
     static String format(double v) {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(round(v));
+    }
+
+    /**
+     * The app sends an oil type by its catalogue key and shows oil_type as it comes: the name that
+     * the catalogue of the app's type picker gives the key (a type not in it, as it was sent).
+     */
+    private String oilTypeName(String type) {
+        JsonObject types = Json.object(Json.object(store.data, "spending_catalogue"), "oil_data/type");
+        for (JsonElement e : Json.array(types, "en")) {
+            if (Objects.equals(type, Json.str(e.getAsJsonObject(), "type_alias"))) return Json.str(e.getAsJsonObject(), "title");
+        }
+        return type;
     }
 
     /** What a spending cost in total, by kind. */
