@@ -43,8 +43,15 @@ class FragmentBackStack {
         return hadEntries
     }
 
-    /** Drops the top entry of one tab; true when there was one. */
-    fun removeFragment(tab: Int): Boolean = getEntry(tab) != null
+    /**
+     * Drops the entries above the tab's first one, its root, which then is the tab's only entry;
+     * true when there were any. A tapped active tab and a reset thus return to the tab's root.
+     */
+    fun removeFragment(tab: Int): Boolean {
+        var removed = false
+        while (stack(tab).size > 1) removed = getEntry(tab) != null
+        return removed
+    }
 
     fun save(): Parcelable = Bundle().apply {
         putParcelableArrayList(KEY_STACKS, ArrayList(stacks.values))

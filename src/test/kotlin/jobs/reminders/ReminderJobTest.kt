@@ -3,6 +3,7 @@ package jobs.reminders
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.carscreen.MainFragment
 import app.reminderview.ViewReminderFragment
 import app.reminders.ui.RemindersListFragment
 import de.lanvivex.club.Launch
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 18, jobs 1 and 3: the reminders list, a reminder's screen, marking it done and deleting it. */
+/** Issue 18, jobs 1 and 3: the reminders list, a reminder's screen, marking it done and deleting it; leaving the list (issue 31). */
 @RunWith(RobolectricTestRunner::class)
 class ReminderJobTest {
     private val app = SignedIn(Launch.startServer())
@@ -63,6 +64,15 @@ class ReminderJobTest {
             Launch.until { Launch.db { it.getReminder(deleted) } == null }
             Launch.until { Launch.shownScreen(activity) is RemindersListFragment }
             Launch.until { "Wash car" !in Launch.visibleTexts(Launch.shownScreen(activity)!!.requireView()) }
+
+            // Issue 31: tab 1 leaves the list for the dashboard, and so does back.
+            Launch.tab(activity, R.id.bm_1)
+            Launch.until("the dashboard from tab 1") { Launch.shownScreen(activity) is MainFragment }
+            ShadowDialog.getLatestDialog()?.dismiss()
+            Launch.tap(Launch.shownScreen(activity)!!.requireView().findViewById(R.id.view_all_reminders_b))
+            Launch.until { Launch.shownScreen(activity) is RemindersListFragment }
+            Launch.back(activity)
+            Launch.until("the dashboard after back") { Launch.shownScreen(activity) is MainFragment }
         }
     }
 }
