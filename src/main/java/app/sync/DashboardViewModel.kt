@@ -87,7 +87,7 @@ class DashboardViewModel(private val dataManager: DataFacade) : BaseUseCase() {
         return RequestError(null)
     }
 
-    fun isSyncEnabled(): Boolean = dataManager.isInternetAvailable()
+    fun isSyncEnabled(): Boolean = SyncStatusChecker(dataManager).isExpired()
 
     /**
      * Whether the dashboard has shown one of its popups since the app started; the factory keeps

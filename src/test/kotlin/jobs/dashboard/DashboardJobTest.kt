@@ -39,12 +39,23 @@ class DashboardJobTest {
             }
             // The stand-in forum has two unread notifications for a new account.
             assertEquals("2", view.findViewById<TextView>(R.id.notifications_center_badge_tv).text.toString())
-            // The latest spending in the first tab, the reminder in the second, and the welcome-back popup.
+            // The latest spending in the first tab, the reminder in the second; a new account is not welcomed back.
             Launch.until { "70.00" in Launch.visibleTexts(view) }
             view.findViewById<TabLayout>(R.id.tabs_tl).getTabAt(1)!!.select()
             Launch.until { "Check tyres" in Launch.visibleTexts(view) }
-            assertTrue(ShadowDialog.getLatestDialog().isShowing)
-            assertTrue("Welcome back" in Launch.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView))
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && "Welcome back" in Launch.visibleTexts(it.window!!.decorView) })
+        }
+    }
+
+    /** Issue 30: the last session ended 30 days ago (as the debug menu's "welcome back" sets it): the dashboard welcomes the user back. */
+    @Test
+    fun returningUserIsWelcomedBack() {
+        app.signIn()
+        app.facade.setLastSyncTime(System.currentTimeMillis() / 1000 - 30 * 86400)
+        app.launch().use {
+            Launch.until("the welcome-back popup") {
+                ShadowDialog.getLatestDialog()?.let { it.isShowing && "Welcome back" in Launch.visibleTexts(it.window!!.decorView) } == true
+            }
         }
     }
 
