@@ -406,7 +406,7 @@ final class Spendings {
         List<JsonObject> stat = new ArrayList<>();
         buckets.forEach((k, v) -> stat.add(Json.obj("data", k, "value", round(v))));
         return Http.data(Json.obj("category_total", round(sum), "currency_unit", store.users.get(car.userId).currency,
-                "has_zero_spendings", zero, "statistic", stat, "params", params(kind, list)));
+                "has_zero_spendings", zero, "statistic", stat, "params", params(kind, list, q.lang())));
     }
 
     private static JsonObject param(String name, Object value, String type, String unit) {
@@ -414,7 +414,7 @@ final class Spendings {
     }
 
     /** The figures shown under a kind's chart; list is in date order. */
-    private List<JsonObject> params(String kind, List<Ent> list) {
+    private List<JsonObject> params(String kind, List<Ent> list, String lang) {
         List<JsonObject> p = new ArrayList<>();
         Long last = list.isEmpty() ? null : date(list.get(list.size() - 1));
         String volume = list.isEmpty() ? "L" : orDefault(Json.str(list.get(0).body, "fill_units"), "L");
@@ -439,15 +439,13 @@ final class Spendings {
                 p.add(param("Last oil change", list.stream().filter(s -> Boolean.TRUE.equals(Json.bool(s.body, "is_full_bleed")))
                         .map(Spendings::date).reduce((a, b) -> b).orElse(null), "date", null));
             }
-            case "detail" -> {
-                p.add(param("Parts", list.stream().mapToInt(s -> rows(s).size()).sum(), "count", null));
-                p.add(param("Service costs", format(list.stream().mapToDouble(s -> Json.num(s.body, "service_price")).sum()), null, null));
-                p.add(param("Last purchase", last, "date", null));
-            }
             default -> {
-                p.add(param("Expenses", list.stream().mapToInt(s -> rows(s).size()).sum(), "count", null));
-                p.add(param("Categories", list.stream().flatMap(s -> rows(s).stream()).map(r -> Json.lng(r, "category_id")).distinct().count(), "count", null));
-                p.add(param("Last expense", last, "date", null));
+                // Parts and other: the app shows each row as an amount with its share of the total, one per category.
+                Map<String, Double> sums = new LinkedHashMap<>();
+                for (Ent s : list) for (JsonObject row : rows(s)) sums.merge(orDefault(rowTitle(s, row, lang), "Other"), Json.num(row, "price"), Double::sum);
+                double service = list.stream().mapToDouble(s -> Json.num(s.body, "service_price")).sum();
+                if (service > 0) sums.merge("Service costs", service, Double::sum);
+                sums.forEach((name, sum) -> p.add(param(name, format(sum), null, null)));
             }
         }
         return p;

@@ -117,7 +117,7 @@ class DalnoTixFragment : StatisticParticularFragment() {
                 // state is reset and the flag set, so the next Success loads the page.
                 refreshPending = false
                 if (isFirstTime) {
-                    contentViewModel.loadPage()
+                    contentViewModel.loadTable()
                 } else {
                     resetState()
                     isFirstTime = true
