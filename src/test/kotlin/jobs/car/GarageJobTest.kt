@@ -2,6 +2,7 @@ package jobs.car
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.carscreen.MainFragment
 import app.garage.GarageFragment
 import carinfo.CarInfoFragment
@@ -16,6 +17,7 @@ import de.lanvivex.club.Launch.waitForScreen
 import de.lanvivex.club.Launch.until
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Issue 15, jobs 4 and 5: the garage and its main car, the car's info screen and its deletion. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp")
 class GarageJobTest {
 
     @Test
@@ -37,7 +39,11 @@ class GarageJobTest {
             val carName = waitForScreen<MainFragment>(activity).requireView().findViewById<TextView>(R.id.car_name_tv)
             until("the main car's name") { carName.text.contains("Comet") }
             carName.performClick()
-            clickText(waitForScreen<GarageFragment>(activity).requireView(), "Fjord")
+            // Issue 30: both cars laid out on a phone's screen, without the empty garage's message.
+            val garage = waitForScreen<GarageFragment>(activity).requireView()
+            until("both cars laid out") { garage.findViewById<RecyclerView>(R.id.cars_rv).childCount == 2 }
+            assertFalse(Launch.visibleTexts(garage).toString(), context.getString(R.string.no_cars_message) in Launch.visibleTexts(garage))
+            clickText(garage, "Fjord")
 
             until("dashboard with the new main car") {
                 (Launch.shownScreen(activity) as? MainFragment)?.view?.findViewById<TextView>(R.id.car_name_tv)?.text?.contains("Fjord") == true
