@@ -33,7 +33,8 @@ class DashboardJobTest {
         app.launch().use { controller ->
             val dashboard = Launch.shownScreen(controller.get()) as MainFragment
             val view = dashboard.requireView()
-            Launch.until { view.findViewById<TextView>(R.id.notifications_center_badge_tv).visibility == View.VISIBLE }
+            // The badge's view shows from the start; its count comes with the forum's answer.
+            Launch.until("the badge's count") { view.findViewById<TextView>(R.id.notifications_center_badge_tv).let { it.visibility == View.VISIBLE && it.text.isNotEmpty() } }
             Launch.until({ "the car and its mileage in ${Launch.visibleTexts(view)}" }) {
                 Launch.visibleTexts(view).containsAll(listOf("Aurora Comet II (2015-2020)", "0 012 000"))
             }
