@@ -68,7 +68,6 @@ class ReminderJobTest {
             // Issue 31: tab 1 leaves the list for the dashboard, and so does back.
             Launch.tab(activity, R.id.bm_1)
             Launch.until("the dashboard from tab 1") { Launch.shownScreen(activity) is MainFragment }
-            ShadowDialog.getLatestDialog()?.dismiss()
             Launch.tap(Launch.shownScreen(activity)!!.requireView().findViewById(R.id.view_all_reminders_b))
             Launch.until { Launch.shownScreen(activity) is RemindersListFragment }
             Launch.back(activity)
