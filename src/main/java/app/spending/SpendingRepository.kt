@@ -317,7 +317,9 @@ class SpendingRepository(private val dataManager: DataFacade) : DataSource {
     override suspend fun saveGasSpending(model: GasSpending): ApiResponse<*> {
         model.serverId = newLocalId()
         model.draveFenId = addMileage(model.carId, model.mileage, GasSpendingMapper.toDb(model).datetime)
-        model.id = dataManager.insertGasSpending(GasSpendingMapper.toDb(model).apply { timestamp = now() })
+        // A new row, numbered by the table: the add form starts from a copy of the last spending,
+        // whose local id would replace that spending's row.
+        model.id = dataManager.insertGasSpending(GasSpendingMapper.toDb(model).apply { id = 0; timestamp = now() })
         replaceFiles(model.serverId, model.spendingsPhotos)
         return Success(model.serverId)
     }

@@ -74,9 +74,29 @@ class OfflineSpendingJobTest {
         assertTrue("a local id until it is sent", kept.serverId < 0)
         assertEquals(emptyList<Double>(), serverTotals(token, carId))
 
+        // A second one, the form starting from the first one's values: both stay on the phone.
+        Launch.until("the form closed") { Launch.shownScreen(activity)?.javaClass?.simpleName != "GasSpendingFragment" }
+        Launch.tab(activity, R.id.bm_1)
+        Launch.shows(activity, "MainFragment")
+        Launch.tab(activity, R.id.bm_3)
+        Launch.shows(activity, "NorteTorFragment")
+        Launch.until("the kinds answer taps") { activity.findViewById<View>(R.id.nortetor_gas_ib).hasOnClickListeners() }
+        Launch.click(activity, R.id.nortetor_gas_ib)
+        Launch.shows(activity, "GasSpendingFragment")
+        Launch.until("the form filled from the first spending") { field(R.id.gasspending_filled_tiet).text.toString() == "40" }
+        field(R.id.gasspending_mileage_tiet).text = "1400"
+        field(R.id.gasspending_filled_tiet).text = "30"
+        field(R.id.gasspending_total_tiet).text = "45"
+        Launch.click(activity, R.id.gasspending_save_btn)
+        Launch.until("both spendings kept on the phone") { Launch.db { it.getGasSpendingsForCar(carId) }.map { it.totalPrice }.toSet() == setOf(60.0, 45.0) }
+
         Launch.connection(true)
         runWork("upload_files")
         runWork("sync_work")
-        Launch.until("the spending on the server") { serverTotals(token, carId) == listOf(60.0) }
+        Launch.until("both spendings on the server") { serverTotals(token, carId).sorted() == listOf(45.0, 60.0) }
+        Launch.until("both on the phone with the server's ids") {
+            Launch.db { it.getGasSpendingsForCar(carId) }.map { it.serverId }.sorted() ==
+                Launch.call("GET", "spendings/items/all?car_id=$carId", null, token).getAsJsonArray("data").map { it.asJsonObject["id"].asLong }.sorted()
+        }
     }
 }

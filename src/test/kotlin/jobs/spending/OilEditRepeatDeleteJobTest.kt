@@ -36,6 +36,7 @@ class OilEditRepeatDeleteJobTest {
         app.type(R.id.talsatec_oil_price_tiet, "44")
         app.click(R.id.talsatec_save_b)
         Launch.until { app.serverItems().single()["total_currency"].asDouble == 44.0 }
+        phoneMatchesServer("after the edit")
 
         // Repeated: a second change with the same oil, at a later mileage.
         openInfo()
@@ -45,13 +46,22 @@ class OilEditRepeatDeleteJobTest {
         app.click(R.id.talsatec_save_b)
         Launch.until { app.serverItems().size == 2 }
         assertEquals(setOf(1600, 1100), app.serverItems().map { it["mileage"].asInt }.toSet())
+        phoneMatchesServer("after the repeat")
+        // Each change keeps a reading of its own in the phone's mileage history.
+        Launch.until("both readings on the phone") { Launch.db { it.getDraveFenForCar(app.carId) }.map { it.mileage }.containsAll(listOf(1100, 1600)) }
 
-        // Deleted. (The phone's copies are not checked: see the issue note on mileage record ids.)
+        // Deleted, from the server and from the phone.
         openInfo()
         val deleted = app.text(R.id.mileage_tv).toInt()
         app.click(R.id.oil_spending_delete_tv)
         app.confirm()
         Launch.until { app.serverItems().size == 1 }
         assertEquals(2700 - deleted, app.serverItems().single()["mileage"].asInt)
+        phoneMatchesServer("after the delete")
+    }
+
+    /** The phone holds the oil changes that the server holds, no more and no fewer. */
+    private fun phoneMatchesServer(moment: String) = Launch.until("the phone's oil changes as the server's $moment") {
+        Launch.db { it.getOilSpendingsForCar(app.carId) }.map { it.serverId }.sorted() == app.serverItems().map { it["id"].asLong }.sorted()
     }
 }

@@ -74,13 +74,18 @@ class OtherJobTest {
         Launch.until { app.screen()?.javaClass?.simpleName == "DalnoTixFragment" && rows() == 2 }
         app.click(R.id.dalno_tix_save_btn)
         Launch.until { app.serverItems().size == 4 }
+        phoneMatchesServer("after the repeat")
 
         app.openHistoryItem(0, "DalnoTixInfoFragment")
         Launch.until { "Car wash" in Launch.visibleTexts(app.activity.window.decorView) }
-        val kept = Launch.db { it.getOtherSpendingsForCar(app.carId) }.size
         app.click(R.id.other_spending_delete_tv)
         app.confirm()
         Launch.until { app.serverItems().size == 2 }
-        Launch.until("the deleted spending gone from the phone") { Launch.db { it.getOtherSpendingsForCar(app.carId) }.size < kept }
+        phoneMatchesServer("after the delete")
+    }
+
+    /** The phone holds the other spendings that the server holds (one item per row there), no more and no fewer. */
+    private fun phoneMatchesServer(moment: String) = Launch.until("the phone's other spendings as the server's $moment") {
+        Launch.db { it.getOtherSpendingsForCar(app.carId) }.map { it.serverId }.sorted() == app.serverItems().map { it["id"].asLong }.distinct().sorted()
     }
 }

@@ -132,14 +132,17 @@ final class Spendings {
         return b;
     }
 
-    /** A spending with a mileage keeps one linked entry in the car's mileage history. */
+    /**
+     * A spending with a mileage keeps one linked entry of its own in the car's mileage history: an
+     * entry that another spending holds (a repeated or copied spending names it) is not taken.
+     */
     private void linkMileage(Ent s, JsonObject req) {
         Ent car = store.ents.get(s.carId);
         Integer mileage = Json.integer(req, "mileage");
         Ent entry = s.mileageId == null ? null : store.ents.get(s.mileageId);
         Long asked = Json.lng(req, "mileage_id");
         if (entry == null && asked != null && store.ents.get(asked) != null && store.ents.get(asked).kind.equals("mileage")
-                && store.ents.get(asked).carId == s.carId) {
+                && store.ents.get(asked).carId == s.carId && store.ents.values().stream().noneMatch(o -> asked.equals(o.mileageId))) {
             entry = store.ents.get(asked);
         }
         if (mileage == null || mileage <= 0) {
