@@ -57,17 +57,21 @@ class OfflineSpendingJobTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(Launch.context, Configuration.Builder().build())
         val activity = Launch.launch().also { controller = it }.get()
         Launch.shows(activity, "MainFragment")
-        Launch.tab(activity, R.id.bm_3)
-        Launch.shows(activity, "NorteTorFragment")
-        Launch.until("the kinds answer taps") { activity.findViewById<View>(R.id.nortetor_gas_ib).hasOnClickListeners() }
-        Launch.click(activity, R.id.nortetor_gas_ib)
-        Launch.shows(activity, "GasSpendingFragment")
         val field = { id: Int -> activity.findViewById<TextView>(id) }
-        Launch.until("the car's mileage") { field(R.id.gasspending_mileage_tiet).text.toString() == "1000" }
-        field(R.id.gasspending_mileage_tiet).text = "1250"
-        field(R.id.gasspending_filled_tiet).text = "40"
-        field(R.id.gasspending_total_tiet).text = "60"
-        Launch.click(activity, R.id.gasspending_save_btn)
+        // Opens the fuel form from the spendings tab, waits for the value it starts with, and saves.
+        fun saveFuel(startsWith: Pair<Int, String>, mileage: String, filled: String, total: String) {
+            Launch.tab(activity, R.id.bm_3)
+            Launch.shows(activity, "NorteTorFragment")
+            Launch.until("the kinds answer taps") { activity.findViewById<View>(R.id.nortetor_gas_ib).hasOnClickListeners() }
+            Launch.click(activity, R.id.nortetor_gas_ib)
+            Launch.shows(activity, "GasSpendingFragment")
+            Launch.until("the form's starting values") { field(startsWith.first).text.toString() == startsWith.second }
+            field(R.id.gasspending_mileage_tiet).text = mileage
+            field(R.id.gasspending_filled_tiet).text = filled
+            field(R.id.gasspending_total_tiet).text = total
+            Launch.click(activity, R.id.gasspending_save_btn)
+        }
+        saveFuel(R.id.gasspending_mileage_tiet to "1000", "1250", "40", "60")
         Launch.until("the spending kept on the phone") { Launch.db { it.getGasSpendingsForCar(carId) }.isNotEmpty() }
         val kept = Launch.db { it.getGasSpendingsForCar(carId) }.single()
         assertEquals(60.0, kept.totalPrice!!, 0.0)
@@ -78,16 +82,7 @@ class OfflineSpendingJobTest {
         Launch.until("the form closed") { Launch.shownScreen(activity)?.javaClass?.simpleName != "GasSpendingFragment" }
         Launch.tab(activity, R.id.bm_1)
         Launch.shows(activity, "MainFragment")
-        Launch.tab(activity, R.id.bm_3)
-        Launch.shows(activity, "NorteTorFragment")
-        Launch.until("the kinds answer taps") { activity.findViewById<View>(R.id.nortetor_gas_ib).hasOnClickListeners() }
-        Launch.click(activity, R.id.nortetor_gas_ib)
-        Launch.shows(activity, "GasSpendingFragment")
-        Launch.until("the form filled from the first spending") { field(R.id.gasspending_filled_tiet).text.toString() == "40" }
-        field(R.id.gasspending_mileage_tiet).text = "1400"
-        field(R.id.gasspending_filled_tiet).text = "30"
-        field(R.id.gasspending_total_tiet).text = "45"
-        Launch.click(activity, R.id.gasspending_save_btn)
+        saveFuel(R.id.gasspending_filled_tiet to "40", "1400", "30", "45")
         Launch.until("both spendings kept on the phone") { Launch.db { it.getGasSpendingsForCar(carId) }.map { it.totalPrice }.toSet() == setOf(60.0, 45.0) }
 
         Launch.connection(true)
