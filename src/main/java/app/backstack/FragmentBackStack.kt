@@ -48,8 +48,8 @@ class FragmentBackStack {
      * true when there were any. A tapped active tab and a reset thus return to the tab's root.
      */
     fun removeFragment(tab: Int): Boolean {
-        var removed = false
-        while (stack(tab).size > 1) removed = getEntry(tab) != null
+        val removed = stack(tab).size > 1
+        while (stack(tab).size > 1) getEntry(tab)
         return removed
     }
 
