@@ -294,8 +294,8 @@ class MileageDialogFragment : DialogFragment() {
                     // Below the minimum: show a warning, saving stays allowed
                     binding.mileageHintText.text = String.format(
                         resources.getString(R.string.odometer_mileage_error_less_entered),
-                        min,
                         distanceUnits,
+                        min,
                         lastEntryDate.formatTimestampGerman()
                     )
                     binding.mileageHintText.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14.5 and 29.2: from the welcome screen, sign-in refuses a wrong password with its error and stores the user on the right one. */
+/** Issue 14.5, 29.2 and 36.4: from the welcome screen, sign-in refuses a wrong password with its error and stores the user on the right one; registration takes the app's shortest password. */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobTest {
 
@@ -49,9 +49,9 @@ class SignInJobTest {
         assertTrue("a server id and token", user.serverId > 0 && !user.token.isNullOrEmpty())
     }
 
-    /** Issue 29.2: a password that the app lets pass and the server finds too short shows the server's rule. */
+    /** Issue 36.4: registration takes the shortest password that the app allows. */
     @Test
-    fun tooShortPasswordOnRegistration() {
+    fun registrationTakesAFourCharacterPassword() {
         Launch.online()
         Launch.firstStart().use { controller ->
             val activity = controller.get()
@@ -59,12 +59,11 @@ class SignInJobTest {
             val auth = Launch.shows(activity, "AuthFragment").requireView()
             type(activity, R.id.email_tiet, "newcomer@example.org")
             Launch.until({ "the register step" }) { auth.findViewById<TextView>(R.id.password_repeat_tiet).isShown }
-            auth.findViewById<TextView>(R.id.password_repeat_tiet).text = "abcd"
-            type(activity, R.id.password_tiet, "abcd")
-            val password = auth.findViewById<TextInputLayout>(R.id.password_til)
-            Launch.until({ "the password's error" }) { !password.error.isNullOrBlank() }
-            assertEquals("The password must be at least 6 characters.", password.error.toString())
+            auth.findViewById<TextView>(R.id.password_repeat_tiet).text = "Kw9m"
+            type(activity, R.id.password_tiet, "Kw9m")
+            Launch.shows(activity, "AddNewCarFragment")
         }
+        assertEquals("newcomer@example.org", Launch.db { it.getUser() }!!.email)
     }
 
     companion object {

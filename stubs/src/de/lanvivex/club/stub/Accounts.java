@@ -79,7 +79,10 @@ final class Accounts {
 
     private static String password(String p) {
         // The app shows an error's error_name as its text: a refusal names its reason there.
-        if (p == null || p.length() < 6) throw Http.error(422, "The password must be at least 6 characters.", "The password must be at least 6 characters.");
+        // The app's rule (Validators.isValidPassword): 4 to 16 characters without spaces.
+        if (p == null || p.length() < 4 || p.length() > 16 || p.chars().anyMatch(Character::isWhitespace)) {
+            throw Http.error(422, "The password must be 4 to 16 characters without spaces.", "The password must be 4 to 16 characters without spaces.");
+        }
         return p;
     }
 
