@@ -38,6 +38,7 @@ class RecommendationsJobTest {
             val pager = list.findViewById<ViewGroup>(R.id.recommendations_vp)
             Launch.until({ "the engine's recommendations in ${Launch.visibleTexts(list)} pager ${pager.width}x${pager.height} pages ${pager.childCount} " +
                 "rows ${(0 until pager.childCount).map { (pager.getChildAt(it) as ViewGroup).childCount }}" }) { "Oil and fluids" in Launch.visibleTexts(list) }
+            Launch.until("no add-car button beside the car's recommendations") { !list.findViewById<View>(R.id.add_car_b).isShown }
             tapText(list, "Oil and fluids")
             Launch.until("the category's recommendations") { "Engine oil and filter" in Launch.visibleTexts(list) }
             tapText(list, "Engine oil and filter")

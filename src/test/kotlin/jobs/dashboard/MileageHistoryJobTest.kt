@@ -38,6 +38,7 @@ class MileageHistoryJobTest {
             val outer = screen.findViewById<RecyclerView>(R.id.drave_fen_rv)
             Launch.until { outer.adapter!!.itemCount == 3 }
             Launch.until { outer.scrollToPosition(2); "12000" in Launch.visibleTexts(screen) }
+            Launch.until("no choose-car button beside the car's readings") { !screen.findViewById<View>(R.id.add_car_btn).isShown }
 
             screen.findViewById<View>(R.id.add_mileage_btn).performClick()
             Launch.until { activity.supportFragmentManager.findFragmentByTag("millage") != null }

@@ -52,6 +52,8 @@ class ReminderJobTest {
             ShadowDialog.getLatestDialog()?.dismiss()
             Launch.tap(Launch.shownScreen(activity)!!.requireView().findViewById(R.id.view_all_reminders_b))
             Launch.until { Launch.shownScreen(activity) is RemindersListFragment }
+            val list = Launch.shownScreen(activity)!!.requireView()
+            Launch.until("the car's reminders without the add-car button") { "Check tyres" in Launch.visibleTexts(list) && !list.findViewById<View>(R.id.add_car_b).isShown }
 
             openReminder(activity, "Check tyres").findViewById<View>(R.id.view_reminder_done_b).performClick()
             Launch.until { serverReminders()[0].asJsonObject.get("is_completed").asBoolean }

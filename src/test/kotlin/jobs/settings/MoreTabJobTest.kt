@@ -30,9 +30,12 @@ class MoreTabJobTest {
                 4 to "NotificationsCenterFragment", 6 to "SettingsFragment", 7 to "GarageFragment",
                 1 to "RemindersListFragment",
             )
+            // With no car, these screens offer one.
+            val carButtons = mapOf(0 to R.id.add_car_b, 2 to R.id.add_car_btn, 1 to R.id.add_car_b)
             for ((tag, screen) in items) {
                 Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(tag).performClick()
-                Launch.shows(activity, screen)
+                val shown = Launch.shows(activity, screen).requireView()
+                carButtons[tag]?.let { Launch.until("$screen to offer a car") { shown.findViewById<View>(it).isShown } }
                 if (tag != 1) Launch.back(activity)
             }
         }
