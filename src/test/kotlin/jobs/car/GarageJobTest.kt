@@ -66,6 +66,8 @@ class GarageJobTest {
 
             val info = waitForScreen<CarInfoFragment>(activity).requireView()
             until("the car's details") { Launch.find(info, "Fjord") != null }
+            // A car without a VIN shows no VIN section.
+            until("no VIN section") { info.findViewById<View>(R.id.vin_code_title_tv).visibility == View.GONE }
             Launch.tap(info.findViewById(R.id.delete_fl))
             clickText(ShadowDialog.getLatestDialog().window!!.decorView, context.getString(R.string.delete_car))
 

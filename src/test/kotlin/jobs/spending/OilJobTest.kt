@@ -1,5 +1,6 @@
 package jobs.spending
 
+import android.view.View
 import de.lanvivex.club.Launch
 import com.google.android.material.textfield.TextInputLayout
 import de.lanvivex.club.R
@@ -31,6 +32,8 @@ class OilJobTest {
     fun addAndViewOilSpending() {
         app.runWork("spendings_zip")
         app.openForm(R.id.nortetor_oil_ib, "TalsaTecFragment")
+        // With no shop chosen the form offers no purchase-place switch.
+        assertEquals(View.GONE, app.activity.findViewById<View>(R.id.talsatec_purchase_place_consider_sc).visibility)
         app.type(R.id.talsatec_mileage_tiet, "1400")
         // Without the amount of oil the form says so and sends nothing.
         app.click(R.id.talsatec_save_b)

@@ -52,6 +52,10 @@ class OtherJobTest {
         app.click(R.id.dalno_tix_add_category_btn)
         Launch.until("a second row") { rows() == 2 }
         fillRow(1, "Car wash", "8")
+        // The notes wait for a row's "additional info".
+        assertEquals(View.GONE, app.activity.findViewById<View>(R.id.dalno_tix_note_til).visibility)
+        row(1).findViewById<View>(R.id.other_spending_add_info_tv).performClick()
+        app.type(R.id.dalno_tix_note_tiet, "Monthly pass")
         app.click(R.id.dalno_tix_save_btn)
         Launch.until { app.serverItems().size == 2 }
         assertEquals(listOf("Parking" to 12.5, "Car wash" to 8.0),
@@ -63,6 +67,9 @@ class OtherJobTest {
         // Edited: the car wash's price; both rows stay.
         app.click(R.id.other_spending_info_edit_ib)
         Launch.until { app.screen()?.javaClass?.simpleName == "DalnoTixFragment" && rows() == 2 }
+        // The spending's notes show in the edit form.
+        Launch.until("the notes shown") { app.activity.findViewById<View>(R.id.dalno_tix_note_til).isShown }
+        assertEquals("Monthly pass", app.text(R.id.dalno_tix_note_tiet))
         val wash = (0..1).single { row(it).findViewById<TextView>(R.id.spending_category_tiet).text.toString() == "Car wash" }
         row(wash).findViewById<TextView>(R.id.spending_price_tiet).text = "9.5"
         app.click(R.id.dalno_tix_save_btn)

@@ -70,6 +70,8 @@ class PartsJobTest {
         app.runWork("spendings_zip")
         app.openForm(R.id.nortetor_details_ib, "DetailsSpendingFragment")
         Launch.until { app.text(R.id.detail_spending_mileage_tiet) == "1000" && rows() == 1 }
+        // The photo section waits until a part's details are first opened.
+        assertEquals(View.GONE, app.activity.findViewById<View>(R.id.add_photo_ib).visibility)
         app.type(R.id.detail_spending_mileage_tiet, "1300")
         // A row without a category: the form asks for it and sends nothing.
         app.click(R.id.detail_spending_save_b)

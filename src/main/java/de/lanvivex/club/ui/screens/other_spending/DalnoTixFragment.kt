@@ -461,6 +461,7 @@ class DalnoTixFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
                                 // Показываем дополнительную информацию, если есть заметки или фото
                                 if (!it.notes.isNullOrEmpty() || !it.photos.isNullOrEmpty()) {
                                     categoryHelper?.setAdditionalInfoShown(true)
+                                    categoryHelper?.getOnAddInfoToggled()?.invoke(false)
                                     // This calls the handler registered through
                                     // setOnAddAvailabilityChanged directly, which hides the
                                     // add-category button.
