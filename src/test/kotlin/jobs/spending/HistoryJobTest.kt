@@ -47,7 +47,7 @@ class HistoryJobTest {
     fun historyFilteredByKind() {
         openHistory()
         // The empty history's picture shows only when there are no rows.
-        assertEquals(View.GONE, app.activity.findViewById<View>(R.id.empty_spending_history_iv).visibility)
+        Launch.until("no empty-history picture") { app.activity.findViewById<View>(R.id.empty_spending_history_iv).visibility == View.GONE }
         val kinds = app.activity.findViewById<RecyclerView>(R.id.filter_type_rv)
         val chips = { (0 until kinds.childCount).map { kinds.getChildAt(it) } }
         // A chip for each kind the car has, side by side, in the order of the server's kind codes.

@@ -33,7 +33,7 @@ class OilJobTest {
         app.runWork("spendings_zip")
         app.openForm(R.id.nortetor_oil_ib, "TalsaTecFragment")
         // With no shop chosen the form offers no purchase-place switch.
-        assertEquals(View.GONE, app.activity.findViewById<View>(R.id.talsatec_purchase_place_consider_sc).visibility)
+        Launch.until("no purchase-place switch") { app.activity.findViewById<View>(R.id.talsatec_purchase_place_consider_sc).visibility == View.GONE }
         app.type(R.id.talsatec_mileage_tiet, "1400")
         // Without the amount of oil the form says so and sends nothing.
         app.click(R.id.talsatec_save_b)

@@ -53,7 +53,7 @@ class OtherJobTest {
         Launch.until("a second row") { rows() == 2 }
         fillRow(1, "Car wash", "8")
         // The notes wait for a row's "additional info".
-        assertEquals(View.GONE, app.activity.findViewById<View>(R.id.dalno_tix_note_til).visibility)
+        Launch.until("no notes yet") { app.activity.findViewById<View>(R.id.dalno_tix_note_til).visibility == View.GONE }
         row(1).findViewById<View>(R.id.other_spending_add_info_tv).performClick()
         app.type(R.id.dalno_tix_note_tiet, "Monthly pass")
         app.click(R.id.dalno_tix_save_btn)

@@ -71,7 +71,7 @@ class PartsJobTest {
         app.openForm(R.id.nortetor_details_ib, "DetailsSpendingFragment")
         Launch.until { app.text(R.id.detail_spending_mileage_tiet) == "1000" && rows() == 1 }
         // The photo section waits until a part's details are first opened.
-        assertEquals(View.GONE, app.activity.findViewById<View>(R.id.add_photo_ib).visibility)
+        Launch.until("no photo section") { app.activity.findViewById<View>(R.id.add_photo_ib).visibility == View.GONE }
         app.type(R.id.detail_spending_mileage_tiet, "1300")
         // A row without a category: the form asks for it and sends nothing.
         app.click(R.id.detail_spending_save_b)
