@@ -1216,14 +1216,16 @@ class SpendingRepositoryImpl @Inject constructor(
         val response = api.getOilSpendingsRemote(spendingId)
         return if (response.isSuccessful) {
             val userEvent = TalsaTecMapper.fromApi((response.body() as TalsaTecDataAPI).data)
-            val cachedEvent = api.getTalsaTecByRemoteId(spendingId)
-            // Without a refresh request a cached copy has already caused an early return, so the
-            // else branch covers a spending not yet cached.
-            if (cachedEvent != null && isCacheUpdateRequired) {
-                api.updateTalsaTec(TalsaTecMapper.toDb(userEvent))
-                api.deleteFilesForCar(spendingId)
-            } else {
-                api.insertTalsaTec(TalsaTecMapper.toDb(userEvent))
+            // Another screen may cache the same spending while this one is fetched (the dashboard's and
+            // the history's loads): the check and the insert run as one, so it is stored once.
+            synchronized(api) {
+                val cachedEvent = api.getTalsaTecByRemoteId(spendingId)
+                if (cachedEvent != null) {
+                    api.updateTalsaTec(TalsaTecMapper.toDb(userEvent))
+                    api.deleteFilesForCar(spendingId)
+                } else {
+                    api.insertTalsaTec(TalsaTecMapper.toDb(userEvent))
+                }
             }
             // Photos are stored under spendingId. A null photo list saves an empty list.
             api.insertFiles(userEvent.spendingsPhotos?.map { FileMapper.fileToDb(it, spendingId) }.orEmpty())

@@ -53,7 +53,8 @@ object CarJobs {
         until("password field") { auth.findViewById<View>(R.id.password_til).isShown }
         auth.findViewById<EditText>(R.id.password_tiet).setText("secret1")
         auth.findViewById<View>(R.id.auth_b).performClick()
-        waitForScreen<MainFragment>(activity)
+        // The dashboard names the main car once it has fetched and stored it.
+        until("main car shown") { waitForScreen<MainFragment>(activity).requireView().findViewById<android.widget.TextView>(R.id.car_name_tv).text.isNotBlank() }
     }
 
     /** Signs in (see [signIn]) and opens the edit-car form of the account's Fjord from the More tab's garage; the form. */
