@@ -4,6 +4,7 @@ import addnewcar.AddNewCarFragment
 import android.content.Context
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.carscreen.MainFragment
 import app.garage.GarageFragment
@@ -54,7 +55,7 @@ object CarJobs {
         auth.findViewById<EditText>(R.id.password_tiet).setText("secret1")
         auth.findViewById<View>(R.id.auth_b).performClick()
         // The dashboard names the main car once it has fetched and stored it.
-        until("main car shown") { waitForScreen<MainFragment>(activity).requireView().findViewById<android.widget.TextView>(R.id.car_name_tv).text.isNotBlank() }
+        until("main car shown") { (Launch.shownScreen(activity) as? MainFragment)?.view?.findViewById<TextView>(R.id.car_name_tv)?.text?.isNotBlank() == true }
     }
 
     /** Signs in (see [signIn]) and opens the edit-car form of the account's Fjord from the More tab's garage; the form. */
