@@ -7,6 +7,7 @@ import app.datechoice.MileageDialogFragment
 import app.dravefen.DraveFenFragment
 import de.lanvivex.club.Launch
 import de.lanvivex.club.R
+import jobs.settings.Drive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -55,6 +56,24 @@ class MileageHistoryJobTest {
             Launch.until { serverReadings() == listOf(12000) }
             Launch.until { "13000" !in Launch.visibleTexts(screen) }
             Launch.until { localReadings() == listOf(12000) }
+        }
+    }
+
+    /** Issue 39: a signed-in user with no car is offered one, not a server error. */
+    @Test
+    fun signedInUserWithoutCarChoosesOne() {
+        Drive.signIn()
+        app.facade.setGdprShowed()
+        app.facade.setOnboardingShowed(true)
+        Drive.launch().use { controller ->
+            val activity = controller.get()
+            Launch.shows(activity, "AddNewCarFragment")
+            Launch.tab(activity, R.id.bm_5)
+            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(2).performClick()
+            val screen = Launch.shows(activity, "DraveFenFragment").requireView()
+            Launch.until({ "the choose-car button in ${Launch.visibleTexts(screen)}" }) { screen.findViewById<View>(R.id.add_car_btn).isShown }
+            Launch.tap(screen.findViewById(R.id.add_car_btn))
+            Launch.shows(activity, "GarageFragment")
         }
     }
 }

@@ -208,7 +208,7 @@ final class Cars {
         for (Ent c : store.list("car", q.user().id, null)) {
             if (Boolean.TRUE.equals(Json.bool(c.body, "is_main"))) return Http.data(carApi(c));
         }
-        throw Http.error(404, "car", "The user has no cars.");
+        return Http.data(null);
     }
 
     /** Deletes a car with its mileage, spendings and reminders; another car becomes the main one. */
