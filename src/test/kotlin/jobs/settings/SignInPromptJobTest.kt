@@ -23,12 +23,15 @@ class SignInPromptJobTest {
         dialog.findViewById<TextView>(R.id.warning_message_tv)?.text?.toString()
     }
 
-    /** Launches the app twice; the prompts that each launch showed. */
-    private fun twoLaunches(message: Int): List<Int> = (1..2).map {
+    /** Launches the app once for each of [expected]; each launch shows that many prompts of [message]. */
+    private fun launches(message: Int, vararg expected: Int) = expected.forEach { count ->
         val before = prompts().size
         Drive.launch().use { controller ->
             Launch.idle(3000)
-            prompts().drop(before).count { it == controller.get().getString(message) }
+            // The checks run in the background: a prompt may come after the main looper idles.
+            val shown = { prompts().drop(before).count { it == controller.get().getString(message) } }
+            Launch.until({ "$count prompts in ${prompts().drop(before)}" }) { shown() >= count }
+            assertEquals(count, shown())
         }
     }
 
@@ -36,7 +39,7 @@ class SignInPromptJobTest {
     fun guestIsAskedFromTheThirdLaunch() {
         // One launch before these two.
         Launch.facade.incrementLaunchCount()
-        assertEquals(listOf(0, 1), twoLaunches(R.string.session_sign_in_message))
+        launches(R.string.session_sign_in_message, 0, 1)
     }
 
     @Test
@@ -51,7 +54,7 @@ class SignInPromptJobTest {
                     created = 0, odometerData = 2000 + it, distanceInterval = null, periodId = null))
             }
         }
-        assertEquals(listOf(1, 0), twoLaunches(R.string.reminders_sign_in_message))
+        launches(R.string.reminders_sign_in_message, 1, 0)
     }
 
     companion object {
