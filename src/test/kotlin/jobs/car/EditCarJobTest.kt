@@ -48,6 +48,12 @@ class EditCarJobTest {
             val local = db { it.getAllCars() }.single()
             assertEquals(2020, local.purchaseYear)
             assertEquals(remote.get("color").asString, local.color)
+
+            // Issue 40: the car screen labels the VIN beside it.
+            val info = Launch.shows(activity, "CarInfoFragment").requireView()
+            until({ "the labelled VIN in ${Launch.visibleTexts(info)}" }) {
+                Launch.visibleTexts(info).zipWithNext().contains("VIN" to "WVWZZZ1JZXW000001")
+            }
         }
     }
 
