@@ -137,6 +137,7 @@ class AddNewCarFragment : BaseScreenFragment() {
     private fun deliverPendingResult() {
         if (viewModel.selectedCar != null && resumed) {
             listener?.onPollSelected(viewModel.selectedCar!!)
+            onResult = { listener?.onPollSelected(it) }
         } else {
             pendingShow = true
             onResult = { listener?.onPollSelected(it) }
