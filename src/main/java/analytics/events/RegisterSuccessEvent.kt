@@ -37,7 +37,7 @@ class RegisterSuccessEvent(
                 // Taken from the kit's screenName when params are built, not fixed when the event
                 // is created.
                 params["af_content_type"] = screenSource(kit)
-                params["af_registration_method"] to "mail"
+                params["af_registration_method"] = "mail"
             }
         }
         return params
