@@ -12,7 +12,7 @@ class SessionIdCollector(private val analytics: FirebaseAnalytics, callback: ((S
      */
     override suspend fun isReady(): Boolean {
         try {
-            sessionId = analytics.sessionId.await().toString()
+            sessionId = analytics.sessionId.await()?.toString()
         } catch (_: Throwable) {
             sessionId = null
         }
