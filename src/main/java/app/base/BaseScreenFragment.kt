@@ -214,9 +214,9 @@ abstract class BaseScreenFragment : Fragment() {
                         setIconResource(R.drawable.ic_no_internet)
                         analytics.sendEvent(NoConnectionPopupEvent())
                     } else {
-                        // No message is set for the server error case, so the message view keeps
-                        // whatever text it had before.
+                        // The server error case has no message, so the message view is cleared.
                         setTitle(requireContext().getString(R.string.server_error))
+                        setMessage("")
                         setIconResource(R.drawable.ic_server_error)
                         analytics.sendEvent(PopupServerErrorEvent())
                     }
