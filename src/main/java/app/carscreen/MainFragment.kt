@@ -115,6 +115,13 @@ class MainFragment : BaseScreenFragment() {
     // Tab selection analytics are only sent while this is false
     private var skipTabEvent = true
 
+    // Set once the bottom sheet of the current view has its listeners
+    private var bottomSheetSetUp = false
+
+    // Set once the current view observes new notifications; each getNewNotificationsResult call
+    // builds a new LiveData, so its hasObservers is always false
+    private var newNotificationsObserved = false
+
     /**
      * Both flags stay true until the first response arrives; while they are true, the visibility
      * methods show neither list nor empty state.
@@ -170,6 +177,8 @@ class MainFragment : BaseScreenFragment() {
 
     override fun onDestroyView() {
         mainListener = null
+        bottomSheetSetUp = false
+        newNotificationsObserved = false
         millageDialog = null
         // Detaching the adapter stops it from holding on to the destroyed RecyclerView.
         binding.spendingHistoryRv.adapter = null
@@ -428,7 +437,7 @@ class MainFragment : BaseScreenFragment() {
     }
 
     private fun onMillageAddClick(it: View) {
-        if (parentFragmentManager.findFragmentByTag("millage") == null) {
+        if (childFragmentManager.findFragmentByTag("millage") == null) {
             showMillageDialogFor(null, false)
         }
     }
@@ -710,6 +719,10 @@ class MainFragment : BaseScreenFragment() {
                     }
                     binding.remindersRv.layoutManager = LinearLayoutManager(requireContext())
                     binding.remindersRv.adapter = remindersAdapter
+                } else {
+                    binding.reminderWarningV.visibility = View.GONE
+                    remindersAdapter = null
+                    binding.remindersRv.adapter = null
                 }
             }
             // Any non-null response ends the loading state, including errors. The tab is only
@@ -752,7 +765,7 @@ class MainFragment : BaseScreenFragment() {
         mainListener?.notificationEvents()?.let { observeNotifications(it) }
 
         contentViewModel.getNotificationsCountResult().observe(viewLifecycleOwner, Observer { response ->
-            contentViewModel.getUnreadStateResult().observe(viewLifecycleOwner, Observer { state ->
+            if (!contentViewModel.getUnreadStateResult().hasObservers()) contentViewModel.getUnreadStateResult().observe(viewLifecycleOwner, Observer { state ->
                 if (state is Success<*>) {
                     showNotificationBell()
                 }
@@ -763,11 +776,11 @@ class MainFragment : BaseScreenFragment() {
                 if (counts.first > 0 || counts.second > 0) {
                     contentViewModel.setUnreadNotificationsCount(counts.first)
                     contentViewModel.setUnreadMessagesCount(counts.second)
-                    contentViewModel.getUnreadStateResult().removeObservers(this)
+                    contentViewModel.getUnreadStateResult().removeObservers(viewLifecycleOwner)
                     showNotificationBell()
                 }
                 // Each new notification reloads the counts, which refreshes the badge.
-                contentViewModel.getNewNotificationsResult().observe(viewLifecycleOwner, Observer { result ->
+                if (!newNotificationsObserved) contentViewModel.getNewNotificationsResult().also { newNotificationsObserved = true }.observe(viewLifecycleOwner, Observer { result ->
                     if (result is Success<*>) {
                         contentViewModel.loadNotificationsCount()
                     }
@@ -795,9 +808,10 @@ class MainFragment : BaseScreenFragment() {
     }
 
     private fun setupBottomSheet() {
-        if (activity == null) {
+        if (activity == null || bottomSheetSetUp) {
             return
         }
+        bottomSheetSetUp = true
         val bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheetCl)
 
         // The sheet fills the space below the car image. For example, a root of 2000 px with the
@@ -902,6 +916,7 @@ class MainFragment : BaseScreenFragment() {
         // An index above tabCount falls back to the first tab. Selecting tab 0 while it is already
         // selected fires onTabReselected rather than onTabSelected, so the spending visibility has
         // to be applied explicitly.
+        skipTabEvent = true
         if (getActiveTab() > binding.tabsTl.tabCount) {
             binding.tabsTl.getTabAt(0)?.select()
         } else {
@@ -912,6 +927,7 @@ class MainFragment : BaseScreenFragment() {
         }
         // Removing the key makes later calls of setupBottomSheet start on tab 0.
         arguments?.remove("active_tab")
+        skipTabEvent = false
 
         setupInsets(binding.root)
 
@@ -1143,9 +1159,9 @@ class MainFragment : BaseScreenFragment() {
         actionTextView.maxWidth = snackbar.view.resources.getDimensionPixelSize(R.dimen.margin_6_75x)
         snackbar.setActionTextColor(ContextCompat.getColor(snackbar.view.context, R.color.colorAccent))
         snackbar.setBackgroundTint(ContextCompat.getColor(snackbar.view.context, R.color.colorGrey75))
-        // The snackbar is shown with LENGTH_LONG, and AutoDismissCallback also dismisses it 7000
+        // The snackbar is shown with LENGTH_INDEFINITE, and AutoDismissCallback dismisses it 7000
         // ms after it appears.
-        snackbar.duration = Snackbar.LENGTH_LONG
+        snackbar.duration = Snackbar.LENGTH_INDEFINITE
         snackbar.addCallback(AutoDismissCallback(snackbar))
         snackbar.setTextColor(ContextCompat.getColor(snackbar.view.context, R.color.colorGrey530))
         snackbar.show()
