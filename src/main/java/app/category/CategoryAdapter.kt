@@ -89,6 +89,7 @@ class CategoryAdapter(private val categories: List<Category>,
             }
 
             // Only categories with children get a subcategory list and toggle it on click
+            rootView.setOnClickListener(null)
             category.children?.run {
                 binding.subcategoriesRv.layoutManager = LinearLayoutManager(rootView.context)
                 // The child list uses subcategory rows (categoryMode false) and shares the same
@@ -144,6 +145,8 @@ class CategoryAdapter(private val categories: List<Category>,
     }
 
     inner class SubcategoryViewHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
+        private var imageTarget: SubcategoryImageTarget? = null
+
         fun bind(category: Category) {
             val binding = SubcategoryItemBinding.bind(rootView)
 
@@ -151,7 +154,8 @@ class CategoryAdapter(private val categories: List<Category>,
             binding.manualsCountText.text = category.manualsCount.toString()
             // The image goes into the row's button through a target object instead of being set
             // directly on an ImageView.
-            Glide.with(rootView).asDrawable().load(category.image).into(
+            Glide.with(rootView).clear(imageTarget)
+            imageTarget = Glide.with(rootView).asDrawable().load(category.image).into(
                 SubcategoryImageTarget(
                     binding
                 )
@@ -167,6 +171,7 @@ class CategoryAdapter(private val categories: List<Category>,
 
         inner class SubcategoryImageTarget(private val binding: SubcategoryItemBinding) : CustomTarget<Drawable>() {
             override fun onLoadCleared(placeholder: Drawable?) {
+                binding.subcategoryButton.setImageDrawable(placeholder)
             }
 
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
