@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.FilterButtonBinding
 import app.model.FilterCategories
 import de.lanvivex.club.R
@@ -51,12 +52,12 @@ class FilterAdapter(private val filters: MutableList<FilterCategories>, private 
                     }
                     filterButtonBinding.filterButton.setCompoundDrawablesWithIntrinsicBounds(resId, null, null, null)
                 } catch (e: Resources.NotFoundException) {
-                    //ignored
+                    filterButtonBinding.filterButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 }
                 // Single selection: tapping the selected filter clears it, tapping another selects only that one
                 filterButtonBinding.filterButton.setOnClickListener {
                     // While enabled is false, taps change nothing and notify nobody.
-                    if (enabled) {
+                    if (enabled && adapterPosition != RecyclerView.NO_POSITION) {
                         if (selected[adapterPosition]) {
                             selected[adapterPosition] = !selected[adapterPosition]
                             onFilterSelected.invoke(null)
