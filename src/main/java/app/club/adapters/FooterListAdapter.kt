@@ -30,7 +30,7 @@ abstract class FooterListAdapter(
             notifyDataSetChanged()
         } else {
             items.addAll(newItems)
-            notifyItemRangeInserted(items.size - newItems.size , items.size)
+            notifyItemRangeInserted(items.size - newItems.size , newItems.size)
         }
     }
 
