@@ -77,7 +77,7 @@ class PhotoAdapter(val photos: MutableList<File>,
     fun addPhoto(item: File) {
         // New photos go to the front of the list.
         photos.add(0, item)
-        notifyItemInserted(0)
+        notifyItemInserted(if (hasHeader) 1 else 0)
     }
 
     fun refreshItem(position: Int) {
