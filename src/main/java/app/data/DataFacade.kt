@@ -196,10 +196,10 @@ class DataFacade(
     fun getCarsForSync() = dbRepository.listCars()
 
     /**
-     * Lowercased with the device's default locale, so the result can vary with that locale; for
+     * Lowercased with the root locale, so the result does not vary with the device locale; for
      * example "DE" becomes "de". A null stored value stays null through the safe call.
      */
-    fun getCountryIso(): String? = prefsRepository.getCountry()?.lowercase(Locale.getDefault())
+    fun getCountryIso(): String? = prefsRepository.getCountry()?.lowercase(Locale.ROOT)
 
     /**
      * May be null. This is the car marked main.
