@@ -7,7 +7,7 @@ import hd.l0_2
 
 class PreferenceDataStoreDelegate(
     private val name: String,
-    corruptionHandler: d0.b_2?,
+    private val corruptionHandler: d0.b_2?,
     private val produceMigrations: (Context) -> List<*>,
     private val scope: l0_2
 ) : cd.c_2<Context, f_2<*>> {
@@ -28,7 +28,7 @@ class PreferenceDataStoreDelegate(
                 val applicationContext = thisRef.applicationContext
 
                 cachedStore = g0.c_2.a.a(
-                    null,
+                    corruptionHandler,
                     produceMigrations(applicationContext),
                     scope
                 ) {
