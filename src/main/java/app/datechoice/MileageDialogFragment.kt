@@ -4,6 +4,7 @@ import analytics.core.AnalyticsManager
 import analytics.events.DashboardOdometerEnterEvent
 import analytics.events.DashboardOdometerWrongEvent
 import analytics.events.MileageUpdPopupCloseEvent
+import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.Editable
@@ -273,6 +274,17 @@ class MileageDialogFragment : DialogFragment() {
             analytics.logEvent(MileageUpdPopupCloseEvent())
         }
         super.dismiss()
+    }
+
+    /**
+     * Called when the dialog is cancelled with back or by tapping outside it
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        if (!submitted && sendCloseEvent) {
+            analytics.logEvent(MileageUpdPopupCloseEvent())
+        }
+        listener?.onCancel()
     }
 
     private fun validateMileage(): Boolean {
