@@ -104,6 +104,9 @@ class LocalStorageTest {
             old.execSQL("INSERT INTO cars (serverId, serverUserId, name, makerId, modelId, engineId, mileage, createdAt, mileageLastUpdate, isMain) VALUES (101, 7, 'Golf', 1, 2, 3, 1000, '2021-03-05T14:30:00.000000Z', NULL, 1)")
             old.execSQL("INSERT INTO gas_spendings (serverId, carId, millage, priceUnit, fillUnit, totalPrice, date) VALUES (201, 101, 1500, 'EUR', 'l', 50.0, '2021-03-05 14:30:00')")
             old.execSQL("INSERT INTO mileage_history (serverId, carId, datetime, mileage) VALUES (301, 101, 1614954600000, 1500)")
+            // Readings that never reached the server have no server id.
+            old.execSQL("INSERT INTO mileage_history (serverId, carId, datetime, mileage) VALUES (NULL, 101, 1614958200000, 1520)")
+            old.execSQL("INSERT INTO mileage_history (serverId, carId, datetime, mileage) VALUES (NULL, 101, 1614961800000, 1540)")
             old.execSQL("INSERT INTO reminders (serverId, type, carId, mileage, created, notes) VALUES (401, 1, 101, 1500, 1614954600, 'oil')")
             old.version = 6
         }
@@ -116,6 +119,9 @@ class LocalStorageTest {
             assertEquals(1614954600L, spending.datetime)
             assertEquals(1500, spending.mileage)
             assertEquals(1614954600L, repository.getMileageRecord(301)!!.datetime)
+            db!!.openHelper.writableDatabase.query("SELECT mileage FROM mileage_history WHERE serverId IS NULL ORDER BY mileage").use {
+                assertEquals(listOf(1520, 1540), generateSequence { if (it.moveToNext()) it.getInt(0) else null }.toList())
+            }
             val reminder = repository.listReminders(101).single()
             assertEquals("oil", reminder.notes)
             assertNull(reminder.custom)

@@ -364,7 +364,7 @@ class Migration6To7 : Migration(6, 7) {
         val cursor = database.query("SELECT id, serverId, carId, datetime, mileage, timestamp, dirty, deleted FROM mileage_history")
         while (cursor.moveToNext()) {
             @Suppress("DEPRECATION") val id = cursor.getLong(cursor.getColumnIndex("id"))
-            @Suppress("DEPRECATION") val serverId = cursor.getLong(cursor.getColumnIndex("serverId"))
+            @Suppress("DEPRECATION") val serverId = cursor.getColumnIndex("serverId").let { if (cursor.isNull(it)) null else cursor.getLong(it) }
             @Suppress("DEPRECATION") val carId = cursor.getLong(cursor.getColumnIndex("carId"))
             @Suppress("DEPRECATION") val datetime = cursor.getLong(cursor.getColumnIndex("datetime"))
             @Suppress("DEPRECATION") val mileage = cursor.getInt(cursor.getColumnIndex("mileage"))
@@ -376,7 +376,7 @@ class Migration6To7 : Migration(6, 7) {
             val datetimeSeconds = TimeUnit.MILLISECONDS.toSeconds(datetime)
             // Rows with an already copied serverId are dropped, except local (negative) ones,
             // which get a fresh negative serverId
-            if (!seenServerIds.contains(serverId)) {
+            if (serverId == null || !seenServerIds.contains(serverId)) {
                 database.execSQL(
                     "INSERT INTO mileage_history_temp (id, serverId, carId, datetime, mileage, timestamp, dirty, deleted) VALUES"
                             + "(" + id + ", " + serverId + ", " + carId + ", " + datetimeSeconds
@@ -384,14 +384,17 @@ class Migration6To7 : Migration(6, 7) {
                 )
                 // Recorded only after a successful insert. A later row with the same serverId then
                 // takes the else branch.
-                seenServerIds.add(serverId)
+                if (serverId != null) seenServerIds.add(serverId)
             } else {
                 // A non-negative duplicate is skipped and its row is lost. A negative one is kept
-                // with the negated current time as its new serverId, so it stays negative.
+                // with a new unused serverId at or below the negated current time, so it stays negative.
                 if (serverId < 0) {
+                    var newServerId = -System.currentTimeMillis()
+                    while (seenServerIds.contains(newServerId)) newServerId--
+                    seenServerIds.add(newServerId)
                     database.execSQL(
                         "INSERT INTO mileage_history_temp (id, serverId, carId, datetime, mileage, timestamp, dirty, deleted) VALUES"
-                                + "(" + id + ", " + -System.currentTimeMillis() + ", " + carId + ", " + datetimeSeconds
+                                + "(" + id + ", " + newServerId + ", " + carId + ", " + datetimeSeconds
                                 + ", " + mileage + ", " + timestamp + ", " + dirty + ", " + deleted + ")"
                     )
                 }
