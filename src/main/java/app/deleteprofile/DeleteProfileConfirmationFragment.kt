@@ -75,8 +75,9 @@ class DeleteProfileConfirmationFragment : BaseScreenFragment() {
             } else {
                 if (checkPasswordError(minimum = false).not()) {
                     // If the field did not already have focus, gaining it runs the focus listener,
-                    // which hides the error just shown and brings back the helper text.
+                    // which hides the error just shown, so the full check runs again afterwards.
                     binding.passwordTiet.requestFocus()
+                    checkPasswordError(minimum = false)
                 }
             }
         }
