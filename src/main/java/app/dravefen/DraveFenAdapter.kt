@@ -55,12 +55,13 @@ class DraveFenAdapter(
                 val set = ConstraintSet()
                 //size of the point view depends on first or other item
                 if (position == 0) {
-                    // Starts from the view's current constraints, so only the dash line top and
+                    // Starts from the view's current constraints, so only the dash line ends and
                     // point margin change here.
                     set.clone(rootView as ConstraintLayout)
                     draveFenPointIv.setBackgroundResource(R.drawable.last_mileage_history_point_bg)
                     draveFenPointIv.setImageResource(R.drawable.ic_car_mileage_history)
                     set.connect(dashLineV.id, TOP, draveFenPointIv.id, TOP)
+                    set.connect(dashLineV.id, BOTTOM, PARENT_ID, BOTTOM)
                     set.setMargin(draveFenPointIv.id, START, rootView.resources.getDimensionPixelSize(R.dimen.margin_1_5x))
                     set.applyTo(rootView)
                     val params: ViewGroup.LayoutParams = draveFenPointIv.layoutParams
