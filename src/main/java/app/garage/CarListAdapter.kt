@@ -101,7 +101,7 @@ class CarListAdapter(
                             selectCbIb.setImageDrawable(null)
                         }
                         itemView.setOnClickListener {
-                            if (!it.isActivated) {
+                            if (!selectCbIb.isActivated) {
                                 onCarSelected(car)
                             }
                         }
@@ -143,6 +143,8 @@ class CarListAdapter(
                 // The divider is hidden only under the last row.
                 if (bindingAdapterPosition == displayedCars.lastIndex) {
                     dividerV.visibility = View.GONE
+                } else {
+                    dividerV.visibility = View.VISIBLE
                 }
             }
         }
