@@ -78,9 +78,9 @@ internal class GdprAgreementFragment : BaseScreenFragment() {
     }
 
     private fun observeConsent() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             contentViewModel.consentState
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { consent ->
                     consent?.let {
                         listener?.onConsentApplied()
