@@ -1,5 +1,6 @@
 package app.generic
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -59,7 +60,11 @@ class RecommendationGenericsFragment : BaseScreenFragment() {
         // Only activities that accept browsable intents match. startActivity throws
         // ActivityNotFoundException if none can handle the URL.
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No browsable activity can open this link; the tap is ignored.
+        }
     }
 
     override fun onCreateView(
