@@ -87,13 +87,13 @@ class BarChartRenderer(
 			var date = now.minusMonths(4)
 			val emptyData = arrayListOf<BarData>()
 			// Adds one bar per month while the stepped date is not past now. isCurrentMonth is set
-			// only where the stepped date equals now exactly.
+			// only where the stepped date falls in the same year and month as now.
 			do {
 				val empty = BarData(
 					barHeight = 0,
 					xLabel = date.month.getDisplayName(TextStyle.FULL, Locale.getDefault()),
 					topLabel = "0",
-					isCurrentMonth = date == now
+					isCurrentMonth = date.year == now.year && date.month == now.month
 				)
 				emptyData.add(empty)
 				date = date.plusMonths(1)
