@@ -252,6 +252,10 @@ class MeasurementsFragment : BaseScreenFragment() {
                     // the summary or user response arrives.
                     highlightDistanceUnit(contentViewModel.resolveUnits())
                 }
+                is RequestError -> {
+                    showErrorState {}
+                    hidePreloader(binding.measurementsRootCl)
+                }
                 else -> {}
             }
         })
@@ -372,6 +376,11 @@ class MeasurementsFragment : BaseScreenFragment() {
     override fun onDestroyView() {
         // After this, the guest dialog's register button calls nothing.
         listener = null
+        distanceUnitDialog?.dismiss()
+        distanceUnitDialog = null
+        guestCurrencyDialog?.dismiss()
+        guestCurrencyDialog = null
+        contentViewModel.cache.clear()
         contentViewModel.let {
             it.userLiveData.removeObservers(this)
             it.detailLiveData.removeObservers(this)
