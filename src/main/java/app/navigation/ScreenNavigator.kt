@@ -103,7 +103,7 @@ class ScreenNavigator() {
             Screen.AldeVia -> AldeViaFragment.newInstance()
             Screen.Splash -> SplashFragment.newInstance()
             Screen.Onboarding -> OnboardingFragment.newInstance()
-            Screen.Manuals -> MainFragment.newInstance()
+            Screen.Manuals -> ManualsFragment.newInstance()
             Screen.ManualRequest -> ManualRequestFragment.newInstance()
             Screen.ManualsGroup -> ManualsGroupFragment.create()
             Screen.Welcome -> WelcomeFragment.newInstance()
