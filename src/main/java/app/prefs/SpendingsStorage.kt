@@ -93,21 +93,20 @@ class SpendingsStorage(
                     dir.parentFile?.mkdirs()
                     if (entry.isDirectory) continue
 
-                    val `is` = BufferedInputStream(zis.getInputStream(entry))
+                    BufferedInputStream(zis.getInputStream(entry)).use { `is` ->
 
-                    val buffer = ByteArray(4096)
-                    var count = `is`.read(buffer)
+                        val buffer = ByteArray(4096)
+                        var count = `is`.read(buffer)
 
-                    val fos = FileOutputStream(dir)
-                    val bos = BufferedOutputStream(fos, 4096)
+                        val fos = FileOutputStream(dir)
+                        BufferedOutputStream(fos, 4096).use { bos ->
 
-                    while (count != -1) {
-                        bos.write(buffer, 0, count)
-                        count = `is`.read(buffer)
+                            while (count != -1) {
+                                bos.write(buffer, 0, count)
+                                count = `is`.read(buffer)
+                            }
+                        }
                     }
-
-                    bos.close()
-                    `is`.close()
                 } else {
                     throw IOException()
                 }
@@ -121,8 +120,6 @@ class SpendingsStorage(
             } catch (e: IOException) {
                 return false
             }
-            // The result only depends on whether the archive could be closed
-            return true
         }
     }
 
