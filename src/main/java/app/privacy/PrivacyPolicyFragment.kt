@@ -81,7 +81,7 @@ class PrivacyPolicyFragment : BaseScreenFragment() {
                     // Needs an explicit cast because the type argument of Success is not known at
                     // runtime.
                     val content = (status as Success<PrivacyPolicy>).data
-                    binding.privacyWebView.loadData(content.html, "text/html", "UTF-8")
+                    binding.privacyWebView.loadDataWithBaseURL(null, content.html, "text/html", "UTF-8", null)
                 }
                 is RequestError -> {
                     val error = status.error

@@ -27,8 +27,8 @@ class PrivacyAboutJobTest {
 
             Launch.click(activity, R.id.settings_privacy_policy_title_tv)
             val web = Launch.shows(activity, "PrivacyPolicyFragment").requireView().findViewById<WebView>(R.id.privacy_wv)
-            Launch.until("the policy page") { shadowOf(web).lastLoadData != null }
-            assertTrue(shadowOf(web).lastLoadData.data.contains("<h1>Privacy policy</h1>"))
+            Launch.until("the policy page") { shadowOf(web).lastLoadDataWithBaseURL != null }
+            assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("<h1>Privacy policy</h1>"))
 
             Launch.back(activity)
             Launch.shows(activity, "SettingsFragment")
