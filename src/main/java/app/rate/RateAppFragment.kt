@@ -201,7 +201,7 @@ class RateAppFragment : BaseScreenFragment() {
             onSecondButtonClick = {
                 analytics.logEvent(RateAppSend(rating))
                 val Email = Intent(Intent.ACTION_SENDTO)
-                Email.setDataAndType(Uri.parse("mailto:"), "plain/text")
+                Email.data = Uri.parse("mailto:")
                 Email.putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.support_email)))
                 Email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_subject))
                 val emailBody = String.format(
