@@ -55,6 +55,13 @@ class ReminderAdapter(
 
     inner class ViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
+        // The layout as inflated, used to undo the long-name changes on a recycled row.
+        private val defaultConstraints = ConstraintSet().apply {
+            clone(EstimateReminderItemBinding.bind(view).container)
+        }
+        private val defaultDateGravity = EstimateReminderItemBinding.bind(view).estimateDateTv.gravity
+        private val defaultTextGravity = EstimateReminderItemBinding.bind(view).estimateText.gravity
+
         /**
          * Rows are recycled, so any property set in one branch must also be set in the other.
          * Otherwise a reused row keeps the styling of the reminder it showed before.
@@ -215,6 +222,14 @@ class ReminderAdapter(
 
                     applyTo(binding.container)
                 }
+            } else {
+                binding.estimateDateTv.gravity = defaultDateGravity
+                binding.estimateText.gravity = defaultTextGravity
+
+                defaultConstraints.applyTo(binding.container)
+
+                // applyTo also restores the inflated visibility, so the text row is set again.
+                binding.reminderCategoryTv.isVisible = item.text != null
             }
 
             // Enabled reminders get the red look with a full bar. Every view touched here is also
