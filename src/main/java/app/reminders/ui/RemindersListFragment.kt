@@ -176,7 +176,7 @@ class RemindersListFragment : BaseScreenFragment(), BackPressHandler {
         )
 
         // wider start margin on the first item, wider end margin on the last one
-        binding.categoryFiltersRv.addItemDecoration(
+        if (binding.categoryFiltersRv.itemDecorationCount == 0) binding.categoryFiltersRv.addItemDecoration(
                 PositionSpacingDecoration(
                         Rect(
                                 resources.getDimensionPixelSize(R.dimen.margin_1_5x),
@@ -314,6 +314,7 @@ class RemindersListFragment : BaseScreenFragment(), BackPressHandler {
                 ViewUtils.setViewsVisibility(
                         View.VISIBLE, binding.includeOrangeLayout.root, binding.remindersAddNewB
                 )
+                ViewUtils.setViewsVisibility(View.GONE, binding.emptyGarageGroup)
                 binding.remindersAddNewB.isEnabled = true
 
                 // With a car selected, reminders are requested next; their result arrives through
@@ -353,6 +354,7 @@ class RemindersListFragment : BaseScreenFragment(), BackPressHandler {
                 // Enabled reminders go to the expired list. Filters appear only if some reminder
                 // is not enabled, but remindersRv is shown and set up even when that list is
                 // empty.
+                binding.remindersAddNewB.isVisible = true
                 if (it.data.isNotEmpty()) {
                     binding.remindersAddNewB.text = getString(R.string.reminders_add_new_button_title).trim()
 
@@ -361,6 +363,8 @@ class RemindersListFragment : BaseScreenFragment(), BackPressHandler {
                         binding.expiredRemindersRv.isVisible = true
 
                         setupExpiredList(it.data.filter { reminder -> reminder.isEnabled })
+                    } else {
+                        ViewUtils.setViewsVisibility(View.GONE, binding.expiredRemindersTv, binding.expiredRemindersRv)
                     }
 
                     if (it.data.any { reminder -> !reminder.isEnabled }) {
@@ -368,6 +372,8 @@ class RemindersListFragment : BaseScreenFragment(), BackPressHandler {
                         binding.filtersTitleTv.isVisible = true
 
                         setupCategoryFilters()
+                    } else {
+                        ViewUtils.setViewsVisibility(View.GONE, binding.categoryFiltersRv, binding.filtersTitleTv)
                     }
 
                     binding.remindersRv.isVisible = true
