@@ -607,7 +607,7 @@ class ViewReminderFragment : BaseScreenFragment(), BackPressHandler {
                 getString(R.string.delete_car),
                 onSecondButtonClick = {
                     WorkManager.getInstance(requireContext())
-                            .cancelUniqueWork(viewModel.reminder.id.toString())
+                            .cancelUniqueWork("ReminderWork_" + viewModel.reminder.id)
                     viewModel.createReminder()
                 },
                 secondButtonColor = R.color.colorRed
