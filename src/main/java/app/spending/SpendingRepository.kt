@@ -115,6 +115,7 @@ class SpendingRepository(private val dataManager: DataFacade) : DataSource {
         if (serverId < 0) dataManager.getFilesForCar(serverId).forEach { file ->
             file.localPath?.let { dataManager.deleteFileByPath(it) }
         }
+        if (serverId < 0) dataManager.deleteFilesForCar(serverId)
         draveFenId?.let { removeMileage(carId!!, it) }
         return Success(true)
     }
