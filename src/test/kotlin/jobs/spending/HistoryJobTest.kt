@@ -56,6 +56,9 @@ class HistoryJobTest {
             val chip = { chips().first { kind in Launch.visibleTexts(it) }.findViewById<View>(R.id.filter_b) }
             chip().performClick()
             Launch.until("$kind alone") { count() == 1 && price in rows().single() && chip().isSelected }
+            // The row alone is the first of its day, so it shows its date.
+            val row = app.activity.findViewById<RecyclerView>(R.id.history_rv).getChildAt(0)
+            assertEquals(kind, View.VISIBLE, row.findViewById<View>(R.id.spending_item_date_tv).visibility)
             // Its one page is the last: no second load adds the row again.
             Launch.idle(2000)
             assertEquals(kind, 1, count())

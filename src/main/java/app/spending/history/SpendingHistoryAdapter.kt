@@ -65,6 +65,8 @@ class SpendingHistoryAdapter(
 
     fun clearItems() {
         historyItems.clear()
+        previousYear = 0
+        previousDateKey = 0
         notifyDataSetChanged()
     }
 
@@ -76,6 +78,7 @@ class SpendingHistoryAdapter(
 
     private fun launchLoad(list: MutableList<SpendingHistoryItem>, onLoaded: () -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
+            val firstBatch = historyItems.isEmpty()
             val processed = async(Dispatchers.IO) {
                 if (list.isNotEmpty()) {
                     // The dateIndex sort runs second and is stable, so items with equal dateIndex
@@ -106,7 +109,7 @@ class SpendingHistoryAdapter(
                     }
 
                     // The first row never shows a year header.
-                    list[0].dateIndex = 0L
+                    if (firstBatch) list[0].dateIndex = 0L
                 }
                 list
             }
@@ -130,9 +133,12 @@ class SpendingHistoryAdapter(
 
     inner class SpendingItemViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
+        private val defaultConstraints = ConstraintSet().apply { clone(view as ConstraintLayout) }
+
         fun bind(data: SpendingHistoryItem?) {
             data?.let { spendingItem ->
                 val binding = SpendingItemBinding2.bind(view)
+                defaultConstraints.applyTo(view as ConstraintLayout)
 
                 if (highlighted) {
                     binding.itemButton.background.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(view.context, R.color.colorOrangeSecondary), BlendModeCompat.SRC_ATOP))
