@@ -277,7 +277,7 @@ class SpendingHistoryFragment : BaseScreenFragment() {
             }
             if (it is RequestError) {
                 binding.spendingHistoryContentGroup.isVisible = false
-                showErrorState { contentViewModel.loadPage(0) }
+                showErrorState { contentViewModel.loadPage(historyAdapter?.itemCount ?: 0) }
             }
             if (it is Loading) {
                 resetActivityUi()
