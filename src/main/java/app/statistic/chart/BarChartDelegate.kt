@@ -99,9 +99,10 @@ class BarChartDelegate(
             // hidden when there is no data.
             collapsed = true
             holder.binding.valueTv.text = "0"
+            holder.binding.zeroSpendingWarnCl.visibility = View.GONE
         } else {
             // Uses the default locale, so 12.5 shows as "12.50" or "12,50". The warning visibility
-            // is only set in this branch.
+            // is only computed in this branch; the other branch hides it.
             holder.binding.valueTv.text = String.format("%.2f", barModel.categoryTotal)
             holder.binding.zeroSpendingWarnCl.visibility =
                 if (!rendererLsn.isZeroSpendingWarningDismissed() && barModel.hasZeroSpendings) View.VISIBLE
@@ -186,19 +187,24 @@ class BarChartDelegate(
             }
         }
 
-        // Returns before the list is shown, so statisticInfoRv keeps whatever visibility it
-        // already had.
+        // Returns before the list is shown, and hides statisticInfoRv as well.
         if (filteredList.isEmpty()) {
+            holder.binding.statisticInfoRv.visibility = View.GONE
             holder.binding.recyclerBorderTopV.visibility = View.GONE
             holder.binding.statisticInfoTv.visibility = View.GONE
+            holder.binding.viewAllTv.visibility = View.GONE
+            holder.binding.recyclerBorderBottomV.visibility = View.GONE
             return
         }
 
-        // Shows "view all" only for more than 4 params while not collapsed. Nothing here hides it
-        // again; only its click handler does.
+        // Shows "view all" only for more than 4 params while not collapsed. Otherwise it is
+        // hidden here; its click handler also hides it.
         if (filteredList.size > 4 && !collapsed) {
             holder.binding.viewAllTv.visibility = View.VISIBLE
             holder.binding.recyclerBorderBottomV.visibility = View.VISIBLE
+        } else {
+            holder.binding.viewAllTv.visibility = View.GONE
+            holder.binding.recyclerBorderBottomV.visibility = View.GONE
         }
 
         adapter = StatisticsAdapter(filteredList) {
@@ -214,7 +220,7 @@ class BarChartDelegate(
         }
         holder.binding.statisticInfoRv.apply {
             visibility = View.VISIBLE
-            addItemDecoration(GridDividerDecoration(ctx))
+            if (itemDecorationCount == 0) addItemDecoration(GridDividerDecoration(ctx))
             layoutManager = GridLayoutManager(ctx, 2, RecyclerView.VERTICAL, false)
             isNestedScrollingEnabled = false
             // The qualifier is needed because inside apply, a bare "adapter" is the RecyclerView's
