@@ -105,6 +105,7 @@ class SpendingsDelegate(
         )
         layoutManager = LinearLayoutManager(ctx)
 
+        scrollListener?.let { recyclerView?.removeOnScrollListener(it) }
         recyclerView = holder.binding.spendingsRv
         holder.binding.spendingsRv.apply {
             visibility = View.VISIBLE
@@ -114,11 +115,13 @@ class SpendingsDelegate(
 
         spendings?.let { list -> spendingsAdapter?.updateItems(list) }
         spendings?.let {
-            // Only the empty case changes visibility here. A non-empty list leaves emptyListGroup
-            // as it was.
+            // An empty list shows emptyListGroup and hides the list; a non-empty list hides
+            // emptyListGroup.
             if (it.isEmpty()) {
                 holder.binding.emptyListGroup.visibility = View.VISIBLE
                 holder.binding.spendingsRv.visibility = View.GONE
+            } else {
+                holder.binding.emptyListGroup.visibility = View.GONE
             }
         }
         // Fewer than 5 items, or no list, wraps content. Otherwise the list and the item fill the
