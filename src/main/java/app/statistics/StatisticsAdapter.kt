@@ -71,6 +71,15 @@ class StatisticsAdapter(
         view
     ) {
 
+        // The layout's own state, kept so that a recycled holder can be put back to it
+        private val defaultBinding = StatInfoItemBinding.bind(view)
+        private val defaultConstraints = ConstraintSet().apply { clone(view as ConstraintLayout) }
+        private val defaultWarningVisibility = defaultBinding.warningIv.visibility
+        private val defaultTitleColors = defaultBinding.titleText.textColors
+        private val defaultValueColors = defaultBinding.valueText.textColors
+        private val defaultUnitColors = defaultBinding.statInfoItemUnitTv.textColors
+        private val defaultClickable = view.isClickable
+
         fun bindStatistic(item: ParticularStatisticParams) {
             val binding =
                 StatInfoItemBinding.bind(itemView)
@@ -156,6 +165,8 @@ class StatisticsAdapter(
                         it.width = 0
                         binding.statInfoItemUnitTv.layoutParams = it
                     }
+                } else {
+                    defaultConstraints.applyTo(itemView as ConstraintLayout)
                 }
             }
             // A warning row shows the icon, turns title, value and unit red, and makes the whole
@@ -171,6 +182,13 @@ class StatisticsAdapter(
                 binding.statInfoItemUnitTv.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorRed))
 
                 itemView.setOnClickListener { onWarningIconClick() }
+            } else {
+                binding.warningIv.visibility = defaultWarningVisibility
+                binding.titleText.setTextColor(defaultTitleColors)
+                binding.valueText.setTextColor(defaultValueColors)
+                binding.statInfoItemUnitTv.setTextColor(defaultUnitColors)
+                itemView.setOnClickListener(null)
+                itemView.isClickable = defaultClickable
             }
         }
 
