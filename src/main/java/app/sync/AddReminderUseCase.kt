@@ -91,10 +91,10 @@ class AddReminderUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     fun findCategoryByIdAndParent(id: Long, parentId: Long): SpendingCategoryItem? {
         val lang = Locale.getDefault().language
         val file = dataManager.getSubcategoriesFile(lang).let { if (it.exists()) it else dataManager.getSubcategoriesFile("en") }
-        // A parent id of 0 matches the first item
+        // A parent id of 0 matches on the id alone
         return SpendingSelectorItemMapper.parseFile(file)
             .map { SpendingSelectorItemMapper.fromFile(it) }
-            .firstOrNull { parentId == 0L || (it.parentId == parentId && it.id == id) }
+            .firstOrNull { (parentId == 0L || it.parentId == parentId) && it.id == id }
     }
 
     fun getSource(): DataSource {
