@@ -171,7 +171,7 @@ class AppRepository(private val dataManager: DataFacade): BaseRepository() {
         val responsePolls = dataManager.getPolls(country)
         if (responsePolls.isSuccessful() && responsePolls.body()?.data != null) {
             // Only the first poll in the response is used.
-            val pollApi = responsePolls.body()?.data?.get(0)!!
+            val pollApi = responsePolls.body()?.data?.firstOrNull() ?: return RequestError()
             val preCarIdList = dataManager.getShowedPolls(country)
             // A poll already in this country's screen list is reported as RequestError, the same
             // result as a failed request.
