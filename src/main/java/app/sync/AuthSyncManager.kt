@@ -476,8 +476,8 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             deletedOilSpendings
         )
 
-        // True when any list that feeds the request is non-empty. New cars (allMileage) and
-        // orphaned mileage entries are not part of this check.
+        // True when any list that feeds the request is non-empty, including new cars (allMileage)
+        // and orphaned mileage entries.
         hasChanges = newDetailSpendings.isNotEmpty() || newOtherSpendings.isNotEmpty() ||
             newOilSpendings.isNotEmpty() || newFuelSpendings.isNotEmpty() || allSpendings.isNotEmpty() ||
             profileSync != null || updatedDetailSpendings.isNotEmpty() || updatedOtherSpendings.isNotEmpty() ||
@@ -485,7 +485,8 @@ class AuthSyncManager(private val dataManager: DataFacade) {
             deletedReminders.isNotEmpty() || deletedCars.isNotEmpty() || deletedNotifications.isNotEmpty() ||
             deletedOtherSpendings.isNotEmpty() || deletedSpendings.isNotEmpty() ||
             newReminders.isNotEmpty() || updatedReminders.isNotEmpty() ||
-            deletedStats.isNotEmpty() || deletedOilSpendings.isNotEmpty()
+            deletedStats.isNotEmpty() || deletedOilSpendings.isNotEmpty() ||
+            allMileage.isNotEmpty() || orphanedMileage.isNotEmpty()
 
         // The user id must be read before clearPrefs, because clearing first would lose it.
         val userId = dataManager.getConnectionLostTime()
@@ -684,6 +685,9 @@ class AuthSyncManager(private val dataManager: DataFacade) {
                     if (carItems.size > 0) {
                         dataManager.deleteOtherSpendingInfo(localRecord.serverId)
                         dataManager.insertOtherSpendings(carItems)
+                    }
+                    spending.spendingsPhotos?.takeIf { it.isNotEmpty() }?.let { photos ->
+                        dataManager.insertFiles(photos.map { photo -> FileMapper.fileToDb(photo, localRecord.serverId) })
                     }
                 }
             }

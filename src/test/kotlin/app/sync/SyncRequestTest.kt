@@ -75,6 +75,20 @@ class SyncRequestTest {
     }
 
     @Test
+    fun aCarAddedOfflineAloneIsSent() {
+        io {
+            facade.saveUser(testUser(token = "Bearer t"))
+            facade.insertCars(listOf(car(101), car(-1)))
+        }
+        val manager = AuthSyncManager(facade)
+
+        val request = io { manager.buildSyncRequest() }
+
+        assertTrue(manager.hasChanges)
+        assertEquals(listOf(-1L), request.new!!.cars!!.map { it.serverId })
+    }
+
+    @Test
     fun aCleanDatabaseHasNothingToSend() {
         io {
             facade.saveUser(testUser(token = "Bearer t"))
