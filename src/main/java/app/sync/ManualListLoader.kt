@@ -28,7 +28,7 @@ class ManualListLoader(private val dataManager: DataFacade) {
             val isLastPage = carsList.size < pageSize || pageNumber == response.body()!!.meta.lastPage
             return Success(Pair(vehicles, isLastPage))
         } else {
-            val reason = ErrorMapper.parseError(response.errorBody().toString())
+            val reason = ErrorMapper.parseError(response.errorBody()?.string().orEmpty())
             // The parsed error's errorName wins, and the second value of the pair is the fallback
             // text.
             val errorText = reason.first?.errorName ?: reason.second
