@@ -36,7 +36,7 @@ class ManualRequestRepository(private val dataManager: DataFacade) {
             // The error body is turned into text before parsing. The parsed error name is
             // preferred, the pair's second value is the fallback, and the HTTP code is passed
             // along.
-            val pair = ErrorMapper.parseError("${response.errorBody()}")
+            val pair = ErrorMapper.parseError("${response.errorBody()?.string()}")
             val error = pair.first
             RequestError(ErrorMessage(null, error?.errorName ?: pair.second), response.code())
         }
