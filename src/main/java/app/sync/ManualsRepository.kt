@@ -23,7 +23,7 @@ class ManualsRepository(private val dataManager: DataFacade) {
             // Fewer items than requested means the last page was reached
             return Success(entities to (list!!.size < limit))
         } else {
-            val (error, message) = ErrorMapper.parseError(response.errorBody().toString())
+            val (error, message) = ErrorMapper.parseError(response.errorBody()?.string() ?: "")
             // The parsed error name is preferred over the raw message.
             val errorMessage = ErrorMessage(null, error?.errorName ?: (message as String))
             return RequestError(errorMessage, response.code())
