@@ -38,7 +38,7 @@ class ManualsRepository2(private val dataManager: DataFacade) {
             val hasMore = data.size < limit
             return Success(Pair(manuals, hasMore))
         }
-        val error = ErrorMapper.parseError(response.errorBody().toString())
+        val error = ErrorMapper.parseError(response.errorBody()?.string().orEmpty())
         // The parsed error name is preferred; otherwise the second element of the pair is used.
         val errorMessage: String = error.first?.errorName ?: error.second
         return RequestError(ErrorMessage(null, errorMessage), response.code())
