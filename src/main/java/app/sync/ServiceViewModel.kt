@@ -32,7 +32,10 @@ class ServiceViewModel(private val dataManager: DataFacade) : BaseUseCase() {
         return repository.fetchSpendingHistory(carId, dateFrom, dateTo, type, subcategoryId, page)
     }
 
-    suspend fun fetchAll(): ApiResponse<*> = repository.fetchMainCar()
+    suspend fun fetchAll(): ApiResponse<*> {
+        if (dataManager.isGuest()) repository = SpendingRepository(dataManager)
+        return repository.fetchMainCar()
+    }
 
     fun getDistanceUnit(): String = dataManager.getUnits() ?: dataManager.getCountryIso()?.distanceUnit() ?: "km"
 

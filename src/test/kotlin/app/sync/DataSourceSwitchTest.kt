@@ -73,6 +73,8 @@ class DataSourceSwitchTest {
         val summary = io { mileage.getMileageSummary() }
         assertTrue(mileage.dataSource is SpendingRepository)
         assertEquals("Golf", ((summary as Success<*>).data as Car).name)
+        // The spending history's main car too
+        assertEquals("Golf", ((io { ServiceViewModel(facade).fetchAll() } as Success<*>).data as Car).name)
 
         // A mileage entered offline goes to the history and onto the car, flagged for the sync
         io { mileage.getDraveFen(summary.data as Car, 1200) }
