@@ -133,8 +133,8 @@ class SyncRepository(private val dataManager: DataFacade) {
         } else {
             val userApi = response.body()!!.data.user
             val userDb = UserMapper.apiToDb(userApi, response.body()!!.data.token)
-            val body = buildSpendingList()
             uploadPendingPhotos()
+            val body = buildSpendingList()
             val userId = dataManager.saveUser(userDb)
             userDb.id = userId
             
@@ -228,8 +228,8 @@ class SyncRepository(private val dataManager: DataFacade) {
         // cars exist.
         val userApi = response.body()!!.data.user
         val userDb = UserMapper.apiToDb(userApi, response.body()!!.data.token)
-        val body = buildSpendingList()
         uploadPendingPhotos()
+        val body = buildSpendingList()
         val userId = dataManager.saveUser(userDb)
         userDb.id = userId
         
