@@ -160,7 +160,7 @@ class RegNumberView(private val context: Context) {
                                 binding.regNumberFirstTil.isErrorEnabled = false
                                 binding.regNumberSecondTil.isErrorEnabled = false
                                 helpView?.visibility = View.GONE
-                            } else {
+                            }
                                 this@RegNumberView.extractedValue =
                                     "$extractedValue ${binding.regNumberSecondTiet.getCleanText()}"
                                 // Действие вызывается с задержкой, когда первое поле заполнено, а второе не пусто
@@ -175,7 +175,6 @@ class RegNumberView(private val context: Context) {
                                         }
                                     }, debounceDelay)
                                 }
-                            }
                         }
                     }
                     fieldListener = firstListener
