@@ -93,10 +93,10 @@ object ViewUtils {
                                             + textView.compoundDrawables[0].bounds.width()) / 2)
                                     // Only the left padding is set; top, right and bottom become
                                     // 0.
-                                    textView.setPadding(position.pxToDp(textView.context), 0, 0, 0)
+                                    textView.setPadding(position, 0, 0, 0)
                                 }
                             } else
-                                textView.setPadding(position.pxToDp(textView.context), 0, 0, 0)
+                                textView.setPadding(position, 0, 0, 0)
                         }
                     }
                 })
