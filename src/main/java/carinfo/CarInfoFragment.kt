@@ -137,6 +137,7 @@ class CarInfoFragment : BaseScreenFragment() {
         constraintSet.clear(binding.dividerTopV.id, ConstraintSet.BOTTOM)
 
         if (!viewModel.car?.registrationNumber.isNullOrEmpty() && viewModel.carSpecs != null) {
+            binding.regNumberFl.removeAllViews()
             regNumberLayoutHelper.createView(viewModel.carSpecs!!, viewModel.car?.registrationNumber, false)
                 .let {
                     binding.regNumberFl.addView(it)
@@ -298,8 +299,8 @@ class CarInfoFragment : BaseScreenFragment() {
             }
         }
 
-        // A loaded car is stored and bound. An error offers a retry by engineId, falling back to
-        // 0. The preloader is hidden for every state, including Loading.
+        // A loaded car is stored and bound. An error offers a retry by the argument car id,
+        // falling back to 0. The preloader is hidden for every state, including Loading.
         viewModel.carByIdResult.observe(viewLifecycleOwner) { result ->
             if (result is Success) {
                 viewModel.car = result.data
@@ -309,7 +310,7 @@ class CarInfoFragment : BaseScreenFragment() {
             if (result is RequestError) {
                 val error = result.error
                 showErrorState {
-                    viewModel.loadCarById(viewModel.car?.engineId ?: 0)
+                    viewModel.loadCarById(getCarId() ?: 0)
                 }
             }
 
