@@ -122,8 +122,8 @@ class ColorPickerPalette(context: Context, attrs: AttributeSet) : TableLayout(co
                 colorDescription.size > index) {
             colorDescription[index]
         } else {
-            // Default description numbers the swatch; on odd rows the numbering runs from right to left.
-            val count = if (row % 2 == 0) index + 1 else (row + 1) * columnCount - column
+            // Default description numbers the swatch in layout order, left to right on every row.
+            val count = index + 1
             if (selectedColor)
                 // Both description strings are assigned in configure, so configure must run before
                 // populate or these !! throw. Each one is a format string that takes the count.
