@@ -51,7 +51,7 @@ internal class DeleteProfileConfirmationViewModel(
           if (result is RequestError) errorFlow.emit(result.error?.message.orEmpty())
           if (result is Loading) successFlow.emit(true)
         }
-        .onFailure { error -> errorFlow.tryEmit(error.message) }
+        .onFailure { error -> errorFlow.emit(error.message) }
     }
   }
 
