@@ -22,8 +22,11 @@ object MileageMapper {
         // Adds a zero bar for each month after [month], up to but not including the month of
         // [date]. For example, month 3 and a date in month 6 of the same year give bars for months
         // 4 and 5.
-        var monthCounter = if (month != 12) month + 1 else month
-        var yearCounter = year
+        var monthCounter = if (month != 12) month + 1 else 1
+        var yearCounter = if (month != 12) year else year + 1
+        if (month == 12 && withLabels) {
+            list.add(LabelItem(yearCounter.toString()))
+        }
         while (monthCounter != date.monthValue || yearCounter != date.year) {
             val monthTitle = Month.of(monthCounter).getDisplayName(TextStyle.FULL, Locale.getDefault())
 
@@ -218,9 +221,10 @@ object MileageMapper {
                     )
                 }
 
-                // For January only the label is needed. Otherwise filler bars run from after the
-                // previous month into the new year, with the label placed where December wraps.
-                if (currentItemDate.monthValue != 1) {
+                // For a January directly after December only the label is needed. Otherwise filler
+                // bars run from after the previous month into the new year, with the label placed
+                // where December wraps.
+                if (currentItemDate.monthValue != 1 || month != 12 || currentItemDate.year != year + 1) {
                     addEmptyMonths(result, currentItemDate, month, year, true)
                 } else {
                     result.add(LabelItem(currentItemDate.year.toString()))
