@@ -44,7 +44,7 @@ object ParticularStatisticMapper {
                 // A null type stays null. A name that matches no ParamType constant after
                 // uppercasing throws IllegalArgumentException, which fails the whole statistic
                 // mapping.
-                ParamType.valueOf(uppercase(Locale.getDefault()))
+                ParamType.valueOf(uppercase(Locale.ROOT))
             }
         )
     }
