@@ -37,10 +37,11 @@ object SpendingSelectorItemMapper {
    * A missing file or malformed JSON returns an empty list instead of throwing.
    */
   fun parseFile(file: File): List<SpendingCategoryItemFile> = try {
-    val json = JsonReader(FileReader(file))
-    gson.fromJson(
-      json, object : TypeToken<List<SpendingCategoryItemFile>>() {}.type
-    )
+    JsonReader(FileReader(file)).use { json ->
+      gson.fromJson<List<SpendingCategoryItemFile>>(
+        json, object : TypeToken<List<SpendingCategoryItemFile>>() {}.type
+      )
+    }
   } catch (e: Exception) {
     emptyList()
   }
