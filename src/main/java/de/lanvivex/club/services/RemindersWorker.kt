@@ -226,7 +226,7 @@ class RemindersWorker(
             context,
             Random.nextInt(0, Int.MAX_VALUE),
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // NotificationChannel exists only from API 26, and it is created once per worker instance.
