@@ -40,6 +40,8 @@ import app.sync.SpendingUseCase2
 import app.util.ConnectionChecker
 import app.util.Success
 import java.io.File
+import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 
 /**
@@ -81,7 +83,7 @@ class UploadService : Service() {
      * Maps a uri string to its running or finished upload. Entries are removed by the save methods
      * and by pendingKeys.
      */
-    private val files = HashMap<String, Deferred<File2>>()
+    private val files = Collections.synchronizedMap(HashMap<String, Deferred<File2>>())
     private val parentJob = SupervisorJob()
     /**
      * The child SupervisorJob keeps one failed upload from cancelling its siblings. Uploads and
@@ -92,7 +94,7 @@ class UploadService : Service() {
      * These keys' uploads are cancelled and their photos dropped on the next save. The list is
      * cleared after every save, whether it succeeded or not.
      */
-    private val pendingKeys = ArrayList<String>()
+    private val pendingKeys = CopyOnWriteArrayList<String>()
 
     /**
      *  Формируем уведомление чтобы воткнуть его в статус бар пока идет загрузока файла
@@ -178,6 +180,7 @@ class UploadService : Service() {
     }
 
     fun initForUploadCar(car: Car, photos: MutableList<File2>) {
+        if (!(::editCarUseCase.isInitialized)) App.get(applicationContext).appComponent.inject(this)
         scope.launch {
             runCatching {
                 /**
@@ -589,11 +592,11 @@ class UploadService : Service() {
             App.get(applicationContext).appComponent.inject(this)
         }
             uploadJob = scope.async {
-                // Unlike uploadFileByFile, localPath here is the whole uri string, and the file is
-                // opened from that string.
+                // Unlike uploadFileByFile, localPath here is the whole uri string, while the file is
+                // opened from the path part of the uri.
                 val fileResult = File2(localPath = uri.toString(), url = null)
                 runCatching {
-                    val file = File(uri.toString())
+                    val file = File(uri.path)
                     uploadFileUseCase.uploadImage(file, "image/*")
                 }.onSuccess { result ->
                     if (result is Success) fileResult.url = result.value
