@@ -92,8 +92,11 @@ object ImagePicker {
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
-        val bitmap =
-            BitmapFactory.decodeFileDescriptor(afd?.fileDescriptor, null, options)
+        val bitmap = afd?.let { BitmapFactory.decodeFileDescriptor(it.fileDescriptor, null, options) }
+        if (bitmap == null) {
+            afd?.close()
+            throw FileNotFoundException("Image could not be decoded: $imageUri")
+        }
         Log.d(
             "ImagePicker",
             "${options.inSampleSize} sample method bitmap ... " +
@@ -159,7 +162,7 @@ object ImagePicker {
         // Camera files carry EXIF orientation. Other images use the MediaStore ORIENTATION column.
         if (isCamera) {
             var inputStream = context.contentResolver.openInputStream(imageUri)
-            rotation = readExifRotation(inputStream!!)
+            rotation = inputStream!!.use { readExifRotation(it) }
         } else {
             rotation = queryMediaRotation(context, imageUri)
         }
@@ -285,7 +288,7 @@ object ImagePicker {
         if (resultCode == RESULT_OK) {
             val isCamera = isCameraResult(imageReturnedIntent)
             if (isCamera) { // CAMERA
-                val imageFile = createImageFile(context, cameraImageUri, isCamera)!!
+                val imageFile = createImageFile(context, cameraImageUri, isCamera) ?: return null
                 selectedImageUri = Uri.fromFile(imageFile)
 
                 if (cameraImageUri == null) return null
@@ -307,12 +310,13 @@ object ImagePicker {
                     }
                 }
                 var imageFile = createImageFile(context, imageReturnedIntent?.data, isCamera)!!
-                selectedImageUri = Uri.fromFile(imageFile)
+                val pickedBitmap = kotlin.runCatching { resizeBitmap(context, imageReturnedIntent?.data!!) }.getOrNull()
+                selectedImageUri = if (pickedBitmap != null) Uri.fromFile(imageFile) else null
                 if (selectedImageUri != null) {
-                    var bitmap: Bitmap? = resizeBitmap(context, imageReturnedIntent?.data!!)
+                    var bitmap: Bitmap? = pickedBitmap
                     // Rotation here also comes from EXIF of the picked uri, not the MediaStore
                     // column.
-                    val orientation = getImageRotation(context, imageReturnedIntent.data!!, true)
+                    val orientation = getImageRotation(context, imageReturnedIntent?.data!!, true)
                     bitmap = rotateBitmap(bitmap, orientation)
                     var outputStream = FileOutputStream(imageFile)
                     bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
@@ -321,6 +325,10 @@ object ImagePicker {
                 }
             }
             Log.d("ImagePicker", "selectedImageUri: $selectedImageUri")
+        } else if (cameraImageUri != null) {
+            kotlin.runCatching {
+                context.contentResolver.delete(cameraImageUri!!, null, null)
+            }
         }
         if (chooserReceiver != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(chooserReceiver!!)
