@@ -25,6 +25,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
@@ -211,6 +212,11 @@ class AddReminderFragment : BaseScreenFragment(),
 
     override fun onCancel() = Unit
 
+    override fun onResume() {
+        super.onResume()
+        launchingImagePicker = false
+    }
+
     override fun onDateSelected(date: String) {
         contentViewModel.setDate(date)
         binding.reminderDateTiet.setText(date)
@@ -284,9 +290,12 @@ class AddReminderFragment : BaseScreenFragment(),
             savedInstanceState?.getParcelable<SpendingCategoryItem>(SPENDING_SUBCATEGORY)?.let {
                 if (it.parentId != primary.id) savedInstanceState.remove(SPENDING_SUBCATEGORY)
             }
+            if (contentViewModel.getSecondaryCategory()?.parentId != primary.id) {
+                contentViewModel.setSecondaryCategory(null)
+            }
         }
         binding.spendingSubcategoryTiet.isEnabled = contentViewModel.getPrimaryCategory() != null
-        contentViewModel.setSecondaryCategory(getDetailSubcategoryArg())
+        getDetailSubcategoryArg()?.let { contentViewModel.setSecondaryCategory(it) }
         arguments?.remove(DETAIL_SUBCATEGORY)
         getOtherCategoryArg()?.let {
             contentViewModel.setTertiaryCategory(it)
@@ -1264,6 +1273,8 @@ class AddReminderFragment : BaseScreenFragment(),
             }
             contentViewModel.getReminder().distanceInterval = distance
             contentViewModel.getReminder().periodId = periodId
+            contentViewModel.getReminder().odometerData = 0
+            contentViewModel.getReminder().date = null
         } else {
             // An unchecked box stores 0 for the odometer and null for the date.
             val odometer: Int? =
@@ -1281,6 +1292,8 @@ class AddReminderFragment : BaseScreenFragment(),
             }
             contentViewModel.getReminder().odometerData = odometer
             contentViewModel.getReminder().date = date
+            contentViewModel.getReminder().distanceInterval = 0
+            contentViewModel.getReminder().periodId = 0L
         }
     }
 
@@ -1335,13 +1348,13 @@ class AddReminderFragment : BaseScreenFragment(),
         if (isFocusChange) isValid = true
 
         if (!isValid) {
-            binding.reminderDateTil.isHelperTextEnabled = true
-            binding.reminderDateTil.isErrorEnabled = true
-            binding.reminderDateTil.error = getString(R.string.period_error).trim()
-            binding.reminderDateTil.setErrorTextColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.colorRed)))
+            binding.reminderDistanceTil.isHelperTextEnabled = true
+            binding.reminderDistanceTil.isErrorEnabled = true
+            binding.reminderDistanceTil.error = getString(R.string.period_error).trim()
+            binding.reminderDistanceTil.setErrorTextColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.colorRed)))
         } else {
-            binding.reminderDateTil.isErrorEnabled = false
-            binding.reminderDateTil.error = ""
+            binding.reminderDistanceTil.isErrorEnabled = false
+            binding.reminderDistanceTil.error = ""
             binding.reminderDistanceTil.isHelperTextEnabled = true
             binding.reminderDistanceTil.helperText = getString(R.string.required_field).trim()
         }
@@ -1492,7 +1505,11 @@ class AddReminderFragment : BaseScreenFragment(),
                 .setInitialDelay(timeRemaining - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
                 .setInputData(inputData)
                 .build()
-            WorkManager.getInstance(requireContext()).enqueue(request)
+            WorkManager.getInstance(requireContext()).enqueueUniqueWork(
+                "ReminderDateWork_" + currentReminder.id,
+                ExistingWorkPolicy.REPLACE,
+                request
+            )
         }
         if (currentReminder.periodId != null) {
             // fillReminderFromForm stores a period id of 0 when the date box is unchecked, so only
@@ -1537,7 +1554,6 @@ class AddReminderFragment : BaseScreenFragment(),
         if (intent != null) {
             launchingImagePicker = true
             imagePickerLauncher.launch(intent)
-            launchingImagePicker = false
         }
     }
 
