@@ -20,7 +20,7 @@ class DebugMenuVM(val debugMenuUseCase: SpendingMaintenance) : BaseViewModel() {
 
     fun loadMenu() {
         scope.launch {
-            menuItems.postValue(debugMenuUseCase.loadEntries())
+            runCatching { debugMenuUseCase.loadEntries() }.onSuccess { menuItems.postValue(it) }
         }
     }
 
