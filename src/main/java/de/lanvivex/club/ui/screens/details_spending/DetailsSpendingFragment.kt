@@ -1097,6 +1097,7 @@ class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.L
         for (i in 0 until layoutsCount) {
             categoryManager?.addCategoryLayout(binding.detailSpendingCategoryLl)
         }
+        bundle.remove("layouts_count")
         val detailInfoList = bundle.getStringArrayList("detail_info_list")
         val purchaseInfoList = bundle.getStringArrayList("purchase_info_list")
         if (detailInfoList != null) {
