@@ -1411,7 +1411,6 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
             val totalEuroPriceValue: String =
                 binding.gasspendingTotalTiet.getTextString().trim()
             it.totalPrice = totalEuroPriceValue.parseDoubleOrZero()
-            it.fuelTypeKey = null
             val pricePerLiterValue: String =
                 binding.gasspendingPriceTiet.getTextString().trim()
             it.pricePerLiter = pricePerLiterValue.parseDoubleOrZero()
