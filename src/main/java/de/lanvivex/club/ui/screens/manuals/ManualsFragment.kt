@@ -366,7 +366,9 @@ class ManualsFragment : BaseScreenFragment() {
         // adapter has observers.
         lifehacksAdapter?.setHasStableIds(true)
         binding.lifehacksList.setHasFixedSize(true)
-        binding.lifehacksList.addItemDecoration(lifehacksItemDecoration())
+        if (binding.lifehacksList.itemDecorationCount == 0) {
+            binding.lifehacksList.addItemDecoration(lifehacksItemDecoration())
+        }
         binding.lifehacksList.setOnScrollListener(endlessScrollLsnLifehaks)
         binding.lifehacksList.adapter = lifehacksAdapter
         if (loadFirstPage) {
