@@ -223,7 +223,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
     private var fourthPendingRequest: TutorialBuilder? = null
     /**
      * Holds the builder that is running so the skip callback and the resume below can reach it.
-     * Skip sets it back to null.
+     * Skip and finish set it back to null.
      */
     private var fifthPendingRequest: TutorialBuilder? = null
     private var categorySortTutorial: TutorialBuilder? = null
@@ -1064,6 +1064,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
                         }.onFinish { _, _ ->
                             pendingStep = null
                             getViewModel().setStatisticsTutorialShown(true)
+                            fifthPendingRequest = null
                             afterTutorialAction()
                         }.onStep { _, index ->
                             pendingStep = index + 1
@@ -1098,6 +1099,7 @@ class MasterActivity : BaseActivity(), SpendingNavigator,
                             pendingStep = null
                             getViewModel().setCalendarTutorialShown(true)
                             getViewModel().setStatisticsTutorialShown(true)
+                            fifthPendingRequest = null
                             afterTutorialAction()
                         }.onStep { _, index ->
                             pendingStep = index + 1
