@@ -225,15 +225,19 @@ class DraveFenFragment :
             viewLifecycleOwner,
             object : Observer<ApiResponse<Boolean>> {
                 override fun onChanged(resource: ApiResponse<Boolean>?) {
-                    // A Success carrying false is ignored, and isDeleting is reset only after a
-                    // true result.
+                    // A Success carrying false only clears the progress, and isDeleting is reset
+                    // after any result.
                     if (resource is Success && resource.data) {
                         analytics.logMileageDeleted(viewModel.car?.id ?: 0L)
                         showProgress()
                         viewModel.loadDraveFen()
                         isDeleting = false
+                    } else if (resource is Success) {
+                        isDeleting = false
+                        hideProgress(binding.draveFenContentCl)
                     }
                     if (resource is RequestError) {
+                        isDeleting = false
                         showError(
                             { },
                             getString(R.string.an_screen_source_mileage_history)
