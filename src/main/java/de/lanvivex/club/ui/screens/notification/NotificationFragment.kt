@@ -109,7 +109,10 @@ class NotificationFragment : BaseScreenFragment() {
             // is shown and the switch is made unclickable from about 250 ms to 1500 ms after the
             // tap.
             if (getContentViewModel().isPending()) {
+                val wasSuppressed = suppressListeners
+                suppressListeners = true
                 (switch as SwitchCompat).isChecked = false
+                suppressListeners = wasSuppressed
                 if (!suppressListeners) {
                     CustomToast(requireContext())
                         .show(
