@@ -25,7 +25,7 @@ internal class ScrollOffsetComputer(private val fragment: TalsaTecFragment) : Fu
                 fragment.binding.oilPriceLayout.getLocationInWindow(location)
                 result[0] = location[1]
                 fragment.binding.litersFillLayout.getLocationInWindow(location)
-                result[1] = location[1] + fragment.binding.oilPriceLayout.height - result[0] + 
+                result[1] = location[1] + fragment.binding.litersFillLayout.height - result[0] + 
                     fragment.resources.getDimensionPixelSize(R.dimen.margin_1_5x)
             }
             3 -> {
