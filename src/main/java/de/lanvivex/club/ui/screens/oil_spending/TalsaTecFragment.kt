@@ -97,6 +97,7 @@ class TalsaTecFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
     }
 
     override fun onDestroyView() {
+        fillSpendingFromForm()
         listener = null
         deleteDialog?.dismiss()
         viewModel.listResult.removeObservers(this)
@@ -160,7 +161,7 @@ class TalsaTecFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
      */
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        if (savedInstanceState != null) bindForm()
+        bindForm()
     }
 
     override fun onDateSelected(date: String) {
