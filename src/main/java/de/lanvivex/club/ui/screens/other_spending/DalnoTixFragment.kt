@@ -157,6 +157,11 @@ class DalnoTixFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
         return inflater.inflate(R.layout.fragment_other_spending, container, false)
     }
 
+    override fun onResume() {
+        super.onResume()
+        isPickingImage = false
+    }
+
     override fun onDestroyView() {
         // Once the view is gone, every listener?. call becomes a no-op.
         listener = null
@@ -182,6 +187,7 @@ class DalnoTixFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
         contentViewModel.editResult.value = null
         contentViewModel.saveResult.value = null
         contentViewModel.timeResult.value = null
+        contentViewModel.detailsResult.value = null
 
         super.onDestroy()
     }
@@ -649,7 +655,6 @@ class DalnoTixFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
         intent?.let {
             isPickingImage = true
             imagePickerLauncher.launch(it)
-            isPickingImage = false
         }
     }
 
