@@ -109,7 +109,7 @@ class DalnoTixFragment : StatisticParticularFragment() {
                     (contentAdapter?.getPositions(1)
                         ?.get(0) ?: 1).let { position ->
                         (contentAdapter?.getItemAt(position) as BarChartModel?)?.update(data)
-                        contentAdapter?.notifyItemChanged(1)
+                        contentAdapter?.notifyItemChanged(position)
                     }
                 }
 
