@@ -91,8 +91,8 @@ class GasStatisticFragment : StatisticParticularFragment() {
                     (contentAdapter?.getItemAt(barChartIndex) as BarChartModel?)?.update(
                         particularStatistic
                     )
-                    // This always refreshes position 1, whatever barChartIndex resolved to.
-                    contentAdapter?.notifyItemChanged(1)
+                    // This refreshes the position that barChartIndex resolved to.
+                    contentAdapter?.notifyItemChanged(barChartIndex)
                 }
                 setRefreshPending(false)
 
