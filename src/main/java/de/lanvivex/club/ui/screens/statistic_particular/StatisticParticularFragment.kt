@@ -272,6 +272,7 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
         contentViewModel.getOverviewLive().value = null
         listener = null
         super.onDestroyView()
+        _binding = null
     }
 
     fun getPeriodForAnalytic(forPeriod: String? = null): String {
