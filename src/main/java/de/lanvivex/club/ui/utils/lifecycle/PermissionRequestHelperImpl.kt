@@ -31,11 +31,13 @@ class PermissionRequestHelperImpl(
         this.onDenied = onDenied
 
         // On API 33 and above, the storage read and write permissions are dropped from the
-        // request.
+        // request; the write permission, which the manifest declares up to API 29 only, from API 30.
         val fixedPermissions = permissions.filterNot {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                     (it == Manifest.permission.READ_EXTERNAL_STORAGE
-                            || it == Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            || it == Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
+                    it == Manifest.permission.WRITE_EXTERNAL_STORAGE
 
         }
 
@@ -61,9 +63,10 @@ class PermissionRequestHelperImpl(
                 permission.forEach {
                     if (!it.value) {
                         onDenied(it.key)
-                    } else {
-                        onGranted()
                     }
+                }
+                if (permission.isNotEmpty() && permission.values.all { it }) {
+                    onGranted()
                 }
             }
         }
