@@ -44,8 +44,8 @@ class CarHeaderOrange @JvmOverloads constructor(
         clipPath = Path().apply {
             addRoundRect(
                 RectF(
-                    left.toFloat(),
-                    top.toFloat(),
+                    0f,
+                    0f,
                     measuredWidth.toFloat(),
                     measuredHeight.toFloat()
                 ),
