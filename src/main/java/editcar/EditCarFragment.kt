@@ -196,8 +196,8 @@ class EditCarFragment : BaseScreenFragment() {
 
         // The preview argument is removed after this block, so the upload for a picked preview
         // starts once per argument.
-        contentViewModel.registrationNumber = selectedCarPreview
-        contentViewModel.registrationNumber?.let { preview ->
+        selectedCarPreview?.let { preview ->
+            contentViewModel.registrationNumber = preview
             contentViewModel.car.isUserImage = true
             listener?.bindUploadService { upload ->
                 upload?.startForegroundUpload(Uri.parse(preview))
@@ -453,9 +453,9 @@ class EditCarFragment : BaseScreenFragment() {
 
     private fun setupPhotos(photos: List<File>?) {
         // The ARG_PHOTOS argument takes precedence over the list passed in, including a list
-        // restored from saved state. A null from both leaves the adapter with a fresh empty list,
-        // and photosList stays null.
-        val photosList = addedPhotos ?: photos?.toMutableList()
+        // restored from saved state. A null from both gives a fresh empty list, shared by
+        // photosList and the adapter.
+        val photosList = addedPhotos ?: photos?.toMutableList() ?: arrayListOf()
         binding.carPhotoList.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         photoAdapter = PhotoAdapter(
