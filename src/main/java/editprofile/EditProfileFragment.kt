@@ -76,6 +76,9 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
 
     private var listener: EditProfileLsn? = null
 
+    // The picked image whose upload result is awaited, or null when none is pending.
+    private var pendingAvatarFile: File? = null
+
     private val imagePickerLauncher =
         ImagePickerResultLauncher(this) { imageUri: Uri, _: Boolean ->
             showAvatar(imageUri)
@@ -154,6 +157,16 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         }
 
         observeSaveResult()
+
+        contentViewModel.avatarUploadLiveData().observe(viewLifecycleOwner) { apiResponse: ApiResponse<String> ->
+            val imageFile = pendingAvatarFile
+            if (imageFile != null) {
+                if (apiResponse !is Loading) {
+                    pendingAvatarFile = null
+                }
+                onFileUploaded(imageFile, apiResponse)
+            }
+        }
 
         contentViewModel.loadUser()
 
@@ -251,8 +264,8 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    // Returning true marks the resource as handled, so the bitmap is set here by
-                    // hand; submit() has no view target of its own.
+                    // Returning true marks the resource as handled, so the view target does not
+                    // set it and the bitmap is set here by hand.
                     binding.editprofileAvatarIv.setImageBitmap(bitmap)
                     return true
                 }
@@ -268,7 +281,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
                     return false
                 }
             })
-            .submit()
+            .into(binding.editprofileAvatarIv)
 
         // Once an avatar is shown, the avatar view takes clicks instead of the add-avatar button.
         binding.editprofileAddAvatarIv.isClickable = false
@@ -277,8 +290,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
         // An empty path is used when the URI has none.
         val imageFile = File(imageUri.getPath() ?: "")
 
-        contentViewModel.avatarUploadLiveData().observe(this) { apiResponse: ApiResponse<String> ->
-            onFileUploaded(imageFile, apiResponse) }
+        pendingAvatarFile = imageFile
 
         contentViewModel.uploadAvatar(imageFile.getPath())
 
@@ -364,7 +376,7 @@ class EditProfileFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
             // A null or empty avatarUrl skips loading, so an avatar removed by setting it to ""
             // stays hidden.
             if (!user.avatarUrl.isNullOrEmpty()) {
-                Glide.with(requireContext())
+                Glide.with(this)
                     .asDrawable()
                     .load(user.avatarUrl)
                     .into(
