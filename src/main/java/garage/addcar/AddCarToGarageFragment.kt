@@ -220,6 +220,7 @@ class AddCarToGarageFragment : BaseScreenFragment(), BackPressHandler {
                     }
                     if (result is RequestError) {
                         result.error
+                        binding.applyButton.setClickable(true)
                         showErrorState {
                             resultStateViewHelper.hideAndNotifyDismiss()
                         }
