@@ -86,6 +86,8 @@ class MoreFragment : BaseScreenFragment() {
 
     private var onDataChanged: (Poll) -> Unit = {}
     private var isReady = false
+    private val handler = Handler(Looper.getMainLooper())
+    private val delayedStart = Runnable { onDelayedStart() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,9 +101,8 @@ class MoreFragment : BaseScreenFragment() {
     ): View {
         listener = activity as MoreLsn
         // The 5000 ms delay is counted from onCreateView, not from the first data load.
-        Handler(Looper.getMainLooper()).postDelayed({
-            onDelayedStart()
-        }, 5000)
+        handler.removeCallbacks(delayedStart)
+        handler.postDelayed(delayedStart, 5000)
 
         return inflater.inflate(R.layout.fragment_more, container, false)
     }
@@ -111,6 +112,7 @@ class MoreFragment : BaseScreenFragment() {
      * activity after the view is gone.
      */
     override fun onDestroyView() {
+        handler.removeCallbacks(delayedStart)
         listener = null
         dialog?.dismiss()
         dialog = null
