@@ -47,6 +47,7 @@ class NorteTorFragment : BaseScreenFragment() {
     private var isReadyPolls = false
     private var isReadyState = false
     private var noCarsDialog: Dialog? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     override val contentViewModel: NorteTorVM by viewModels { viewModelFactory }
 
@@ -60,7 +61,7 @@ class NorteTorFragment : BaseScreenFragment() {
         listener = activity as NorteTorLsn
         activity?.stopService(Intent(requireContext(), UploadService::class.java))
         // Opens the selected poll now if the screen is ready, otherwise defers it until a selection arrives
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             // Defers when no poll is selected yet or the layout animation has not finished;
             // layoutTransitionFinished or the next selection then opens the poll.
             if (contentViewModel.selectedPoll == null || !isReadyState) {
@@ -76,8 +77,9 @@ class NorteTorFragment : BaseScreenFragment() {
     }
 
     override fun onDestroyView() {
-        // The delayed callback posted in onCreateView can still run after this, so clearing the
-        // listener turns its calls into no-ops.
+        // The delayed callback posted in onCreateView is removed here, and clearing the
+        // listener turns any later calls into no-ops.
+        handler.removeCallbacksAndMessages(null)
         listener = null
         // Dismissing here keeps the dialog from outliving the fragment's window.
         noCarsDialog?.dismiss()
@@ -118,6 +120,7 @@ class NorteTorFragment : BaseScreenFragment() {
                     // to the no-cars dialog.
                     val poll = it.data as List<Poll>
                     if (poll.isNotEmpty()) {
+                        isEmptyPage = false
                         // Icon, title and button share one handler so the whole row reacts to a
                         // tap.
                         ViewUtils.setOnClickListener(
