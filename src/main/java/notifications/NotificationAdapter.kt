@@ -17,6 +17,7 @@ import callback.onItemClick
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import app.binding.NotificationListItemBinding
@@ -73,6 +74,8 @@ class NotificationAdapter(
 
     inner class NotificationViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
+        private var iconTarget: FutureTarget<Drawable>? = null
+
         /**
          * Forum handlers cast without checking and throw on a push item; they are only attached in
          * the ForumHistoryItem branch.
@@ -119,10 +122,14 @@ class NotificationAdapter(
          */
         fun bind(item: LongId) {
             val binding = NotificationListItemBinding.bind(view)
+            iconTarget?.let { Glide.with(view).clear(it) }
+            iconTarget = null
             with(binding) {
                 val resources = view.resources
+                iconButton.clearColorFilter()
                 iconButton.applyRoundCorners(resources.getDimension(R.dimen.radius_8dp), strokeWidth = 2, alphaOfBackground = 0.15f)
                 if (item is PushNotificationHistoryItem) {
+                    root.setOnClickListener(null)
                     with(item) {
                         // Title and message overwrite the views only when non-null.
                         when (item.type) {
@@ -241,11 +248,12 @@ class NotificationAdapter(
                                     val spannable = SpannableString(noNBSPTitle)
                                     spannable.setSpan(StyleSpan(Typeface.BOLD), categoryIndex, categoryIndex + categoryTitle.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                                     // The category icon is placed as an image span in front of the category title once loaded
+                                    titleText.text = spannable
                                     Glide.with(view)
                                         .apply {
-                                            // Until one of the listener callbacks runs, titleText
-                                            // keeps its previous text.
-                                            asDrawable()
+                                            // Until the icon is ready, titleText shows the title
+                                            // without it.
+                                            iconTarget = asDrawable()
                                                 .load(categoryIcon)
                                                 .override(48)
                                                 .addListener(object : RequestListener<Drawable> {
@@ -253,9 +261,13 @@ class NotificationAdapter(
                                                     // title; when the title starts the string, the range
                                                     // is empty (0 to 0).
                                                     fun showDrawable(drawable: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                                                        val span = CenteredImageSpan(view.context, drawable)
-                                                        spannable.setSpan(span, if (categoryIndex == 0) categoryIndex else categoryIndex - 1, categoryIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-                                                        binding.titleText.run { text = spannable }
+                                                        binding.titleText.post {
+                                                            if (target != null && target === iconTarget) {
+                                                                val span = CenteredImageSpan(view.context, drawable)
+                                                                spannable.setSpan(span, if (categoryIndex == 0) categoryIndex else categoryIndex - 1, categoryIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                                                                binding.titleText.run { text = spannable }
+                                                            }
+                                                        }
                                                         // Returning true tells Glide the result was handled,
                                                         // so it does not deliver the drawable to a target
                                                         // itself.
@@ -271,7 +283,9 @@ class NotificationAdapter(
                                                     // without an icon; returning false leaves Glide's
                                                     // normal failure handling in place.
                                                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-                                                        binding.titleText.run { text = spannable }
+                                                        binding.titleText.post {
+                                                            if (target === iconTarget) binding.titleText.run { text = spannable }
+                                                        }
                                                         return false
                                                     }
                                                 })
