@@ -56,6 +56,7 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
     val pendingItems: MutableList<PushNotificationHistoryItem> = mutableListOf()
 
     private var scheduledTask: TimerTask? = null
+    private var scheduledTimer: Timer? = null
 
     private fun setupRecyclerView() {
         val clickListener: (Boolean, ForumItemType?, NotificationType?, url: String?) -> Unit =
@@ -193,12 +194,15 @@ class NotificationsCenterFragment2 : BaseScreenFragment() {
         }
         if (unseenIds.isNotEmpty()) {
             // Report the seen forum items after a short delay; the task is cancelled on further scrolling
+            scheduledTimer?.cancel()
             val timer = Timer("", false)
+            scheduledTimer = timer
             // The task runs on the Timer's own thread about 100 ms later. The map passed in is the
             // same one the scroll callbacks keep writing to.
             val timerTask = object : TimerTask() {
                 override fun run() {
                     viewModel.markNotificationsViewed(unseenIds)
+                    timer.cancel()
                 }
             }
             timer.schedule(timerTask, 100L)
