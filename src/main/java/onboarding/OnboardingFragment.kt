@@ -145,10 +145,9 @@ class OnboardingFragment : BaseScreenFragment(), BackPressHandler {
     }
 
     private fun submitUserData() {
-        // Without the permission this only requests it, so the host gets the values held at that
-        // moment, null on first use.
+        // Without the permission this only requests it, and the host is notified once the request
+        // result arrives.
         ensureReadPermission()
-        host?.onUserDataReady(token, firstName, lastName)
     }
 
     private fun ensureReadPermission() {
@@ -159,10 +158,10 @@ class OnboardingFragment : BaseScreenFragment(), BackPressHandler {
 
         if (hasPermission) {
             readUserFromProvider()
+            host?.onUserDataReady(token, firstName, lastName)
         } else {
             // Request code 1 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(
-                host as Activity,
+            requestPermissions(
                 arrayOf("de.lanvivex.gmbh.READ_PERMISSION"),
                 1
             )
@@ -177,10 +176,12 @@ class OnboardingFragment : BaseScreenFragment(), BackPressHandler {
         if (requestCode == 1) {
             // One denied permission aborts the read. An empty result array passes this check.
             if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
+                host?.onUserDataReady(token, firstName, lastName)
                 return
             }
 
             readUserFromProvider()
+            host?.onUserDataReady(token, firstName, lastName)
         }
     }
 

@@ -50,13 +50,22 @@ class ShopUserJobTest {
         assertEquals(listOf(2000L to true), db { it.getAllCars() }.map { it.engineId to it.isMain })
     }
 
+    @Test
+    fun theShopsUserIsGreetedOnceTheUserAllowsTheRead() {
+        shopApp("42", "Jonas", "Weber", "shop-0042", allowed = false)
+        Launch.online()
+        Launch.firstStart(allowShopRead = true).use {
+            until("the greeting") { ShadowDialog.getLatestDialog()?.let { Launch.find(it.window!!.decorView, "Jonas Weber") } != null }
+        }
+    }
+
     companion object {
         private val server = Launch.startServer()
 
-        /** The partner shop's app is installed, its user signed in, and the app may read it. */
-        fun shopApp(id: String, firstName: String, lastName: String, token: String) {
+        /** The partner shop's app is installed and its user signed in; the app may read it if allowed. */
+        fun shopApp(id: String, firstName: String, lastName: String, token: String, allowed: Boolean = true) {
             ContentProviderController.of(ShopUserProvider(id, firstName, lastName, token)).create(ShopUserProvider.AUTHORITY)
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("de.lanvivex.gmbh.READ_PERMISSION")
+            if (allowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("de.lanvivex.gmbh.READ_PERMISSION")
         }
 
         @JvmStatic

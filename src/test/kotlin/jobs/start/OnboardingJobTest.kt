@@ -37,6 +37,7 @@ class OnboardingJobTest {
             assertEquals(View.VISIBLE, skip.visibility)
 
             skip.performClick()
+            Launch.answerPermissions(activity, granted = false)
             val welcome = Launch.shows(activity, "WelcomeFragment").requireView()
             assertEquals(View.VISIBLE, welcome.findViewById<View>(R.id.guest_ll).visibility)
             // Gone through once, onboarding is not offered on the next start.

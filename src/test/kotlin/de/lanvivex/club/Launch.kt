@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -91,13 +92,26 @@ object Launch {
     }
 
     /** The first start after the consent was given: the launcher starts the app, the onboarding is skipped; ends on the welcome screen. */
-    fun firstStart(): ActivityController<MasterActivity> {
+    fun firstStart(allowShopRead: Boolean = false): ActivityController<MasterActivity> {
         facade.setGdprShowed()
         return launch().also {
             shows(it.get(), "OnboardingFragment")
             click(it.get(), R.id.skip_tv)
+            answerPermissions(it.get(), granted = allowShopRead)
             shows(it.get(), "WelcomeFragment")
         }
+    }
+
+    /**
+     * The answer to the app's pending permission request, if it made one: the user's, or the system's,
+     * which denies at once, without a dialog, the partner shop's read permission when no app declares it.
+     */
+    fun answerPermissions(activity: Activity, granted: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (granted) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        idle()
     }
 
     /** Whether the device's active network reaches the internet, as the app asks it. */
