@@ -48,6 +48,8 @@ class RalneDexFragment : BaseScreenFragment() {
 
     private val binding by viewBinding(FragmentPdfBinding::bind)
 
+    private var receiverRegistered = false
+
     private val downloadReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
@@ -76,6 +78,7 @@ class RalneDexFragment : BaseScreenFragment() {
                         }
                     }
                 }
+                cursor.close()
             }
         }
     }
@@ -103,6 +106,7 @@ class RalneDexFragment : BaseScreenFragment() {
         } catch (e: IllegalArgumentException) {
             //ignore
         }
+        receiverRegistered = false
     }
 
     override val contentViewModel: PdfVM get() = viewModel
@@ -186,9 +190,14 @@ class RalneDexFragment : BaseScreenFragment() {
                 }
             }
 
-            // This runs on every liveData emission, not once per view, so it can register more
-            // than once. onDestroyView unregisters it a single time.
-            activity?.registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+            // This runs on every liveData emission, so the flag keeps it to one registration per
+            // view. onDestroyView unregisters it.
+            if (!receiverRegistered) {
+                activity?.let {
+                    it.registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+                    receiverRegistered = true
+                }
+            }
             binding.downloadIv.setOnClickListener {
                 analytics.sendEvent(
                     PdfDownloadEvent(
