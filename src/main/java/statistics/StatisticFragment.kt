@@ -93,6 +93,8 @@ class StatisticFragment : BaseScreenFragment() {
     private val pieEntries = ArrayList<Entry>()
     private var closeAction: () -> Unit = {}
     private var routeHandler: (Poll) -> Unit = {}
+    private val readyHandler = Handler(Looper.getMainLooper())
+    private val readyRunnable = Runnable { onFragmentReady() }
     /**
      * This is kept as a field so that `observeLiveData` can remove exactly this instance before
      * observing again.
@@ -538,6 +540,7 @@ class StatisticFragment : BaseScreenFragment() {
         pastDataDialog?.dismiss()
         pastDataDialog = null
         registerDialog = null
+        readyHandler.removeCallbacks(readyRunnable)
         super.onDestroyView()
     }
 
@@ -550,9 +553,7 @@ class StatisticFragment : BaseScreenFragment() {
         host = activity as StatisticLsn
 
         // `onFragmentReady` runs 5000 ms after the view is created, on the main thread.
-        Handler(Looper.getMainLooper()).postDelayed({
-            this.onFragmentReady()
-        }, 5000L)
+        readyHandler.postDelayed(readyRunnable, 5000L)
 
         return inflater.inflate(
             R.layout.fragment_statistic,
@@ -1097,6 +1098,7 @@ class StatisticFragment : BaseScreenFragment() {
                 get(SpendingType.DETAIL) ?: 0.0)
 
             if (summary?.spendings?.get(SpendingType.DETAIL) != null) {
+                ViewUtils.setAlpha(1f, binding.detailSpendingsB, binding.detailSpendingTv, binding.detailTotal, binding.detailTotalUnit)
                 ViewUtils.setOnClickListener(
                     View.OnClickListener {
                         if (binding.statisticCarHeaderInclude.otherTv.isActivated) {
@@ -1148,6 +1150,7 @@ class StatisticFragment : BaseScreenFragment() {
                 get(SpendingType.OIL) ?: 0.0)
 
             if (summary?.spendings?.get(SpendingType.OIL) != null) {
+                ViewUtils.setAlpha(1f, binding.oilSpendingsB, binding.talsaTecTv, binding.oilTotal, binding.oilTotalUnit)
                 ViewUtils.setOnClickListener(View.OnClickListener {
                     if (binding.statisticCarHeaderInclude.otherTv.isActivated) {
                         analytics.sendEvent(StatisticsGridPointEvent(contentViewModel.car?.id
@@ -1181,6 +1184,7 @@ class StatisticFragment : BaseScreenFragment() {
                 get(SpendingType.GAS) ?: 0.0)
 
             if (summary?.spendings?.get(SpendingType.GAS) != null) {
+                ViewUtils.setAlpha(1f, binding.gasSpendingsB, binding.gasSpendingTv, binding.gasTotal, binding.gasTotalUnit)
                 ViewUtils.setOnClickListener(View.OnClickListener {
                     if (binding.statisticCarHeaderInclude.otherTv.isActivated) {
                         analytics.sendEvent(StatisticsGridPointEvent(contentViewModel.car?.id
@@ -1214,6 +1218,7 @@ class StatisticFragment : BaseScreenFragment() {
                 get(SpendingType.OTHER) ?: 0.0)
 
             if (summary?.spendings?.get(SpendingType.OTHER) != null) {
+                ViewUtils.setAlpha(1f, binding.otherSpendingsB, binding.dalnoTixTv, binding.otherTotal, binding.otherTotalUnit)
                 ViewUtils.setOnClickListener(View.OnClickListener {
                     if (binding.statisticCarHeaderInclude.otherTv.isActivated) {
                         analytics.sendEvent(StatisticsGridPointEvent(contentViewModel.car?.id
