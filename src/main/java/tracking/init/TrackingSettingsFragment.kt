@@ -74,11 +74,11 @@ class TrackingSettingsFragment : BaseScreenFragment() {
     }
 
     private fun observeUserConsents() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Null values are ignored. Only a non-null save state notifies the host. Collection
             // pauses below STARTED.
             contentViewModel.saveState
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { navigateToMain ->
                     if (navigateToMain != null) listener?.onSaveStateChanged()
                 }
@@ -86,9 +86,9 @@ class TrackingSettingsFragment : BaseScreenFragment() {
     }
 
     private fun observeTools() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             contentViewModel.trackingItems
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { toolList ->
                     val data = arrayListOf<ListItem>(
                         ListItem.HeaderItem(
