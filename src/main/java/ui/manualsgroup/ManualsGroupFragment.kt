@@ -153,6 +153,8 @@ class ManualsGroupFragment : BaseScreenFragment() {
         }
         // Once every page is loaded, no scroll listener is attached, so scrolling requests nothing
         // more and the footer shows DONE.
+        binding.manualsYtRv.clearOnScrollListeners()
+        while (binding.manualsYtRv.itemDecorationCount > 0) binding.manualsYtRv.removeItemDecorationAt(0)
         if (!ytAllLoaded) {
             binding.manualsYtRv.addOnScrollListener(endlessScrollLsnYt)
         } else ytAdapter?.setLoadState(FooterStatus.DONE)
@@ -279,7 +281,10 @@ class ManualsGroupFragment : BaseScreenFragment() {
                     if (!pdfList.isNullOrEmpty()) {
                         // The empty view is only touched while the PDF tab is active, so a
                         // background load cannot change the other tab's empty view.
-                        if (binding.manualsPdfB.isActivated) hideEmptyStateView()
+                        if (binding.manualsPdfB.isActivated) {
+                            hideEmptyStateView()
+                            binding.manualsPdfRv.visibility = View.VISIBLE
+                        }
                         pdfAdapter?.setLoadState(FooterStatus.DONE)
                         pdfAdapter?.addItems(pdfList.toMutableList())
                         if (endReached) {
@@ -306,7 +311,7 @@ class ManualsGroupFragment : BaseScreenFragment() {
                             setupLifehacksList(true)
                         }
                         pdfAdapter?.setLoadState(FooterStatus.ERROR)
-                        pdfAdapter?.setOnLoadMore(errorRetry)
+                        pdfAdapter?.setOnLoadMore { requestPdfPage() }
                     }
                 }
                 if (it is Loading) {
@@ -456,9 +461,11 @@ class ManualsGroupFragment : BaseScreenFragment() {
                 observeSort()
                 setupPdfList()
                 setupYtList()
-                initLifehacksTab()
+                observeLifehacks()
+                setupLifehacksList(lifehacks.isNullOrEmpty())
                 if (!lifehacks.isNullOrEmpty()) {
                     lifehacksAdapter?.addItems(lifehacks)
+                    binding.lifehacksList.removeOnScrollListener(endlessScrollLsnLifehaks)
                     remove(LIFEHACKS_LIST)
                 }
                 if (!pdfs.isNullOrEmpty()) {
@@ -894,6 +901,8 @@ class ManualsGroupFragment : BaseScreenFragment() {
             }
         }
 
+        binding.manualsPdfRv.clearOnScrollListeners()
+        while (binding.manualsPdfRv.itemDecorationCount > 0) binding.manualsPdfRv.removeItemDecorationAt(0)
         if (!pdfAllLoaded) {
             binding.manualsPdfRv.addOnScrollListener(endlessScrollLsnPdf)
         } else pdfAdapter?.setLoadState(FooterStatus.DONE)
@@ -980,11 +989,11 @@ class ManualsGroupFragment : BaseScreenFragment() {
                 lifehacksAdapter?.items as ArrayList<out Parcelable>
             )
             outState.putParcelable(SORT_KEY, sortKey)
-            // Scroll position is saved only when the first visible item is past index 0 and item
-            // 0's view is attached. Otherwise restore reads 0 and starts at the top.
+            // Scroll position is saved only when the first visible item is past index 0 and its
+            // view is attached. Otherwise restore reads 0 and starts at the top.
             val scrolledLM = binding.manualsPdfRv.layoutManager as GridLayoutManager
             val scrolledIndex = scrolledLM.findFirstVisibleItemPosition()
-            val scrolledVH = scrolledLM.findViewByPosition(0)
+            val scrolledVH = scrolledLM.findViewByPosition(scrolledIndex)
             if (scrolledIndex > 0 && scrolledVH != null) {
                 outState.putInt(PDF_SCROLL_POSITION, scrolledIndex)
                 outState.putInt(PDF_SCROLL_PIXEL_OFFSET, scrolledVH.top)
@@ -995,7 +1004,7 @@ class ManualsGroupFragment : BaseScreenFragment() {
 
         val lm = binding.manualsYtRv.layoutManager as LinearLayoutManager
         val firstVisibleItemPosition = lm.findFirstVisibleItemPosition()
-        val scrolledVH = lm.findViewByPosition(0)
+        val scrolledVH = lm.findViewByPosition(firstVisibleItemPosition)
         if (firstVisibleItemPosition > 0 && scrolledVH != null) {
             outState.putInt(YT_SCROLL_POSITION, firstVisibleItemPosition)
             outState.putInt(YT_SCROLL_PIXEL_OFFSET, scrolledVH.top)
