@@ -111,7 +111,7 @@ class SpendingCategoryList {
                 categoryLayout.findViewById<ImageButton>(R.id.other_spending_show_add_info_ib)?.visibility = View.GONE
                 categoryLayout.findViewById<View>(R.id.other_spending_add_info_v)?.visibility = View.GONE
                 // When additional info is shown, every row except the last gets a bottom divider.
-                if (i != size - 1) categoryLayout.findViewById<View>(R.id.bottom_part_divider_v)?.visibility = View.VISIBLE
+                categoryLayout.findViewById<View>(R.id.bottom_part_divider_v)?.visibility = if (i != size - 1) View.VISIBLE else View.GONE
             } else {
                 // If we are showing "Additional Info" button, we should add following listeners
                 // Set on click listener for "Additional Info" TV
