@@ -186,7 +186,7 @@ class ManualVideoFragment : BaseScreenFragment(), BackPressHandler {
     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
     // The player view follows this fragment's lifecycle from here on.
-    lifecycle.addObserver(binding.ytPlayerView)
+    viewLifecycleOwner.lifecycle.addObserver(binding.ytPlayerView)
     binding.ytPlayerView.initialize(object : AbstractYouTubePlayerListener() {
 
       override fun onReady(youTubePlayer: YouTubePlayer) {
@@ -226,6 +226,9 @@ class ManualVideoFragment : BaseScreenFragment(), BackPressHandler {
 
     // A saved list means the screen is recreated, so reuse the loaded items
     if (savedInstanceState?.getParcelableArrayList<Parcelable>("lifehaks") != null) {
+      // The saved items already hold the last page, which the live data would hand over again.
+      viewModel.resultLiveData.value = null
+      observeManuals()
       restoreState(savedInstanceState)
     } else {
       observeManuals()
