@@ -70,12 +70,13 @@ class MoreFragment : BaseScreenFragment() {
     private var isPendingSetup = false;
     /**
      * Runs 5 s after the view is created. If a poll is already stored and the scroll state has
-     * been restored (isReady), it is handed on at once. Otherwise isPendingSetup is set and
-     * onDataChanged forwards the next poll that badgeObserver receives while isReady.
+     * been restored (isReady), it is handed on at once. Otherwise isPendingSetup is set. Either way
+     * onDataChanged then forwards the polls that badgeObserver receives while isReady.
      */
     private fun onDelayedStart() {
         if (getContentViewModel().profile != null && isReady) {
             listener?.onPollSelected(getContentViewModel().profile!!)
+            onDataChanged = { listener?.onPollSelected(it) }
         } else {
             isPendingSetup = true
             onDataChanged = {
