@@ -17,7 +17,7 @@ class AppInstanceIdCollector(
      */
     override suspend fun isReady(): Boolean {
         try {
-            appInstanceId = analytics.appInstanceId.await().toString()
+            appInstanceId = analytics.appInstanceId.await()
         } catch (_: Throwable) {
             appInstanceId = null
         }
