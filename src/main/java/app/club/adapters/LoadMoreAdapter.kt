@@ -28,7 +28,7 @@ abstract class LoadMoreAdapter(
 
     open fun addItems(newItems: List<Any>) {
         items.addAll(newItems)
-        notifyItemRangeInserted(items.size - newItems.size - if (shouldShowLoadState) 1 else 0, items.size - if (shouldShowLoadState) 1 else 0)
+        notifyItemRangeInserted(items.size - newItems.size - if (shouldShowLoadState) 1 else 0, newItems.size)
     }
 
     /**
