@@ -1053,7 +1053,7 @@ class SpendingRepositoryImpl @Inject constructor(
         val to = if (dateFrom != null && dateTo != null) LocalDate.parse(dateTo, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atTime(23,59,59).toEpochSecond(
             ZoneOffset.UTC) else null
         // The filter name is sent in lower case, for example DETAIL becomes "detail".
-        val response = api.getVehicleData(filterType.type.name.lowercase(Locale.getDefault()),
+        val response = api.getVehicleData(filterType.type.name.lowercase(Locale.ROOT),
         carId, name.orEmpty(), from, to)
         return if(response.isSuccessful){
             // Throws if the successful response has no body or no data.
