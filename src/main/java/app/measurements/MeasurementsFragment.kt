@@ -42,6 +42,7 @@ class MeasurementsFragment : BaseScreenFragment() {
 
     private var distanceUnitDialog: Dialog? = null
     private var guestCurrencyDialog: Dialog? = null
+    private var currencyDialog: Dialog? = null
     private var currencyDialogShowing = false
 
     override val contentViewModel: MeasurementsVM by viewModels { viewModelFactory }
@@ -136,7 +137,7 @@ class MeasurementsFragment : BaseScreenFragment() {
                     ChangeCurrencyClickEvent(contentViewModel.cache[contentViewModel.clickedCurrency] ?: ""),
                     PopupChangeCurrencyEvent()
                 ))
-                DialogFactory.createTwoButtonDialog(
+                currencyDialog = DialogFactory.createTwoButtonDialog(
                     requireContext(),
                     getString(R.string.measurements_currency_title),
                     getString(R.string.measurements_currency_message),
@@ -152,7 +153,8 @@ class MeasurementsFragment : BaseScreenFragment() {
                                 contentViewModel.updateCurrency(currency, contentViewModel.isPending)
                             }
                     }
-                ).show()
+                )
+                currencyDialog?.show()
                 // Debounce: block another dialog for a short moment
                 Handler().postDelayed({
                     // The flag is cleared 250 ms after the dialog opens, even if it is still on
@@ -380,6 +382,8 @@ class MeasurementsFragment : BaseScreenFragment() {
         distanceUnitDialog = null
         guestCurrencyDialog?.dismiss()
         guestCurrencyDialog = null
+        currencyDialog?.dismiss()
+        currencyDialog = null
         contentViewModel.cache.clear()
         contentViewModel.let {
             it.userLiveData.removeObservers(this)
