@@ -277,7 +277,7 @@ class RemindersAlarmReceiver : BroadcastReceiver() {
             context,
             requestId,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // The channel is created at most once per receiver instance. Creating a channel with an
