@@ -94,7 +94,7 @@ class CropImageFragment : BaseScreenFragment() {
                     imageUri = uri
                     binding.cropView.setImageUriAsync(uri)
                 }
-            }
+            } else ImagePicker.getImageUriFromResult(requireContext(), resultCode, data)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
