@@ -851,6 +851,7 @@ class ManualsGroupFragment : BaseScreenFragment() {
             }
         lifehacksAdapter?.setHasStableIds(true)
         binding.lifehacksList.setHasFixedSize(true)
+        while (binding.lifehacksList.itemDecorationCount > 0) binding.lifehacksList.removeItemDecorationAt(0)
         binding.lifehacksList.addItemDecoration(
             PositionSpacingDecoration(
                 first = Pair(Rect(dpToPx(16), 0, dpToPx(8), 0), 0),
