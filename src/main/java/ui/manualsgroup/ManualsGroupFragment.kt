@@ -757,7 +757,7 @@ class ManualsGroupFragment : BaseScreenFragment() {
                     }
                 }
                 ytAdapter?.setLoadState(FooterStatus.ERROR)
-                ytAdapter?.setOnLoadMore(errorRetry)
+                ytAdapter?.setOnLoadMore { if (arguments?.getBoolean(IS_LIFEHACKS) == true) requestLifehacksPage() else requestYtPage() }
             }
         }
         if (result is Loading) resetActivityUi()
