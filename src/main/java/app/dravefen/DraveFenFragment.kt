@@ -216,8 +216,7 @@ class DraveFenFragment : BaseScreenFragment(), DraveFenScreen {
 
         contentViewModel.deleteResult.observe(viewLifecycleOwner) { result ->
             if (result is Success) {
-                // Only a true result counts as a delete. deleting is cleared only here, so a
-                // failed delete leaves it set.
+                // Only a true result counts as a delete.
                 if (result.data) {
                     val carId = contentViewModel.currentCar?.engineId ?: 0L
                     analytics.sendEvent(
@@ -229,6 +228,7 @@ class DraveFenFragment : BaseScreenFragment(), DraveFenScreen {
                 }
             }
             if (result is RequestError) {
+                deleting = false
                 showErrorState {}
             }
         }
