@@ -97,7 +97,7 @@ class OilStatisticFragment : StatisticParticularFragment() {
                         ?.update(particularStatistic)
                     (contentAdapter?.getItemAt(barChartIndex) as BarChartModel?)
                         ?.isExpanded = true
-                    contentAdapter?.notifyItemChanged(1)
+                    contentAdapter?.notifyItemChanged(barChartIndex)
                 }
                 setRefreshPending(false)
 
