@@ -99,8 +99,11 @@ class ProfileFragment : BaseScreenFragment() {
                     return true
                 }
             })
-            .submit()
+            .into(binding.avatarImage)
 
+        // A second pick would add a second observer and get the first upload's result replayed.
+        viewModel.passwordResult.removeObservers(viewLifecycleOwner)
+        viewModel.passwordResult.value = null
         viewModel.passwordResult.observe(viewLifecycleOwner) {
             hideLoading()
             if (it is Success) {
