@@ -45,16 +45,19 @@ class AddNewCarFragment : BaseScreenFragment() {
 
     private var onResult: (Poll) -> Unit = {}
 
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Throws ClassCastException if the host activity does not implement AddNewCarListener.
         listener = activity as AddNewCarListener
         // Runs five seconds after inflation, on the main looper. It hands the car over if the
         // screen is ready by then, and otherwise arms pendingShow and onResult.
-        Handler(Looper.getMainLooper()).postDelayed({ deliverPendingResult() }, 5000)
+        handler.postDelayed({ deliverPendingResult() }, 5000)
         return inflater.inflate(R.layout.fragment_add_new_car, container, false)
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         listener = null
         viewModel.result.removeObservers(viewLifecycleOwner)
         // LiveData replays its last value to new observers. Clearing it stops a recreated view

@@ -122,6 +122,8 @@ class MainFragment : BaseScreenFragment() {
     // builds a new LiveData, so its hasObservers is always false
     private var newNotificationsObserved = false
 
+    private val handler = Handler(Looper.getMainLooper())
+
     /**
      * Both flags stay true until the first response arrives; while they are true, the visibility
      * methods show neither list nor empty state.
@@ -162,7 +164,7 @@ class MainFragment : BaseScreenFragment() {
         // After 5000 ms, a stored notification opens at once if popups are allowed. Otherwise
         // pendingNavigation lets pendingAction open it later, and carCallback is swapped so the
         // next successful notification opens directly.
-        Handler(Looper.getMainLooper()).postDelayed({ 
+        handler.postDelayed({ 
             if (contentViewModel.getPendingNotification() != null && shouldShowPopup) {
                 mainListener?.openNotification(contentViewModel.getPendingNotification()!!)
             } else {
@@ -176,6 +178,7 @@ class MainFragment : BaseScreenFragment() {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         mainListener = null
         bottomSheetSetUp = false
         newNotificationsObserved = false

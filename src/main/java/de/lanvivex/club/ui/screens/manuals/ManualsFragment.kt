@@ -55,6 +55,7 @@ class ManualsFragment : BaseScreenFragment() {
     private var deferredCategoryLoad: Boolean = false
     private var transitionsEnabled: Boolean = false
     private var onCarSelected: (PageInfo) -> Unit = {}
+    private val handler = Handler(Looper.getMainLooper())
     private lateinit var endlessScrollLsnLifehaks: EndlessScrollListener
     private val binding: FragmentManualsBinding by viewBinding(FragmentManualsBinding::bind)
 
@@ -92,13 +93,14 @@ class ManualsFragment : BaseScreenFragment() {
         // dropped in onDestroyView.
         this.manualsListener = activity as ManualsLsn
         // The 5-second timer starts here, before the view exists; see onInitialDelay.
-        Handler(Looper.getMainLooper()).postDelayed(
+        handler.postDelayed(
             { onInitialDelay() }, 5000L
         )
         return layoutInflater.inflate(R.layout.fragment_manuals, viewGroup, false)
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         manualsListener = null
         contentViewModel.listLiveData.removeObservers(this)
         contentViewModel.pageLiveData.removeObservers(this)
