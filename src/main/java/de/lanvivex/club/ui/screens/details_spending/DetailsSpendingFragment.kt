@@ -244,6 +244,7 @@ class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.L
         viewModel.updateSpendingResult.setValue(null)
         viewModel.refreshResult.setValue(null)
         viewModel.currencyLiveData.setValue(null)
+        viewModel.mileageCheckResult.setValue(null)
         super.onDestroy()
     }
 

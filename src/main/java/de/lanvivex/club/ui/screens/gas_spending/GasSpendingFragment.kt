@@ -188,6 +188,8 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
 
         contentViewModel.currencyData.removeObservers(this)
 
+        contentViewModel.saveResult.value = null
+
         super.onDestroyView()
     }
 

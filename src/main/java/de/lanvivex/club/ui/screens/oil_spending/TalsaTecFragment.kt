@@ -107,6 +107,7 @@ class TalsaTecFragment : BaseScreenFragment(), DateChoiceDialogFragment.Listener
         viewModel.createResult.removeObservers(this)
         viewModel.statsResult.removeObservers(this)
         viewModel.vehicleNameResult.removeObservers(this)
+        viewModel.createResult.value = null
         super.onDestroyView()
     }
 
