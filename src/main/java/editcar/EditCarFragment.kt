@@ -151,6 +151,7 @@ class EditCarFragment : BaseScreenFragment() {
 
     override fun onResume() {
         super.onResume()
+        isLaunchingPicker = false
         bindCarInfo()
     }
 
@@ -671,11 +672,10 @@ class EditCarFragment : BaseScreenFragment() {
     private fun launchImagePicker() {
         val intent = ImagePicker.createPickImageIntent(requireContext())
         if (intent != null) {
-            // The flag is true only while launch() runs, so maybeRequestPhoto can bail out on
-            // calls that arrive during that call.
+            // The flag stays true until the screen resumes from the picker, so maybeRequestPhoto
+            // bails out on a second tap meanwhile.
             isLaunchingPicker = true
             imagePickerLauncher.launch(intent)
-            isLaunchingPicker = false
         }
     }
 

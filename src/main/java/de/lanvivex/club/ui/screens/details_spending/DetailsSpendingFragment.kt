@@ -268,6 +268,11 @@ class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.L
 
     override fun onCancel() {}
 
+    override fun onResume() {
+        super.onResume()
+        pickerLaunching = false
+    }
+
     override fun onDateSelected(date: String) {
         binding.detailSpendingDateTiet.setText(date)
     }
@@ -992,11 +997,9 @@ class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.L
     private fun launchImagePicker() {
         val intent = ImagePicker.getPickImageIntent(requireContext())
         if (intent != null) {
-            // Blocks requestPhotoPermissions while launch runs; the flag drops as soon as launch
-            // returns.
+            // Blocks requestPhotoPermissions until the screen resumes from the picker.
             pickerLaunching = true
             imagePickerLauncher.launch(intent)
-            pickerLaunching = false
         }
     }
 

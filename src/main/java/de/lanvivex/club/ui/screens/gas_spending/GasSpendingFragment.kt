@@ -196,6 +196,11 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
     override fun onCancel() {
     }
 
+    override fun onResume() {
+        super.onResume()
+        pickingImage = false
+    }
+
     override fun onDateSelected(date: String) {
         binding.gasspendingDateTiet.setText(date)
     }
@@ -963,10 +968,9 @@ class GasSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.Liste
     private fun launchImagePicker() {
         val intent = ImagePicker.createIntent(requireContext())
         if (intent != null) {
-            // pickingImage is true only for the duration of the launch call.
+            // pickingImage stays true until the screen resumes from the picker.
             pickingImage = true
             imagePickerLauncher.launch(intent)
-            pickingImage = false
         }
     }
 
