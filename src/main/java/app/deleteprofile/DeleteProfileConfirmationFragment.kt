@@ -212,10 +212,10 @@ class DeleteProfileConfirmationFragment : BaseScreenFragment() {
 
     private fun observeViewModel() {
         lifecycleScope.launch {
-            viewModel.loadingFlow
+            viewModel.successFlow
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
-                .collect { loading ->
-                    loading?.let {
+                .collect { success ->
+                    success?.let {
                         hideLoading()
                         if (it) {
                             showSnackbar(R.string.delete_profile_success_message)
@@ -246,10 +246,10 @@ class DeleteProfileConfirmationFragment : BaseScreenFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.successFlow
+            viewModel.loadingFlow
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
-                .collect { success ->
-                    success?.let {
+                .collect { loading ->
+                    loading?.let {
                         hideLoading()
                         resetActivityUi()
                     }

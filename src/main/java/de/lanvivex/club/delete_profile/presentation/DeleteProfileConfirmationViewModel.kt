@@ -23,14 +23,14 @@ internal class DeleteProfileConfirmationViewModel(
   private val deleteProfileUseCase: HistorySyncer,
 ) : BaseViewModel() {
 
-  //* Flow для отображения состояния загрузки.
-  internal val loadingFlow = MutableSharedFlow<Boolean>()
+  //* Flow для отображения успешного удаления профиля.
+  internal val successFlow = MutableSharedFlow<Boolean>()
 
   //* Flow для отображения ошибок.
   internal val errorFlow = MutableSharedFlow<String?>()
 
-  //* Flow для отображения успешного удаления профиля.
-  internal val successFlow = MutableSharedFlow<Boolean>()
+  //* Flow для отображения состояния загрузки.
+  internal val loadingFlow = MutableSharedFlow<Boolean>()
 
   /**
    * Подтверждает удаление профиля.
@@ -45,11 +45,11 @@ internal class DeleteProfileConfirmationViewModel(
     viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
       runCatching { withContext(Dispatchers.IO) { deleteProfileUseCase.sync(password) } }
         .onSuccess { result ->
-          if (result is Success) loadingFlow.emit(result.value)
+          if (result is Success) successFlow.emit(result.value)
           // A RequestError with no error object emits an empty string. A thrown exception with no
           // message emits null, so collectors must handle both.
           if (result is RequestError) errorFlow.emit(result.error?.message.orEmpty())
-          if (result is Loading) successFlow.emit(true)
+          if (result is Loading) loadingFlow.emit(true)
         }
         .onFailure { error -> errorFlow.emit(error.message) }
     }
