@@ -194,10 +194,10 @@ class MeasurementsFragment : BaseScreenFragment() {
             if (response is Success<*>) {
                 contentViewModel.apply {
                     currentUser = response.data as User
-                    // Inside apply, `currency` is the view model's country code. An empty user
+                    // Inside apply, `country` is the view model's country code. An empty user
                     // currency is filled from that country's currency in the registry.
                     if (contentViewModel.currentUser.currency.isEmpty()) {
-                        currentUser.currency = currency.countryByCode().currency
+                        currentUser.currency = country.countryByCode().currency
                     }
                     highlightSelectedCurrency()
                 }
@@ -216,7 +216,7 @@ class MeasurementsFragment : BaseScreenFragment() {
                 // Same fallback as in the summary observer, but here the filled-in user is also
                 // published.
                 if (contentViewModel.currentUser.currency.isEmpty()) {
-                    contentViewModel.currentUser.currency = contentViewModel.currency.countryByCode().currency
+                    contentViewModel.currentUser.currency = contentViewModel.country.countryByCode().currency
                     contentViewModel.publishUser(contentViewModel.currentUser)
                 }
                 highlightSelectedCurrency()

@@ -27,12 +27,12 @@ class CurrencyRepository(private val dataManager: DataFacade) : BaseRepository()
 
     suspend fun getCurrencies() = dataSource.hasPendingChanges()
 
-    fun getStoredUnits(): String {
-        // An empty string stands for no stored language code.
+    fun getStoredCountry(): String {
+        // An empty string stands for no stored country code.
         return dataManager.getCountryIso() ?: ""
     }
 
-    fun getStoredCurrency(): String? {
+    fun getStoredUnits(): String? {
         return dataManager.getUnits()
     }
 

@@ -40,7 +40,7 @@ class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : Base
     /**
      * This is not cached; each read asks the repository again.
      */
-    val currency get() = measurementsUseCase.getStoredUnits()
+    val country get() = measurementsUseCase.getStoredCountry()
 
     var isPending = false
     val cache = hashMapOf<Button, String>()
@@ -124,7 +124,7 @@ class MeasurementsVM(private val measurementsUseCase: CurrencyRepository) : Base
 
     // Falls back to the units of the country looked up from the stored code; nothing is saved here.
     fun resolveUnits(): String {
-        unitsValue = measurementsUseCase.getStoredCurrency() ?: currency.countryByCode().distanceUnit
+        unitsValue = measurementsUseCase.getStoredUnits() ?: country.countryByCode().distanceUnit
         return units
     }
 
