@@ -20,7 +20,7 @@ interface StatisticListener : ClickListener {
     fun onPeriodClick()
     fun onFilterClick()
     fun onPeriodAction(): Boolean
-    fun shouldShowWarning(): Boolean
+    fun isWarningClosed(): Boolean
     fun onReload()
     fun onOpenCar()
     fun onDateFormatChanged(dateFormat: StatisticParticularVM.Period)
@@ -35,7 +35,7 @@ interface StatisticListener : ClickListener {
     fun getRangeTitle(): String? = getTitle()
     fun getSelectedCar(): Car? = getCar2()
     fun isLoading(): Boolean = isRefreshPending()
-    fun isZeroSpendingWarningDismissed(): Boolean = shouldShowWarning()
+    fun isZeroSpendingWarningDismissed(): Boolean = isWarningClosed()
     fun onZeroSpendingWarningDismiss() = onFilterClick()
     fun onChartBound() {}
 

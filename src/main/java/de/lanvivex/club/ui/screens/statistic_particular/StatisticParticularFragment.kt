@@ -129,13 +129,13 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
     override fun isRefreshPending(): Boolean = refreshPending
 
     private fun applyPeriodFilter() {
-        // A change to either bound resets the isLoading flag. The comparison must run before the
+        // A change to either bound resets the warning-closed flag. The comparison must run before the
         // setters below overwrite the stored dates.
         if (periodStart != contentViewModel.getStartDate()) {
-            contentViewModel.isLoading = false
+            contentViewModel.isWarningClosed = false
         }
         if (periodEnd != contentViewModel.getEndDate()) {
-            contentViewModel.isLoading = false
+            contentViewModel.isWarningClosed = false
         }
         contentViewModel.setStartDate(periodStart)
         contentViewModel.setEndDate(periodEnd)
@@ -226,7 +226,7 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
             // applied.
             setStartDate(savedInstanceState.getString("period_start"))
             setEndDate(savedInstanceState.getString("period_end"))
-            isLoading = savedInstanceState.getBoolean("warn_closed")
+            isWarningClosed = savedInstanceState.getBoolean("warn_closed")
         }
         savedInstanceState.remove("period_start")
         savedInstanceState.remove("period_end")
@@ -441,9 +441,9 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
     }
 
     override fun onFilterClick() {
-        // Removing the argument stops shouldShowWarning from overwriting the flag set below.
+        // Removing the argument stops isWarningClosed from overwriting the flag set below.
         arguments?.remove("zero_spending_warn_closed")
-        contentViewModel.isLoading = true
+        contentViewModel.isWarningClosed = true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -459,20 +459,20 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
         listener?.openPeriodAction(
             contentViewModel.getStartDate(),
             contentViewModel.getEndDate(),
-            contentViewModel.isLoading
+            contentViewModel.isWarningClosed
         )
         return true
     }
 
-    override fun shouldShowWarning(): Boolean {
+    override fun isWarningClosed(): Boolean {
         // The argument is read once and then removed, so later calls return only the flag held in
         // the view model.
         if (arguments?.containsKey("zero_spending_warn_closed") == true) {
-            contentViewModel.isLoading =
+            contentViewModel.isWarningClosed =
                 arguments?.getBoolean("zero_spending_warn_closed") == true
             arguments?.remove("zero_spending_warn_closed")
         }
-        return contentViewModel.isLoading
+        return contentViewModel.isWarningClosed
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -480,7 +480,7 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
             putParcelable("car", contentViewModel.statistic)
             putString("period_start", contentViewModel.getStartDate())
             putString("period_end", contentViewModel.getEndDate())
-            putBoolean("warn_closed", contentViewModel.isLoading)
+            putBoolean("warn_closed", contentViewModel.isWarningClosed)
         }
         super.onSaveInstanceState(outState)
     }

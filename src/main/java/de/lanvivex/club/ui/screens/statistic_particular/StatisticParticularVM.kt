@@ -39,7 +39,7 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
      */
     var startDate: String? = null
     var endDate: String? = null
-    var isRefreshing = false
+    var zeroSpendingWarningClosed = false
     var localSearchQuery = ""
 
     var selectedPeriod = Period.MONTH
@@ -80,10 +80,10 @@ class StatisticParticularVM(private val statisticParticularUseCase: RemoteSource
             selectedPeriod = value
         }
 
-    var isLoading: Boolean
-        get() = isRefreshing
+    var isWarningClosed: Boolean
+        get() = zeroSpendingWarningClosed
         set(value) {
-            isRefreshing = value
+            zeroSpendingWarningClosed = value
         }
 
     var isExpanded: Boolean
