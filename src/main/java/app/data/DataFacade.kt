@@ -723,7 +723,7 @@ class DataFacade(
 
     fun getOtherSpendingInfo(spendingId: Long) = dbRepository.listRecords(spendingId)
 
-    fun deleteDetailSpendingInfo(spendingId: Long) = dbRepository.countEntries(spendingId)
+    fun deleteDetailSpendingInfo(spendingId: Long) = dbRepository.deleteDetailInfo(spendingId)
 
     fun deleteOtherSpendingInfo(spendingId: Long) = dbRepository.countRecords(spendingId)
 

@@ -347,11 +347,11 @@ public final class DetailSpendingDaoImpl2 implements DetailSpendingRemote {
     }
 
     @Override
-    public int countByCarId(final long carId) {
+    public int deleteBySpendingId(final long spendingId) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNorroVikBySpendingId.acquire();
         int _argIndex = 1;
-        _stmt.bindLong(_argIndex, carId);
+        _stmt.bindLong(_argIndex, spendingId);
         __db.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();

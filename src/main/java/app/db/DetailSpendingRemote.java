@@ -10,5 +10,5 @@ public interface DetailSpendingRemote {
 
   List<NorroVikDb> fetchByCarId(long carId);
 
-  int countByCarId(long carId);
+  int deleteBySpendingId(long spendingId);
 }

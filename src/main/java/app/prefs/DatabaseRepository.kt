@@ -352,8 +352,8 @@ class DatabaseRepository(
     fun listCarsDetailed(): List<CarDb> =
         database.analyticsDao.getAllOrdered()
 
-    fun countEntries(userId: Long): Int =
-        database.tokenDao.countByCarId(userId)
+    fun deleteDetailInfo(spendingId: Long): Int =
+        database.tokenDao.deleteBySpendingId(spendingId)
 
     fun getDraveFenRecord(carId: Long): DraveFenDb? =
         database.cacheDao.findLast(carId)
