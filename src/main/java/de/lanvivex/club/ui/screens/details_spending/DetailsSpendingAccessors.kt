@@ -206,11 +206,6 @@ internal val DetailSpending.serviceAddress get() = serviceLocation
 
 internal val DetailSpending.considerPlace get() = isSamePurchasePlace
 
-/**
- * The spending's time of day, which an edit keeps.
- */
-internal val DetailSpending.uuid get() = time
-
 internal val DetailSpending.groupId get() = draveFenId
 
 /**

@@ -1487,11 +1487,11 @@ class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.L
         val localId = viewModel.detailSpending?.localId ?: 0L
         val id = viewModel.detailSpending?.serverId ?: 0L
         val carId = viewModel.mainCar?.id ?: 0L
-        // Edit keeps the spending's uuid; add and repeat take the view model's new one.
-        val uuid = if (viewModel.modeScreen == ScreenMode.MODE_EDIT_DETAIL_SPENDING) {
-            viewModel.detailSpending?.uuid
+        // Edit keeps the spending's time of day; add and repeat take the view model's new one.
+        val time = if (viewModel.modeScreen == ScreenMode.MODE_EDIT_DETAIL_SPENDING) {
+            viewModel.detailSpending?.time
         } else {
-            viewModel.newSpendingUuid
+            viewModel.time
         }
         // Falls back to the country's currency code, then to "".
         val currency = viewModel.currency ?: viewModel.country?.currencyCode ?: ""
@@ -1508,7 +1508,7 @@ class DetailsSpendingFragment : BaseScreenFragment(), DateChoiceDialogFragment.L
             carId,
             groupId,
             date,
-            uuid,
+            time,
             mileage,
             currency,
             details,

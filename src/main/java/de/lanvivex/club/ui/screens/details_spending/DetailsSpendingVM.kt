@@ -236,9 +236,6 @@ class DetailsSpendingVM(private val detailsSpendingUseCase: MainRepository) :
     @Suppress("UNCHECKED_CAST")
     val mileageCheckResult get() = dateData as MutableLiveData<ApiResponse<Pair<String?, DraveFen?>>?>
 
-    // A new spending is keyed by its time of day, as an edited one is.
-    val newSpendingUuid get() = time
-
     fun mapToArray(map: Map<String, SpendingCategoryItem>) = serialize(map)
     fun arrayToMap(array: Array<String>) = deserialize(array)
     fun findCategory(id: Long) = getSpendingItem(id)
