@@ -59,8 +59,8 @@ class SpendingsDelegate(
         return SpendingsViewHolder(view)
     }
 
-    fun scrollToOffset(position: Int, offset: Int) {
-        recyclerView?.fling(position, offset)
+    fun fling(velocityX: Int, velocityY: Int) {
+        recyclerView?.fling(velocityX, velocityY)
     }
 
     /**

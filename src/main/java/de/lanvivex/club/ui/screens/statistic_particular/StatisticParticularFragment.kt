@@ -415,7 +415,7 @@ abstract class StatisticParticularFragment : BaseScreenFragment(),
                         }
                         summaryRenderer?.let { renderer ->
                             renderer.nestedScrolling = true
-                            renderer.scrollToOffset(0, velocityY)
+                            renderer.fling(0, velocityY)
                         }
 
                         false
