@@ -102,9 +102,9 @@ class ProfileFragment : BaseScreenFragment() {
             .into(binding.avatarImage)
 
         // A second pick would add a second observer and get the first upload's result replayed.
-        viewModel.passwordResult.removeObservers(viewLifecycleOwner)
-        viewModel.passwordResult.value = null
-        viewModel.passwordResult.observe(viewLifecycleOwner) {
+        viewModel.avatarResult.removeObservers(viewLifecycleOwner)
+        viewModel.avatarResult.value = null
+        viewModel.avatarResult.observe(viewLifecycleOwner) {
             hideLoading()
             if (it is Success) {
                 val data = it.data
@@ -125,7 +125,7 @@ class ProfileFragment : BaseScreenFragment() {
         }
 
         // hideLoading in the observer above balances the showLoading that follows this request.
-        viewModel.changePassword(File(uri.path ?: "").path)
+        viewModel.uploadAvatar(File(uri.path ?: "").path)
         showLoading()
     }
 
@@ -243,12 +243,12 @@ class ProfileFragment : BaseScreenFragment() {
 
         viewModel.saveResult.removeObservers(this)
         viewModel.updateResult.removeObservers(this)
-        viewModel.passwordResult.removeObservers(this)
+        viewModel.avatarResult.removeObservers(this)
 
         // Clearing values keeps a new view's observers from receiving the last result again.
         viewModel.saveResult.value = null
         viewModel.updateResult.value = null
-        viewModel.passwordResult.value = null
+        viewModel.avatarResult.value = null
 
         super.onDestroyView()
     }
@@ -258,11 +258,11 @@ class ProfileFragment : BaseScreenFragment() {
 
         viewModel.saveResult.removeObservers(this)
         viewModel.updateResult.removeObservers(this)
-        viewModel.passwordResult.removeObservers(this)
+        viewModel.avatarResult.removeObservers(this)
 
         viewModel.saveResult.value = null
         viewModel.updateResult.value = null
-        viewModel.passwordResult.value = null
+        viewModel.avatarResult.value = null
 
         super.onDestroy()
     }

@@ -13,7 +13,7 @@ class ProfileVM(private val profileUseCase: ProfileUseCase) : BaseViewModel() {
 
     val saveResult by lazy { MutableLiveData<ApiResponse<User?>>() }
     val updateResult by lazy { MutableLiveData<ApiResponse<*>>() }
-    val passwordResult by lazy { MutableLiveData<ApiResponse<String?>>() }
+    val avatarResult by lazy { MutableLiveData<ApiResponse<String?>>() }
     val loading by lazy { MutableLiveData<Boolean>() }
     var user: User? = null
 
@@ -49,12 +49,12 @@ class ProfileVM(private val profileUseCase: ProfileUseCase) : BaseViewModel() {
         }
     }
 
-    fun changePassword(password: String?) {
+    fun uploadAvatar(path: String?) {
         scope.launch(exceptionHandler) {
-            // The password argument goes straight to uploadAvatar; null is forwarded unchanged.
-            runCatching { profileUseCase.uploadAvatar(password) }
-                .onSuccess { passwordResult.postValue(it) }
-                .onFailure { passwordResult.postValue(RequestError(ErrorMessage(null, it.message))) }
+            // The path goes straight to uploadAvatar; null is forwarded unchanged.
+            runCatching { profileUseCase.uploadAvatar(path) }
+                .onSuccess { avatarResult.postValue(it) }
+                .onFailure { avatarResult.postValue(RequestError(ErrorMessage(null, it.message))) }
         }
     }
 
