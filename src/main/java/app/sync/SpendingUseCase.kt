@@ -52,16 +52,16 @@ class SpendingUseCase(private val dataManager: DataFacade) : BaseRepository() {
         } ?: "km"
     }
 
-    suspend fun loadSpendingById(id: Long, forceRemote: Boolean): ApiResponse<*> {
+    suspend fun loadSpendingById(id: Long, forceLocal: Boolean): ApiResponse<*> {
         // This swap also persists after the call, not just for this lookup.
-        if (forceRemote || !dataManager.isInternetAvailable()) {
+        if (forceLocal || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
         return repository.getLatestGasSpending(id)
     }
 
-    suspend fun fetchSpending(forceRemote: Boolean): ApiResponse<*> {
-        if (forceRemote || !dataManager.isInternetAvailable()) {
+    suspend fun fetchSpending(forceLocal: Boolean): ApiResponse<*> {
+        if (forceLocal || !dataManager.isInternetAvailable()) {
             repository = SpendingRepository(dataManager)
         }
         return repository.fetchMainCar()

@@ -26,9 +26,9 @@ class UnitsUseCase(private val dataManager: DataFacade) : BaseRepository() {
         } ?: "km"
     }
 
-    suspend fun refreshData(forceRemote: Boolean): ApiResponse<*> {
-        // Only forceRemote triggers the swap here. The setting flag is not checked.
-        if (forceRemote) repository = SpendingRepository(dataManager)
+    suspend fun refreshData(forceLocal: Boolean): ApiResponse<*> {
+        // Only forceLocal triggers the swap here. The setting flag is not checked.
+        if (forceLocal) repository = SpendingRepository(dataManager)
         return repository.fetchMainCar()
     }
 
