@@ -88,8 +88,6 @@ class ManualsGroupFragment : BaseScreenFragment() {
     private var ytAdapter: ManualYtAdapter? = null
     private var pdfAdapter: ManualPdfAdapter? = null
 
-    private var errorRetry: (() -> Unit)? = null
-
     /**
      * Set when a video page reports endReached and saved across recreation. A new sort resets it.
      */
