@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 14.5: a guest's car goes to the account the guest signs in to (user/sync/guest); an empty e-mail shows its error. */
+/** A guest's car goes to the account the guest signs in to (user/sync/guest); an empty e-mail shows its error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class GuestMergeJobTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import verifycode.VerifyCodeFragment
 
-/** Issue 14.6 and 29.2: a forgotten password is restored by the mailed code from the sign-in screen, and changed from the settings. */
+/** A forgotten password is restored by the mailed code from the sign-in screen, and changed from the settings. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordJobTest {
 
@@ -61,7 +61,7 @@ class PasswordJobTest {
             Launch.click(activity, R.id.auth_b)
             until("the password step") { auth.findViewById<View>(R.id.forgot_password_tv).isShown }
             Launch.click(activity, R.id.forgot_password_tv)
-            // Issue 29.2: an address that the server does not know opens the "user does not exist" dialog.
+            // An address that the server does not know opens the "user does not exist" dialog.
             waitForScreen<RestorePasswordFragment>(activity).requireView().findViewById<EditText>(R.id.email_tiet).setText("nobody@example.org")
             Launch.click(activity, R.id.send_recover_b)
             until("the unknown user's dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }

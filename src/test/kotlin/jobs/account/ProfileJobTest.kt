@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import profile.ProfileFragment
 
-/** Issue 14.9: the profile, opened from the More tab, edited (a taken nickname refused, the avatar uploaded), saved and shown again. */
+/** The profile, opened from the More tab, edited (a taken nickname refused, the avatar uploaded), saved and shown again. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import spending.selector.SpendingSelectorFragment
 
-/** Issue 21, jobs 2 and 3: the upload-and-sync chain when the network comes up, the spending catalogue. */
+/** The upload-and-sync chain when the network comes up, the spending catalogue. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class BackgroundJobTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 15, jobs 1-3: the add-car prompt, adding a car from the catalogue or by its number. */
+/** The add-car prompt, adding a car from the catalogue or by its number. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class AddCarJobTest {

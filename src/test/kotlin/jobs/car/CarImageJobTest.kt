@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 21 job 1 (with issue 15 jobs 6 and 9's picking): a photo picked from the gallery for a
+ * A photo picked from the gallery for a
  * car, uploaded by UploadService through media/upload, and its URL saved with the car.
  */
 @RunWith(RobolectricTestRunner::class)

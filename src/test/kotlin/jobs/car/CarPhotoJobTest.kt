@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 15, job 8: a car's photos, opened from its info screen, and deleting one. */
+/** A car's photos, opened from its info screen, and deleting one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class CarPhotoJobTest {

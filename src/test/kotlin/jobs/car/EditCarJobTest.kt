@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 15, job 6: editing a car's details, saved locally and on the server. */
+/** Editing a car's details, saved locally and on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class EditCarJobTest {
@@ -49,7 +49,7 @@ class EditCarJobTest {
             assertEquals(2020, local.purchaseYear)
             assertEquals(remote.get("color").asString, local.color)
 
-            // Issue 40: the car screen labels the VIN beside it.
+            // The car screen labels the VIN beside it.
             val info = Launch.shows(activity, "CarInfoFragment").requireView()
             until({ "the labelled VIN in ${Launch.visibleTexts(info)}" }) {
                 Launch.visibleTexts(info).zipWithNext().contains("VIN" to "WVWZZZ1JZXW000001")

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 15, jobs 4 and 5: the garage and its main car, the car's info screen and its deletion. */
+/** The garage and its main car, the car's info screen and its deletion. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class GarageJobTest {
@@ -39,7 +39,7 @@ class GarageJobTest {
             val carName = waitForScreen<MainFragment>(activity).requireView().findViewById<TextView>(R.id.car_name_tv)
             until("the main car's name") { carName.text.contains("Comet") }
             carName.performClick()
-            // Issue 30: both cars laid out on a phone's screen, without the empty garage's message.
+            // Both cars laid out on a phone's screen, without the empty garage's message.
             val garage = waitForScreen<GarageFragment>(activity).requireView()
             until("both cars laid out") { garage.findViewById<RecyclerView>(R.id.cars_rv).childCount == 2 }
             assertFalse(Launch.visibleTexts(garage).toString(), context.getString(R.string.no_cars_message) in Launch.visibleTexts(garage))

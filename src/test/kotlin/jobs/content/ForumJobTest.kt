@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 19.7: the More tab's forum opens the forum's address in the web view, with the app token. */
+/** The More tab's forum opens the forum's address in the web view, with the app token. */
 @RunWith(RobolectricTestRunner::class)
 class ForumJobTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 19.5: from the manuals tab, a request for a manual for the user's car reaches the server. */
+/** From the manuals tab, a request for a manual for the user's car reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class ManualRequestJobTest {
 

@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 19.1, 19.2, 19.4: the manuals tab lists the server's categories and lifehacks; a category
+ * The manuals tab lists the server's categories and lifehacks; a category
  * opens its group's videos and PDFs; a video opens in the player; 19.3: a PDF is downloaded,
- * shown and its download counted, and back from it returns to its group (issue 27).
+ * shown and its download counted, and back from it returns to its group.
  */
 @RunWith(RobolectricTestRunner::class)
 class ManualsJobTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 19.8: the manuals tab's poll is fetched, shown once, answered, and the answer reaches the server. */
+/** The manuals tab's poll is fetched, shown once, answered, and the answer reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class PollJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 19.9: from More and settings, the privacy policy shows the server's page, and about its text. */
+/** From More and settings, the privacy policy shows the server's page, and about its text. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyAboutJobTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 19.6: the recommendations for the car's engine, and a recommendation's parts. */
+/** The recommendations for the car's engine, and a recommendation's parts. */
 @RunWith(RobolectricTestRunner::class)
 class RecommendationsJobTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 17, jobs 1 and 2, and 36.2-3: the dashboard (tab 1) and the odometer update from it. */
+/** The dashboard (tab 1) and the odometer update from it. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardJobTest {
     private val app = SignedIn(Launch.startServer())
@@ -48,7 +48,7 @@ class DashboardJobTest {
         }
     }
 
-    /** Issue 30: the last session ended 30 days ago (as the debug menu's "welcome back" sets it): the dashboard welcomes the user back. */
+    /** The last session ended 30 days ago (as the debug menu's "welcome back" sets it): the dashboard welcomes the user back. */
     @Test
     fun returningUserIsWelcomedBack() {
         app.signIn()
@@ -70,7 +70,7 @@ class DashboardJobTest {
             val dialog = (dashboard.childFragmentManager.findFragmentByTag("millage") as MileageDialogFragment).requireView()
             val field = dialog.findViewById<TextView>(R.id.mileage_tiet)
             assertEquals("12000", field.text.toString())
-            // Issue 36.3: the add dialog has its own title and message.
+            // The add dialog has its own title and message.
             assertEquals("Add current mileage", dialog.findViewById<TextView>(R.id.odometer_mileage_title_tv).text.toString())
             assertEquals("Enter the current mileage of your car.", dialog.findViewById<TextView>(R.id.odometer_mileage_message_tv).text.toString())
 
@@ -79,7 +79,7 @@ class DashboardJobTest {
             val hint = dialog.findViewById<TextView>(R.id.odometer_mileage_hint_tv)
             assertTrue(hint.text.toString(), hint.visibility == View.VISIBLE && hint.text.startsWith("Same as the last reading"))
 
-            // Issue 36.2: a lower reading is warned about with the number before its unit.
+            // A lower reading is warned about with the number before its unit.
             field.text = "11000"
             assertTrue(hint.text.toString(), hint.text.startsWith("Lower than the last reading of 12000 km on "))
 

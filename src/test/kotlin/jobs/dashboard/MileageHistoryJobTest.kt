@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 17, job 3: the mileage history from the dashboard: its list, adding and deleting an entry. */
+/** The mileage history from the dashboard: its list, adding and deleting an entry. */
 @RunWith(RobolectricTestRunner::class)
 class MileageHistoryJobTest {
     private val app = SignedIn(Launch.startServer())
@@ -59,7 +59,7 @@ class MileageHistoryJobTest {
         }
     }
 
-    /** Issue 39: a signed-in user with no car is offered one, not a server error. */
+    /** A signed-in user with no car is offered one, not a server error. */
     @Test
     fun signedInUserWithoutCarChoosesOne() {
         Drive.signIn()

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 17, jobs 4 and 5: the general statistics tab and the per-kind statistics it opens. */
+/** The general statistics tab and the per-kind statistics it opens. */
 @RunWith(RobolectricTestRunner::class)
 class StatisticJobTest {
     private val app = SignedIn(Launch.startServer())
@@ -65,7 +65,7 @@ class StatisticJobTest {
         }
     }
 
-    /** Issue 30: a fuel and an other spending saved through the app's forms; each kind's statistic lists its figures and its spending. */
+    /** A fuel and an other spending saved through the app's forms; each kind's statistic lists its figures and its spending. */
     @Test
     fun fuelAndOtherStatisticsListFormSavedSpendings() {
         val forms = SpendingApp().launch()
@@ -104,7 +104,7 @@ class StatisticJobTest {
         }
     }
 
-    /** Issue 30: statistics for a chosen month show that month's total. */
+    /** Statistics for a chosen month show that month's total. */
     @Test
     fun chosenPeriodShowsItsTotal() {
         app.signIn()

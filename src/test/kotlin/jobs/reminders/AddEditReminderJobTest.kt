@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import spending.selector.SpendingSelectorFragment
 
 /**
- * Issue 18, job 2: a custom reminder added by odometer and by date with a high priority, then
+ * A custom reminder added by odometer and by date with a high priority, then
  * edited into a repeating one by distance and period; saved locally and on the stand-in, its
  * RemindersWorker scheduled once at 08:00 on the date, then periodically.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 18, job 4: a reminder falls due; RemindersWorker and RemindersAlarmReceiver alert the user. */
+/** A reminder falls due; RemindersWorker and RemindersAlarmReceiver alert the user. */
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ReminderDueJobTest {

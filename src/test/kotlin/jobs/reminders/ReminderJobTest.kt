@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 18, jobs 1 and 3: the reminders list, a reminder's screen, marking it done and deleting it; leaving the list (issue 31). */
+/** The reminders list, a reminder's screen, marking it done and deleting it; leaving the list. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderJobTest {
     private val app = SignedIn(Launch.startServer())
@@ -67,7 +67,7 @@ class ReminderJobTest {
             Launch.until { Launch.shownScreen(activity) is RemindersListFragment }
             Launch.until { "Wash car" !in Launch.visibleTexts(Launch.shownScreen(activity)!!.requireView()) }
 
-            // Issue 31: tab 1 leaves the list for the dashboard, and so does back.
+            // Tab 1 leaves the list for the dashboard, and so does back.
             Launch.tab(activity, R.id.bm_1)
             Launch.until("the dashboard from tab 1") { Launch.shownScreen(activity) is MainFragment }
             Launch.tap(Launch.shownScreen(activity)!!.requireView().findViewById(R.id.view_all_reminders_b))

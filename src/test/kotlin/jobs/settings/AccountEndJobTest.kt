@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14.7 and 14.8: signing out from the settings, and deleting the profile, leave a guest. */
+/** Signing out from the settings, and deleting the profile, leave a guest. */
 @RunWith(RobolectricTestRunner::class)
 class AccountEndJobTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 20.8: the debug menu resets and forces the tutorials and sets up the popups' conditions. */
+/** The debug menu resets and forces the tutorials and sets up the popups' conditions. */
 @RunWith(RobolectricTestRunner::class)
 class DebugMenuJobTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 20.7: a guest's profile item asks to sign in; the More tab's items open their screens. */
+/** A guest's profile item asks to sign in; the More tab's items open their screens. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTabJobTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 20.1, 20.3 (new token) and 32.1-3: the device's new push token is kept; the notification
+ * The device's new push token is kept; the notification
  * settings show the switches as kept, save both on the server as shown and register that token there.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,10 +37,10 @@ class NotificationSettingsJobTest {
             val screen = fragment.requireView()
             val email = screen.findViewById<SwitchCompat>(R.id.notification_email_switch)
             val push = screen.findViewById<SwitchCompat>(R.id.notification_push_switch)
-            // Issue 32.1: both switches show what the phone keeps from the server.
+            // Both switches show what the phone keeps from the server.
             Launch.until({ "the settings from the server: e-mail ${email.isChecked}, push ${push.isChecked}" }) { email.isChecked && push.isChecked }
 
-            // Issue 32.2 and 32.3: each switch sends both values as shown; the phone keeps what the server confirmed.
+            // Each switch sends both values as shown; the phone keeps what the server confirmed.
             fun saved(shown: Pair<Boolean, Boolean>) = Launch.until({ "saved $shown: server ${server()}, phone ${stored()}" }) {
                 server() == shown && stored() == shown && !fragment.contentViewModel.selected && !fragment.contentViewModel.visible
             }

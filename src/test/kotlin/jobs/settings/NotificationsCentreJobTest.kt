@@ -17,9 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 20.2 and 20.3: a badge push updates the More tab's count; a push with title and body is
+ * A badge push updates the More tab's count; a push with title and body is
  * kept and shows in the notifications centre beside the forum's entries from the forum's server;
- * the forum entry seen there is marked viewed on the forum's server; the All tab lists both (issue 32.4).
+ * the forum entry seen there is marked viewed on the forum's server; the All tab lists both.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsCentreJobTest {
@@ -50,7 +50,7 @@ class NotificationsCentreJobTest {
             Launch.until({ "the push and forum entries in ${Launch.visibleTexts(centre)}" }) {
                 Launch.visibleTexts(centre).containsAll(listOf("Time to update the mileage", "See the oil capacity table in the first post."))
             }
-            // Issue 32.4: the All tab (the first) lists the pushes and the forum's entries.
+            // The All tab (the first) lists the pushes and the forum's entries.
             val all = Launch.shownScreen(activity)!!.childFragmentManager.findFragmentByTag("f0")!!.requireView()
                 .findViewById<RecyclerView>(R.id.notifications_rv)
             fun kinds() = (all.adapter as NotificationAdapter).getNotifications().map { it.javaClass.simpleName }.toSet()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 20.6: five stars open the store's page of the app; two stars offer a mail to support. */
+/** Five stars open the store's page of the app; two stars offer a mail to support. */
 @RunWith(RobolectricTestRunner::class)
 class RateAppJobTest {
 

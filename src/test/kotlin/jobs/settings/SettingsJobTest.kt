@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 20.4 and 20.7: the More tab's settings item, and each settings item opening its screen. */
+/** The More tab's settings item, and each settings item opening its screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
 

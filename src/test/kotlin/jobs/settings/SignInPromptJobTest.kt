@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 20.9: the sign-in prompts for a guest: once a session from the third launch, and once after a third reminder. */
+/** The sign-in prompts for a guest: once a session from the third launch, and once after a third reminder. */
 @RunWith(RobolectricTestRunner::class)
 class SignInPromptJobTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 20.9: the More tab's tour on a first visit, with next and skip, recorded and not shown again. */
+/** The More tab's tour on a first visit, with next and skip, recorded and not shown again. */
 @RunWith(RobolectricTestRunner::class)
 class TutorialJobTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 20.5: miles instead of kilometres are kept on the device, a new currency on the server. */
+/** Miles instead of kilometres are kept on the device, a new currency on the server. */
 @RunWith(RobolectricTestRunner::class)
 class UnitsJobTest {
 

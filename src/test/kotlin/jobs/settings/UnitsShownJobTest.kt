@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 20.5: the chosen miles and the account's currency are what the forms and the statistics show. */
+/** The chosen miles and the account's currency are what the forms and the statistics show. */
 @RunWith(RobolectricTestRunner::class)
 class UnitsShownJobTest {
     private val server = Launch.startServer()

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 15, job 9: the car's preview picture is picked from the gallery, cropped on the crop screen
+ * The car's preview picture is picked from the gallery, cropped on the crop screen
  * ("use photo"), saved as a file and shown on the edit-car form.
  */
 @RunWith(RobolectricTestRunner::class)

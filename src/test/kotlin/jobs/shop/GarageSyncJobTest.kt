@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 15, job 7: the shop's customer comes with the shop's garage and no main car; after the shop
+ * The shop's customer comes with the shop's garage and no main car; after the shop
  * log-in the garage sync screen has the user pick the main car and give its mileage.
  */
 @RunWith(RobolectricTestRunner::class)

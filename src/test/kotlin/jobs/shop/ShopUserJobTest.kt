@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ContentProviderController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 14, jobs 3 and 4: the partner shop's app has a signed-in user; onboarding hands its names and
+ * The partner shop's app has a signed-in user; onboarding hands its names and
  * decrypted token to the welcome screen, which offers to continue as that user: the shop log-in
  * brings the account's cars and the dashboard shows its main car.
  */

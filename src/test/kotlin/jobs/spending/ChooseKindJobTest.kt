@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16, job 1: tab 3 lists the four kinds of spending; each opens its form. Issue 31: tab 3 shows its poll. */
+/** Tab 3 lists the four kinds of spending; each opens its form. Tab 3 shows its poll. */
 @RunWith(RobolectricTestRunner::class)
 class ChooseKindJobTest {
     private val app = SpendingApp().launch()

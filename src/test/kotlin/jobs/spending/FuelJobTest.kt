@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16, job 2: a fuel spending added from tab 3, then viewed, edited, repeated and deleted. */
+/** A fuel spending added from tab 3, then viewed, edited, repeated and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class FuelJobTest {
     private val app = SpendingApp().launch()

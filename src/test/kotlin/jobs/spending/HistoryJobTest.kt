@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 16, jobs 8 and 9: the spending history, filtered by a period picked month by month and by kind. */
+/** The spending history, filtered by a period picked month by month and by kind. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryJobTest {
     private val app = SpendingApp()

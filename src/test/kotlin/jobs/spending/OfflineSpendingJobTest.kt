@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Issue 16: a spending saved without a connection is kept on the phone and reaches the server when
+ * A spending saved without a connection is kept on the phone and reaches the server when
  * the connection returns. The driver signed in with the app's own log-in, so the phone holds the
  * account's car as the app stored it.
  */

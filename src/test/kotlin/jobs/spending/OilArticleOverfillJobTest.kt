@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 16, job 3: in the oil form the oil is found by its article number, and a top-up that brings
+ * In the oil form the oil is found by its article number, and a top-up that brings
  * the top-ups since the last change to a litre or more shows the overfill warning.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16, job 3: an oil change viewed from the history, then edited, repeated and deleted. */
+/** An oil change viewed from the history, then edited, repeated and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class OilEditRepeatDeleteJobTest {
     private val app = SpendingApp()

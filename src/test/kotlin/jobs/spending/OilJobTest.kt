@@ -11,8 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 16, jobs 3 and 7: an oil spending added from tab 3, refused without its amount, its oil type,
- * brand and specification picked from the downloaded catalogue, then saved and viewed. Issue 31: its
+ * An oil spending added from tab 3, refused without its amount, its oil type,
+ * brand and specification picked from the downloaded catalogue, then saved and viewed. Its
  * type shows by name after the save, an edit and a reload from the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 16, jobs 5 and 7: an other spending of two rows, each category picked from the downloaded
+ * An other spending of two rows, each category picked from the downloaded
  * catalogue; then viewed, edited, repeated and deleted.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 16, jobs 4 and 7: a parts spending of two rows, each part's category and subcategory picked
+ * A parts spending of two rows, each part's category and subcategory picked
  * from the downloaded catalogue, bought online and offline; then viewed, edited, repeated and deleted.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 16, job 6: a receipt photo picked in the oil form is uploaded and saved with the spending;
+ * A receipt photo picked in the oil form is uploaded and saved with the spending;
  * it is shown on the spending's screen, opened there and deleted.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,8 +9,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 14.1: the GDPR agreement's choice is kept and the launch goes on to onboarding, also on the next start;
- * issue 27: each choice shows its word and is chosen by it.
+ * The GDPR agreement's choice is kept and the launch goes on to onboarding, also on the next start;
+ * Each choice shows its word and is chosen by it.
  */
 @RunWith(RobolectricTestRunner::class)
 class GdprJobTest {

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14.3: after the agreement, five onboarding pages; skip reaches the welcome screen (no partner shop app here). */
+/** After the agreement, five onboarding pages; skip reaches the welcome screen (no partner shop app here). */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobTest {
 

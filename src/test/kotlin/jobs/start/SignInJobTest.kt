@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14.5, 29.2 and 36.4: from the welcome screen, sign-in refuses a wrong password with its error and stores the user on the right one; registration takes the app's shortest password. */
+/** From the welcome screen, sign-in refuses a wrong password with its error and stores the user on the right one; registration takes the app's shortest password. */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobTest {
 
@@ -36,7 +36,7 @@ class SignInJobTest {
 
             type(activity, R.id.password_tiet, "wrong12")
             Launch.until({ "the password's error" }) { !password.error.isNullOrBlank() }
-            // Issue 29.2: the server's reason, not the name of a field.
+            // The server's reason, not the name of a field.
             assertEquals(activity.getString(R.string.password_error), password.error.toString())
             assertEquals("AuthFragment", Launch.shownScreen(activity)?.javaClass?.simpleName)
 
@@ -49,7 +49,7 @@ class SignInJobTest {
         assertTrue("a server id and token", user.serverId > 0 && !user.token.isNullOrEmpty())
     }
 
-    /** Issue 36.4: registration takes the shortest password that the app allows. */
+    /** Registration takes the shortest password that the app allows. */
     @Test
     fun registrationTakesAFourCharacterPassword() {
         Launch.online()

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14.2 and 29.1: the tracking tools' switches, reached from the GDPR agreement, are kept across a restart. */
+/** The tracking tools' switches, reached from the GDPR agreement, are kept across a restart. */
 @RunWith(RobolectricTestRunner::class)
 class TrackingSettingsJobTest {
 
@@ -49,7 +49,7 @@ class TrackingSettingsJobTest {
         val stored = { runBlocking { AnalyticsStore(ApplicationProvider.getApplicationContext()).loadDispatchers() } }
         Launch.until({ "stored dispatchers: ${stored()}" }) { stored()["DefaultFirebaseDispatcher"] == true }
         assertEquals(mapOf("DefaultFirebaseDispatcher" to true, "DefaultAppsflyerDispatcher" to false, "CrashlyticsDispatcher" to true), stored().toMap())
-        // Issue 29.1: the choice made tool by tool is the consent given, kept as agree and reject keep theirs.
+        // The choice made tool by tool is the consent given, kept as agree and reject keep theirs.
         assertEquals(mapOf("appsflyer" to false, "firebase" to true, "crashlytics" to true), Launch.facade.getTrackingSettings())
 
         // The next start asks no more; the settings' tracking item shows the choice.

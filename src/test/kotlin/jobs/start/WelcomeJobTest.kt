@@ -10,8 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 14.4: on the welcome screen, "continue as a guest" keeps a local guest user and goes on to adding a car;
- * issue 27: the screen's title and choices show their words.
+ * On the welcome screen, "continue as a guest" keeps a local guest user and goes on to adding a car;
+ * The screen's title and choices show their words.
  */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeJobTest {

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 13: on a fresh install the launcher's intent shows the splash, then the GDPR agreement. */
+/** On a fresh install the launcher's intent shows the splash, then the GDPR agreement. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchFlowTest {
 
