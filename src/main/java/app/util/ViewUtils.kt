@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.Typeface
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
@@ -114,7 +115,7 @@ object ViewUtils {
 
         if (endIndexOfLink > startIndexOfLink) {
             styledString.setSpan(StyleSpan(Typeface.ITALIC), startIndexOfLink,
-                    endIndexOfLink, 17)
+                    endIndexOfLink, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
             applyClickSpan(this, fullText, styledString, text, onClick)
 
