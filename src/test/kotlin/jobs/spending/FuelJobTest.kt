@@ -69,11 +69,18 @@ class FuelJobTest {
         Launch.until("the deleted spending gone from the phone") { Launch.db { it.getGasSpendingsForCar(app.carId) }.none { it.serverId in deleted } }
         phoneMatchesServer("after the delete")
 
-        // Two more added one after the other; each form starts from the last spending's values.
+        // The earlier spending has a fuel type (Diesel, id 3) on the server.
+        val earlier = app.serverItems().single()["id"].asLong
+        app.call("PUT", "spendings/gas/$earlier",
+            app.call("GET", "spendings/gas/$earlier").apply { remove("fuel"); addProperty("fuel_id", 3) }.toString())
+
+        // Two more added one after the other; each form starts from the last spending's values and fuel type.
         add("2150", "38", "57.40", copied = "40")
         add("2420", "31.5", "49.90", copied = "38")
         assertEquals(setOf(2150, 2420, 1250), app.serverItems().map { it["mileage"].asInt }.toSet())
         phoneMatchesServer("after two added")
+        assertEquals(listOf(3L, 3L), Launch.db { it.getGasSpendingsForCar(app.carId) }.filter { it.serverId != earlier }.map { it.fuelId })
+        assertEquals(listOf("3", "3", "3"), app.call("GET", "spendings/gas?car_id=${app.carId}").getAsJsonArray("data").map { "${it.asJsonObject["fuel_id"]}" })
     }
 
     private fun add(mileage: String, filled: String, total: String, copied: String) {
