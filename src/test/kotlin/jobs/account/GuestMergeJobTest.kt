@@ -3,6 +3,7 @@ package jobs.account
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.carscreen.MainFragment
 import com.google.android.material.textfield.TextInputLayout
 import de.lanvivex.club.Launch
@@ -17,6 +18,7 @@ import de.lanvivex.club.R
 import de.lanvivex.club.ui.screens.auth.AuthFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,21 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h1600dp")
 class GuestMergeJobTest {
 
+    /** As a guest, adds a car from the catalogue and comes to the home tab. */
+    private fun guestAddsCar(activity: FragmentActivity) {
+        Launch.click(activity, R.id.guest_ll)
+        clickText(Launch.shows(activity, "AddNewCarFragment").requireView(), context.getString(R.string.add_new_car))
+        Launch.click(activity, R.id.mark_tiet)
+        val selector = Launch.shows(activity, "AldeViaFragment").requireView()
+        for (step in listOf("Aurora", "II (2015-2020)", "2.0 Diesel 110 kW")) clickText(selector, step)
+        val form = Launch.shows(activity, "AddCarToGarageFragment").requireView()
+        until("the chosen car") { form.findViewById<TextView>(R.id.mark_tiet).text.isNotEmpty() }
+        form.findViewById<EditText>(R.id.mileage_tiet).setText("42000")
+        Launch.click(activity, R.id.apply_b)
+        clickText(activity.window.decorView, context.getString(R.string.continue_text))
+        waitForScreen<MainFragment>(activity)
+    }
+
     @Test
     fun guestCarIsMergedIntoTheAccount() {
         val email = "merger@example.org"
@@ -35,18 +52,7 @@ class GuestMergeJobTest {
         Launch.facade.setTutorialMoreShowed(true)
         Launch.firstStart().use { controller ->
             val activity = controller.get()
-            Launch.click(activity, R.id.guest_ll)
-            // The guest adds a car from the catalogue.
-            clickText(Launch.shows(activity, "AddNewCarFragment").requireView(), context.getString(R.string.add_new_car))
-            Launch.click(activity, R.id.mark_tiet)
-            val selector = Launch.shows(activity, "AldeViaFragment").requireView()
-            for (step in listOf("Aurora", "II (2015-2020)", "2.0 Diesel 110 kW")) clickText(selector, step)
-            val form = Launch.shows(activity, "AddCarToGarageFragment").requireView()
-            until("the chosen car") { form.findViewById<TextView>(R.id.mark_tiet).text.isNotEmpty() }
-            form.findViewById<EditText>(R.id.mileage_tiet).setText("42000")
-            Launch.click(activity, R.id.apply_b)
-            clickText(activity.window.decorView, context.getString(R.string.continue_text))
-            waitForScreen<MainFragment>(activity)
+            guestAddsCar(activity)
 
             Launch.tab(activity, R.id.bm_5)
             Launch.shows(activity, "MoreFragment")
@@ -66,6 +72,51 @@ class GuestMergeJobTest {
         assertEquals(1001L, cars[0].asJsonObject["engine_id"].asLong)
         val local = db { it.getAllCars() }.single()
         assertEquals(cars[0].asJsonObject["id"].asLong, local.serverId)
+    }
+
+    @Test
+    fun guestPhotoPickedOfflineIsUploadedOnSignIn() {
+        val email = "offline-photo@example.org"
+        Launch.account(email)
+        Launch.online()
+        val receipt = Launch.gallery()
+        Launch.facade.setTutorialMoreShowed(true)
+        Launch.firstStart().use { controller ->
+            val activity = controller.get()
+            guestAddsCar(activity)
+
+            // Offline, the guest saves an oil spending with a receipt photo.
+            Launch.online(false)
+            Launch.tab(activity, R.id.bm_3)
+            Launch.shows(activity, "NorteTorFragment")
+            Launch.tap(activity.findViewById(R.id.nortetor_oil_ib))
+            val oil = Launch.shows(activity, "TalsaTecFragment").requireView()
+            oil.findViewById<EditText>(R.id.talsatec_mileage_tiet).setText("42500")
+            oil.findViewById<EditText>(R.id.talsatec_liters_fill_tiet).setText("4")
+            oil.findViewById<EditText>(R.id.talsatec_oil_price_tiet).setText("30")
+            Launch.click(activity, R.id.talsatec_show_add_info_ib)
+            Launch.click(activity, R.id.talsatec_check_photo_ib)
+            Launch.pickPicture(activity, receipt)
+            Launch.click(activity, R.id.talsatec_save_b)
+            until("the photo kept on the phone") { db { it.getFilesToUpload() }.isNotEmpty() }
+
+            Launch.online()
+            Launch.tab(activity, R.id.bm_5)
+            Launch.shows(activity, "MoreFragment")
+            Launch.click(activity, R.id.more_registration_b)
+            val auth = waitForScreen<AuthFragment>(activity).requireView()
+            auth.findViewById<EditText>(R.id.email_tiet).setText(email)
+            Launch.click(activity, R.id.auth_b)
+            until("the password step") { auth.findViewById<View>(R.id.password_til).isShown }
+            auth.findViewById<EditText>(R.id.password_tiet).setText("secret1")
+            Launch.click(activity, R.id.auth_b)
+            until("signed in") { Launch.shownScreen(activity) !is AuthFragment }
+        }
+        val token = token(email)
+        val carId = call("GET", "user/cars", token = token).getAsJsonArray("data").single().asJsonObject["id"].asLong
+        val item = call("GET", "spendings/items/all?car_id=$carId", token = token).getAsJsonArray("data").single().asJsonObject
+        val photos = call("GET", "spendings/oil/${item["id"].asLong}", token = token).getAsJsonObject("data").getAsJsonArray("spending_photos")
+        assertTrue(photos.toString(), photos.size() == 1 && "files/media/" in photos[0].asJsonObject["source"].asString)
     }
 
     companion object {
