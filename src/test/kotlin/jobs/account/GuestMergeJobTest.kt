@@ -44,6 +44,24 @@ class GuestMergeJobTest {
         waitForScreen<MainFragment>(activity)
     }
 
+    /** From the More tab's registration item to the log-in screen. */
+    private fun openLogIn(activity: FragmentActivity): View {
+        Launch.tab(activity, R.id.bm_5)
+        Launch.shows(activity, "MoreFragment")
+        Launch.click(activity, R.id.more_registration_b)
+        return waitForScreen<AuthFragment>(activity).requireView()
+    }
+
+    /** Logs in to the account of [email] on the log-in screen [auth]. */
+    private fun logIn(activity: FragmentActivity, auth: View, email: String) {
+        auth.findViewById<EditText>(R.id.email_tiet).setText(email)
+        Launch.click(activity, R.id.auth_b)
+        until("the password step") { auth.findViewById<View>(R.id.password_til).isShown }
+        auth.findViewById<EditText>(R.id.password_tiet).setText("secret1")
+        Launch.click(activity, R.id.auth_b)
+        until("signed in") { Launch.shownScreen(activity) !is AuthFragment }
+    }
+
     @Test
     fun guestCarIsMergedIntoTheAccount() {
         val email = "merger@example.org"
@@ -54,18 +72,10 @@ class GuestMergeJobTest {
             val activity = controller.get()
             guestAddsCar(activity)
 
-            Launch.tab(activity, R.id.bm_5)
-            Launch.shows(activity, "MoreFragment")
-            Launch.click(activity, R.id.more_registration_b)
-            val auth = waitForScreen<AuthFragment>(activity).requireView()
+            val auth = openLogIn(activity)
             Launch.click(activity, R.id.auth_b)
             assertEquals(context.getString(R.string.email_error), auth.findViewById<TextInputLayout>(R.id.email_til).error)
-            auth.findViewById<EditText>(R.id.email_tiet).setText(email)
-            Launch.click(activity, R.id.auth_b)
-            until("the password step") { auth.findViewById<View>(R.id.password_til).isShown }
-            auth.findViewById<EditText>(R.id.password_tiet).setText("secret1")
-            Launch.click(activity, R.id.auth_b)
-            until("signed in") { Launch.shownScreen(activity) !is AuthFragment }
+            logIn(activity, auth, email)
         }
         val cars = call("GET", "user/cars", token = token(email)).getAsJsonArray("data")
         assertEquals(1, cars.size())
@@ -101,16 +111,8 @@ class GuestMergeJobTest {
             until("the photo kept on the phone") { db { it.getFilesToUpload() }.isNotEmpty() }
 
             Launch.online()
-            Launch.tab(activity, R.id.bm_5)
-            Launch.shows(activity, "MoreFragment")
-            Launch.click(activity, R.id.more_registration_b)
-            val auth = waitForScreen<AuthFragment>(activity).requireView()
-            auth.findViewById<EditText>(R.id.email_tiet).setText(email)
-            Launch.click(activity, R.id.auth_b)
-            until("the password step") { auth.findViewById<View>(R.id.password_til).isShown }
-            auth.findViewById<EditText>(R.id.password_tiet).setText("secret1")
-            Launch.click(activity, R.id.auth_b)
-            until("signed in") { Launch.shownScreen(activity) !is AuthFragment }
+            val auth = openLogIn(activity)
+            logIn(activity, auth, email)
         }
         val token = token(email)
         val carId = call("GET", "user/cars", token = token).getAsJsonArray("data").single().asJsonObject["id"].asLong
