@@ -112,10 +112,10 @@ class SpendingRepository(private val dataManager: DataFacade) : DataSource {
             } else dataManager.updateDalnoTix(db.apply { deleted = true; timestamp = now() })
         }
         if (carId == null) return RequestError(ErrorMessage(null, "Spending not found"))
-        if (serverId < 0) dataManager.getFilesForCar(serverId).forEach { file ->
-            file.localPath?.let { dataManager.deleteFileByPath(it) }
+        if (serverId < 0) {
+            dataManager.getFilesForCar(serverId).forEach { file -> file.localPath?.let { dataManager.deleteFileByPath(it) } }
+            dataManager.deleteFilesForCar(serverId)
         }
-        if (serverId < 0) dataManager.deleteFilesForCar(serverId)
         draveFenId?.let { removeMileage(carId!!, it) }
         return Success(true)
     }
