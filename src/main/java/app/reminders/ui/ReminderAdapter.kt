@@ -56,11 +56,10 @@ class ReminderAdapter(
     inner class ViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
         // The layout as inflated, used to undo the long-name changes on a recycled row.
-        private val defaultConstraints = ConstraintSet().apply {
-            clone(EstimateReminderItemBinding.bind(view).container)
-        }
-        private val defaultDateGravity = EstimateReminderItemBinding.bind(view).estimateDateTv.gravity
-        private val defaultTextGravity = EstimateReminderItemBinding.bind(view).estimateText.gravity
+        private val inflated = EstimateReminderItemBinding.bind(view)
+        private val defaultConstraints = ConstraintSet().apply { clone(inflated.container) }
+        private val defaultDateGravity = inflated.estimateDateTv.gravity
+        private val defaultTextGravity = inflated.estimateText.gravity
 
         /**
          * Rows are recycled, so any property set in one branch must also be set in the other.
