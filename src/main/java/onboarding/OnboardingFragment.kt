@@ -174,13 +174,8 @@ class OnboardingFragment : BaseScreenFragment(), BackPressHandler {
         grantResults: IntArray
     ) {
         if (requestCode == 1) {
-            // One denied permission aborts the read. An empty result array passes this check.
-            if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
-                host?.onUserDataReady(token, firstName, lastName)
-                return
-            }
-
-            readUserFromProvider()
+            // One denied permission skips the read. An empty result array passes this check.
+            if (grantResults.none { it != PackageManager.PERMISSION_GRANTED }) readUserFromProvider()
             host?.onUserDataReady(token, firstName, lastName)
         }
     }
