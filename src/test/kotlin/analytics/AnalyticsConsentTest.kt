@@ -1,6 +1,7 @@
 package analytics
 
 import analytics.core.AnalyticsManager
+import analytics.events.BottomBarTabEvent
 import analytics.settings.AnalyticsSettings
 import analytics3.FirebaseDispatcher
 import analytics3.FirebaseProvider
@@ -81,13 +82,21 @@ class AnalyticsConsentTest {
         waitFor { runBlocking { AnalyticsStore(app).loadDispatchers() } == choice }
 
         val restarted = newManager()
+        var ready = false
+        restarted.onReadyCallback = { ready = true }
         restarted.release()
-        waitFor { restarted.settings.getValues() == choice }
+        waitFor { ready && restarted.settings.getValues() == choice }
 
         assertTrue(restarted.isEnabled)
         runBlocking { restarted.sendEvents(listOf(MoreScreen())) }
         assertEquals("More", FirebaseProvider.getInstance().getScreenName())
         assertNotEquals("More", AnswersTracker.getInstance().getScreenName())
+    }
+
+    @Test
+    fun tabClickFromHomeNamesItsSource() {
+        val params = BottomBarTabEvent(1, 0).getProperties(FirebaseProvider.getInstance())
+        assertEquals("MainFragment", params["click_source"])
     }
 
     private companion object {

@@ -29,8 +29,8 @@ class AnalyticsManager(
     private var ready = false
     var onReadyCallback: () -> Unit = EmptyAction
         set(value) {
+            field = value
             if (ready) {
-                field = value
                 value()
             }
         }

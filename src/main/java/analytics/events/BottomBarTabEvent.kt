@@ -64,10 +64,9 @@ class BottomBarTabEvent(
                         params["screen_source"] = screenNames[tabIndex]
                     }
 
-                    // Index 0 is excluded, so a click from MainFragment adds no click_source. E.g.
-                    // tabIndex 1, clickIndex 0 gives "Bottom_bar_Statistics" with screen_source
-                    // "StatisticFragment" only.
-                    if (clickIndex > 0 && clickIndex < screenNames.size) {
+                    // E.g. tabIndex 1, clickIndex 0 gives "Bottom_bar_Statistics" with
+                    // screen_source "StatisticFragment" and click_source "MainFragment".
+                    if (clickIndex >= 0 && clickIndex < screenNames.size) {
                         params["click_source"] = screenNames[clickIndex]
                     }
 
