@@ -477,7 +477,7 @@ interface ApiService {
     @POST("media/upload")
     @Multipart
     suspend fun uploadImage(
-        @Part("type") type: String,
+        @Part("type") type: RequestBody,
         @Part file: MultipartBody.Part
     ): Response<UploadImageResponse>
 

@@ -17,7 +17,9 @@ import de.lanvivex.club.data.models.remote.RegisterRequest
 import de.lanvivex.club.stub.StubServer
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,6 +113,15 @@ class NetworkLayerTest {
         assertEquals(listOf(401, 200, 200), codes.drop(1))
         assertNotEquals("Bearer $first", facade.getUser()!!.token)
         assertEquals(facade.getUser()!!.token, sent.last().header("Authorization"))
+    }
+
+    @Test
+    fun imageUploadSendsItsTypeAsText() = runBlocking {
+        val (api, facade) = connect()
+        signUp(api, facade)
+        val photo = MultipartBody.Part.createFormData("file", "receipt.png", byteArrayOf(1, 2, 3).toRequestBody())
+        assertTrue(facade.uploadPhoto("image/*", photo).isSuccessful)
+        assertTrue(sent.last().bodyText().contains("\r\n\r\nimage/*\r\n"))
     }
 
     private fun user(serverId: Long, token: String) = UserDb(serverId = serverId, lastName = null, firstName = null,

@@ -49,6 +49,7 @@ import de.lanvivex.club.data.models.remote.ValidateTokenRequest
 import de.lanvivex.club.ui.models.Period
 import okhttp3.RequestBody
 import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.io.InputStream
 import java.util.Locale
@@ -644,7 +645,7 @@ class DataFacade(
      */
     fun updateUserSettings(userDb: UserDb): Int = dbRepository.countUsers(userDb)
 
-    suspend fun uploadPhoto(type: String, photo: MultipartBody.Part) = apiRepository.uploadImage(type, photo)
+    suspend fun uploadPhoto(type: String, photo: MultipartBody.Part) = apiRepository.uploadImage(type.toRequestBody(MultipartBody.FORM), photo)
 
     suspend fun uploadUserPhoto(body: RequestBody, photo: MultipartBody.Part) = apiRepository.uploadImageBody(body, photo)
 
