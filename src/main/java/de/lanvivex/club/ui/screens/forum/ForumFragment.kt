@@ -1,5 +1,6 @@
 package de.lanvivex.club.ui.screens.forum
 
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -98,7 +99,7 @@ class ForumFragment : BaseScreenFragment(), BackPressHandler {
         val additionalHeaders: Map<String, String> =
             token?.let { t -> mapOf(Pair("app-token", t)) } ?: emptyMap()
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         with(binding.forumWebView) {
             settings.javaScriptEnabled = true
             settings?.cacheMode = WebSettings.LOAD_NO_CACHE
