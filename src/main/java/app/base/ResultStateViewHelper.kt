@@ -113,12 +113,8 @@ class ResultStateViewHelper {
                 findViewById<ViewGroup>(R.id.result_state_root_sv)?.
                 visibility = View.VISIBLE
 
-        // This search starts from the top of the view hierarchy rather than inside
-        // result_state_root_sv. It therefore finds the first result_state_b anywhere in that
-        // hierarchy.
         rootViewRef?.get()?.
                 findViewById<ViewGroup>(R.id.result_state_root_sv)?.
-                rootView?.
                 findViewById<View>(R.id.result_state_b)?.
                 setOnClickListener {
                     performButtonClick(it)
