@@ -28,6 +28,7 @@ class GasSpendingFragment : BasePhotosFragment() {
     override fun observeDeleteState() {
         contentViewModel.initGasSpending(gasSpending)
         contentViewModel.gasSpendingPhotoDeleteState.observe(viewLifecycleOwner) {
+            resetActivityUi()
             if (it is Success<*> && it.data == true) {
                 photoAdapter?.refreshItem(currentPosition)
                 if (photoAdapter?.itemCount == 0) {
