@@ -297,7 +297,7 @@ class AddReminderVM(private val addReminderUseCase: AddReminderUseCase) : BaseVi
     fun deleteReminder() {
         scope.launch(exceptionHandler) {
             runCatching {
-                addReminderUseCase.updateSpending(reminder)
+                addReminderUseCase.getSource().cancelReminder(reminder)
             }.onSuccess {
                 updateLiveData.postValue(it as ApiResponse<Boolean>)
             }.onFailure {
