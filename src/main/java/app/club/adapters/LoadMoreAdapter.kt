@@ -15,8 +15,11 @@ abstract class LoadMoreAdapter(
 
     var state: FooterStatus = FooterStatus.LOADING
         set(value) {
+            val shown = shouldShowLoadState
             field = value
-            notifyItemChanged(itemCount)
+            if (shown && shouldShowLoadState) notifyItemChanged(items.size)
+            else if (shown) notifyItemRemoved(items.size)
+            else if (shouldShowLoadState) notifyItemInserted(items.size)
         }
 
     /**
@@ -27,8 +30,10 @@ abstract class LoadMoreAdapter(
         get() = items.isNotEmpty() && (state == FooterStatus.LOADING || state == FooterStatus.ERROR)
 
     open fun addItems(newItems: List<Any>) {
+        val before = itemCount
         items.addAll(newItems)
-        notifyItemRangeInserted(items.size - newItems.size - if (shouldShowLoadState) 1 else 0, newItems.size)
+        // The rows go before the footer; a footer that shows from the first rows on is inserted too.
+        notifyItemRangeInserted(items.size - newItems.size, itemCount - before)
     }
 
     /**
