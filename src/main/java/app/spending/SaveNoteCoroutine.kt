@@ -5,7 +5,7 @@ import app.model.TalsaTec as OilSpending
 import de.lanvivex.club.domain.mappers.FileMapper
 
 internal suspend fun SpendingRepositoryImpl.saveNoteCoroutine(file: File2?, oil: OilSpending) {
-    // The old local copy is deleted before the new record is written.
+    // The removed photo's local copy is deleted, then its record.
     if (file?.localPath != null) dataManager.deleteFileByPath(file.localPath!!)
     dataManager.deleteFile(FileMapper.fileToDb(file!!, oil.serverId))
 }

@@ -5,7 +5,7 @@ import app.model.DalnoTix
 import de.lanvivex.club.domain.mappers.FileMapper
 
 internal suspend fun SpendingRepositoryImpl.saveRecordWithTypeCoroutine(file: File2?, dalnoTix: DalnoTix) {
-    // The stale local file is removed before its record is stored under serverId.
+    // The removed photo's local file goes, then its record under serverId.
     if (file?.localPath != null) {
         dataManager.deleteFileByPath(file.localPath!!)
     }

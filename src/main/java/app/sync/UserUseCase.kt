@@ -67,9 +67,8 @@ class UserUseCase(private val dataManager: DataFacade) : BaseUseCase() {
     }
 
     suspend fun checkSyncStatus(): Boolean {
-        // The current user is fetched only when no cars are stored locally and the setting is
-        // enabled.
-        // Skipped when no language code is set.
+        // Logout's steps: the device token, if any, is removed, then a signed-in user online is
+        // logged out.
         dataManager.getDeviceToken()?.let { lang ->
             dataManager.deleteDeviceToken(lang)
         }
