@@ -424,7 +424,7 @@ class AuthSyncManager(private val dataManager: DataFacade) {
         val profileSync = if (localProfile != null && localProfile.isNeedSync) {
             val user = UserMapper.dbToLocal(localProfile)
             val photos = dataManager.getFilesForCar(user.serverId)
-            if (photos.isNotEmpty()) user.city = photos[0].url
+            if (photos.isNotEmpty()) user.avatarUrl = photos[0].url
             AuthSyncMapper.createProfileSync(user, localProfile.timestamp)
         } else null
 

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.db.CarDb
+import app.db.FileDb
 import app.db.GasSpendingDb
 import app.db.RemindersDb
 import de.lanvivex.club.data.device_storage.Db
@@ -51,7 +52,8 @@ class SyncRequestTest {
     @Test
     fun newEditedAndDeletedRowsGoIntoTheRequest() {
         io {
-            facade.saveUser(testUser(token = "Bearer t"))
+            facade.saveUser(testUser(token = "Bearer t").copy(isNeedSync = true, city = "Berlin"))
+            facade.insertFile(FileDb(id = 0, entityId = 7, url = "https://media.example/avatar.jpg", localPath = null))
             facade.insertCars(listOf(car(101), car(-1), car(102, dirty = true), car(103, deleted = true)))
             facade.insertGasSpending(gas(201))
             facade.insertGasSpending(gas(202, dirty = true))
@@ -72,6 +74,9 @@ class SyncRequestTest {
         assertEquals(listOf(202L), request.updated.spendings!!.fuel!!.map { it.serverId })
         assertEquals(listOf(203L), request.deleted.spendings)
         assertEquals(listOf(-5L), request.new.reminders!!.map { it.serverId })
+        // The edited profile goes with its stored photo as the avatar
+        val profile = request.updated.profile!!.data
+        assertEquals("https://media.example/avatar.jpg" to "Berlin", profile.avatarUrl to profile.city)
     }
 
     @Test
