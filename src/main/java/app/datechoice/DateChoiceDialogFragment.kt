@@ -41,6 +41,15 @@ class DateChoiceDialogFragment : DialogFragment() {
         fun onCancel()
     }
 
+    /**
+     * The listener and bounds come from newInstance() on this instance only, so a copy that the
+     * system restores after a rotation or process death holds none of them and closes at once.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null && listener == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -118,6 +118,15 @@ class MileageDialogFragment : DialogFragment() {
     interface Listener : MileageDialogListener
 
     /**
+     * The listener and values come from create() on this instance only, so a copy that the system
+     * restores after a rotation or process death holds none of them and closes at once.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null && listener == null) dismissAllowingStateLoss()
+    }
+
+    /**
      * Sets the dialog width to the screen width minus margin_2x and wraps its height
      *
      * @param view The root view of the dialog

@@ -11,6 +11,7 @@ import jobs.settings.Drive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,6 +57,13 @@ class MileageHistoryJobTest {
             Launch.until { serverReadings() == listOf(12000) }
             Launch.until { "13000" !in Launch.visibleTexts(screen) }
             Launch.until { localReadings() == listOf(12000) }
+
+            // Rotated with the dialog open: the restored copy has lost its car and listener and closes.
+            screen.findViewById<View>(R.id.add_mileage_btn).performClick()
+            Launch.until { activity.supportFragmentManager.findFragmentByTag("millage") != null }
+            controller.recreate()
+            Launch.idle()
+            assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag("millage"))
         }
     }
 
