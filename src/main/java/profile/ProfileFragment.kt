@@ -118,9 +118,10 @@ class ProfileFragment : BaseScreenFragment() {
 
             if (it is RequestError) {
                 // On RequestError, the local file path is stored as the avatar and the profile is
-                // still updated.
-                viewModel.user?.avatarUrl = File(uri.path ?: "").path
-                viewModel.updateProfile(viewModel.user!!)
+                // still updated, as on the edit-profile screen; with no cached user nothing is sent.
+                val user = viewModel.user ?: return@observe
+                user.avatarUrl = File(uri.path ?: "").path
+                viewModel.updateProfile(user)
             }
         }
 

@@ -15,7 +15,7 @@ import de.lanvivex.club.Launch.until
 import de.lanvivex.club.Launch.waitForScreen
 import de.lanvivex.club.R
 import editprofile.EditProfileFragment
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import profile.ProfileFragment
+import app.util.RequestError
+import de.lanvivex.club.ui.screens.profile.ProfileVM
 
 /** The profile, opened from the More tab, edited (a taken nickname refused, the avatar uploaded), saved and shown again. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +84,14 @@ class ProfileJobTest {
             until("the saved profile shown") { Launch.find(profile, "Ada Lovelace") != null }
             val texts = Launch.visibleTexts(profile)
             for (text in listOf("ada", "UK/London", "10.12.1990", "Counts engines")) assertTrue("$text in $texts", text in texts)
+
+            // Rotated with the date dialog open: the restored copy has lost its listener and closes.
+            profile.findViewById<View>(R.id.name_text).performClick()
+            waitForScreen<EditProfileFragment>(activity).requireView().findViewById<View>(R.id.editprofile_birthdate_tiet).performClick()
+            until("the date dialog") { activity.supportFragmentManager.findFragmentByTag("date_choice") != null }
+            controller.recreate()
+            idle()
+            assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag("date_choice"))
         }
         val user = call("GET", "auth/me", token = token(email)).getAsJsonObject("data").getAsJsonObject("user")
         assertEquals("ada London UK Counts engines", listOf("nickname", "city", "country", "about_me").joinToString(" ") { user[it].asString })
@@ -90,11 +100,32 @@ class ProfileJobTest {
         assertEquals("Ada Lovelace 1990-12-10", "${local.firstName} ${local.lastName} ${local.birthDate}")
     }
 
-    companion object {
-        private val server = Launch.startServer()
+    /** The server is gone: the profile can't load and the picked avatar can't upload; the screen stays and nothing is saved. */
+    @Test
+    fun avatarPickedWithTheServerGoneChangesNothing() {
+        val email = "me@example.org"
+        Launch.account(email)
+        Launch.signedIn(email)
+        Launch.facade.setTutorialMoreShowed(true)
+        val picture = Launch.gallery()
 
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
+        Launch.launch().use { controller ->
+            val activity = controller.get()
+            Launch.tab(activity, R.id.bm_5)
+            server.stop()
+            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(8).performClick()
+            val profile = waitForScreen<ProfileFragment>(activity)
+            profile.requireView().findViewById<View>(R.id.avatar_empty_button).performClick()
+            Launch.pickPicture(activity, picture)
+            until("the upload's failure") { (profile.contentViewModel as ProfileVM).avatarResult.value is RequestError }
+            idle()
+            assertTrue(Launch.shownScreen(activity) is ProfileFragment)
+        }
+        assertEquals(null, db { it.getUser() }!!.avatarUrl)
     }
+
+    private val server = Launch.startServer()
+
+    @After
+    fun stopServer() = server.stop()
 }
