@@ -28,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBroadcastPendingResult
 import org.robolectric.shadows.ShadowToast
 
 /** A reminder falls due; RemindersWorker and RemindersAlarmReceiver alert the user. */
@@ -85,6 +87,10 @@ class ReminderDueJobTest {
         context.sendBroadcast(Intent(context, RemindersAlarmReceiver::class.java).putExtra("reminder", ReminderMapper.fromDb(reminder)))
         Launch.until { nm.allNotifications.size == 2 }
         Launch.until { storedAlerts().size == 3 }
+        // It holds the broadcast, and so the process, until that work is done.
+        val receiver = shadowOf(context).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<RemindersAlarmReceiver>().single()
+        assertTrue(shadowOf(receiver).wentAsync())
+        Launch.until { Shadow.extract<ShadowBroadcastPendingResult>(shadowOf(receiver).originalPendingResult).future.isDone }
         controller.destroy()
     }
 }

@@ -30,6 +30,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -55,9 +56,13 @@ class RemindersAlarmReceiver : BroadcastReceiver() {
 
     private val job = Job()
     /**
-     * The scope's job is a child of job, so cancelling job cancels everything launched here.
+     * The scope's job is a child of job, so cancelling job cancels everything launched here. A
+     * failure inside a launched coroutine never reaches onReceive's catch, so the scope records it.
      */
-    private val scope = CoroutineScope(Dispatchers.Default + Job(job))
+    private val scope = CoroutineScope(Dispatchers.Default + Job(job) + CoroutineExceptionHandler { _, e ->
+        Log.d(TAG, "reminder exception $e")
+        FirebaseCrashlytics.getInstance().recordException(e)
+    })
 
     @Inject lateinit var masterUseCase: AppRepository
     @Inject lateinit var dataManager: DataFacade
@@ -71,6 +76,8 @@ class RemindersAlarmReceiver : BroadcastReceiver() {
             try {
                 val reminder = intent.getParcelableExtra<Reminder>("reminder")
                 reminder?.let {
+                    // Keeps the broadcast, and so the process, alive until the check below ends.
+                    val pendingResult = goAsync()
                     scope.launch {
                         // Stale alarms are cancelled without any alert. An alarm is stale when the
                         // reminder is gone, its period changed, or it is not due today.
@@ -83,9 +90,9 @@ class RemindersAlarmReceiver : BroadcastReceiver() {
 
                         masterUseCase.fetchWithCountries(reminder.id)
 
-                        // This runs on IO under its own Job, detached from this coroutine. It is
-                        // not awaited and does not hold up the check below.
-                        launch(Job() + Dispatchers.IO) { saveReminderEntry(reminder.id) }
+                        // This runs on IO under its own Job, detached from this coroutine. It does
+                        // not hold up the check below, and is awaited only at the end.
+                        val saving = launch(Job() + Dispatchers.IO) { saveReminderEntry(reminder.id) }
 
                         val result = masterUseCase.checkExists(reminder.id)
 
@@ -121,7 +128,8 @@ class RemindersAlarmReceiver : BroadcastReceiver() {
                         cancelPendingAlarm(
                             context, intent.getIntExtra("request_code", 0)
                         )
-                    }
+                        saving.join()
+                    }.invokeOnCompletion { pendingResult.finish() }
                 }
             } catch (e : Exception) {
                 Log.d(TAG, "reminder exception $e")
