@@ -424,7 +424,9 @@ class SpendingRepository(private val dataManager: DataFacade) : DataSource {
 
     override suspend fun saveReminder(reminder: Reminder): ApiResponse<*> {
         reminder.serverId = newLocalId()
-        reminder.id = dataManager.insertReminder(ReminderMapper.toDb(reminder).apply { timestamp = now() })
+        // The row is keyed by the local id, as a server reminder's row is by the server's, so its
+        // photos stand under an id that no car or spending holds (cleanupReminders reads them so).
+        reminder.id = dataManager.insertReminder(ReminderMapper.toDb(reminder.apply { id = serverId }).apply { timestamp = now() })
         replaceFiles(reminder.id, reminder.photos)
         return if (reminder.id != 0L) Success(reminder) else RequestError(null)
     }

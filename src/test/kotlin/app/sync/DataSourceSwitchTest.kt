@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.db.CarDb
+import app.db.FileDb
+import app.model.File
+import app.model.Reminder
 import app.model.Car
 import app.spending.SpendingRepository
 import app.spending.SpendingRepositoryImpl
@@ -82,5 +85,23 @@ class DataSourceSwitchTest {
         assertEquals(1200, stored.mileage)
         val entry = io { facade.getDraveFenForCar(-3).single() }
         assertTrue(entry.serverId!! < 0)
+    }
+
+    @Test
+    fun aReminderSavedOfflineKeepsTheCarsPhotos() {
+        io {
+            facade.saveUser(testUser(token = "Bearer t"))
+            facade.insertCar(CarDb(serverId = 1, serverUserId = 7, name = "Golf", color = null, makerId = 1,
+                modelId = 2, engineId = 3, issueYear = null, purchaseYear = null, image = null, mileage = 900, isMain = true))
+            facade.insertFile(FileDb(id = 0, entityId = 1, url = "https://media.example/car.jpg", localPath = null))
+        }
+        facade.setInternetAvailable(false)
+        val reminder = Reminder(carId = 1, isRepeat = false, mileage = 900, created = 1614954600, custom = "Tyres",
+            photos = listOf(File(localPath = "/data/tyres.jpg", url = null)))
+
+        io { AddReminderUseCase(facade).saveSpending(reminder) }
+
+        assertEquals(listOf("https://media.example/car.jpg"), io { facade.getFilesForCar(1) }.map { it.url })
+        assertEquals(listOf("/data/tyres.jpg"), io { facade.getFilesForCar(reminder.id) }.map { it.localPath })
     }
 }
