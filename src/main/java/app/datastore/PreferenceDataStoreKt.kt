@@ -2,7 +2,7 @@ package app.datastore
 
 import android.content.Context
 import c0.f_2
-import property.delegate.c_2
+import cd.c_2
 import hd.l0_2
 import hd.m0_2
 import hd.p2_2
