@@ -3,7 +3,9 @@ package jobs.account
 import android.view.View
 import android.widget.DatePicker
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import app.datechoice.DateChoiceDialogFragment
+import app.util.RequestError
 import com.google.android.material.textfield.TextInputLayout
 import de.lanvivex.club.Launch
 import de.lanvivex.club.Launch.call
@@ -14,7 +16,9 @@ import de.lanvivex.club.Launch.token
 import de.lanvivex.club.Launch.until
 import de.lanvivex.club.Launch.waitForScreen
 import de.lanvivex.club.R
+import de.lanvivex.club.ui.screens.profile.ProfileVM
 import editprofile.EditProfileFragment
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,8 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import profile.ProfileFragment
-import app.util.RequestError
-import de.lanvivex.club.ui.screens.profile.ProfileVM
 
 /** The profile, opened from the More tab, edited (a taken nickname refused, the avatar uploaded), saved and shown again. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,16 +36,11 @@ class ProfileJobTest {
     fun editedProfileIsSavedAndShownAgain() {
         call("PUT", "user", """{"nickname":"taken"}""", Launch.account("other@example.org"))
         val email = "me@example.org"
-        Launch.account(email)
-        Launch.signedIn(email)
-        Launch.facade.setTutorialMoreShowed(true)
-        val picture = Launch.gallery()
+        val picture = signedInWithGallery(email)
 
         Launch.launch().use { controller ->
             val activity = controller.get()
-            Launch.tab(activity, R.id.bm_5)
-            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(8).performClick()
-            val name = waitForScreen<ProfileFragment>(activity).requireView().findViewById<View>(R.id.name_text)
+            val name = openProfile(activity).requireView().findViewById<View>(R.id.name_text)
             until("the profile can be edited") { name.hasOnClickListeners() }
             name.performClick()
             val edit = waitForScreen<EditProfileFragment>(activity)
@@ -103,18 +100,12 @@ class ProfileJobTest {
     /** The server is gone: the profile can't load and the picked avatar can't upload; the screen stays and nothing is saved. */
     @Test
     fun avatarPickedWithTheServerGoneChangesNothing() {
-        val email = "me@example.org"
-        Launch.account(email)
-        Launch.signedIn(email)
-        Launch.facade.setTutorialMoreShowed(true)
-        val picture = Launch.gallery()
+        val picture = signedInWithGallery("me@example.org")
 
         Launch.launch().use { controller ->
             val activity = controller.get()
-            Launch.tab(activity, R.id.bm_5)
             server.stop()
-            Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(8).performClick()
-            val profile = waitForScreen<ProfileFragment>(activity)
+            val profile = openProfile(activity)
             profile.requireView().findViewById<View>(R.id.avatar_empty_button).performClick()
             Launch.pickPicture(activity, picture)
             until("the upload's failure") { (profile.contentViewModel as ProfileVM).avatarResult.value is RequestError }
@@ -122,6 +113,21 @@ class ProfileJobTest {
             assertTrue(Launch.shownScreen(activity) is ProfileFragment)
         }
         assertEquals(null, db { it.getUser() }!!.avatarUrl)
+    }
+
+    /** A signed-in account that has seen the More tab's tutorial, and a gallery picture to pick. */
+    private fun signedInWithGallery(email: String): File {
+        Launch.account(email)
+        Launch.signedIn(email)
+        Launch.facade.setTutorialMoreShowed(true)
+        return Launch.gallery()
+    }
+
+    /** More > Profile. */
+    private fun openProfile(activity: FragmentActivity): ProfileFragment {
+        Launch.tab(activity, R.id.bm_5)
+        Launch.shows(activity, "MoreFragment").requireView().findViewWithTag<View>(8).performClick()
+        return waitForScreen(activity)
     }
 
     private val server = Launch.startServer()
