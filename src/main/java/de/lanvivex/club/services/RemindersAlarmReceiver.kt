@@ -76,7 +76,7 @@ class RemindersAlarmReceiver : BroadcastReceiver() {
             try {
                 val reminder = intent.getParcelableExtra<Reminder>("reminder")
                 reminder?.let {
-                    // Keeps the broadcast, and so the process, alive until the check below ends.
+                    // Keeps the broadcast, and so the process, alive until the work launched below ends.
                     val pendingResult = goAsync()
                     scope.launch {
                         // Stale alarms are cancelled without any alert. An alarm is stale when the
