@@ -72,6 +72,12 @@ class SpendingRepository(private val dataManager: DataFacade) : DataSource {
         photos?.let { list -> dataManager.insertFiles(list.map { FileMapper.fileToDb(it, entityId) }) }
     }
 
+    /** Deletes the entity's photo files and their records. */
+    private fun deleteFiles(entityId: Long) {
+        dataManager.getFilesForCar(entityId).forEach { file -> file.localPath?.let { dataManager.deleteFileByPath(it) } }
+        dataManager.deleteFilesForCar(entityId)
+    }
+
     private fun removePhoto(entityId: Long, photo: File?) {
         photo ?: return
         photo.localPath?.let { dataManager.deleteFileByPath(it) }
@@ -112,10 +118,7 @@ class SpendingRepository(private val dataManager: DataFacade) : DataSource {
             } else dataManager.updateDalnoTix(db.apply { deleted = true; timestamp = now() })
         }
         if (carId == null) return RequestError(ErrorMessage(null, "Spending not found"))
-        if (serverId < 0) {
-            dataManager.getFilesForCar(serverId).forEach { file -> file.localPath?.let { dataManager.deleteFileByPath(it) } }
-            dataManager.deleteFilesForCar(serverId)
-        }
+        if (serverId < 0) deleteFiles(serverId)
         draveFenId?.let { removeMileage(carId!!, it) }
         return Success(true)
     }
@@ -207,8 +210,7 @@ class SpendingRepository(private val dataManager: DataFacade) : DataSource {
         if (serverId < 0) {
             dataManager.deleteCars(listOf(car))
             dataManager.deleteDraveFenForCar(serverId)
-            dataManager.getFilesForCar(serverId).forEach { file -> file.localPath?.let { dataManager.deleteFileByPath(it) } }
-            dataManager.deleteFilesForCar(serverId)
+            deleteFiles(serverId)
         } else {
             car.deleted = true
             car.timestamp = now()
